@@ -1,0 +1,26 @@
+package com.miui.home.launcher;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.android.systemui.shared.recents.utilities.ShellTransitionCallback;
+
+final public class ApplicationStartActivityCallback implements ShellTransitionCallback{
+	private final Launcher launcher;
+	private final  Intent intent;
+	private final  View view;
+
+	public ApplicationStartActivityCallback(Launcher launcher, Intent intent, View view) {
+		this.launcher = launcher;
+		this.intent = intent;
+		this.view = view;
+	}
+
+	/**
+	 * Runs only when the shell transition reports finish, so the launch step waits until that
+	 * transition ends.
+	 */
+	public final void onFinish() {
+		Application._lambda$startActivity$5(this.launcher, this.intent, this.view);
+	}
+}

@@ -1,0 +1,18 @@
+package com.miui.home.launcher;
+
+import java.util.function.Consumer;
+
+final public class ApplicationsMessageChangeConsumer implements Consumer {
+	private final ApplicationsMessage$1 listener;
+
+	public ApplicationsMessageChangeConsumer(ApplicationsMessage$1 listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * Each element must be a String or null; any other type throws ClassCastException.
+	 */
+	public final void accept(Object obj) {
+		this.listener._lambda$onChange$1$ApplicationsMessage$1((String) obj);
+	}
+}

@@ -1,0 +1,23 @@
+package com.miui.home.launcher;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import com.miui.home.launcher.common.Utilities;
+import com.miui.launcher.utils.MiuiSettingsUtils;
+
+class Launcher$24 extends ContentObserver {
+    final Launcher outer;
+
+    Launcher$24(final Launcher launcher, final Handler handler) {
+        this.outer = launcher;
+        super(handler);
+    }
+
+    @Override
+    public void onChange(final boolean b) {
+        // Re-reads the accessibility display size on every change; the boolean argument is
+        // ignored.
+        Utilities.setAccessibilityDisplaySize(MiuiSettingsUtils.getAccessibilityDisplaySize(this.outer.getContentResolver()));
+    }
+}

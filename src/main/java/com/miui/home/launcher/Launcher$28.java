@@ -1,0 +1,30 @@
+package com.miui.home.launcher;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import com.miui.home.launcher.common.Utilities;
+import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+
+class Launcher$28 extends ContentObserver {
+    final Launcher outer;
+
+    Launcher$28(final Launcher launcher, final Handler handler) {
+        this.outer = launcher;
+        super(handler);
+    }
+
+    @Override
+    public void onChange(final boolean b) {
+        // Changes arriving after destroy are dropped.
+        if (this.outer.isDestroyed()) {
+            return;
+        }
+        // The refresh runs off the main thread; the second callback then passes the refreshed lock
+        // state to the launcher.
+        AsyncTaskExecutorHelper.execParallel(o -> {
+            Utilities.refreshScreenCellsLocked(this.outer.getApplicationContext());
+            return null;
+        }, o -> this.outer.onScreenCellLocked(Utilities.isScreenCellsLocked()), null);
+    }
+}

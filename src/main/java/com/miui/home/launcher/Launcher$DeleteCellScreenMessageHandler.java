@@ -1,0 +1,25 @@
+package com.miui.home.launcher;
+
+import com.miui.home.launcher.common.messages.DeleteCellScreenMessage;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+class DeleteCellScreenMessageHandler {
+    final Launcher outer;
+
+    private DeleteCellScreenMessageHandler() {
+        this.outer = Launcher.this;
+    }
+
+    @Subscribe(
+            threadMode = ThreadMode.MAIN
+    )
+    public void onMessageEvent(DeleteCellScreenMessage message) {
+        // Delivered on the main thread; only the before-delete phase resets the animation.
+        if (message.getDeleteTime() == DeleteCellScreenMessage.BEFORE_DELETE) {
+            Launcher._access$7600(this.outer).resetAnimation();
+        }
+
+    }
+}

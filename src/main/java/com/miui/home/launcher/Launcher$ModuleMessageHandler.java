@@ -1,0 +1,25 @@
+package com.miui.home.launcher;
+
+import android.text.TextUtils;
+
+import com.miui.home.launcher.module.ModuleLoadMessage;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+class ModuleMessageHandler {
+    final Launcher outer;
+
+    private ModuleMessageHandler() {
+        this.outer = Launcher.this;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ModuleLoadMessage message) {
+        // Acts only when _access$10300 holds and the newhome module loaded successfully.
+        if (Launcher._access$10300(this.outer) && message.isSuccess() && TextUtils.equals("com.miui.newhome", message.getModule())) {
+            Launcher._access$4200(this.outer);
+            this.outer.addOrRemoveNewHome();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.miui.home.launcher;
+
+import java.util.function.Consumer;
+
+final public class LauncherObserverConsumer implements Consumer {
+	private final Launcher$28 observer;
+
+	public LauncherObserverConsumer(Launcher$28 observer) {
+		this.observer = observer;
+	}
+
+	/**
+	 * There is no cast here, so any element, including null, reaches the observer unchanged.
+	 */
+	public final void accept(Object obj) {
+		this.observer._lambda$onChange$1$Launcher$28(obj);
+	}
+}

@@ -1,0 +1,16 @@
+package com.miui.home.launcher;
+
+final public class SearchBarTransferLayoutStaticRunnable implements Runnable{
+	private final SearchBarTransferLayout layout;
+
+	public SearchBarTransferLayoutStaticRunnable(SearchBarTransferLayout searchBarTransferLayout) {
+		this.layout = searchBarTransferLayout;
+	}
+
+	/**
+	 * The target is static, so the layout to act on is passed explicitly.
+	 */
+	public final void run() {
+		SearchBarTransferLayout._lambda$vKYaWcdtnqLgKrZYK4mUk9EGk_M(this.layout);
+	}
+}

@@ -1,0 +1,8 @@
+package com.miui.home.launcher.common;
+
+/**
+ * Holder idiom: sInstance is created only when this class is first used.
+ */
+class Holder {
+    private static LauncherIconSizeProvider sInstance = new LauncherIconSizeProvider(null);
+}

@@ -1,0 +1,8 @@
+package com.miui.home.launcher.graphics.drawable;
+
+/**
+ * Callback that receives the SpringLayerAnimator on an animation update.
+ */
+interface AnimatorUpdateListener {
+    void onAnimationUpdate(SpringLayerAnimator springLayerAnimator);
+}

@@ -1,0 +1,48 @@
+package com.miui.home.launcher.graphics.drawable;
+
+import java.util.function.Consumer;
+
+public class SpringLayerBackController {
+    public static void _lambda$QDjazoqzBLdjBoDH0npBr2kltp4(LayerAdaptiveIconDrawable$Layer layer) {
+        layer.prepareBackAnim();
+    }
+
+    public static void _lambda$sQG_z_2o3yKqdcuBJerEF_5iYrE(LayerAdaptiveIconDrawable$Layer layer) {
+        layer.resetBackAnim();
+    }
+
+    /**
+     * Applies the consumer to the background layer first, if there is one, and then to each
+     * foreground layer in order. A null drawable does nothing.
+     */
+    private void processBackAnim(LayerAdaptiveIconDrawable iconDrawable, Consumer<LayerAdaptiveIconDrawable$Layer> consumer) {
+        if (iconDrawable != null) {
+            LayerAdaptiveIconDrawable$Layer layer = iconDrawable.getBackgroundLayer();
+            if (layer != null) {
+                consumer.accept(layer);
+            }
+            for (LayerAdaptiveIconDrawable$Layer layer2 : iconDrawable.getForegroundLayers()) {
+                consumer.accept(layer2);
+            }
+        }
+    }
+
+    public void prepareBackAnim(LayerAdaptiveIconDrawable drawable) {
+        processBackAnim(drawable, _$$Lambda$SpringLayerBackController$QDjazoqzBLdjBoDH0npBr2kltp4.INSTANCE);
+    }
+
+    public void updateBackAnim(LayerAdaptiveIconDrawable drawable, String var, float value) {
+        // Each call builds a new consumer holding var and value, whereas prepare and reset reuse
+        // shared stateless instances.
+        _$$Lambda$SpringLayerBackController$i0UZAgJfsPU4fd_VWWgxKj6yU_4 updater = new _$$Lambda$SpringLayerBackController$i0UZAgJfsPU4fd_VWWgxKj6yU_4(var, value);
+        processBackAnim(drawable, updater);
+    }
+
+    static void _lambda$updateBackAnim$0(String var, float value, LayerAdaptiveIconDrawable$Layer layer) {
+        layer.updateBackAnim(var, value);
+    }
+
+    public void resetBackAnim(LayerAdaptiveIconDrawable drawable) {
+        processBackAnim(drawable, _$$Lambda$SpringLayerBackController$sQG_z_2o3yKqdcuBJerEF_5iYrE.INSTANCE);
+    }
+}

@@ -1,0 +1,22 @@
+package com.miui.home.launcher.multiselect;
+
+import com.miui.home.launcher.common.messages.CurrentScreenIdMessage;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Any current screen id change calls _access$1300; the message contents are not read.
+ */
+class CurrentScreenIdHandler {
+	final MultiSelectMonitor mMonitor;
+	
+	private CurrentScreenIdHandler(MultiSelectMonitor monitor) {
+		this.mMonitor=monitor;
+	}
+	
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onMessageEvent(CurrentScreenIdMessage currentScreenIdMessage) {
+		MultiSelectMonitor._access$1300(this.mMonitor);
+	}
+}

@@ -1,0 +1,22 @@
+package com.miui.home.recents;
+
+import android.content.Intent;
+import android.util.Log;
+
+class BaseRecentsImpl$11 implements ActivityObserverLauncher$ActivityObserverCallback {
+    final BaseRecentsImpl this$0;
+
+    BaseRecentsImpl$11(BaseRecentsImpl baseRecentsImpl) {
+        this.this$0 = baseRecentsImpl;
+    }
+
+    public void activityResumed(Intent intent) {
+        // Skips null intents, intents without a component, and intents for which _access$1900
+        // returns true; only the class name is passed on.
+        if (intent != null && intent.getComponent() != null && !BaseRecentsImpl._access$1900(this.this$0, intent)) {
+            String className = intent.getComponent().getClassName();
+            Log.d("RecentsImpl", "mActivityStateObserver " + className);
+            this.this$0.onResumed(className);
+        }
+    }
+}

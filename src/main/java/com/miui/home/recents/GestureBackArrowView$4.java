@@ -1,0 +1,21 @@
+package com.miui.home.recents;
+
+import android.animation.ValueAnimator;
+import android.animation.ValueAnimator.AnimatorUpdateListener;
+
+class GestureBackArrowView$4 implements AnimatorUpdateListener {
+    final /* synthetic */ GestureBackArrowView this$0;
+
+    GestureBackArrowView$4(GestureBackArrowView this$0) {
+        this.this$0 = this$0;
+    }
+
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // Every frame in READY_STATE_NONE cancels _access$700, yet the frame value is still stored
+        // below.
+        if (GestureBackArrowView._access$600(this.this$0) == GestureBackArrowView.ReadyState.READY_STATE_NONE) {
+            GestureBackArrowView._access$700(this.this$0).cancel();
+        }
+        GestureBackArrowView._access$802(this.this$0, ((Float) animation.getAnimatedValue()).floatValue());
+    }
+}

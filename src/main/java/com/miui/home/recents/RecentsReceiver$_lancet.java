@@ -1,0 +1,24 @@
+package com.miui.home.recents;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Trace;
+
+import me.ele.lancet.base.Scope;
+import me.ele.lancet.base.annotations.Insert;
+import me.ele.lancet.base.annotations.TargetClass;
+
+class RecentsReceiver$_lancet {
+  /**
+   * Wraps handleReceive in a trace section named after the intent action, so each broadcast shows
+   * separately in traces.
+   */
+  @Insert(value = "onReceive")
+  @TargetClass(value = "android.content.BroadcastReceiver", scope = Scope.LEAF)
+  static void com_miui_home_launcher_aop_BroadcastReceiverHooker_onReceive(
+      RecentsReceiver receiver, Context context, Intent intent) {
+    Trace.beginSection("onReceive #" + intent.getAction());
+    receiver.handleReceive(context, intent);
+    Trace.endSection();
+  }
+}

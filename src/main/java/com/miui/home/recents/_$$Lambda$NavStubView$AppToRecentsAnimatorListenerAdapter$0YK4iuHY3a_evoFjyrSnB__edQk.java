@@ -1,0 +1,18 @@
+package com.miui.home.recents;
+
+/**
+ * Runnable that runs the onAnimationEnd body of AppToRecentsAnimatorListenerAdapter on the
+ * captured adapter, so it can run after the callback returns.
+ */
+public final class _$$Lambda$NavStubView$AppToRecentsAnimatorListenerAdapter$0YK4iuHY3a_evoFjyrSnB__edQk implements Runnable {
+    private final NavStubView.AppToRecentsAnimatorListenerAdapter f$0;
+
+    public _$$Lambda$NavStubView$AppToRecentsAnimatorListenerAdapter$0YK4iuHY3a_evoFjyrSnB__edQk(NavStubView.AppToRecentsAnimatorListenerAdapter appToRecentsAnimatorListenerAdapter) {
+        this.f$0 = appToRecentsAnimatorListenerAdapter;
+    }
+
+    @Override
+    public final void run() {
+        this.f$0._lambda$onAnimationEnd$0$NavStubView$AppToRecentsAnimatorListenerAdapter();
+    }
+}

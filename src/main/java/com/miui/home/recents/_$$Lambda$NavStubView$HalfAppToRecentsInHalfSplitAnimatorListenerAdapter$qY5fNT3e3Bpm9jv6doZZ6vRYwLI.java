@@ -1,0 +1,18 @@
+package com.miui.home.recents;
+
+/**
+ * Runnable that runs the onAnimationEnd body of HalfAppToRecentsInHalfSplitAnimatorListenerAdapter
+ * on the captured adapter, so it can run after the callback returns.
+ */
+public final class _$$Lambda$NavStubView$HalfAppToRecentsInHalfSplitAnimatorListenerAdapter$qY5fNT3e3Bpm9jv6doZZ6vRYwLI implements Runnable {
+    private final NavStubView.HalfAppToRecentsInHalfSplitAnimatorListenerAdapter f$0;
+
+    public _$$Lambda$NavStubView$HalfAppToRecentsInHalfSplitAnimatorListenerAdapter$qY5fNT3e3Bpm9jv6doZZ6vRYwLI(NavStubView.HalfAppToRecentsInHalfSplitAnimatorListenerAdapter halfAppToRecentsInHalfSplitAnimatorListenerAdapter) {
+        this.f$0 = halfAppToRecentsInHalfSplitAnimatorListenerAdapter;
+    }
+
+    @Override
+    public final void run() {
+        this.f$0._lambda$onAnimationEnd$0$NavStubView$HalfAppToRecentsInHalfSplitAnimatorListenerAdapter();
+    }
+}

@@ -1,0 +1,22 @@
+package com.miui.home.recents;
+
+import android.os.Bundle;
+
+import com.miui.home.recents.util.MainThreadInitializedObject$ObjectProvider;
+
+public final class _$$Lambda$SystemUiProxyWrapper$9hQJDBFbbF2O39p42OCGvdsSVlo implements MainThreadInitializedObject$ObjectProvider {
+    /**
+     * This captures nothing, so one shared instance is used for every lookup.
+     */
+    public static final _$$Lambda$SystemUiProxyWrapper$9hQJDBFbbF2O39p42OCGvdsSVlo INSTANCE = new _$$Lambda$SystemUiProxyWrapper$9hQJDBFbbF2O39p42OCGvdsSVlo();
+
+    private _$$Lambda$SystemUiProxyWrapper$9hQJDBFbbF2O39p42OCGvdsSVlo() {
+    }
+
+    @Override
+    public final Object get(Object obj) {
+        // The Bundle cast is unchecked. A non-Bundle argument throws ClassCastException, while
+        // null passes the cast unchanged.
+        return SystemUiProxyWrapper._lambda$static$2((Bundle) obj);
+    }
+}

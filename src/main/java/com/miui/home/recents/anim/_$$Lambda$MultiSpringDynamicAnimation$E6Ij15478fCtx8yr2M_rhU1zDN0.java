@@ -1,0 +1,23 @@
+package com.miui.home.recents.anim;
+
+/**
+ * Binds one frame's time and a results array. apply runs per SpringBundle, so every bundle in that
+ * frame gets the same frameTime and array.
+ */
+public final class _$$Lambda$MultiSpringDynamicAnimation$E6Ij15478fCtx8yr2M_rhU1zDN0 implements MultiSpringDynamicAnimation$Callback 
+{
+    private final MultiSpringDynamicAnimation animation;
+    private final long frameTime;
+    private final boolean[] results;
+    
+    public _$$Lambda$MultiSpringDynamicAnimation$E6Ij15478fCtx8yr2M_rhU1zDN0(final MultiSpringDynamicAnimation animation, final long frameTime, final boolean[] results) {
+        this.animation = animation;
+        this.frameTime = frameTime;
+        this.results = results;
+    }
+    
+    @Override
+    public final void apply(final SpringBundle springBundle) {
+        this.animation._lambda$doAnimationFrame$1$MultiSpringDynamicAnimation(this.frameTime, this.results, springBundle);
+    }
+}

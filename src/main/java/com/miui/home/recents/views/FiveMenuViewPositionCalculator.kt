@@ -1,0 +1,6 @@
+package com.miui.home.recents.views
+
+class FiveMenuViewPositionCalculator {
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package com.miui.privacy.reportId;
+
+class SingletonHolder {
+   /**
+    * Created when this holder is first used, so one client is shared.
+    */
+   private static final PrivacyResetClient INSTANCE = new PrivacyResetClient(null);
+
+   static PrivacyResetClient access$100() {
+      return INSTANCE;
+   }
+}

@@ -1,0 +1,6 @@
+package io.branch.search
+
+/**
+ * @suppress
+ */
+internal object EmptyQueryError : BranchError("EmptyQuery")

@@ -1,0 +1,7 @@
+package io.branch.search
+
+/**
+ * @suppress
+ */
+@Suppress("StringShouldBeRawString")
+internal object UnknownError : BranchError("An unknown error occurred.")
