@@ -3,9 +3,9 @@ package com.pelmelio;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.pm.PackageManager$NameNotFoundException;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.provider.Settings$System;
+import android.provider.Settings;
 import android.util.Log;
 
 import java.lang.reflect.InvocationTargetException;
@@ -34,7 +34,7 @@ public final class mods {
             Log.d("myapp", "No invoke metod ");
         } catch (InvocationTargetException e) {
             Log.d("myapp", "No invoke metod ");
-        } catch (PackageManager$NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             Log.d("myapp", "CreateContext error");
         }
         return context;
@@ -71,11 +71,11 @@ public final class mods {
      * Only a stored 1 counts as true. A missing setting reads as 0, which is false.
      */
     public static boolean getBoolofSettings(String str) {
-        return Settings$System.getInt(getCR(), str, 0) == 1;
+        return Settings.System.getInt(getCR(), str, 0) == 1;
     }
 
     public static boolean getBoolofSettings(String str, int i) {
-        return Settings$System.getInt(getCR(), str, i) == 1;
+        return Settings.System.getInt(getCR(), str, i) == 1;
     }
 
     /**
@@ -100,41 +100,41 @@ public final class mods {
     }
 
     public static int getInt(String str) {
-        return Settings$System.getInt(getCR(), str, 0);
+        return Settings.System.getInt(getCR(), str, 0);
     }
 
     public static int getIntofSettings(String str, int i) {
-        return Settings$System.getInt(getCR(), str, i);
+        return Settings.System.getInt(getCR(), str, i);
     }
 
     /**
      * i is the default value and i2 the user handle.
      */
     public static int getIntofSettingsForUser(String str, int i, int i2) {
-        return Settings$System.getIntForUser(getCR(), str, i, i2);
+        return Settings.System.getIntForUser(getCR(), str, i, i2);
     }
 
     public static int getIntofSettingss(String str) {
-        return Settings$System.getInt(getCR(), str, 0);
+        return Settings.System.getInt(getCR(), str, 0);
     }
 
     public static long getLongofSettings(String str) {
-        return Settings$System.getLong(getCR(), str, 0L);
+        return Settings.System.getLong(getCR(), str, 0L);
     }
 
     public static long getLongofSettings(String str, long j) {
-        return Settings$System.getLong(getCR(), str, j);
+        return Settings.System.getLong(getCR(), str, j);
     }
 
     public static String getStringofSettings(String str) {
-        return Settings$System.getString(getCR(), str);
+        return Settings.System.getString(getCR(), str);
     }
 
     /**
      * Falls back to str2 only when the setting is absent. An empty string is returned as is.
      */
     public static String getStringofSettings(String str, String str2) {
-        String string = Settings$System.getString(getCR(), str);
+        String string = Settings.System.getString(getCR(), str);
         return string == null ? str2 : string;
     }
 
@@ -142,18 +142,18 @@ public final class mods {
      * Stores 1 or 0 so that getBoolofSettings reads the value back correctly.
      */
     public static void putBoolinSettings(String str, boolean z) {
-        Settings$System.putInt(getCR(), str, z ? 1 : 0);
+        Settings.System.putInt(getCR(), str, z ? 1 : 0);
     }
 
     public static void putIntinSettings(String str, int i) {
-        Settings$System.putInt(getCR(), str, i);
+        Settings.System.putInt(getCR(), str, i);
     }
 
     public static void putLonginSettings(String str, long j) {
-        Settings$System.putLong(getCR(), str, j);
+        Settings.System.putLong(getCR(), str, j);
     }
 
     public static void putStringinSettings(String str, String str2) {
-        Settings$System.putString(getCR(), str, str2);
+        Settings.System.putString(getCR(), str, str2);
     }
 }

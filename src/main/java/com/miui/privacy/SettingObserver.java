@@ -3,7 +3,7 @@ package com.miui.privacy;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.os.Handler;
-import android.provider.Settings$Secure;
+import android.provider.Settings;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.miui.privacy.firebase.FirebaseCrashUtils;
@@ -20,7 +20,7 @@ public class SettingObserver extends ContentObserver {
         // A missing "upload_log_pref" reads as 0. Reporting is enabled only when the secure
         // setting is exactly 1.
         updateCustomDataReporting(PrivacyManager.application,
-                Settings$Secure.getInt(PrivacyManager.application.getContentResolver(), "upload_log_pref", 0) == 1);
+                Settings.Secure.getInt(PrivacyManager.application.getContentResolver(), "upload_log_pref", 0) == 1);
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.miui.home.launcher;
 
 import android.view.animation.Animation;
-import android.view.animation.Animation$AnimationListener;
+import android.view.animation.Animation;
 
-class Launcher$11 implements Animation$AnimationListener {
+class Launcher$11 implements Animation.AnimationListener {
     final Launcher outer;
 
     Launcher$11(final Launcher launcher) {

@@ -1,9 +1,9 @@
 package com.miui.home.launcher;
 
 import android.animation.ValueAnimator;
-import android.animation.ValueAnimator$AnimatorUpdateListener;
+import android.animation.ValueAnimator;
 
-class Launcher$15 implements ValueAnimator$AnimatorUpdateListener {
+class Launcher$15 implements ValueAnimator.AnimatorUpdateListener {
     final Launcher outer;
 
     Launcher$15(final Launcher launcher) {

@@ -1,8 +1,8 @@
 package com.miui.home.launcher;
 
-import android.view.ViewTreeObserver$OnGlobalLayoutListener;
+import android.view.ViewTreeObserver;
 
-class Launcher$22 implements ViewTreeObserver$OnGlobalLayoutListener {
+class Launcher$22 implements ViewTreeObserver.OnGlobalLayoutListener {
     final Launcher outer;
 
     Launcher$22(final Launcher launcher) {

@@ -1,11 +1,11 @@
 package com.miui.home.launcher;
 
 import android.content.DialogInterface;
-import android.content.DialogInterface$OnClickListener;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-class Launcher$51 implements DialogInterface$OnClickListener {
+class Launcher$51 implements DialogInterface.OnClickListener {
     final Launcher outer;
     final String val$pkgName;
 

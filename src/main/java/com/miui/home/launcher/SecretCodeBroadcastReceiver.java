@@ -22,9 +22,11 @@ public class SecretCodeBroadcastReceiver extends BroadcastReceiver {
     private void captureHeap(Context context) {
         // The dump blocks for a long time, so it runs on its own thread and onReceive returns at
         // once.
-        new Thread(() -> {
-            dumpHeap(context);
-        }).start();
+        new Thread(new SecretCodeBroadcastReceiverCaptureHeapRunnable(context)).start();
+    }
+
+    static void _lambda$captureHeap$0(Context context) {
+        new SecretCodeBroadcastReceiver().dumpHeap(context);
     }
 
     static void showCaptureCompleteToast(Context context) {

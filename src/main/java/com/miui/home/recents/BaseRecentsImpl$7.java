@@ -9,7 +9,7 @@ class BaseRecentsImpl$7 implements SpecialFDeviceGestureHelper.FoldedStateCallBa
         this.this$0 = baseRecentsImpl;
     }
 
-    @Override // com.miui.home.recents.SpecialFDeviceGestureHelper.FoldedStateCallBack
+    @Override // com.miui.home.recents.SpecialFDeviceGestureHelper$FoldedStateCallBack
     public void onFold() {
         Log.d("RecentsImpl", "SpecialFDeviceGestureHelper#onFold");
         // Runs the same pair as a switch to another user, then stops screen pinning before
@@ -20,7 +20,7 @@ class BaseRecentsImpl$7 implements SpecialFDeviceGestureHelper.FoldedStateCallBa
         BaseRecentsImpl._access$1100(this.this$0);
     }
 
-    @Override // com.miui.home.recents.SpecialFDeviceGestureHelper.FoldedStateCallBack
+    @Override // com.miui.home.recents.SpecialFDeviceGestureHelper$FoldedStateCallBack
     public void onExpand() {
         Log.d("RecentsImpl", "SpecialFDeviceGestureHelper#onExpand");
         // The view is added only when _access$1200 and _access$1400 are true and _access$1300 is

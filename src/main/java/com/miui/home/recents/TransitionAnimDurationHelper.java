@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.database.ContentObserver;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.Settings$Global;
+import android.provider.Settings;
 import android.util.Log;
 
 import com.miui.home.launcher.Application;
@@ -28,7 +28,7 @@ public class TransitionAnimDurationHelper {
     }
 
     final void updateAnimDurationRatio() {
-        mAnimDurationRatio = Settings$Global.getFloat(Application.getLauncherApplication().getContentResolver(), "transition_animation_duration_ratio", 1f);
+        mAnimDurationRatio = Settings.Global.getFloat(Application.getLauncherApplication().getContentResolver(), "transition_animation_duration_ratio", 1f);
         // Clamped to [0, 1]: for example 1.5 becomes 1 and -0.2 becomes 0.
         mAnimDurationRatio = Math.min(1f, Math.max(0f, mAnimDurationRatio));
         Log.w("TransitionAnimDurationHelper", "updateDurationRatio:mDurationRatio=" + mAnimDurationRatio);
@@ -56,7 +56,7 @@ public class TransitionAnimDurationHelper {
                 }
             };
         }
-        contentResolver.registerContentObserver(Settings$Global.getUriFor("transition_animation_duration_ratio"), false, mAnimDurationRatioObserver);
+        contentResolver.registerContentObserver(Settings.Global.getUriFor("transition_animation_duration_ratio"), false, mAnimDurationRatioObserver);
         mAnimDurationRatioObserver.onChange(false);
     }
 

@@ -2,7 +2,7 @@ package com.miui.home.recents;
 
 import android.database.ContentObserver;
 import android.os.Handler;
-import android.provider.Settings$Secure;
+import android.provider.Settings;
 
 import com.miui.home.launcher.Application;
 
@@ -34,13 +34,13 @@ public class UserSetupCompleteHelper {
                 }
             };
         }
-        Application.getInstance().getContentResolver().registerContentObserver(Settings$Secure.getUriFor("user_setup_complete"), false, sUserSetupCompleteObserver);
+        Application.getInstance().getContentResolver().registerContentObserver(Settings.Secure.getUriFor("user_setup_complete"), false, sUserSetupCompleteObserver);
     }
 
     public static void updateUserSetupComplete() {
         if (Application.getInstance() != null) {
             // Any nonzero value means complete. A missing setting reads as 0, which gives false.
-            sUserSetupComplete = (Settings$Secure.getInt(Application.getInstance().getContentResolver(), "user_setup_complete", 0) != 0);
+            sUserSetupComplete = (Settings.Secure.getInt(Application.getInstance().getContentResolver(), "user_setup_complete", 0) != 0);
             sIsInit = true;
         }
     }

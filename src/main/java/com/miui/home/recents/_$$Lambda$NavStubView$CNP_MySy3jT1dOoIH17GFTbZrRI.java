@@ -1,13 +1,13 @@
 package com.miui.home.recents;
 
 import android.animation.ValueAnimator;
-import android.animation.ValueAnimator$AnimatorUpdateListener;
+import android.animation.ValueAnimator;
 
 /**
  * Update listener called on each animator frame. The three floats stay fixed from creation, while
  * the animator supplies the current value.
  */
-public final class _$$Lambda$NavStubView$CNP_MySy3jT1dOoIH17GFTbZrRI implements ValueAnimator$AnimatorUpdateListener {
+public final class _$$Lambda$NavStubView$CNP_MySy3jT1dOoIH17GFTbZrRI implements ValueAnimator.AnimatorUpdateListener {
     private final NavStubView f$0;
     private final float f$1;
     private final float f$2;

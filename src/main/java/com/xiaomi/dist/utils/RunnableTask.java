@@ -10,7 +10,7 @@ public final class RunnableTask implements ExecutorHelper.Task {
         this.runnable = object;
     }
 
-    @Override // com.xiaomi.dist.utils.ExecutorHelper.Task
+    @Override // com.xiaomi.dist.utils.ExecutorHelper$Task
     public final void run() {
         runnable.run();
     }

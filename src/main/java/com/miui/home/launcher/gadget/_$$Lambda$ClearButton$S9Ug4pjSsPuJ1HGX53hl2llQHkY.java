@@ -1,6 +1,6 @@
 package com.miui.home.launcher.gadget;
 
-import android.animation.Animator$AnimatorListener;
+import android.animation.Animator;
 
 import java.util.function.Consumer;
 
@@ -10,9 +10,9 @@ import java.util.function.Consumer;
  */
 public final class _$$Lambda$ClearButton$S9Ug4pjSsPuJ1HGX53hl2llQHkY implements Consumer {
     private final ClearButton f$0;
-    private final Animator$AnimatorListener f$1;
+    private final Animator.AnimatorListener f$1;
 
-    public _$$Lambda$ClearButton$S9Ug4pjSsPuJ1HGX53hl2llQHkY(ClearButton clearButton, Animator$AnimatorListener animatorListener) {
+    public _$$Lambda$ClearButton$S9Ug4pjSsPuJ1HGX53hl2llQHkY(ClearButton clearButton, Animator.AnimatorListener animatorListener) {
         this.f$0 = clearButton;
         this.f$1 = animatorListener;
     }

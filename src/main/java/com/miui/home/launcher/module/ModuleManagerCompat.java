@@ -1,6 +1,6 @@
 package com.miui.home.launcher.module;
 
-import android.os.Build$VERSION;
+import android.os.Build;
 import android.util.Log;
 
 import com.miui.home.launcher.AnalyticalDataCollector;
@@ -72,7 +72,7 @@ public class ModuleManagerCompat {
 
     private void makeMiuiHomeLoadClassFirst(android.app.Application application) {
         // Below API 28, move the app's own dex elements to the front of the class loader's path list
-        if (Build$VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < 28) {
             Object dexPathList = ClassLoaderCompat.getDexPathList(application.getClassLoader());
             if (dexPathList != null) {
                 Object[] elements = DexPathListCompat.getDexElements(dexPathList);

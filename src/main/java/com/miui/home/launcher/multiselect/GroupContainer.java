@@ -3,7 +3,7 @@ package com.miui.home.launcher.multiselect;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.View$OnClickListener;
+import android.view.View;
 
 import com.miui.home.launcher.AnalyticalDataCollector;
 import com.miui.home.launcher.Application;
@@ -23,7 +23,7 @@ public class GroupContainer extends TopMenuContainer {
         super.onFinishInflate();
         // First and second image resources for this menu item.
         setImageResource(2131231510, 2131231511);
-        setOnClickListener(new View$OnClickListener() {
+        setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Launcher launcher = Application.getLauncher();

@@ -1,12 +1,12 @@
 package com.miui.home.recents.anim;
 
 import android.view.Choreographer;
-import android.view.Choreographer$FrameCallback;
+import android.view.Choreographer;
 
 class FrameCallbackProvider16 extends AnimationFrameCallbackProvider
 {
     private final Choreographer mChoreographer;
-    private final Choreographer$FrameCallback mChoreographerCallback;
+    private final Choreographer.FrameCallback mChoreographerCallback;
     
     FrameCallbackProvider16(final AnimationHandler$AnimationCallbackDispatcher animationCallbackDispatcher) {
         super(animationCallbackDispatcher);

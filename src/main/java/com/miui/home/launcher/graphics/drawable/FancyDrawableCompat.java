@@ -3,7 +3,7 @@ package com.miui.home.launcher.graphics.drawable;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PorterDuff$Mode;
+import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -13,8 +13,8 @@ import com.miui.maml.FancyDrawable;
 import com.miui.maml.ScreenElementRoot;
 
 public class FancyDrawableCompat {
-    private static final PorterDuffXfermode CLEAR = new PorterDuffXfermode(PorterDuff$Mode.CLEAR);
-    private static final PorterDuffXfermode DST_IN = new PorterDuffXfermode(PorterDuff$Mode.DST_IN);
+    private static final PorterDuffXfermode CLEAR = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
+    private static final PorterDuffXfermode DST_IN = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
     private static final Paint sPaint = new Paint(7);
     private static final Path sInversePath = new Path();
 

@@ -2,13 +2,13 @@ package com.miui.home.launcher.graphics.drawable;
 
 import android.content.ComponentName;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.Drawable$ConstantState;
+import android.graphics.drawable.Drawable;
 
 /**
  * Constant state that builds a new icon from fresh copies of the background, foreground and badge.
  * The component name is shared, not copied.
  */
-class LayerState extends Drawable$ConstantState {
+class LayerState extends Drawable.ConstantState {
     private final Drawable mBackground;
     private final Drawable mBadge;
     private final ComponentName mComponentName;
