@@ -21,8 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app as the system would for the home key: builds the Launcher with the HOME intent,
- * prints the views that the home screen shows and saves a picture of it to target/home-screen.png.
+ * Starts the app as the system would for the home key, with a few of the default layout's apps
+ * installed: builds the Launcher with the HOME intent, prints the views that the home screen shows and saves a picture of it to target/home-screen.png.
  * Run it with the README's start command; it is not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,10 @@ public class HomeScreenRunner {
     public void start() throws Exception {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setClassName("com.miui.home", Launcher.class.getName());
+        TestApps.installDefaultLayoutApps();
         try (ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class, home).setup()) {
+            ViewGroup workspace = c.get().findViewById(com.miui.home.R.id.workspace);
+            TestApps.waitFor(() -> workspace.getChildCount() > 0);
             View root = c.get().getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));

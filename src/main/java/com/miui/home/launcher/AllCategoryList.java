@@ -99,7 +99,7 @@ public class AllCategoryList {
     public void loadAllAppCategory() {
         // Clears first so categories no longer in the provider do not linger.
         this.mCategoryMap.clear();
-        for (CategoryInfo categoryInfo : LauncherCategory.Category.getAllCategory(this.mResolver)) {
+        for (CategoryInfo categoryInfo : Category.getAllCategory(this.mResolver)) {
             addCategory(categoryInfo);
         }
     }

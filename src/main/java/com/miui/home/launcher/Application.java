@@ -1,14 +1,18 @@
 package com.miui.home.launcher;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 /**
- * The home process's application. Holds the one instance of itself and the running Launcher, so
- * that parts without a context of their own can reach both.
+ * The home process's application. Holds the one instance of itself, the model and the running
+ * Launcher, so that parts without a context of their own can reach them; the model hears of
+ * package changes from here on.
  */
 public class Application extends android.app.Application {
     private static Application sInstance;
     private Launcher mLauncher;
+    private LauncherModel mModel;
 
     public static Application getInstance() {
         return sInstance;
@@ -30,6 +34,10 @@ public class Application extends android.app.Application {
         return app.mLauncher;
     }
 
+    public LauncherModel getModel() {
+        return mModel;
+    }
+
     void setLauncher(Launcher launcher) {
         mLauncher = launcher;
     }
@@ -38,5 +46,11 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        mModel = new LauncherModel(this);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        filter.addDataScheme("package");
+        registerReceiver(mModel, filter);
     }
 }

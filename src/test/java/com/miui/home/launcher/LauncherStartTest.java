@@ -3,13 +3,19 @@ package com.miui.home.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-
-import androidx.lifecycle.Lifecycle;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.miui.home.R;
+import com.miui.home.TestApps;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +32,25 @@ public class LauncherStartTest {
     }
 
     @Test
+    public void firstStartShowsTheInstalledItemsOfTheDefaultLayout() {
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class, homeIntent()).setup()) {
+            ViewGroup workspace = c.get().findViewById(R.id.workspace);
+            assertTrue(TestApps.waitFor(() -> workspace.getChildCount() > 0));
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < workspace.getChildCount(); i++) {
+                shown.add(((TextView) workspace.getChildAt(i)).getText().toString());
+            }
+            // The browser isn't installed; the camera's command holds since it is.
+            assertEquals(Arrays.asList("Tools (2)", "Contacts", "Messages", "Camera"), shown);
+        }
+    }
+
+    @Test
     public void homeIntentStartsTheLauncherAndShowsItsHomeScreen() {
         try (ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class, homeIntent()).setup()) {
             Launcher launcher = c.get();
+            assertTrue(launcher.isResumed());
             assertSame(launcher, Application.getLauncher());
             View dragLayer = launcher.findViewById(R.id.drag_layer);
             assertNotNull(dragLayer);

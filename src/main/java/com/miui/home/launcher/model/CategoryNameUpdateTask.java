@@ -29,7 +29,7 @@ public class CategoryNameUpdateTask extends DatabaseUpdateTask {
     public boolean executeDatabase(LauncherModel model, AllAppsList allAppsList, AllCategoryList allCategoryList) {
         // Automatic category updates are disabled before the write, even if the write then fails.
         CategorySettingHelper.getInstance().disableAppCategoryUpdateEnable();
-        if (LauncherCategory.Category.updateCategoryName(Application.getInstance().getContentResolver(), mCategoryId, mCategoryName)) {
+        if (Category.updateCategoryName(Application.getInstance().getContentResolver(), mCategoryId, mCategoryName)) {
             // The in-memory name changes only when the database row was updated, so the two stay
             // in step. Otherwise this returns false.
             mAllCategoryList.updateCategoryName(mCategoryId, mCategoryName);

@@ -34,7 +34,7 @@ public class CategoryOrderUpdateTask extends DatabaseUpdateTask {
             CategoryInfo category = mCategoryList.get(i);
             // Memory is updated only for rows the database accepted. Failed rows are skipped, and
             // the method still returns true.
-            if (LauncherCategory.Category.updateCategoryOrder(contentResolver, category.getCategoryId(), i)) {
+            if (Category.updateCategoryOrder(contentResolver, category.getCategoryId(), i)) {
                 allCategoryList.updateCategoryPriority(category.getCategoryId(), i);
             }
         }

@@ -1,0 +1,298 @@
+package com.miui.home.launcher;
+
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.om.OverlayInfo;
+import android.content.om.OverlayManager;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Process;
+import android.os.SystemProperties;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.accessibility.AccessibilityManager;
+
+import com.miui.home.R;
+import com.miui.home.launcher.common.Utilities;
+import com.miui.home.launcher.common.BackgroundThread;
+import com.miui.home.launcher.common.PreferenceUtils;
+import com.miui.home.launcher.common.StorageContextGetter;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import miuix.device.DeviceUtils;
+
+/**
+ * The device and screen configuration the launcher lays itself out by: screen size, icon size,
+ * fold and special-device flags, the navigation mode, the theme's overrides and the network
+ * state, read from the platform and cached where they cannot change while the process runs.
+ */
+public class DeviceConfig {
+    private static final String TAG = "Launcher.DeviceConfig";
+
+    /** getDesignedDefaultScreenId's answer when no default screen was recorded. */
+    public static final long INVALIDATE_DEFAULT_SCREEN_ID = -1L;
+    /** Preference (in the launcher's preferences file) holding the default layout's home screen id. */
+    private static final String KEY_DESIGNED_DEFAULT_SCREEN_ID = "designed_default_screen_id";
+    /** Preference set while the system last seen ran a version below 15. */
+    private static final String KEY_MIUI_VERSION_BELOW_15 = "miui_version_below_15";
+
+    /**
+     * Second-generation foldables, whose dimensions come from the "_fold2" resources. Read from
+     * the build's flag; false unless the device sets it.
+     */
+    public static final boolean IS_FOLD_DEVICE2 = SystemProperties.getBoolean("ro.build.flag.is_fold_device2", false);
+    /**
+     * The special foldable whose dimensions come from the "_fold8" resources. Read from the
+     * build's flag; false unless the device sets it.
+     */
+    private static final boolean IS_SPECIAL_DEVICE = SystemProperties.getBoolean("ro.build.flag.is_special_fold_device", false);
+
+    private static Boolean sIsFoldDevice;
+    private static Boolean sIsSupportRecentsAndFsGesture;
+    private static ThemeValues sThemeValues;
+    private static volatile boolean sIsNetworkConnected;
+    private static int sIconWidth;
+    private static int sIconHeight;
+
+    /**
+     * The values the current theme gives in place of the app's own resources.
+     */
+    public static class ThemeValues {
+        /** Integer resource id of this app -> the value an enabled theme overlay gives it. */
+        public final HashMap<Integer, Integer> mIntegers = new HashMap<>();
+    }
+
+    /**
+     * A foldable device: one with a hinge-angle sensor.
+     */
+    public static boolean isFoldDevice() {
+        if (sIsFoldDevice == null) {
+            sIsFoldDevice = Application.getInstance().getPackageManager()
+                    .hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
+        }
+        return sIsFoldDevice;
+    }
+
+    public static boolean isSpecialDevice() {
+        return IS_SPECIAL_DEVICE;
+    }
+
+    /**
+     * A foldable showing the launcher on its large inner screen.
+     */
+    public static boolean isInFoldLargeScreen(Context context) {
+        return isFoldDevice() && DeviceUtils.isInternalScreen(context);
+    }
+
+    /**
+     * The running launcher shares the screen with another app (split screen or freeform).
+     */
+    public static boolean isInMultiWindowMode() {
+        Launcher launcher = Application.getLauncher();
+        return launcher != null && launcher.isInMultiWindowMode();
+    }
+
+    public static int getScreenWidth() {
+        return Application.getInstance().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return Application.getInstance().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * Full-screen gestures navigate instead of the navigation-bar buttons: the system's forced
+     * gesture flag, or Android's gesture navigation mode (2).
+     */
+    public static boolean usingFsGesture() {
+        Context context = Application.getInstance();
+        return Settings.Global.getInt(context.getContentResolver(), "force_fsg_nav_bar", 0) != 0
+                || Settings.Secure.getInt(context.getContentResolver(), "navigation_mode", 0) == 2;
+    }
+
+    /**
+     * This app is the system's recents provider, so it handles recents and the full-screen
+     * gestures itself: the platform's configured recents component belongs to this package.
+     */
+    public static boolean isSupportRecentsAndFsGesture() {
+        if (sIsSupportRecentsAndFsGesture == null) {
+            Context context = Application.getInstance();
+            Resources system = Resources.getSystem();
+            int id = system.getIdentifier("config_recentsComponentName", "string", "android");
+            String flattened = id != 0 ? system.getString(id) : null;
+            ComponentName recents = TextUtils.isEmpty(flattened) ? null : ComponentName.unflattenFromString(flattened);
+            sIsSupportRecentsAndFsGesture = recents != null && context.getPackageName().equals(recents.getPackageName());
+        }
+        return sIsSupportRecentsAndFsGesture;
+    }
+
+    /**
+     * The device's time zone is the North American Pacific one (standard offset UTC-8).
+     */
+    public static boolean isWestCoast() {
+        return TimeZone.getDefault().getRawOffset() == -TimeUnit.HOURS.toMillis(8);
+    }
+
+    /**
+     * The grid size the user chose for the home screen, as the settings store it; null until one
+     * is chosen.
+     */
+    public static String getCurrentScreenCells() {
+        return Settings.System.getString(Application.getInstance().getContentResolver(), "miui_home_screen_cells_size");
+    }
+
+    /**
+     * The id of the screen the default layout made the home screen, as recorded when that layout
+     * was loaded; INVALIDATE_DEFAULT_SCREEN_ID when none was recorded.
+     */
+    public static long getDesignedDefaultScreenId(Context context) {
+        Context storageContext = StorageContextGetter.getContext(context);
+        return storageContext.getSharedPreferences(storageContext.getPackageName() + "_preferences", Context.MODE_PRIVATE)
+                .getLong(KEY_DESIGNED_DEFAULT_SCREEN_ID, INVALIDATE_DEFAULT_SCREEN_ID);
+    }
+
+    /**
+     * Works the launcher icon size out again: the system's app icon size times the icon scale the
+     * user chose.
+     */
+    public static void calcIconSize(Resources resources) {
+        float scale = PreferenceUtils.getInstance().getIconSizeScale();
+        int iconSize = resources.getDimensionPixelSize(android.R.dimen.app_icon_size);
+        sIconWidth = Math.round(iconSize * scale);
+        sIconHeight = sIconWidth;
+        Log.d(TAG, "calcIconSize: " + sIconWidth + "x" + sIconHeight + " scale=" + scale);
+    }
+
+    /**
+     * The theme's overrides, looked up once: every integer resource of this app that an enabled
+     * overlay of this package also defines.
+     */
+    public static synchronized ThemeValues getThemeValues() {
+        if (sThemeValues == null) {
+            sThemeValues = loadThemeValues(Application.getInstance());
+        }
+        return sThemeValues;
+    }
+
+    private static ThemeValues loadThemeValues(Context context) {
+        ThemeValues values = new ThemeValues();
+        OverlayManager overlayManager = context.getSystemService(OverlayManager.class);
+        if (overlayManager == null) {
+            return values;
+        }
+        List<OverlayInfo> overlays;
+        try {
+            overlays = overlayManager.getOverlayInfosForTarget(context.getPackageName(), Process.myUserHandle());
+        } catch (RuntimeException e) {
+            // The platform may keep its overlay state from this app; then no theme overrides count.
+            Log.w(TAG, "loadThemeValues: overlays unavailable", e);
+            return values;
+        }
+        Field[] integers = R.integer.class.getFields();
+        PackageManager packageManager = context.getPackageManager();
+        for (OverlayInfo overlay : overlays) {
+            if (!overlay.isEnabled()) {
+                continue;
+            }
+            String overlayPackage = overlay.getPackageName();
+            Resources overlayResources;
+            try {
+                overlayResources = packageManager.getResourcesForApplication(overlayPackage);
+            } catch (PackageManager.NameNotFoundException e) {
+                continue;
+            }
+            for (Field field : integers) {
+                int overlayId = overlayResources.getIdentifier(field.getName(), "integer", overlayPackage);
+                if (overlayId == 0) {
+                    continue;
+                }
+                try {
+                    values.mIntegers.put(field.getInt(null), overlayResources.getInteger(overlayId));
+                } catch (IllegalAccessException e) {
+                    Log.w(TAG, "loadThemeValues: " + field.getName(), e);
+                }
+            }
+        }
+        return values;
+    }
+
+    /**
+     * Finds out on the background thread whether an internet-capable network is up.
+     */
+    public static void checkIsNetworkConnectedAsync() {
+        BackgroundThread.post(() -> {
+            ConnectivityManager manager = Application.getInstance().getSystemService(ConnectivityManager.class);
+            Network network = manager.getActiveNetwork();
+            NetworkCapabilities capabilities = network != null ? manager.getNetworkCapabilities(network) : null;
+            sIsNetworkConnected = capabilities != null
+                    && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            Log.d(TAG, "checkIsNetworkConnectedAsync: connected=" + sIsNetworkConnected);
+        });
+    }
+
+    /**
+     * Keeps the enabled accessibility services that give feedback of a type in feedbackTypeMask
+     * (AccessibilityServiceInfo.FEEDBACK_*).
+     */
+    public static boolean _lambda$checkIsAccessibilityEnabledAsync$3(int feedbackTypeMask, AccessibilityServiceInfo info) {
+        return (info.feedbackType & feedbackTypeMask) != 0;
+    }
+
+    /**
+     * Takes one entry of the enabled-services setting ("package/class") and adds it to
+     * enabledServices when the installed accessibility service of that component gives feedback of
+     * a type in feedbackTypeMask.
+     */
+    public static void _lambda$checkIsAccessibilityEnabledAsync$6(List enabledServices, int feedbackTypeMask, String flattenedComponent) {
+        ComponentName component = ComponentName.unflattenFromString(flattenedComponent);
+        if (component == null) {
+            return;
+        }
+        AccessibilityManager manager = Application.getInstance().getSystemService(AccessibilityManager.class);
+        for (AccessibilityServiceInfo info : manager.getInstalledAccessibilityServiceList()) {
+            ServiceInfo serviceInfo = info.getResolveInfo().serviceInfo;
+            if (component.equals(new ComponentName(serviceInfo.packageName, serviceInfo.name))) {
+                if (_lambda$checkIsAccessibilityEnabledAsync$3(feedbackTypeMask, info)
+                        && !enabledServices.contains(flattenedComponent)) {
+                    enabledServices.add(flattenedComponent);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * The deferred part of the system version check: remembers while the system runs a version
+     * below 15, and once a later start finds 15 or newer after such a run, arms the one-time reset
+     * of the values whose defaults changed with 15 (PreferenceUtils.setIsOnUpgradeMiui15). Its
+     * writes commit at once, so it runs off the main thread.
+     */
+    public static void _lambda$resolveMiuiVersionAndCheckUpgrade$11(Context context) {
+        float version = Utilities.parseMiuiVersion(SystemProperties.get("ro.miui.ui.version.name", ""));
+        if (version <= 0.0f) {
+            // A system without a version name has nothing to upgrade from.
+            return;
+        }
+        boolean wasBelow15 = PreferenceUtils.getBoolean(context, KEY_MIUI_VERSION_BELOW_15, false);
+        if (version < 15.0f) {
+            if (!wasBelow15) {
+                PreferenceUtils.putBoolean(context, KEY_MIUI_VERSION_BELOW_15, true);
+            }
+        } else if (wasBelow15) {
+            Log.i(TAG, "system upgraded to version " + version);
+            PreferenceUtils.getInstance().setIsOnUpgradeMiui15(true);
+            PreferenceUtils.putBoolean(context, KEY_MIUI_VERSION_BELOW_15, false);
+        }
+    }
+}

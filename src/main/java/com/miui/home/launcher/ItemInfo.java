@@ -1,0 +1,44 @@
+package com.miui.home.launcher;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Process;
+import android.os.UserHandle;
+
+/**
+ * One item of the home screen as the favorites table stores it: where it sits (container, screen,
+ * cell and span) and what it is (itemType).
+ */
+public class ItemInfo {
+    public long id = -1;
+    public int itemType;
+    public long container = -1;
+    public long screenId = -1;
+    public int cellX = -1;
+    public int cellY = -1;
+    public int spanX = 1;
+    public int spanY = 1;
+    public CharSequence title;
+    public Intent mIntent;
+    protected UserHandle user = Process.myUserHandle();
+
+    public CharSequence getTitle() {
+        return title;
+    }
+
+    public UserHandle getUser() {
+        return user;
+    }
+
+    public ComponentName getTargetComponent() {
+        return mIntent == null ? null : mIntent.getComponent();
+    }
+
+    public String getPackageName() {
+        ComponentName component = getTargetComponent();
+        if (component != null) {
+            return component.getPackageName();
+        }
+        return mIntent == null ? null : mIntent.getPackage();
+    }
+}

@@ -1,0 +1,123 @@
+package com.miui.home.launcher;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.LongSparseArray;
+
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+
+/**
+ * Loads the items of the favorites table on the model's worker thread and binds them to the
+ * callbacks it was started for. App items of packages that aren't installed are left out, and
+ * shortcuts in a folder go into that folder's contents.
+ */
+class LauncherModel$LoaderTask implements Runnable {
+    private final LauncherModel mModel;
+    private final LauncherModel.Callbacks mCallbacks;
+
+    LauncherModel$LoaderTask(LauncherModel model, LauncherModel.Callbacks callbacks) {
+        mModel = model;
+        mCallbacks = callbacks;
+    }
+
+    boolean isCallbacksValidate(LauncherModel.Callbacks callbacks) {
+        return callbacks != null && callbacks == mModel.getCallback();
+    }
+
+    @Override
+    public void run() {
+        long startTime = SystemClock.uptimeMillis();
+        ArrayList<ItemInfo> items = loadWorkspace();
+        mModel.setModelLoaded(true);
+        mModel.getUiHandler().post(() -> {
+            if (isCallbacksValidate(mCallbacks)) {
+                mCallbacks.bindItems(items);
+            }
+        });
+        mModel.getUiHandler().post(new LauncherModel$LoaderTask$9(this, mCallbacks, startTime));
+    }
+
+    private ArrayList<ItemInfo> loadWorkspace() {
+        ArrayList<ItemInfo> items = new ArrayList<>();
+        LongSparseArray<FolderInfo> folders = new LongSparseArray<>();
+        ArrayList<ShortcutInfo> inFolders = new ArrayList<>();
+        PackageManager pm = mModel.getApp().getPackageManager();
+        try (Cursor c = mModel.getApp().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[]{"_id", "title", "intent", "container", "screen", "cellX", "cellY", "spanX", "spanY", "itemType"},
+                null, null, "container, screen, cellY, cellX")) {
+            while (c != null && c.moveToNext()) {
+                int itemType = c.getInt(9);
+                ItemInfo item;
+                if (itemType == 2 || itemType == 21) {
+                    FolderInfo folder = new FolderInfo();
+                    folders.put(c.getLong(0), folder);
+                    item = folder;
+                } else if (itemType == 0 || itemType == 1) {
+                    ShortcutInfo shortcut = loadShortcut(pm, c.getString(2), itemType);
+                    if (shortcut == null) {
+                        continue;
+                    }
+                    item = shortcut;
+                } else {
+                    continue;
+                }
+                item.id = c.getLong(0);
+                item.itemType = itemType;
+                item.container = c.getLong(3);
+                item.screenId = c.getLong(4);
+                item.cellX = c.getInt(5);
+                item.cellY = c.getInt(6);
+                item.spanX = c.getInt(7);
+                item.spanY = c.getInt(8);
+                String title = c.getString(1);
+                if (!TextUtils.isEmpty(title)) {
+                    item.title = title;
+                }
+                if (item.container > 0) {
+                    inFolders.add((ShortcutInfo) item);
+                } else {
+                    items.add(item);
+                }
+            }
+        }
+        for (ShortcutInfo shortcut : inFolders) {
+            FolderInfo folder = folders.get(shortcut.container);
+            if (folder != null) {
+                folder.contents.add(shortcut);
+            }
+        }
+        return items;
+    }
+
+    private static ShortcutInfo loadShortcut(PackageManager pm, String intentUri, int itemType) {
+        if (intentUri == null) {
+            return null;
+        }
+        Intent intent;
+        try {
+            intent = Intent.parseUri(intentUri, 0);
+        } catch (URISyntaxException e) {
+            Log.w("Launcher.Model", "bad intent " + intentUri);
+            return null;
+        }
+        ShortcutInfo shortcut = new ShortcutInfo();
+        shortcut.mIntent = intent;
+        ComponentName component = intent.getComponent();
+        if (itemType == 0 && component != null) {
+            try {
+                ActivityInfo info = pm.getActivityInfo(component, 0);
+                shortcut.title = info.loadLabel(pm);
+            } catch (PackageManager.NameNotFoundException e) {
+                return null;
+            }
+        }
+        return shortcut;
+    }
+}

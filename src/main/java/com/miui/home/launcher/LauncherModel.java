@@ -1,0 +1,164 @@
+package com.miui.home.launcher;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Process;
+import android.os.UserHandle;
+
+import com.miui.home.launcher.maml.MaMlWidgetInfo;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/**
+ * The home screen's model: loads the items of the favorites table on its worker thread, binds them
+ * to the Launcher (its Callbacks) on the main thread, and runs the update tasks queued on it. It is
+ * also the receiver of package changes, which reload the items.
+ */
+public class LauncherModel extends BroadcastReceiver {
+    private static final HandlerThread sWorkerThread = new HandlerThread("launcher-loader");
+    private static final Handler sWorker;
+
+    static {
+        sWorkerThread.start();
+        sWorker = new Handler(sWorkerThread.getLooper());
+    }
+
+    private final Application mApp;
+    private final Handler mUiHandler = new Handler(Looper.getMainLooper());
+    private final Executor mUiExecutor = mUiHandler::post;
+    private final AllAppsList mAllAppsList = new AllAppsList();
+    private final AllCategoryList mAllCategoryList;
+    private WeakReference<Callbacks> mCallbacks;
+    private volatile boolean mModelLoaded;
+
+    public interface Callbacks {
+        void bindItems(ArrayList<ItemInfo> items);
+
+        void finishBindingSavedItems();
+
+        void bindAppWidgetRemoved(ArrayList<LauncherAppWidgetInfo> removedWidgets);
+
+        void bindAppWidgetUpdated(ArrayList<LauncherAppWidgetInfo> widgets);
+
+        void bindCategoryAdded();
+
+        void bindCategoryNameUpdate();
+
+        void bindCategoryOrderUpdate();
+
+        void bindCategoryRemoved();
+
+        void bindCategoryUpdate(int categoryId);
+
+        void bindMamlWidgetRemoved(List<MaMlWidgetInfo> mamlWidgetInfoList);
+
+        void bindMamlWidgetUpdate(String appWidgetProviderPackage, int taskType);
+
+        void bindScreenAdded(long screenId, int screenType, int position);
+
+        void bindScreenRemoved(long screenId);
+
+        void bindScreenTrim();
+
+        void bindAppsUpdated(ArrayList<AppInfo> updatedApps);
+    }
+
+    public interface CallbackTask {
+        void execute(Callbacks callbacks);
+    }
+
+    public interface ModelUpdateTask extends Runnable {
+        void init(LauncherModel launcherModel, AllAppsList appsList, AllCategoryList categoryList, Executor uiExecutor);
+    }
+
+    LauncherModel(Application app) {
+        mApp = app;
+        mAllCategoryList = new AllCategoryList(app);
+    }
+
+    public static Looper getWorkerLooper() {
+        return sWorkerThread.getLooper();
+    }
+
+    public void initialize(Callbacks callbacks) {
+        mCallbacks = new WeakReference<>(callbacks);
+    }
+
+    public Callbacks getCallback() {
+        return mCallbacks == null ? null : mCallbacks.get();
+    }
+
+    public boolean isModelLoaded() {
+        return mModelLoaded;
+    }
+
+    void setModelLoaded(boolean loaded) {
+        mModelLoaded = loaded;
+    }
+
+    Application getApp() {
+        return mApp;
+    }
+
+    Handler getUiHandler() {
+        return mUiHandler;
+    }
+
+    /**
+     * Loads the items again on the worker thread and binds them to the current callbacks.
+     */
+    public void startLoader() {
+        Callbacks callbacks = getCallback();
+        if (callbacks != null) {
+            sWorker.post(new LauncherModel$LoaderTask(this, callbacks));
+        }
+    }
+
+    public void enqueueModelUpdateTask(ModelUpdateTask task) {
+        task.init(this, mAllAppsList, mAllCategoryList, mUiExecutor);
+        sWorker.post(task);
+    }
+
+    public void updateAppsForAppsBase() {
+        mAllCategoryList.loadAllAppCategory();
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        LauncherModel$_lancet.com_miui_home_launcher_aop_BroadcastReceiverHooker_onReceive(this, context, intent);
+    }
+
+    void onReceive$___twin___(Context context, Intent intent) {
+        UserHandle user = Process.myUserHandle();
+        sWorker.post(() -> onReceiveBackground(context, intent, user));
+    }
+
+    /**
+     * A package that is added, changed or removed changes what the items show: a removed one
+     * (not being replaced) takes its items with it, then the items are loaded again.
+     */
+    public void onReceiveBackground(Context context, Intent intent, UserHandle user) {
+        String action = intent.getAction();
+        String packageName = intent.getStringExtra("android.intent.extra.PACKAGES");
+        if (packageName == null && intent.getData() != null) {
+            packageName = intent.getData().getSchemeSpecificPart();
+        }
+        if (packageName == null) {
+            return;
+        }
+        if (Intent.ACTION_PACKAGE_REMOVED.equals(action)
+                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+            LauncherSettings.deletePackage(context, packageName, user);
+        } else if (!Intent.ACTION_PACKAGE_ADDED.equals(action) && !Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
+            return;
+        }
+        startLoader();
+    }
+}

@@ -1,0 +1,68 @@
+package com.miui.home.launcher.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.miui.home.launcher.Application;
+
+/**
+ * The launcher's own settings, kept in the app's default preferences file in device-protected
+ * storage (see StorageContextGetter), the same file the settings screens write. getInstance works
+ * on the application; the static helpers open the file through the context they are given.
+ */
+public class PreferenceUtils {
+    private static final String KEY_IS_ON_UPGRADE_MIUI15 = "is_on_upgrade_miui15";
+    private static final String KEY_ICON_SIZE_SCALE = "icon_size_scale";
+
+    private static PreferenceUtils sInstance;
+    private final SharedPreferences mPreferences;
+
+    private PreferenceUtils(Context context) {
+        mPreferences = getPreferences(context);
+    }
+
+    public static PreferenceUtils getInstance() {
+        synchronized (PreferenceUtils.class) {
+            if (sInstance == null) {
+                sInstance = new PreferenceUtils(Application.getInstance());
+            }
+            return sInstance;
+        }
+    }
+
+    private static SharedPreferences getPreferences(Context context) {
+        Context storageContext = StorageContextGetter.getContext(context);
+        return storageContext.getSharedPreferences(storageContext.getPackageName() + "_preferences",
+                Context.MODE_PRIVATE);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return getPreferences(context).getBoolean(key, defValue);
+    }
+
+    /**
+     * Writes at once (commit), so callers post it to a background thread.
+     */
+    public static void putBoolean(Context context, String key, boolean value) {
+        getPreferences(context).edit().putBoolean(key, value).commit();
+    }
+
+    /**
+     * Set while an upgrade to MIUI 15 still has to reset values to their new defaults; false when
+     * never set.
+     */
+    public boolean getIsOnUpgradeMiui15() {
+        return mPreferences.getBoolean(KEY_IS_ON_UPGRADE_MIUI15, false);
+    }
+
+    public void setIsOnUpgradeMiui15(boolean isOnUpgrade) {
+        mPreferences.edit().putBoolean(KEY_IS_ON_UPGRADE_MIUI15, isOnUpgrade).apply();
+    }
+
+    /**
+     * The icon size the user chose, as a factor of the theme's size; 1 (unscaled) when never set.
+     */
+    public float getIconSizeScale() {
+        return mPreferences.getFloat(KEY_ICON_SIZE_SCALE, 1.0f);
+    }
+}

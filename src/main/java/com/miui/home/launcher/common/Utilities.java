@@ -1,0 +1,341 @@
+package com.miui.home.launcher.common;
+
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.app.ActivityManager;
+import android.app.KeyguardManager;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.hardware.display.DisplayManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemProperties;
+import android.os.UserHandle;
+import android.os.UserManager;
+import android.provider.MiuiSettings;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.View;
+import android.view.accessibility.AccessibilityManager;
+
+import com.miui.home.launcher.Application;
+import com.miui.home.launcher.Launcher;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.List;
+
+/**
+ * Static helpers shared across the launcher: platform and system version flags, the launcher's
+ * own switches kept in the system settings, accessibility and lock state, package checks, and
+ * small math and view-posting helpers.
+ */
+public class Utilities {
+    private static final String TAG = "Launcher.Utilities";
+
+    /**
+     * The system's version as a number: the version name "V125" reads 12.5, "V14" reads 14. 0 on a
+     * system that reports no version name.
+     */
+    private static final float MIUI_VERSION = parseMiuiVersion(SystemProperties.get("ro.miui.ui.version.name", ""));
+
+    public static final boolean ATLEAST_Q = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    /** Exactly system version 10; newer versions are not included. */
+    public static final boolean IS_MIUI_10 = MIUI_VERSION == 10.0f;
+    public static final boolean ATLEAST_MIUI_12_5 = MIUI_VERSION >= 12.5f;
+
+    /** A tablet build says so in its build characteristics, as Android defines them. */
+    private static final boolean IS_PAD_DEVICE = SystemProperties.get("ro.build.characteristics", "").contains("tablet");
+
+    /** Settings.System value of key_screen_zoom_level for the large display size. */
+    private static final int SCREEN_ZOOM_LEVEL_LARGE = 2;
+    private static final String INSTALL_SHORTCUT_PERMISSION = "com.android.launcher.permission.INSTALL_SHORTCUT";
+
+    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
+
+    public static float parseMiuiVersion(String versionName) {
+        String digits = versionName.startsWith("V") ? versionName.substring(1) : versionName;
+        if (digits.isEmpty() || !TextUtils.isDigitsOnly(digits)) {
+            return 0.0f;
+        }
+        // Three digits or more carry a minor version after the first two: "125" is 12.5.
+        if (digits.length() >= 3) {
+            return Float.parseFloat(digits.substring(0, 2) + "." + digits.substring(2));
+        }
+        return Float.parseFloat(digits);
+    }
+
+    private static ContentResolver getResolver() {
+        return Application.getInstance().getContentResolver();
+    }
+
+    public static boolean isPadDevice() {
+        return IS_PAD_DEVICE;
+    }
+
+    /**
+     * Hides every icon and widget title. Kept apart from isOnlyWidgetNoWordModel: the settings
+     * screen turns one off when it turns the other on.
+     */
+    public static boolean isNoWordModel() {
+        return MiuiSettings.System.getBoolean(getResolver(), "miui_home_no_word_model", false);
+    }
+
+    /**
+     * Hides the titles of widgets only.
+     */
+    public static boolean isOnlyWidgetNoWordModel() {
+        return MiuiSettings.System.getBoolean(getResolver(), "miui_home_only_widget_no_word_model", false);
+    }
+
+    /**
+     * The assistant (minus one) screen left of the home screen; on until the user turns it off.
+     */
+    public static boolean isPersonalAssistantOn(Context context) {
+        return MiuiSettings.System.getBoolean(context.getContentResolver(), "open_personal_assistant", true);
+    }
+
+    /**
+     * Items move up to fill the cells that removed items leave empty.
+     */
+    public static boolean enableAutoFillEmpty() {
+        return MiuiSettings.System.getBoolean(getResolver(), "miui_home_enable_auto_fill_empty_cells", false);
+    }
+
+    /**
+     * The home screen layout is locked against moving or removing items.
+     */
+    public static boolean isScreenCellsLocked() {
+        return MiuiSettings.System.getBoolean(getResolver(), "miui_home_lock_screen_cells", false);
+    }
+
+    /**
+     * The display size chosen in the accessibility settings is the largest one.
+     */
+    public static boolean isAccessibilityDisplaySizeLarge() {
+        return Settings.System.getInt(getResolver(), "key_screen_zoom_level", -1) == SCREEN_ZOOM_LEVEL_LARGE;
+    }
+
+    public static boolean isTouchExplorationEnabled(Context context) {
+        AccessibilityManager manager = context.getSystemService(AccessibilityManager.class);
+        return manager != null && manager.isTouchExplorationEnabled();
+    }
+
+    /**
+     * True while a screen reader (a service giving spoken feedback) is on and none of the enabled
+     * screen readers vibrates itself, so the launcher has to give the haptic feedback.
+     */
+    public static boolean isRemoveScreenReaderVibrator(Context context) {
+        AccessibilityManager manager = context.getSystemService(AccessibilityManager.class);
+        if (manager == null) {
+            return false;
+        }
+        List<AccessibilityServiceInfo> screenReaders =
+                manager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_SPOKEN);
+        if (screenReaders.isEmpty()) {
+            return false;
+        }
+        for (AccessibilityServiceInfo info : screenReaders) {
+            if ((info.feedbackType & AccessibilityServiceInfo.FEEDBACK_HAPTIC) != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean isKeyguardLocked(Context context) {
+        KeyguardManager keyguardManager = context.getSystemService(KeyguardManager.class);
+        return keyguardManager != null && keyguardManager.isKeyguardLocked();
+    }
+
+    /**
+     * Display.STATE_* of the default display; 2 (STATE_ON) while the screen is on.
+     */
+    public static int getDisplayState(Context context) {
+        DisplayManager displayManager = context.getSystemService(DisplayManager.class);
+        Display display = displayManager.getDisplay(Display.DEFAULT_DISPLAY);
+        return display != null ? display.getState() : Display.STATE_UNKNOWN;
+    }
+
+    /**
+     * False while the user's credential-encrypted storage is still locked (before the first unlock
+     * after boot, or while a work profile is turned off).
+     */
+    public static boolean isUserUnlocked(UserHandle user) {
+        UserManager userManager = Application.getInstance().getSystemService(UserManager.class);
+        return userManager.isUserUnlocked(user);
+    }
+
+    /**
+     * A widget from packageName may be pinned only when the package holds the launcher's
+     * shortcut-install permission.
+     */
+    public static boolean hasAddShortcutPermission(Context context, String packageName) {
+        return context.getPackageManager().checkPermission(INSTALL_SHORTCUT_PERMISSION, packageName)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * True when packageName is signed with the same certificates as this app. A missing sender
+     * never matches.
+     */
+    public static boolean isSameSignatureWhitHome(Context context, String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        return context.getPackageManager().checkSignatures(context.getPackageName(), packageName)
+                == PackageManager.SIGNATURE_MATCH;
+    }
+
+    /**
+     * Wipes this app's data; the system then stops the process.
+     */
+    public static void clearApplicationUserData(Context context) {
+        ActivityManager activityManager = context.getSystemService(ActivityManager.class);
+        boolean cleared = activityManager.clearApplicationUserData();
+        Log.i(TAG, "clearApplicationUserData: " + cleared);
+    }
+
+    /**
+     * The installed version code of packageName, or -1 when it is not installed.
+     */
+    public static int getAppVersionCode(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.w(TAG, "getAppVersionCode: " + packageName + " not installed");
+            return -1;
+        }
+    }
+
+    /**
+     * Lower-case hex MD5 of the bytes, 32 characters.
+     */
+    public static String getMd5(byte[] bytes) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(bytes);
+            StringBuilder hex = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                hex.append(Character.forDigit((b >> 4) & 0xf, 16));
+                hex.append(Character.forDigit(b & 0xf, 16));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            Log.e(TAG, "getMd5", e);
+            return null;
+        }
+    }
+
+    /**
+     * The share of a shortcut icon's bitmap that its visible content covers: an adaptive icon is
+     * drawn with getExtraInsetFraction() of spare edge on each side of the visible part.
+     */
+    public static float getShortcutIconContentRation(Context context) {
+        return 1.0f / (1.0f + 2.0f * AdaptiveIconDrawable.getExtraInsetFraction());
+    }
+
+    /**
+     * The corner radius of the context theme's dialogs, in pixels; 0 when the theme sets none.
+     */
+    public static int getMiuiDialogCornerRadius(Context context) {
+        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.dialogCornerRadius});
+        try {
+            return a.getDimensionPixelSize(0, 0);
+        } finally {
+            a.recycle();
+        }
+    }
+
+    /**
+     * dip converted to whole pixels at the device's density, rounded.
+     */
+    public static int getDipPixelSize(float dip) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip,
+                Resources.getSystem().getDisplayMetrics()));
+    }
+
+    /**
+     * Length of the vector (x, y), truncated to a whole number.
+     */
+    public static int calcDistance(int x, int y) {
+        return (int) Math.hypot(x, y);
+    }
+
+    public static int boundToRange(int value, int lowerBound, int upperBound) {
+        return Math.max(lowerBound, Math.min(value, upperBound));
+    }
+
+    /**
+     * The view whose message queue carries the posted work: the running launcher's window, so the
+     * work runs in step with its frames; null while no launcher window exists.
+     */
+    private static View getPostView() {
+        Launcher launcher = Application.getLauncher();
+        if (launcher == null || launcher.getWindow() == null) {
+            return null;
+        }
+        return launcher.getWindow().getDecorView();
+    }
+
+    /**
+     * Runs runnable on the main thread after delayMillis, through the launcher window's queue, or
+     * the main looper's when no launcher window exists.
+     */
+    public static void useViewToPostDelay(Runnable runnable, long delayMillis) {
+        View view = getPostView();
+        if (view != null) {
+            view.postDelayed(runnable, delayMillis);
+        } else {
+            sMainHandler.postDelayed(runnable, delayMillis);
+        }
+    }
+
+    /**
+     * Cancels what useViewToPostDelay queued, on whichever queue took it.
+     */
+    public static void useViewToRemoveCallbacks(Runnable runnable) {
+        View view = getPostView();
+        if (view != null) {
+            view.removeCallbacks(runnable);
+        }
+        sMainHandler.removeCallbacks(runnable);
+    }
+
+    public static class BitmapUtils {
+        /**
+         * Writes bitmap compressed with format and quality to the file name in the folder path,
+         * making the folder when it is missing. A failed write is logged and leaves no file
+         * behind.
+         */
+        public static void doSaveBitmapInFile(Context context, String path, String name, Bitmap bitmap,
+                Bitmap.CompressFormat format, int quality) {
+            File folder = new File(path);
+            if (!folder.isDirectory() && !folder.mkdirs()) {
+                Log.w(TAG, "doSaveBitmapInFile: cannot make " + path);
+                return;
+            }
+            File file = new File(folder, name);
+            boolean written;
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                written = bitmap.compress(format, quality, out);
+            } catch (IOException e) {
+                Log.w(TAG, "doSaveBitmapInFile: " + file, e);
+                written = false;
+            }
+            if (!written) {
+                file.delete();
+            }
+        }
+    }
+}

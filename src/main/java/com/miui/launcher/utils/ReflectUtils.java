@@ -1,0 +1,113 @@
+package com.miui.launcher.utils;
+
+import android.util.Log;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Reaches hidden platform classes, fields and methods through java.lang.reflect. invokeObject
+ * passes reflection failures on to its caller; the other helpers log them and return null.
+ */
+public class ReflectUtils {
+    private static final String TAG = "ReflectUtils";
+
+    /**
+     * Null when no class of that name can be loaded.
+     */
+    public static Class<?> getClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            Log.w(TAG, "getClass " + className, e);
+            return null;
+        }
+    }
+
+    /**
+     * Reads the static field of that name and type, or null when the class has no such field.
+     */
+    public static Object getStaticFieldValue(Class<?> clazz, String fieldName, Class<?> fieldType) {
+        try {
+            Field field = clazz.getDeclaredField(fieldName);
+            if (field.getType() != fieldType) {
+                Log.w(TAG, "getStaticFieldValue " + fieldName + " is " + field.getType() + ", not " + fieldType);
+                return null;
+            }
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (Exception e) {
+            Log.w(TAG, "getStaticFieldValue " + fieldName, e);
+            return null;
+        }
+    }
+
+    /**
+     * Calls the method of that name and parameter types, declared by clazz or a superclass, on obj
+     * (null for a static method). returnType only types the result. Null parameter types mean none.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T invokeObject(Class<?> clazz, Object obj, String methodName, Class<T> returnType,
+            Class<?>[] parameterTypes, Object... args)
+            throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
+        Method method = findMethod(clazz, methodName, parameterTypes);
+        method.setAccessible(true);
+        return (T) method.invoke(obj, args);
+    }
+
+    /**
+     * Null when the method is missing or throws.
+     */
+    public static <T> T callStaticMethod(Class<?> clazz, Class<T> returnType, String methodName,
+            Class<?>[] parameterTypes, Object... args) {
+        try {
+            return invokeObject(clazz, null, methodName, returnType, parameterTypes, args);
+        } catch (Exception e) {
+            Log.w(TAG, "callStaticMethod " + methodName, e);
+            return null;
+        }
+    }
+
+    /**
+     * Calls the method on obj, looked up from obj's own class. Null when obj is null, or the
+     * method is missing or throws.
+     */
+    public static <T> T callObjectMethod(Object obj, Class<T> returnType, String methodName,
+            Class<?>[] parameterTypes, Object... args) {
+        try {
+            return invokeObject(obj.getClass(), obj, methodName, returnType, parameterTypes, args);
+        } catch (Exception e) {
+            Log.w(TAG, "callObjectMethod " + methodName, e);
+            return null;
+        }
+    }
+
+    /**
+     * Builds an object through the constructor with those parameter types (none when null). Null
+     * when clazz is null, or the constructor is missing or throws.
+     */
+    public static <T> T createNewInstance(Class<T> clazz, Class<?>[] parameterTypes, Object... args) {
+        try {
+            Constructor<T> constructor = clazz.getDeclaredConstructor(parameterTypes);
+            constructor.setAccessible(true);
+            return constructor.newInstance(args);
+        } catch (Exception e) {
+            Log.w(TAG, "createNewInstance " + clazz, e);
+            return null;
+        }
+    }
+
+    private static Method findMethod(Class<?> clazz, String methodName, Class<?>[] parameterTypes)
+            throws NoSuchMethodException {
+        for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
+            try {
+                return c.getDeclaredMethod(methodName, parameterTypes);
+            } catch (NoSuchMethodException e) {
+                // Keep looking in the superclass.
+            }
+        }
+        throw new NoSuchMethodException(clazz.getName() + "." + methodName);
+    }
+}
