@@ -25,21 +25,23 @@ public class AddItemActivity extends Activity {
         Launcher launcher = Application.getLauncher();
         // Both checks run on the background thread. If either fails, the request is only logged
         // and never accepted.
-        BackgroundThread.postAtFrontOfQueue(() -> {
-            if (!Utilities.hasAddShortcutPermission(AddItemActivity.this, widgetInfo.provider.getPackageName())) {
-                Log.e("AddItemActivity-PinShortcutRequestUtils", "add widget failed, " + widgetInfo.provider.getPackageName() + " has no permission");
-                return;
-            }
-            if (LauncherModeController.isElderlyManMode()) {
-                Log.e("AddItemActivity-PinShortcutRequestUtils", "add widget failed, " + widgetInfo.provider.getPackageName() + " can't add in elderly man mode");
-                return;
-            }
+        BackgroundThread.postAtFrontOfQueue(new AddItemActivityWidgetRunnable(this, widgetInfo, launcher));
+    }
 
-            // The request is accepted only through this callback, so the requesting app sees
-            // success only once the widget is actually added.
-            InstallWidgetReceiver.addWidget(launcher, widgetInfo.provider, bundle ->
-                    mRequest.accept(bundle), -1, 0, 0, null);
-        });
+    public void _lambda$setupWidget$2$AddItemActivity(AppWidgetProviderInfo widgetInfo, Launcher launcher) {
+        if (!Utilities.hasAddShortcutPermission(AddItemActivity.this, widgetInfo.provider.getPackageName())) {
+            Log.e("AddItemActivity-PinShortcutRequestUtils", "add widget failed, " + widgetInfo.provider.getPackageName() + " has no permission");
+            return;
+        }
+        if (LauncherModeController.isElderlyManMode()) {
+            Log.e("AddItemActivity-PinShortcutRequestUtils", "add widget failed, " + widgetInfo.provider.getPackageName() + " can't add in elderly man mode");
+            return;
+        }
+
+        // The request is accepted only through this callback, so the requesting app sees
+        // success only once the widget is actually added.
+        InstallWidgetReceiver.addWidget(launcher, widgetInfo.provider, bundle ->
+                mRequest.accept(bundle), -1, 0, 0, null);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.miui.home.launcher.common.userUnlock.UserUnlockController;
+
 /**
  * The home process's application. Holds the one instance of itself, the model and the running
  * Launcher, so that parts without a context of their own can reach them; the model hears of
@@ -13,6 +15,7 @@ public class Application extends android.app.Application {
     private static Application sInstance;
     private Launcher mLauncher;
     private LauncherModel mModel;
+    private UserUnlockController mUserUnlockController;
 
     public static Application getInstance() {
         return sInstance;
@@ -38,6 +41,10 @@ public class Application extends android.app.Application {
         return mModel;
     }
 
+    public UserUnlockController getUserUnlockController() {
+        return mUserUnlockController;
+    }
+
     void setLauncher(Launcher launcher) {
         mLauncher = launcher;
     }
@@ -47,6 +54,8 @@ public class Application extends android.app.Application {
         super.onCreate();
         sInstance = this;
         mModel = new LauncherModel(this);
+        mUserUnlockController = new UserUnlockController(this);
+        mUserUnlockController.registerBroadcastReceiver(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addAction(Intent.ACTION_PACKAGE_CHANGED);

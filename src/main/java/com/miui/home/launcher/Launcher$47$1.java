@@ -29,6 +29,10 @@ class Launcher$47$1 implements Runnable {
         this.val$context = val$context;
     }
 
+    public void _lambda$run$0$Launcher$47$1(Intent intent) {
+        Launcher._access$5600(this.parent.this$0, intent);
+    }
+
     @Override
     public void run() {
         if ("android.intent.action.USER_PRESENT".equals(this.val$tmpIntent.getAction())) {
@@ -122,7 +126,7 @@ class Launcher$47$1 implements Runnable {
         }
         else if ("com.android.launcher.action.UPDATE_SHORTCUT".equals(this.val$tmpIntent.getAction())) {
             // Shortcut updates are handled on the background thread with the same intent.
-            BackgroundThread.post(() -> Launcher._access$5600(this.parent.this$0, this.val$tmpIntent));
+            BackgroundThread.post(new LauncherRunIntentRunnable(this, this.val$tmpIntent));
         }
         else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(this.val$tmpIntent.getAction())) {
             // The network check runs asynchronously; this handler does not wait for it.

@@ -39,6 +39,10 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         mHandler.post(new LauncherCreateRunnable(this));
     }
 
+    static LauncherModel _access$3200(Launcher launcher) {
+        return launcher.mModel;
+    }
+
     public void _lambda$onCreate$1$Launcher() {
         initLauncher();
     }
@@ -71,6 +75,11 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
     @Override
     public void finishBindingSavedItems() {
         Log.d(TAG, "home screen shows " + mWorkspace.getChildCount() + " items");
+    }
+
+    /** The launcher mode changed (desktop, drawer, elderly): the home screen loads its items again. */
+    public void onLauncherModeChanged() {
+        mModel.startLoader();
     }
 
     /** Whatever the model changed, the home screen shows the items again. */

@@ -59,7 +59,7 @@ class LauncherModel$LoaderTask implements Runnable {
                     FolderInfo folder = new FolderInfo();
                     folders.put(c.getLong(0), folder);
                     item = folder;
-                } else if (itemType == 0 || itemType == 1) {
+                } else if (itemType == 0 || itemType == 1 || itemType == 14) {
                     ShortcutInfo shortcut = loadShortcut(pm, c.getString(2), itemType);
                     if (shortcut == null) {
                         continue;

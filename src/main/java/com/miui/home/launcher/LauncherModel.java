@@ -3,6 +3,7 @@ package com.miui.home.launcher;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.LauncherActivityInfo;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import com.miui.home.launcher.maml.MaMlWidgetInfo;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.Executor;
 
 /**
@@ -76,6 +78,38 @@ public class LauncherModel extends BroadcastReceiver {
 
     public interface ModelUpdateTask extends Runnable {
         void init(LauncherModel launcherModel, AllAppsList appsList, AllCategoryList categoryList, Executor uiExecutor);
+    }
+
+    /**
+     * A package of one user profile; two are equal when both the package name and the user match,
+     * so lists of them can be searched with contains.
+     */
+    public static class PackageAndUser {
+        public final String packageName;
+        public final UserHandle user;
+
+        public PackageAndUser(String packageName, UserHandle user) {
+            this.packageName = packageName;
+            this.user = user;
+        }
+
+        public static PackageAndUser from(LauncherActivityInfo info) {
+            return new PackageAndUser(info.getComponentName().getPackageName(), info.getUser());
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (!(o instanceof PackageAndUser)) {
+                return false;
+            }
+            PackageAndUser other = (PackageAndUser) o;
+            return Objects.equals(packageName, other.packageName) && Objects.equals(user, other.user);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(packageName, user);
+        }
     }
 
     LauncherModel(Application app) {

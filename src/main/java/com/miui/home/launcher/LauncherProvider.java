@@ -36,7 +36,7 @@ public class LauncherProvider extends ContentProvider {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY,title TEXT,intent TEXT,container INTEGER,screen INTEGER,cellX INTEGER,cellY INTEGER,spanX INTEGER,spanY INTEGER,itemType INTEGER,appWidgetId INTEGER NOT NULL DEFAULT -1,itemFlags INTEGER NOT NULL DEFAULT 0)");
+            db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY,title TEXT,intent TEXT,container INTEGER,screen INTEGER,cellX INTEGER,cellY INTEGER,spanX INTEGER,spanY INTEGER,itemType INTEGER,appWidgetId INTEGER NOT NULL DEFAULT -1,itemFlags INTEGER NOT NULL DEFAULT 0,productId TEXT)");
             db.execSQL("CREATE TABLE screens (_id INTEGER PRIMARY KEY,screenOrder INTEGER,screenType INTEGER NOT NULL DEFAULT 0)");
             mCreated = true;
         }

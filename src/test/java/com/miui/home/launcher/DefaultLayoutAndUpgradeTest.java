@@ -87,7 +87,7 @@ public class DefaultLayoutAndUpgradeTest {
     /** A version 1 launcher.db with two apps on each of the given number of screens. */
     private void writeOldDatabase(int screens) {
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(mContext.getDatabasePath("launcher.db"), null);
-        db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY,title TEXT,intent TEXT,container INTEGER,screen INTEGER,cellX INTEGER,cellY INTEGER,spanX INTEGER,spanY INTEGER,itemType INTEGER,appWidgetId INTEGER NOT NULL DEFAULT -1,itemFlags INTEGER NOT NULL DEFAULT 0)");
+        db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY,title TEXT,intent TEXT,container INTEGER,screen INTEGER,cellX INTEGER,cellY INTEGER,spanX INTEGER,spanY INTEGER,itemType INTEGER,appWidgetId INTEGER NOT NULL DEFAULT -1,itemFlags INTEGER NOT NULL DEFAULT 0,productId TEXT)");
         db.execSQL("CREATE TABLE screens (_id INTEGER PRIMARY KEY,screenOrder INTEGER,screenType INTEGER NOT NULL DEFAULT 0)");
         int id = 1;
         for (int screen = 1; screen <= screens; screen++) {

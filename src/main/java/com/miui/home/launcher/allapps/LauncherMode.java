@@ -2,13 +2,23 @@ package com.miui.home.launcher.allapps;
 
 import android.content.Context;
 
+import com.miui.home.launcher.compat.LauncherCellCount;
+import com.miui.home.launcher.compat.LauncherCellCountCompatResource;
+
 /**
  * A way the home screen is laid out (desktop, drawer, elderly). Each mode has its own name and
  * its own default layout.
  */
 public abstract class LauncherMode {
+    /** The grid's cell counts, read from the resources; every mode uses the same ones. */
+    private static final LauncherCellCount sCellCount = new LauncherCellCountCompatResource();
+
     public abstract String getModeName();
 
     /** The XML resource of the layout a new database starts with. */
     public abstract int getDefaultWorkspaceId(Context context);
+
+    public LauncherCellCount getLauncherCellCountInstance() {
+        return sCellCount;
+    }
 }

@@ -65,4 +65,15 @@ public class PreferenceUtils {
     public float getIconSizeScale() {
         return mPreferences.getFloat(KEY_ICON_SIZE_SCALE, 1.0f);
     }
+
+    /**
+     * The user keeps the apps in a drawer instead of on the home screens; false when never set.
+     */
+    public boolean isDrawerModeEnable() {
+        return mPreferences.getBoolean("drawer_mode_enable", false);
+    }
+
+    public void setDrawerModeEnable(boolean enable) {
+        mPreferences.edit().putBoolean("drawer_mode_enable", enable).apply();
+    }
 }

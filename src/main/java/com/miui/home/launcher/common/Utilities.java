@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -28,6 +29,7 @@ import android.view.accessibility.AccessibilityManager;
 
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.Launcher;
+import com.miui.launcher.common.ShortcutInfoCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -184,6 +186,16 @@ public class Utilities {
     public static boolean hasAddShortcutPermission(Context context, String packageName) {
         return context.getPackageManager().checkPermission(INSTALL_SHORTCUT_PERMISSION, packageName)
                 == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * The shortcut in the form of the install-shortcut broadcast
+     * (com.android.launcher.action.INSTALL_SHORTCUT): the intent its icon starts and its label.
+     */
+    public static Intent makeInstallShortcutIntent(ShortcutInfoCompat info) {
+        return new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, info.makeIntent())
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, info.getShortLabel());
     }
 
     /**

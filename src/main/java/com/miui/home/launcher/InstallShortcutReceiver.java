@@ -1,0 +1,103 @@
+package com.miui.home.launcher;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+
+import com.miui.launcher.common.PinItemRequestCompat;
+
+/**
+ * Puts a shortcut that another app asked for on the home screen. The shortcut comes in the form of
+ * the install-shortcut broadcast (see Utilities.makeInstallShortcutIntent). It is added on the
+ * model's worker thread, on a new home screen after the last one, and the home screen loads its
+ * items again to show it.
+ */
+public class InstallShortcutReceiver {
+    private static final String TAG = "InstallShortcutReceiver";
+
+    /** Told on the model's worker thread whether the shortcut is on the home screen. */
+    public interface InstallShortcutListener {
+        void onInstallShortcutResult(boolean added);
+    }
+
+    public static void checkToAddShortcut(Context context, PinItemRequestCompat request, Intent data, String sendPackage, int itemType) {
+        new Handler(LauncherModel.getWorkerLooper()).post(
+                new InstallShortcutReceiverRunnable(sendPackage, context, data, request, itemType, null));
+    }
+
+    /**
+     * A shortcut whose intent is already on the home screen gets no second icon; the request is
+     * granted all the same, since the shortcut is there. A new one is granted once its row is in
+     * the favorites table.
+     */
+    public static void _lambda$checkToAddShortcut$0(String sendPackage, Context context, Intent data, PinItemRequestCompat request, int itemType, InstallShortcutListener listener) {
+        Intent shortcutIntent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class);
+        if (shortcutIntent == null) {
+            Log.e(TAG, "add shortcut failed, " + sendPackage + " gave no shortcut intent");
+            if (listener != null) {
+                listener.onInstallShortcutResult(false);
+            }
+            return;
+        }
+        ContentResolver resolver = context.getContentResolver();
+        String intentUri = shortcutIntent.toUri(0);
+        boolean added;
+        if (isOnHomeScreen(resolver, intentUri, itemType)) {
+            Log.i(TAG, "shortcut of " + sendPackage + " is already on the home screen");
+            added = true;
+        } else {
+            CharSequence title = data.getCharSequenceExtra(Intent.EXTRA_SHORTCUT_NAME);
+            long screenId = addScreenAtEnd(resolver);
+            ContentValues values = new ContentValues();
+            values.put("title", title == null ? null : title.toString());
+            values.put("intent", intentUri);
+            values.put("container", -100);
+            values.put("screen", screenId);
+            values.put("cellX", 0);
+            values.put("cellY", 0);
+            values.put("spanX", 1);
+            values.put("spanY", 1);
+            values.put("itemType", itemType);
+            added = screenId != -1 && resolver.insert(LauncherSettings.Favorites.CONTENT_URI, values) != null;
+            Log.i(TAG, "add shortcut of " + sendPackage + (added ? " done" : " failed"));
+        }
+        if (added) {
+            request.accept();
+            Application.getInstance().getModel().startLoader();
+        }
+        if (listener != null) {
+            listener.onInstallShortcutResult(added);
+        }
+    }
+
+    private static boolean isOnHomeScreen(ContentResolver resolver, String intentUri, int itemType) {
+        try (Cursor c = resolver.query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"_id"},
+                "intent=? AND itemType=?", new String[]{intentUri, String.valueOf(itemType)}, null)) {
+            return c != null && c.getCount() > 0;
+        }
+    }
+
+    /**
+     * Adds an empty home screen after the last one and gives its id, so that a new item always
+     * finds room.
+     */
+    static long addScreenAtEnd(ContentResolver resolver) {
+        int order = 0;
+        try (Cursor c = resolver.query(LauncherSettings.Screens.CONTENT_URI, new String[]{"MAX(screenOrder)"},
+                null, null, null)) {
+            if (c != null && c.moveToFirst() && !c.isNull(0)) {
+                order = c.getInt(0) + 1;
+            }
+        }
+        ContentValues values = new ContentValues();
+        values.put("screenOrder", order);
+        values.put("screenType", 0);
+        Uri uri = resolver.insert(LauncherSettings.Screens.CONTENT_URI, values);
+        return uri == null ? -1 : Long.parseLong(uri.getLastPathSegment());
+    }
+}

@@ -1,0 +1,71 @@
+package com.miui.home.launcher.model;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.util.Log;
+
+import com.miui.home.launcher.AllAppsList;
+import com.miui.home.launcher.Application;
+import com.miui.home.launcher.LauncherAppWidgetInfo;
+import com.miui.home.launcher.LauncherModel;
+import com.miui.home.launcher.LauncherSettings;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.ArrayList;
+
+/**
+ * Removes the app widgets that the assistant took offline. The payload is a JSON array of beans,
+ * each naming the id of one offline app widget ({"appWidgetId": 12}); the app widget items
+ * (itemType 4) of the favorites table with that id are deleted and told to the callbacks.
+ */
+public class WidgetRemoveTask extends BaseModelUpdateTask {
+    private static final String TAG = "Launcher.WidgetRemoveTask";
+
+    private final String mData;
+
+    public WidgetRemoveTask(String data) {
+        this.mData = data;
+    }
+
+    @Override
+    public void execute(LauncherModel model, AllAppsList allAppsList) {
+        ContentResolver contentResolver = Application.getInstance().getContentResolver();
+        ArrayList<LauncherAppWidgetInfo> removedWidgets = new ArrayList<>();
+        try {
+            JSONArray beans = new JSONArray(mData);
+            for (int i = 0; i < beans.length(); i++) {
+                int appWidgetId = beans.getJSONObject(i).getInt("appWidgetId");
+                // Gadgets keep their gadget id in the appWidgetId column too, so only app
+                // widget items match.
+                try (Cursor c = contentResolver.query(LauncherSettings.Favorites.CONTENT_URI,
+                        new String[]{"_id", "container", "screen", "cellX", "cellY", "spanX", "spanY"},
+                        "itemType=4 AND appWidgetId=?", new String[]{String.valueOf(appWidgetId)}, null)) {
+                    while (c != null && c.moveToNext()) {
+                        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo();
+                        info.id = c.getLong(0);
+                        info.itemType = 4;
+                        info.appWidgetId = appWidgetId;
+                        info.container = c.getLong(1);
+                        info.screenId = c.getLong(2);
+                        info.cellX = c.getInt(3);
+                        info.cellY = c.getInt(4);
+                        info.spanX = c.getInt(5);
+                        info.spanY = c.getInt(6);
+                        removedWidgets.add(info);
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            Log.e(TAG, "bad offline widget data: " + mData, e);
+            return;
+        }
+        for (LauncherAppWidgetInfo info : removedWidgets) {
+            contentResolver.delete(LauncherSettings.Favorites.CONTENT_URI, "_id=?",
+                    new String[]{String.valueOf(info.id)});
+        }
+        Log.i(TAG, "offline widget items: " + removedWidgets.size());
+        bindAppWidgetRemoved(removedWidgets);
+    }
+}
