@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
  * extra wallpaperInfo; JsonUtils.getWallpaperInfoFromJson decides whether it names a uri to load.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LauncherBroadcastTest {
+public class WallpaperRequestJsonTest {
 
     @Test
     public void wallpaperJsonGivesItsFields() {
