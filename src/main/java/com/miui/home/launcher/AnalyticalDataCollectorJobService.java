@@ -576,8 +576,12 @@ public class AnalyticalDataCollectorJobService extends JobService {
         Log.e("Launcher.AnalyticalDataCollectorJobService", "onStartJob   jobParameters=" + jobParameters);
         // Returns true because the work continues on BackgroundThread. collectAnalyticalData ends
         // the job through jobFinished.
-        BackgroundThread.post(() -> collectAnalyticalData(jobParameters));
+        BackgroundThread.post(new AnalyticalDataCollectorJobServiceRunnable(this, jobParameters));
         return true;
+    }
+
+    public void _lambda$onStartJob$0$AnalyticalDataCollectorJobService(JobParameters jobParameters) {
+        collectAnalyticalData(jobParameters);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.miui.home.launcher;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 
 /**
@@ -7,8 +9,47 @@ import java.util.ArrayList;
  */
 public class FolderInfo extends ItemInfo {
     public final ArrayList<ShortcutInfo> contents = new ArrayList<>();
+    /** Whether an app-prediction folder (itemType 21) fills itself with predicted apps. */
+    private boolean mIsAppPredictOpen;
 
     public ArrayList<ShortcutInfo> getContents() {
         return contents;
+    }
+
+    /**
+     * Folders of the default layout may store their title as a resource name, e.g.
+     * "com.miui.home:string/default_folder_title_recommend"; with a context it is shown as that
+     * string. Other titles, or no context, give the stored title.
+     */
+    @Override
+    public CharSequence getTitle(Context context) {
+        if (context != null && title != null && title.toString().contains(":string/")) {
+            int resId = context.getResources().getIdentifier(title.toString(), null, null);
+            if (resId != 0) {
+                return context.getString(resId);
+            }
+        }
+        return title;
+    }
+
+    /** The folder icon's size on the home screen in cells, e.g. "1x1" or "2x2" for a big folder. */
+    public String getFolderGridSize() {
+        return spanX + "x" + spanY;
+    }
+
+    public boolean isAppPredictOpen() {
+        return mIsAppPredictOpen;
+    }
+
+    /** The package of each shortcut in the folder, in folder order; entries without one are left out. */
+    public ArrayList<String> getPackageNameList() {
+        ArrayList<String> packageNames = new ArrayList<>();
+        for (ShortcutInfo shortcutInfo : new ArrayList<>(contents)) {
+            String packageName = shortcutInfo.getPackageName();
+            if (packageName != null) {
+                packageNames.add(packageName);
+            }
+        }
+        return packageNames;
     }
 }

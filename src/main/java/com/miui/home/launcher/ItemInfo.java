@@ -1,6 +1,7 @@
 package com.miui.home.launcher;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 import android.os.UserHandle;
@@ -23,6 +24,14 @@ public class ItemInfo {
     protected UserHandle user = Process.myUserHandle();
 
     public CharSequence getTitle() {
+        return title;
+    }
+
+    /**
+     * The title as the home screen shows it; items keep theirs as stored, so the context is only
+     * used where a subclass stores a resource name instead.
+     */
+    public CharSequence getTitle(Context context) {
         return title;
     }
 

@@ -7,10 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.util.TypedValue;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.miui.home.R;
+import com.miui.home.launcher.gadget.Gadget;
+import com.miui.home.launcher.gadget.GadgetInfo;
 import com.miui.home.launcher.maml.MaMlWidgetInfo;
 
 import java.util.ArrayList;
@@ -25,7 +26,10 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
     private static final String TAG = "Launcher";
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private LauncherModel mModel;
-    private ViewGroup mWorkspace;
+    private Workspace mWorkspace;
+    /** The items last bound, and the gadget views made for them; replaced whole on each bind. */
+    private volatile ArrayList<ItemInfo> mBoundItems = new ArrayList<>();
+    private volatile ArrayList<Gadget> mGadgets = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,10 +59,53 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         mModel.startLoader();
     }
 
+    public Workspace getWorkspace() {
+        return mWorkspace;
+    }
+
+    /** The folders of the home screen, in bind order. */
+    public ArrayList<FolderInfo> getAllFolders() {
+        ArrayList<FolderInfo> folders = new ArrayList<>();
+        for (ItemInfo item : mBoundItems) {
+            if (item instanceof FolderInfo) {
+                folders.add((FolderInfo) item);
+            }
+        }
+        return folders;
+    }
+
+    public ArrayList<Gadget> getAllGadgets() {
+        return new ArrayList<>(mGadgets);
+    }
+
+    /** Every loaded shortcut: those on the home screen and, after each folder, those in it. */
+    public ArrayList<ShortcutInfo> getAllLoadedShortcut() {
+        ArrayList<ShortcutInfo> shortcuts = new ArrayList<>();
+        for (ItemInfo item : mBoundItems) {
+            if (item instanceof ShortcutInfo) {
+                shortcuts.add((ShortcutInfo) item);
+            } else if (item instanceof FolderInfo) {
+                shortcuts.addAll(((FolderInfo) item).getContents());
+            }
+        }
+        return shortcuts;
+    }
+
     @Override
     public void bindItems(ArrayList<ItemInfo> items) {
         mWorkspace.removeAllViews();
+        ArrayList<Long> screenIds = new ArrayList<>();
+        ArrayList<Gadget> gadgets = new ArrayList<>();
         for (ItemInfo item : items) {
+            if (item.container == -100 && !screenIds.contains(item.screenId)) {
+                screenIds.add(item.screenId);
+            }
+            if (item instanceof GadgetInfo) {
+                Gadget gadget = new Gadget(this, (GadgetInfo) item);
+                gadgets.add(gadget);
+                mWorkspace.addView(gadget);
+                continue;
+            }
             TextView icon = new TextView(this);
             CharSequence title = item.getTitle();
             if (item instanceof FolderInfo) {
@@ -70,6 +117,9 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
             icon.setTag(item);
             mWorkspace.addView(icon);
         }
+        mWorkspace.bindScreens(screenIds);
+        mGadgets = gadgets;
+        mBoundItems = new ArrayList<>(items);
     }
 
     @Override

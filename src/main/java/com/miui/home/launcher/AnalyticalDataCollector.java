@@ -1,0 +1,110 @@
+package com.miui.home.launcher;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.provider.Settings;
+
+import com.miui.home.launcher.allapps.LauncherModeController;
+import com.miui.home.launcher.common.OneTrackInterfaceUtils;
+import com.miui.launcher.utils.MiuiSettingsUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the launcher's analytics events: each method reads one piece of home-screen state and
+ * sends it as one named OneTrack event.
+ */
+public class AnalyticalDataCollector {
+    /**
+     * The MaML widgets on the home screen (the items with a product id): how many, and their
+     * product ids each followed by a comma.
+     */
+    public static void trackMiuiWidgets(Context context) {
+        int count = 0;
+        StringBuilder productIds = new StringBuilder();
+        try (Cursor cursor = context.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[]{"productId"}, "productId IS NOT NULL", null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                count++;
+                productIds.append(cursor.getString(0)).append(",");
+            }
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("miui_widget_num", count);
+        params.put("miui_widget_list", productIds.toString());
+        OneTrackInterfaceUtils.trackEvent("home_miui_widget_info", params);
+    }
+
+    /** Whether sliding up on the home screen opens the global search. */
+    public static void trackSlidingOperationSwitch() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_enable", "global_search".equals(getGestureSetting("launcher_slideup_gesture")));
+        OneTrackInterfaceUtils.trackEvent("home_sliding_operation_switch", params);
+    }
+
+    /** This launcher's version. */
+    public static void trackMiuiHomeInfo() {
+        Context context = Application.getInstance();
+        String versionName;
+        try {
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            versionName = null;
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("version_name", String.valueOf(versionName));
+        params.put("version_code", com.miui.home.launcher.common.Utilities.getAppVersionCode(context, context.getPackageName()));
+        OneTrackInterfaceUtils.trackEvent("miui_home_info", params);
+    }
+
+    /** Whether the apps are kept in a drawer or on the home screen itself. */
+    public static void trackAllAppsMode() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("mode", LauncherModeController.isDrawerMode() ? "drawer" : "desktop");
+        OneTrackInterfaceUtils.trackEvent("home_all_apps_mode", params);
+    }
+
+    /** Whether the home screen shows its search bar. */
+    public static void trackSearchBarSupport() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_support", MiuiSettingsUtils.getSearchBarShowInitiate(Application.getInstance()));
+        OneTrackInterfaceUtils.trackEvent("home_search_bar_support", params);
+    }
+
+    /** What pulling down on the home screen does, or "default" when the user never chose. */
+    public static void trackPullDownGesture() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("gesture", getGestureSetting("launcher_pulldown_gesture"));
+        OneTrackInterfaceUtils.trackEvent("home_pull_down_gesture", params);
+    }
+
+    /** What sliding up on the home screen does, or "default" when the user never chose. */
+    public static void trackSlideUpGesture() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("gesture", getGestureSetting("launcher_slideup_gesture"));
+        OneTrackInterfaceUtils.trackEvent("home_slide_up_gesture", params);
+    }
+
+    /** The animation rate the home screen runs at; -1 while none was stored. */
+    public static void trackAnimationRateStatus() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("rate", MiuiSettingsUtils.getIntFromSystem(Application.getInstance().getContentResolver(), "miui_home_animation_rate", -1));
+        OneTrackInterfaceUtils.trackEvent("home_animation_rate_status", params);
+    }
+
+    /** The position of the clicked shortcut among its folder's contents; -1 when it isn't there. */
+    public static int _lambda$getClickIndexInFolder$1(ShortcutInfo info, Launcher launcher, FolderInfo folderInfo) {
+        return folderInfo.getContents().indexOf(info);
+    }
+
+    /**
+     * A home gesture setting as the settings screen stores it (Settings.System, under the
+     * launcher's "com.miui.home.preferences." prefix); "default" when it holds none.
+     */
+    private static String getGestureSetting(String key) {
+        String value = Settings.System.getString(Application.getInstance().getContentResolver(), "com.miui.home.preferences." + key);
+        return value == null || value.isEmpty() ? "default" : value;
+    }
+}
