@@ -7,7 +7,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.miui.home.launcher.Application;
+import com.miui.home.launcher.Launcher;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The apps a test or a start installs before the home screen loads, and a wait for what the home
@@ -38,6 +43,15 @@ public final class TestApps {
         install("com.android.camera", "com.android.camera.Camera", "Camera");
         install("com.android.calculator2", "com.android.calculator2.Calculator", "Calculator");
         install("com.android.deskclock", "com.android.deskclock.DeskClock", "Clock");
+    }
+
+    /** Builds the Launcher as the home key does and waits until its model has loaded. */
+    public static ActivityController<Launcher> startLauncher() {
+        ActivityController<Launcher> launcher = Robolectric.buildActivity(Launcher.class).setup();
+        if (!waitFor(() -> Application.getInstance().getModel().isModelLoaded())) {
+            throw new AssertionError("the model did not load");
+        }
+        return launcher;
     }
 
     /** Runs the main looper until the condition holds or five seconds pass. */

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.miui.home.launcher.allapps.LauncherModeController;
+
 import com.miui.home.launcher.common.userUnlock.UserUnlockController;
 
 /**
@@ -53,6 +55,7 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        LauncherModeController.enableAndResetCache();
         mModel = new LauncherModel(this);
         mUserUnlockController = new UserUnlockController(this);
         mUserUnlockController.registerBroadcastReceiver(this);

@@ -3,6 +3,7 @@ package com.miui.home.launcher;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Process;
 import android.os.UserHandle;
 
@@ -49,5 +50,18 @@ public class ItemInfo {
             return component.getPackageName();
         }
         return mIntent == null ? null : mIntent.getPackage();
+    }
+
+    /**
+     * Reads where the item sits from six columns of a favorites cursor, starting at the given
+     * one: container, screen, cellX, cellY, spanX, spanY.
+     */
+    public void readPosition(Cursor c, int first) {
+        container = c.getLong(first);
+        screenId = c.getLong(first + 1);
+        cellX = c.getInt(first + 2);
+        cellY = c.getInt(first + 3);
+        spanX = c.getInt(first + 4);
+        spanY = c.getInt(first + 5);
     }
 }

@@ -70,12 +70,7 @@ class LauncherModel$LoaderTask implements Runnable {
                 }
                 item.id = c.getLong(0);
                 item.itemType = itemType;
-                item.container = c.getLong(3);
-                item.screenId = c.getLong(4);
-                item.cellX = c.getInt(5);
-                item.cellY = c.getInt(6);
-                item.spanX = c.getInt(7);
-                item.spanY = c.getInt(8);
+                item.readPosition(c, 3);
                 String title = c.getString(1);
                 if (!TextUtils.isEmpty(title)) {
                     item.title = title;

@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.miui.home.launcher.allapps.LauncherMode;
-import com.miui.home.launcher.allapps.DesktopLauncherMode;
+import com.miui.home.launcher.allapps.LauncherModeController;
 import com.miui.home.launcher.defaultlayout.DefaultLayoutParser;
 import com.miui.home.launcher.model.LauncherAppsProvider;
 import com.miui.home.launcher.upgradelayout.UpgradeLayoutHelper;
@@ -109,7 +109,7 @@ public class LauncherProvider extends ContentProvider {
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         if (mOpenHelper.mCreated) {
             mOpenHelper.mCreated = false;
-            loadDefaultWorkspace(new DesktopLauncherMode(), null);
+            loadDefaultWorkspace(LauncherModeController.getCurrentMode(), null);
         }
         return db;
     }

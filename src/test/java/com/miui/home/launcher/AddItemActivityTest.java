@@ -81,8 +81,7 @@ public class AddItemActivityTest {
     @Before
     public void startHomeScreen() {
         mContext = RuntimeEnvironment.getApplication();
-        mLauncher = Robolectric.buildActivity(Launcher.class).setup();
-        assertTrue(TestApps.waitFor(() -> Application.getInstance().getModel().isModelLoaded()));
+        mLauncher = TestApps.startLauncher();
     }
 
     @After

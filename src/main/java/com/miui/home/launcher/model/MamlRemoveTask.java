@@ -44,12 +44,7 @@ public class MamlRemoveTask extends BaseModelUpdateTask {
                     while (c != null && c.moveToNext()) {
                         MaMlWidgetInfo info = new MaMlWidgetInfo();
                         info.id = c.getLong(0);
-                        info.container = c.getLong(1);
-                        info.screenId = c.getLong(2);
-                        info.cellX = c.getInt(3);
-                        info.cellY = c.getInt(4);
-                        info.spanX = c.getInt(5);
-                        info.spanY = c.getInt(6);
+                        info.readPosition(c, 1);
                         info.itemType = c.getInt(7);
                         mRemovedMamls.add(info);
                     }

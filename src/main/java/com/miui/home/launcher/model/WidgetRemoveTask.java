@@ -47,12 +47,7 @@ public class WidgetRemoveTask extends BaseModelUpdateTask {
                         info.id = c.getLong(0);
                         info.itemType = 4;
                         info.appWidgetId = appWidgetId;
-                        info.container = c.getLong(1);
-                        info.screenId = c.getLong(2);
-                        info.cellX = c.getInt(3);
-                        info.cellY = c.getInt(4);
-                        info.spanX = c.getInt(5);
-                        info.spanY = c.getInt(6);
+                        info.readPosition(c, 1);
                         removedWidgets.add(info);
                     }
                 }

@@ -37,8 +37,7 @@ public class OfflineWidgetReceiverTest {
     @Before
     public void startHomeScreen() {
         mContext = RuntimeEnvironment.getApplication();
-        mLauncher = Robolectric.buildActivity(Launcher.class).setup();
-        assertTrue(TestApps.waitFor(() -> Application.getInstance().getModel().isModelLoaded()));
+        mLauncher = TestApps.startLauncher();
     }
 
     @After
