@@ -94,6 +94,17 @@ public class AnalyticalDataCollector {
         OneTrackInterfaceUtils.trackEvent("home_animation_rate_status", params);
     }
 
+    /**
+     * One step of the recommend folder's "guess you like" screen: a request sent ("request", or the
+     * controller's own key for its reason), answered ("request_success") or failed
+     * ("request_fail"), or recommendations shown ("view").
+     */
+    public static void trackFolderRecommend(String action) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("action", action);
+        OneTrackInterfaceUtils.trackEvent("folder_recommend", params);
+    }
+
     /** The position of the clicked shortcut among its folder's contents; -1 when it isn't there. */
     public static int _lambda$getClickIndexInFolder$1(ShortcutInfo info, Launcher launcher, FolderInfo folderInfo) {
         return folderInfo.getContents().indexOf(info);

@@ -40,6 +40,16 @@ public class PreferenceUtils {
         return getPreferences(context).getBoolean(key, defValue);
     }
 
+    /** Whether the key holds any value, i.e. it was written since it was last removed. */
+    public static boolean contains(Context context, String key) {
+        return getPreferences(context).contains(key);
+    }
+
+    /** Forgets the key's value, so readers get their defaults again. */
+    public static void removeKey(Context context, String key) {
+        getPreferences(context).edit().remove(key).apply();
+    }
+
     /**
      * Writes at once (commit), so callers post it to a background thread.
      */
