@@ -1,0 +1,60 @@
+package com.miui.home.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.miui.home.R;
+import com.miui.home.TestApps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherModelTest {
+    private final Context mContext = RuntimeEnvironment.getApplication();
+
+    private static boolean shows(ViewGroup workspace, String title) {
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) workspace.getChildAt(i)).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int favoritesOf(String packageName) {
+        try (Cursor c = mContext.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"_id"},
+                "intent LIKE ?", new String[]{"%component=" + packageName + "/%"}, null)) {
+            return c.getCount();
+        }
+    }
+
+    @Test
+    public void removedPackageTakesItsItemsWithItButAReplacedOneStays() {
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            ViewGroup workspace = c.get().findViewById(R.id.workspace);
+            assertTrue(TestApps.waitFor(() -> shows(workspace, "Messages")));
+
+            Intent replaced = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.android.contacts"))
+                    .putExtra(Intent.EXTRA_REPLACING, true);
+            mContext.sendBroadcast(replaced);
+            mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.android.mms")));
+
+            assertTrue(TestApps.waitFor(() -> !shows(workspace, "Messages")));
+            assertEquals(0, favoritesOf("com.android.mms"));
+            assertEquals(1, favoritesOf("com.android.contacts"));
+            assertTrue(shows(workspace, "Contacts"));
+        }
+    }
+}
