@@ -9,6 +9,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Process;
 import android.os.UserHandle;
+import android.util.Log;
 
 import com.miui.home.launcher.maml.MaMlWidgetInfo;
 
@@ -153,6 +154,16 @@ public class LauncherModel extends BroadcastReceiver {
         if (callbacks != null) {
             sWorker.post(new LauncherModel$LoaderTask(this, callbacks));
         }
+    }
+
+    /**
+     * Drops what is loaded (e.g. after a region change) and loads every item again; until that
+     * load ends, update tasks wait. The flag says whether the launcher shows now.
+     */
+    public void forceReload(Context context, boolean visible) {
+        Log.i("LauncherModel", "forceReload: visible=" + visible + ", package=" + context.getPackageName());
+        setModelLoaded(false);
+        startLoader();
     }
 
     public void enqueueModelUpdateTask(ModelUpdateTask task) {

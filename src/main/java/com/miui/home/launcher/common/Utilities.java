@@ -220,6 +220,16 @@ public class Utilities {
     }
 
     /**
+     * Hands the launcher's app-transition animation helper to the window manager, so app open and
+     * close animations can ask the home screen for their icon. That registration is a window
+     * manager extension stock Android lacks, so here the request is only logged.
+     */
+    public static void registerAppTransitionAnimationHelper(Context context, android.os.IInterface helper) {
+        Log.i(TAG, "registerAppTransitionAnimationHelper: " + (helper == null ? "no helper" : helper.asBinder())
+                + " for user " + context.getUserId() + ", no platform registration");
+    }
+
+    /**
      * The installed version code of packageName, or -1 when it is not installed.
      */
     public static int getAppVersionCode(Context context, String packageName) {

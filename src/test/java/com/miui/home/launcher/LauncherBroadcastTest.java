@@ -1,0 +1,178 @@
+package com.miui.home.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.miui.home.R;
+import com.miui.home.TestApps;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherBroadcastTest {
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void send(Intent intent) {
+        context().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean keyguardWasAnswered() {
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.miui.keyguard.setwallpaper".equals(sent.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void screenOffTakesTheOverviewBackToNormal() {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            Launcher._access$5000(launcher).goToState(LauncherState.OVERVIEW, false);
+            assertTrue(launcher.isInState(LauncherState.OVERVIEW));
+            send(new Intent(Intent.ACTION_SCREEN_OFF));
+            assertTrue(launcher.isInState(LauncherState.NORMAL));
+        }
+    }
+
+    @Test
+    public void screenOffWhileLockedHidesTheItemsAndUnlockShowsThemAgain() {
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            ViewGroup workspace = launcher.findViewById(R.id.workspace);
+            assertTrue(TestApps.waitFor(() -> workspace.getChildCount() > 0));
+            View item = workspace.getChildAt(0);
+            shadowOf(context().getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+            send(new Intent(Intent.ACTION_SCREEN_OFF));
+            assertTrue(launcher.getUserPresentAnimation().isPreparedAnimation());
+            assertEquals(0.0f, item.getAlpha(), 0.0f);
+
+            shadowOf(context().getSystemService(KeyguardManager.class)).setKeyguardLocked(false);
+            send(new Intent(Intent.ACTION_USER_PRESENT));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(launcher.getUserPresentAnimation().isPreparedAnimation());
+            assertEquals(1.0f, item.getAlpha(), 0.0f);
+        }
+    }
+
+    @Test
+    public void screenOffWhileUnlockedLeavesTheItemsShown() {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            send(new Intent(Intent.ACTION_SCREEN_OFF));
+            assertFalse(c.get().getUserPresentAnimation().isPreparedAnimation());
+        }
+    }
+
+    @Test
+    public void timezoneChangeRefreshesWhatShowsTheTime() {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            ShadowLog.reset();
+            send(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+            boolean refreshed = false;
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Launcher")) {
+                refreshed |= item.msg.startsWith("refreshTimeViews");
+            }
+            assertTrue(refreshed);
+        }
+    }
+
+    @Test
+    public void updateShortcutRenamesTheShortcutOnTheHomeScreen() throws Exception {
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            ViewGroup workspace = c.get().findViewById(R.id.workspace);
+            assertTrue(TestApps.waitFor(() -> hasItem(workspace, "Messages")));
+            String intentUri;
+            try (Cursor cursor = context().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                    new String[]{"intent"}, "intent LIKE ?", new String[]{"%com.android.mms/%"}, null)) {
+                assertTrue(cursor.moveToFirst());
+                intentUri = cursor.getString(0);
+            }
+            assertNotNull(intentUri);
+            Intent update = new Intent("com.android.launcher.action.UPDATE_SHORTCUT")
+                    .putExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.parseUri(intentUri, 0))
+                    .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Texts");
+            send(update);
+            assertTrue(TestApps.waitFor(() -> hasItem(workspace, "Texts")));
+            assertFalse(hasItem(workspace, "Messages"));
+        }
+    }
+
+    @Test
+    public void updateShortcutWithoutAShortcutIntentChangesNothing() {
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            ViewGroup workspace = c.get().findViewById(R.id.workspace);
+            assertTrue(TestApps.waitFor(() -> hasItem(workspace, "Messages")));
+            ShadowLog.reset();
+            send(new Intent("com.android.launcher.action.UPDATE_SHORTCUT").putExtra(Intent.EXTRA_SHORTCUT_NAME, "Texts"));
+            assertTrue(TestApps.waitFor(() -> {
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Launcher")) {
+                    if (item.msg.startsWith("updateShortcut: no shortcut intent")) {
+                        return true;
+                    }
+                }
+                return false;
+            }));
+            assertTrue(hasItem(workspace, "Messages"));
+        }
+    }
+
+    @Test
+    public void lockWallpaperRequestOfAnUnverifiedSenderIsIgnored() throws InterruptedException {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            // Unparsable JSON would be answered with a failure, but only to a verified sender.
+            send(new Intent("android.miui.REQUEST_LOCKSCREEN_WALLPAPER").putExtra("wallpaperInfo", "not json"));
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(keyguardWasAnswered());
+        }
+    }
+
+    @Test
+    public void unknownActionIsIgnored() {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            Launcher._access$5000(launcher).goToState(LauncherState.OVERVIEW, false);
+            new Launcher$47(launcher).onReceive(launcher, new Intent("com.example.UNKNOWN"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(launcher.isInState(LauncherState.OVERVIEW));
+            assertFalse(keyguardWasAnswered());
+        }
+    }
+
+    private static boolean hasItem(ViewGroup workspace, String title) {
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            View child = workspace.getChildAt(i);
+            if (child instanceof TextView && title.equals(((TextView) child).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
