@@ -87,6 +87,25 @@ public class AnalyticalDataCollector {
         OneTrackInterfaceUtils.trackEvent("home_slide_up_gesture", params);
     }
 
+    /**
+     * A vertical gesture on the home screen was carried out: true when it opened the global
+     * search, false when it opened the notification bar.
+     */
+    public static void trackVerticalGesture(boolean isGlobalSearch) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("action", isGlobalSearch ? "global_search" : "notification_bar");
+        OneTrackInterfaceUtils.trackEvent("home_vertical_gesture", params);
+    }
+
+    /** A module's load into the launcher finished; errorCode is -1 for a successful load. */
+    public static void trackModuleLoad(String module, boolean isSuccess, int errorCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("module", module);
+        params.put("is_success", isSuccess);
+        params.put("error_code", errorCode);
+        OneTrackInterfaceUtils.trackEvent("home_module_load", params);
+    }
+
     /** The animation rate the home screen runs at; -1 while none was stored. */
     public static void trackAnimationRateStatus() {
         Map<String, Object> params = new HashMap<>();

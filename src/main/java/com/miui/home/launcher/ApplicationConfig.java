@@ -1,6 +1,10 @@
 package com.miui.home.launcher;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.miui.home.launcher.module.ModuleManagerCompat;
 
 import miuix.os.Build;
 
@@ -19,9 +23,46 @@ public class ApplicationConfig {
         if (Build.IS_PELMELIO_LAUNCHER) {
             return false;
         }
+        return isFeedInstalled();
+    }
+
+    /** Whether the feed app is installed on this device. */
+    public static boolean isFeedInstalled() {
         try {
             Application.getInstance().getPackageManager().getPackageInfo(FEED_PACKAGE_NAME, 0);
             return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The installed feed app runs on its own, apart from the launcher (it declares so in its
+     * manifest meta-data); false when it is not installed or declares nothing.
+     */
+    public static boolean isFeedSupportDecouple() {
+        return getFeedMetaDataBoolean("support_decouple");
+    }
+
+    /**
+     * The installed feed app can be shown as an overlay over the home screen (it declares so in
+     * its manifest meta-data); false when it is not installed or declares nothing.
+     */
+    public static boolean isFeedSupportOverlay() {
+        return getFeedMetaDataBoolean("support_overlay");
+    }
+
+    /** The feed's module has been loaded into the launcher's process. */
+    public static boolean isFeedModuleLoaded() {
+        return ModuleManagerCompat.getInstance().isModuleLoadSuccess(FEED_PACKAGE_NAME);
+    }
+
+    private static boolean getFeedMetaDataBoolean(String key) {
+        try {
+            ApplicationInfo info = Application.getInstance().getPackageManager()
+                    .getApplicationInfo(FEED_PACKAGE_NAME, PackageManager.GET_META_DATA);
+            Bundle metaData = info.metaData;
+            return metaData != null && metaData.getBoolean(key, false);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }

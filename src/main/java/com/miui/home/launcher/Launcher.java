@@ -108,6 +108,11 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         return findViewById(R.id.drag_layer);
     }
 
+    /** The layer over the workspace that the shortcut menu shows in. */
+    public ShortcutMenuLayer getShortcutMenuLayer() {
+        return findViewById(R.id.shortcut_menu_layer);
+    }
+
     public UserPresentAnimationCompatComplex getUserPresentAnimation() {
         return mUserPresentAnimation;
     }

@@ -1,6 +1,7 @@
 package com.miui.launcher.utils;
 
 import android.app.Activity;
+import android.app.StatusBarManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -35,5 +36,10 @@ public class LauncherUtils {
     public static Intent registerReceiverAsUser(Context context, BroadcastReceiver receiver, UserHandle user,
             IntentFilter filter, String broadcastPermission, Handler scheduler) {
         return context.registerReceiverAsUser(receiver, user, filter, broadcastPermission, scheduler);
+    }
+
+    /** Pulls the status bar down to show the notifications. */
+    public static void expandStatusBar(Context context) {
+        ((StatusBarManager) context.getSystemService(Context.STATUS_BAR_SERVICE)).expandNotificationsPanel();
     }
 }

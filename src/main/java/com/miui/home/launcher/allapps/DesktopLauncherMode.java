@@ -3,6 +3,7 @@ package com.miui.home.launcher.allapps;
 import android.content.Context;
 
 import com.miui.home.R;
+import com.miui.home.settings.LauncherGestureController;
 
 /**
  * The mode where every app has an icon on the home screen.
@@ -16,5 +17,17 @@ public class DesktopLauncherMode extends LauncherMode {
     @Override
     public int getDefaultWorkspaceId(Context context) {
         return R.xml.default_workspace;
+    }
+
+    /** The user's choice in the settings; the notification bar until one is stored. */
+    @Override
+    public String getPullDownGesture(Context context) {
+        return LauncherGestureController.getSystemString(context, "launcher_pulldown_gesture", "notification_bar");
+    }
+
+    /** The user's choice in the settings; the global search until one is stored. */
+    @Override
+    public String getSlideUpGesture(Context context) {
+        return LauncherGestureController.getSystemString(context, "launcher_slideup_gesture", "global_search");
     }
 }

@@ -18,4 +18,16 @@ public class ElderlyManLauncherMode extends LauncherMode {
     public int getDefaultWorkspaceId(Context context) {
         return R.xml.default_workspace;
     }
+
+    /** The simple home screen offers no gesture settings: pulling down opens the notification bar. */
+    @Override
+    public String getPullDownGesture(Context context) {
+        return "notification_bar";
+    }
+
+    /** The simple home screen offers no gesture settings: sliding up does nothing. */
+    @Override
+    public String getSlideUpGesture(Context context) {
+        return "no_action";
+    }
 }

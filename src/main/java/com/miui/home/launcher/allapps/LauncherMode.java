@@ -18,6 +18,12 @@ public abstract class LauncherMode {
     /** The XML resource of the layout a new database starts with. */
     public abstract int getDefaultWorkspaceId(Context context);
 
+    /** What pulling down on the home screen does in this mode (a gesture key of the settings). */
+    public abstract String getPullDownGesture(Context context);
+
+    /** What sliding up on the home screen does in this mode (a gesture key of the settings). */
+    public abstract String getSlideUpGesture(Context context);
+
     public LauncherCellCount getLauncherCellCountInstance() {
         return sCellCount;
     }

@@ -57,6 +57,14 @@ public class PreferenceUtils {
         getPreferences(context).edit().putBoolean(key, value).commit();
     }
 
+    public boolean getBoolean(String key, boolean defValue) {
+        return mPreferences.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        mPreferences.edit().putBoolean(key, value).apply();
+    }
+
     /**
      * Set while an upgrade to MIUI 15 still has to reset values to their new defaults; false when
      * never set.
