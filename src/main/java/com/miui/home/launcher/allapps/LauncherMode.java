@@ -1,8 +1,12 @@
 package com.miui.home.launcher.allapps;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.miui.home.launcher.compat.LauncherCellCount;
+import com.miui.home.launcher.compat.LauncherCellCountCompatDeviceLotus;
+import com.miui.home.launcher.compat.LauncherCellCountCompatDevicesDandelion;
+import com.miui.home.launcher.compat.LauncherCellCountCompatDevicesLaurus;
 import com.miui.home.launcher.compat.LauncherCellCountCompatResource;
 
 /**
@@ -10,8 +14,24 @@ import com.miui.home.launcher.compat.LauncherCellCountCompatResource;
  * its own default layout.
  */
 public abstract class LauncherMode {
-    /** The grid's cell counts, read from the resources; every mode uses the same ones. */
-    private static final LauncherCellCount sCellCount = new LauncherCellCountCompatResource();
+    /**
+     * The grid's cell counts: the devices with counts of their own use them, the others read the
+     * resources; every mode uses the same ones.
+     */
+    private static final LauncherCellCount sCellCount = createCellCount(Build.DEVICE);
+
+    static LauncherCellCount createCellCount(String device) {
+        switch (device) {
+            case "lotus":
+                return new LauncherCellCountCompatDeviceLotus();
+            case "dandelion":
+                return new LauncherCellCountCompatDevicesDandelion();
+            case "laurus":
+                return new LauncherCellCountCompatDevicesLaurus();
+            default:
+                return new LauncherCellCountCompatResource();
+        }
+    }
 
     public abstract String getModeName();
 
