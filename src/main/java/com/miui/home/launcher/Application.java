@@ -64,5 +64,12 @@ public class Application extends android.app.Application {
         filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
         filter.addDataScheme("package");
         registerReceiver(mModel, filter);
+        android.app.job.JobScheduler jobScheduler = getSystemService(android.app.job.JobScheduler.class);
+        if (jobScheduler.getPendingJob(10001) == null) {
+            // The home-screen analytics are collected once a day; a pending job keeps its schedule.
+            jobScheduler.schedule(new android.app.job.JobInfo.Builder(10001,
+                    new android.content.ComponentName(this, AnalyticalDataCollectorJobService.class))
+                    .setPeriodic(java.util.concurrent.TimeUnit.DAYS.toMillis(1)).build());
+        }
     }
 }

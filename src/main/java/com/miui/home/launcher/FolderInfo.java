@@ -2,6 +2,8 @@ package com.miui.home.launcher;
 
 import android.content.Context;
 
+import com.miui.home.launcher.commercial.recommend.RecommendController;
+
 import java.util.ArrayList;
 
 /**
@@ -11,6 +13,9 @@ public class FolderInfo extends ItemInfo {
     public final ArrayList<ShortcutInfo> contents = new ArrayList<>();
     /** Whether an app-prediction folder (itemType 21) fills itself with predicted apps. */
     private boolean mIsAppPredictOpen;
+    private RecommendController mRecommendController;
+    /** Whether the folder is open on the screen; folders only show as items in this build. */
+    public boolean opened;
 
     public ArrayList<ShortcutInfo> getContents() {
         return contents;
@@ -35,6 +40,38 @@ public class FolderInfo extends ItemInfo {
     /** The folder icon's size on the home screen in cells, e.g. "1x1" or "2x2" for a big folder. */
     public String getFolderGridSize() {
         return spanX + "x" + spanY;
+    }
+
+    /** The controller of the apps this folder recommends; every folder has one, made on first use. */
+    public synchronized RecommendController getRecommendController() {
+        if (mRecommendController == null) {
+            mRecommendController = RecommendController.getController(this);
+        }
+        return mRecommendController;
+    }
+
+    /** The default layout's recommend folder, known by its title's resource name. */
+    public boolean isRecommendFolder() {
+        return "com.miui.home:string/default_folder_title_recommend".equals(title);
+    }
+
+    public boolean canRecommendAppsScreenShow() {
+        return getRecommendController().canRecommendScreenShow();
+    }
+
+    public boolean isOpened() {
+        return opened;
+    }
+
+    /**
+     * The recommend switch of this folder was turned on or off; if the folder is open, its
+     * recommend screen shows or hides to match.
+     */
+    public void onRecommendAppsSwitchStateChanged(boolean isOn) {
+        Launcher launcher = Application.getLauncher();
+        if (opened && launcher != null) {
+            launcher.getFolderCling().updateRecommendScreenVisibility(true);
+        }
     }
 
     public boolean isAppPredictOpen() {

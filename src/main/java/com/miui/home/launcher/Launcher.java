@@ -47,6 +47,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
     private boolean mIsVisible;
     /** The launcher's app-transition animation helper; none is made in this build yet. */
     private android.os.IInterface mAppTransitionAnimationHelper;
+    private FolderCling mFolderCling;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -310,6 +311,24 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
 
     public Workspace getWorkspace() {
         return mWorkspace;
+    }
+
+    /** The layer open folders show in; made when first asked for. */
+    public FolderCling getFolderCling() {
+        if (mFolderCling == null) {
+            mFolderCling = new FolderCling(this, null);
+        }
+        return mFolderCling;
+    }
+
+    /** When the home screen's data was created: the creation time of the launcher's database file. */
+    public long getHomeDataCreateTime() {
+        java.io.File db = getDatabasePath("launcher.db");
+        try {
+            return java.nio.file.Files.readAttributes(db.toPath(), java.nio.file.attribute.BasicFileAttributes.class).creationTime().toMillis();
+        } catch (java.io.IOException e) {
+            return db.lastModified();
+        }
     }
 
     /** The folders of the home screen, in bind order. */

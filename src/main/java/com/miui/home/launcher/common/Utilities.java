@@ -344,6 +344,11 @@ public class Utilities {
         sMainHandler.removeCallbacks(runnable);
     }
 
+    /** Keeps in the collection only the elements the predicate accepts; the others are removed. */
+    public static <T> void filterCollection(java.util.Collection<T> collection, java.util.function.Predicate<T> predicate) {
+        collection.removeIf(predicate.negate());
+    }
+
     public static class BitmapUtils {
         /**
          * Writes bitmap compressed with format and quality to the file name in the folder path,
