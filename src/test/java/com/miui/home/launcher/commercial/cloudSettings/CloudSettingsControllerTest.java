@@ -17,9 +17,13 @@ import com.miui.msa.internal.preinstall.v2.CNColudControlInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowUserManager.UserState;
 
 @RunWith(RobolectricTestRunner.class)
+// The controller is a process-wide singleton registered on the first Application that asks for
+// it; a sandbox of its own keeps other test classes' Applications out of the way.
+@Config(instrumentedPackages = "com.miui.home.launcher.commercial.cloudSettings")
 public class CloudSettingsControllerTest {
 
     private static void publishAds(boolean on) {
