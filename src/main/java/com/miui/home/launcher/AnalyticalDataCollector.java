@@ -113,6 +113,13 @@ public class AnalyticalDataCollector {
         OneTrackInterfaceUtils.trackEvent("home_animation_rate_status", params);
     }
 
+    /** The user changed the home screen's animation rate to rate. */
+    public static void trackAnimationRate(int rate) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("rate", rate);
+        OneTrackInterfaceUtils.trackEvent("home_animation_rate_change", params);
+    }
+
     /**
      * One step of the recommend folder's "guess you like" screen: a request sent ("request", or the
      * controller's own key for its reason), answered ("request_success") or failed

@@ -100,6 +100,32 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         return mIsVisible;
     }
 
+    private boolean mHasBeenResumed;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mHasBeenResumed = true;
+    }
+
+    /** True once the launcher has been resumed for the first time. */
+    public boolean hasBeenResumed() {
+        return mHasBeenResumed;
+    }
+
+    /** Shows or hides the status bar over the launcher's window. */
+    public void showStatusBar(boolean show) {
+        android.view.WindowInsetsController controller = getWindow().getInsetsController();
+        if (controller == null) {
+            return;
+        }
+        if (show) {
+            controller.show(android.view.WindowInsets.Type.statusBars());
+        } else {
+            controller.hide(android.view.WindowInsets.Type.statusBars());
+        }
+    }
+
     public boolean isInState(LauncherState state) {
         return mStateManager.getState() == state;
     }
@@ -116,6 +142,22 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
 
     public UserPresentAnimationCompatComplex getUserPresentAnimation() {
         return mUserPresentAnimation;
+    }
+
+    private final ArrayList<DeviceProfile.OnDeviceProfileChangeListener> mOnDeviceProfileChangeListeners = new ArrayList<>();
+
+    public void addOnDeviceProfileChangeListener(DeviceProfile.OnDeviceProfileChangeListener listener) {
+        mOnDeviceProfileChangeListeners.add(listener);
+    }
+
+    /** The display's size or density changed: the listeners get the new measurements. */
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        DeviceProfile deviceProfile = new DeviceProfile();
+        for (DeviceProfile.OnDeviceProfileChangeListener listener : new ArrayList<>(mOnDeviceProfileChangeListeners)) {
+            listener.onDeviceProfileChanged(deviceProfile);
+        }
     }
 
     /** The alpha of the launcher's whole window. */

@@ -241,11 +241,13 @@ public class DeviceLevelUtils {
     public static void showStatusBar(Launcher launcher, boolean show, long delay) {
         // This always goes through the main-thread executor. The null and level checks run there,
         // when the task executes.
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
-            if (launcher != null && isHideStatusBarWhenEnterRecents()) {
-                launcher.showStatusBar(show);
-            }
-        });
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new ShowStatusBarRunnable(launcher, delay, show));
+    }
+
+    public static void doShowStatusBar(Launcher launcher, long delay, boolean show) {
+        if (launcher != null && isHideStatusBarWhenEnterRecents()) {
+            launcher.showStatusBar(show);
+        }
     }
 
     /**

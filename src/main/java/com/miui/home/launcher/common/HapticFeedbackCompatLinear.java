@@ -36,7 +36,7 @@ public class HapticFeedbackCompatLinear extends HapticFeedbackCompat {
 
     @Override
     public void performUninstall() {
-        performBackground(this::performUninstallHaptic);
+        performBackground(new UninstallRunnable(this));
     }
 
     @Override
@@ -51,18 +51,18 @@ public class HapticFeedbackCompatLinear extends HapticFeedbackCompat {
 
     @Override
     public void performClearAllRecentTasks() {
-        performBackground(this::performClearAllRecentTasksHaptic);
+        performBackground(new ClearAllRecentTasksRunnable(this));
     }
 
-    protected void performClearAllRecentTasksHaptic() {
+    protected void doClearAllRecentTasks() {
         mHapticHelper.performExtHapticFeedback(90);
     }
 
     public void performEnterEditMode(View view, EditStateChangeReason changeReason) {
-        performBackground(this::performEnterEditModeHaptic);
+        performBackground(new EnterEditModeRunnable(this));
     }
 
-    public void performEnterEditModeHaptic() {
+    public void doEnterEditMode() {
         mHapticHelper.performExtHapticFeedback(87);
     }
 
@@ -126,19 +126,19 @@ public class HapticFeedbackCompatLinear extends HapticFeedbackCompat {
     }
 
     public void performBoom() {
-        performBackground(this::performBoomHaptic);
+        performBackground(new BoomRunnable(this));
     }
 
     public void performHomeGestureAccessibilitySwitch(View view) {
         // The view is captured and read later on the background thread, so it must be non-null.
-        performBackground(() -> performHomeGestureAccessibilitySwitchHaptic(view));
+        performBackground(new HomeGestureAccessibilitySwitchRunnable(this, view));
     }
 
     public void performRecentViewLockChangedHaptic() {
         mHapticHelper.performHapticFeedback(HapticFeedbackConstants.MIUI_SWITCH, 1);
     }
 
-    public void performBoomHaptic() {
+    public void doBoom() {
         mHapticHelper.performExtHapticFeedback(172);
     }
 
@@ -154,11 +154,11 @@ public class HapticFeedbackCompatLinear extends HapticFeedbackCompat {
         mHapticHelper.performExtHapticFeedback(163);
     }
 
-    public void performUninstallHaptic() {
+    public void doUninstall() {
         mHapticHelper.performExtHapticFeedback(83);
     }
 
-    public void performHomeGestureAccessibilitySwitchHaptic(View view) {
+    public void doHomeGestureAccessibilitySwitch(View view) {
         // The effect plays only when both checks on the view's context return true.
         if (Utilities.isRemoveScreenReaderVibrator(view.getContext()) &&
                 Utilities.isTouchExplorationEnabled(view.getContext())) {

@@ -3,6 +3,6 @@ package com.miui.home.launcher.common;
 /**
  * Holder idiom: sInstance is created only when this class is first used.
  */
-class Holder {
+class LauncherIconSizeProvider$Holder {
     private static LauncherIconSizeProvider sInstance = new LauncherIconSizeProvider(null);
 }

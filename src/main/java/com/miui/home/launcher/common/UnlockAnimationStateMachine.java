@@ -1,5 +1,7 @@
 package com.miui.home.launcher.common;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.miui.home.launcher.Launcher;
@@ -19,6 +21,22 @@ public class UnlockAnimationStateMachine {
 
     public UnlockAnimationStateMachine(Launcher launcher) {
         mLauncher = launcher;
+        new Handler(Looper.getMainLooper()).post(new UnlockStateMachineRunnable(this));
+    }
+
+    /**
+     * A launcher created behind the keyguard (as at boot) saw no screen-off, so it prepares here
+     * for the first unlock.
+     */
+    public void onConstructed() {
+        if (isLockScreen()) {
+            Log.d("Launcher_UnlockAnimationStateMachine", "setPrepare on constructed");
+            setPrepare();
+        }
+    }
+
+    public boolean isLockScreen() {
+        return Utilities.isKeyguardLocked(mLauncher);
     }
 
     protected void setState(STATE state) {
@@ -32,7 +50,7 @@ public class UnlockAnimationStateMachine {
 
     /** Only a locked screen will see the user come back through the keyguard. */
     protected void onScreenOff() {
-        if (Utilities.isKeyguardLocked(mLauncher)) {
+        if (isLockScreen()) {
             Log.d("Launcher_UnlockAnimationStateMachine", "setPrepare on screen off");
             setPrepare();
         }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.Workspace;
 
 /**
  * The unlock animation of the home screen: prepared while the screen is off and locked (the
@@ -13,6 +14,10 @@ import com.miui.home.launcher.Launcher;
 public class UserPresentAnimationCompatComplex {
     protected final Launcher mLauncher;
     private boolean mIsPrepared;
+    /** The screen the prepared round hid the items of; -1 while no round is prepared. */
+    protected long mPreparedScreenId = -1;
+    /** Views whose unlock animation is still running (the subclasses count them). */
+    protected int mAllAnimationViewNum;
 
     public UserPresentAnimationCompatComplex(Launcher launcher) {
         mLauncher = launcher;
@@ -23,10 +28,11 @@ public class UserPresentAnimationCompatComplex {
     }
 
     public void prepareAnimation() {
-        ViewGroup workspace = mLauncher.getWorkspace();
+        Workspace workspace = mLauncher.getWorkspace();
         for (int i = 0; i < workspace.getChildCount(); i++) {
             prepareUserPresentAnimation(workspace.getChildAt(i));
         }
+        mPreparedScreenId = workspace.getScreenIdByIndex(workspace.getDefaultScreenIndex());
         mIsPrepared = true;
     }
 
@@ -36,6 +42,7 @@ public class UserPresentAnimationCompatComplex {
             return;
         }
         mIsPrepared = false;
+        mPreparedScreenId = -1;
         ViewGroup workspace = mLauncher.getWorkspace();
         for (int i = 0; i < workspace.getChildCount(); i++) {
             showUserPresentAnimation(workspace.getChildAt(i));
@@ -49,5 +56,23 @@ public class UserPresentAnimationCompatComplex {
 
     void showUserPresentAnimation(View view) {
         view.animate().alpha(1.0f).setDuration(300).start();
+    }
+
+    /**
+     * A view as wide as the workspace (a row spanning the screen) keeps its horizontal place:
+     * moving it sideways would uncover the screen's edge.
+     */
+    protected boolean ignoreTranslation(View view) {
+        int workspaceWidth = mLauncher.getWorkspace().getWidth();
+        return workspaceWidth > 0 && view.getWidth() >= workspaceWidth;
+    }
+
+    /** Puts the view back at rest: opaque, unscaled, in its own place. */
+    protected void resetView(View view) {
+        view.setAlpha(1.0f);
+        view.setScaleX(1.0f);
+        view.setScaleY(1.0f);
+        view.setTranslationX(0.0f);
+        view.setTranslationY(0.0f);
     }
 }
