@@ -12,4 +12,9 @@ public class Utilities {
     public static boolean isHideGestureLine(Context context) {
         return MiuiSettingsUtils.getGlobalBoolean(context.getContentResolver(), "hide_gesture_line");
     }
+
+    /** Full-screen gestures take the place of the navigation bar (global "force_fsg_nav_bar"). */
+    public static boolean isForceFSGNavBar(Context context) {
+        return MiuiSettingsUtils.getGlobalBoolean(context.getContentResolver(), "force_fsg_nav_bar");
+    }
 }
