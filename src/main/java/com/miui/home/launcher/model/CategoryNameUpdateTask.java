@@ -4,7 +4,7 @@ import com.miui.home.launcher.AllAppsList;
 import com.miui.home.launcher.AllCategoryList;
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.CategorySettingHelper;
-import com.miui.home.launcher.LauncherCategory;
+import com.miui.home.launcher.Category;
 import com.miui.home.launcher.LauncherModel;
 
 /**

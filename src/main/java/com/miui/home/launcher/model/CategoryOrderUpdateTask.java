@@ -5,7 +5,7 @@ import android.content.ContentResolver;
 import com.miui.home.launcher.AllAppsList;
 import com.miui.home.launcher.AllCategoryList;
 import com.miui.home.launcher.Application;
-import com.miui.home.launcher.LauncherCategory;
+import com.miui.home.launcher.Category;
 import com.miui.home.launcher.LauncherModel;
 import com.miui.home.launcher.allapps.category.CategoryInfo;
 
