@@ -2,7 +2,6 @@ package com.miui.home.launcher.allapps;
 
 import android.content.Context;
 
-import com.miui.home.R;
 import com.miui.home.settings.LauncherGestureController;
 
 /**
@@ -12,17 +11,6 @@ public class DesktopLauncherMode extends LauncherMode {
     @Override
     public String getModeName() {
         return "desktop";
-    }
-
-    @Override
-    public int getDefaultWorkspaceId(Context context) {
-        return R.xml.default_workspace;
-    }
-
-    /** The user's choice in the settings; the notification bar until one is stored. */
-    @Override
-    public String getPullDownGesture(Context context) {
-        return LauncherGestureController.getSystemString(context, "launcher_pulldown_gesture", "notification_bar");
     }
 
     /** The user's choice in the settings; the global search until one is stored. */

@@ -2,21 +2,13 @@ package com.miui.home.launcher.allapps;
 
 import android.content.Context;
 
-import com.miui.home.R;
-
 /**
- * The mode of the system's elderly mode: large icons, and no widgets pinned by other apps. It has
- * no default layout of its own: a new database starts from the desktop's.
+ * The mode of the system's elderly mode: large icons, and no widgets pinned by other apps.
  */
 public class ElderlyManLauncherMode extends LauncherMode {
     @Override
     public String getModeName() {
         return "elderlyMan";
-    }
-
-    @Override
-    public int getDefaultWorkspaceId(Context context) {
-        return R.xml.default_workspace;
     }
 
     /** The simple home screen offers no gesture settings: pulling down opens the notification bar. */

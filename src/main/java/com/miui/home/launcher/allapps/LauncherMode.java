@@ -3,11 +3,13 @@ package com.miui.home.launcher.allapps;
 import android.content.Context;
 import android.os.Build;
 
+import com.miui.home.R;
 import com.miui.home.launcher.compat.LauncherCellCount;
 import com.miui.home.launcher.compat.LauncherCellCountCompatDeviceLotus;
 import com.miui.home.launcher.compat.LauncherCellCountCompatDevicesDandelion;
 import com.miui.home.launcher.compat.LauncherCellCountCompatDevicesLaurus;
 import com.miui.home.launcher.compat.LauncherCellCountCompatResource;
+import com.miui.home.settings.LauncherGestureController;
 
 /**
  * A way the home screen is laid out (desktop, drawer, elderly). Each mode has its own name and
@@ -35,11 +37,21 @@ public abstract class LauncherMode {
 
     public abstract String getModeName();
 
-    /** The XML resource of the layout a new database starts with. */
-    public abstract int getDefaultWorkspaceId(Context context);
+    /**
+     * The XML resource of the layout a new database starts with; every mode starts from the
+     * desktop's.
+     */
+    public int getDefaultWorkspaceId(Context context) {
+        return R.xml.default_workspace;
+    }
 
-    /** What pulling down on the home screen does in this mode (a gesture key of the settings). */
-    public abstract String getPullDownGesture(Context context);
+    /**
+     * What pulling down on the home screen does in this mode (a gesture key of the settings): the
+     * user's choice in the settings, the notification bar until one is stored.
+     */
+    public String getPullDownGesture(Context context) {
+        return LauncherGestureController.getSystemString(context, "launcher_pulldown_gesture", "notification_bar");
+    }
 
     /** What sliding up on the home screen does in this mode (a gesture key of the settings). */
     public abstract String getSlideUpGesture(Context context);
