@@ -6,9 +6,15 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.Launcher;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +58,18 @@ public final class TestApps {
             throw new AssertionError("the model did not load");
         }
         return launcher;
+    }
+
+    /** The titles the home screen's item views show, in order. */
+    public static List<String> titlesShown(ViewGroup workspace) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            View child = workspace.getChildAt(i);
+            if (child instanceof TextView) {
+                titles.add(((TextView) child).getText().toString());
+            }
+        }
+        return titles;
     }
 
     /** Runs the main looper until the condition holds or five seconds pass. */

@@ -13,7 +13,6 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.miui.home.R;
 import com.miui.home.TestApps;
@@ -167,12 +166,6 @@ public class LauncherBroadcastTest {
     }
 
     private static boolean hasItem(ViewGroup workspace, String title) {
-        for (int i = 0; i < workspace.getChildCount(); i++) {
-            View child = workspace.getChildAt(i);
-            if (child instanceof TextView && title.equals(((TextView) child).getText().toString())) {
-                return true;
-            }
-        }
-        return false;
+        return TestApps.titlesShown(workspace).contains(title);
     }
 }

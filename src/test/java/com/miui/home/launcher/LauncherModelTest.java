@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.miui.home.R;
 import com.miui.home.TestApps;
@@ -23,15 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 public class LauncherModelTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
 
-    private static boolean shows(ViewGroup workspace, String title) {
-        for (int i = 0; i < workspace.getChildCount(); i++) {
-            if (title.contentEquals(((TextView) workspace.getChildAt(i)).getText())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private int favoritesOf(String packageName) {
         try (Cursor c = mContext.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"_id"},
                 "intent LIKE ?", new String[]{"%component=" + packageName + "/%"}, null)) {
@@ -44,17 +34,17 @@ public class LauncherModelTest {
         TestApps.installDefaultLayoutApps();
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             ViewGroup workspace = c.get().findViewById(R.id.workspace);
-            assertTrue(TestApps.waitFor(() -> shows(workspace, "Messages")));
+            assertTrue(TestApps.waitFor(() -> TestApps.titlesShown(workspace).contains("Messages")));
 
             Intent replaced = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.android.contacts"))
                     .putExtra(Intent.EXTRA_REPLACING, true);
             mContext.sendBroadcast(replaced);
             mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.android.mms")));
 
-            assertTrue(TestApps.waitFor(() -> !shows(workspace, "Messages")));
+            assertTrue(TestApps.waitFor(() -> !TestApps.titlesShown(workspace).contains("Messages")));
             assertEquals(0, favoritesOf("com.android.mms"));
             assertEquals(1, favoritesOf("com.android.contacts"));
-            assertTrue(shows(workspace, "Contacts"));
+            assertTrue(TestApps.titlesShown(workspace).contains("Contacts"));
         }
     }
 }

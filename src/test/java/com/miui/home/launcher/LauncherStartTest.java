@@ -8,12 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.miui.home.R;
 import com.miui.home.TestApps;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -37,10 +35,7 @@ public class LauncherStartTest {
         try (ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class, homeIntent()).setup()) {
             ViewGroup workspace = c.get().findViewById(R.id.workspace);
             assertTrue(TestApps.waitFor(() -> workspace.getChildCount() > 0));
-            List<String> shown = new ArrayList<>();
-            for (int i = 0; i < workspace.getChildCount(); i++) {
-                shown.add(((TextView) workspace.getChildAt(i)).getText().toString());
-            }
+            List<String> shown = TestApps.titlesShown(workspace);
             // The browser isn't installed; the camera's command holds since it is.
             assertEquals(Arrays.asList("Tools (2)", "Contacts", "Messages", "Camera"), shown);
         }

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.miui.home.TestApps;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,19 +19,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SecretCodeBroadcastReceiverTest {
 
-    private static String toastAfterBroadcast(String action) throws InterruptedException {
+    private static String toastAfterBroadcast(String action) {
         Context context = RuntimeEnvironment.getApplication();
         // Robolectric matches manifest receivers on their actions only, so no secret-code data.
         context.sendBroadcast(new Intent(action));
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        TestApps.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
-    public void secretCodeDumpsTheHeapAndSaysSo() throws InterruptedException {
+    public void secretCodeDumpsTheHeapAndSaysSo() {
         assertEquals("capture home heap complete",
                 toastAfterBroadcast("android.telephony.action.SECRET_CODE"));
     }
