@@ -18,6 +18,8 @@ public class Application extends android.app.Application {
     private Launcher mLauncher;
     private LauncherModel mModel;
     private UserUnlockController mUserUnlockController;
+    /** The fold screen mode as of the last configuration this application took in. */
+    private boolean mIsInFoldLargeScreenMode;
 
     public static Application getInstance() {
         return sInstance;
@@ -47,6 +49,16 @@ public class Application extends android.app.Application {
         return mUserUnlockController;
     }
 
+    public boolean isInFoldLargeScreenMode() {
+        return mIsInFoldLargeScreenMode;
+    }
+
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        mIsInFoldLargeScreenMode = DeviceConfig.isInFoldLargeScreen(this);
+    }
+
     void setLauncher(Launcher launcher) {
         mLauncher = launcher;
     }
@@ -55,6 +67,7 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        mIsInFoldLargeScreenMode = DeviceConfig.isInFoldLargeScreen(this);
         LauncherModeController.enableAndResetCache();
         mModel = new LauncherModel(this);
         mUserUnlockController = new UserUnlockController(this);

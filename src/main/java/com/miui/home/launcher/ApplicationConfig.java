@@ -1,5 +1,6 @@
 package com.miui.home.launcher;
 
+import android.app.WallpaperManager;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -55,6 +56,14 @@ public class ApplicationConfig {
     /** The feed's module has been loaded into the launcher's process. */
     public static boolean isFeedModuleLoaded() {
         return ModuleManagerCompat.getInstance().isModuleLoadSuccess(FEED_PACKAGE_NAME);
+    }
+
+    /**
+     * The system's wallpaper service keeps the lock screen wallpaper itself (it takes part in the
+     * system's backup), so the launcher need not keep a copy when a provider replaces it.
+     */
+    public static boolean isWallpaperSupportBackup() {
+        return WallpaperManager.getInstance(Application.getInstance()).isWallpaperBackupEligible(WallpaperManager.FLAG_LOCK);
     }
 
     private static boolean getFeedMetaDataBoolean(String key) {

@@ -10,8 +10,8 @@ class Launcher$24 extends ContentObserver {
     final Launcher outer;
 
     Launcher$24(final Launcher launcher, final Handler handler) {
-        this.outer = launcher;
         super(handler);
+        this.outer = launcher;
     }
 
     @Override

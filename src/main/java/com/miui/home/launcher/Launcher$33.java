@@ -9,8 +9,8 @@ class Launcher$33 extends ContentObserver {
     final Launcher outer;
 
     Launcher$33(final Launcher launcher, final Handler handler) {
-        this.outer = launcher;
         super(handler);
+        this.outer = launcher;
     }
 
     @Override

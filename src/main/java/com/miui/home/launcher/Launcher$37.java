@@ -9,8 +9,8 @@ class Launcher$37 extends ContentObserver {
     final Launcher outer;
 
     Launcher$37(final Launcher launcher, final Handler handler) {
-        this.outer = launcher;
         super(handler);
+        this.outer = launcher;
     }
 
     @Override

@@ -9,8 +9,8 @@ class Launcher$38 extends ContentObserver {
     final Launcher outer;
 
     Launcher$38(final Launcher launcher, final Handler handler) {
-        this.outer = launcher;
         super(handler);
+        this.outer = launcher;
     }
 
     @Override

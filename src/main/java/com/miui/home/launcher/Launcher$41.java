@@ -7,8 +7,8 @@ class Launcher$41 extends ContentObserver {
     final Launcher outer;
 
     Launcher$41(final Launcher launcher, final Handler handler) {
-        this.outer = launcher;
         super(handler);
+        this.outer = launcher;
     }
 
     @Override

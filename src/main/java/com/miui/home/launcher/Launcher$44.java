@@ -11,8 +11,8 @@ class Launcher$44 extends ContentObserver {
     final Launcher outer;
 
     Launcher$44(final Launcher launcher, final Handler handler) {
-        this.outer = launcher;
         super(handler);
+        this.outer = launcher;
     }
 
     @Override

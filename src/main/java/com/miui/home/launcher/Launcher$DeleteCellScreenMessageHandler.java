@@ -5,11 +5,11 @@ import com.miui.home.launcher.common.messages.DeleteCellScreenMessage;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-class DeleteCellScreenMessageHandler {
+public class Launcher$DeleteCellScreenMessageHandler {
     final Launcher outer;
 
-    private DeleteCellScreenMessageHandler() {
-        this.outer = Launcher.this;
+    Launcher$DeleteCellScreenMessageHandler(final Launcher launcher) {
+        this.outer = launcher;
     }
 
     @Subscribe(

@@ -7,8 +7,8 @@ import com.miui.home.launcher.overlay.LauncherOverlayCallbacks;
 class LauncherOverlayCallbacksImpl implements LauncherOverlayCallbacks {
     final Launcher outer;
 
-    LauncherOverlayCallbacksImpl() {
-        this.outer = Launcher.this;
+    LauncherOverlayCallbacksImpl(Launcher launcher) {
+        this.outer = launcher;
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.miui.home.launcher.module.ModuleLoadMessage;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-class ModuleMessageHandler {
+public class Launcher$ModuleMessageHandler {
     final Launcher outer;
 
-    private ModuleMessageHandler() {
-        this.outer = Launcher.this;
+    Launcher$ModuleMessageHandler(final Launcher launcher) {
+        this.outer = launcher;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

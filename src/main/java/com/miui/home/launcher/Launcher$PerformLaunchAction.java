@@ -8,7 +8,7 @@ import com.android.systemui.shared.recents.utilities.RemoteAnimationFinishCallba
 import com.android.systemui.shared.recents.utilities.Utilities;
 import com.miui.home.recents.TouchInteractionService;
 
-class PerformLaunchAction implements Runnable {
+class Launcher$PerformLaunchAction implements Runnable {
     Intent mIntent;
     Object mTag;
     View mView;
@@ -18,8 +18,8 @@ class PerformLaunchAction implements Runnable {
      * Holds one pending launch; reset clears it after starting, so a later run with no intent only
      * resets.
      */
-    public PerformLaunchAction() {
-        this.outer = Launcher.this;
+    public Launcher$PerformLaunchAction(Launcher launcher) {
+        this.outer = launcher;
         reset();
     }
 
@@ -57,16 +57,18 @@ class PerformLaunchAction implements Runnable {
                     reset();
                 } else {
                     // Launch on the main thread only once the pending remote animation has finished
-                    RemoteAnimationFinishCallbackManager.getInstance().executeFinishCallback(true, null, () -> {
-                        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
-                            this.outer.startActivity(this.mIntent, this.mTag, this.mView);
-                            reset();
-                        });
-                    });
+                    RemoteAnimationFinishCallbackManager.getInstance().executeFinishCallback(true, null, new LauncherPerformLaunchActionRunnable(this));
                 }
             }
         } else {
             reset();
         }
+    }
+
+    public void _lambda$run$0$Launcher$PerformLaunchAction() {
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
+            this.outer.startActivity(this.mIntent, this.mTag, this.mView);
+            reset();
+        });
     }
 }

@@ -62,7 +62,9 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         mUserPresentAnimation = new UserPresentAnimationCompatComplex(this);
         mUnlockAnimationStateMachine = new UnlockAnimationStateMachine(this);
         registerReceiver(mReceiver, makeBroadcastFilter());
+        registerObservers();
         mHandler.post(new LauncherCreateRunnable(this));
+        mHandler.post(new Launcher$83(this));
     }
 
     /** The actions Launcher$47$1 handles. */
@@ -113,8 +115,13 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         return mHasBeenResumed;
     }
 
-    /** Shows or hides the status bar over the launcher's window. */
+    /** Shows or hides the status bar over the launcher's window, on the main thread's next turn. */
     public void showStatusBar(boolean show) {
+        mIsStatusBarShown = show;
+        mHandler.post(new LauncherShowStatusBarRunnable(this, show));
+    }
+
+    public void _lambda$showStatusBar$34$Launcher(boolean show) {
         android.view.WindowInsetsController controller = getWindow().getInsetsController();
         if (controller == null) {
             return;
@@ -128,6 +135,35 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
 
     public boolean isInState(LauncherState state) {
         return mStateManager.getState() == state;
+    }
+
+    public LauncherStateManager getStateManager() {
+        return mStateManager;
+    }
+
+    /** The launcher rests blurred while an open folder wants it (the "folder_blur" tweak). */
+    public boolean isShouldBlur() {
+        return isFolderShowing() && com.miui.home.launcher.common.BlurUtils.isUserBlurWhenOpenFolder();
+    }
+
+    /** The minus one screen shows as the feed or assistant overlay over the launcher. */
+    public boolean isMinusScreenShowing() {
+        return isInState(LauncherState.FEED_OVERLAY_STATE) || isInState(LauncherState.ASSISTANT_OVERLAY_STATE);
+    }
+
+    /** The minus one screen sets the launcher's blur while it shows. */
+    public boolean isMinusUseBlurAnimation() {
+        return isMinusScreenShowing();
+    }
+
+    /** No overlay reports its scroll progress in this build, so a shown minus one screen blurs fully. */
+    public float getMinusBlurRatio() {
+        return isMinusScreenShowing() ? 1.0f : 0.0f;
+    }
+
+    /** The home screen's background follows the window blur: blur ratio r gives it alpha r. */
+    public void updateLauncherBackgroundAlpha(Float alpha) {
+        getDragLayer().getBackground().setAlpha(Math.round(alpha * 255));
     }
 
     /** The R.id.drag_layer frame that holds the home screen. */
@@ -182,12 +218,14 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
 
     /**
      * Whether the system's back gesture should go to the launcher: everywhere but the plain
-     * workspace. The full-screen gesture service that takes it (Launcher$74) is not bound in this
-     * build, so the status is only logged.
+     * workspace. The full-screen gesture service (bound by Launcher$83) is told, once connected.
      */
     public void notifyBackGestureStatus() {
         boolean enable = !isInState(LauncherState.NORMAL) || isFolderShowing() || isInEditing();
         Log.d(TAG, "notifyBackGestureStatus: usingFsGesture=" + DeviceConfig.usingFsGesture() + " enable=" + enable);
+        if (DeviceConfig.usingFsGesture()) {
+            changeBackGestureStatus(enable, null);
+        }
     }
 
     /** Folders show on the home screen as labelled items; none opens in this build. */
@@ -335,8 +373,422 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         }
     }
 
+    /**
+     * The thumbnail panels and the view that the show/hide animations (Launcher$11, $14, $15)
+     * touch; editing mode, which shows them, is not in this build, so none is made.
+     */
+    private ThumbnailView mThumbnailView;
+    private ThumbnailView mSlideDownThumbnailView;
+    private android.view.View mFadeInView;
+    private final DragController mDragController = new DragController();
+    /** True while the workspace fills the cell a deleted item left (Launcher$63). */
+    private boolean mIsFillingEmptyCell;
+    /** The overlay's (minus-one screen's) last scroll progress, and whether it came to rest open. */
+    private float mOverlayScrollProgress;
+    private boolean mIsOverlayOpened;
+
+    static Handler _access$500(Launcher launcher) {
+        return launcher.mHandler;
+    }
+
+    static Workspace _access$1800(Launcher launcher) {
+        return launcher.mWorkspace;
+    }
+
+    static ThumbnailView _access$2100(Launcher launcher) {
+        return launcher.mThumbnailView;
+    }
+
+    static ThumbnailView _access$2400(Launcher launcher) {
+        return launcher.mSlideDownThumbnailView;
+    }
+
+    static android.view.View _access$2500(Launcher launcher) {
+        return launcher.mFadeInView;
+    }
+
+    static DragController _access$7800(Launcher launcher) {
+        return launcher.mDragController;
+    }
+
+    static boolean _access$7902(Launcher launcher, boolean filling) {
+        launcher.mIsFillingEmptyCell = filling;
+        return filling;
+    }
+
+    static float _access$10000(Launcher launcher) {
+        return launcher.mOverlayScrollProgress;
+    }
+
+    static float _access$10002(Launcher launcher, float progress) {
+        launcher.mOverlayScrollProgress = progress;
+        return progress;
+    }
+
+    static boolean _access$10102(Launcher launcher, boolean opened) {
+        launcher.mIsOverlayOpened = opened;
+        return opened;
+    }
+
+    /** The overlay came to rest fully open or closed: who takes the back gesture may change. */
+    public void onOverlayScrollEnd() {
+        Log.d(TAG, "onOverlayScrollEnd opened=" + mIsOverlayOpened);
+        notifyBackGestureStatus();
+    }
+
+    /** Folders show on the home screen as labelled items; none opens in this build. */
+    public void openFolder(FolderInfo folderInfo, android.view.View folderIcon) {
+        Log.d(TAG, "openFolder " + folderInfo.getTitle() + ": folders do not open in this build");
+    }
+
+    public void closeFolder() {
+        closeFolder(true);
+    }
+
+    /** The settings and contacts observers registered in onCreate, unregistered in onDestroy. */
+    private final ArrayList<android.database.ContentObserver> mContentObservers = new ArrayList<>();
+    private final Launcher$ModuleMessageHandler mModuleMessageHandler = new Launcher$ModuleMessageHandler(this);
+    private final Launcher$DeleteCellScreenMessageHandler mDeleteCellScreenMessageHandler = new Launcher$DeleteCellScreenMessageHandler(this);
+    /** The system animation setting as last read (Launcher$37). */
+    private boolean mIsSystemAnimationOpen;
+    /** The gesture settings the feed page (the new home) follows, and whether it may show. */
+    private LauncherGestureSettings mGestureSettings;
+    private boolean mNewHomeSupported;
+    /** What showStatusBar last asked for; Launcher$53 asks for it again. */
+    private boolean mIsStatusBarShown = true;
+
+    /**
+     * Reads the settings this launcher follows; the observers read them again on each change, on
+     * the main thread. The message handlers hear the module loads and screen deletions posted on
+     * the app's event bus.
+     */
+    private void registerObservers() {
+        android.content.ContentResolver resolver = getContentResolver();
+        com.miui.home.launcher.common.Utilities.refreshScreenCellsLocked(this);
+        com.miui.home.launcher.common.Utilities.setAccessibilityDisplaySize(com.miui.launcher.utils.MiuiSettingsUtils.getAccessibilityDisplaySize(resolver));
+        mIsSystemAnimationOpen = com.miui.launcher.utils.MiuiSettingsUtils.isSystemAnimationOpen(this, true);
+        mGestureSettings = new LauncherGestureSettings(this);
+        updateNewHomeSupport();
+        registerObserver(android.provider.Settings.System.getUriFor(com.miui.launcher.utils.MiuiSettingsUtils.KEY_SCREEN_ZOOM_LEVEL), false, new Launcher$24(this, mHandler));
+        registerObserver(android.provider.Settings.System.getUriFor(com.miui.launcher.utils.MiuiSettingsUtils.MIUI_HOME_LOCK_SCREEN_CELLS), false, new Launcher$28(this, mHandler));
+        registerObserver(android.provider.ContactsContract.Contacts.CONTENT_URI, true, new Launcher$33(this, mHandler));
+        registerObserver(com.miui.launcher.utils.MiuiSettingsUtils.getSystemAnimationObserverUri(), false, new Launcher$37(this, mHandler));
+        registerObserver(android.provider.Settings.System.getUriFor(com.miui.launcher.utils.MiuiSettingsUtils.LOCK_WALLPAPER_PROVIDER_AUTHORITY), false, new Launcher$38(this, mHandler));
+        registerObserver(android.provider.Settings.System.getUriFor(
+                com.miui.home.settings.LauncherGestureController.formatKey("launcher_slideup_gesture")), false, new Launcher$41(this, mHandler));
+        registerObserver(android.provider.Settings.System.getUriFor("elderly_mode"), false, new Launcher$44(this, mHandler));
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(mModuleMessageHandler);
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(mDeleteCellScreenMessageHandler);
+    }
+
+    private void registerObserver(android.net.Uri uri, boolean notifyForDescendants, android.database.ContentObserver observer) {
+        getContentResolver().registerContentObserver(uri, notifyForDescendants, observer);
+        mContentObservers.add(observer);
+    }
+
+    private void unregisterObservers() {
+        for (android.database.ContentObserver observer : mContentObservers) {
+            getContentResolver().unregisterContentObserver(observer);
+        }
+        mContentObservers.clear();
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(mModuleMessageHandler);
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(mDeleteCellScreenMessageHandler);
+    }
+
+    static ThumbnailView _access$3100(Launcher launcher) {
+        return launcher.mThumbnailView;
+    }
+
+    static LauncherGestureSettings _access$3500(Launcher launcher) {
+        return launcher.mGestureSettings;
+    }
+
+    static boolean _access$3902(Launcher launcher, boolean open) {
+        launcher.mIsSystemAnimationOpen = open;
+        return open;
+    }
+
+    static void _access$4000(Launcher launcher) {
+        launcher.restoreLockScreenSrc();
+    }
+
+    /** The lock wallpaper provider is gone: the lock screen gets back its own wallpaper, if one was kept. */
+    private void restoreLockScreenSrc() {
+        WallpaperUtils.restoreLockScreenSrc(this);
+    }
+
+    static void _access$4200(Launcher launcher) {
+        launcher.updateNewHomeSupport();
+    }
+
+    /** The feed page may show while the slide-up gesture opens it and the feed app can show there. */
+    private void updateNewHomeSupport() {
+        mNewHomeSupported = mGestureSettings.isSupportSlideOpenHomeFeed();
+    }
+
+    /**
+     * Removed, the feed page takes a launcher that shows it back to the workspace. The feed's
+     * overlay client is not in this build, so adding it only records that the page may show.
+     */
+    public void addOrRemoveNewHome() {
+        Log.i(TAG, "addOrRemoveNewHome: supported=" + mNewHomeSupported);
+        if (!mNewHomeSupported && (isInState(LauncherState.FEED_STATE) || isInState(LauncherState.FEED_OVERLAY_STATE))) {
+            mStateManager.goToState(LauncherState.NORMAL, false);
+        }
+    }
+
+    /**
+     * The layout lock changed. Locked, items may not be moved or removed; no item moves in this
+     * build and there is no editing mode to leave, so it is only logged.
+     */
+    public void onScreenCellLocked(boolean locked) {
+        Log.i(TAG, "onScreenCellLocked " + locked);
+    }
+
+    static boolean _access$7200(Launcher launcher) {
+        return launcher.mIsStatusBarShown;
+    }
+
+    static void _access$7500(Launcher launcher, boolean loadDefaultWorkspace) {
+        launcher.startLoaderAfterLoadingAnimation(loadDefaultWorkspace);
+    }
+
+    /**
+     * The loading animation (Launcher$56) finished: the items load. The provider fills a new
+     * database from the default workspace by itself, so the flag is only logged.
+     */
+    private void startLoaderAfterLoadingAnimation(boolean loadDefaultWorkspace) {
+        Log.d(TAG, "loading animation finished, loadDefaultWorkspace=" + loadDefaultWorkspace);
+        mModel.startLoader();
+    }
+
+    static UserPresentAnimationCompatComplex _access$7600(Launcher launcher) {
+        return launcher.mUserPresentAnimation;
+    }
+
+    /** A module load matters only while the slide-up gesture is set to open the feed. */
+    static boolean _access$10300(Launcher launcher) {
+        return launcher.mGestureSettings.isSlideUpContentCenter();
+    }
+
     static LauncherModel _access$3200(Launcher launcher) {
         return launcher.mModel;
+    }
+
+    /** Starts the app of a tapped item (Launcher$PerformLaunchAction). */
+    private final Launcher$PerformLaunchAction mPerformLaunchAction = new Launcher$PerformLaunchAction(this);
+    /** Set when an item's app is started from the home screen. */
+    private boolean mIsLaunchingApp;
+    /** System UI's full-screen gesture service (bound by Launcher$83, connected in Launcher$81). */
+    private com.android.systemui.fsgesture.IFsGestureService mFsGestureService;
+    private boolean mIsFsGestureServiceBound;
+    private final android.content.ServiceConnection mFsGestureConnection = new Launcher$81(this);
+    /** The token the gesture service keeps for this launcher. */
+    private final android.os.Binder mFsGestureCallback = new android.os.Binder();
+
+    static boolean _access$402(Launcher launcher, boolean launching) {
+        launcher.mIsLaunchingApp = launching;
+        return launching;
+    }
+
+    static boolean _access$6600(Launcher launcher, Intent intent) {
+        return launcher.canLaunch(intent);
+    }
+
+    /** An intent can start when an activity takes it; otherwise the launch waits and nothing starts. */
+    private boolean canLaunch(Intent intent) {
+        if (getPackageManager().resolveActivity(intent, 0) == null) {
+            Log.w(TAG, "no activity to launch " + intent);
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Starts the app of an item in a new task, growing out of the tapped view. An app that is gone
+     * or refuses to start leaves a log line and nothing else.
+     */
+    public void startActivity(Intent intent, Object tag, android.view.View v) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Bundle options = null;
+        if (v != null) {
+            int[] pos = new int[2];
+            v.getLocationOnScreen(pos);
+            intent.setSourceBounds(new android.graphics.Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()));
+            options = android.app.ActivityOptions.makeScaleUpAnimation(v, 0, 0, v.getWidth(), v.getHeight()).toBundle();
+        }
+        try {
+            startActivity(intent, options);
+        } catch (android.content.ActivityNotFoundException | SecurityException e) {
+            Log.e(TAG, "Unable to launch tag=" + tag + " intent=" + intent, e);
+        }
+    }
+
+    /** On Android U and up, a start waits while the remote animation of an app going home has not finished. */
+    private static boolean waitsForRemoteAnimation() {
+        return com.android.systemui.shared.recents.utilities.Utilities.atLeastAndroidU()
+                && com.android.systemui.shared.recents.utilities.RemoteAnimationFinishCallbackManager.getInstance().mainAnimNoFinishClear();
+    }
+
+    @Override
+    public void startActivity(Intent intent, Bundle options) {
+        if (waitsForRemoteAnimation()) {
+            com.android.systemui.shared.recents.utilities.RemoteAnimationFinishCallbackManager.getInstance().executeFinishCallback(true, null, new LauncherStartActivityRunnable(this, intent, options));
+        } else {
+            _lambda$startActivity$81$Launcher(intent, options);
+        }
+    }
+
+    public void _lambda$startActivity$81$Launcher(Intent intent, Bundle options) {
+        super.startActivity(intent, options);
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+        if (waitsForRemoteAnimation()) {
+            com.android.systemui.shared.recents.utilities.RemoteAnimationFinishCallbackManager.getInstance().executeFinishCallback(true, null, new LauncherStartActivityForResultRunnable(this, requestCode, intent, options));
+        } else {
+            _lambda$startActivityForResult$32$Launcher(requestCode, intent, options);
+        }
+    }
+
+    public void _lambda$startActivityForResult$32$Launcher(int requestCode, Intent intent, Bundle options) {
+        super.startActivityForResult(intent, requestCode, options);
+    }
+
+    /** A start that waited can no longer throw to its caller; its failure is logged. */
+    @Override
+    public void startIntentSender(android.content.IntentSender sender, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, Bundle options) throws android.content.IntentSender.SendIntentException {
+        if (waitsForRemoteAnimation()) {
+            com.android.systemui.shared.recents.utilities.RemoteAnimationFinishCallbackManager.getInstance().executeFinishCallback(true, null, new LauncherStartIntentSenderRunnable(this, sender, fillInIntent, flagsMask, flagsValues, extraFlags, options));
+        } else {
+            super.startIntentSender(sender, fillInIntent, flagsMask, flagsValues, extraFlags, options);
+        }
+    }
+
+    public void _lambda$startIntentSender$79$Launcher(android.content.IntentSender sender, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, Bundle options) {
+        try {
+            super.startIntentSender(sender, fillInIntent, flagsMask, flagsValues, extraFlags, options);
+        } catch (android.content.IntentSender.SendIntentException e) {
+            Log.e(TAG, "startIntentSender failed: " + sender, e);
+        }
+    }
+
+    /** A widget left the home screen: its id goes back to the widget host, off the main thread. */
+    public void removeAppWidget(LauncherAppWidgetInfo launcherAppWidgetInfo) {
+        com.miui.home.launcher.common.BackgroundThread.post(new LauncherRemoveAppWidgetRunnable(this, launcherAppWidgetInfo));
+    }
+
+    public void _lambda$removeAppWidget$18$Launcher(LauncherAppWidgetInfo launcherAppWidgetInfo) {
+        new android.appwidget.AppWidgetHost(this, InstallWidgetReceiver.APPWIDGET_HOST_ID).deleteAppWidgetId(launcherAppWidgetInfo.appWidgetId);
+    }
+
+    /** The unlock animation has shown: the state handlers, held back while it was prepared, settle. */
+    public void afterShowUserPresentAnimation() {
+        mHandler.post(new LauncherUserPresentRunnable(this));
+    }
+
+    public void _lambda$afterShowUserPresentAnimation$46$Launcher() {
+        mStateManager.reApplyState();
+    }
+
+    /** Checks, on the main thread's next turn, that every app on the home screen shows a label. */
+    public void checkAllAppsLabel() {
+        mHandler.post(new LauncherCheckAllAppsLabelRunnable(this));
+    }
+
+    /** An app shown without a label (it was not ready when the items loaded) loads the items again. */
+    public void _lambda$checkAllAppsLabel$51$Launcher() {
+        for (ShortcutInfo shortcut : getAllLoadedShortcut()) {
+            if (shortcut.isApplicatoin() && android.text.TextUtils.isEmpty(shortcut.getTitle())) {
+                Log.i(TAG, "checkAllAppsLabel: no label for " + shortcut.getPackageName());
+                mModel.startLoader();
+                return;
+            }
+        }
+    }
+
+    /** The apps hidden in the POCO launcher came over: the items load again without them. */
+    public void _lambda$initPocoHideAppsTransfer$5$Launcher() {
+        mModel.startLoader();
+    }
+
+    /** Every loaded shortcut, as a set. */
+    static java.util.HashSet<ShortcutInfo> _access$3700(Launcher launcher) {
+        return new java.util.HashSet<>(launcher.getAllLoadedShortcut());
+    }
+
+    /** The class name of cn from its last dot on (".Main" for a.b.Main); null when it has no dot. */
+    static String _access$8500(Launcher launcher, android.content.ComponentName cn) {
+        String className = cn.getClassName();
+        int dot = className.lastIndexOf('.');
+        return dot < 0 ? null : className.substring(dot);
+    }
+
+    static boolean _access$8600(Launcher launcher) {
+        return launcher.hasWindowFocus();
+    }
+
+    static boolean _access$8700(Launcher launcher) {
+        return !launcher.isResumed();
+    }
+
+    static com.android.systemui.fsgesture.IFsGestureService _access$8800(Launcher launcher) {
+        return launcher.mFsGestureService;
+    }
+
+    static com.android.systemui.fsgesture.IFsGestureService _access$8802(Launcher launcher, com.android.systemui.fsgesture.IFsGestureService service) {
+        launcher.mFsGestureService = service;
+        return service;
+    }
+
+    static void _access$8900(Launcher launcher, boolean show, String typeFrom) {
+        launcher.changeBackGestureStatus(show, typeFrom);
+    }
+
+    static void _access$9000(Launcher launcher, boolean show) {
+        launcher.changeBackGestureStatus(show, null);
+    }
+
+    /** Tells the gesture service, once connected, whether the back gesture shows over the launcher. */
+    private void changeBackGestureStatus(boolean show, String typeFrom) {
+        if (mFsGestureService == null) {
+            return;
+        }
+        try {
+            mFsGestureService.changeBackGestureStatus(show, typeFrom);
+        } catch (android.os.RemoteException e) {
+            Log.e(TAG, "changeBackGestureStatus failed", e);
+        }
+    }
+
+    static void _access$9400(Launcher launcher, float alpha, float scale) {
+        ShortcutMenuLayer layer = launcher.getShortcutMenuLayer();
+        layer.setAlpha(alpha);
+        layer.setScaleX(scale);
+        layer.setScaleY(scale);
+    }
+
+    static android.os.IBinder _access$9500(Launcher launcher) {
+        return launcher.mFsGestureCallback;
+    }
+
+    /** The gesture service went away; the binding brings it back when system UI restarts it. */
+    static void _access$9600(Launcher launcher) {
+        launcher.mFsGestureService = null;
+    }
+
+    static boolean _access$9800(Launcher launcher) {
+        return launcher.mIsFsGestureServiceBound;
+    }
+
+    static boolean _access$9802(Launcher launcher, boolean bound) {
+        launcher.mIsFsGestureServiceBound = bound;
+        return bound;
+    }
+
+    static android.content.ServiceConnection _access$9900(Launcher launcher) {
+        return launcher.mFsGestureConnection;
     }
 
     public void _lambda$onCreate$1$Launcher() {
@@ -425,6 +877,9 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
             icon.setTextColor(Color.WHITE);
             icon.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             icon.setTag(item);
+            if (item.mIntent != null) {
+                icon.setOnClickListener(v -> mPerformLaunchAction.launch(item.mIntent, item, v, mHandler));
+            }
             mWorkspace.addView(icon);
         }
         mWorkspace.bindScreens(screenIds);
@@ -449,6 +904,9 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
 
     @Override
     public void bindAppWidgetRemoved(ArrayList<LauncherAppWidgetInfo> removedWidgets) {
+        for (LauncherAppWidgetInfo info : removedWidgets) {
+            removeAppWidget(info);
+        }
         rebind();
     }
 
@@ -512,10 +970,27 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         rebind();
     }
 
+    /** An app's shortcut changed (e.g. its label): the home screen shows the items again. */
+    @Override
+    public void updateDeepShortcut(com.miui.launcher.common.ShortcutInfoCompat shortcutInfoCompat) {
+        rebind();
+    }
+
+    /** An app's shortcut was removed: the home screen shows the items again. */
+    @Override
+    public void removeDeepShortcut(ShortcutInfo shortcutInfo) {
+        rebind();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mReceiver);
+        unregisterObservers();
+        if (mIsFsGestureServiceBound) {
+            unbindService(mFsGestureConnection);
+            mIsFsGestureServiceBound = false;
+        }
         Application app = Application.getLauncherApplication(this);
         if (Application.getLauncher() == this) {
             app.setLauncher(null);

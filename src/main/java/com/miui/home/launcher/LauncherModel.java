@@ -71,6 +71,10 @@ public class LauncherModel extends BroadcastReceiver {
         void bindScreenTrim();
 
         void bindAppsUpdated(ArrayList<AppInfo> updatedApps);
+
+        void updateDeepShortcut(com.miui.launcher.common.ShortcutInfoCompat shortcutInfoCompat);
+
+        void removeDeepShortcut(ShortcutInfo shortcutInfo);
     }
 
     public interface CallbackTask {
@@ -113,9 +117,46 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
+    /**
+     * Hears the apps of every user profile change (LauncherApps, on the worker thread): each change
+     * loads the items again, as the package broadcasts do for this profile.
+     */
+    public class LauncherAppsCallback extends android.content.pm.LauncherApps.Callback {
+        @Override
+        public void onPackageAdded(String packageName, UserHandle user) {
+            sWorker.post(new LauncherAppsCallbackPackageAddedRunnable(this, packageName));
+        }
+
+        public void _lambda$onPackageAdded$1$LauncherModel$LauncherAppsCallback(String packageName) {
+            Log.i("LauncherModel", "package added: " + packageName);
+            startLoader();
+        }
+
+        @Override
+        public void onPackageRemoved(String packageName, UserHandle user) {
+            startLoader();
+        }
+
+        @Override
+        public void onPackageChanged(String packageName, UserHandle user) {
+            startLoader();
+        }
+
+        @Override
+        public void onPackagesAvailable(String[] packageNames, UserHandle user, boolean replacing) {
+            startLoader();
+        }
+
+        @Override
+        public void onPackagesUnavailable(String[] packageNames, UserHandle user, boolean replacing) {
+            startLoader();
+        }
+    }
+
     LauncherModel(Application app) {
         mApp = app;
         mAllCategoryList = new AllCategoryList(app);
+        app.getSystemService(android.content.pm.LauncherApps.class).registerCallback(new LauncherAppsCallback(), sWorker);
     }
 
     public static Looper getWorkerLooper() {
@@ -200,10 +241,33 @@ public class LauncherModel extends BroadcastReceiver {
         }
         if (Intent.ACTION_PACKAGE_REMOVED.equals(action)
                 && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
-            LauncherSettings.deletePackage(context, packageName, user);
+            // The removal runs here and now, loaded model or not, ahead of the load below.
+            com.miui.home.launcher.model.PackageRemovedTask task = new com.miui.home.launcher.model.PackageRemovedTask(packageName, user);
+            task.init(this, mAllAppsList, mAllCategoryList, mUiExecutor);
+            task.execute(this, mAllAppsList);
         } else if (!Intent.ACTION_PACKAGE_ADDED.equals(action) && !Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
             return;
         }
         startLoader();
+    }
+
+    /**
+     * One item of an icon resize: its new values (the entry's value) go to its favorites row (the
+     * entry's key, the item's id) by an operation added to the list that is applied together.
+     */
+    static void _lambda$resizeAppIconDatabaseWhitUICallback$5(ArrayList list, java.util.Map.Entry entry) {
+        list.add(android.content.ContentProviderOperation.newUpdate(LauncherSettings.Favorites.CONTENT_URI)
+                .withSelection("_id=?", new String[]{String.valueOf(entry.getKey())})
+                .withValues((android.content.ContentValues) entry.getValue()).build());
+    }
+
+    /** The icon resize is written: the UI callback runs; it has no result to take. */
+    static void _lambda$resizeAppIconDatabaseWhitUICallback$6(java.util.function.Consumer consumer) {
+        consumer.accept(null);
+    }
+
+    /** The folder resize is written: the UI callback takes the number the resize passed on. */
+    static void _lambda$resizeFolderDatabaseWhitUICallback$3(java.util.function.Consumer consumer, int i) {
+        consumer.accept(i);
     }
 }

@@ -4,9 +4,9 @@ package com.miui.home.launcher;
  * Defers the work of one PerformLaunchAction to a later run.
  */
 final public class LauncherPerformLaunchActionRunnable implements Runnable {
-	private final Launcher.PerformLaunchAction action;
+	private final Launcher$PerformLaunchAction action;
 
-	public LauncherPerformLaunchActionRunnable(Launcher.PerformLaunchAction performLaunchAction) {
+	public LauncherPerformLaunchActionRunnable(Launcher$PerformLaunchAction performLaunchAction) {
 		this.action = performLaunchAction;
 	}
 

@@ -19,6 +19,8 @@ public class LauncherState {
     public final int transitionDuration;
     /** Set for a move back to this state; the state manager clears it when it builds the move. */
     public boolean back;
+    /** Set while the full-screen gesture moves into or out of this state; it drives the blur itself then. */
+    public boolean mIsFromFsGesture;
 
     LauncherState(String name, int transitionDuration) {
         mName = name;

@@ -74,8 +74,16 @@ public class LauncherStateManager$AnimationConfig extends AnimatorListenerAdapte
         }
     }
 
+    /** The detector's animations ending (or its cancel) make the config forget it. */
     public void setDetector(MultiAnimationEndDetector detector) {
         mDetector = detector;
+        if (detector != null) {
+            detector.addEndRunnable(new LauncherStateManagerAnimationConfigRunnable(this));
+        }
+    }
+
+    static void _lambda$8v_ugi0eScLLHsXcxPNF7E11lgY(LauncherStateManager$AnimationConfig config) {
+        config.mDetector = null;
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.miui.home.launcher;
 
 final public class LauncherStateManagerAnimationConfigRunnable implements Runnable{
-	private final LauncherStateManager.AnimationConfig config;
+	private final LauncherStateManager$AnimationConfig config;
 
-	public LauncherStateManagerAnimationConfigRunnable(LauncherStateManager.AnimationConfig animationConfig) {
+	public LauncherStateManagerAnimationConfigRunnable(LauncherStateManager$AnimationConfig animationConfig) {
 		this.config = animationConfig;
 	}
 
@@ -11,6 +11,6 @@ final public class LauncherStateManagerAnimationConfigRunnable implements Runnab
 	 * The handler is static, so the config it acts on must be captured here.
 	 */
 	public final void run() {
-		LauncherStateManager.AnimationConfig._lambda$8v_ugi0eScLLHsXcxPNF7E11lgY(this.config);
+		LauncherStateManager$AnimationConfig._lambda$8v_ugi0eScLLHsXcxPNF7E11lgY(this.config);
 	}
 }

@@ -37,6 +37,10 @@ public class ShortcutInfoCompat {
         return mShortcutInfo.getPackage();
     }
 
+    public android.os.UserHandle getUserHandle() {
+        return mShortcutInfo.getUserHandle();
+    }
+
     public String getId() {
         return mShortcutInfo.getId();
     }

@@ -71,10 +71,10 @@ public class BlurUtils {
                 // Before S, ratio 0 switches blur off. Ratio and mode are sent only while it is
                 // on.
                 boolean blurEnabled = ratio > 0f;
-                transaction.setBlur(sc, blurEnabled);
+                ReflectUtils.invokeObject(SurfaceControl.Transaction.class, transaction, "setBlur", SurfaceControl.Transaction.class, new Class[] { SurfaceControl.class, boolean.class }, sc, blurEnabled);
                 if (blurEnabled) {
-                    transaction.setBlurRatio(sc, ratio);
-                    transaction.setBlurMode(sc, mode);
+                    ReflectUtils.invokeObject(SurfaceControl.Transaction.class, transaction, "setBlurRatio", SurfaceControl.Transaction.class, new Class[] { SurfaceControl.class, float.class }, sc, ratio);
+                    ReflectUtils.invokeObject(SurfaceControl.Transaction.class, transaction, "setBlurMode", SurfaceControl.Transaction.class, new Class[] { SurfaceControl.class, int.class }, sc, mode);
                 }
             }
             transaction.apply();

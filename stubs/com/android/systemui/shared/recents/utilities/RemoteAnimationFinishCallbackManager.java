@@ -13,6 +13,26 @@ public class RemoteAnimationFinishCallbackManager {
         return sInstance;
     }
 
+    /** True while the main (app-to-home) animation's finish callback is still pending. */
+    public boolean mainAnimNoFinishClear() {
+        return mFinishCallback != null;
+    }
+
+    /**
+     * Runs before, then the pending finish callback (once, if there is one), then after; either
+     * may be null. The flag says whether the caller goes on to start an app; with nothing of
+     * system UI to tell, it changes nothing here.
+     */
+    public void executeFinishCallback(boolean launchApp, Runnable before, Runnable after) {
+        if (before != null) {
+            before.run();
+        }
+        executeFinishCallbackDirect();
+        if (after != null) {
+            after.run();
+        }
+    }
+
     /** Runs the pending finish callback now, once, if there is one. */
     public void executeFinishCallbackDirect() {
         Runnable callback = mFinishCallback;

@@ -17,6 +17,11 @@ public class Utilities {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 
+    /** True on Android 14 (U) and later. */
+    public static boolean atLeastAndroidU() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
+    }
+
     /** True when the user has swapped the navigation-bar buttons for right-hand use. */
     public static boolean isRightHand(Context context) {
         return Settings.System.getInt(context.getContentResolver(), KEY_RIGHT_HAND, 0) == 1;

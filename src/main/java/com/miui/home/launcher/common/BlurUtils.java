@@ -89,11 +89,13 @@ public class BlurUtils {
 
     public static void fastBlurWhenUseCompleteRecentsBlur(Launcher ln, float endRatio, boolean withAnim) {
         // The blur is applied on the main thread. The null check runs there too.
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
-            if (isUseCompleteRecentsBlurAnimation() && ln != null) {
-                fastBlur(endRatio, ln.getWindow(), withAnim);
-            }
-        });
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new FastBlurRecentsRunnable(ln, endRatio, withAnim));
+    }
+
+    static void doFastBlurWhenUseCompleteRecentsBlur(Launcher ln, float endRatio, boolean withAnim) {
+        if (isUseCompleteRecentsBlurAnimation() && ln != null) {
+            fastBlur(endRatio, ln.getWindow(), withAnim);
+        }
     }
 
     public static void fastBlurWhenGestureAppModeStart(Launcher ln) {
@@ -126,11 +128,13 @@ public class BlurUtils {
     }
 
     public static void resetBlurWhenUseCompleteRecentsBlur(Launcher ln, boolean withAnim) {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
-            if (isUseCompleteRecentsBlurAnimation() && ln != null) {
-                fastBlur(getLauncherBlur(ln), ln.getWindow(), withAnim);
-            }
-        });
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new ResetBlurRecentsRunnable(ln, withAnim));
+    }
+
+    static void doResetBlurWhenUseCompleteRecentsBlur(Launcher ln, boolean withAnim) {
+        if (isUseCompleteRecentsBlurAnimation() && ln != null) {
+            fastBlur(getLauncherBlur(ln), ln.getWindow(), withAnim);
+        }
     }
 
     /**
@@ -280,14 +284,7 @@ public class BlurUtils {
         // The animator may be reused, so old update listeners are dropped before the new one is
         // added.
         sBlurAnim.removeAllUpdateListeners();
-        sBlurAnim.addUpdateListener(animation -> {
-            sBlurCount++;
-            final float value = (Float) animation.getAnimatedValue();
-            // Apply only every other frame, but always the final value
-            if (sBlurCount % 2 == 1 && value != startRatio || value == endRatio) {
-                fastBlurDirectly(value, win);
-            }
-        });
+        sBlurAnim.addUpdateListener(new BlurAnimationUpdateListener(startRatio, endRatio, win));
         sBlurAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -298,6 +295,15 @@ public class BlurUtils {
         // every-other-frame pattern aligned to this run.
         sBlurCount = 0;
         sBlurAnim.start();
+    }
+
+    static void onBlurAnimUpdate(float startRatio, float endRatio, Window win, ValueAnimator animation) {
+        sBlurCount++;
+        final float value = (Float) animation.getAnimatedValue();
+        // Apply only every other frame, but always the final value
+        if (sBlurCount % 2 == 1 && value != startRatio || value == endRatio) {
+            fastBlurDirectly(value, win);
+        }
     }
 
     private static void blurByWindowManager(final float ratio, final Window win) {
@@ -343,12 +349,14 @@ public class BlurUtils {
     }
 
     public static void resetBlur(Launcher ln, boolean withAnim) {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
-            if (ln != null) {
-                float endRatio = getLauncherBlur(ln);
-                fastBlur(endRatio, ln.getWindow(), withAnim);
-            }
-        });
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new ResetBlurRunnable(ln, withAnim));
+    }
+
+    static void doResetBlur(Launcher ln, boolean withAnim) {
+        if (ln != null) {
+            float endRatio = getLauncherBlur(ln);
+            fastBlur(endRatio, ln.getWindow(), withAnim);
+        }
     }
 
     public static ValueAnimator fastBlurWhenStartOpenOrCloseApp(boolean withAnim, Launcher ln) {

@@ -11,4 +11,9 @@ public class OneTrackInterfaceUtils {
     public static void trackEvent(String eventName, Map<String, ?> params) {
         OneTrackService.track(eventName, new HashMap<String, Object>(params));
     }
+
+    /** Sends an event of the cross-device mirror feature (TrackMirrorEventRunnable runs it). */
+    public static void doTrackMirrorEvent(String eventName, Map<String, ?> params) {
+        trackEvent(eventName, params);
+    }
 }

@@ -13,11 +13,25 @@ import com.miui.home.launcher.Launcher;
 public class UnlockAnimationStateMachine {
     protected enum STATE {
         IDLE,
-        PREPARE
+        PREPARE,
+        /** Resumed with the animation prepared: it shows after a moment, or sooner when told. */
+        RESUME_WAIT,
+        /** The prepared animation went stale (the fold subclass drops it on resume). */
+        PAUSE_WAIT
     }
+
+    /** How long a resumed launcher waits for the user-present broadcast before showing anyway. */
+    private static final long RESUME_SHOW_ANIMATION_DELAY = 300L;
 
     protected final Launcher mLauncher;
     protected STATE mState = STATE.IDLE;
+    /** Display.STATE_* of the screen as last seen (the fold subclass follows display changes). */
+    protected int mOldDisplayState;
+    protected final Runnable mResumeShowAnimationRunnable = () -> {
+        if (mState == STATE.RESUME_WAIT) {
+            showAnimation("onResume");
+        }
+    };
 
     public UnlockAnimationStateMachine(Launcher launcher) {
         mLauncher = launcher;
@@ -61,8 +75,19 @@ public class UnlockAnimationStateMachine {
         setState(STATE.PREPARE);
     }
 
+    /**
+     * The launcher came to the front with the animation prepared and the keyguard already gone:
+     * the user-present broadcast may still be on its way, so the animation waits a moment for it.
+     */
+    public void onResume() {
+        if (mState == STATE.PREPARE && !isLockScreen()) {
+            setState(STATE.RESUME_WAIT);
+            Utilities.useViewToPostDelay(mResumeShowAnimationRunnable, RESUME_SHOW_ANIMATION_DELAY);
+        }
+    }
+
     public void onUserPresent() {
-        if (mState == STATE.PREPARE) {
+        if (mState == STATE.PREPARE || mState == STATE.RESUME_WAIT) {
             showAnimation("onUserPresent");
         }
     }

@@ -28,8 +28,11 @@ import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
+import android.widget.Toast;
 
+import com.miui.home.R;
 import com.miui.home.launcher.Application;
+import com.miui.home.launcher.DeviceConfig;
 import com.miui.home.launcher.Launcher;
 import com.miui.launcher.common.ShortcutInfoCompat;
 
@@ -118,17 +121,44 @@ public class Utilities {
     }
 
     /**
+     * The layout lock and the accessibility display size as the running launcher last read them:
+     * it reads them when it starts and its settings observers read them again on each change.
+     * Without a launcher nothing keeps them current, so the settings are read instead.
+     */
+    private static volatile boolean sScreenCellsLocked;
+    private static volatile int sAccessibilityDisplaySize = -1;
+
+    /**
      * The home screen layout is locked against moving or removing items.
      */
     public static boolean isScreenCellsLocked() {
-        return MiuiSettings.System.getBoolean(getResolver(), "miui_home_lock_screen_cells", false);
+        if (Application.getLauncher() != null) {
+            return sScreenCellsLocked;
+        }
+        return readScreenCellsLocked(getResolver());
+    }
+
+    private static boolean readScreenCellsLocked(ContentResolver resolver) {
+        return MiuiSettings.System.getBoolean(resolver, "miui_home_lock_screen_cells", false);
+    }
+
+    /** Reads the layout lock again; a settings read, so the launcher calls it off the main thread. */
+    public static void refreshScreenCellsLocked(Context context) {
+        sScreenCellsLocked = readScreenCellsLocked(context.getContentResolver());
     }
 
     /**
      * The display size chosen in the accessibility settings is the largest one.
      */
     public static boolean isAccessibilityDisplaySizeLarge() {
-        return Settings.System.getInt(getResolver(), "key_screen_zoom_level", -1) == SCREEN_ZOOM_LEVEL_LARGE;
+        int size = Application.getLauncher() != null ? sAccessibilityDisplaySize
+                : Settings.System.getInt(getResolver(), "key_screen_zoom_level", -1);
+        return size == SCREEN_ZOOM_LEVEL_LARGE;
+    }
+
+    /** size is the key_screen_zoom_level value the launcher read: -1 unset, else 0 small to 2 large. */
+    public static void setAccessibilityDisplaySize(int size) {
+        sAccessibilityDisplaySize = size;
     }
 
     public static boolean isTouchExplorationEnabled(Context context) {
@@ -342,6 +372,16 @@ public class Utilities {
             view.removeCallbacks(runnable);
         }
         sMainHandler.removeCallbacks(runnable);
+    }
+
+    /**
+     * A click on a view whose action does not work while the launcher shares the screen with
+     * another app: in multi-window mode the user is told so.
+     */
+    public static void onCheckMultiWindowClick(View view) {
+        if (DeviceConfig.isInMultiWindowMode()) {
+            Toast.makeText(view.getContext(), R.string.multi_window_unsupported, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /** Keeps in the collection only the elements the predicate accepts; the others are removed. */

@@ -49,6 +49,16 @@ public class UserPresentAnimationCompatComplex {
         }
     }
 
+    /** Drops a prepared animation unshown: the hidden items are put back at rest. */
+    public void resetAnimation() {
+        mIsPrepared = false;
+        mPreparedScreenId = -1;
+        ViewGroup workspace = mLauncher.getWorkspace();
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            resetView(workspace.getChildAt(i));
+        }
+    }
+
     void prepareUserPresentAnimation(View view) {
         view.animate().cancel();
         view.setAlpha(0.0f);

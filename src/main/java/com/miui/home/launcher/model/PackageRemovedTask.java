@@ -1,0 +1,72 @@
+package com.miui.home.launcher.model;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.UserHandle;
+
+import com.miui.home.launcher.AllAppsList;
+import com.miui.home.launcher.Application;
+import com.miui.home.launcher.LauncherAppWidgetInfo;
+import com.miui.home.launcher.LauncherModel;
+import com.miui.home.launcher.LauncherSettings;
+
+import java.util.ArrayList;
+import java.util.stream.Collectors;
+
+/**
+ * What the model does when a package is removed for a user (and not replaced): its app and
+ * shortcut items leave the favorites table, and so do the app widgets of that user whose provider
+ * it is; the callbacks are told of the removed widgets. The model's package receiver hands
+ * removals on to this task.
+ */
+public class PackageRemovedTask extends BaseModelUpdateTask {
+    private final String mPackageName;
+    private final UserHandle mUser;
+
+    public PackageRemovedTask(String packageName, UserHandle user) {
+        this.mPackageName = packageName;
+        this.mUser = user;
+    }
+
+    @Override
+    public void execute(LauncherModel model, AllAppsList allAppsList) {
+        Context context = Application.getInstance();
+        ContentResolver contentResolver = context.getContentResolver();
+        LauncherSettings.deletePackage(context, mPackageName, mUser);
+        ArrayList<LauncherAppWidgetInfo> widgets = new ArrayList<>();
+        try (Cursor c = contentResolver.query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[]{"_id", "appWidgetId", "container", "screen", "cellX", "cellY", "spanX", "spanY"},
+                "itemType=4", null, null)) {
+            while (c != null && c.moveToNext()) {
+                LauncherAppWidgetInfo info = new LauncherAppWidgetInfo();
+                info.id = c.getLong(0);
+                info.itemType = 4;
+                info.appWidgetId = c.getInt(1);
+                info.readPosition(c, 2);
+                widgets.add(info);
+            }
+        }
+        ArrayList<LauncherAppWidgetInfo> removedWidgets = (ArrayList<LauncherAppWidgetInfo>) widgets.stream()
+                .filter(new PackageRemovedTaskPredicate(this, mUser))
+                .collect(Collectors.toCollection(ArrayList::new));
+        for (LauncherAppWidgetInfo info : removedWidgets) {
+            contentResolver.delete(LauncherSettings.Favorites.CONTENT_URI, "_id=?",
+                    new String[]{String.valueOf(info.id)});
+        }
+        bindAppWidgetRemoved(removedWidgets);
+    }
+
+    /**
+     * The widget is the user's and the app widget service names the removed package as its
+     * provider. A widget whose id the service no longer knows is left alone.
+     */
+    boolean _lambda$execute$0$PackageRemovedTask(UserHandle user, LauncherAppWidgetInfo info) {
+        AppWidgetProviderInfo provider = AppWidgetManager.getInstance(Application.getInstance())
+                .getAppWidgetInfo(info.appWidgetId);
+        return user.equals(info.getUser()) && provider != null
+                && mPackageName.equals(provider.provider.getPackageName());
+    }
+}

@@ -1,0 +1,138 @@
+package com.miui.home.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.KeyguardManager;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.miui.home.R;
+import com.miui.home.TestApps;
+import com.miui.home.launcher.allapps.LauncherModeController;
+import com.miui.home.launcher.common.Utilities;
+import com.miui.home.launcher.common.messages.DeleteCellScreenMessage;
+import com.miui.home.launcher.module.ModuleLoadMessage;
+import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The settings observers and event bus handlers the started launcher registers: each setting
+ * change, or message, reaches the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherSettingsObserverTest {
+
+    private static ContentResolver resolver() {
+        return RuntimeEnvironment.getApplication().getContentResolver();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void layoutLockAndDisplaySizeChangesReachTheLauncher() {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            assertFalse(Utilities.isScreenCellsLocked());
+            Settings.System.putInt(resolver(), "miui_home_lock_screen_cells", 1);
+            // The lock is read again off the main thread, then handed to the launcher.
+            assertTrue(TestApps.waitFor(Utilities::isScreenCellsLocked));
+
+            assertFalse(Utilities.isAccessibilityDisplaySizeLarge());
+            Settings.System.putInt(resolver(), "key_screen_zoom_level", 2);
+            idle();
+            assertTrue(Utilities.isAccessibilityDisplaySizeLarge());
+        }
+    }
+
+    @Test
+    public void elderlyModeTurnsTheLauncherModeToElderly() {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            assertFalse(LauncherModeController.isElderlyManMode());
+            Settings.System.putInt(resolver(), "elderly_mode", 1);
+            idle();
+            assertTrue(LauncherModeController.isElderlyManMode());
+        }
+    }
+
+    // WallpaperManager can't load on this host (Robolectric's shadow of it needs a newer SDK), so
+    // only the provider that needs no wallpaper work is followed here.
+    @Test
+    public void aNewLockWallpaperProviderIsRecordedForTheKeyguard() {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Settings.System.putString(resolver(), "lock_wallpaper_provider_authority", "com.miui.home.none_provider");
+            idle();
+            assertEquals("", Settings.System.getString(resolver(), "lock_wallpaper_current_info"));
+            assertEquals("content://com.miui.home.launcher.settings/preference",
+                    Settings.System.getString(resolver(), "lock_wallpaper_current_provider_uri"));
+        }
+    }
+
+    @Test
+    public void withoutTheFeedAppTheFeedPageGoesAwayOnlyOnTheNewHomeModulesSuccessfulLoad() {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            Settings.System.putString(resolver(), "com.miui.home.preferences.launcher_slideup_gesture", "content_center");
+            idle();
+            launcher.getStateManager().goToState(LauncherState.FEED_STATE, false);
+
+            AsyncTaskExecutorHelper.getEventBus().post(new ModuleLoadMessage("com.miui.newhome", false));
+            AsyncTaskExecutorHelper.getEventBus().post(new ModuleLoadMessage("com.miui.personalassistant", true));
+            idle();
+            assertTrue(launcher.isInState(LauncherState.FEED_STATE));
+
+            AsyncTaskExecutorHelper.getEventBus().post(new ModuleLoadMessage("com.miui.newhome", true));
+            idle();
+            assertTrue(launcher.isInState(LauncherState.NORMAL));
+        }
+    }
+
+    @Test
+    public void aSlideUpGestureChangeTakesTheLauncherOffAFeedPageItCannotShow() {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            launcher.getStateManager().goToState(LauncherState.FEED_STATE, false);
+            Settings.System.putString(resolver(), "com.miui.home.preferences.launcher_slideup_gesture", "content_center");
+            idle();
+            assertTrue(launcher.isInState(LauncherState.NORMAL));
+        }
+    }
+
+    @Test
+    public void onlyTheBeforeDeleteMessageResetsThePreparedUnlockAnimation() {
+        TestApps.installDefaultLayoutApps();
+        Context context = RuntimeEnvironment.getApplication();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            ViewGroup workspace = launcher.findViewById(R.id.workspace);
+            assertTrue(TestApps.waitFor(() -> workspace.getChildCount() > 0));
+            View item = workspace.getChildAt(0);
+            shadowOf(context.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+            context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            idle();
+            assertTrue(launcher.getUserPresentAnimation().isPreparedAnimation());
+
+            AsyncTaskExecutorHelper.getEventBus().post(new DeleteCellScreenMessage(1, DeleteCellScreenMessage.AFTER_DELETE));
+            idle();
+            assertTrue(launcher.getUserPresentAnimation().isPreparedAnimation());
+
+            AsyncTaskExecutorHelper.getEventBus().post(new DeleteCellScreenMessage(1, DeleteCellScreenMessage.BEFORE_DELETE));
+            idle();
+            assertFalse(launcher.getUserPresentAnimation().isPreparedAnimation());
+            assertEquals(1.0f, item.getAlpha(), 0.0f);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.android.systemui.shared.recents.model;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for system UI's shared com.android.systemui.shared.recents.model.TaskStack: the tasks
+ * the recents view shows, in stack order.
+ */
+public class TaskStack {
+    private final ArrayList<Task> mStackTasks = new ArrayList<>();
+
+    /** A copy of the tasks, so callers may walk it while the stack changes. */
+    public ArrayList<Task> getStackTasks() {
+        return new ArrayList<>(mStackTasks);
+    }
+
+    public int getTaskCount() {
+        return mStackTasks.size();
+    }
+}
