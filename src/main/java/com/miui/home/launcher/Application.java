@@ -29,6 +29,11 @@ public class Application extends android.app.Application {
         return sInstance;
     }
 
+    /** Whether this is the home process itself, the one named after the package. */
+    public static boolean isMainProcess() {
+        return sInstance.getPackageName().equals(android.app.Application.getProcessName());
+    }
+
     public static Application getLauncherApplication(Context context) {
         return (Application) context.getApplicationContext();
     }
@@ -47,6 +52,20 @@ public class Application extends android.app.Application {
 
     public UserUnlockController getUserUnlockController() {
         return mUserUnlockController;
+    }
+
+    /**
+     * Starts an activity on the launcher's behalf: through the running Launcher, growing out of
+     * the view when there is one, else from the given context in a new task.
+     */
+    public void startActivity(Context context, Intent intent, android.view.View view) {
+        Launcher launcher = mLauncher;
+        if (launcher != null) {
+            launcher.startActivity(intent, null, view);
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public boolean isInFoldLargeScreenMode() {

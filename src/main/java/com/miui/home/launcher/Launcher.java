@@ -60,7 +60,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         mWorkspace = findViewById(R.id.workspace);
         mStateManager = new LauncherStateManager(this);
         mUserPresentAnimation = new UserPresentAnimationCompatComplex(this);
-        mUnlockAnimationStateMachine = new UnlockAnimationStateMachine(this);
+        mUnlockAnimationStateMachine = DeviceConfig.isFoldDevice() ? new com.miui.home.launcher.common.UnlockAnimationStateMachineFold(this) : new UnlockAnimationStateMachine(this);
         registerReceiver(mReceiver, makeBroadcastFilter());
         registerObservers();
         mHandler.post(new LauncherCreateRunnable(this));
@@ -108,6 +108,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
     protected void onResume() {
         super.onResume();
         mHasBeenResumed = true;
+        mUnlockAnimationStateMachine.onResume();
     }
 
     /** True once the launcher has been resumed for the first time. */
@@ -465,6 +466,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
     private void registerObservers() {
         android.content.ContentResolver resolver = getContentResolver();
         com.miui.home.launcher.common.Utilities.refreshScreenCellsLocked(this);
+        com.miui.home.launcher.common.Utilities.refreshDoubleTapLock(this);
         com.miui.home.launcher.common.Utilities.setAccessibilityDisplaySize(com.miui.launcher.utils.MiuiSettingsUtils.getAccessibilityDisplaySize(resolver));
         mIsSystemAnimationOpen = com.miui.launcher.utils.MiuiSettingsUtils.isSystemAnimationOpen(this, true);
         mGestureSettings = new LauncherGestureSettings(this);
@@ -477,6 +479,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         registerObserver(android.provider.Settings.System.getUriFor(
                 com.miui.home.settings.LauncherGestureController.formatKey("launcher_slideup_gesture")), false, new Launcher$41(this, mHandler));
         registerObserver(android.provider.Settings.System.getUriFor("elderly_mode"), false, new Launcher$44(this, mHandler));
+        registerObserver(android.provider.Settings.System.getUriFor("miui_home_double_tap_to_lock"), false, new Launcher$30(this, mHandler));
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(mModuleMessageHandler);
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(mDeleteCellScreenMessageHandler);
     }

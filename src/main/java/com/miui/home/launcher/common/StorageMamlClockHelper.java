@@ -263,4 +263,18 @@ public class StorageMamlClockHelper {
         private ParentResource() {
         }
     }
+
+    /**
+     * A 2x4 clock that a theme put in shared storage: its title (and the title per locale), and its
+     * content (.mrc) and preview picture, each either as a content uri the theme provider granted
+     * or as a local path.
+     */
+    public static class MamlClock_2x4 {
+        public String title;
+        public Map<String, String> titles;
+        public String contentPath;
+        public Uri contentUri;
+        public String previewPath;
+        public Uri previewUri;
+    }
 }

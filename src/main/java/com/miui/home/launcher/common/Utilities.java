@@ -147,6 +147,18 @@ public class Utilities {
         sScreenCellsLocked = readScreenCellsLocked(context.getContentResolver());
     }
 
+    private static volatile boolean sDoubleTapToLock;
+
+    /** A double tap on an empty part of the home screen locks the device (the launcher's last read). */
+    public static boolean isDoubleTapToLock(Context context) {
+        return sDoubleTapToLock;
+    }
+
+    /** Reads the double-tap-to-lock setting again; a settings read, so it runs off the main thread. */
+    public static void refreshDoubleTapLock(Context context) {
+        sDoubleTapToLock = MiuiSettings.System.getBoolean(context.getContentResolver(), "miui_home_double_tap_to_lock", false);
+    }
+
     /**
      * The display size chosen in the accessibility settings is the largest one.
      */

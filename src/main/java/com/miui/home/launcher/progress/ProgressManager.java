@@ -1,11 +1,13 @@
 package com.miui.home.launcher.progress;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.miui.home.launcher.common.BackgroundThread;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Keeps the progress that app stores and the cloud backup report for the apps they download or
@@ -32,6 +34,17 @@ public class ProgressManager {
         }
         if (handleNow) {
             BackgroundThread.post(new ProgressManagerRunnable(this));
+        }
+    }
+
+    /**
+     * A progress message (ProgressManagerIntentRunnable): the updates it holds are queued as one
+     * batch, handled at its last update.
+     */
+    void handleReceiveIntent(Context context, Intent intent) {
+        List<ProgressUpdateParams> list = ProgressUpdateParams.createFromIntent(intent);
+        for (int i = 0; i < list.size(); i++) {
+            updateProgress(list.get(i), i == list.size() - 1);
         }
     }
 

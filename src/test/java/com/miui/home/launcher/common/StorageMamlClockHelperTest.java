@@ -111,10 +111,10 @@ public class StorageMamlClockHelperTest {
         write("theme/.data/preview/theme/pb/preview_clock_2x4_0.png", "preview");
         write("theme/.data/meta/clock_2x4/c.json", "{\"title\":");
 
-        List<MamlClock_2x4> clocks = StorageMamlClockHelper.getStorageClocks();
+        List<StorageMamlClockHelper.MamlClock_2x4> clocks = StorageMamlClockHelper.getStorageClocks();
 
         assertEquals(1, clocks.size());
-        MamlClock_2x4 clock = clocks.get(0);
+        StorageMamlClockHelper.MamlClock_2x4 clock = clocks.get(0);
         assertEquals("Clock a", clock.title);
         assertEquals("Clock", clock.titles.get("en_US"));
         assertTrue(!clock.titles.containsKey("fr_FR"));
