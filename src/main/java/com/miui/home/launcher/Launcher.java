@@ -728,6 +728,37 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         return dot < 0 ? null : className.substring(dot);
     }
 
+    /** The loaded shortcuts titled name; Launcher$66 keeps those of the app that asked (sender). */
+    static ArrayList<ShortcutInfo> _access$8100(Launcher launcher, String sender, String name) {
+        ArrayList<ShortcutInfo> shortcuts = new ArrayList<>();
+        for (ShortcutInfo shortcut : launcher.getAllLoadedShortcut()) {
+            if (android.text.TextUtils.equals(name, shortcut.getTitle())) {
+                shortcuts.add(shortcut);
+            }
+        }
+        Log.d(TAG, sender + " removes shortcuts named " + name + ": " + shortcuts.size() + " found");
+        return shortcuts;
+    }
+
+    /** The removed shortcuts left their cells empty: each is filled as the auto-fill setting says (Launcher$63). */
+    static void _access$8200(Launcher launcher, ArrayList<ShortcutInfo> removed) {
+        for (ShortcutInfo shortcut : removed) {
+            launcher.mHandler.post(new Launcher$63(launcher, shortcut));
+        }
+    }
+
+    /** The shortcuts left the home screen: the other items, and the folders without them, show again. */
+    public void bindShortcutsRemoved(ArrayList<ShortcutInfo> shortcuts) {
+        ArrayList<ItemInfo> items = new ArrayList<>(mBoundItems);
+        items.removeAll(shortcuts);
+        for (ItemInfo item : items) {
+            if (item instanceof FolderInfo) {
+                ((FolderInfo) item).contents.removeAll(shortcuts);
+            }
+        }
+        bindItems(items);
+    }
+
     static boolean _access$8600(Launcher launcher) {
         return launcher.hasWindowFocus();
     }

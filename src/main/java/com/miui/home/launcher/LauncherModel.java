@@ -212,6 +212,30 @@ public class LauncherModel extends BroadcastReceiver {
         sWorker.post(task);
     }
 
+    /**
+     * The item an install-shortcut intent (Utilities.makeInstallShortcutIntent) describes, of the
+     * given item type: a DeepShortcutInfo for an app's shortcut (14), else a plain shortcut; null
+     * when the intent holds no shortcut intent. Items show as labels in this build, so the
+     * fallback icon is not kept.
+     */
+    public ShortcutInfo getShortcutInfo(Intent data, android.graphics.Bitmap fallbackIcon, int itemType) {
+        Intent intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class);
+        if (intent == null) {
+            return null;
+        }
+        ShortcutInfo info = itemType == 14 ? new DeepShortcutInfo() : new ShortcutInfo();
+        info.mIntent = intent;
+        info.title = data.getCharSequenceExtra(Intent.EXTRA_SHORTCUT_NAME);
+        info.itemType = itemType;
+        return info;
+    }
+
+    /** Deletes the item's row from the favorites table, on the worker thread. */
+    public static void deleteItemFromDatabase(Context context, ItemInfo item) {
+        android.net.Uri uri = android.content.ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
+        sWorker.post(() -> context.getContentResolver().delete(uri, null, null));
+    }
+
     public void updateAppsForAppsBase() {
         mAllCategoryList.loadAllAppCategory();
     }

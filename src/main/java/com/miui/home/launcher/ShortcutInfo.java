@@ -11,4 +11,39 @@ public class ShortcutInfo extends ItemInfo {
     public boolean isApplicatoin() {
         return itemType == 0;
     }
+
+    /** The package whose icon the item shows; for an app's shortcut, the app that publishes it. */
+    private String mIconPackage;
+
+    public String getIconPackage() {
+        return mIconPackage;
+    }
+
+    public void setIconPackage(String iconPackage) {
+        mIconPackage = iconPackage;
+    }
+
+    /** The id of the user profile the item belongs to. */
+    public int getUserId() {
+        return user.getIdentifier();
+    }
+
+    /** A shortcut shows one app; a pair of apps started together (PairShortcutInfo) is not in this build. */
+    public boolean isPairIcon() {
+        return false;
+    }
+
+    /** The label the item shows, as text. */
+    public String getLable() {
+        return title == null ? null : title.toString();
+    }
+
+    /** The package that installed the item's app, as the package manager records it; null when unknown. */
+    public String getInstallerPackageName() {
+        try {
+            return Application.getInstance().getPackageManager().getInstallSourceInfo(getPackageName()).getInstallingPackageName();
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
 }
