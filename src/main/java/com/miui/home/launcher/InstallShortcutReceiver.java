@@ -52,18 +52,7 @@ public class InstallShortcutReceiver {
             added = true;
         } else {
             CharSequence title = data.getCharSequenceExtra(Intent.EXTRA_SHORTCUT_NAME);
-            long screenId = addScreenAtEnd(resolver);
-            ContentValues values = new ContentValues();
-            values.put("title", title == null ? null : title.toString());
-            values.put("intent", intentUri);
-            values.put("container", -100);
-            values.put("screen", screenId);
-            values.put("cellX", 0);
-            values.put("cellY", 0);
-            values.put("spanX", 1);
-            values.put("spanY", 1);
-            values.put("itemType", itemType);
-            added = screenId != -1 && resolver.insert(LauncherSettings.Favorites.CONTENT_URI, values) != null;
+            added = addItemOnNewScreen(resolver, title == null ? null : title.toString(), intentUri, itemType) != null;
             Log.i(TAG, "add shortcut of " + sendPackage + (added ? " done" : " failed"));
         }
         if (added) {
@@ -73,6 +62,25 @@ public class InstallShortcutReceiver {
         if (listener != null) {
             listener.onInstallShortcutResult(added);
         }
+    }
+
+    /** Puts a 1x1 item at the top left of a new screen after the last one; null when that fails. */
+    static Uri addItemOnNewScreen(ContentResolver resolver, String title, String intentUri, int itemType) {
+        long screenId = addScreenAtEnd(resolver);
+        if (screenId == -1) {
+            return null;
+        }
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        values.put("intent", intentUri);
+        values.put("container", -100);
+        values.put("screen", screenId);
+        values.put("cellX", 0);
+        values.put("cellY", 0);
+        values.put("spanX", 1);
+        values.put("spanY", 1);
+        values.put("itemType", itemType);
+        return resolver.insert(LauncherSettings.Favorites.CONTENT_URI, values);
     }
 
     private static boolean isOnHomeScreen(ContentResolver resolver, String intentUri, int itemType) {

@@ -51,6 +51,10 @@ public class LauncherSettingsObserverTest {
             // The lock is read again off the main thread, then handed to the launcher.
             assertTrue(TestApps.waitFor(Utilities::isScreenCellsLocked));
 
+            assertFalse(Utilities.isDoubleTapToLock(c.get()));
+            Settings.System.putInt(resolver(), "miui_home_double_tap_to_lock", 1);
+            assertTrue(TestApps.waitFor(() -> Utilities.isDoubleTapToLock(c.get())));
+
             assertFalse(Utilities.isAccessibilityDisplaySizeLarge());
             Settings.System.putInt(resolver(), "key_screen_zoom_level", 2);
             idle();
