@@ -74,6 +74,14 @@ public class FolderInfo extends ItemInfo {
         }
     }
 
+    /** The folder's contents changed: the running launcher shows it again, with its new count. */
+    public void notifyDataSetChanged() {
+        Launcher launcher = Application.getLauncher();
+        if (launcher != null) {
+            launcher.refreshBoundItems();
+        }
+    }
+
     public boolean isAppPredictOpen() {
         return mIsAppPredictOpen;
     }

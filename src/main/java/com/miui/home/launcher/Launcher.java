@@ -748,6 +748,11 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
     }
 
     /** The shortcuts left the home screen: the other items, and the folders without them, show again. */
+    /** Shows the bound items again, e.g. after a folder's contents changed in memory. */
+    public void refreshBoundItems() {
+        bindItems(new ArrayList<>(mBoundItems));
+    }
+
     public void bindShortcutsRemoved(ArrayList<ShortcutInfo> shortcuts) {
         ArrayList<ItemInfo> items = new ArrayList<>(mBoundItems);
         items.removeAll(shortcuts);
