@@ -153,6 +153,72 @@ public class LauncherBroadcastTest {
         }
     }
 
+    /** A broadcast whose sender the platform recorded (its Intent.getSender()). */
+    public static class SentIntent extends Intent {
+        private final String mSender;
+
+        SentIntent(String action, String sender) {
+            super(action);
+            mSender = sender;
+        }
+
+        public String getSender() {
+            return mSender;
+        }
+    }
+
+    /** Sends a lock wallpaper request from this app itself, signed as the platform signs it. */
+    private static void requestLockWallpaperFromHome(String wallpaperJson) {
+        shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName()).signatures =
+                new android.content.pm.Signature[] {new android.content.pm.Signature("0a0b")};
+        send(new SentIntent("android.miui.REQUEST_LOCKSCREEN_WALLPAPER", context().getPackageName())
+                .putExtra("wallpaperInfo", wallpaperJson));
+    }
+
+    private static Intent keyguardAnswer() {
+        TestApps.waitFor(LauncherBroadcastTest::keyguardWasAnswered);
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.miui.keyguard.setwallpaper".equals(sent.getAction())) {
+                return sent;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void lockWallpaperRequestWithBadJsonIsAnsweredWithAFailure() {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            requestLockWallpaperFromHome("not json");
+            assertFalse(keyguardAnswer().getBooleanExtra("set_lock_wallpaper_result", true));
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = com.miui.home.ShadowLockWallpaperManager.class)
+    public void lockWallpaperRequestWithGoodJsonSetsTheLockWallpaper() throws Exception {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            java.io.File image = new java.io.File(context().getCacheDir(), "lock.png");
+            java.nio.file.Files.write(image.toPath(), new byte[] {1, 2, 3});
+            String json = "{\"wallpaperUri\":\"" + android.net.Uri.fromFile(image) + "\"}";
+            requestLockWallpaperFromHome(json);
+            Intent answer = keyguardAnswer();
+            assertTrue(answer.getBooleanExtra("set_lock_wallpaper_result", false));
+            assertEquals(json, answer.getStringExtra("wallpaperInfo"));
+            org.junit.Assert.assertArrayEquals(new byte[] {1, 2, 3}, com.miui.home.ShadowLockWallpaperManager.sLockWallpaper);
+        }
+    }
+
+    @Test
+    public void clearRequestWipesTheDataOnlyFromTheHomeManager() {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            android.app.ActivityManager am = context().getSystemService(android.app.ActivityManager.class);
+            send(new SentIntent("com.xiaomi.mihomemanager.clearMiuiHome", "com.example.other"));
+            assertFalse(shadowOf(am).isApplicationUserDataCleared());
+            send(new SentIntent("com.xiaomi.mihomemanager.clearMiuiHome", "com.xiaomi.mihomemanager"));
+            assertTrue(shadowOf(am).isApplicationUserDataCleared());
+        }
+    }
+
     @Test
     public void unknownActionIsIgnored() {
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
