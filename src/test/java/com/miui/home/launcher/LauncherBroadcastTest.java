@@ -38,13 +38,18 @@ public class LauncherBroadcastTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean keyguardWasAnswered() {
+    /** The keyguard's answer to a lock wallpaper request, or null while there is none. */
+    private static Intent keyguardAnswer() {
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if ("com.miui.keyguard.setwallpaper".equals(sent.getAction())) {
-                return true;
+                return sent;
             }
         }
-        return false;
+        return null;
+    }
+
+    private static boolean keyguardWasAnswered() {
+        return keyguardAnswer() != null;
     }
 
     @Test
@@ -175,20 +180,11 @@ public class LauncherBroadcastTest {
                 .putExtra("wallpaperInfo", wallpaperJson));
     }
 
-    private static Intent keyguardAnswer() {
-        TestApps.waitFor(LauncherBroadcastTest::keyguardWasAnswered);
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if ("com.miui.keyguard.setwallpaper".equals(sent.getAction())) {
-                return sent;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void lockWallpaperRequestWithBadJsonIsAnsweredWithAFailure() {
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             requestLockWallpaperFromHome("not json");
+            assertTrue(TestApps.waitFor(LauncherBroadcastTest::keyguardWasAnswered));
             assertFalse(keyguardAnswer().getBooleanExtra("set_lock_wallpaper_result", true));
         }
     }
@@ -201,6 +197,7 @@ public class LauncherBroadcastTest {
             java.nio.file.Files.write(image.toPath(), new byte[] {1, 2, 3});
             String json = "{\"wallpaperUri\":\"" + android.net.Uri.fromFile(image) + "\"}";
             requestLockWallpaperFromHome(json);
+            assertTrue(TestApps.waitFor(LauncherBroadcastTest::keyguardWasAnswered));
             Intent answer = keyguardAnswer();
             assertTrue(answer.getBooleanExtra("set_lock_wallpaper_result", false));
             assertEquals(json, answer.getStringExtra("wallpaperInfo"));
