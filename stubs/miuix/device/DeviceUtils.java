@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 /**
- * Stand-in for the UI library's miuix.device.DeviceUtils: device performance level and
- * fold-screen state, worked out from what Android itself reports.
+ * Stand-in for the UI library's miuix.device.DeviceUtils: device performance level,
+ * tablet and fold-screen state, worked out from what Android itself reports.
  */
 public class DeviceUtils {
     /** Version of the level scale asked for. */
@@ -23,6 +23,11 @@ public class DeviceUtils {
      */
     public static int getDeviceLevel(int version, int type) {
         return ActivityManager.isLowRamDeviceStatic() ? LEVEL_LOW : LEVEL_HIGH;
+    }
+
+    /** A tablet build says so in its build characteristics, as Android defines them. */
+    public static boolean isTablet(Context context) {
+        return android.os.SystemProperties.get("ro.build.characteristics", "").contains("tablet");
     }
 
     /**

@@ -18,6 +18,7 @@ public class Application extends android.app.Application {
     private Launcher mLauncher;
     private LauncherModel mModel;
     private UserUnlockController mUserUnlockController;
+    private com.miui.home.recents.BaseRecentsImpl mRecentsImpl;
     /** The fold screen mode as of the last configuration this application took in. */
     private boolean mIsInFoldLargeScreenMode;
 
@@ -52,6 +53,17 @@ public class Application extends android.app.Application {
 
     public UserUnlockController getUserUnlockController() {
         return mUserUnlockController;
+    }
+
+    /**
+     * The recents side of the app, made on first use while this app provides recents and the
+     * full-screen gestures; null otherwise.
+     */
+    public com.miui.home.recents.BaseRecentsImpl getRecentsImpl() {
+        if (mRecentsImpl == null && DeviceConfig.isSupportRecentsAndFsGesture()) {
+            mRecentsImpl = new com.miui.home.recents.BaseRecentsImpl();
+        }
+        return mRecentsImpl;
     }
 
     /**
@@ -91,6 +103,8 @@ public class Application extends android.app.Application {
         mModel = new LauncherModel(this);
         mUserUnlockController = new UserUnlockController(this);
         mUserUnlockController.registerBroadcastReceiver(this);
+        // The gestures follow the split screen from the start.
+        com.miui.home.recents.GestureSoscController.getInstance().addSoscSplitScreenListener();
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addAction(Intent.ACTION_PACKAGE_CHANGED);

@@ -111,6 +111,47 @@ public class DeviceConfig {
         return Application.getInstance().getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** The whole display's width and height as it is held now (no insets or split taken off). */
+    public static int getDeviceWidth() {
+        return Application.getInstance().getSystemService(android.view.WindowManager.class).getMaximumWindowMetrics().getBounds().width();
+    }
+
+    public static int getDeviceHeight() {
+        return Application.getInstance().getSystemService(android.view.WindowManager.class).getMaximumWindowMetrics().getBounds().height();
+    }
+
+    public static boolean isScreenOrientationLandscape() {
+        return Application.getInstance().getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** Whether the home screen follows the device's rotation, as updateRotate last worked it out. */
+    private static Boolean sIsRotatable;
+
+    public static boolean isRotatable() {
+        if (sIsRotatable == null) {
+            updateRotate(Application.getInstance());
+        }
+        return sIsRotatable;
+    }
+
+    /** A tablet, or a foldable on its large screen, turns the home screen with it; a phone keeps it upright. */
+    public static void updateRotate(Context context) {
+        sIsRotatable = DeviceUtils.isTablet(context) || isInFoldLargeScreen(context);
+    }
+
+    public static boolean isInFoldDeviceLargeScreenMode(Launcher launcher) {
+        return isInFoldLargeScreen(launcher);
+    }
+
+    /**
+     * Whether the back gesture shows over the launcher while it is in editing (or another state
+     * off the plain workspace): so when this app handles recents and the full-screen gestures
+     * itself; otherwise the launcher's window focus alone decides (Launcher$74).
+     */
+    public static boolean showBackGestureInEditingMode() {
+        return isSupportRecentsAndFsGesture();
+    }
+
     /**
      * Full-screen gestures navigate instead of the navigation-bar buttons: the system's forced
      * gesture flag, or Android's gesture navigation mode (2).

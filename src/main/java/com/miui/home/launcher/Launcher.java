@@ -57,6 +57,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         mModel = app.getModel();
         mModel.initialize(this);
         setContentView(R.layout.launcher);
+        mLastConfiguration.setTo(getResources().getConfiguration());
         mWorkspace = findViewById(R.id.workspace);
         mStateManager = new LauncherStateManager(this);
         mUserPresentAnimation = new UserPresentAnimationCompatComplex(this);
@@ -109,6 +110,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         super.onResume();
         mHasBeenResumed = true;
         mUnlockAnimationStateMachine.onResume();
+        LauncherSoscController.getInstance().onResume();
     }
 
     /** True once the launcher has been resumed for the first time. */
@@ -182,6 +184,8 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
     }
 
     private final ArrayList<DeviceProfile.OnDeviceProfileChangeListener> mOnDeviceProfileChangeListeners = new ArrayList<>();
+    /** The configuration as of the last change taken in, to tell what the next one changes. */
+    private final android.content.res.Configuration mLastConfiguration = new android.content.res.Configuration();
 
     public void addOnDeviceProfileChangeListener(DeviceProfile.OnDeviceProfileChangeListener listener) {
         mOnDeviceProfileChangeListeners.add(listener);
@@ -191,6 +195,9 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
     @Override
     public void onConfigurationChanged(android.content.res.Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        int diff = mLastConfiguration.diff(newConfig);
+        mLastConfiguration.setTo(newConfig);
+        LauncherSoscController.getInstance().onConfigurationChange(newConfig, diff, this);
         DeviceProfile deviceProfile = new DeviceProfile();
         for (DeviceProfile.OnDeviceProfileChangeListener listener : new ArrayList<>(mOnDeviceProfileChangeListeners)) {
             listener.onDeviceProfileChanged(deviceProfile);
@@ -218,15 +225,42 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
     }
 
     /**
-     * Whether the system's back gesture should go to the launcher: everywhere but the plain
-     * workspace. The full-screen gesture service (bound by Launcher$83) is told, once connected.
+     * Whether the system's back gesture should show over the launcher: Launcher$74 works it out
+     * on the main thread's next turn and tells the full-screen gesture service (bound by
+     * Launcher$83).
      */
     public void notifyBackGestureStatus() {
-        boolean enable = !isInState(LauncherState.NORMAL) || isFolderShowing() || isInEditing();
-        Log.d(TAG, "notifyBackGestureStatus: usingFsGesture=" + DeviceConfig.usingFsGesture() + " enable=" + enable);
-        if (DeviceConfig.usingFsGesture()) {
-            changeBackGestureStatus(enable, null);
-        }
+        mHandler.post(new Launcher$74(this));
+    }
+
+    /** The recents overview's view; recents is not in this build, so none is made. */
+    private com.miui.home.recents.views.RecentsContainer mRecentsContainer;
+
+    public com.miui.home.recents.views.RecentsContainer getRecentsContainer() {
+        return mRecentsContainer;
+    }
+
+    /** The home screen has no editing mode in this build (see isInEditing). */
+    public boolean isInNormalEditing() {
+        return false;
+    }
+
+    /** The widget thumbnail panel belongs to editing mode, which is not in this build. */
+    public boolean isWidgetThumbnailViewShowing() {
+        return false;
+    }
+
+    /** The bounds of the launcher's window on the display. */
+    public android.graphics.Rect getWinBounds() {
+        return getWindowManager().getCurrentWindowMetrics().getBounds();
+    }
+
+    /**
+     * The split screen changed while the launcher shows: a half split beside it is set to 1:1
+     * and its divider fixed.
+     */
+    public void fixSplitState() {
+        LauncherSoscController.getInstance().setHalfSplitWhenToHome();
     }
 
     /** Folders show on the home screen as labelled items; none opens in this build. */
@@ -790,7 +824,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
     }
 
     /** Tells the gesture service, once connected, whether the back gesture shows over the launcher. */
-    private void changeBackGestureStatus(boolean show, String typeFrom) {
+    public void changeBackGestureStatus(boolean show, String typeFrom) {
         if (mFsGestureService == null) {
             return;
         }

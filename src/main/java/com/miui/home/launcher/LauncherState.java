@@ -13,6 +13,8 @@ public class LauncherState {
     public static final LauncherState FEED_STATE = new LauncherState("FEED_STATE", 300);
     public static final LauncherState FEED_OVERLAY_STATE = new LauncherState("FEED_OVERLAY_STATE", 300);
     public static final LauncherState ASSISTANT_OVERLAY_STATE = new LauncherState("ASSISTANT_OVERLAY_STATE", 300);
+    /** The app drawer over the workspace. */
+    public static final LauncherState ALL_APPS = new LauncherState("ALL_APPS", 300);
 
     private final String mName;
     /** Milliseconds of the animated move into this state (and of the move from it to NORMAL). */

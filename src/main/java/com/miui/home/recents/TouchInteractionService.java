@@ -1,21 +1,11 @@
 package com.miui.home.recents;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import java.util.concurrent.Executor;
+import com.miui.home.recents.util.Executors;
 
 /**
  * The recents touch service. So far only its main-thread executor, which launcher and recents
  * code post their UI work to.
  */
 public class TouchInteractionService {
-    public static final Executor MAIN_THREAD_EXECUTOR = new Executor() {
-        private final Handler mHandler = new Handler(Looper.getMainLooper());
-
-        @Override
-        public void execute(Runnable runnable) {
-            mHandler.post(runnable);
-        }
-    };
+    public static final Executors.MainThreadExecutor MAIN_THREAD_EXECUTOR = new Executors.MainThreadExecutor();
 }

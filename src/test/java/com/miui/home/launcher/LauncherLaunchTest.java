@@ -1,7 +1,6 @@
 package com.miui.home.launcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,20 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Binder;
-import android.os.IBinder;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.systemui.fsgesture.IFsGestureService;
 import com.miui.home.R;
 import com.miui.home.TestApps;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The running launcher starts the app of a tapped icon, and binds system UI's full-screen gesture
- * service, registering itself with it.
+ * The running launcher starts the app of a tapped icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherLaunchTest {
@@ -72,29 +64,5 @@ public class LauncherLaunchTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(shadowOf(c.get()).getNextStartedActivity());
         }
-    }
-
-    @Test
-    public void theLauncherBindsTheGestureServiceAndRegistersWithIt() {
-        List<String> registered = new ArrayList<>();
-        Binder service = new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                data.enforceInterface(IFsGestureService.DESCRIPTOR);
-                if (code == IBinder.FIRST_CALL_TRANSACTION) {
-                    registered.add(data.readString());
-                }
-                return true;
-            }
-        };
-        Intent intent = new Intent("com.android.systemui.fsgesture.FsGestureService").setPackage("com.android.systemui");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName("com.android.systemui", "com.android.systemui.fsgesture.FsGestureService"), service);
-        ActivityController<Launcher> c = TestApps.startLauncher();
-        assertTrue(TestApps.waitFor(() -> !registered.isEmpty()));
-        assertEquals("com.miui.home", registered.get(0));
-        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
-        c.pause().stop().destroy();
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().isEmpty());
     }
 }

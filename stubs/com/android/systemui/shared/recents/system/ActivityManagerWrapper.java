@@ -34,4 +34,12 @@ public class ActivityManagerWrapper {
             application.onTrimMemory(level);
         }
     }
+
+    /** The package of the task's top activity; null for no task. */
+    public String getPackageNameFromRunningTaskInfo(android.app.ActivityManager.RunningTaskInfo taskInfo) {
+        if (taskInfo == null || taskInfo.topActivity == null) {
+            return null;
+        }
+        return taskInfo.topActivity.getPackageName();
+    }
 }

@@ -13,6 +13,12 @@ import java.util.concurrent.FutureTask;
  */
 public class Executors {
     public static final MainThreadExecutor MAIN_EXECUTOR = new MainThreadExecutor();
+    /** Runs the UI's helper work in order on its own thread, off the main thread. */
+    public static final Executor UI_HELPER_EXECUTOR = java.util.concurrent.Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "UiThreadHelper");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     /** Posts work to the main looper; submit hands the result back as a Future. */
     public static class MainThreadExecutor implements Executor {
@@ -21,6 +27,10 @@ public class Executors {
         @Override
         public void execute(Runnable runnable) {
             mHandler.post(runnable);
+        }
+
+        public Handler getHandler() {
+            return mHandler;
         }
 
         public <T> Future<T> submit(Callable<T> task) {

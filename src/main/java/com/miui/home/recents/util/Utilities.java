@@ -1,7 +1,9 @@
 package com.miui.home.recents.util;
 
 import android.content.Context;
+import android.graphics.Rect;
 
+import com.miui.home.launcher.DeviceConfig;
 import com.miui.launcher.utils.MiuiSettingsUtils;
 
 /**
@@ -16,5 +18,14 @@ public class Utilities {
     /** Full-screen gestures take the place of the navigation bar (global "force_fsg_nav_bar"). */
     public static boolean isForceFSGNavBar(Context context) {
         return MiuiSettingsUtils.getGlobalBoolean(context.getContentResolver(), "force_fsg_nav_bar");
+    }
+
+    /** The part of rect that lies on the screen (a copy; empty when none does). */
+    public static Rect cropRectInsideScreenBounds(Rect rect) {
+        Rect visible = new Rect(rect);
+        if (!visible.intersect(0, 0, DeviceConfig.getDeviceWidth(), DeviceConfig.getDeviceHeight())) {
+            visible.setEmpty();
+        }
+        return visible;
     }
 }
