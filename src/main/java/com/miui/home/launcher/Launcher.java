@@ -268,6 +268,15 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         return false;
     }
 
+    /** Folders show on the home screen as labelled items; none opens in this build. */
+    public void openFolder(FolderInfo folderInfo, android.view.View folderIcon) {
+        Log.d(TAG, "openFolder " + folderInfo.getTitle() + ": folders do not open in this build");
+    }
+
+    public void closeFolder() {
+        closeFolder(true);
+    }
+
     /** With no folder open, there is none to close. */
     public void closeFolder(boolean animate) {
         Log.d(TAG, "closeFolder animate=" + animate + ": no folder open");
@@ -469,15 +478,6 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
     public void onOverlayScrollEnd() {
         Log.d(TAG, "onOverlayScrollEnd opened=" + mIsOverlayOpened);
         notifyBackGestureStatus();
-    }
-
-    /** Folders show on the home screen as labelled items; none opens in this build. */
-    public void openFolder(FolderInfo folderInfo, android.view.View folderIcon) {
-        Log.d(TAG, "openFolder " + folderInfo.getTitle() + ": folders do not open in this build");
-    }
-
-    public void closeFolder() {
-        closeFolder(true);
     }
 
     /** The settings and contacts observers registered in onCreate, unregistered in onDestroy. */
@@ -781,12 +781,12 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         }
     }
 
-    /** The shortcuts left the home screen: the other items, and the folders without them, show again. */
     /** Shows the bound items again, e.g. after a folder's contents changed in memory. */
     public void refreshBoundItems() {
         bindItems(new ArrayList<>(mBoundItems));
     }
 
+    /** The shortcuts left the home screen: the other items, and the folders without them, show again. */
     public void bindShortcutsRemoved(ArrayList<ShortcutInfo> shortcuts) {
         ArrayList<ItemInfo> items = new ArrayList<>(mBoundItems);
         items.removeAll(shortcuts);

@@ -118,13 +118,20 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     /**
-     * Hears the apps of every user profile change (LauncherApps, on the worker thread): each change
-     * loads the items again, as the package broadcasts do for this profile.
+     * Hears the apps of the other user profiles change (LauncherApps, on the worker thread): each
+     * change loads the items again. This profile's changes come by the package broadcasts
+     * (onReceive), which load them already.
      */
     public class LauncherAppsCallback extends android.content.pm.LauncherApps.Callback {
+        private boolean isOtherProfile(UserHandle user) {
+            return !Process.myUserHandle().equals(user);
+        }
+
         @Override
         public void onPackageAdded(String packageName, UserHandle user) {
-            sWorker.post(new LauncherAppsCallbackPackageAddedRunnable(this, packageName));
+            if (isOtherProfile(user)) {
+                sWorker.post(new LauncherAppsCallbackPackageAddedRunnable(this, packageName));
+            }
         }
 
         public void _lambda$onPackageAdded$1$LauncherModel$LauncherAppsCallback(String packageName) {
@@ -134,22 +141,30 @@ public class LauncherModel extends BroadcastReceiver {
 
         @Override
         public void onPackageRemoved(String packageName, UserHandle user) {
-            startLoader();
+            if (isOtherProfile(user)) {
+                startLoader();
+            }
         }
 
         @Override
         public void onPackageChanged(String packageName, UserHandle user) {
-            startLoader();
+            if (isOtherProfile(user)) {
+                startLoader();
+            }
         }
 
         @Override
         public void onPackagesAvailable(String[] packageNames, UserHandle user, boolean replacing) {
-            startLoader();
+            if (isOtherProfile(user)) {
+                startLoader();
+            }
         }
 
         @Override
         public void onPackagesUnavailable(String[] packageNames, UserHandle user, boolean replacing) {
-            startLoader();
+            if (isOtherProfile(user)) {
+                startLoader();
+            }
         }
     }
 

@@ -1,10 +1,14 @@
 package com.miui.home.launcher;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.UserHandle;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Names of the home screen's content provider: its authority and the tables it serves.
@@ -43,5 +47,30 @@ public class LauncherSettings {
                 }
             }
         }
+    }
+
+    /** Deletes the items' rows from the favorites table. */
+    public static void deleteItems(ContentResolver resolver, List<? extends ItemInfo> items) {
+        for (ItemInfo item : items) {
+            resolver.delete(Favorites.CONTENT_URI, "_id=?", new String[]{String.valueOf(item.id)});
+        }
+    }
+
+    /** The app widget items (itemType 4) of the favorites table that the selection picks (all for null). */
+    public static ArrayList<LauncherAppWidgetInfo> queryAppWidgets(ContentResolver resolver, String selection, String[] selectionArgs) {
+        ArrayList<LauncherAppWidgetInfo> widgets = new ArrayList<>();
+        try (Cursor c = resolver.query(Favorites.CONTENT_URI,
+                new String[]{"_id", "appWidgetId", "container", "screen", "cellX", "cellY", "spanX", "spanY"},
+                selection == null ? "itemType=4" : "itemType=4 AND (" + selection + ")", selectionArgs, null)) {
+            while (c != null && c.moveToNext()) {
+                LauncherAppWidgetInfo info = new LauncherAppWidgetInfo();
+                info.id = c.getLong(0);
+                info.itemType = 4;
+                info.appWidgetId = c.getInt(1);
+                info.readPosition(c, 2);
+                widgets.add(info);
+            }
+        }
+        return widgets;
     }
 }

@@ -20,7 +20,6 @@ import android.os.SystemProperties;
 import android.os.UserHandle;
 import android.os.UserManager;
 import android.provider.MiuiSettings;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -164,7 +163,7 @@ public class Utilities {
      */
     public static boolean isAccessibilityDisplaySizeLarge() {
         int size = Application.getLauncher() != null ? sAccessibilityDisplaySize
-                : Settings.System.getInt(getResolver(), "key_screen_zoom_level", -1);
+                : com.miui.launcher.utils.MiuiSettingsUtils.getAccessibilityDisplaySize(getResolver());
         return size == SCREEN_ZOOM_LEVEL_LARGE;
     }
 

@@ -62,10 +62,6 @@ public class MamlRemoveTask extends BaseModelUpdateTask {
      * The removed items leave the favorites table once the callbacks have been told of them.
      */
     void _lambda$execute$0$MamlRemoveTask() {
-        ContentResolver contentResolver = Application.getInstance().getContentResolver();
-        for (MaMlWidgetInfo info : mRemovedMamls) {
-            contentResolver.delete(LauncherSettings.Favorites.CONTENT_URI, "_id=?",
-                    new String[]{String.valueOf(info.id)});
-        }
+        LauncherSettings.deleteItems(Application.getInstance().getContentResolver(), mRemovedMamls);
     }
 }

@@ -4,7 +4,6 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.UserHandle;
 
 import com.miui.home.launcher.AllAppsList;
@@ -36,26 +35,11 @@ public class PackageRemovedTask extends BaseModelUpdateTask {
         Context context = Application.getInstance();
         ContentResolver contentResolver = context.getContentResolver();
         LauncherSettings.deletePackage(context, mPackageName, mUser);
-        ArrayList<LauncherAppWidgetInfo> widgets = new ArrayList<>();
-        try (Cursor c = contentResolver.query(LauncherSettings.Favorites.CONTENT_URI,
-                new String[]{"_id", "appWidgetId", "container", "screen", "cellX", "cellY", "spanX", "spanY"},
-                "itemType=4", null, null)) {
-            while (c != null && c.moveToNext()) {
-                LauncherAppWidgetInfo info = new LauncherAppWidgetInfo();
-                info.id = c.getLong(0);
-                info.itemType = 4;
-                info.appWidgetId = c.getInt(1);
-                info.readPosition(c, 2);
-                widgets.add(info);
-            }
-        }
+        ArrayList<LauncherAppWidgetInfo> widgets = LauncherSettings.queryAppWidgets(contentResolver, null, null);
         ArrayList<LauncherAppWidgetInfo> removedWidgets = (ArrayList<LauncherAppWidgetInfo>) widgets.stream()
                 .filter(new PackageRemovedTaskPredicate(this, mUser))
                 .collect(Collectors.toCollection(ArrayList::new));
-        for (LauncherAppWidgetInfo info : removedWidgets) {
-            contentResolver.delete(LauncherSettings.Favorites.CONTENT_URI, "_id=?",
-                    new String[]{String.valueOf(info.id)});
-        }
+        LauncherSettings.deleteItems(contentResolver, removedWidgets);
         bindAppWidgetRemoved(removedWidgets);
     }
 

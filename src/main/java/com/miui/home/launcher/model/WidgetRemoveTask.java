@@ -1,7 +1,6 @@
 package com.miui.home.launcher.model;
 
 import android.content.ContentResolver;
-import android.database.Cursor;
 import android.util.Log;
 
 import com.miui.home.launcher.AllAppsList;
@@ -39,27 +38,14 @@ public class WidgetRemoveTask extends BaseModelUpdateTask {
                 int appWidgetId = beans.getJSONObject(i).getInt("appWidgetId");
                 // Gadgets keep their gadget id in the appWidgetId column too, so only app
                 // widget items match.
-                try (Cursor c = contentResolver.query(LauncherSettings.Favorites.CONTENT_URI,
-                        new String[]{"_id", "container", "screen", "cellX", "cellY", "spanX", "spanY"},
-                        "itemType=4 AND appWidgetId=?", new String[]{String.valueOf(appWidgetId)}, null)) {
-                    while (c != null && c.moveToNext()) {
-                        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo();
-                        info.id = c.getLong(0);
-                        info.itemType = 4;
-                        info.appWidgetId = appWidgetId;
-                        info.readPosition(c, 1);
-                        removedWidgets.add(info);
-                    }
-                }
+                removedWidgets.addAll(LauncherSettings.queryAppWidgets(contentResolver, "appWidgetId=?",
+                        new String[]{String.valueOf(appWidgetId)}));
             }
         } catch (JSONException e) {
             Log.e(TAG, "bad offline widget data: " + mData, e);
             return;
         }
-        for (LauncherAppWidgetInfo info : removedWidgets) {
-            contentResolver.delete(LauncherSettings.Favorites.CONTENT_URI, "_id=?",
-                    new String[]{String.valueOf(info.id)});
-        }
+        LauncherSettings.deleteItems(contentResolver, removedWidgets);
         Log.i(TAG, "offline widget items: " + removedWidgets.size());
         bindAppWidgetRemoved(removedWidgets);
     }
