@@ -8,9 +8,9 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.miui.home.launcher.Application;
+import com.miui.home.launcher.ItemIcon;
 import com.miui.home.launcher.Launcher;
 
 import java.util.ArrayList;
@@ -60,16 +60,41 @@ public final class TestApps {
         return launcher;
     }
 
-    /** The titles the home screen's item views show, in order. */
-    public static List<String> titlesShown(ViewGroup workspace) {
+    /** The first item view the running launcher shows, once the items are bound. */
+    public static View firstShownItem(Launcher launcher) {
+        if (!waitFor(() -> !launcher.getShownItemViews().isEmpty())) {
+            throw new AssertionError("no item shown");
+        }
+        return launcher.getShownItemViews().get(0);
+    }
+
+    /** The titles of the item views under root (screens, then dock), in order. */
+    public static List<String> titlesShown(View root) {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < workspace.getChildCount(); i++) {
-            View child = workspace.getChildAt(i);
-            if (child instanceof TextView) {
-                titles.add(((TextView) child).getText().toString());
+        collectIcons(root, icon -> titles.add(icon.getTitleView().getText().toString()));
+        return titles;
+    }
+
+    /** The item view under root that shows the title; null when none does. */
+    public static ItemIcon iconTitled(View root, String title) {
+        List<ItemIcon> found = new ArrayList<>();
+        collectIcons(root, icon -> {
+            if (title.equals(icon.getTitleView().getText().toString())) {
+                found.add(icon);
+            }
+        });
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void collectIcons(View view, java.util.function.Consumer<ItemIcon> consumer) {
+        if (view instanceof ItemIcon) {
+            consumer.accept((ItemIcon) view);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectIcons(group.getChildAt(i), consumer);
             }
         }
-        return titles;
     }
 
     /** Runs the main looper until the condition holds or five seconds pass. */

@@ -17,6 +17,7 @@ public class Application extends android.app.Application {
     private static Application sInstance;
     private Launcher mLauncher;
     private LauncherModel mModel;
+    private IconCache mIconCache;
     private UserUnlockController mUserUnlockController;
     private com.miui.home.recents.BaseRecentsImpl mRecentsImpl;
     /** The fold screen mode as of the last configuration this application took in. */
@@ -49,6 +50,10 @@ public class Application extends android.app.Application {
 
     public LauncherModel getModel() {
         return mModel;
+    }
+
+    public IconCache getIconCache() {
+        return mIconCache;
     }
 
     public UserUnlockController getUserUnlockController() {
@@ -100,6 +105,7 @@ public class Application extends android.app.Application {
         sInstance = this;
         mIsInFoldLargeScreenMode = DeviceConfig.isInFoldLargeScreen(this);
         LauncherModeController.enableAndResetCache();
+        mIconCache = new IconCache(this);
         mModel = new LauncherModel(this);
         mUserUnlockController = new UserUnlockController(this);
         mUserUnlockController.registerBroadcastReceiver(this);

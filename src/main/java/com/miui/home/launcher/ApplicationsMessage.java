@@ -43,9 +43,7 @@ public class ApplicationsMessage {
 
     /** Runs on the UI thread: the folder icons whose folder holds the package count again. */
     void updateMessage(String packageName) {
-        Workspace workspace = mLauncher.getWorkspace();
-        for (int i = 0; i < workspace.getChildCount(); i++) {
-            View child = workspace.getChildAt(i);
+        for (View child : mLauncher.getAllItemViews()) {
             if (child instanceof FolderIcon
                     && ((FolderInfo) child.getTag()).getPackageNameList().contains(packageName)) {
                 updateFolderMessage((FolderIcon) child);

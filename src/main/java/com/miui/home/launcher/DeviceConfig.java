@@ -193,6 +193,35 @@ public class DeviceConfig {
         return Settings.System.getString(Application.getInstance().getContentResolver(), "miui_home_screen_cells_size");
     }
 
+    public static int getCellCountX() {
+        return getCellCount(0);
+    }
+
+    public static int getCellCountY() {
+        return getCellCount(1);
+    }
+
+    /**
+     * The home screen grid along one axis (0 columns, 1 rows): the size the user chose, as
+     * "columns x rows" (e.g. "5x6"), else the current launcher mode's default.
+     */
+    private static int getCellCount(int axis) {
+        String cells = getCurrentScreenCells();
+        if (cells != null) {
+            String[] parts = cells.split("x");
+            try {
+                if (parts.length == 2) {
+                    return Integer.parseInt(parts[axis].trim());
+                }
+            } catch (NumberFormatException e) {
+                Log.w(TAG, "bad screen cells size " + cells);
+            }
+        }
+        Context context = Application.getInstance();
+        com.miui.home.launcher.compat.LauncherCellCount count = com.miui.home.launcher.allapps.LauncherModeController.getCurrentLauncherCellCountInstance();
+        return axis == 0 ? count.getCellCountXDef(context) : count.getCellCountYDef(context);
+    }
+
     /**
      * The id of the screen the default layout made the home screen, as recorded when that layout
      * was loaded; INVALIDATE_DEFAULT_SCREEN_ID when none was recorded.

@@ -4,15 +4,11 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.miui.home.R;
 import com.miui.home.launcher.common.UnlockAnimationStateMachine;
@@ -31,11 +27,12 @@ import java.util.List;
  * the application and, from the main looper, starts the model loading; the model binds the items
  * of the home screen back to it.
  */
-public class Launcher extends Activity implements LauncherModel.Callbacks {
+public class Launcher extends Activity implements LauncherModel.Callbacks, android.view.View.OnClickListener, android.view.View.OnLongClickListener {
     private static final String TAG = "Launcher";
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private LauncherModel mModel;
     private Workspace mWorkspace;
+    private com.miui.home.launcher.hotseats.HotSeats mHotSeats;
     /** The items last bound, and the gadget views made for them; replaced whole on each bind. */
     private volatile ArrayList<ItemInfo> mBoundItems = new ArrayList<>();
     private volatile ArrayList<Gadget> mGadgets = new ArrayList<>();
@@ -59,6 +56,10 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         setContentView(R.layout.launcher);
         mLastConfiguration.setTo(getResources().getConfiguration());
         mWorkspace = findViewById(R.id.workspace);
+        mHotSeats = findViewById(R.id.hotseats);
+        getDragLayer().setup(mDragController);
+        mDragController.addDropTarget(mWorkspace);
+        mDragController.addDropTarget(mHotSeats);
         mStateManager = new LauncherStateManager(this);
         mUserPresentAnimation = new UserPresentAnimationCompatComplex(this);
         mUnlockAnimationStateMachine = DeviceConfig.isFoldDevice() ? new com.miui.home.launcher.common.UnlockAnimationStateMachineFold(this) : new UnlockAnimationStateMachine(this);
@@ -170,7 +171,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
     }
 
     /** The R.id.drag_layer frame that holds the home screen. */
-    public FrameLayout getDragLayer() {
+    public DragLayer getDragLayer() {
         return findViewById(R.id.drag_layer);
     }
 
@@ -348,9 +349,16 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         return launcher.isDragging();
     }
 
-    /** Items are not dragged in this build. */
     private boolean isDragging() {
-        return false;
+        return mDragController.isDragging();
+    }
+
+    public DragController getDragController() {
+        return mDragController;
+    }
+
+    public com.miui.home.launcher.hotseats.HotSeats getHotSeats() {
+        return mHotSeats;
     }
 
     static LauncherStateManager _access$5000(Launcher launcher) {
@@ -424,7 +432,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
     private ThumbnailView mThumbnailView;
     private ThumbnailView mSlideDownThumbnailView;
     private android.view.View mFadeInView;
-    private final DragController mDragController = new DragController();
+    private final DragController mDragController = new DragController(this);
     /** True while the workspace fills the cell a deleted item left (Launcher$63). */
     private boolean mIsFillingEmptyCell;
     /** The overlay's (minus-one screen's) last scroll progress, and whether it came to rest open. */
@@ -655,8 +663,15 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
             options = android.app.ActivityOptions.makeScaleUpAnimation(v, 0, 0, v.getWidth(), v.getHeight()).toBundle();
         }
         try {
-            startActivity(intent, options);
-        } catch (android.content.ActivityNotFoundException | SecurityException e) {
+            if (intent.hasCategory(com.miui.launcher.common.ShortcutInfoCompat.INTENT_CATEGORY) && tag instanceof ItemInfo) {
+                // An app's shortcut starts through LauncherApps, as its app publishes it.
+                getSystemService(android.content.pm.LauncherApps.class).startShortcut(intent.getPackage(),
+                        intent.getStringExtra(com.miui.launcher.common.ShortcutInfoCompat.EXTRA_SHORTCUT_ID),
+                        intent.getSourceBounds(), options, ((ItemInfo) tag).getUser());
+            } else {
+                startActivity(intent, options);
+            }
+        } catch (android.content.ActivityNotFoundException | SecurityException | IllegalStateException e) {
             Log.e(TAG, "Unable to launch tag=" + tag + " intent=" + intent, e);
         }
     }
@@ -926,43 +941,108 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         return shortcuts;
     }
 
+    /**
+     * Shows the items: each screen's items at their cells, the dock's in its seats. The first
+     * bind opens on the default screen; later ones stay on the screen shown.
+     */
     @Override
     public void bindItems(ArrayList<ItemInfo> items) {
-        mWorkspace.removeAllViews();
+        boolean firstBind = mBoundItems.isEmpty();
+        int currentScreen = mWorkspace.getCurrentScreenIndex();
         ArrayList<Long> screenIds = new ArrayList<>();
-        ArrayList<Gadget> gadgets = new ArrayList<>();
         for (ItemInfo item : items) {
             if (item.container == -100 && !screenIds.contains(item.screenId)) {
                 screenIds.add(item.screenId);
             }
+        }
+        java.util.Collections.sort(screenIds);
+        mWorkspace.bindScreens(screenIds);
+        mHotSeats.removeAllViews();
+        ArrayList<Gadget> gadgets = new ArrayList<>();
+        for (ItemInfo item : items) {
+            android.view.View view;
             if (item instanceof GadgetInfo) {
                 Gadget gadget = new Gadget(this, (GadgetInfo) item);
                 gadgets.add(gadget);
-                mWorkspace.addView(gadget);
+                view = gadget;
+            } else if (item instanceof FolderInfo) {
+                view = FolderIcon.fromXml(R.layout.folder_icon, this, mWorkspace, (FolderInfo) item);
+            } else if (item instanceof ShortcutInfo) {
+                view = ShortcutIcon.fromXml(R.layout.shortcut_icon, this, mWorkspace, (ShortcutInfo) item);
+            } else {
                 continue;
             }
-            TextView icon = new TextView(this);
-            CharSequence title = item.getTitle();
-            if (item instanceof FolderInfo) {
-                title = title + " (" + ((FolderInfo) item).getContents().size() + ")";
+            if (item.container == -101) {
+                mHotSeats.addItem(view, item);
+            } else if (item.container == -100) {
+                mWorkspace.addInScreen(view, item);
             }
-            icon.setText(title);
-            icon.setTextColor(Color.WHITE);
-            icon.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            icon.setTag(item);
-            if (item.mIntent != null) {
-                icon.setOnClickListener(v -> mPerformLaunchAction.launch(item.mIntent, item, v, mHandler));
-            }
-            mWorkspace.addView(icon);
         }
-        mWorkspace.bindScreens(screenIds);
+        mWorkspace.setCurrentScreen(firstBind ? mWorkspace.getDefaultScreenIndex() : currentScreen);
         mGadgets = gadgets;
         mBoundItems = new ArrayList<>(items);
     }
 
+    /** The item views the user sees now: those of the screen shown, then the dock's. */
+    public ArrayList<android.view.View> getShownItemViews() {
+        return itemViewsOf(mWorkspace.getCurrentCellLayout(), mHotSeats);
+    }
+
+    /** The item views of every screen, in screen order, then the dock's. */
+    public ArrayList<android.view.View> getAllItemViews() {
+        android.view.ViewGroup[] parents = new android.view.ViewGroup[mWorkspace.getScreenCount() + 1];
+        for (int i = 0; i < mWorkspace.getScreenCount(); i++) {
+            parents[i] = mWorkspace.getCellLayout(i);
+        }
+        parents[parents.length - 1] = mHotSeats;
+        return itemViewsOf(parents);
+    }
+
+    private static ArrayList<android.view.View> itemViewsOf(android.view.ViewGroup... parents) {
+        ArrayList<android.view.View> views = new ArrayList<>();
+        for (android.view.ViewGroup parent : parents) {
+            for (int i = 0; parent != null && i < parent.getChildCount(); i++) {
+                views.add(parent.getChildAt(i));
+            }
+        }
+        return views;
+    }
+
+    /** A tapped app or shortcut starts; a tapped folder opens. */
+    @Override
+    public void onClick(android.view.View v) {
+        Object tag = v.getTag();
+        if (tag instanceof ShortcutInfo) {
+            ShortcutInfo shortcut = (ShortcutInfo) tag;
+            if (shortcut.mIntent != null) {
+                mPerformLaunchAction.launch(shortcut.mIntent, shortcut, v, mHandler);
+            }
+        } else if (tag instanceof FolderInfo) {
+            openFolder((FolderInfo) tag, v);
+        }
+    }
+
+    /**
+     * A long-pressed item of the screens or the dock is picked up to be dragged, from where the
+     * finger went down; while the layout is locked, items stay where they are.
+     */
+    @Override
+    public boolean onLongClick(android.view.View v) {
+        if (!(v.getTag() instanceof ItemInfo) || isDragging() || isFolderShowing()) {
+            return false;
+        }
+        if (com.miui.home.launcher.common.Utilities.isScreenCellsLocked()) {
+            Log.i(TAG, "screen cells locked: " + ((ItemInfo) v.getTag()).getTitle() + " stays");
+            return false;
+        }
+        DragLayer dragLayer = getDragLayer();
+        mWorkspace.startDrag(v, (ItemInfo) v.getTag(), dragLayer.getLastDownX(), dragLayer.getLastDownY());
+        return true;
+    }
+
     @Override
     public void finishBindingSavedItems() {
-        Log.d(TAG, "home screen shows " + mWorkspace.getChildCount() + " items");
+        Log.d(TAG, "home screen shows " + mBoundItems.size() + " items on " + mWorkspace.getScreenCount() + " screens");
     }
 
     /** The launcher mode changed (desktop, drawer, elderly): the home screen loads its items again. */

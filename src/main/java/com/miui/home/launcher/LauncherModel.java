@@ -245,6 +245,19 @@ public class LauncherModel extends BroadcastReceiver {
         return info;
     }
 
+    /** Writes where the item sits now (container, screen, cell and span) to its favorites row, on the worker thread. */
+    public static void updateItemInDatabase(Context context, ItemInfo item) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("container", item.container);
+        values.put("screen", item.screenId);
+        values.put("cellX", item.cellX);
+        values.put("cellY", item.cellY);
+        values.put("spanX", item.spanX);
+        values.put("spanY", item.spanY);
+        android.net.Uri uri = android.content.ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
+        sWorker.post(() -> context.getContentResolver().update(uri, values, null, null));
+    }
+
     /** Deletes the item's row from the favorites table, on the worker thread. */
     public static void deleteItemFromDatabase(Context context, ItemInfo item) {
         android.net.Uri uri = android.content.ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
@@ -278,6 +291,7 @@ public class LauncherModel extends BroadcastReceiver {
         if (packageName == null) {
             return;
         }
+        mApp.getIconCache().remove(packageName);
         if (Intent.ACTION_PACKAGE_REMOVED.equals(action)
                 && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             // The removal runs here and now, loaded model or not, ahead of the load below.

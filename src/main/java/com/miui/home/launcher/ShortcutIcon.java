@@ -4,19 +4,37 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
- * The view of one app or shortcut icon: its icon image, with the item it shows as its tag.
+ * The view of one app or shortcut: its icon over its title, with the item it shows as its tag.
+ * Tapping it starts the item; a long press picks it up to be dragged.
  */
-public class ShortcutIcon extends FrameLayout {
-    protected ImageView mIconImageView;
-
+public class ShortcutIcon extends ItemIcon {
     public ShortcutIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.mIconImageView = new ImageView(context);
-        addView(this.mIconImageView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** A new icon view of the layout, not yet showing an item nor added to the parent. */
+    public static ShortcutIcon createShortcutIcon(int layoutId, Launcher launcher, ViewGroup parent) {
+        return (ShortcutIcon) LayoutInflater.from(launcher).inflate(layoutId, parent, false);
+    }
+
+    /** A new icon view of the layout that shows the item and takes the launcher's taps. */
+    public static ShortcutIcon fromXml(int layoutId, Launcher launcher, ViewGroup parent, ShortcutInfo info) {
+        ShortcutIcon icon = createShortcutIcon(layoutId, launcher, parent);
+        icon.updateInfo(launcher, info);
+        icon.setOnClickListener(launcher);
+        icon.setOnLongClickListener(launcher);
+        return icon;
+    }
+
+    /** Shows the item: its icon from the icon cache and its title. */
+    public void updateInfo(Launcher launcher, ShortcutInfo info) {
+        setTag(info);
+        setTitle(info.getTitle(launcher));
+        setIconImageView(Application.getLauncherApplication().getIconCache().getIcon(info), null);
     }
 
     /**

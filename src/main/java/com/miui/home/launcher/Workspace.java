@@ -8,33 +8,39 @@ import android.content.OperationApplicationException;
 import android.os.RemoteException;
 import android.util.AttributeSet;
 import android.util.Log;
-import android.widget.LinearLayout;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.miui.home.launcher.common.BackgroundThread;
 
 import java.util.ArrayList;
 
 /**
- * The home screen's view: shows the bound items and knows the screens they sit on, in the order
- * the model bound them. Its screen lookups may be called from other threads; they read the last
- * bound list.
+ * The home screen's screens, one CellLayout per screen id, side by side. It knows the screens in
+ * the order the model bound them; its screen lookups may be called from other threads and read
+ * the last bound list. Items are dragged from here, and a screen takes the items dropped on it.
  */
-public class Workspace extends LinearLayout {
+public class Workspace extends ScreenView implements DragSource, DropTarget {
     private volatile long[] mScreenIds = new long[0];
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** Takes the ids of the home screen's screens, in screen order. */
+    /** Makes an empty screen for each id, in screen order, in place of the screens there were. */
     void bindScreens(ArrayList<Long> screenIds) {
+        removeAllViews();
         long[] ids = new long[screenIds.size()];
         for (int i = 0; i < ids.length; i++) {
             ids[i] = screenIds.get(i);
+            CellLayout cellLayout = new CellLayout(getContext(), null);
+            cellLayout.setScreenId(ids[i]);
+            addView(cellLayout);
         }
         mScreenIds = ids;
     }
 
+    @Override
     public int getScreenCount() {
         return mScreenIds.length;
     }
@@ -56,11 +62,64 @@ public class Workspace extends LinearLayout {
         return index >= 0 && index < ids.length ? ids[index] : -1L;
     }
 
-    private int mCurrentScreenIndex;
+    public CellLayout getCellLayout(int index) {
+        return (CellLayout) getScreen(index);
+    }
 
-    /** Makes the screen at this position the current one, kept within the screens there are. */
-    public void snapToScreen(int whichScreen) {
-        mCurrentScreenIndex = Math.max(0, Math.min(whichScreen, getScreenCount() - 1));
+    /** The screen with this id; null when there is none. */
+    public CellLayout getCellLayoutById(long screenId) {
+        int index = getScreenIndexById(screenId);
+        return index < 0 ? null : getCellLayout(index);
+    }
+
+    public CellLayout getCurrentCellLayout() {
+        return (CellLayout) getCurrentScreen();
+    }
+
+    /** Puts the item's view on its screen at its cell; an item of a screen that isn't shown is left out. */
+    public void addInScreen(View child, ItemInfo info) {
+        CellLayout cellLayout = getCellLayoutById(info.screenId);
+        if (cellLayout == null) {
+            Log.w("Workspace", "no screen " + info.screenId + " for " + info.getTitle());
+            return;
+        }
+        cellLayout.addItem(child, info);
+    }
+
+    /** Picks up the view of a home screen or dock item, touched at (touchX, touchY) of the drag layer. */
+    public void startDrag(View v, ItemInfo info, int touchX, int touchY) {
+        ((Launcher) getContext()).getDragController().startDrag(v, this, info, touchX, touchY);
+    }
+
+    /**
+     * A drag from here ended. A refused item shows again where it was; one that left the screens
+     * and the dock (into a folder) leaves with its view.
+     */
+    @Override
+    public void onDropCompleted(View target, DragObject dragObject, boolean success) {
+        View view = dragObject.getOriginalView();
+        long container = dragObject.getDragInfo().container;
+        if (success && container != -100 && container != -101 && view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        } else {
+            view.setVisibility(VISIBLE);
+        }
+    }
+
+    /** A drop over the screens lands on the screen shown. */
+    @Override
+    public boolean isDropEnabled() {
+        return getCurrentCellLayout() != null;
+    }
+
+    @Override
+    public boolean acceptDrop(DragObject dragObject) {
+        return getCurrentCellLayout().acceptDrop(dragObject);
+    }
+
+    @Override
+    public boolean onDrop(DragObject dragObject) {
+        return getCurrentCellLayout().onDrop(dragObject);
     }
 
     /**
@@ -77,29 +136,36 @@ public class Workspace extends LinearLayout {
      * the cell of the one before, so the gap closes. The new cells are saved in the background.
      */
     public void fillEmptyCellAuto(ItemInfo deletedInfo) {
-        if (!com.miui.home.launcher.common.Utilities.enableAutoFillEmpty() || deletedInfo.container != -100) {
+        CellLayout cellLayout = getCellLayoutById(deletedInfo.screenId);
+        if (!com.miui.home.launcher.common.Utilities.enableAutoFillEmpty() || deletedInfo.container != -100 || cellLayout == null) {
             return;
         }
-        ArrayList<ItemInfo> followers = new ArrayList<>();
-        for (int i = 0; i < getChildCount(); i++) {
-            Object tag = getChildAt(i).getTag();
-            if (tag instanceof ItemInfo && tag != deletedInfo) {
-                ItemInfo item = (ItemInfo) tag;
-                if (item.container == -100 && item.screenId == deletedInfo.screenId && item.spanX == 1 && item.spanY == 1
+        ArrayList<View> followers = new ArrayList<>();
+        for (int i = 0; i < cellLayout.getChildCount(); i++) {
+            View child = cellLayout.getChildAt(i);
+            if (child.getTag() instanceof ItemInfo && child.getTag() != deletedInfo) {
+                ItemInfo item = (ItemInfo) child.getTag();
+                if (item.spanX == 1 && item.spanY == 1
                         && (item.cellY > deletedInfo.cellY || (item.cellY == deletedInfo.cellY && item.cellX > deletedInfo.cellX))) {
-                    followers.add(item);
+                    followers.add(child);
                 }
             }
         }
-        followers.sort((a, b) -> a.cellY != b.cellY ? Integer.compare(a.cellY, b.cellY) : Integer.compare(a.cellX, b.cellX));
+        followers.sort((a, b) -> {
+            ItemInfo x = (ItemInfo) a.getTag();
+            ItemInfo y = (ItemInfo) b.getTag();
+            return x.cellY != y.cellY ? Integer.compare(x.cellY, y.cellY) : Integer.compare(x.cellX, y.cellX);
+        });
         int cellX = deletedInfo.cellX;
         int cellY = deletedInfo.cellY;
         ArrayList<ContentProviderOperation> moves = new ArrayList<>();
-        for (ItemInfo item : followers) {
+        for (View child : followers) {
+            ItemInfo item = (ItemInfo) child.getTag();
             int oldX = item.cellX;
             int oldY = item.cellY;
             item.cellX = cellX;
             item.cellY = cellY;
+            cellLayout.moveChildToCell(child, cellX, cellY);
             moves.add(ContentProviderOperation.newUpdate(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id))
                     .withValue("cellX", cellX).withValue("cellY", cellY).build());
             cellX = oldX;

@@ -68,9 +68,7 @@ public class LauncherBroadcastTest {
         TestApps.installDefaultLayoutApps();
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
-            ViewGroup workspace = launcher.findViewById(R.id.workspace);
-            assertTrue(TestApps.waitFor(() -> workspace.getChildCount() > 0));
-            View item = workspace.getChildAt(0);
+            View item = TestApps.firstShownItem(launcher);
             shadowOf(context().getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
             send(new Intent(Intent.ACTION_SCREEN_OFF));
             assertTrue(launcher.getUserPresentAnimation().isPreparedAnimation());
@@ -109,7 +107,7 @@ public class LauncherBroadcastTest {
     public void updateShortcutRenamesTheShortcutOnTheHomeScreen() throws Exception {
         TestApps.installDefaultLayoutApps();
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
-            ViewGroup workspace = c.get().findViewById(R.id.workspace);
+            ViewGroup workspace = c.get().findViewById(R.id.drag_layer);
             assertTrue(TestApps.waitFor(() -> hasItem(workspace, "Messages")));
             String intentUri;
             try (Cursor cursor = context().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
@@ -131,7 +129,7 @@ public class LauncherBroadcastTest {
     public void updateShortcutWithoutAShortcutIntentChangesNothing() {
         TestApps.installDefaultLayoutApps();
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
-            ViewGroup workspace = c.get().findViewById(R.id.workspace);
+            ViewGroup workspace = c.get().findViewById(R.id.drag_layer);
             assertTrue(TestApps.waitFor(() -> hasItem(workspace, "Messages")));
             ShadowLog.reset();
             send(new Intent("com.android.launcher.action.UPDATE_SHORTCUT").putExtra(Intent.EXTRA_SHORTCUT_NAME, "Texts"));

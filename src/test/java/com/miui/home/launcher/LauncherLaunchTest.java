@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.LauncherApps;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.UserHandle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.miui.home.R;
 import com.miui.home.TestApps;
+import com.miui.launcher.common.ShortcutInfoCompat;
 
 
 import org.junit.Test;
@@ -22,23 +26,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLauncherApps;
 
 /**
- * The running launcher starts the app of a tapped icon.
+ * The running launcher starts the app of a tapped icon, and an app's pinned shortcut through
+ * LauncherApps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherLaunchTest {
 
     private static View iconTitled(Launcher launcher, String title) {
-        ViewGroup workspace = launcher.findViewById(R.id.workspace);
-        TestApps.waitFor(() -> TestApps.titlesShown(workspace).contains(title));
-        for (int i = 0; i < workspace.getChildCount(); i++) {
-            View child = workspace.getChildAt(i);
-            if (child instanceof TextView && title.equals(((TextView) child).getText().toString())) {
-                return child;
-            }
-        }
-        throw new AssertionError("no icon " + title);
+        View root = launcher.getDragLayer();
+        assertTrue(TestApps.waitFor(() -> TestApps.iconTitled(root, title) != null));
+        return TestApps.iconTitled(root, title);
     }
 
     @Test
@@ -62,6 +65,44 @@ public class LauncherLaunchTest {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.android.mms");
             icon.performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(c.get()).getNextStartedActivity());
+        }
+    }
+
+    /** LauncherApps as the tests see it: Robolectric can't start shortcuts, so the start is recorded. */
+    @Implements(LauncherApps.class)
+    public static class ShadowShortcutStartingLauncherApps extends ShadowLauncherApps {
+        static String sStarted;
+
+        @Implementation
+        @Override
+        protected void startShortcut(String packageName, String shortcutId, Rect sourceBounds, Bundle startActivityOptions, UserHandle user) {
+            sStarted = packageName + "/" + shortcutId;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowShortcutStartingLauncherApps.class)
+    public void tappingAPinnedShortcutStartsThatShortcutNotItsApp() {
+        TestApps.installDefaultLayoutApps();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Intent shortcut = new Intent(Intent.ACTION_MAIN).addCategory(ShortcutInfoCompat.INTENT_CATEGORY)
+                .setComponent(new ComponentName("com.android.mms", "com.android.mms.ui.MmsTabActivity"))
+                .setPackage("com.android.mms").putExtra(ShortcutInfoCompat.EXTRA_SHORTCUT_ID, "compose");
+        ContentValues values = new ContentValues();
+        values.put("title", "New message");
+        values.put("intent", shortcut.toUri(0));
+        values.put("itemType", 14);
+        values.put("container", -100);
+        values.put("screen", 0);
+        values.put("cellX", 1);
+        values.put("cellY", 0);
+        resolver.insert(LauncherSettings.Favorites.CONTENT_URI, values);
+        ShadowShortcutStartingLauncherApps.sStarted = null;
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            iconTitled(c.get(), "New message").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("com.android.mms/compose", ShadowShortcutStartingLauncherApps.sStarted);
             assertNull(shadowOf(c.get()).getNextStartedActivity());
         }
     }

@@ -33,7 +33,7 @@ public class LauncherModelTest {
     public void removedPackageTakesItsItemsWithItButAReplacedOneStays() {
         TestApps.installDefaultLayoutApps();
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
-            ViewGroup workspace = c.get().findViewById(R.id.workspace);
+            ViewGroup workspace = c.get().findViewById(R.id.drag_layer);
             assertTrue(TestApps.waitFor(() -> TestApps.titlesShown(workspace).contains("Messages")));
 
             Intent replaced = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.android.contacts"))

@@ -12,9 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.miui.home.R;
 import com.miui.home.TestApps;
 import com.miui.home.launcher.allapps.LauncherModeController;
 import com.miui.home.launcher.common.Utilities;
@@ -121,9 +119,7 @@ public class LauncherSettingsObserverTest {
         Context context = RuntimeEnvironment.getApplication();
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
-            ViewGroup workspace = launcher.findViewById(R.id.workspace);
-            assertTrue(TestApps.waitFor(() -> workspace.getChildCount() > 0));
-            View item = workspace.getChildAt(0);
+            View item = TestApps.firstShownItem(launcher);
             shadowOf(context.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
             context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
             idle();

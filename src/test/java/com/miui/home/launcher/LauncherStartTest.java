@@ -2,18 +2,17 @@ package com.miui.home.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.miui.home.R;
+import com.miui.home.launcher.hotseats.HotSeats;
 import com.miui.home.TestApps;
 
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,15 +28,27 @@ public class LauncherStartTest {
                 .setClassName("com.miui.home", Launcher.class.getName());
     }
 
+    private static String titleOf(View itemView) {
+        return ((ItemIcon) itemView).getTitleView().getText().toString();
+    }
+
     @Test
-    public void firstStartShowsTheInstalledItemsOfTheDefaultLayout() {
+    public void firstStartShowsTheInstalledItemsOfTheDefaultLayoutAtTheirCells() {
         TestApps.installDefaultLayoutApps();
         try (ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class, homeIntent()).setup()) {
-            ViewGroup workspace = c.get().findViewById(R.id.workspace);
-            assertTrue(TestApps.waitFor(() -> workspace.getChildCount() > 0));
-            List<String> shown = TestApps.titlesShown(workspace);
-            // The browser isn't installed; the camera's command holds since it is.
-            assertEquals(Arrays.asList("Tools (2)", "Contacts", "Messages", "Camera"), shown);
+            Launcher launcher = c.get();
+            assertTrue(TestApps.waitFor(() -> launcher.getWorkspace().getScreenCount() > 0));
+            CellLayout screen = launcher.getWorkspace().getCurrentCellLayout();
+            assertTrue(screen.getChildAt(0, 0) instanceof FolderIcon);
+            assertEquals("Tools", titleOf(screen.getChildAt(0, 0)));
+            assertEquals(1, screen.getChildCount());
+            // The dock: the browser isn't installed, so its seat stays empty; the camera's command
+            // holds since it is.
+            HotSeats dock = launcher.getHotSeats();
+            assertEquals("Contacts", titleOf(dock.getChildAt(0, 0)));
+            assertEquals("Messages", titleOf(dock.getChildAt(1, 0)));
+            assertNull(dock.getChildAt(2, 0));
+            assertEquals("Camera", titleOf(dock.getChildAt(3, 0)));
         }
     }
 

@@ -1,14 +1,13 @@
 package com.miui.home.launcher.compat;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.Workspace;
 
 /**
  * The unlock animation of the home screen: prepared while the screen is off and locked (the
- * workspace's items hidden), shown when the user is present (the items fade back in). The
+ * items of the screen shown and of the dock hidden), shown when the user is present (the items fade back in). The
  * version-specific subclasses give each item its own spring.
  */
 public class UserPresentAnimationCompatComplex {
@@ -29,8 +28,8 @@ public class UserPresentAnimationCompatComplex {
 
     public void prepareAnimation() {
         Workspace workspace = mLauncher.getWorkspace();
-        for (int i = 0; i < workspace.getChildCount(); i++) {
-            prepareUserPresentAnimation(workspace.getChildAt(i));
+        for (View item : mLauncher.getShownItemViews()) {
+            prepareUserPresentAnimation(item);
         }
         mPreparedScreenId = workspace.getScreenIdByIndex(workspace.getDefaultScreenIndex());
         mIsPrepared = true;
@@ -43,9 +42,8 @@ public class UserPresentAnimationCompatComplex {
         }
         mIsPrepared = false;
         mPreparedScreenId = -1;
-        ViewGroup workspace = mLauncher.getWorkspace();
-        for (int i = 0; i < workspace.getChildCount(); i++) {
-            showUserPresentAnimation(workspace.getChildAt(i));
+        for (View item : mLauncher.getShownItemViews()) {
+            showUserPresentAnimation(item);
         }
     }
 
@@ -53,9 +51,8 @@ public class UserPresentAnimationCompatComplex {
     public void resetAnimation() {
         mIsPrepared = false;
         mPreparedScreenId = -1;
-        ViewGroup workspace = mLauncher.getWorkspace();
-        for (int i = 0; i < workspace.getChildCount(); i++) {
-            resetView(workspace.getChildAt(i));
+        for (View item : mLauncher.getShownItemViews()) {
+            resetView(item);
         }
     }
 

@@ -31,8 +31,7 @@ public class UserPresentLoadingAnimation {
     public void showAnimation(LoadingAnimationListener listener) {
         mListener = listener;
         ViewGroup workspace = mLauncher.getWorkspace();
-        for (int i = 0; i < workspace.getChildCount(); i++) {
-            View child = workspace.getChildAt(i);
+        for (View child : mLauncher.getShownItemViews()) {
             child.animate().cancel();
             child.setAlpha(0.0f);
             child.setScaleX(START_SCALE);
@@ -43,14 +42,14 @@ public class UserPresentLoadingAnimation {
 
     /** The deferred step: every item grows back in; with none, the animation is finished at once. */
     public void _lambda$showAnimation$0$UserPresentLoadingAnimation() {
-        ViewGroup workspace = mLauncher.getWorkspace();
-        mRunningCount = workspace.getChildCount();
+        java.util.ArrayList<View> items = mLauncher.getShownItemViews();
+        mRunningCount = items.size();
         if (mRunningCount == 0) {
             finish();
             return;
         }
-        for (int i = 0; i < workspace.getChildCount(); i++) {
-            workspace.getChildAt(i).animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f)
+        for (View item : items) {
+            item.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f)
                     .setDuration(DURATION).setInterpolator(BackEaseOutInterpolator.sInstance)
                     .withEndAction(this::onItemAnimationEnd).start();
         }

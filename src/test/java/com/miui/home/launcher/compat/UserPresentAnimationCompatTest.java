@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.miui.home.R;
 import com.miui.home.TestApps;
 import com.miui.home.launcher.Launcher;
 
@@ -24,18 +22,12 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class UserPresentAnimationCompatTest {
 
-    private static View firstItem(Launcher launcher) {
-        ViewGroup workspace = launcher.findViewById(R.id.workspace);
-        assertTrue(TestApps.waitFor(() -> workspace.getChildCount() > 0));
-        return workspace.getChildAt(0);
-    }
-
     @Test
     public void v11HidesTheItemsThenSpringsThemBackToRest() {
         TestApps.installDefaultLayoutApps();
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
-            View item = firstItem(launcher);
+            View item = TestApps.firstShownItem(launcher);
             UserPresentAnimationCompatV11 animation = new UserPresentAnimationCompatV11(launcher);
             animation.prepareAnimation();
             assertTrue(animation.isPreparedAnimation());
@@ -64,7 +56,7 @@ public class UserPresentAnimationCompatTest {
         TestApps.installDefaultLayoutApps();
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
-            View item = firstItem(launcher);
+            View item = TestApps.firstShownItem(launcher);
             boolean[] finished = new boolean[1];
             new UserPresentLoadingAnimation(launcher).showAnimation(() -> finished[0] = true);
             assertEquals(0.0f, item.getAlpha(), 0.0f);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.miui.home.R;
 import com.miui.home.TestApps;
@@ -23,18 +22,12 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class UserPresentAnimationCompatV12PhoneTest {
 
-    private static View firstItem(Launcher launcher) {
-        ViewGroup workspace = launcher.findViewById(R.id.workspace);
-        assertTrue(TestApps.waitFor(() -> workspace.getChildCount() > 0));
-        return workspace.getChildAt(0);
-    }
-
     @Test
     public void v12PhoneStartsTheItemsNearTheCameraAndSpringsThemBackToRest() {
         TestApps.installDefaultLayoutApps();
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
-            View item = firstItem(launcher);
+            View item = TestApps.firstShownItem(launcher);
             UserPresentAnimationCompatV12Phone animation = new UserPresentAnimationCompatV12Phone(launcher);
             animation.prepareAnimation();
             assertEquals(0.0f, item.getAlpha(), 0.0f);

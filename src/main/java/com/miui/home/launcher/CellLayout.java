@@ -1,0 +1,201 @@
+package com.miui.home.launcher;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * One screen of the home screen: a grid of cellCountX by cellCountY cells. Each child sits at the
+ * cell and span of its LayoutParams (the item's cellX, cellY, spanX and spanY), and a cell holds
+ * at most one child. A dragged item dropped on an empty cell moves there; dropped on a folder, it
+ * goes into the folder; dropped on another occupied cell, it is refused and goes back.
+ */
+public class CellLayout extends ViewGroup implements DropTarget {
+    private final int mCountX;
+    private final int mCountY;
+    private long mScreenId = -1;
+    private int mCellWidth;
+    private int mCellHeight;
+    private final int[] mTmpCell = new int[2];
+    private final Rect mTmpRect = new Rect();
+
+    public CellLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, DeviceConfig.getCellCountX(), DeviceConfig.getCellCountY());
+    }
+
+    public CellLayout(Context context, AttributeSet attrs, int countX, int countY) {
+        super(context, attrs);
+        mCountX = countX;
+        mCountY = countY;
+    }
+
+    public static class LayoutParams extends ViewGroup.LayoutParams {
+        public int cellX;
+        public int cellY;
+        public int cellHSpan;
+        public int cellVSpan;
+
+        public LayoutParams(int cellX, int cellY, int cellHSpan, int cellVSpan) {
+            super(MATCH_PARENT, MATCH_PARENT);
+            this.cellX = cellX;
+            this.cellY = cellY;
+            this.cellHSpan = cellHSpan;
+            this.cellVSpan = cellVSpan;
+        }
+    }
+
+    public long getScreenId() {
+        return mScreenId;
+    }
+
+    public void setScreenId(long screenId) {
+        mScreenId = screenId;
+    }
+
+    public int getCountX() {
+        return mCountX;
+    }
+
+    public int getCountY() {
+        return mCountY;
+    }
+
+    /** Puts the item's view at the item's cell and span. */
+    public void addItem(View child, ItemInfo info) {
+        addView(child, new LayoutParams(info.cellX, info.cellY, info.spanX, info.spanY));
+    }
+
+    /** The child covering the cell, or null when the cell is empty. */
+    public View getChildAt(int cellX, int cellY) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            if (cellX >= lp.cellX && cellX < lp.cellX + lp.cellHSpan && cellY >= lp.cellY && cellY < lp.cellY + lp.cellVSpan) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether the span at the cell reaches past the grid or covers a cell that another child than
+     * ignore holds.
+     */
+    public boolean isOccupied(int cellX, int cellY, int spanX, int spanY, View ignore) {
+        if (cellX < 0 || cellY < 0 || cellX + spanX > mCountX || cellY + spanY > mCountY) {
+            return true;
+        }
+        for (int x = cellX; x < cellX + spanX; x++) {
+            for (int y = cellY; y < cellY + spanY; y++) {
+                View child = getChildAt(x, y);
+                if (child != null && child != ignore) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The cell under a point of this layout (x and y relative to it), kept within the grid:
+     * out[0] the column, out[1] the row.
+     */
+    public void pointToCell(int x, int y, int[] out) {
+        out[0] = mCellWidth == 0 ? 0 : Math.max(0, Math.min(mCountX - 1, (x - getPaddingLeft()) / mCellWidth));
+        out[1] = mCellHeight == 0 ? 0 : Math.max(0, Math.min(mCountY - 1, (y - getPaddingTop()) / mCellHeight));
+    }
+
+    /** Moves a child of this layout to another cell; its span stays. */
+    public void moveChildToCell(View child, int cellX, int cellY) {
+        LayoutParams lp = (LayoutParams) child.getLayoutParams();
+        lp.cellX = cellX;
+        lp.cellY = cellY;
+        child.requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        mCellWidth = (width - getPaddingLeft() - getPaddingRight()) / mCountX;
+        mCellHeight = (height - getPaddingTop() - getPaddingBottom()) / mCountY;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            child.measure(MeasureSpec.makeMeasureSpec(lp.cellHSpan * mCellWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(lp.cellVSpan * mCellHeight, MeasureSpec.EXACTLY));
+        }
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            int left = getPaddingLeft() + lp.cellX * mCellWidth;
+            int top = getPaddingTop() + lp.cellY * mCellHeight;
+            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+        }
+    }
+
+    /** The container the items of this layout belong to: the home screen's screens (-100). */
+    protected long getContainerId() {
+        return -100;
+    }
+
+    /** The cell under the drag's finger. */
+    private void cellUnder(DragObject dragObject, int[] out) {
+        ((Launcher) getContext()).getDragLayer().getDescendantRectRelativeToSelf(this, mTmpRect);
+        pointToCell(dragObject.x - mTmpRect.left, dragObject.y - mTmpRect.top, out);
+    }
+
+    /** The view at the drag's cell other than the dragged one; null when there is none. */
+    private View occupantUnder(DragObject dragObject) {
+        cellUnder(dragObject, mTmpCell);
+        View occupant = getChildAt(mTmpCell[0], mTmpCell[1]);
+        return occupant == dragObject.getOriginalView() ? null : occupant;
+    }
+
+    @Override
+    public boolean isDropEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean acceptDrop(DragObject dragObject) {
+        View occupant = occupantUnder(dragObject);
+        if (occupant != null) {
+            return occupant instanceof DropTarget && ((DropTarget) occupant).acceptDrop(dragObject);
+        }
+        ItemInfo info = dragObject.getDragInfo();
+        return !isOccupied(mTmpCell[0], mTmpCell[1], info.spanX, info.spanY, dragObject.getOriginalView());
+    }
+
+    /** Moves the dragged view to the cell under the finger and saves the item's new place. */
+    @Override
+    public boolean onDrop(DragObject dragObject) {
+        View occupant = occupantUnder(dragObject);
+        if (occupant != null) {
+            return ((DropTarget) occupant).onDrop(dragObject);
+        }
+        View view = dragObject.getOriginalView();
+        ItemInfo info = dragObject.getDragInfo();
+        ((ViewGroup) view.getParent()).removeView(view);
+        info.container = getContainerId();
+        info.screenId = mScreenId;
+        info.cellX = mTmpCell[0];
+        info.cellY = mTmpCell[1];
+        addItem(view, info);
+        view.setVisibility(VISIBLE);
+        LauncherModel.updateItemInDatabase(getContext(), info);
+        return true;
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+}

@@ -1,0 +1,149 @@
+package com.miui.home.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.miui.home.TestApps;
+import com.miui.home.launcher.hotseats.HotSeats;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * A long-pressed item is dragged with the finger over the drag layer and dropped: on an empty
+ * cell it moves there, on a folder it goes in, on another item it goes back; while the layout is
+ * locked it isn't picked up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherDragTest {
+
+    private static void touch(DragLayer dragLayer, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        dragLayer.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static int[] centerOf(DragLayer dragLayer, View view) {
+        Rect r = new Rect();
+        dragLayer.getDescendantRectRelativeToSelf(view, r);
+        return new int[]{r.centerX(), r.centerY()};
+    }
+
+    /** Presses the view long enough to pick it up, then moves the finger to (x, y) and lifts it. */
+    private static void dragTo(Launcher launcher, View view, int x, int y) {
+        DragLayer dragLayer = launcher.getDragLayer();
+        int[] from = centerOf(dragLayer, view);
+        touch(dragLayer, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100));
+        touch(dragLayer, MotionEvent.ACTION_MOVE, x, y);
+        touch(dragLayer, MotionEvent.ACTION_MOVE, x, y);
+        touch(dragLayer, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int[] cellCenter(Launcher launcher, CellLayout cellLayout, int cellX, int cellY) {
+        Rect r = new Rect();
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(cellLayout, r);
+        int cellWidth = cellLayout.getWidth() / cellLayout.getCountX();
+        int cellHeight = cellLayout.getHeight() / cellLayout.getCountY();
+        return new int[]{r.left + cellX * cellWidth + cellWidth / 2, r.top + cellY * cellHeight + cellHeight / 2};
+    }
+
+    /** The favorites row of the item: container, screen, cellX, cellY. */
+    private static long[] rowOf(ItemInfo info) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[]{"container", "screen", "cellX", "cellY"}, "_id=?", new String[]{String.valueOf(info.id)}, null)) {
+            assertTrue(c.moveToFirst());
+            return new long[]{c.getLong(0), c.getLong(1), c.getLong(2), c.getLong(3)};
+        }
+    }
+
+    @Test
+    public void anItemDroppedOnAnEmptyCellMovesThereAndIsSaved() {
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            TestApps.firstShownItem(launcher);
+            View contacts = launcher.getHotSeats().getChildAt(0, 0);
+            CellLayout screen = launcher.getWorkspace().getCurrentCellLayout();
+            int[] target = cellCenter(launcher, screen, 2, 3);
+            dragTo(launcher, contacts, target[0], target[1]);
+
+            assertFalse(launcher.getDragController().isDragging());
+            assertSame(contacts, screen.getChildAt(2, 3));
+            assertEquals(View.VISIBLE, contacts.getVisibility());
+            ItemInfo info = (ItemInfo) contacts.getTag();
+            long[] saved = {-100, screen.getScreenId(), 2, 3};
+            assertTrue(TestApps.waitFor(() -> Arrays.equals(saved, rowOf(info))));
+        }
+    }
+
+    @Test
+    public void anItemDroppedOnAFolderGoesIntoIt() {
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            TestApps.firstShownItem(launcher);
+            View messages = launcher.getHotSeats().getChildAt(1, 0);
+            CellLayout screen = launcher.getWorkspace().getCurrentCellLayout();
+            FolderIcon tools = (FolderIcon) screen.getChildAt(0, 0);
+            int[] target = cellCenter(launcher, screen, 0, 0);
+            dragTo(launcher, messages, target[0], target[1]);
+
+            assertEquals(3, tools.getFolderInfo().getContents().size());
+            assertTrue(messages.getParent() == null);
+            assertTrue(TestApps.waitFor(() -> tools.getFolderInfo().id == rowOf((ItemInfo) messages.getTag())[0]));
+        }
+    }
+
+    @Test
+    public void anItemDroppedOnAnotherItemGoesBack() {
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            TestApps.firstShownItem(launcher);
+            HotSeats dock = launcher.getHotSeats();
+            View messages = dock.getChildAt(1, 0);
+            int[] target = cellCenter(launcher, dock, 3, 0);
+            dragTo(launcher, messages, target[0], target[1]);
+
+            assertSame(messages, dock.getChildAt(1, 0));
+            assertEquals(View.VISIBLE, messages.getVisibility());
+            long[] row = rowOf((ItemInfo) messages.getTag());
+            assertEquals(-101, row[0]);
+            assertEquals(1, row[2]);
+        }
+    }
+
+    @Test
+    public void nothingIsPickedUpWhileTheLayoutIsLocked() {
+        TestApps.installDefaultLayoutApps();
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "miui_home_lock_screen_cells", 1);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            TestApps.firstShownItem(launcher);
+            View contacts = launcher.getHotSeats().getChildAt(0, 0);
+            assertFalse(contacts.performLongClick());
+            assertFalse(launcher.getDragController().isDragging());
+        }
+    }
+}
