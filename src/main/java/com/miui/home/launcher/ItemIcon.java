@@ -3,11 +3,11 @@ package com.miui.home.launcher;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.miui.home.R;
+import com.miui.home.launcher.util.noword.NoWordLauncherElementAdapter;
 
 /**
  * An item's view on the home screen: its icon (R.id.icon_icon, in R.id.icon_container) and, below
@@ -15,8 +15,9 @@ import com.miui.home.R;
  */
 public class ItemIcon extends LinearLayout {
     protected View mIconContainer;
-    protected ImageView mIconImageView;
+    protected LauncherIconImageView mIconImageView;
     protected TextView mTitle;
+    private NoWordLauncherElementAdapter<?> mNoWordAdapter;
 
     public ItemIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,6 +29,13 @@ public class ItemIcon extends LinearLayout {
         mIconContainer = findViewById(R.id.icon_container);
         mIconImageView = findViewById(R.id.icon_icon);
         mTitle = findViewById(R.id.icon_title);
+        mNoWordAdapter = initNoWordAdapter();
+    }
+
+    /** What no-word mode changes on this view: by default, its title hides. */
+    protected NoWordLauncherElementAdapter<?> initNoWordAdapter() {
+        return new NoWordLauncherElementAdapter<ItemIcon>(this) {
+        };
     }
 
     /** The child that holds the title (R.id.icon_title_container); null when the item has none. */
@@ -35,7 +43,7 @@ public class ItemIcon extends LinearLayout {
         return findViewById(R.id.icon_title_container);
     }
 
-    public ImageView getIconImageView() {
+    public LauncherIconImageView getIconImageView() {
         return mIconImageView;
     }
 
@@ -43,8 +51,10 @@ public class ItemIcon extends LinearLayout {
         return mTitle;
     }
 
+    /** Shows the title, or, in no-word mode, keeps it hidden. */
     public void setTitle(CharSequence title) {
         mTitle.setText(title);
         setContentDescription(title);
+        mNoWordAdapter.updateNoWordState();
     }
 }

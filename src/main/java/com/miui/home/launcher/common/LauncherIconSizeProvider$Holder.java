@@ -4,5 +4,5 @@ package com.miui.home.launcher.common;
  * Holder idiom: sInstance is created only when this class is first used.
  */
 class LauncherIconSizeProvider$Holder {
-    private static LauncherIconSizeProvider sInstance = new LauncherIconSizeProvider(null);
+    static LauncherIconSizeProvider sInstance = new LauncherIconSizeProvider(null);
 }

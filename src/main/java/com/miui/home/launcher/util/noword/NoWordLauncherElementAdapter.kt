@@ -1,0 +1,19 @@
+package com.miui.home.launcher.util.noword
+
+import android.view.View
+import com.miui.home.launcher.ItemIcon
+import com.miui.home.launcher.common.Utilities
+
+/**
+ * Shows or hides an item view's title as no-word mode (icons without titles) says; a view that
+ * changes more with it overrides onShowNowords.
+ */
+abstract class NoWordLauncherElementAdapter<T : ItemIcon>(protected val mView: T) {
+    fun updateNoWordState() {
+        onShowNowords(Utilities.isNoWordModel() && isNoWordAvailable())
+    }
+
+    protected open fun onShowNowords(showNowords: Boolean) {
+        mView.titleContainer?.visibility = if (showNowords) View.INVISIBLE else View.VISIBLE
+    }
+}
