@@ -20,6 +20,8 @@ public class CellLayout extends ViewGroup implements DropTarget {
     private int mCellHeight;
     private final int[] mTmpCell = new int[2];
     private final Rect mTmpRect = new Rect();
+    /** The occupant (a folder) the dragged item is held over now; it hears the drag enter and leave. */
+    private DropTarget mDragOverTarget;
 
     public CellLayout(Context context, AttributeSet attrs) {
         this(context, attrs, DeviceConfig.getCellCountX(), DeviceConfig.getCellCountY());
@@ -172,6 +174,28 @@ public class CellLayout extends ViewGroup implements DropTarget {
         }
         ItemInfo info = dragObject.getDragInfo();
         return !isOccupied(mTmpCell[0], mTmpCell[1], info.spanX, info.spanY, dragObject.getOriginalView());
+    }
+
+    /** An occupant that takes drops (a folder) hears the dragged item come over it and leave. */
+    @Override
+    public void onDragOver(DragObject dragObject) {
+        View occupant = occupantUnder(dragObject);
+        DropTarget target = occupant instanceof DropTarget ? (DropTarget) occupant : null;
+        if (target != mDragOverTarget) {
+            onDragExit(dragObject);
+            if (target != null) {
+                target.onDragEnter(dragObject);
+            }
+            mDragOverTarget = target;
+        }
+    }
+
+    @Override
+    public void onDragExit(DragObject dragObject) {
+        if (mDragOverTarget != null) {
+            mDragOverTarget.onDragExit(dragObject);
+            mDragOverTarget = null;
+        }
     }
 
     /** Moves the dragged view to the cell under the finger and saves the item's new place. */

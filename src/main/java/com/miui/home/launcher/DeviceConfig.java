@@ -244,6 +244,29 @@ public class DeviceConfig {
         Log.d(TAG, "calcIconSize: " + sIconWidth + "x" + sIconHeight + " scale=" + scale);
     }
 
+    /** The share of an icon's content height that its corners round off, with the system's own icons. */
+    private static final float DEFAULT_ICON_RADIUS_RATIO = 0.23f;
+
+    /** Text runs right to left in the current locale, so rows fill from the right. */
+    public static boolean isLayoutRtl() {
+        return TextUtils.getLayoutDirectionFromLocale(java.util.Locale.getDefault()) == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /** The icons are the system's own: no theme overrides the launcher's values. */
+    public static boolean isDefaultIcon() {
+        return getThemeValues().mIntegers.isEmpty();
+    }
+
+    /** The corner radius of the content of an icon image of the given height, with the system's own icons. */
+    public static float getDefaultIconRadius(Context context, int iconHeight) {
+        return iconHeight * Utilities.getShortcutIconContentRation(context) * DEFAULT_ICON_RADIUS_RATIO;
+    }
+
+    /** The transparent edge around the content of an icon image of the given height. */
+    public static int getIconImageViewPadding(Resources resources, int iconHeight) {
+        return Math.round(iconHeight * (1 - Utilities.getShortcutIconContentRation(Application.getInstance())) / 2);
+    }
+
     /**
      * The theme's overrides, looked up once: every integer resource of this app that an enabled
      * overlay of this package also defines.

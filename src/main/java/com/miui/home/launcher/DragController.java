@@ -59,6 +59,7 @@ public class DragController {
         DragLayer dragLayer = mLauncher.getDragLayer();
         dragLayer.getDescendantRectRelativeToSelf(v, mTmpRect);
         DragView dragView = new DragView(mLauncher, createViewBitmap(v, 1.0f), touchX - mTmpRect.left, touchY - mTmpRect.top);
+        dragView.setContent(v);
         dragView.show(dragLayer, touchX, touchY);
         v.setVisibility(View.INVISIBLE);
         v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
@@ -146,6 +147,8 @@ public class DragController {
         if (!accepted && original.getParent() != null) {
             mLauncher.getDragLayer().getDescendantRectRelativeToSelf(original, mTmpRect);
             dragObject.getDragView().animateTo(mTmpRect.left, mTmpRect.top);
+        } else if (accepted && dragObject.getDragView().getAnimateTarget() != null) {
+            dragObject.getDragView().animateToTarget();
         } else {
             dragObject.getDragView().remove();
         }

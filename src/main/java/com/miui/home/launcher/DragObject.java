@@ -16,6 +16,11 @@ public class DragObject {
     private final DragView mDragView;
     /** The search bar's offset is left out when the item goes back after a refused drop. */
     private boolean mIgnoreSearchLayoutTranY;
+    /**
+     * How the drop ends for the item: 0, the item moves where it is dropped; 3, the item is only
+     * shown there and keeps its row as it is (the row is written by whoever asked for action 3).
+     */
+    private int mDropAction;
 
     public DragObject(DragSource dragSource, ItemInfo dragInfo, View originalView, DragView dragView) {
         mDragSource = dragSource;
@@ -47,5 +52,13 @@ public class DragObject {
 
     public boolean isIgnoreSearchLayoutTranY() {
         return mIgnoreSearchLayoutTranY;
+    }
+
+    public int getDropAction() {
+        return mDropAction;
+    }
+
+    public void setDropAction(int dropAction) {
+        mDropAction = dropAction;
     }
 }

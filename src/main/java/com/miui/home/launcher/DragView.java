@@ -16,6 +16,20 @@ public class DragView extends ImageView {
     private final int mRegistrationX;
     private final int mRegistrationY;
     private int mMinDropAnimationDuration = DEFAULT_DROP_ANIMATION_DURATION;
+    /** The view the picture was taken of. */
+    private android.view.View mContent;
+    /** Where the picture lands after a drop (e.g. a big folder's preview slot); null: it just goes. */
+    private android.view.View mAnimateTarget;
+    private float mTargetScale = 1.0f;
+    private int mVisualizeOffsetX;
+    private int mVisualizeOffsetY;
+    /** The target only marks the spot: it shows as it is while the picture lands. */
+    private boolean mFakeTargetMode;
+    /** The picture fades out where it is instead of flying to the target. */
+    private boolean mFadeoutAnimationMode;
+    /** Landing in a big folder, the picture fades out on its way, leaving the new preview. */
+    private boolean mBigFolderAnimStyle;
+    private Runnable mOnAnimationEndCallback;
 
     public DragView(Context context, Bitmap bitmap, int registrationX, int registrationY) {
         super(context);
@@ -56,5 +70,82 @@ public class DragView extends ImageView {
         if (parent != null) {
             parent.removeView(this);
         }
+    }
+
+    public void setContent(android.view.View content) {
+        mContent = content;
+    }
+
+    public android.view.View getContent() {
+        return mContent;
+    }
+
+    public void setFlagBigFolderAnimStyle(boolean bigFolderAnimStyle) {
+        mBigFolderAnimStyle = bigFolderAnimStyle;
+    }
+
+    /** Lands the picture that much off the target's top left corner. */
+    public void setDragVisualizeOffset(int x, int y) {
+        mVisualizeOffsetX = x;
+        mVisualizeOffsetY = y;
+    }
+
+    public void setTargetScale(float targetScale) {
+        mTargetScale = targetScale;
+    }
+
+    public float getTargetScale() {
+        return mTargetScale;
+    }
+
+    public void setFakeTargetMode() {
+        mFakeTargetMode = true;
+    }
+
+    public void setFadeoutAnimationMode() {
+        mFadeoutAnimationMode = true;
+    }
+
+    public void setAnimateTarget(android.view.View target) {
+        mAnimateTarget = target;
+    }
+
+    public android.view.View getAnimateTarget() {
+        return mAnimateTarget;
+    }
+
+    /** Runs once the picture has landed (or faded) and gone. */
+    public void setOnAnimationEndCallback(Runnable callback) {
+        mOnAnimationEndCallback = callback;
+    }
+
+    /**
+     * After a drop: flies to the animate target, scaled to the target scale about its pivot and
+     * off by the visualize offset, or fades out where it is; then goes. A real target hides
+     * until the picture is there.
+     */
+    public void animateToTarget() {
+        android.view.View target = mAnimateTarget;
+        Runnable end = () -> {
+            if (!mFakeTargetMode) {
+                target.setVisibility(VISIBLE);
+            }
+            remove();
+            if (mOnAnimationEndCallback != null) {
+                mOnAnimationEndCallback.run();
+            }
+        };
+        if (mFadeoutAnimationMode || !(getParent() instanceof DragLayer)) {
+            animate().alpha(0.0f).setDuration(mMinDropAnimationDuration).withEndAction(end).start();
+            return;
+        }
+        android.graphics.Rect r = new android.graphics.Rect();
+        ((DragLayer) getParent()).getDescendantRectRelativeToSelf(target, r);
+        if (!mFakeTargetMode) {
+            target.setVisibility(INVISIBLE);
+        }
+        animate().translationX(r.left + mVisualizeOffsetX).translationY(r.top + mVisualizeOffsetY)
+                .scaleX(mTargetScale).scaleY(mTargetScale).alpha(mBigFolderAnimStyle ? 0.0f : 1.0f)
+                .setDuration(mMinDropAnimationDuration).withEndAction(end).start();
     }
 }

@@ -2,23 +2,57 @@ package com.miui.home.launcher;
 
 import android.content.Context;
 
+import com.miui.home.launcher.allapps.LauncherMode;
+import com.miui.home.launcher.common.PreferenceUtils;
 import com.miui.home.launcher.commercial.recommend.RecommendController;
+import com.miui.home.launcher.folder.AppPredictHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * A folder on the home screen and the shortcuts it holds.
+ * A folder on the home screen and the shortcuts it holds. The folder's icon (FolderIcon) and, while
+ * it is open, its grid (the ShortcutsAdapter of getAdapter) show its contents; both show them again
+ * when they change (notifyDataSetChanged).
  */
 public class FolderInfo extends ItemInfo {
+    /** The preference that holds whether a big folder (itemType 21) shows the apps the prediction service expects next. */
+    private static final String KEY_APP_PREDICT_OPEN = "key_enable_app_predict_";
     public final ArrayList<ShortcutInfo> contents = new ArrayList<>();
-    /** Whether an app-prediction folder (itemType 21) fills itself with predicted apps. */
-    private boolean mIsAppPredictOpen;
     private RecommendController mRecommendController;
-    /** Whether the folder is open on the screen; folders only show as items in this build. */
+    /** Whether the folder is open on the screen. */
     public boolean opened;
+    private ShortcutsAdapter mAdapter;
+    /** The icon showing the folder, the one bound last. */
+    private FolderIcon mFolderIcon;
+    /** The contents' size as the views last showed it, to tell items removed from items added. */
+    private int mShownCount;
+    /** The apps the prediction service expects next, as items of the home screen; null before its first answer. */
+    private volatile List<ShortcutInfo> mAppPredictList;
 
     public ArrayList<ShortcutInfo> getContents() {
         return contents;
+    }
+
+    public int count() {
+        return contents.size();
+    }
+
+    /** The adapter of the folder's grid; made on first use, with the first context asking. */
+    public synchronized ShortcutsAdapter getAdapter(Context context) {
+        if (mAdapter == null) {
+            mAdapter = new ShortcutsAdapter(context, this);
+        }
+        return mAdapter;
+    }
+
+    void setFolderIcon(FolderIcon folderIcon) {
+        mFolderIcon = folderIcon;
+        mShownCount = count();
+    }
+
+    public FolderIcon getFolderIcon() {
+        return mFolderIcon;
     }
 
     /**
@@ -35,6 +69,32 @@ public class FolderInfo extends ItemInfo {
             }
         }
         return title;
+    }
+
+    /** Renames the folder: the new title is saved in its favorites row and its icon shows it. */
+    public void setTitle(CharSequence newTitle, Context context) {
+        title = newTitle;
+        LauncherModel.updateTitleInDatabase(context, this);
+        if (mFolderIcon != null) {
+            mFolderIcon.setTitle(getTitle(context));
+        }
+    }
+
+    /**
+     * Puts the item in the folder as its last item; with save, its new place (this folder) is
+     * written to its favorites row. Items join folders alike in every launcher mode. The folder's
+     * views show it.
+     */
+    public void add(ShortcutInfo item, boolean save, LauncherMode mode) {
+        item.container = id;
+        item.screenId = -1;
+        item.cellX = count();
+        item.cellY = 0;
+        contents.add(item);
+        if (save) {
+            LauncherModel.updateItemInDatabase(Application.getInstance(), item);
+        }
+        notifyDataSetChanged();
     }
 
     /** The folder icon's size on the home screen in cells, e.g. "1x1" or "2x2" for a big folder. */
@@ -74,16 +134,47 @@ public class FolderInfo extends ItemInfo {
         }
     }
 
-    /** The folder's contents changed: the running launcher shows it again, with its new count. */
+    /**
+     * The folder's contents changed: its open grid and its icon show them again (the icon empties
+     * the previews of removed items first).
+     */
     public void notifyDataSetChanged() {
-        Launcher launcher = Application.getLauncher();
-        if (launcher != null) {
-            launcher.refreshBoundItems();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
         }
+        if (mFolderIcon != null) {
+            if (count() < mShownCount) {
+                mFolderIcon.onIconRemoved();
+            }
+            mFolderIcon.loadItemIcons(false);
+        }
+        mShownCount = count();
     }
 
+    /**
+     * A big folder (itemType 21) that the user set to show the apps the prediction service
+     * expects next, in place of its first items; the setting is kept per folder.
+     */
     public boolean isAppPredictOpen() {
-        return mIsAppPredictOpen;
+        return itemType == 21 && PreferenceUtils.getBoolean(Application.getInstance(), KEY_APP_PREDICT_OPEN + id, false);
+    }
+
+    /** Turns the folder's predicted apps on or off; the prediction service hears of it. */
+    public void setAppPredictOpen(boolean open) {
+        PreferenceUtils.putBoolean(Application.getInstance(), KEY_APP_PREDICT_OPEN + id, open);
+        if (!open) {
+            mAppPredictList = null;
+        }
+        AppPredictHelper.INSTANCE.onAppPredictSwitchChanged();
+        notifyDataSetChanged();
+    }
+
+    public List<ShortcutInfo> getAppPredictList() {
+        return mAppPredictList;
+    }
+
+    public void setAppPredictList(List<ShortcutInfo> appPredictList) {
+        mAppPredictList = appPredictList;
     }
 
     /** The package of each shortcut in the folder, in folder order; entries without one are left out. */

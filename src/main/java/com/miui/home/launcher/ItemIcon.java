@@ -14,10 +14,12 @@ import com.miui.home.launcher.util.noword.NoWordLauncherElementAdapter;
  * it, its title (R.id.icon_title, in R.id.icon_title_container). Its tag is the item it shows.
  */
 public class ItemIcon extends LinearLayout {
-    protected View mIconContainer;
+    protected android.view.ViewGroup mIconContainer;
     protected LauncherIconImageView mIconImageView;
     protected TextView mTitle;
-    private NoWordLauncherElementAdapter<?> mNoWordAdapter;
+    /** The child that holds the title (R.id.icon_title_container); null when the item has none. */
+    protected View mTitleContainer;
+    protected NoWordLauncherElementAdapter<?> mNoWordAdapter;
 
     public ItemIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,6 +31,7 @@ public class ItemIcon extends LinearLayout {
         mIconContainer = findViewById(R.id.icon_container);
         mIconImageView = findViewById(R.id.icon_icon);
         mTitle = findViewById(R.id.icon_title);
+        mTitleContainer = findViewById(R.id.icon_title_container);
         mNoWordAdapter = initNoWordAdapter();
     }
 

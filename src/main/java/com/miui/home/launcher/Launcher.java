@@ -112,6 +112,22 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         mHasBeenResumed = true;
         mUnlockAnimationStateMachine.onResume();
         LauncherSoscController.getInstance().onResume();
+        for (android.view.View view : getAllItemViews()) {
+            if (view instanceof FolderIcon) {
+                ((FolderIcon) view).onResume();
+            }
+        }
+    }
+
+    /** Out of sight, the folder icons' animated previews stop. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        for (android.view.View view : getAllItemViews()) {
+            if (view instanceof FolderIcon) {
+                ((FolderIcon) view).onPause();
+            }
+        }
     }
 
     /** True once the launcher has been resumed for the first time. */
@@ -264,23 +280,71 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         LauncherSoscController.getInstance().setHalfSplitWhenToHome();
     }
 
-    /** Folders show on the home screen as labelled items; none opens in this build. */
+    /** A folder is open in the folder layer over the home screen. */
     public boolean isFolderShowing() {
-        return false;
+        return mFolderCling != null && mFolderCling.isOpened();
     }
 
-    /** Folders show on the home screen as labelled items; none opens in this build. */
+    /**
+     * Opens the folder (tapped on its icon, folderIcon) in the folder layer, in place of any other
+     * open folder; while it is open, items dragged over it go in, the home screen blurs when the
+     * user wants it and the back gesture shows.
+     */
     public void openFolder(FolderInfo folderInfo, android.view.View folderIcon) {
-        Log.d(TAG, "openFolder " + folderInfo.getTitle() + ": folders do not open in this build");
+        if (isFolderShowing()) {
+            if (mFolderCling.getFolder().getInfo() == folderInfo) {
+                return;
+            }
+            closeFolder(false);
+        }
+        getFolderCling().open(folderInfo);
+        mDragController.addDropTarget(mFolderCling.getFolder());
+        com.miui.home.launcher.common.BlurUtils.fastBlurWhenOpenOrCloseFolder(this, true);
+        notifyBackGestureStatus();
     }
 
     public void closeFolder() {
         closeFolder(true);
     }
 
-    /** With no folder open, there is none to close. */
+    /** Closes the open folder, if any: with animate it fades out, else it goes at once. */
     public void closeFolder(boolean animate) {
-        Log.d(TAG, "closeFolder animate=" + animate + ": no folder open");
+        if (!isFolderShowing()) {
+            return;
+        }
+        mDragController.removeDropTarget(mFolderCling.getFolder());
+        mFolderCling.close(animate);
+        com.miui.home.launcher.common.BlurUtils.fastBlurWhenOpenOrCloseFolder(this, animate);
+        notifyBackGestureStatus();
+    }
+
+    /** Back closes an open folder; otherwise it does what it does for any activity. */
+    @Override
+    public void onBackPressed() {
+        if (isFolderShowing()) {
+            closeFolder(true);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /** The launcher mode now (desktop, drawer, elderly). */
+    public com.miui.home.launcher.allapps.LauncherMode getLauncherMode() {
+        return com.miui.home.launcher.allapps.LauncherModeController.getCurrentMode();
+    }
+
+    private ApplicationsMessage mApplicationsMessage;
+
+    /** The folder's icon counts the messages of the apps inside again. */
+    public void updateFolderMessage(FolderInfo folderInfo) {
+        FolderIcon folderIcon = folderInfo == null ? null : folderInfo.getFolderIcon();
+        if (folderIcon == null) {
+            return;
+        }
+        if (mApplicationsMessage == null) {
+            mApplicationsMessage = new ApplicationsMessage(this);
+        }
+        mApplicationsMessage.updateFolderMessage(folderIcon);
     }
 
     /** The home screen has no editing mode in this build. */
@@ -340,9 +404,9 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         return launcher.isFolderAnimating();
     }
 
-    /** No folder opens, so none animates. */
+    /** The open folder is growing in or fading out. */
     private boolean isFolderAnimating() {
-        return false;
+        return mFolderCling != null && mFolderCling.getFolder().isAnimating();
     }
 
     static boolean _access$4900(Launcher launcher) {
@@ -895,10 +959,11 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         return mWorkspace;
     }
 
-    /** The layer open folders show in; made when first asked for. */
+    /** The layer open folders show in, over the home screen; made when first asked for. */
     public FolderCling getFolderCling() {
         if (mFolderCling == null) {
-            mFolderCling = new FolderCling(this, null);
+            mFolderCling = (FolderCling) getLayoutInflater().inflate(R.layout.folder_cling, getDragLayer(), false);
+            getDragLayer().addView(mFolderCling);
         }
         return mFolderCling;
     }
@@ -947,6 +1012,9 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
      */
     @Override
     public void bindItems(ArrayList<ItemInfo> items) {
+        if (isFolderShowing() && !items.contains(mFolderCling.getFolder().getInfo())) {
+            closeFolder(false);
+        }
         boolean firstBind = mBoundItems.isEmpty();
         int currentScreen = mWorkspace.getCurrentScreenIndex();
         ArrayList<Long> screenIds = new ArrayList<>();
@@ -966,7 +1034,9 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
                 gadgets.add(gadget);
                 view = gadget;
             } else if (item instanceof FolderInfo) {
-                view = FolderIcon.fromXml(R.layout.folder_icon, this, mWorkspace, (FolderInfo) item);
+                // big folders (2x2 cells) show their items in a bigger preview
+                int layout = item.spanX >= 2 && item.spanY >= 2 ? R.layout.folder_icon_2x2_4 : R.layout.folder_icon;
+                view = FolderIcon.fromXml(layout, this, mWorkspace, (FolderInfo) item);
             } else if (item instanceof ShortcutInfo) {
                 view = ShortcutIcon.fromXml(R.layout.shortcut_icon, this, mWorkspace, (ShortcutInfo) item);
             } else {
@@ -1040,9 +1110,11 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         return true;
     }
 
+    /** The items are shown; folders that show predicted apps ask the prediction service for them. */
     @Override
     public void finishBindingSavedItems() {
         Log.d(TAG, "home screen shows " + mBoundItems.size() + " items on " + mWorkspace.getScreenCount() + " screens");
+        com.miui.home.launcher.folder.AppPredictHelper.INSTANCE.getAppPredictFromService(false);
     }
 
     /** The launcher mode changed (desktop, drawer, elderly): the home screen loads its items again. */

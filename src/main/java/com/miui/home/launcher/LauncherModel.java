@@ -258,6 +258,14 @@ public class LauncherModel extends BroadcastReceiver {
         sWorker.post(() -> context.getContentResolver().update(uri, values, null, null));
     }
 
+    /** Writes the item's title to its favorites row, on the worker thread. */
+    public static void updateTitleInDatabase(Context context, ItemInfo item) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("title", item.title == null ? null : item.title.toString());
+        android.net.Uri uri = android.content.ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
+        sWorker.post(() -> context.getContentResolver().update(uri, values, null, null));
+    }
+
     /** Deletes the item's row from the favorites table, on the worker thread. */
     public static void deleteItemFromDatabase(Context context, ItemInfo item) {
         android.net.Uri uri = android.content.ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);

@@ -46,4 +46,56 @@ public class ShortcutInfo extends ItemInfo {
             return null;
         }
     }
+
+    /** The component the item starts; null for an item that names a package only. */
+    public android.content.ComponentName getComponentName() {
+        return getTargetComponent();
+    }
+
+    /** The item's icon as a drawable of its own (the cached one is shared), for a folder's preview. */
+    public android.graphics.drawable.Drawable getIconDrawable(android.content.Context context, IconCache iconCache) {
+        return getIconDrawable(context, iconCache, null);
+    }
+
+    /**
+     * The item's icon as a drawable of its own; reuse, a drawable a view already shows, is given
+     * back when it already draws this icon.
+     */
+    public android.graphics.drawable.Drawable getIconDrawable(android.content.Context context, IconCache iconCache, android.graphics.drawable.Drawable reuse) {
+        android.graphics.drawable.Drawable icon = iconCache.getIcon(this);
+        android.graphics.drawable.Drawable.ConstantState state = icon.getConstantState();
+        if (state == null) {
+            return icon;
+        }
+        if (reuse != null && reuse.getConstantState() == state) {
+            return reuse;
+        }
+        return state.newDrawable(context.getResources()).mutate();
+    }
+
+    /**
+     * How the item's icon is tinted: grey while the system has its app paused (suspended), as the
+     * app can't start then; null otherwise.
+     */
+    public android.graphics.ColorFilter getColorFilter() {
+        String packageName = getPackageName();
+        if (packageName == null) {
+            return null;
+        }
+        try {
+            if (Application.getInstance().getPackageManager().isPackageSuspended(packageName)) {
+                android.graphics.ColorMatrix grey = new android.graphics.ColorMatrix();
+                grey.setSaturation(0);
+                return new android.graphics.ColorMatrixColorFilter(grey);
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            // not installed: nothing to tint
+        }
+        return null;
+    }
+
+    /** The item was tapped in view (e.g. a big folder's preview): it starts as a tap on its icon does. */
+    public void handleClick(Launcher launcher, android.view.View view) {
+        launcher.onClick(view);
+    }
 }

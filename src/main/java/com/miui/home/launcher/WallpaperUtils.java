@@ -38,6 +38,15 @@ public class WallpaperUtils {
                 MiuiSettingsUtils.CURRENT_LIVE_WALLPAPER_PACKAGENAME));
     }
 
+    /**
+     * The home screen's wallpaper is light (its colours ask for dark text over it), so what lies
+     * on it is drawn dark.
+     */
+    public static boolean hasAppliedLightWallpaper() {
+        android.app.WallpaperColors colors = WallpaperManager.getInstance(Application.getInstance()).getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
+        return colors != null && (colors.getColorHints() & android.app.WallpaperColors.HINT_SUPPORTS_DARK_TEXT) != 0;
+    }
+
     /** Where the user's own lock screen wallpaper is kept while a provider's wallpapers replace it. */
     private static File getLockScreenSrcBackupFile(Context context) {
         return new File(context.getFilesDir(), "lock_screen_src_backup");

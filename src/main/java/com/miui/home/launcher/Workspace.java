@@ -113,6 +113,16 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
     }
 
     @Override
+    public void onDragOver(DragObject dragObject) {
+        getCurrentCellLayout().onDragOver(dragObject);
+    }
+
+    @Override
+    public void onDragExit(DragObject dragObject) {
+        getCurrentCellLayout().onDragExit(dragObject);
+    }
+
+    @Override
     public boolean acceptDrop(DragObject dragObject) {
         return getCurrentCellLayout().acceptDrop(dragObject);
     }

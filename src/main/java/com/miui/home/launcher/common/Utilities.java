@@ -322,6 +322,65 @@ public class Utilities {
         }
     }
 
+    /** The device declares itself short of memory (Android's low-RAM flag). */
+    public static boolean isLowMemoryDevices() {
+        return ActivityManager.isLowRamDeviceStatic();
+    }
+
+    /** The launcher runs as its global variant (miuix.os.Build.IS_PELMELIO_LAUNCHER). */
+    public static boolean isPocoLauncher() {
+        return miuix.os.Build.IS_PELMELIO_LAUNCHER;
+    }
+
+    /** The launcher runs as the system's own home screen, not its global variant. */
+    public static boolean isMiuiLauncher() {
+        return !isPocoLauncher();
+    }
+
+    /** A new bitmap of the size; null when the size is empty or no memory is left for it. */
+    public static Bitmap createBitmapSafely(int width, int height, Bitmap.Config config) {
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        try {
+            return Bitmap.createBitmap(width, height, config);
+        } catch (OutOfMemoryError e) {
+            Log.w(TAG, "createBitmapSafely " + width + "x" + height, e);
+            return null;
+        }
+    }
+
+    public static float getDescendantCoordRelativeToAncestor(View descendant, View ancestor, float[] coord,
+            boolean includeRootScroll, boolean ignoreTransform) {
+        return getDescendantCoordRelativeToAncestor(descendant, ancestor, coord, includeRootScroll, ignoreTransform, null);
+    }
+
+    /**
+     * Maps coord, a point of descendant, into ancestor's coordinates and returns the scale met on
+     * the way. Each view's scroll is taken in (the descendant's own only with includeRootScroll),
+     * and its transform (scale, translation, rotation) unless ignoreTransform, or unless
+     * transformed says no for that view.
+     */
+    public static float getDescendantCoordRelativeToAncestor(View descendant, View ancestor, float[] coord,
+            boolean includeRootScroll, boolean ignoreTransform, java.util.function.Predicate<View> transformed) {
+        float scale = 1.0f;
+        View v = descendant;
+        while (v != null && v != ancestor) {
+            if (v != descendant || includeRootScroll) {
+                coord[0] -= v.getScrollX();
+                coord[1] -= v.getScrollY();
+            }
+            if (!ignoreTransform && (transformed == null || transformed.test(v))) {
+                v.getMatrix().mapPoints(coord);
+                scale *= v.getScaleX();
+            }
+            coord[0] += v.getLeft();
+            coord[1] += v.getTop();
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return scale;
+    }
+
     /**
      * dip converted to whole pixels at the device's density, rounded.
      */

@@ -82,7 +82,7 @@ open class FolderIcon2x2 : FolderIcon, ListenerInfo {
         val count = mInfo.count()
         // The number of preview views never exceeds itemsMaxCount, so later lookups by item index
         // must check the list size.
-        val coerceAtMost = count.coerceAtMost(mPreviewContainer.itemsMaxCount)
+        val coerceAtMost = count.coerceAtMost(mPreviewContainer.getItemsMaxCount())
         val i = coerceAtMost - mPreviewContainer.mRealPvChildCount
         if (i > 0) {
             for (j in 0 until i) {
@@ -117,7 +117,7 @@ open class FolderIcon2x2 : FolderIcon, ListenerInfo {
         }
     }
 
-    override fun drawChild(canvas: Canvas?, child: View, drawingTime: Long): Boolean {
+    override fun drawChild(canvas: Canvas, child: View, drawingTime: Long): Boolean {
         // Thumbnails and screen previews get a fresh background drawable on each draw, except
         // while a drag is hovering the folder.
         if ((isDrawingInThumbnailView() || isDrawingInScreenPreview()) && Utilities.isMiuiLauncher()) {
@@ -373,12 +373,12 @@ open class FolderIcon2x2 : FolderIcon, ListenerInfo {
     override fun onFinishInflate() {
         // Kept ahead of super.onFinishInflate() so any override it calls does not hit an
         // uninitialized lateinit field.
-        mPreviewContainer = findViewById(R.id.preview_icons_container)
+        mPreviewContainer = findViewById<BaseFolderIconPreviewContainer2X2>(R.id.preview_icons_container)!!
         super.onFinishInflate()
         mFolderBackground = getFolderIcon(mIconCache)
 
         // Same id as mPreviewContainer, so both fields refer to one view.
-        mPreviewIconsContainer = findViewById<BaseFolderIconPreviewContainer2X2>(R.id.preview_icons_container)
+        mPreviewIconsContainer = findViewById<BaseFolderIconPreviewContainer2X2>(R.id.preview_icons_container)!!
         // Tries two themed cover images before falling back to the built-in resource.
         var folderCover = IconCustomizer.getRawIconDrawable("folder_cover_grids_four_reserved.png")
         if (folderCover == null) {

@@ -10,10 +10,10 @@ class FolderIconPreviewContainer2X2_4 @JvmOverloads constructor(
 ) : BaseFolderIconPreviewContainer2X2(context, attrs, defStyleAttr) {
     init {
         // A 2×2 grid of four icons; inner gaps are smaller than the edge margin.
-        largeEdgePercent = 0.088f
-        largeInnerPercent = 0.075f
-        smallInnerPercent = 0.025f
-        iconNumX = 2
-        iconNumY = 2
+        setLargeEdgePercent(0.088f)
+        setLargeInnerPercent(0.075f)
+        setSmallInnerPercent(0.025f)
+        setIconNumX(2)
+        setIconNumY(2)
     }
 }

@@ -10,10 +10,10 @@ class FolderIconPreviewContainer2X2_9 @JvmOverloads constructor(
 ) : BaseFolderIconPreviewContainer2X2(context, attrs, defStyleAttr) {
     init {
         // A 3×3 grid of nine icons; every margin is smaller than the 2×2 variant's.
-        largeEdgePercent = 0.0625f
-        largeInnerPercent = 0.044f
-        smallInnerPercent = 0.022f
-        iconNumX = 3
-        iconNumY = 3
+        setLargeEdgePercent(0.0625f)
+        setLargeInnerPercent(0.044f)
+        setSmallInnerPercent(0.022f)
+        setIconNumX(3)
+        setIconNumY(3)
     }
 }

@@ -44,6 +44,58 @@ public class AsyncTaskExecutorHelper {
         });
     }
 
+    /**
+     * Runs its tasks one after another, in the order given, on the parallel pool: a task starts
+     * only when the one before it has ended.
+     */
+    public static class SerialExecutor implements Executor {
+        private final java.util.ArrayDeque<Runnable> mTasks = new java.util.ArrayDeque<>();
+        private Runnable mActive;
+
+        @Override
+        public synchronized void execute(Runnable r) {
+            mTasks.offer(() -> {
+                try {
+                    r.run();
+                } finally {
+                    scheduleNext();
+                }
+            });
+            if (mActive == null) {
+                scheduleNext();
+            }
+        }
+
+        private synchronized void scheduleNext() {
+            mActive = mTasks.poll();
+            if (mActive != null) {
+                PARALLEL_EXECUTOR.execute(mActive);
+            }
+        }
+    }
+
+    /**
+     * Like execParallel, but on the serial executor: the background steps run in the order given,
+     * and so the foreground steps reach the UI thread in that order too.
+     */
+    public static <Params, Result> void execSerial(Function<Params, Result> background,
+            Consumer<Result> foreground, Params params, SerialExecutor executor) {
+        executor.execute(() -> {
+            Result result = background.apply(params);
+            if (foreground != null) {
+                MAIN_HANDLER.post(() -> foreground.accept(result));
+            }
+        });
+    }
+
+    /**
+     * Gives consumer a turn on the UI thread once every step queued on the executor before it has
+     * run and handed its result to the UI thread.
+     */
+    public static void doUIConsumerSerialized(Consumer<Void> consumer, SerialExecutor executor) {
+        executor.execute(() -> MAIN_HANDLER.post(() -> consumer.accept(null)));
+    }
+
     public static void waitForUnlockAndRunOnNonUiThread(Runnable runnable,
             Consumer<InterruptedException> consumer, Context context) {
         waitForUserUnlockAndRunOnNonUiThread(runnable, consumer, Process.myUserHandle(), context);

@@ -14,11 +14,11 @@ import com.miui.launcher.utils.MamlUtils;
  * Layer that can draw a substitute drawable instead of its own child during the back-home
  * animation. mCurrentDrawDrawable holds whichever drawable is currently shown.
  */
-class AnimatingLayer extends LayerAdaptiveIconDrawable$StaticBitmapLayer {
+class LayerAdaptiveIconDrawable$AnimatingLayer extends LayerAdaptiveIconDrawable$StaticBitmapLayer {
     private Drawable mCurrentDrawDrawable;
     private boolean mIsAnimating = false;
 
-    private AnimatingLayer(LayerAdaptiveIconDrawable drawable, Drawable child, Bitmap bitmap, int index) {
+    LayerAdaptiveIconDrawable$AnimatingLayer(LayerAdaptiveIconDrawable drawable, Drawable child, Bitmap bitmap, int index) {
         super(drawable, child, bitmap, index, null);
         this.mCurrentDrawDrawable = child;
     }

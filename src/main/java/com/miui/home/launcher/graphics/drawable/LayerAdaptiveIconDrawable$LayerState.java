@@ -8,24 +8,24 @@ import android.graphics.drawable.Drawable;
  * Constant state that builds a new icon from fresh copies of the background, foreground and badge.
  * The component name is shared, not copied.
  */
-class LayerState extends Drawable.ConstantState {
+class LayerAdaptiveIconDrawable$LayerState extends Drawable.ConstantState {
     private final Drawable mBackground;
     private final Drawable mBadge;
     private final ComponentName mComponentName;
     private final Drawable mForeground;
 
-    private LayerState(Drawable bg, Drawable fg, Drawable badge, ComponentName componentName) {
+    LayerAdaptiveIconDrawable$LayerState(Drawable bg, Drawable fg, Drawable badge, ComponentName componentName) {
         this.mBackground = bg;
         this.mForeground = fg;
         this.mBadge = badge;
         this.mComponentName = componentName;
     }
 
-    static Drawable access$1000(LayerAdaptiveIconDrawable.LayerState state) {
+    static Drawable access$1000(LayerAdaptiveIconDrawable$LayerState state) {
         return state.mBackground;
     }
 
-    static Drawable access$1100(LayerAdaptiveIconDrawable.LayerState state) {
+    static Drawable access$1100(LayerAdaptiveIconDrawable$LayerState state) {
         return state.mForeground;
     }
 

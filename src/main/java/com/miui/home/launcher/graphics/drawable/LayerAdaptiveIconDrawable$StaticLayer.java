@@ -7,10 +7,10 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-abstract class StaticLayer extends LayerAdaptiveIconDrawable$Layer {
+abstract class LayerAdaptiveIconDrawable$StaticLayer extends LayerAdaptiveIconDrawable$Layer {
     private final Paint mPaint = new Paint(7);
 
-    private StaticLayer(LayerAdaptiveIconDrawable drawable, Drawable child, int level) {
+    LayerAdaptiveIconDrawable$StaticLayer(LayerAdaptiveIconDrawable drawable, Drawable child, int level) {
         super(drawable, child, level, null);
     }
 

@@ -3,6 +3,6 @@ package com.miui.home.launcher.graphics.drawable;
 /**
  * Callback that receives the SpringLayerAnimator on an animation update.
  */
-interface AnimatorUpdateListener {
+interface SpringLayerAnimator$AnimatorUpdateListener {
     void onAnimationUpdate(SpringLayerAnimator springLayerAnimator);
 }

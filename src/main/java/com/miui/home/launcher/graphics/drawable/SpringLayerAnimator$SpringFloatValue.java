@@ -12,15 +12,15 @@ import com.miui.home.launcher.animate.SpringAnimator;
  * Holds one float driven by a SpringAnimation. The spring reads and writes mValue through the
  * VALUE property.
  */
-class SpringFloatValue {
-    private static final FloatPropertyCompat<SpringFloatValue> VALUE = new FloatPropertyCompat<SpringFloatValue>("value") {
+class SpringLayerAnimator$SpringFloatValue {
+    private static final FloatPropertyCompat<SpringLayerAnimator$SpringFloatValue> VALUE = new FloatPropertyCompat<SpringLayerAnimator$SpringFloatValue>("value") {
         @Override
-        public float getValue(SpringFloatValue object) {
+        public float getValue(SpringLayerAnimator$SpringFloatValue object) {
             return object.getValue();
         }
 
         @Override
-        public void setValue(SpringFloatValue object, float value) {
+        public void setValue(SpringLayerAnimator$SpringFloatValue object, float value) {
             object.setValue(value);
         }
     };
@@ -35,7 +35,7 @@ class SpringFloatValue {
         SpringAnimationReflectUtils.cancel(this.mSpring);
     }
 
-    SpringFloatValue(DynamicAnimation.OnAnimationUpdateListener listener, DynamicAnimation.OnAnimationEndListener endListener, float dampingRatio, float stiffness) {
+    SpringLayerAnimator$SpringFloatValue(DynamicAnimation.OnAnimationUpdateListener listener, DynamicAnimation.OnAnimationEndListener endListener, float dampingRatio, float stiffness) {
         // The spring is created with a start and final position of 0, so setValues must supply the
         // real range before start. Stiffness is passed through SpringAnimator.stiffnessConvert
         // before it is applied.
@@ -44,15 +44,15 @@ class SpringFloatValue {
         this.mSpring.addEndListener(endListener);
     }
 
-    static boolean access$000(SpringLayerAnimator.SpringFloatValue value) {
+    static boolean access$000(SpringLayerAnimator$SpringFloatValue value) {
         return value.isRunning();
     }
 
-    static void access$100(SpringLayerAnimator.SpringFloatValue value, float start, float end, float velocity) {
+    static void access$100(SpringLayerAnimator$SpringFloatValue value, float start, float end, float velocity) {
         value.setValues(start, end, velocity);
     }
 
-    static void access$200(SpringLayerAnimator.SpringFloatValue value) {
+    static void access$200(SpringLayerAnimator$SpringFloatValue value) {
         value.cancel();
     }
 

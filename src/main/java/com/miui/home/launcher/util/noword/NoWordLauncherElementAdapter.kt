@@ -1,6 +1,7 @@
 package com.miui.home.launcher.util.noword
 
 import android.view.View
+import com.miui.home.launcher.Application
 import com.miui.home.launcher.ItemIcon
 import com.miui.home.launcher.common.Utilities
 
@@ -11,6 +12,17 @@ import com.miui.home.launcher.common.Utilities
 abstract class NoWordLauncherElementAdapter<T : ItemIcon>(protected val mView: T) {
     fun updateNoWordState() {
         onShowNowords(Utilities.isNoWordModel() && isNoWordAvailable())
+    }
+
+    /**
+     * While the launcher is in editing mode, the view it adapts draws again, so its title shows
+     * as no-word mode says with the view's new look.
+     */
+    fun invalidateBindElementWhenLauncherInEditMode() {
+        if (Application.getLauncher()?.isInEditing == true) {
+            updateNoWordState()
+            mView.invalidate()
+        }
     }
 
     protected open fun onShowNowords(showNowords: Boolean) {

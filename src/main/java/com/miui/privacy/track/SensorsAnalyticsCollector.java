@@ -1,0 +1,19 @@
+package com.miui.privacy.track;
+
+import com.miui.home.launcher.common.OneTrackInterfaceUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The launcher's usage events for the analytics the user agreed to; each goes to the analytics
+ * service with its parameters.
+ */
+public class SensorsAnalyticsCollector {
+    /** An app was started from the list of local apps; from says where (1: a big folder's preview). */
+    public static void trackLocalAppsClick(int from) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("from", from);
+        OneTrackInterfaceUtils.trackEvent("local_apps_click", params);
+    }
+}
