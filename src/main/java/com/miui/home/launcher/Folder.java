@@ -91,7 +91,7 @@ public class Folder extends LinearLayout implements DropTarget {
     /** The title the user typed becomes the folder's when it differs; an empty one keeps the old. */
     void saveTitle() {
         String typed = mTitle.getText().toString().trim();
-        if (mInfo != null && !typed.isEmpty() && !typed.contentEquals(mInfo.getTitle(getContext()))) {
+        if (mInfo != null && !typed.isEmpty() && !android.text.TextUtils.equals(typed, mInfo.getTitle(getContext()))) {
             mInfo.setTitle(typed, getContext());
         }
     }
