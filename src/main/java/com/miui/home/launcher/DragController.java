@@ -33,6 +33,23 @@ public class DragController {
 
     public DragController(Launcher launcher) {
         mLauncher = launcher;
+        launcher.addOnDeviceProfileChangeListener(new DragControllerProfileListener(this));
+    }
+
+    /** The display changed size: the cells under a drag moved, so the drag ends and the item goes back. */
+    public void onDeviceProfileChanged(DeviceProfile deviceProfile) {
+        cancelDrag();
+    }
+
+    /** Each picture being dragged takes at least this long to fly to where it lands. */
+    public void setEachDragViewMinDropAnimationDuration(int duration) {
+        if (mDragObject != null) {
+            java.util.Collections.singletonList(mDragObject.getDragView()).forEach(new DragControllerDurationConsumer(duration));
+        }
+    }
+
+    static void _lambda$setEachDragViewMinDropAnimationDuration$0(int duration, DragView dragView) {
+        dragView.setMinDropAnimationDuration(duration);
     }
 
     public boolean isDragging() {

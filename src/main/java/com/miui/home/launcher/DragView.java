@@ -6,16 +6,25 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.FloatValueHolder;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
+
+import java.util.function.Consumer;
+
 /**
- * The picture of a dragged item that follows the finger over the drag layer. It is held at the
- * point where the item was touched (the registration point), so the item doesn't jump under the
- * finger.
+ * The picture of a dragged item that follows the finger over the drag layer, on stiff springs. It
+ * is held at the point where the item was touched (the registration point), so the item doesn't
+ * jump under the finger.
  */
 public class DragView extends ImageView {
     private static final int DEFAULT_DROP_ANIMATION_DURATION = 200;
     private final int mRegistrationX;
     private final int mRegistrationY;
     private int mMinDropAnimationDuration = DEFAULT_DROP_ANIMATION_DURATION;
+    private final SpringAnimation mSpringX = createSpringAnimation(this::setTranslationX);
+    private final SpringAnimation mSpringY = createSpringAnimation(this::setTranslationY);
 
     public DragView(Context context, Bitmap bitmap, int registrationX, int registrationY) {
         super(context);
@@ -28,13 +37,27 @@ public class DragView extends ImageView {
     public void show(ViewGroup dragLayer, int touchX, int touchY) {
         Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) getDrawable()).getBitmap();
         dragLayer.addView(this, new FrameLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));
-        move(touchX, touchY);
-    }
-
-    /** Moves the picture so that its registration point is under the finger. */
-    public void move(int touchX, int touchY) {
         setTranslationX(touchX - mRegistrationX);
         setTranslationY(touchY - mRegistrationY);
+        mSpringX.setStartValue(getTranslationX());
+        mSpringY.setStartValue(getTranslationY());
+    }
+
+    private static SpringAnimation createSpringAnimation(Consumer<Float> consumer) {
+        SpringAnimation spring = new SpringAnimation(new FloatValueHolder());
+        spring.setSpring(new SpringForce().setStiffness(SpringForce.STIFFNESS_HIGH).setDampingRatio(SpringForce.DAMPING_RATIO_NO_BOUNCY));
+        spring.addUpdateListener(new DragViewSpringListener(consumer));
+        return spring;
+    }
+
+    public static void _lambda$createSpringAnimation$3(Consumer consumer, DynamicAnimation dynamicAnimation, float value, float velocity) {
+        consumer.accept(value);
+    }
+
+    /** Moves the picture so that its registration point follows the finger. */
+    public void move(int touchX, int touchY) {
+        mSpringX.animateToFinalPosition(touchX - mRegistrationX);
+        mSpringY.animateToFinalPosition(touchY - mRegistrationY);
     }
 
     public void setMinDropAnimationDuration(int duration) {
@@ -43,6 +66,8 @@ public class DragView extends ImageView {
 
     /** Flies to the spot (its top left corner, in the drag layer), then goes. */
     public void animateTo(int left, int top) {
+        mSpringX.cancel();
+        mSpringY.cancel();
         animate().translationX(left).translationY(top).setDuration(mMinDropAnimationDuration).withEndAction(this::remove).start();
     }
 

@@ -13,6 +13,8 @@ import androidx.dynamicanimation.animation.FloatValueHolder;
 import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.dynamicanimation.animation.SpringForce;
 
+import com.miui.home.launcher.transitioneffects.TransitionEffectSwitcher;
+
 /**
  * Screens side by side, one shown at a time: each child is a screen as large as this view.
  * Swiping sideways scrolls between them; let go, the view springs to the nearest screen, or on to
@@ -28,12 +30,14 @@ public class ScreenView extends ViewGroup {
     private float mDownY;
     private int mDownScrollX;
     private boolean mIsBeingDragged;
+    private final TransitionEffectSwitcher mTransitionEffectSwitcher;
 
     public ScreenView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ViewConfiguration configuration = ViewConfiguration.get(context);
         mTouchSlop = configuration.getScaledTouchSlop();
         mMinFlingVelocity = configuration.getScaledMinimumFlingVelocity();
+        mTransitionEffectSwitcher = new TransitionEffectSwitcher(context);
         initScreenView();
     }
 
@@ -94,6 +98,13 @@ public class ScreenView extends ViewGroup {
 
     private int clampScreen(int index) {
         return Math.max(0, Math.min(index, getScreenCount() - 1));
+    }
+
+    /** The screens take their look from the transition effect the user picked as they scroll. */
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        mTransitionEffectSwitcher.updateTransformations(this, l);
     }
 
     /** True while the screens move: under the finger or springing to a screen. */

@@ -40,6 +40,14 @@ public class PreferenceUtils {
         return getPreferences(context).getBoolean(key, defValue);
     }
 
+    public static int getInt(Context context, String key, int defValue) {
+        return getPreferences(context).getInt(key, defValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        getPreferences(context).edit().putInt(key, value).apply();
+    }
+
     /** Whether the key holds any value, i.e. it was written since it was last removed. */
     public static boolean contains(Context context, String key) {
         return getPreferences(context).contains(key);
