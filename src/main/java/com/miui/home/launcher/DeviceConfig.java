@@ -202,6 +202,19 @@ public class DeviceConfig {
     }
 
     /**
+     * The grid size the user picks takes effect: when the screens shown have another grid, the
+     * running launcher loads its items again onto screens of the new grid.
+     */
+    public static void confirmCellsCount(Context context) {
+        Launcher launcher = Application.getLauncher();
+        CellLayout screen = launcher == null ? null : launcher.getWorkspace().getCurrentCellLayout();
+        if (screen != null && (screen.getCountX() != getCellCountX() || screen.getCountY() != getCellCountY())) {
+            Log.i(TAG, "confirmCellsCount: " + getCellCountX() + "x" + getCellCountY());
+            Application.getLauncherApplication(context).getModel().startLoader();
+        }
+    }
+
+    /**
      * The home screen grid along one axis (0 columns, 1 rows): the size the user chose, as
      * "columns x rows" (e.g. "5x6"), else the current launcher mode's default.
      */

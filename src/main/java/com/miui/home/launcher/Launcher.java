@@ -45,6 +45,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
     /** The launcher's app-transition animation helper; none is made in this build yet. */
     private android.os.IInterface mAppTransitionAnimationHelper;
     private FolderCling mFolderCling;
+    private ShakeMonitor mShakeMonitor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +62,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         mDragController.addDropTarget(mWorkspace);
         mDragController.addDropTarget(mHotSeats);
         mStateManager = new LauncherStateManager(this);
+        mShakeMonitor = new ShakeMonitor(this);
         mUserPresentAnimation = new UserPresentAnimationCompatComplex(this);
         mUnlockAnimationStateMachine = DeviceConfig.isFoldDevice() ? new com.miui.home.launcher.common.UnlockAnimationStateMachineFold(this) : new UnlockAnimationStateMachine(this);
         registerReceiver(mReceiver, makeBroadcastFilter());
@@ -111,7 +113,19 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         super.onResume();
         mHasBeenResumed = true;
         mUnlockAnimationStateMachine.onResume();
+        mShakeMonitor.startMonitorIfNeed(null);
         LauncherSoscController.getInstance().onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mShakeMonitor.stopMonitorIfNeed();
+    }
+
+    /** Shaking the phone while the home screen shows tidies the screen shown. */
+    public ShakeMonitor getShakeMonitor() {
+        return mShakeMonitor;
     }
 
     /** True once the launcher has been resumed for the first time. */

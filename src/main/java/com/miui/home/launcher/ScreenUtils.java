@@ -31,4 +31,19 @@ public class ScreenUtils {
             return false;
         }
     }
+
+    /**
+     * The grid sizes a user may pick for the home screen, as "columns x rows" (e.g. "4x6"), from
+     * the current launcher mode's smallest to its largest grid.
+     */
+    public static java.util.ArrayList<String> getScreenCellsSizeOptions(Context context) {
+        com.miui.home.launcher.compat.LauncherCellCount count = com.miui.home.launcher.allapps.LauncherModeController.getCurrentLauncherCellCountInstance();
+        java.util.ArrayList<String> options = new java.util.ArrayList<>();
+        for (int x = count.getCellCountXMin(context); x <= count.getCellCountXMax(context); x++) {
+            for (int y = count.getCellCountYMin(context); y <= count.getCellCountYMax(context); y++) {
+                options.add(x + "x" + y);
+            }
+        }
+        return options;
+    }
 }

@@ -22,6 +22,12 @@ import java.util.ArrayList;
  */
 public class Workspace extends ScreenView implements DragSource, DropTarget {
     private volatile long[] mScreenIds = new long[0];
+    /** Item views by their item's cell: row by row, left to right. */
+    private static final java.util.Comparator<View> READING_ORDER = (a, b) -> {
+        ItemInfo x = (ItemInfo) a.getTag();
+        ItemInfo y = (ItemInfo) b.getTag();
+        return x.cellY != y.cellY ? Integer.compare(x.cellY, y.cellY) : Integer.compare(x.cellX, y.cellX);
+    };
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -151,14 +157,9 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
                 }
             }
         }
-        followers.sort((a, b) -> {
-            ItemInfo x = (ItemInfo) a.getTag();
-            ItemInfo y = (ItemInfo) b.getTag();
-            return x.cellY != y.cellY ? Integer.compare(x.cellY, y.cellY) : Integer.compare(x.cellX, y.cellX);
-        });
+        followers.sort(READING_ORDER);
         int cellX = deletedInfo.cellX;
         int cellY = deletedInfo.cellY;
-        ArrayList<ContentProviderOperation> moves = new ArrayList<>();
         for (View child : followers) {
             ItemInfo item = (ItemInfo) child.getTag();
             int oldX = item.cellX;
@@ -166,10 +167,58 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
             item.cellX = cellX;
             item.cellY = cellY;
             cellLayout.moveChildToCell(child, cellX, cellY);
-            moves.add(ContentProviderOperation.newUpdate(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id))
-                    .withValue("cellX", cellX).withValue("cellY", cellY).build());
             cellX = oldX;
             cellY = oldY;
+        }
+        saveCells(followers);
+    }
+
+    /**
+     * The single-cell items of the screen shown move up into its empty cells, in reading order,
+     * so that no gap stays before an item; the cells that items of larger spans cover stay theirs.
+     */
+    public void arrangeCurrentScreen() {
+        CellLayout cellLayout = getCurrentCellLayout();
+        if (cellLayout == null) {
+            return;
+        }
+        ArrayList<View> items = new ArrayList<>();
+        for (int i = 0; i < cellLayout.getChildCount(); i++) {
+            View child = cellLayout.getChildAt(i);
+            ItemInfo item = (ItemInfo) child.getTag();
+            if (item.spanX == 1 && item.spanY == 1) {
+                items.add(child);
+            }
+        }
+        items.sort(READING_ORDER);
+        ArrayList<View> moved = new ArrayList<>();
+        int cell = 0;
+        for (View child : items) {
+            ItemInfo item = (ItemInfo) child.getTag();
+            while (cellLayout.isOccupied(cell % cellLayout.getCountX(), cell / cellLayout.getCountX(), 1, 1, child)
+                    && cell < item.cellY * cellLayout.getCountX() + item.cellX) {
+                cell++;
+            }
+            int cellX = cell % cellLayout.getCountX();
+            int cellY = cell / cellLayout.getCountX();
+            if (cellX != item.cellX || cellY != item.cellY) {
+                item.cellX = cellX;
+                item.cellY = cellY;
+                cellLayout.moveChildToCell(child, cellX, cellY);
+                moved.add(child);
+            }
+            cell++;
+        }
+        saveCells(moved);
+    }
+
+    /** Saves the cells of the items the views show, in one batch in the background. */
+    private void saveCells(ArrayList<View> views) {
+        ArrayList<ContentProviderOperation> moves = new ArrayList<>();
+        for (View child : views) {
+            ItemInfo item = (ItemInfo) child.getTag();
+            moves.add(ContentProviderOperation.newUpdate(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id))
+                    .withValue("cellX", item.cellX).withValue("cellY", item.cellY).build());
         }
         if (moves.isEmpty()) {
             return;
@@ -179,7 +228,7 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
             try {
                 resolver.applyBatch(LauncherSettings.AUTHORITY, moves);
             } catch (OperationApplicationException | RemoteException e) {
-                Log.e("Workspace", "fillEmptyCellAuto: cells not saved", e);
+                Log.e("Workspace", "cells not saved", e);
             }
         });
     }
