@@ -44,6 +44,13 @@ public class AnalyticalDataCollector {
         OneTrackInterfaceUtils.trackEvent("home_sliding_operation_switch", params);
     }
 
+    /** The home screen's layout was locked or unlocked from the launcher's menu. */
+    public static void trackHomeSettingSubLockLayout(boolean locked) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_enable", locked);
+        OneTrackInterfaceUtils.trackEvent("home_setting_lock_layout", params);
+    }
+
     /** This launcher's version. */
     public static void trackMiuiHomeInfo() {
         Context context = Application.getInstance();

@@ -193,6 +193,12 @@ public class DeviceConfig {
         return Settings.System.getString(Application.getInstance().getContentResolver(), "miui_home_screen_cells_size");
     }
 
+    /** The system shows its dark theme (night mode). */
+    public static boolean isDarkMode() {
+        return (Application.getInstance().getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK)
+                == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
     public static int getCellCountX() {
         return getCellCount(0);
     }

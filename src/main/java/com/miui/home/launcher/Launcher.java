@@ -1036,12 +1036,22 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         }
     }
 
+    /** The home screen's menu (transition effect, layout lock, grid size), over the home screen. */
+    public void showLauncherMenu() {
+        new LauncherMenuDialog().show(getFragmentManager(), "LauncherMenuDialog");
+    }
+
     /**
-     * A long-pressed item of the screens or the dock is picked up to be dragged, from where the
+     * A long press on an empty spot of a screen opens the home screen's menu. A long-pressed item
+     * of the screens or the dock is picked up to be dragged, from where the
      * finger went down; while the layout is locked, items stay where they are.
      */
     @Override
     public boolean onLongClick(android.view.View v) {
+        if (v instanceof CellLayout && !isDragging() && !isFolderShowing()) {
+            showLauncherMenu();
+            return true;
+        }
         if (!(v.getTag() instanceof ItemInfo) || isDragging() || isFolderShowing()) {
             return false;
         }

@@ -41,6 +41,7 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
             ids[i] = screenIds.get(i);
             CellLayout cellLayout = new CellLayout(getContext(), null);
             cellLayout.setScreenId(ids[i]);
+            cellLayout.setOnLongClickListener((Launcher) getContext());
             addView(cellLayout);
         }
         mScreenIds = ids;

@@ -1,0 +1,119 @@
+package com.miui.home.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.miui.home.R;
+import com.miui.home.TestApps;
+import com.miui.home.launcher.common.Utilities;
+import com.miui.home.launcher.transitioneffects.TransitionEffectSwitcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The home screen's menu, opened by a long press on an empty spot: the transition effect it
+ * picks turns the screens as they scroll, and its layout lock keeps the grid size and the items
+ * where they are; a shake tidies the screen shown while the layout is unlocked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherMenuTest {
+
+    private static Dialog openMenu(Launcher launcher) {
+        TestApps.firstShownItem(launcher);
+        assertTrue(launcher.getWorkspace().getCurrentCellLayout().performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        return menu;
+    }
+
+    @Test
+    public void theEffectPickedInTheMenuTurnsTheScreensAsTheyScroll() {
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            openMenu(launcher).findViewById(R.id.menu_transition_effect).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog effects = ShadowDialog.getLatestDialog();
+            effects.findViewById(R.id.effect_rotate).performClick();
+            effects.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(TransitionEffectSwitcher.TYPE_ROTATE, TransitionEffectSwitcher.getSavedType(launcher));
+
+            Workspace workspace = launcher.getWorkspace();
+            workspace.scrollTo(workspace.getWidth() / 4, 0);
+            assertNotEquals(0.0f, workspace.getCellLayout(0).getRotationY(), 0.0f);
+        }
+    }
+
+    @Test
+    public void lockingTheLayoutInTheMenuStopsShakesAndGridChanges() {
+        TestApps.installDefaultLayoutApps();
+        addAccelerometer();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            assertTrue(launcher.getShakeMonitor().isMonitoring());
+            Dialog menu = openMenu(launcher);
+            menu.findViewById(R.id.menu_lock_cells).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(1, Settings.System.getInt(launcher.getContentResolver(), "miui_home_lock_screen_cells", 0));
+            assertTrue(TestApps.waitFor(Utilities::isScreenCellsLocked));
+            assertFalse(launcher.getShakeMonitor().isMonitoring());
+            View spinner = menu.findViewById(R.id.menu_cell_spinner);
+            long now = SystemClock.uptimeMillis();
+            assertTrue(spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0)));
+            assertEquals(launcher.getString(R.string.menu_screen_cells_locked_tips), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static Sensor addAccelerometer() {
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class)).addSensor(accelerometer);
+        return accelerometer;
+    }
+
+    @Test
+    public void aShakeMovesTheItemsOfTheScreenShownUpIntoItsGaps() {
+        TestApps.installDefaultLayoutApps();
+        Sensor accelerometer = addAccelerometer();
+        ContentValues toScreen = new ContentValues();
+        toScreen.put("container", -100);
+        toScreen.put("screen", 0);
+        toScreen.put("cellX", 2);
+        toScreen.put("cellY", 1);
+        RuntimeEnvironment.getApplication().getContentResolver().update(LauncherSettings.Favorites.CONTENT_URI, toScreen,
+                "intent LIKE ?", new String[]{"%com.android.contacts/%"});
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            TestApps.firstShownItem(launcher);
+            CellLayout screen = launcher.getWorkspace().getCurrentCellLayout();
+            View contacts = screen.getChildAt(2, 1);
+            shadowOf(launcher.getSystemService(SensorManager.class)).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder(accelerometer, new float[]{30.0f, 0.0f, 9.8f}).setTimestamp(5_000_000_000L).build());
+            assertEquals(contacts, screen.getChildAt(1, 0));
+            assertEquals(1, ((ItemInfo) contacts.getTag()).cellX);
+        }
+    }
+}
