@@ -105,6 +105,7 @@ public class Application extends android.app.Application {
         sInstance = this;
         mIsInFoldLargeScreenMode = DeviceConfig.isInFoldLargeScreen(this);
         LauncherModeController.enableAndResetCache();
+        com.miui.home.launcher.common.DeviceLevelUtils.init(this);
         mIconCache = new IconCache(this);
         mModel = new LauncherModel(this);
         mUserUnlockController = new UserUnlockController(this);

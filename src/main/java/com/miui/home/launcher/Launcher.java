@@ -63,7 +63,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         mDragController.addDropTarget(mHotSeats);
         mStateManager = new LauncherStateManager(this);
         mShakeMonitor = new ShakeMonitor(this);
-        mUserPresentAnimation = new UserPresentAnimationCompatComplex(this);
+        mUserPresentAnimation = UserPresentAnimationCompatComplex.create(this);
         mUnlockAnimationStateMachine = DeviceConfig.isFoldDevice() ? new com.miui.home.launcher.common.UnlockAnimationStateMachineFold(this) : new UnlockAnimationStateMachine(this);
         registerReceiver(mReceiver, makeBroadcastFilter());
         registerObservers();

@@ -59,6 +59,7 @@ public class Utilities {
     public static final boolean ATLEAST_Q = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     /** Exactly system version 10; newer versions are not included. */
     public static final boolean IS_MIUI_10 = MIUI_VERSION == 10.0f;
+    public static final boolean ATLEAST_MIUI_11 = MIUI_VERSION >= 11.0f;
     public static final boolean ATLEAST_MIUI_12_5 = MIUI_VERSION >= 12.5f;
 
     /** A tablet build says so in its build characteristics, as Android defines them. */

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.Workspace;
+import com.miui.home.launcher.common.Utilities;
 
 /**
  * The unlock animation of the home screen: prepared while the screen is off and locked (the
@@ -20,6 +21,20 @@ public class UserPresentAnimationCompatComplex {
 
     public UserPresentAnimationCompatComplex(Launcher launcher) {
         mLauncher = launcher;
+    }
+
+    /**
+     * The unlock animation of this system: phones of version 12.5 and later start the items at a
+     * camera depth (V12Phone), versions 11 and 12 spring each item back (V11), others fade.
+     */
+    public static UserPresentAnimationCompatComplex create(Launcher launcher) {
+        if (Utilities.ATLEAST_MIUI_12_5 && !Utilities.isPadDevice()) {
+            return new UserPresentAnimationCompatV12Phone(launcher);
+        }
+        if (Utilities.ATLEAST_MIUI_11) {
+            return new UserPresentAnimationCompatV11(launcher);
+        }
+        return new UserPresentAnimationCompatComplex(launcher);
     }
 
     public boolean isPreparedAnimation() {
