@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The animation rate: seeded with the device's default when none is stored, rewritten (and
+ * The animation rate: seeded with the device's default when the application starts with none stored, rewritten (and
  * remembered as user-changed) only when it really changes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +38,7 @@ public class DeviceLevelUtilsTest {
     }
 
     @Test
-    public void initSeedsTheDefaultRate() {
-        DeviceLevelUtils.init(context());
+    public void theApplicationsStartSeedsTheDefaultRate() {
         assertEquals(DeviceLevelUtils.DEFAULT_ANIMATION_RATE, storedRate());
         assertEquals(DeviceLevelUtils.DEFAULT_ANIMATION_RATE, DeviceLevelUtils.sCurrentAnimationRate);
     }
@@ -54,7 +53,8 @@ public class DeviceLevelUtilsTest {
 
     @Test
     public void unchangedRateIsNotWritten() {
+        Settings.System.putInt(context().getContentResolver(), KEY, -2);
         DeviceLevelUtils.setAnimationRate(context(), DeviceLevelUtils.DEFAULT_ANIMATION_RATE);
-        assertEquals(-1, storedRate());
+        assertEquals(-2, storedRate());
     }
 }
