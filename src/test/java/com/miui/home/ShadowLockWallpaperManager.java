@@ -1,6 +1,8 @@
 package com.miui.home;
 
+import android.app.WallpaperColors;
 import android.app.WallpaperManager;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 
 import java.io.ByteArrayOutputStream;
@@ -12,11 +14,26 @@ import org.robolectric.annotation.Implements;
 
 /**
  * The wallpaper service as the tests see it: Robolectric's own shadow of WallpaperManager needs a
- * class of a newer SDK than the one the tests run on, so this one keeps the lock wallpaper set.
+ * class of a newer SDK than the one the tests run on, so this one (set for every test in
+ * robolectric.properties) keeps the lock wallpaper set, and the home wallpaper, whose colours it
+ * works out as the wallpaper service does.
  */
 @Implements(WallpaperManager.class)
 public class ShadowLockWallpaperManager {
     public static byte[] sLockWallpaper;
+    private static byte[] sHomeWallpaper;
+
+    /** Forgets the wallpapers set (a test that sets one calls it when done). */
+    public static void reset() {
+        sLockWallpaper = null;
+        sHomeWallpaper = null;
+    }
+
+    @Implementation
+    protected WallpaperColors getWallpaperColors(int which) {
+        byte[] image = (which & WallpaperManager.FLAG_LOCK) != 0 ? sLockWallpaper : sHomeWallpaper;
+        return image == null ? null : WallpaperColors.fromBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
+    }
 
     @Implementation
     protected int setStream(InputStream data, Rect visibleCropHint, boolean allowBackup, int which) throws IOException {
@@ -24,6 +41,9 @@ public class ShadowLockWallpaperManager {
         data.transferTo(out);
         if ((which & WallpaperManager.FLAG_LOCK) != 0) {
             sLockWallpaper = out.toByteArray();
+        }
+        if ((which & WallpaperManager.FLAG_SYSTEM) != 0) {
+            sHomeWallpaper = out.toByteArray();
         }
         return 1;
     }

@@ -89,6 +89,15 @@ public class DeviceConfig {
     }
 
     /**
+     * A lite build, a middle-level device or a special device: those skip the heavier effects
+     * (such as zooming the wallpaper out).
+     */
+    public static boolean isMiuiLiteOrMiddleVersionOrSpecialDevice() {
+        return com.miui.home.launcher.common.DeviceLevelUtils.isLowLevelOrLiteDevice()
+                || com.miui.home.launcher.common.DeviceLevelUtils.isMiddleLevelDeviceFromFolme() || isSpecialDevice();
+    }
+
+    /**
      * A foldable showing the launcher on its large inner screen.
      */
     public static boolean isInFoldLargeScreen(Context context) {
@@ -141,6 +150,10 @@ public class DeviceConfig {
 
     public static boolean isInFoldDeviceLargeScreenMode(Launcher launcher) {
         return isInFoldLargeScreen(launcher);
+    }
+
+    public static boolean isInFoldDeviceLargeScreen(Context context) {
+        return isInFoldLargeScreen(context);
     }
 
     /**

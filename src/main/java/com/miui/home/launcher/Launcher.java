@@ -45,6 +45,8 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
     /** The launcher's app-transition animation helper; none is made in this build yet. */
     private android.os.IInterface mAppTransitionAnimationHelper;
     private FolderCling mFolderCling;
+    /** Adapts the home screen to the wallpaper as it changes. */
+    private com.miui.home.launcher.wallpaper.DesktopWallpaperManager mDesktopWallpaperManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +67,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         mUnlockAnimationStateMachine = DeviceConfig.isFoldDevice() ? new com.miui.home.launcher.common.UnlockAnimationStateMachineFold(this) : new UnlockAnimationStateMachine(this);
         registerReceiver(mReceiver, makeBroadcastFilter());
         registerObservers();
+        mDesktopWallpaperManager = new com.miui.home.launcher.wallpaper.DesktopWallpaperManager(this);
         mHandler.post(new LauncherCreateRunnable(this));
         mHandler.post(new Launcher$83(this));
     }
@@ -895,6 +898,10 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         return mWorkspace;
     }
 
+    public com.miui.home.launcher.wallpaper.DesktopWallpaperManager getDesktopWallpaperManager() {
+        return mDesktopWallpaperManager;
+    }
+
     /** The layer open folders show in; made when first asked for. */
     public FolderCling getFolderCling() {
         if (mFolderCling == null) {
@@ -1140,6 +1147,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         super.onDestroy();
         unregisterReceiver(mReceiver);
         unregisterObservers();
+        mDesktopWallpaperManager.onDestroy();
         if (mIsFsGestureServiceBound) {
             unbindService(mFsGestureConnection);
             mIsFsGestureServiceBound = false;

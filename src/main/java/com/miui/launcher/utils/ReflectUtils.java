@@ -99,6 +99,81 @@ public class ReflectUtils {
         }
     }
 
+    /**
+     * The method of that name and parameter types, declared by clazz or a superclass, made
+     * accessible; null when there is none. signature (see getMethodSignature) names the method
+     * with its return type, so each lookup is made once and kept.
+     */
+    public static Method getMethod(Class<?> clazz, String methodName, String signature, Class<?>... parameterTypes) {
+        String key = clazz.getName() + "#" + methodName + signature;
+        synchronized (sMethods) {
+            if (sMethods.containsKey(key)) {
+                return sMethods.get(key);
+            }
+            Method method = null;
+            try {
+                method = findMethod(clazz, methodName, parameterTypes);
+                method.setAccessible(true);
+            } catch (NoSuchMethodException e) {
+                Log.w(TAG, "getMethod " + methodName, e);
+            }
+            sMethods.put(key, method);
+            return method;
+        }
+    }
+
+    /** The methods getMethod looked up, by class, name and signature (null for none found). */
+    private static final java.util.HashMap<String, Method> sMethods = new java.util.HashMap<>();
+
+    /**
+     * A method's signature as the JVM writes it: parameter types in brackets, then the return type,
+     * e.g. "(Landroid/os/IBinder;F)V" for void m(IBinder, float).
+     */
+    public static String getMethodSignature(Class<?> returnType, Class<?>... parameterTypes) {
+        StringBuilder sb = new StringBuilder("(");
+        for (Class<?> type : parameterTypes) {
+            sb.append(typeSignature(type));
+        }
+        return sb.append(')').append(typeSignature(returnType)).toString();
+    }
+
+    private static String typeSignature(Class<?> type) {
+        if (type.isArray()) {
+            return type.getName().replace('.', '/');
+        }
+        if (!type.isPrimitive()) {
+            return "L" + type.getName().replace('.', '/') + ";";
+        }
+        if (type == Integer.TYPE) return "I";
+        if (type == Long.TYPE) return "J";
+        if (type == Boolean.TYPE) return "Z";
+        if (type == Float.TYPE) return "F";
+        if (type == Double.TYPE) return "D";
+        if (type == Byte.TYPE) return "B";
+        if (type == Short.TYPE) return "S";
+        if (type == Character.TYPE) return "C";
+        return "V";
+    }
+
+    /**
+     * The field of that name declared by clazz, made accessible; null when clazz has no such
+     * field or it is of another type.
+     */
+    public static Field getField(Class<?> clazz, String fieldName, Class<?> fieldType) {
+        try {
+            Field field = clazz.getDeclaredField(fieldName);
+            if (field.getType() != fieldType) {
+                Log.w(TAG, "getField " + fieldName + " is " + field.getType() + ", not " + fieldType);
+                return null;
+            }
+            field.setAccessible(true);
+            return field;
+        } catch (NoSuchFieldException e) {
+            Log.w(TAG, "getField " + fieldName, e);
+            return null;
+        }
+    }
+
     private static Method findMethod(Class<?> clazz, String methodName, Class<?>[] parameterTypes)
             throws NoSuchMethodException {
         for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {

@@ -341,6 +341,29 @@ public class Utilities {
         return Math.max(lowerBound, Math.min(value, upperBound));
     }
 
+    /**
+     * Decodes the image at uri (file or content) scaled down by a power of two while it stays at
+     * least reqWidth x reqHeight, e.g. 1440x3200 asked for 360x800 is read at a quarter. Null
+     * when the image can't be read.
+     */
+    public static Bitmap decodeSampledBitmapFromUri(android.net.Uri uri, int reqWidth, int reqHeight) throws IOException {
+        ContentResolver resolver = Application.getInstance().getContentResolver();
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (java.io.InputStream in = resolver.openInputStream(uri)) {
+            android.graphics.BitmapFactory.decodeStream(in, null, options);
+        }
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= reqWidth && options.outHeight / (sampleSize * 2) >= reqHeight) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        try (java.io.InputStream in = resolver.openInputStream(uri)) {
+            return android.graphics.BitmapFactory.decodeStream(in, null, options);
+        }
+    }
+
     /** Ends the touch gesture the view is tracking, as if the system had cancelled it. */
     public static void cancelTouchEvent(View view) {
         long now = SystemClock.uptimeMillis();

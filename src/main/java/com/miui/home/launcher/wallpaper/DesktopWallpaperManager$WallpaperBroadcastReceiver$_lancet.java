@@ -18,7 +18,7 @@ class DesktopWallpaperManager$WallpaperBroadcastReceiver$_lancet {
      */
     @Insert("onReceive")
     @TargetClass(scope = Scope.LEAF, value = "android.content.BroadcastReceiver")
-    static void com_miui_home_launcher_aop_BroadcastReceiverHooker_onReceive(DesktopWallpaperManager.WallpaperBroadcastReceiver broadcastReceiver, Context context, Intent intent) {
+    static void com_miui_home_launcher_aop_BroadcastReceiverHooker_onReceive(WallpaperBroadcastReceiver broadcastReceiver, Context context, Intent intent) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onReceive #");
         stringBuilder.append(intent.getAction());

@@ -8,7 +8,7 @@ import android.util.Log;
 class WallpaperBroadcastReceiver extends BroadcastReceiver {
     final  DesktopWallpaperManager wallpaperManager;
 
-    private WallpaperBroadcastReceiver(DesktopWallpaperManager wallpaperManager) {
+    WallpaperBroadcastReceiver(DesktopWallpaperManager wallpaperManager) {
         this.wallpaperManager = wallpaperManager;
     }
 
