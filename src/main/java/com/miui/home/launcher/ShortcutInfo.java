@@ -46,4 +46,17 @@ public class ShortcutInfo extends ItemInfo {
             return null;
         }
     }
+
+    /**
+     * The filter the item's icon is drawn through: the one colour of monochrome icons, when the
+     * user turned them on and chose a colour (key_monochrome, key_monochrome_color); else none.
+     */
+    public android.graphics.ColorFilter getColorFilter() {
+        android.content.ContentResolver resolver = Application.getInstance().getContentResolver();
+        int color = com.miui.launcher.utils.MiuiSettingsUtils.getIntFromSystem(resolver, com.miui.launcher.utils.MiuiSettingsUtils.KEY_MONOCHROME_COLOR, 0);
+        if (!com.miui.launcher.utils.MiuiSettingsUtils.getBooleanFromSystem(resolver, com.miui.launcher.utils.MiuiSettingsUtils.KEY_MONOCHROME, false) || color == 0) {
+            return null;
+        }
+        return new android.graphics.PorterDuffColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
+    }
 }

@@ -103,7 +103,7 @@ class AnimUtil {
     /**
      * initAnimtor must run first. Otherwise the sequence contains null animators.
      */
-    private void startAnim() {
+    void startAnim() {
         this.mAnimatorSet = new AnimatorSet();
         this.mAnimatorSet.playSequentially(new Animator[]{this.mFirstAnimator, this.mSecondAnimSet, this.mThirdAnimSet, this.mEndAnimator});
         this.mAnimatorSet.start();
