@@ -20,10 +20,6 @@ public class WallpaperColorsCompat {
         mColorHints = colorHints;
     }
 
-    public int getPrimaryColor() {
-        return mPrimaryColor;
-    }
-
     public int getColorHints() {
         return mColorHints;
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.miui.home.ShadowLockWallpaperManager;
 import com.miui.home.TestApps;
@@ -74,17 +75,20 @@ public class DesktopWallpaperManagerTest {
     }
 
     @Test
-    public void eachWallpaperBroadcastTurnsTheTitlesDarkOnALightWallpaperAndLightOnADarkOne() throws IOException {
-
+    public void eachWallpaperBroadcastAndALiveWallpaperTurnTheTitlesDarkOnALightWallpaperAndLightOnADarkOne() throws IOException {
         TestApps.installDefaultLayoutApps();
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
             assertTrue(titlesBecome(launcher, Color.WHITE));
             int wallpaper = Color.WHITE;
-            for (String action : new String[]{"android.intent.action.WALLPAPER_CHANGED",
-                    "miui.gallery.action.WALLPAPER_CHANGED", "android.intent.action.UPDATE_DESKTOP_VIDEO_WALLPAPER"}) {
+            for (String action : new String[]{"android.intent.action.WALLPAPER_CHANGED", "miui.gallery.action.WALLPAPER_CHANGED",
+                    "android.intent.action.UPDATE_DESKTOP_VIDEO_WALLPAPER", "current_live_wallpaper_packagename"}) {
                 setHomeWallpaper(wallpaper);
-                context().sendBroadcast(new Intent(action));
+                if (action.startsWith("current")) {
+                    Settings.System.putString(context().getContentResolver(), action, "com.miui.miwallpaper");
+                } else {
+                    context().sendBroadcast(new Intent(action));
+                }
                 assertTrue(action, titlesBecome(launcher, wallpaper == Color.WHITE ? DARK_TITLE : Color.WHITE));
                 wallpaper = wallpaper == Color.WHITE ? Color.BLACK : Color.WHITE;
             }
