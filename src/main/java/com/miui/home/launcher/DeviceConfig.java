@@ -245,6 +245,19 @@ public class DeviceConfig {
     }
 
     /**
+     * Whether icons are drawn in the new shapes (the "new_icon" tweak of the mods settings): their
+     * image then keeps a transparent edge of getIconImageViewPadding() on each side.
+     */
+    public static boolean isNewIcons() {
+        return com.pelmelio.mods.getInt("new_icon") != 0;
+    }
+
+    /** The transparent edge around an icon's image with the new icon shapes, in pixels. */
+    public static int getIconImageViewPadding() {
+        return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.icon_image_view_padding);
+    }
+
+    /**
      * The theme's overrides, looked up once: every integer resource of this app that an enabled
      * overlay of this package also defines.
      */

@@ -26,6 +26,11 @@ public class FolderCling extends FrameLayout {
         return this.mRecommendScreen;
     }
 
+    /** Whether a folder is open in this layer. */
+    public boolean isOpened() {
+        return getOpenedFolderInfo() != null;
+    }
+
     /** The folder that is open, if any, among the home screen's folders. */
     private FolderInfo getOpenedFolderInfo() {
         Launcher launcher = Application.getLauncher();

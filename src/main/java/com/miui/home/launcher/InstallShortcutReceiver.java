@@ -94,7 +94,7 @@ public class InstallShortcutReceiver {
      * Adds an empty home screen after the last one and gives its id, so that a new item always
      * finds room.
      */
-    static long addScreenAtEnd(ContentResolver resolver) {
+    public static long addScreenAtEnd(ContentResolver resolver) {
         int order = 0;
         try (Cursor c = resolver.query(LauncherSettings.Screens.CONTENT_URI, new String[]{"MAX(screenOrder)"},
                 null, null, null)) {

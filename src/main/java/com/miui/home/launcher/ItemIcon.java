@@ -51,6 +51,69 @@ public class ItemIcon extends LinearLayout {
         return mTitle;
     }
 
+    /** The child that holds the icon's image (R.id.icon_container). */
+    public View getIconContainer() {
+        return mIconContainer;
+    }
+
+    /** Set while the icon is drawn into a thumbnail of its screen rather than on the screen. */
+    private boolean mDrawingInThumbnailView;
+
+    public boolean isDrawingInThumbnailView() {
+        return mDrawingInThumbnailView;
+    }
+
+    /** Draws the icon as a screen thumbnail shows it (subclasses leave out what a thumbnail has no room for). */
+    public void drawInThumbnailView(android.graphics.Canvas canvas) {
+        mDrawingInThumbnailView = true;
+        try {
+            draw(canvas);
+        } finally {
+            mDrawingInThumbnailView = false;
+        }
+    }
+
+    /** The launcher went to the background: a plain icon has nothing running to stop. */
+    public void onPause() {
+    }
+
+    /** The launcher came to the front again: a plain icon has nothing to restart. */
+    public void onResume() {
+    }
+
+    /** The icon left the home screen (its item was removed or the screens were bound again). */
+    public void onIconRemoved() {
+    }
+
+    /** The wallpaper's colours changed: a plain icon draws the same on any wallpaper. */
+    public void onWallpaperColorChanged() {
+    }
+
+    /** Shows the item again (e.g. after it changed), in the parent that holds the view. */
+    public void rebindInfo(ItemInfo info, android.view.ViewGroup parent) {
+        setTag(info);
+        setTitle(info.getTitle(getContext()));
+    }
+
+    /** The icon size changed: the image takes the launcher's icon size. */
+    public void updateSizeOnIconSizeChanged() {
+        com.miui.home.launcher.common.IconSizeProvider provider = com.miui.home.launcher.common.LauncherIconSizeProvider.getInstance();
+        mIconImageView.getLayoutParams().width = provider.getLauncherIconWidth();
+        mIconImageView.getLayoutParams().height = provider.getLauncherIconHeight();
+        mIconImageView.requestLayout();
+    }
+
+    /**
+     * Whether a tap at (x, y), in the coordinates of tipHintView (which holds this icon), falls on
+     * the icon's image, where a tip shown over the icon takes taps.
+     */
+    public boolean isHintClick(android.view.ViewGroup tipHintView, int x, int y) {
+        android.graphics.Rect rect = new android.graphics.Rect();
+        tipHintView.offsetDescendantRectToMyCoords(mIconContainer, rect);
+        com.miui.home.launcher.common.Utilities.setRectSize(rect, mIconContainer.getWidth(), mIconContainer.getHeight());
+        return rect.contains(x, y);
+    }
+
     /** Shows the title, or, in no-word mode, keeps it hidden. */
     public void setTitle(CharSequence title) {
         mTitle.setText(title);

@@ -23,6 +23,22 @@ public class ItemInfo {
     public CharSequence title;
     public Intent mIntent;
     protected UserHandle user = Process.myUserHandle();
+    /**
+     * The item's flag bits as the favorites table's itemFlags column holds them (e.g. 0x100: the
+     * light sweeps over a new app's icon once it shows; 0x200: the app is new and was not opened).
+     */
+    public int itemFlags;
+
+    public ItemInfo() {
+    }
+
+    /** An item placed at the cell, spanning the given cells. */
+    public ItemInfo(int cellX, int cellY, int spanX, int spanY) {
+        this.cellX = cellX;
+        this.cellY = cellY;
+        this.spanX = spanX;
+        this.spanY = spanY;
+    }
 
     public CharSequence getTitle() {
         return title;

@@ -112,6 +112,23 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         mHasBeenResumed = true;
         mUnlockAnimationStateMachine.onResume();
         LauncherSoscController.getInstance().onResume();
+        com.miui.home.launcher.operationicon.MarketCustomizeIconVisibleMonitor.Companion.getInstance().onLauncherResume(this);
+        for (android.view.View view : getAllItemViews()) {
+            if (view instanceof ItemIcon) {
+                ((ItemIcon) view).onResume();
+            }
+        }
+    }
+
+    /** The item views stop what they run while the launcher is away (e.g. a download animation). */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        for (android.view.View view : getAllItemViews()) {
+            if (view instanceof ItemIcon) {
+                ((ItemIcon) view).onPause();
+            }
+        }
     }
 
     /** True once the launcher has been resumed for the first time. */
@@ -244,6 +261,18 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
     /** The home screen has no editing mode in this build (see isInEditing). */
     public boolean isInNormalEditing() {
         return false;
+    }
+
+    /** Picking several items at once belongs to editing mode, which is not in this build. */
+    public boolean isInMultiSelecting() {
+        return false;
+    }
+
+    /** Hands out the coloured portraits of the elderly home screen's contact shortcuts. */
+    private final com.miui.home.launcher.oldman.ContactsColorizedPortraitController mContactsColorizedPortraitController = new com.miui.home.launcher.oldman.ContactsColorizedPortraitController();
+
+    public com.miui.home.launcher.oldman.ContactsColorizedPortraitController getContactsColorizedPortraitController() {
+        return mContactsColorizedPortraitController;
     }
 
     /** The widget thumbnail panel belongs to editing mode, which is not in this build. */
@@ -947,6 +976,11 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
      */
     @Override
     public void bindItems(ArrayList<ItemInfo> items) {
+        for (android.view.View view : getAllItemViews()) {
+            if (view instanceof ItemIcon) {
+                ((ItemIcon) view).onIconRemoved();
+            }
+        }
         boolean firstBind = mBoundItems.isEmpty();
         int currentScreen = mWorkspace.getCurrentScreenIndex();
         ArrayList<Long> screenIds = new ArrayList<>();
@@ -968,7 +1002,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
             } else if (item instanceof FolderInfo) {
                 view = FolderIcon.fromXml(R.layout.folder_icon, this, mWorkspace, (FolderInfo) item);
             } else if (item instanceof ShortcutInfo) {
-                view = ShortcutIcon.fromXml(R.layout.shortcut_icon, this, mWorkspace, (ShortcutInfo) item);
+                view = ShortcutIcon.fromXml(shortcutLayoutOf((ShortcutInfo) item), this, mWorkspace, (ShortcutInfo) item);
             } else {
                 continue;
             }
@@ -981,6 +1015,21 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         mWorkspace.setCurrentScreen(firstBind ? mWorkspace.getDefaultScreenIndex() : currentScreen);
         mGadgets = gadgets;
         mBoundItems = new ArrayList<>(items);
+        com.miui.home.launcher.newInstallIndicator.NewInstallIndicatorController.getController().updateIndicators(this);
+    }
+
+    /**
+     * The layout of an app or shortcut's view: an app being downloaded shows its progress, the
+     * elderly mode's items have their own larger look.
+     */
+    private static int shortcutLayoutOf(ShortcutInfo info) {
+        if (info instanceof com.miui.home.launcher.progress.ProgressShortcutInfo) {
+            return R.layout.shortcut_icon_progress;
+        }
+        if (com.miui.home.launcher.allapps.LauncherModeController.isElderlyManMode()) {
+            return R.layout.elderly_man_shortcut_icon;
+        }
+        return R.layout.shortcut_icon;
     }
 
     /** The item views the user sees now: those of the screen shown, then the dock's. */
@@ -1016,6 +1065,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
             ShortcutInfo shortcut = (ShortcutInfo) tag;
             if (shortcut.mIntent != null) {
                 mPerformLaunchAction.launch(shortcut.mIntent, shortcut, v, mHandler);
+                com.miui.home.launcher.newInstallIndicator.NewInstallIndicatorController.getController().onShortcutLaunched(shortcut, v);
             }
         } else if (tag instanceof FolderInfo) {
             openFolder((FolderInfo) tag, v);

@@ -1,13 +1,21 @@
 package com.miui.home.launcher;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 
+import com.miui.home.launcher.anim.NewInstallLightAnim;
+
 /**
- * The image of an item's icon on the home screen (R.id.icon_icon of the item layouts).
+ * The image of an item's icon on the home screen (R.id.icon_icon of the item layouts). It can
+ * sweep a light over its icon (a newly installed app's, NewInstallLightAnim).
  */
 public class LauncherIconImageView extends ImageView {
+    private NewInstallLightAnim mLightAnim;
+
     public LauncherIconImageView(Context context) {
         super(context);
     }
@@ -18,5 +26,47 @@ public class LauncherIconImageView extends ImageView {
 
     public LauncherIconImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /**
+     * Sweeps the light over the icon, masked by source (the icon's image). The sweep spans the
+     * view, so a view not laid out yet starts it after its first layout.
+     */
+    public void startLightAnim(Bitmap source) {
+        if (getWidth() == 0 || getHeight() == 0) {
+            addOnLayoutChangeListener(new OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    if (right > left && bottom > top) {
+                        removeOnLayoutChangeListener(this);
+                        startLightAnim(source);
+                    }
+                }
+            });
+            return;
+        }
+        NewInstallLightAnim anim = new NewInstallLightAnim(source, this);
+        anim.setAnimFinishCallBack(() -> {
+            if (mLightAnim == anim) {
+                mLightAnim = null;
+                invalidate();
+            }
+        });
+        mLightAnim = anim;
+        anim.start();
+    }
+
+    /** Whether the light sweeps over the icon now. */
+    public boolean isLightAnimRunning() {
+        return mLightAnim != null;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (mLightAnim != null) {
+            mLightAnim.drawLight(canvas);
+        }
     }
 }

@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.LongSparseArray;
 
+import com.miui.home.launcher.progress.ProgressManager;
+
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 
@@ -50,7 +52,7 @@ class LauncherModel$LoaderTask implements Runnable {
         ArrayList<ShortcutInfo> inFolders = new ArrayList<>();
         PackageManager pm = mModel.getApp().getPackageManager();
         try (Cursor c = mModel.getApp().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
-                new String[]{"_id", "title", "intent", "container", "screen", "cellX", "cellY", "spanX", "spanY", "itemType"},
+                new String[]{"_id", "title", "intent", "container", "screen", "cellX", "cellY", "spanX", "spanY", "itemType", "itemFlags"},
                 null, null, "container, screen, cellY, cellX")) {
             while (c != null && c.moveToNext()) {
                 int itemType = c.getInt(9);
@@ -70,6 +72,7 @@ class LauncherModel$LoaderTask implements Runnable {
                 }
                 item.id = c.getLong(0);
                 item.itemType = itemType;
+                item.itemFlags = c.getInt(10);
                 item.readPosition(c, 3);
                 String title = c.getString(1);
                 if (!TextUtils.isEmpty(title)) {
@@ -102,9 +105,16 @@ class LauncherModel$LoaderTask implements Runnable {
             Log.w("Launcher.Model", "bad intent " + intentUri);
             return null;
         }
-        ShortcutInfo shortcut = new ShortcutInfo();
-        shortcut.mIntent = intent;
         ComponentName component = intent.getComponent();
+        ShortcutInfo shortcut = null;
+        if (itemType == 0 && component == null && intent.getPackage() != null) {
+            // An app item naming only its package is the app's progress item while it installs.
+            shortcut = ProgressManager.getManager(Application.getInstance()).getProcessor().loadProgressShortcut(intent);
+        }
+        if (shortcut == null) {
+            shortcut = new ShortcutInfo();
+        }
+        shortcut.mIntent = intent;
         if (itemType == 0 && component != null) {
             try {
                 ActivityInfo info = pm.getActivityInfo(component, 0);

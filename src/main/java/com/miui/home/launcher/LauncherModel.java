@@ -245,7 +245,7 @@ public class LauncherModel extends BroadcastReceiver {
         return info;
     }
 
-    /** Writes where the item sits now (container, screen, cell and span) to its favorites row, on the worker thread. */
+    /** Writes where the item sits now (container, screen, cell and span) and its flags to its favorites row, on the worker thread. */
     public static void updateItemInDatabase(Context context, ItemInfo item) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put("container", item.container);
@@ -254,6 +254,7 @@ public class LauncherModel extends BroadcastReceiver {
         values.put("cellY", item.cellY);
         values.put("spanX", item.spanX);
         values.put("spanY", item.spanY);
+        values.put("itemFlags", item.itemFlags);
         android.net.Uri uri = android.content.ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
         sWorker.post(() -> context.getContentResolver().update(uri, values, null, null));
     }
@@ -280,7 +281,8 @@ public class LauncherModel extends BroadcastReceiver {
 
     /**
      * A package that is added, changed or removed changes what the items show: a removed one
-     * (not being replaced) takes its items with it, then the items are loaded again.
+     * (not being replaced) takes its items with it, a new one gets its item, then the items are
+     * loaded again.
      */
     public void onReceiveBackground(Context context, Intent intent, UserHandle user) {
         String action = intent.getAction();
@@ -298,6 +300,9 @@ public class LauncherModel extends BroadcastReceiver {
             com.miui.home.launcher.model.PackageRemovedTask task = new com.miui.home.launcher.model.PackageRemovedTask(packageName, user);
             task.init(this, mAllAppsList, mAllCategoryList, mUiExecutor);
             task.execute(this, mAllAppsList);
+        } else if (Intent.ACTION_PACKAGE_ADDED.equals(action) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+            // A new app takes its progress item's place, or gets an item of its own.
+            com.miui.home.launcher.progress.ProgressManager.getManager(context).getProcessor().onPackageAdded(packageName);
         } else if (!Intent.ACTION_PACKAGE_ADDED.equals(action) && !Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
             return;
         }

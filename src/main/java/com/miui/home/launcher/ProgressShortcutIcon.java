@@ -59,7 +59,7 @@ public class ProgressShortcutIcon extends ShortcutIcon {
 
     public ProgressShortcutIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mNormalTickCallback = this::onNormalTick;
+        mNormalTickCallback = new ProgressShortcutIconCommandListener(this);
         mPauseTickCallback = this::onPauseTick;
         if (DeviceConfig.isNewIcons()) {
             mMamlDownloadViewPadding = DeviceConfig.getIconImageViewPadding();
@@ -70,7 +70,7 @@ public class ProgressShortcutIcon extends ShortcutIcon {
     /**
      * Each "tick" advances uTime, which MAML receives in units of 60 ticks (120 ticks send 2.0).
      */
-    private void onNormalTick(String command, Double v1, String v2) {
+    public void _lambda$new$0$ProgressShortcutIcon(String command, Double v1, String v2) {
         if (command.equals("tick") && mMamlDownloadView != null) {
             mUTime += 1.0f;
             mMamlDownloadView.putVariableNumber("uTime", (double) (mUTime / 60.0f));

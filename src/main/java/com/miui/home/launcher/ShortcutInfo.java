@@ -28,9 +28,40 @@ public class ShortcutInfo extends ItemInfo {
         return user.getIdentifier();
     }
 
-    /** A shortcut shows one app; a pair of apps started together (PairShortcutInfo) is not in this build. */
+    /** A shortcut shows one app; a pair of apps started together (PairShortcutInfo) says true. */
     public boolean isPairIcon() {
         return false;
+    }
+
+    /** itemFlags bit: the light sweeps over the icon once it shows (NewInstallAnimStarter clears it). */
+    public static final int FLAG_NEW_INSTALL_LIGHT = 0x100;
+    /** itemFlags bit: the app was installed while the home screen ran and was not opened since. */
+    public static final int FLAG_NEW_INSTALLED = 0x200;
+
+    /** An app installed while the home screen ran that was not opened since. */
+    public boolean isNewInstalled() {
+        return (itemFlags & FLAG_NEW_INSTALLED) != 0;
+    }
+
+    /** A shortcut that calls or writes to a contact: its intent's data is a phone number or a contact. */
+    public boolean isContactShortcut() {
+        if (isApplicatoin() || mIntent == null || mIntent.getData() == null) {
+            return false;
+        }
+        android.net.Uri data = mIntent.getData();
+        return "tel".equals(data.getScheme()) || "smsto".equals(data.getScheme())
+                || "com.android.contacts".equals(data.getAuthority());
+    }
+
+    /** What the next launch of the item reports to the analytics (e.g. "dynamic_icon"); null for none. */
+    private String mTrackMessage;
+
+    public void setTrackMessage(String trackMessage) {
+        mTrackMessage = trackMessage;
+    }
+
+    public String getTrackMessage() {
+        return mTrackMessage;
     }
 
     /** The label the item shows, as text. */

@@ -45,7 +45,7 @@ public class TitleTextView extends TextView {
     private void changeMaxLines(int i) {
         if (getMaxLines() != i) {
             setMaxLines(i);
-            nullLayouts();
+            callNullLayouts();
         }
     }
 
@@ -64,7 +64,7 @@ public class TitleTextView extends TextView {
         return this.mSpeedOfLightDawable;
     }
 
-    private void nullLayouts() {
+    private void callNullLayouts() {
         // Skipped before the first layout exists or when the reflective lookup failed; a failed
         // call is only logged.
         if (getLayout() != null && sNullLayoutMethod != null) {

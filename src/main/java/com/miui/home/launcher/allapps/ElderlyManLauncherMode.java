@@ -17,6 +17,12 @@ public class ElderlyManLauncherMode extends LauncherMode {
         return "notification_bar";
     }
 
+    /** The titles read larger on the simple home screen: a third above the theme's size. */
+    @Override
+    public float getShortcutTitleScale() {
+        return 1.33f;
+    }
+
     /** The simple home screen offers no gesture settings: sliding up does nothing. */
     @Override
     public String getSlideUpGesture(Context context) {

@@ -56,6 +56,11 @@ public abstract class LauncherMode {
     /** What sliding up on the home screen does in this mode (a gesture key of the settings). */
     public abstract String getSlideUpGesture(Context context);
 
+    /** The size of the items' titles, as a factor of the theme's title size. */
+    public float getShortcutTitleScale() {
+        return 1.0f;
+    }
+
     public LauncherCellCount getLauncherCellCountInstance() {
         return sCellCount;
     }

@@ -94,4 +94,13 @@ public class PreferenceUtils {
     public void setDrawerModeEnable(boolean enable) {
         mPreferences.edit().putBoolean("drawer_mode_enable", enable).apply();
     }
+
+    /** Whether the first pair icon (two apps started together) was shown with its tip; false when never set. */
+    public boolean isFirstShowPairIcon() {
+        return mPreferences.getBoolean("first_show_pair_icon", false);
+    }
+
+    public void setIsFirstShowPairIcon() {
+        mPreferences.edit().putBoolean("first_show_pair_icon", true).apply();
+    }
 }

@@ -285,6 +285,17 @@ public class Utilities {
     }
 
     /**
+     * The installed long version code of packageName, or -1 when it is not installed.
+     */
+    public static long getAppVersionCodeLong(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).getLongVersionCode();
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
+    }
+
+    /**
      * Lower-case hex MD5 of the bytes, 32 characters.
      */
     public static String getMd5(byte[] bytes) {
@@ -339,6 +350,56 @@ public class Utilities {
 
     public static int boundToRange(int value, int lowerBound, int upperBound) {
         return Math.max(lowerBound, Math.min(value, upperBound));
+    }
+
+    public static float boundToRange(float value, float lowerBound, float upperBound) {
+        return Math.max(lowerBound, Math.min(value, upperBound));
+    }
+
+    /** Keeps the rect's left and top and gives it the width and height. */
+    public static void setRectSize(android.graphics.Rect rect, int width, int height) {
+        rect.right = rect.left + width;
+        rect.bottom = rect.top + height;
+    }
+
+    /** The elements of the collection as a stream; a null collection gives an empty one. */
+    public static <T> java.util.stream.Stream<T> stream(java.util.Collection<T> collection) {
+        return collection == null ? java.util.stream.Stream.empty() : collection.stream();
+    }
+
+    /**
+     * The drawable drawn at its intrinsic size (1 x 1 pixel when it has none) into a new bitmap;
+     * null for a null drawable. A BitmapDrawable gives its own bitmap.
+     */
+    public static Bitmap createIconBitmap(android.graphics.drawable.Drawable drawable) {
+        if (drawable == null) {
+            return null;
+        }
+        if (drawable instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap() != null) {
+            return ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        android.graphics.Rect bounds = new android.graphics.Rect(drawable.getBounds());
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(new android.graphics.Canvas(bitmap));
+        drawable.setBounds(bounds);
+        return bitmap;
+    }
+
+    /**
+     * Whether a title has to stay on one line: one without a space (a single word, or a CJK title)
+     * can't break between words, so it is cut rather than split.
+     */
+    public static boolean isOneLine(CharSequence text) {
+        return text == null || text.toString().trim().indexOf(' ') < 0;
+    }
+
+    /** The height of one line of the text view's text, in pixels, as its paint and spacing make it. */
+    public static int getLineHeight(android.widget.TextView textView) {
+        return textView.getLineHeight();
     }
 
     /** Ends the touch gesture the view is tracking, as if the system had cancelled it. */

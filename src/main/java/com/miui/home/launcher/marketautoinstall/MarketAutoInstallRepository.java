@@ -5,15 +5,15 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.mi.google.gson.Gson;
+import com.google.gson.Gson;
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.net.CommonResponseBean;
 import com.miui.home.launcher.net.EncryptUtil;
 import com.miui.home.launcher.net.HttpsUtils;
 
-import io.reactivex2.Observable;
-import io.reactivex2.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.TreeMap;
 

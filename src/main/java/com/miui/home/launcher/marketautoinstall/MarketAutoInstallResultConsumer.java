@@ -1,6 +1,6 @@
 package com.miui.home.launcher.marketautoinstall;
 
-import io.reactivex2.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards each emitted deep link, with the package name, to onDeepLinkResult.

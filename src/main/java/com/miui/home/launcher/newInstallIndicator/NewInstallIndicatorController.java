@@ -3,7 +3,12 @@ package com.miui.home.launcher.newInstallIndicator;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import android.view.View;
+
 import com.miui.home.launcher.FolderInfo;
+import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.LauncherModel;
+import com.miui.home.launcher.ShortcutIcon;
 import com.miui.home.launcher.ShortcutInfo;
 import com.miui.home.launcher.common.Utilities;
 import com.miui.home.launcher.newInstallIndicator.CN.CNNewInstallIndicatorController;
@@ -78,6 +83,36 @@ public abstract class NewInstallIndicatorController {
     public void setIndicatorColor(int indicatorColor) {
         Log.d("Launcher.NewInstallIndicatorController", "setIndicatorColor, indicatorColor=" +  Integer.toHexString(indicatorColor));
         this.mIndicatorColor= indicatorColor;
+    }
+
+    /**
+     * Shows the new-install mark before the titles of the launcher's icons whose apps
+     * getNewInstalledShortcutInfos names, and takes it from the others.
+     */
+    public void updateIndicators(Launcher launcher) {
+        HashSet<ShortcutInfo> allApps = new HashSet<>();
+        Utilities.stream(launcher.getAllLoadedShortcut()).filter(ShortcutInfo::isApplicatoin).forEach(allApps::add);
+        HashSet<ShortcutInfo> newInstalled = getNewInstalledShortcutInfos(launcher.getAllFolders(), allApps);
+        for (View view : launcher.getAllItemViews()) {
+            if (view instanceof ShortcutIcon) {
+                ((ShortcutIcon) view).updateNewInstallIndicator(newInstalled.contains(view.getTag()));
+            }
+        }
+    }
+
+    /**
+     * The item's app is opened: it is no longer new, so its mark goes (and its light, if it had
+     * not swept yet), in its row too.
+     */
+    public void onShortcutLaunched(ShortcutInfo info, View view) {
+        if (!info.isNewInstalled()) {
+            return;
+        }
+        info.itemFlags &= ~(ShortcutInfo.FLAG_NEW_INSTALLED | ShortcutInfo.FLAG_NEW_INSTALL_LIGHT);
+        LauncherModel.updateItemInDatabase(view.getContext(), info);
+        if (view instanceof ShortcutIcon) {
+            ((ShortcutIcon) view).updateNewInstallIndicator(false);
+        }
     }
 
     public void setCanFolderShowIndicator(boolean canFolderShowIndicator) {

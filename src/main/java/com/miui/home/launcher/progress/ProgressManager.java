@@ -1,9 +1,15 @@
 package com.miui.home.launcher.progress;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.util.Log;
 
+import com.miui.home.launcher.LauncherModel;
 import com.miui.home.launcher.common.BackgroundThread;
+import com.miui.home.launcher.operationicon.MarketCustomizeIconManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,19 +19,50 @@ import java.util.List;
  * Keeps the progress that app stores and the cloud backup report for the apps they download or
  * restore: the latest ProgressUpdateParams of each package, for the icons that show it. Updates
  * are queued and handled together on the background thread when an update asks for it, so a
- * batch is handled once, at its last update. One manager serves the whole process.
+ * batch is handled once, at its last update; the batch then goes to the processor, which puts the
+ * apps' progress icons on the home screen. One manager serves the application it was made for;
+ * it hears the app stores' progress messages (ACTION_UPDATE_PROGRESS) from its start.
  */
 public class ProgressManager {
+    private static final String TAG = "Launcher.ProgressManager";
+    /**
+     * The progress message of an app store. The code names no action of its own, only the
+     * message's extras ("android.intent.extra.update_progress_key", "..._status", ...), so the
+     * action is named after them.
+     */
+    public static final String ACTION_UPDATE_PROGRESS = "android.intent.action.UPDATE_PROGRESS";
     private static ProgressManager sManager;
 
+    private final Context mContext;
+    private final ApplicationProgressProcessor mProcessor;
     private final ArrayList<ProgressUpdateParams> mReceived = new ArrayList<>();
     private final HashMap<String, ProgressUpdateParams> mProgress = new HashMap<>();
 
+    /** Each progress message is read off the main thread (ProgressManagerIntentRunnable). */
+    private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            BackgroundThread.post(new ProgressManagerIntentRunnable(ProgressManager.this, context, intent));
+        }
+    };
+
+    private ProgressManager(Context context) {
+        mContext = context;
+        mProcessor = new ApplicationProgressProcessor(context);
+        context.registerReceiver(mReceiver, new IntentFilter(ACTION_UPDATE_PROGRESS), Context.RECEIVER_EXPORTED);
+    }
+
+    /** The manager of the context's application, made (and listening) on first use. */
     public static synchronized ProgressManager getManager(Context context) {
-        if (sManager == null) {
-            sManager = new ProgressManager();
+        Context app = context.getApplicationContext();
+        if (sManager == null || sManager.mContext != app) {
+            sManager = new ProgressManager(app);
         }
         return sManager;
+    }
+
+    public ApplicationProgressProcessor getProcessor() {
+        return mProcessor;
     }
 
     public void updateProgress(ProgressUpdateParams params, boolean handleNow) {
@@ -48,13 +85,42 @@ public class ProgressManager {
         }
     }
 
-    /** Each queued update replaces the progress its package had. */
+    /**
+     * Each queued update replaces the progress its package had, and the store's operation params
+     * for an app's icon are kept; the batch then goes to the processor on the model's thread,
+     * where the home screen's items are changed.
+     */
     void handleReceive() {
+        ArrayList<ProgressUpdateParams> batch;
         synchronized (mReceived) {
-            for (ProgressUpdateParams params : mReceived) {
+            batch = new ArrayList<>(mReceived);
+            mReceived.clear();
+        }
+        synchronized (mProgress) {
+            for (ProgressUpdateParams params : batch) {
                 mProgress.put(params.getPackageName(), params);
             }
-            mReceived.clear();
+        }
+        for (ProgressUpdateParams params : batch) {
+            if (params.getOperationIconInfo() != null) {
+                MarketCustomizeIconManager.onOperationIconInfo(params.getPackageName(), params.getOperationIconInfo());
+            }
+        }
+        Log.d(TAG, "handle " + batch.size() + " progress updates");
+        new Handler(LauncherModel.getWorkerLooper()).post(new ApplicationProgressProcessorListRunnable(mProcessor, batch));
+    }
+
+    /** The last progress reported for the package; null when none was. */
+    public ProgressUpdateParams getProgress(String packageName) {
+        synchronized (mProgress) {
+            return mProgress.get(packageName);
+        }
+    }
+
+    /** The package is installed: its progress is over. */
+    public void removeProgress(String packageName) {
+        synchronized (mProgress) {
+            mProgress.remove(packageName);
         }
     }
 }

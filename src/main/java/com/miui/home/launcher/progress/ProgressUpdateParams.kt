@@ -79,6 +79,9 @@ class ProgressUpdateParams {
         isFromIntentSource = fromIntentSource
     }
 
+    /** The app store's operation params for the app's icon (JSON of CustomIconParams); null when none came. */
+    fun getOperationIconInfo(): String? = operationIconInfo
+
     fun setOperationIconInfo(operationIconInfo: String?) {
         this.operationIconInfo = operationIconInfo
     }

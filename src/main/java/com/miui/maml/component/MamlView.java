@@ -1,0 +1,95 @@
+package com.miui.maml.component;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.miui.home.launcher.progress.ApplicationProgressProcessor;
+
+import java.util.HashMap;
+
+/**
+ * The view a MAML scene (the app's widget engine) plays in. Its host passes the scene variables
+ * (numbers and objects) and hears the commands the scene sends back (OnExternCommandListener,
+ * e.g. "tick" once a frame). The engine's scene player is not part of this build, so no scene
+ * plays and no command comes back; what the view draws instead is the plain drawing its variables
+ * allow: given an "iconBitmap" and an "icon_percent" (the share still to go, as the download
+ * animation of a progress icon is told), it draws the plain download progress over the icon, as
+ * ApplicationProgressProcessor draws it; with neither it draws nothing.
+ */
+public class MamlView extends FrameLayout {
+    /** A command the scene sends to its host: its name and a number and a text that go with it. */
+    public interface OnExternCommandListener {
+        void onCommand(String command, Double numberArg, String stringArg);
+    }
+
+    private final HashMap<String, Object> mVariables = new HashMap<>();
+    private OnExternCommandListener mExternCommandListener;
+    private boolean mPaused = true;
+    private boolean mDestroyed;
+
+    public MamlView(Context context) {
+        this(context, null);
+    }
+
+    public MamlView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+    }
+
+    public void putVariableNumber(String name, double value) {
+        mVariables.put(name, value);
+        invalidate();
+    }
+
+    public void putVariableObject(String name, Object value) {
+        mVariables.put(name, value);
+        invalidate();
+    }
+
+    public void setOnExternCommandListener(OnExternCommandListener listener) {
+        mExternCommandListener = listener;
+    }
+
+    public OnExternCommandListener getOnExternCommandListener() {
+        return mExternCommandListener;
+    }
+
+    public void onResume() {
+        mPaused = false;
+    }
+
+    public void onPause() {
+        mPaused = true;
+    }
+
+    public boolean isPaused() {
+        return mPaused;
+    }
+
+    /** The scene is over: its variables are dropped and the view draws nothing more. */
+    public void onDestroy() {
+        mDestroyed = true;
+        mPaused = true;
+        mVariables.clear();
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        Object icon = mVariables.get("iconBitmap");
+        Object remaining = mVariables.get("icon_percent");
+        if (mDestroyed || !(icon instanceof Bitmap) || !(remaining instanceof Double)) {
+            return;
+        }
+        Bitmap bitmap = (Bitmap) icon;
+        int percent = (int) Math.round((1.0d - (Double) remaining) * 100.0d);
+        canvas.save();
+        canvas.scale((float) getWidth() / bitmap.getWidth(), (float) getHeight() / bitmap.getHeight());
+        ApplicationProgressProcessor.drawProgressIcon(getContext(), canvas, bitmap, percent);
+        canvas.restore();
+    }
+}
