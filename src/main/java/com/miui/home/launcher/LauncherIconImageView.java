@@ -57,11 +57,6 @@ public class LauncherIconImageView extends ImageView {
         anim.start();
     }
 
-    /** Whether the light sweeps over the icon now. */
-    public boolean isLightAnimRunning() {
-        return mLightAnim != null;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
