@@ -1020,7 +1020,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
 
     /**
      * The layout of an app or shortcut's view: an app being downloaded shows its progress, the
-     * elderly mode's items have their own larger look.
+     * elderly mode's items show on a dark plate of their own.
      */
     private static int shortcutLayoutOf(ShortcutInfo info) {
         if (info instanceof com.miui.home.launcher.progress.ProgressShortcutInfo) {
