@@ -89,6 +89,15 @@ public class DeviceConfig {
     }
 
     /**
+     * A lite build, a middle-level device or a special device: those skip the heavier effects
+     * (such as zooming the wallpaper out).
+     */
+    public static boolean isMiuiLiteOrMiddleVersionOrSpecialDevice() {
+        return com.miui.home.launcher.common.DeviceLevelUtils.isLowLevelOrLiteDevice()
+                || com.miui.home.launcher.common.DeviceLevelUtils.isMiddleLevelDeviceFromFolme() || isSpecialDevice();
+    }
+
+    /**
      * A foldable showing the launcher on its large inner screen.
      */
     public static boolean isInFoldLargeScreen(Context context) {
@@ -143,6 +152,10 @@ public class DeviceConfig {
         return isInFoldLargeScreen(launcher);
     }
 
+    public static boolean isInFoldDeviceLargeScreen(Context context) {
+        return isInFoldLargeScreen(context);
+    }
+
     /**
      * Whether the back gesture shows over the launcher while it is in editing (or another state
      * off the plain workspace): so when this app handles recents and the full-screen gestures
@@ -193,12 +206,31 @@ public class DeviceConfig {
         return Settings.System.getString(Application.getInstance().getContentResolver(), "miui_home_screen_cells_size");
     }
 
+    /** The system shows its dark theme (night mode). */
+    public static boolean isDarkMode() {
+        return (Application.getInstance().getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK)
+                == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
     public static int getCellCountX() {
         return getCellCount(0);
     }
 
     public static int getCellCountY() {
         return getCellCount(1);
+    }
+
+    /**
+     * The grid size the user picks takes effect: when the screens shown have another grid, the
+     * running launcher loads its items again onto screens of the new grid.
+     */
+    public static void confirmCellsCount(Context context) {
+        Launcher launcher = Application.getLauncher();
+        CellLayout screen = launcher == null ? null : launcher.getWorkspace().getCurrentCellLayout();
+        if (screen != null && (screen.getCountX() != getCellCountX() || screen.getCountY() != getCellCountY())) {
+            Log.i(TAG, "confirmCellsCount: " + getCellCountX() + "x" + getCellCountY());
+            Application.getLauncherApplication(context).getModel().startLoader();
+        }
     }
 
     /**
@@ -265,6 +297,19 @@ public class DeviceConfig {
     /** The transparent edge around the content of an icon image of the given height. */
     public static int getIconImageViewPadding(Resources resources, int iconHeight) {
         return Math.round(iconHeight * (1 - Utilities.getShortcutIconContentRation(Application.getInstance())) / 2);
+    }
+
+    /**
+     * Whether icons are drawn in the new shapes (the "new_icon" tweak of the mods settings): their
+     * image then keeps a transparent edge of getIconImageViewPadding() on each side.
+     */
+    public static boolean isNewIcons() {
+        return com.pelmelio.mods.getInt("new_icon") != 0;
+    }
+
+    /** The transparent edge around an icon's image with the new icon shapes, in pixels. */
+    public static int getIconImageViewPadding() {
+        return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.icon_image_view_padding);
     }
 
     /**

@@ -69,7 +69,6 @@ public class FolderIcon extends ItemIcon implements DropTarget {
     /** Held over long enough, the folder opens, so the item can be put in among its items. */
     protected final Runnable mDragOpenFolder = this::openFolderWhileDragging;
     private boolean mDrawTouchMask = true;
-    private boolean mDrawingInThumbnailView;
     private boolean mDrawingInScreenPreview;
     private TextView mMessage;
     private FolderIconPreviewContainer1X1 mPreviewContainer1X1;
@@ -134,6 +133,7 @@ public class FolderIcon extends ItemIcon implements DropTarget {
     }
 
     /** Shows another folder in this view (e.g. when the items are bound again). */
+    @Override
     public void rebindInfo(ItemInfo info, ViewGroup cellLayout) {
         bind((FolderInfo) info);
     }
@@ -176,8 +176,10 @@ public class FolderIcon extends ItemIcon implements DropTarget {
         return mFolderBackground;
     }
 
-    /** The wallpaper's colours changed (or the background was loaded): the icon shows its background again. */
+    /** The wallpaper's colours changed (or the background was loaded): the title and the background show again. */
+    @Override
     public void onWallpaperColorChanged() {
+        super.onWallpaperColorChanged();
         if (mFolderBackground != null) {
             mIconImageView.setImageDrawable(mFolderBackground);
         }
@@ -203,12 +205,13 @@ public class FolderIcon extends ItemIcon implements DropTarget {
         mLauncher.updateFolderMessage(mInfo);
     }
 
-    /** Items left the folder: the previews past its last item empty. */
+    /** The icon left the home screen: its previews stop, and the folder no longer shows its changes here. */
+    @Override
     public void onIconRemoved() {
-        List<FolderPreviewIconView> previews = getPreviewItems();
-        for (int i = mInfo.count(); i < previews.size(); i++) {
-            previews.get(i).setImageDrawable(null);
-            previews.get(i).setMBuddyInfo(null);
+        super.onIconRemoved();
+        onPause();
+        if (mInfo != null && mInfo.getFolderIcon() == this) {
+            mInfo.setFolderIcon(null);
         }
     }
 
@@ -264,13 +267,17 @@ public class FolderIcon extends ItemIcon implements DropTarget {
     }
 
     /** The launcher left the screen: animated icons in the previews stop. */
+    @Override
     public void onPause() {
+        super.onPause();
         for (FolderPreviewIconView preview : getPreviewItems()) {
             MamlCompat.onPause(preview.getDrawable());
         }
     }
 
+    @Override
     public void onResume() {
+        super.onResume();
         for (FolderPreviewIconView preview : getPreviewItems()) {
             MamlCompat.onResume(preview.getDrawable());
         }
@@ -299,24 +306,23 @@ public class FolderIcon extends ItemIcon implements DropTarget {
         animator.start();
     }
 
-    /** The icon size changed: the background and the previews are measured again. */
+    /**
+     * The icon size changed: a one-cell folder's background takes the launcher icon size as other
+     * items do (a big folder keeps its layout's); the previews are measured again.
+     */
+    @Override
     public void updateSizeOnIconSizeChanged() {
-        mIconImageView.requestLayout();
+        if (mPreviewContainer1X1 != null) {
+            super.updateSizeOnIconSizeChanged();
+        } else {
+            mIconImageView.requestLayout();
+        }
         getPreviewContainerView().requestLayout();
     }
 
     /** Whether the press mask darkens the icon while it is pressed; big folders go without. */
     public void enableDrawTouchMask(boolean enable) {
         mDrawTouchMask = enable;
-    }
-
-    /** Set while the icon is drawn into the editing mode's thumbnail of its screen. */
-    public void setDrawingInThumbnailView(boolean drawing) {
-        mDrawingInThumbnailView = drawing;
-    }
-
-    public boolean isDrawingInThumbnailView() {
-        return mDrawingInThumbnailView;
     }
 
     /** Set while the icon is drawn into the preview of its screen. */

@@ -25,8 +25,6 @@ public class FolderInfo extends ItemInfo {
     private ShortcutsAdapter mAdapter;
     /** The icon showing the folder, the one bound last. */
     private FolderIcon mFolderIcon;
-    /** The contents' size as the views last showed it, to tell items removed from items added. */
-    private int mShownCount;
     /** The apps the prediction service expects next, as items of the home screen; null before its first answer. */
     private volatile List<ShortcutInfo> mAppPredictList;
 
@@ -48,7 +46,6 @@ public class FolderInfo extends ItemInfo {
 
     void setFolderIcon(FolderIcon folderIcon) {
         mFolderIcon = folderIcon;
-        mShownCount = count();
     }
 
     public FolderIcon getFolderIcon() {
@@ -134,21 +131,14 @@ public class FolderInfo extends ItemInfo {
         }
     }
 
-    /**
-     * The folder's contents changed: its open grid and its icon show them again (the icon empties
-     * the previews of removed items first).
-     */
+    /** The folder's contents changed: its open grid and its icon show them again. */
     public void notifyDataSetChanged() {
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
         }
         if (mFolderIcon != null) {
-            if (count() < mShownCount) {
-                mFolderIcon.onIconRemoved();
-            }
             mFolderIcon.loadItemIcons(false);
         }
-        mShownCount = count();
     }
 
     /**

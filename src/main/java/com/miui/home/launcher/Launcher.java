@@ -45,6 +45,9 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
     /** The launcher's app-transition animation helper; none is made in this build yet. */
     private android.os.IInterface mAppTransitionAnimationHelper;
     private FolderCling mFolderCling;
+    private ShakeMonitor mShakeMonitor;
+    /** Adapts the home screen to the wallpaper as it changes. */
+    private com.miui.home.launcher.wallpaper.DesktopWallpaperManager mDesktopWallpaperManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,10 +64,12 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         mDragController.addDropTarget(mWorkspace);
         mDragController.addDropTarget(mHotSeats);
         mStateManager = new LauncherStateManager(this);
-        mUserPresentAnimation = new UserPresentAnimationCompatComplex(this);
+        mShakeMonitor = new ShakeMonitor(this);
+        mUserPresentAnimation = UserPresentAnimationCompatComplex.create(this);
         mUnlockAnimationStateMachine = DeviceConfig.isFoldDevice() ? new com.miui.home.launcher.common.UnlockAnimationStateMachineFold(this) : new UnlockAnimationStateMachine(this);
         registerReceiver(mReceiver, makeBroadcastFilter());
         registerObservers();
+        mDesktopWallpaperManager = new com.miui.home.launcher.wallpaper.DesktopWallpaperManager(this);
         mHandler.post(new LauncherCreateRunnable(this));
         mHandler.post(new Launcher$83(this));
     }
@@ -111,23 +116,31 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         super.onResume();
         mHasBeenResumed = true;
         mUnlockAnimationStateMachine.onResume();
+        mShakeMonitor.startMonitorIfNeed(null);
         LauncherSoscController.getInstance().onResume();
+        com.miui.home.launcher.operationicon.MarketCustomizeIconVisibleMonitor.Companion.getInstance().onLauncherResume(this);
         for (android.view.View view : getAllItemViews()) {
-            if (view instanceof FolderIcon) {
-                ((FolderIcon) view).onResume();
+            if (view instanceof ItemIcon) {
+                ((ItemIcon) view).onResume();
             }
         }
     }
 
-    /** Out of sight, the folder icons' animated previews stop. */
+    /** The item views stop what they run while the launcher is away (e.g. a download animation). */
     @Override
     protected void onPause() {
         super.onPause();
+        mShakeMonitor.stopMonitorIfNeed();
         for (android.view.View view : getAllItemViews()) {
-            if (view instanceof FolderIcon) {
-                ((FolderIcon) view).onPause();
+            if (view instanceof ItemIcon) {
+                ((ItemIcon) view).onPause();
             }
         }
+    }
+
+    /** Shaking the phone while the home screen shows tidies the screen shown. */
+    public ShakeMonitor getShakeMonitor() {
+        return mShakeMonitor;
     }
 
     /** True once the launcher has been resumed for the first time. */
@@ -260,6 +273,18 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
     /** The home screen has no editing mode in this build (see isInEditing). */
     public boolean isInNormalEditing() {
         return false;
+    }
+
+    /** Picking several items at once belongs to editing mode, which is not in this build. */
+    public boolean isInMultiSelecting() {
+        return false;
+    }
+
+    /** Hands out the coloured portraits of the elderly home screen's contact shortcuts. */
+    private final com.miui.home.launcher.oldman.ContactsColorizedPortraitController mContactsColorizedPortraitController = new com.miui.home.launcher.oldman.ContactsColorizedPortraitController();
+
+    public com.miui.home.launcher.oldman.ContactsColorizedPortraitController getContactsColorizedPortraitController() {
+        return mContactsColorizedPortraitController;
     }
 
     /** The widget thumbnail panel belongs to editing mode, which is not in this build. */
@@ -959,6 +984,10 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         return mWorkspace;
     }
 
+    public com.miui.home.launcher.wallpaper.DesktopWallpaperManager getDesktopWallpaperManager() {
+        return mDesktopWallpaperManager;
+    }
+
     /** The layer open folders show in, over the home screen; made when first asked for. */
     public FolderCling getFolderCling() {
         if (mFolderCling == null) {
@@ -1015,6 +1044,11 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         if (isFolderShowing() && !items.contains(mFolderCling.getFolder().getInfo())) {
             closeFolder(false);
         }
+        for (android.view.View view : getAllItemViews()) {
+            if (view instanceof ItemIcon) {
+                ((ItemIcon) view).onIconRemoved();
+            }
+        }
         boolean firstBind = mBoundItems.isEmpty();
         int currentScreen = mWorkspace.getCurrentScreenIndex();
         ArrayList<Long> screenIds = new ArrayList<>();
@@ -1038,7 +1072,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
                 int layout = item.spanX >= 2 && item.spanY >= 2 ? R.layout.folder_icon_2x2_4 : R.layout.folder_icon;
                 view = FolderIcon.fromXml(layout, this, mWorkspace, (FolderInfo) item);
             } else if (item instanceof ShortcutInfo) {
-                view = ShortcutIcon.fromXml(R.layout.shortcut_icon, this, mWorkspace, (ShortcutInfo) item);
+                view = ShortcutIcon.fromXml(shortcutLayoutOf((ShortcutInfo) item), this, mWorkspace, (ShortcutInfo) item);
             } else {
                 continue;
             }
@@ -1051,6 +1085,21 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         mWorkspace.setCurrentScreen(firstBind ? mWorkspace.getDefaultScreenIndex() : currentScreen);
         mGadgets = gadgets;
         mBoundItems = new ArrayList<>(items);
+        com.miui.home.launcher.newInstallIndicator.NewInstallIndicatorController.getController().updateIndicators(this);
+    }
+
+    /**
+     * The layout of an app or shortcut's view: an app being downloaded shows its progress, the
+     * elderly mode's items show on a dark plate of their own.
+     */
+    private static int shortcutLayoutOf(ShortcutInfo info) {
+        if (info instanceof com.miui.home.launcher.progress.ProgressShortcutInfo) {
+            return R.layout.shortcut_icon_progress;
+        }
+        if (com.miui.home.launcher.allapps.LauncherModeController.isElderlyManMode()) {
+            return R.layout.elderly_man_shortcut_icon;
+        }
+        return R.layout.shortcut_icon;
     }
 
     /** The item views the user sees now: those of the screen shown, then the dock's. */
@@ -1086,18 +1135,29 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
             ShortcutInfo shortcut = (ShortcutInfo) tag;
             if (shortcut.mIntent != null) {
                 mPerformLaunchAction.launch(shortcut.mIntent, shortcut, v, mHandler);
+                com.miui.home.launcher.newInstallIndicator.NewInstallIndicatorController.getController().onShortcutLaunched(shortcut, v);
             }
         } else if (tag instanceof FolderInfo) {
             openFolder((FolderInfo) tag, v);
         }
     }
 
+    /** The home screen's menu (transition effect, layout lock, grid size), over the home screen. */
+    public void showLauncherMenu() {
+        new LauncherMenuDialog().show(getFragmentManager(), "LauncherMenuDialog");
+    }
+
     /**
-     * A long-pressed item of the screens or the dock is picked up to be dragged, from where the
+     * A long press on an empty spot of a screen opens the home screen's menu. A long-pressed item
+     * of the screens or the dock is picked up to be dragged, from where the
      * finger went down; while the layout is locked, items stay where they are.
      */
     @Override
     public boolean onLongClick(android.view.View v) {
+        if (v instanceof CellLayout && !isDragging() && !isFolderShowing()) {
+            showLauncherMenu();
+            return true;
+        }
         if (!(v.getTag() instanceof ItemInfo) || isDragging() || isFolderShowing()) {
             return false;
         }
@@ -1212,6 +1272,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         super.onDestroy();
         unregisterReceiver(mReceiver);
         unregisterObservers();
+        mDesktopWallpaperManager.onDestroy();
         if (mIsFsGestureServiceBound) {
             unbindService(mFsGestureConnection);
             mIsFsGestureServiceBound = false;

@@ -28,9 +28,40 @@ public class ShortcutInfo extends ItemInfo {
         return user.getIdentifier();
     }
 
-    /** A shortcut shows one app; a pair of apps started together (PairShortcutInfo) is not in this build. */
+    /** A shortcut shows one app; a pair of apps started together (PairShortcutInfo) says true. */
     public boolean isPairIcon() {
         return false;
+    }
+
+    /** itemFlags bit: the light sweeps over the icon once it shows (NewInstallAnimStarter clears it). */
+    public static final int FLAG_NEW_INSTALL_LIGHT = 0x100;
+    /** itemFlags bit: the app was installed while the home screen ran and was not opened since. */
+    public static final int FLAG_NEW_INSTALLED = 0x200;
+
+    /** An app installed while the home screen ran that was not opened since. */
+    public boolean isNewInstalled() {
+        return (itemFlags & FLAG_NEW_INSTALLED) != 0;
+    }
+
+    /** A shortcut that calls or writes to a contact: its intent's data is a phone number or a contact. */
+    public boolean isContactShortcut() {
+        if (isApplicatoin() || mIntent == null || mIntent.getData() == null) {
+            return false;
+        }
+        android.net.Uri data = mIntent.getData();
+        return "tel".equals(data.getScheme()) || "smsto".equals(data.getScheme())
+                || "com.android.contacts".equals(data.getAuthority());
+    }
+
+    /** What the next launch of the item reports to the analytics (e.g. "dynamic_icon"); null for none. */
+    private String mTrackMessage;
+
+    public void setTrackMessage(String trackMessage) {
+        mTrackMessage = trackMessage;
+    }
+
+    public String getTrackMessage() {
+        return mTrackMessage;
     }
 
     /** The label the item shows, as text. */
@@ -73,29 +104,21 @@ public class ShortcutInfo extends ItemInfo {
         return state.newDrawable(context.getResources()).mutate();
     }
 
-    /**
-     * How the item's icon is tinted: grey while the system has its app paused (suspended), as the
-     * app can't start then; null otherwise.
-     */
-    public android.graphics.ColorFilter getColorFilter() {
-        String packageName = getPackageName();
-        if (packageName == null) {
-            return null;
-        }
-        try {
-            if (Application.getInstance().getPackageManager().isPackageSuspended(packageName)) {
-                android.graphics.ColorMatrix grey = new android.graphics.ColorMatrix();
-                grey.setSaturation(0);
-                return new android.graphics.ColorMatrixColorFilter(grey);
-            }
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            // not installed: nothing to tint
-        }
-        return null;
-    }
-
     /** The item was tapped in view (e.g. a big folder's preview): it starts as a tap on its icon does. */
     public void handleClick(Launcher launcher, android.view.View view) {
         launcher.onClick(view);
+    }
+
+    /**
+     * The filter the item's icon is drawn through: the one colour of monochrome icons, when the
+     * user turned them on and chose a colour (key_monochrome, key_monochrome_color); else none.
+     */
+    public android.graphics.ColorFilter getColorFilter() {
+        android.content.ContentResolver resolver = Application.getInstance().getContentResolver();
+        int color = com.miui.launcher.utils.MiuiSettingsUtils.getIntFromSystem(resolver, com.miui.launcher.utils.MiuiSettingsUtils.KEY_MONOCHROME_COLOR, 0);
+        if (!com.miui.launcher.utils.MiuiSettingsUtils.getBooleanFromSystem(resolver, com.miui.launcher.utils.MiuiSettingsUtils.KEY_MONOCHROME, false) || color == 0) {
+            return null;
+        }
+        return new android.graphics.PorterDuffColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
     }
 }

@@ -40,6 +40,14 @@ public class PreferenceUtils {
         return getPreferences(context).getBoolean(key, defValue);
     }
 
+    public static int getInt(Context context, String key, int defValue) {
+        return getPreferences(context).getInt(key, defValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        getPreferences(context).edit().putInt(key, value).apply();
+    }
+
     /** Whether the key holds any value, i.e. it was written since it was last removed. */
     public static boolean contains(Context context, String key) {
         return getPreferences(context).contains(key);
@@ -93,5 +101,14 @@ public class PreferenceUtils {
 
     public void setDrawerModeEnable(boolean enable) {
         mPreferences.edit().putBoolean("drawer_mode_enable", enable).apply();
+    }
+
+    /** Whether the first pair icon (two apps started together) was shown with its tip; false when never set. */
+    public boolean isFirstShowPairIcon() {
+        return mPreferences.getBoolean("first_show_pair_icon", false);
+    }
+
+    public void setIsFirstShowPairIcon() {
+        mPreferences.edit().putBoolean("first_show_pair_icon", true).apply();
     }
 }
