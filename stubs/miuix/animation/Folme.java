@@ -21,7 +21,7 @@ import miuix.animation.property.ViewProperty;
 
 /**
  * Stand-in for the UI library's Folme animation engine (miuix.animation): animates float
- * properties of a view (useAt), or named values (useValue), with Android's ValueAnimator, in the
+ * properties of a view (useAt), or values of any object (useValue), with Android's ValueAnimator, in the
  * ease of the AnimConfig given; listeners hear each transition begin, every frame and its end.
  * One handle is kept per view or value tag, so a new transition cancels the one running.
  */
@@ -52,6 +52,9 @@ public class Folme {
         private ValueAnimator mAnimator;
         private final float[] mAlpha = {1.0f, 0.0f};
         private final float[] mScale = {1.0f, 1.0f};
+        private long mShowDelay;
+        /** The delay of the next transition only (a show's). */
+        private long mStartDelay;
 
         Handle(Object target) {
             mTarget = target;
@@ -72,8 +75,16 @@ public class Folme {
             return this;
         }
 
+        /**
+         * Whether the property is read and written on the target itself: a view's properties on a
+         * view, and any other FloatProperty on the object a value handle animates.
+         */
+        private boolean onTarget(Object property) {
+            return property instanceof FloatProperty && (mTarget instanceof View || !(property instanceof ViewProperty));
+        }
+
         private float get(Object property) {
-            if (property instanceof FloatProperty && mTarget instanceof View) {
+            if (onTarget(property)) {
                 return ((FloatProperty) property).getValue(mTarget);
             }
             Float value = mValues.get(property);
@@ -81,7 +92,7 @@ public class Folme {
         }
 
         private void set(Object property, float value) {
-            if (property instanceof FloatProperty && mTarget instanceof View) {
+            if (onTarget(property)) {
                 ((FloatProperty) property).setValue(mTarget, value);
             } else {
                 mValues.put(property, value);
@@ -168,6 +179,8 @@ public class Folme {
                     }
                 }
             });
+            animator.setStartDelay(mStartDelay);
+            mStartDelay = 0;
             mAnimator = animator;
             animator.start();
         }
@@ -212,7 +225,14 @@ public class Folme {
         }
 
         @Override
+        public IVisibleStyle setShowDelay(long delay) {
+            mShowDelay = delay;
+            return this;
+        }
+
+        @Override
         public void show(AnimConfig... configs) {
+            mStartDelay = mShowDelay;
             to(visibleState(IVisibleStyle$VisibleType.SHOW, configs));
         }
 

@@ -11,6 +11,9 @@ public interface IVisibleStyle {
 
     IVisibleStyle setScale(float scale, IVisibleStyle$VisibleType... types);
 
+    /** Delays each show by this many milliseconds. */
+    IVisibleStyle setShowDelay(long delay);
+
     /** Puts the view in its hidden state at once. */
     IVisibleStyle setHide();
 

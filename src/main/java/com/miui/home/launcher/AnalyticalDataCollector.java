@@ -131,6 +131,13 @@ public class AnalyticalDataCollector {
         OneTrackInterfaceUtils.trackEvent("folder_recommend", params);
     }
 
+    /** An item of the picked items' top menu was tapped, e.g. "group". */
+    public static void trackEditModeTopMenuClickEvent(String item) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("item", item);
+        OneTrackInterfaceUtils.trackEvent("home_edit_mode_top_menu_click", params);
+    }
+
     /** The position of the clicked shortcut among its folder's contents; -1 when it isn't there. */
     public static int _lambda$getClickIndexInFolder$1(ShortcutInfo info, Launcher launcher, FolderInfo folderInfo) {
         return folderInfo.getContents().indexOf(info);

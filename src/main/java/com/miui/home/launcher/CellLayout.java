@@ -194,6 +194,20 @@ public class CellLayout extends ViewGroup implements DropTarget {
         return true;
     }
 
+    /** Shows or hides the check boxes of this screen's app and shortcut icons at once, with no animation. */
+    public void quickShowOrHideAllShortcutsCheckBox(boolean show) {
+        java.util.function.Consumer<ShortcutIcon> consumer = new CellLayoutCheckBoxConsumer(show);
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof ShortcutIcon) {
+                consumer.accept((ShortcutIcon) getChildAt(i));
+            }
+        }
+    }
+
+    static void _lambda$quickShowOrHideAllShortcutsCheckBox$2(boolean show, ShortcutIcon icon) {
+        icon.showCheckBox(show, false);
+    }
+
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
         return p instanceof LayoutParams;

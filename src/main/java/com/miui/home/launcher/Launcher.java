@@ -45,6 +45,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
     /** The launcher's app-transition animation helper; none is made in this build yet. */
     private android.os.IInterface mAppTransitionAnimationHelper;
     private FolderCling mFolderCling;
+    private com.miui.home.launcher.uninstall.UninstallController mUninstallController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +61,9 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         getDragLayer().setup(mDragController);
         mDragController.addDropTarget(mWorkspace);
         mDragController.addDropTarget(mHotSeats);
+        mUninstallController = new com.miui.home.launcher.uninstall.UninstallController(this);
+        ((UninstallDropTarget) findViewById(R.id.uninstall_drop_target)).setup(this, mDragController);
+        com.miui.home.launcher.multiselect.MultiSelectMonitor.getInstance().setup(this);
         mStateManager = new LauncherStateManager(this);
         mUserPresentAnimation = new UserPresentAnimationCompatComplex(this);
         mUnlockAnimationStateMachine = DeviceConfig.isFoldDevice() ? new com.miui.home.launcher.common.UnlockAnimationStateMachineFold(this) : new UnlockAnimationStateMachine(this);
@@ -1008,10 +1012,16 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         return views;
     }
 
-    /** A tapped app or shortcut starts; a tapped folder opens. */
+    /** A tapped app or shortcut starts; a tapped folder opens. While items are picked, a tapped icon is picked or unpicked. */
     @Override
     public void onClick(android.view.View v) {
         Object tag = v.getTag();
+        if (isInMultiSelecting()) {
+            if (v instanceof ShortcutIcon) {
+                com.miui.home.launcher.multiselect.MultiSelectMonitor.getInstance().onShortcutIconClick((ShortcutIcon) v);
+            }
+            return;
+        }
         if (tag instanceof ShortcutInfo) {
             ShortcutInfo shortcut = (ShortcutInfo) tag;
             if (shortcut.mIntent != null) {
@@ -1135,9 +1145,69 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         rebind();
     }
 
+    public com.miui.home.launcher.uninstall.UninstallController getUninstallController() {
+        return mUninstallController;
+    }
+
+    /** Whether an uninstall or delete dialog shows over the home screen. */
+    public boolean isUninstallDialogShowing() {
+        return com.miui.home.launcher.uninstall.BaseUninstallDialog.isAnyShowing();
+    }
+
+    /** Whether several items are being picked (the editing state of multi-selection). */
+    public boolean isInMultiSelecting() {
+        return com.miui.home.launcher.multiselect.MultiSelectMonitor.getInstance().isInMultiSelectMode();
+    }
+
+    /**
+     * Puts the picked items of the screens and the dock into a new folder, in the place of the
+     * first one picked; the picks are cleared and the home screen loads again.
+     */
+    public void autoFolder() {
+        com.miui.home.launcher.multiselect.MultiSelectMonitor monitor = com.miui.home.launcher.multiselect.MultiSelectMonitor.getInstance();
+        ArrayList<ShortcutInfo> picked = new ArrayList<>();
+        for (ShortcutInfo info : monitor.getCheckedShortcuts()) {
+            if (info.container == -100 || info.container == -101) {
+                picked.add(info);
+            }
+        }
+        monitor.clearAllCheckedItems();
+        if (picked.size() < 2) {
+            return;
+        }
+        ShortcutInfo first = picked.get(0);
+        ContentValues folder = new ContentValues();
+        folder.put("title", getString(R.string.auto_folder_title));
+        folder.put("container", first.container);
+        folder.put("screen", first.screenId);
+        folder.put("cellX", first.cellX);
+        folder.put("cellY", first.cellY);
+        folder.put("spanX", 1);
+        folder.put("spanY", 1);
+        folder.put("itemType", 2);
+        android.content.ContentResolver resolver = getContentResolver();
+        com.miui.home.launcher.common.BackgroundThread.post(() -> {
+            android.net.Uri uri = resolver.insert(LauncherSettings.Favorites.CONTENT_URI, folder);
+            if (uri == null) {
+                return;
+            }
+            long folderId = Long.parseLong(uri.getLastPathSegment());
+            for (int i = 0; i < picked.size(); i++) {
+                ContentValues values = new ContentValues();
+                values.put("container", folderId);
+                values.put("screen", 0);
+                values.put("cellX", i);
+                values.put("cellY", 0);
+                resolver.update(android.content.ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, picked.get(i).id), values, null, null);
+            }
+            mModel.startLoader();
+        });
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        com.miui.home.launcher.multiselect.MultiSelectMonitor.getInstance().release(this);
         unregisterReceiver(mReceiver);
         unregisterObservers();
         if (mIsFsGestureServiceBound) {

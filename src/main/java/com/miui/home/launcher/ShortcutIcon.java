@@ -1,11 +1,19 @@
 package com.miui.home.launcher;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.miui.home.launcher.view.EditCheckBoxDrawable;
 
 /**
  * The view of one app or shortcut: its icon over its title, with the item it shows as its tag.
@@ -30,11 +38,121 @@ public class ShortcutIcon extends ItemIcon {
         return icon;
     }
 
-    /** Shows the item: its icon from the icon cache and its title. */
+    /**
+     * Shows the item: its icon from the icon cache and its title; while items are picked, its
+     * check box too.
+     */
     public void updateInfo(Launcher launcher, ShortcutInfo info) {
         setTag(info);
         setTitle(info.getTitle(launcher));
         setIconImageView(Application.getLauncherApplication().getIconCache().getIcon(info), null);
+        if (launcher.isInMultiSelecting()) {
+            showCheckBox(true, false);
+        }
+    }
+
+    /** The check box a picked item shows (made the first time it shows), over the icon's corner. */
+    private ImageView mCheckBox;
+    private EditCheckBoxDrawable mCheckBoxDrawable;
+    private ValueAnimator mShowOrHideCheckBoxAnim;
+    private boolean mCheckBoxShown;
+
+    private void initCheckBox() {
+        if (mCheckBox != null) {
+            return;
+        }
+        mCheckBoxDrawable = new EditCheckBoxDrawable(getContext());
+        mCheckBox = new ImageView(getContext());
+        mCheckBox.setImageDrawable(mCheckBoxDrawable);
+        mCheckBox.setVisibility(GONE);
+        ((ViewGroup) mIconContainer).addView(mCheckBox, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        initShowOrHideCheckBoxAnim();
+    }
+
+    /** The check box grows in and fades in as it shows, and the reverse as it hides. */
+    private void initShowOrHideCheckBoxAnim() {
+        mShowOrHideCheckBoxAnim = new ValueAnimator();
+        mShowOrHideCheckBoxAnim.setDuration(200);
+        mShowOrHideCheckBoxAnim.addUpdateListener(new ShortcutIconShowOrHideAnimatorListener(this));
+        mShowOrHideCheckBoxAnim.addListener(new AnimatorListenerAdapter() {
+            private boolean mCanceled;
+
+            @Override
+            public void onAnimationStart(Animator animation) {
+                mCanceled = false;
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                mCanceled = true;
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (!mCanceled && !mCheckBoxShown) {
+                    postResetBackAnim(() -> mCheckBox.setVisibility(GONE));
+                }
+            }
+        });
+    }
+
+    public void _lambda$initShowOrHideCheckBoxAnim$1$ShortcutIcon(ValueAnimator valueAnimator) {
+        float value = (Float) valueAnimator.getAnimatedValue();
+        mCheckBox.setScaleX(value);
+        mCheckBox.setScaleY(value);
+        mCheckBox.setAlpha(value);
+    }
+
+    /** Shows or hides the check box, animated or at once; it shows whether the item is picked. */
+    public void showCheckBox(boolean show, boolean animate) {
+        initCheckBox();
+        mCheckBoxShown = show;
+        mShowOrHideCheckBoxAnim.cancel();
+        if (show) {
+            mCheckBox.setVisibility(VISIBLE);
+            Object tag = getTag();
+            setChecked(tag instanceof ShortcutInfo && ((ShortcutInfo) tag).isChecked(), false);
+        }
+        float to = show ? 1.0f : 0.0f;
+        if (animate) {
+            mShowOrHideCheckBoxAnim.setFloatValues(mCheckBox.getAlpha(), to);
+            mShowOrHideCheckBoxAnim.start();
+        } else {
+            mCheckBox.setScaleX(to);
+            mCheckBox.setScaleY(to);
+            mCheckBox.setAlpha(to);
+            if (!show) {
+                mCheckBox.setVisibility(GONE);
+            }
+        }
+    }
+
+    public boolean isCheckBoxShown() {
+        return mCheckBox != null && mCheckBoxShown;
+    }
+
+    /** The check box shows the item picked or not, with the check animation or at once. */
+    public void setChecked(boolean checked, boolean animate) {
+        initCheckBox();
+        mCheckBoxDrawable.startCheckAnimator(checked, animate);
+    }
+
+    /**
+     * On the view's next turn, once a hidden check box has gone, it is set back to its unpicked
+     * look, then the runnable runs.
+     */
+    public void postResetBackAnim(Runnable runnable) {
+        post(new ShortcutIconPostResetRunnable(this, runnable));
+    }
+
+    public void _lambda$postResetBackAnim$3$ShortcutIcon(Runnable runnable) {
+        if (!mCheckBoxShown) {
+            mCheckBoxDrawable.startCheckAnimator(false, false);
+            if (runnable != null) {
+                runnable.run();
+            }
+        }
     }
 
     /**

@@ -33,6 +33,17 @@ public class ShortcutInfo extends ItemInfo {
         return false;
     }
 
+    /** Whether the item is picked in a multi-selection of the home screen. */
+    private boolean mIsChecked;
+
+    public boolean isChecked() {
+        return mIsChecked;
+    }
+
+    public void setIsChecked(boolean isChecked) {
+        mIsChecked = isChecked;
+    }
+
     /** The label the item shows, as text. */
     public String getLable() {
         return title == null ? null : title.toString();

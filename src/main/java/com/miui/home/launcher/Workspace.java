@@ -184,6 +184,14 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
         });
     }
 
+    /** Another screen shows: the event bus hears its id. */
+    @Override
+    protected void onScreenChanged() {
+        super.onScreenChanged();
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(
+                new com.miui.home.launcher.common.messages.CurrentScreenIdMessage(getScreenIdByIndex(mCurrentScreen)));
+    }
+
     /**
      * The screen home opens on: the one the default layout made the home screen while it is
      * still there, otherwise the first.

@@ -3,6 +3,7 @@ package com.miui.home.launcher.anim;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
+import android.view.animation.OvershootInterpolator;
 
 /**
  * Shared interpolators of the launcher's state transitions.
@@ -23,4 +24,7 @@ public class Interpolators {
     public static final Interpolator FEED_WORKSPACE_ALPHA_OUT = new AccelerateInterpolator();
     public static final Interpolator FEED_INDICATOR_ALPHA_OUT = new AccelerateInterpolator();
     public static final Interpolator FEED_HOTSEAT_ALPHA_OUT = new AccelerateInterpolator();
+
+    /** Ease-out that runs a little past the end and comes back ("back" ease, tension 1.70158). */
+    public static final Interpolator BACK_EASE_OUT = new OvershootInterpolator(1.70158f);
 }

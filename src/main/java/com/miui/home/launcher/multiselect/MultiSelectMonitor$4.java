@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Reacts to edit mode changes on the main thread.
  */
-class MultiSelectMonitor$4 extends EditStateChangedMessageHandler {
+public class MultiSelectMonitor$4 extends EditStateChangedMessageHandler {
 	final MultiSelectMonitor mMonitor;
 	
 	MultiSelectMonitor$4(MultiSelectMonitor monitor) {

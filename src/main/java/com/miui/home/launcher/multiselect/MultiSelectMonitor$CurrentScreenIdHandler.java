@@ -8,10 +8,10 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Any current screen id change calls _access$1300; the message contents are not read.
  */
-class CurrentScreenIdHandler {
+public class MultiSelectMonitor$CurrentScreenIdHandler {
 	final MultiSelectMonitor mMonitor;
 	
-	private CurrentScreenIdHandler(MultiSelectMonitor monitor) {
+	MultiSelectMonitor$CurrentScreenIdHandler(MultiSelectMonitor monitor) {
 		this.mMonitor=monitor;
 	}
 	

@@ -8,10 +8,10 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * On a preview visibility change, _access$1202 gets the new value first, then _access$700 runs.
  */
-class DefaultScreenPreviewVisibilityHandler {
+public class MultiSelectMonitor$DefaultScreenPreviewVisibilityHandler {
 	final MultiSelectMonitor mMonitor;
 	
-	private DefaultScreenPreviewVisibilityHandler(MultiSelectMonitor monitor) {
+	MultiSelectMonitor$DefaultScreenPreviewVisibilityHandler(MultiSelectMonitor monitor) {
 		this.mMonitor=monitor;
 	}
 	

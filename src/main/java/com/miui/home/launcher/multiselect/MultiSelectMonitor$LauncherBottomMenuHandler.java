@@ -8,10 +8,10 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * On a bottom menu change, _access$602 gets the show flag first, then _access$700 runs.
  */
-class LauncherBottomMenuHandler {
+public class MultiSelectMonitor$LauncherBottomMenuHandler {
 	final MultiSelectMonitor mMonitor;
 	
-	private LauncherBottomMenuHandler(MultiSelectMonitor monitor) {
+	MultiSelectMonitor$LauncherBottomMenuHandler(MultiSelectMonitor monitor) {
 		this.mMonitor=monitor;
 	}
 	

@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  */
 class DeleteObserver extends PackageDeleteObserverDelegate {
     private final WeakReference<Launcher> mLauncherRef;
-    private final WeakReference<ShortcutInfo> mShortcutInfoRef;
+    final WeakReference<ShortcutInfo> mShortcutInfoRef;
 
     public DeleteObserver(Launcher launcher, ShortcutInfo shortcutInfo) {
         this.mLauncherRef = new WeakReference<>(launcher);

@@ -1,18 +1,47 @@
 package com.miui.home.launcher.uninstall;
 
+import android.content.ContentValues;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.miui.home.R;
+import com.miui.home.launcher.Application;
+import com.miui.home.launcher.HideAppList;
 import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.LauncherSettings;
 import com.miui.home.launcher.ShortcutInfo;
+import com.miui.home.launcher.UninstallDialog;
+import com.miui.home.launcher.common.BackgroundThread;
+import com.miui.home.launcher.multiselect.MultiSelectMonitor;
+import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+import com.miui.launcher.common.PackageDeleteObserverDelegate;
+
+import java.util.List;
 
 /**
- * Decides on and runs the uninstalling of apps from the home screen; this build holds its check of
- * whether an item's app can be uninstalled.
+ * Decides on and runs the uninstalling and hiding of apps from the home screen. One controller
+ * belongs to the running Launcher. An uninstall goes to the package manager with a DeleteObserver,
+ * which takes the app's icon off at once and puts it back if the uninstall fails while the app is
+ * still installed; a hide keeps the app installed and takes its icon away for good.
  */
 public class UninstallController {
+    private static final String TAG = "UninstallController";
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+    private final Launcher mLauncher;
+
+    public UninstallController(Launcher launcher) {
+        mLauncher = launcher;
+    }
+
+    static Launcher getLauncher(UninstallController controller) {
+        return controller.mLauncher;
+    }
+
     /**
      * Only an app item (not a shortcut) of an installed package that isn't part of the system can
      * be uninstalled. When showToast is set, a system app's refusal is told to the user.
@@ -35,5 +64,101 @@ public class UninstallController {
             return false;
         }
         return true;
+    }
+
+    /**
+     * The dialog that asks to uninstall the apps (a second time when there are several);
+     * confirming bursts their icons, then uninstalls them (UninstallController$5).
+     */
+    public static DeleteDialog createUninstallDialog(Launcher launcher, List<ShortcutInfo> apps) {
+        DeleteDialog dialog = new DeleteDialog(launcher, apps);
+        dialog.setPositiveConsumer(new UninstallController$5(launcher));
+        return dialog;
+    }
+
+    /**
+     * The dialog that asks to take the apps' icons away while the apps stay installed;
+     * confirming bursts their icons, then hides the apps (UninstallController$1).
+     */
+    public RemoveDialog createHideAppsDialog(List<ShortcutInfo> apps) {
+        RemoveDialog dialog = new RemoveDialog(mLauncher, apps);
+        dialog.setPositiveConsumer(new UninstallController$1(this, mLauncher));
+        return dialog;
+    }
+
+    /** Uninstalls each app in the background, one package manager delete each. */
+    public void uninstallApps(List<ShortcutInfo> apps) {
+        for (ShortcutInfo shortcutInfo : apps) {
+            AsyncTaskExecutorHelper.execParallel(new UninstallFunction(this, shortcutInfo), null, null);
+        }
+    }
+
+    /** The background step of uninstallApps for one app; it has no result. */
+    public Object lambda$uninstallApps$0$UninstallController(ShortcutInfo shortcutInfo, Void unused) {
+        Log.d(TAG, "uninstall " + shortcutInfo.getPackageName());
+        DeleteObserver observer = new DeleteObserver(mLauncher, shortcutInfo);
+        PackageDeleteObserverDelegate.deletePackage(mLauncher.getPackageManager(), shortcutInfo.getPackageName(), observer);
+        return null;
+    }
+
+    /**
+     * The app's uninstall started (its icon is going): it leaves the multi-selection, on the main
+     * thread.
+     */
+    static void notifyStartDelete(ShortcutInfo shortcutInfo) {
+        String packageName = shortcutInfo.getPackageName();
+        MAIN_HANDLER.post(() -> MultiSelectMonitor.getInstance().uncheckShortcutsOfPackage(packageName));
+    }
+
+    /**
+     * The package manager answered for the app (null once the item was collected): the
+     * multi-selection's menu reads the selection again, on the main thread.
+     */
+    static void notifyDeleted(ShortcutInfo shortcutInfo) {
+        Log.d(TAG, "delete finished for " + (shortcutInfo == null ? null : shortcutInfo.getPackageName()));
+        MAIN_HANDLER.post(() -> MultiSelectMonitor.getInstance().updateTopMenu());
+    }
+
+    /**
+     * Puts the app's item back where it was, after its uninstall failed: the row it had is
+     * written again (unless the app already has an item there) and the home screen loads again.
+     * The user is told the uninstall failed.
+     */
+    static void restoreItem(Launcher launcher, ShortcutInfo shortcutInfo) {
+        Toast.makeText(launcher, launcher.getString(R.string.uninstall_failed, shortcutInfo.getLable()), Toast.LENGTH_SHORT).show();
+        String intent = shortcutInfo.mIntent == null ? null : shortcutInfo.mIntent.toUri(0);
+        ContentValues values = new ContentValues();
+        values.put("title", shortcutInfo.getLable());
+        values.put("intent", intent);
+        values.put("container", shortcutInfo.container);
+        values.put("screen", shortcutInfo.screenId);
+        values.put("cellX", shortcutInfo.cellX);
+        values.put("cellY", shortcutInfo.cellY);
+        values.put("spanX", shortcutInfo.spanX);
+        values.put("spanY", shortcutInfo.spanY);
+        values.put("itemType", shortcutInfo.itemType);
+        android.content.ContentResolver resolver = launcher.getContentResolver();
+        BackgroundThread.post(() -> {
+            try (Cursor c = resolver.query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"_id"},
+                    "intent=? AND container=?", new String[]{intent, String.valueOf(shortcutInfo.container)}, null)) {
+                if (c == null || c.getCount() == 0) {
+                    resolver.insert(LauncherSettings.Favorites.CONTENT_URI, values);
+                }
+            }
+            Application.getLauncherApplication().getModel().startLoader();
+        });
+    }
+
+    /**
+     * Hides the apps: they stay installed, their components join the user's hidden apps and
+     * their items leave the home screen.
+     */
+    public void hideApps(List<ShortcutInfo> apps, Launcher launcher) {
+        for (ShortcutInfo shortcutInfo : apps) {
+            if (shortcutInfo.getTargetComponent() != null) {
+                HideAppList.addHideApp(launcher, shortcutInfo.getTargetComponent());
+            }
+            UninstallDialog.removeItem(shortcutInfo);
+        }
     }
 }

@@ -60,7 +60,7 @@ public class EditCheckBoxDrawable extends LayerDrawable {
      * z picks the direction: true animates to checked. z2 picks whether it animates (300 ms) or
      * runs with zero duration and lands on the end values.
      */
-    void startCheckAnimator(boolean z, boolean z2) {
+    public void startCheckAnimator(boolean z, boolean z2) {
         if (this.mCheckAnimator != null) {
             // Cancelled first so the new run starts from its own start value rather than merging
             // with a run in progress.

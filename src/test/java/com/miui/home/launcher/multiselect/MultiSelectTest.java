@@ -1,0 +1,129 @@
+package com.miui.home.launcher.multiselect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.miui.home.R;
+import com.miui.home.TestApps;
+import com.miui.home.launcher.FolderInfo;
+import com.miui.home.launcher.ItemInfo;
+import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.ShortcutIcon;
+import com.miui.home.launcher.UninstallDropTarget;
+import com.miui.home.launcher.common.messages.EditModeChangedMessage;
+import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+
+import java.time.Duration;
+
+import miui.home.lib.dialog.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Picking several items, as the editing state 8 starts it: icons show check boxes and a tap
+ * picks them; the top menu uninstalls the picked apps (asking twice) or groups them into a
+ * folder; editing state 7 ends the picking.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiSelectTest {
+    private static final PackageManager PM = RuntimeEnvironment.getApplication().getPackageManager();
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void editState(int last, int current) {
+        AsyncTaskExecutorHelper.getEventBus().post(new EditModeChangedMessage(last, current));
+        idle(500);
+    }
+
+    private static ShortcutIcon icon(Launcher launcher, String title) {
+        assertTrue(TestApps.waitFor(() -> TestApps.iconTitled(launcher.getDragLayer(), title) != null));
+        return (ShortcutIcon) TestApps.iconTitled(launcher.getDragLayer(), title);
+    }
+
+    private static AlertDialog tapPositiveOfShownDialog(AlertDialog previous) {
+        idle(50);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(previous, dialog);
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(2000);
+        return dialog;
+    }
+
+    private static boolean installed(String packageName) {
+        try {
+            PM.getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void pickedAppsAreUninstalledFromTheTopMenuAfterASecondQuestion() {
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            ShortcutIcon camera = icon(launcher, "Camera");
+            editState(0, 8);
+            assertTrue(launcher.isInMultiSelecting());
+            assertTrue(camera.isCheckBoxShown());
+            UninstallDropTarget uninstall = launcher.findViewById(R.id.uninstall_drop_target);
+            assertFalse(uninstall.isNormalState());
+
+            camera.performClick();
+            icon(launcher, "Messages").performClick();
+            assertEquals(2, MultiSelectMonitor.getInstance().getCheckedShortcuts().size());
+            assertTrue(uninstall.isNormalState());
+            uninstall.performClick();
+            AlertDialog first = tapPositiveOfShownDialog(null);
+            tapPositiveOfShownDialog(first);
+
+            assertTrue(TestApps.waitFor(() -> {
+                shadowOf(PM).doPendingUninstallCallbacks();
+                return !installed("com.android.camera") && !installed("com.android.mms");
+            }));
+            assertTrue(TestApps.waitFor(() -> TestApps.iconTitled(launcher.getDragLayer(), "Messages") == null));
+            assertTrue(MultiSelectMonitor.getInstance().getCheckedShortcuts().isEmpty());
+
+            editState(8, 7);
+            assertFalse(launcher.isInMultiSelecting());
+            assertFalse(icon(launcher, "Contacts").isCheckBoxShown());
+        }
+    }
+
+    @Test
+    public void pickedItemsAreGroupedIntoAFolder() {
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            ShortcutIcon contacts = icon(launcher, "Contacts");
+            ItemInfo first = (ItemInfo) contacts.getTag();
+            editState(0, 8);
+            contacts.performClick();
+            icon(launcher, "Messages").performClick();
+            launcher.findViewById(R.id.group_container).performClick();
+
+            assertTrue(TestApps.waitFor(() -> TestApps.iconTitled(launcher.getDragLayer(), "Messages") == null));
+            View folderView = launcher.getHotSeats().getChildAt(first.cellX, first.cellY);
+            FolderInfo folder = (FolderInfo) folderView.getTag();
+            assertEquals("Folder", folder.getTitle(launcher).toString());
+            assertEquals(2, folder.getContents().size());
+            assertTrue(MultiSelectMonitor.getInstance().getCheckedShortcuts().isEmpty());
+        }
+    }
+}
