@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * What the uninstall and delete dialogs take off the home screen once the user confirmed: the
  * item's row leaves the favorites table and its view leaves the home screen (a folder shows
- * without it); the cells after it close up as the auto-fill setting says. Each removal runs on
+ * without it; folders and widgets go as the home screen loads again); the cells after it close up as the auto-fill setting says. Each removal runs on
  * the main thread's next turn, after the dialog's own work.
  */
 public class UninstallDialog {
@@ -29,6 +29,9 @@ public class UninstallDialog {
             removed.add((ShortcutInfo) info);
             launcher.bindShortcutsRemoved(removed);
             Launcher._access$8200(launcher, removed);
+        } else {
+            // A folder or widget shows again as the model loads, after its row has gone.
+            Application.getLauncherApplication().getModel().startLoader();
         }
     }
 }

@@ -11,11 +11,16 @@ import android.widget.Toast;
 
 import com.miui.home.R;
 import com.miui.home.launcher.Application;
+import com.miui.home.launcher.FolderInfo;
 import com.miui.home.launcher.HideAppList;
+import com.miui.home.launcher.ItemInfo;
 import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.LauncherAppWidgetInfo;
 import com.miui.home.launcher.LauncherSettings;
 import com.miui.home.launcher.ShortcutInfo;
+import com.miui.home.launcher.ThirdApplicationConfig;
 import com.miui.home.launcher.UninstallDialog;
+import com.miui.home.launcher.allapps.LauncherModeController;
 import com.miui.home.launcher.common.BackgroundThread;
 import com.miui.home.launcher.multiselect.MultiSelectMonitor;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
@@ -32,6 +37,7 @@ import java.util.List;
 public class UninstallController {
     private static final String TAG = "UninstallController";
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+    private static final String MARKET_PACKAGE = "com.xiaomi.market";
     private final Launcher mLauncher;
 
     public UninstallController(Launcher launcher) {
@@ -64,6 +70,69 @@ public class UninstallController {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Whether the item may leave the home screen without an uninstall: a shortcut, a widget or a
+     * gadget; an app's icon where the app stays reachable (in drawer mode the drawer keeps it) or
+     * may be hidden; a folder when all it holds may.
+     */
+    public static boolean isDeleteValid(ItemInfo itemInfo, Launcher launcher) {
+        if (itemInfo instanceof FolderInfo) {
+            for (ShortcutInfo shortcutInfo : ((FolderInfo) itemInfo).getContents()) {
+                if (!isDeleteValid(shortcutInfo, launcher)) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        if (itemInfo instanceof ShortcutInfo && ((ShortcutInfo) itemInfo).isApplicatoin()) {
+            return LauncherModeController.isDrawerMode() || isHideAppValid(itemInfo, launcher, true);
+        }
+        return true;
+    }
+
+    /**
+     * Whether the app item may be hidden instead of uninstalled: an installed app that can't be
+     * uninstalled (a system app) and that says in its manifest that the launcher may hide it,
+     * from the home screen ("global_app_hide_enable") or from the drawer ("app_hide_enable").
+     */
+    public static boolean isHideAppValid(ItemInfo itemInfo, Launcher launcher, boolean fromHome) {
+        if (!(itemInfo instanceof ShortcutInfo) || !((ShortcutInfo) itemInfo).isApplicatoin()
+                || itemInfo.getPackageName() == null || isUninstallValid((ShortcutInfo) itemInfo, launcher, false)) {
+            return false;
+        }
+        try {
+            ApplicationInfo info = launcher.getPackageManager().getApplicationInfo(itemInfo.getPackageName(), PackageManager.GET_META_DATA);
+            ThirdApplicationConfig config = new ThirdApplicationConfig(info, itemInfo.getPackageName());
+            return fromHome ? config.getGlobalHideAppItem() : config.getHideAppItem();
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Takes the item off the home screen and out of the favorites table; an app widget's id is
+     * given back to the widget host, and a shortcut the app store put there tells the store.
+     */
+    public void deleteItem(ItemInfo itemInfo) {
+        if (itemInfo instanceof LauncherAppWidgetInfo) {
+            mLauncher.removeAppWidget((LauncherAppWidgetInfo) itemInfo);
+        }
+        if (itemInfo instanceof ShortcutInfo && !((ShortcutInfo) itemInfo).isApplicatoin()
+                && MARKET_PACKAGE.equals(itemInfo.getPackageName())) {
+            BackgroundThread.post(new UninstallController$3(this));
+        }
+        UninstallDialog.removeItem(itemInfo);
+    }
+
+    /** Bursts the shown icons of the items, then deletes the items. */
+    public static void deleteWithBoomAnim(Launcher launcher, List<ShortcutInfo> shortcutInfos) {
+        BoomAnimHelper.iconBoomAnim(launcher, shortcutInfos, () -> {
+            for (ShortcutInfo shortcutInfo : shortcutInfos) {
+                launcher.getUninstallController().deleteItem(shortcutInfo);
+            }
+        });
     }
 
     /**
