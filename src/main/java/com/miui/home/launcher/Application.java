@@ -89,6 +89,11 @@ public class Application extends android.app.Application {
         return mIsInFoldLargeScreenMode;
     }
 
+    /** The same as isInFoldLargeScreenMode, as the fold edit animation asks it. */
+    public boolean isInFoldLargeScreen() {
+        return isInFoldLargeScreenMode();
+    }
+
     @Override
     public void onConfigurationChanged(android.content.res.Configuration newConfig) {
         super.onConfigurationChanged(newConfig);

@@ -148,10 +148,12 @@ public class CellLayout extends ViewGroup implements DropTarget {
         return -100;
     }
 
-    /** The cell under the drag's finger. */
+    /** The cell under the drag's finger; in editing the layout is shrunk about its pivot. */
     private void cellUnder(DragObject dragObject, int[] out) {
         ((Launcher) getContext()).getDragLayer().getDescendantRectRelativeToSelf(this, mTmpRect);
-        pointToCell(dragObject.x - mTmpRect.left, dragObject.y - mTmpRect.top, out);
+        float x = (dragObject.x - mTmpRect.left - getPivotX()) / getScaleX() + getPivotX();
+        float y = (dragObject.y - mTmpRect.top - getPivotY()) / getScaleY() + getPivotY();
+        pointToCell(Math.round(x), Math.round(y), out);
     }
 
     /** The view at the drag's cell other than the dragged one; null when there is none. */
@@ -230,6 +232,81 @@ public class CellLayout extends ViewGroup implements DropTarget {
 
     static void _lambda$quickShowOrHideAllShortcutsCheckBox$2(boolean show, ShortcutIcon icon) {
         icon.showCheckBox(show, false);
+    }
+
+    /** The edit animation of this screen: the fold one on foldables, made when editing first starts. */
+    private com.miui.home.launcher.anim.NormalEditEnterAnim mEditAnimController;
+    private boolean mEditMode;
+
+    public boolean isEditMode() {
+        return mEditMode;
+    }
+
+    /**
+     * The home screen goes into editing or leaves it: with animate the screen shrinks or grows
+     * back as its edit animation does it, otherwise it is put there at once; the views of the
+     * screen that change with editing (IEditable) are told.
+     */
+    public void setEditMode(boolean editMode, EditStateChangeReason reason, boolean animate) {
+        mEditMode = editMode;
+        if (mEditAnimController == null) {
+            mEditAnimController = DeviceConfig.isFoldDevice() ? new com.miui.home.launcher.anim.FoldEditEnterAnim(this)
+                    : new com.miui.home.launcher.anim.NormalEditEnterAnim(this);
+        }
+        if (animate) {
+            mEditAnimController.startEditAnim(editMode, reason);
+        } else {
+            mEditAnimController.resetView(this);
+        }
+        java.util.function.Consumer<Object> consumer = new CellLayoutEditModeConsumer(editMode);
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof com.miui.home.launcher.interfaces.IEditable) {
+                consumer.accept(getChildAt(i));
+            }
+        }
+    }
+
+    static void _lambda$setEditMode$1(boolean editMode, com.miui.home.launcher.interfaces.IEditable editable) {
+        editable.setEditMode(editMode);
+    }
+
+    /** The screen's scale in editing (1 is full size); its edit background follows it. */
+    public void updateEditModeScale(float scale) {
+        setScaleX(scale);
+        setScaleY(scale);
+        mEditAnimController.updateEditBackground(scale);
+        invalidate();
+    }
+
+    /** How far down the cells reach: the top padding and the rows. */
+    public int getCellContainerHeight() {
+        return getPaddingTop() + mCountY * mCellHeight;
+    }
+
+    /**
+     * What the notch's edit-mode delta gains in this layout's own pixels as it shows shrunk: with
+     * it, the delta plus this gap keeps the edit background the delta lower on the display.
+     */
+    public float getNotchEditModeGapDelta() {
+        return DeviceConfig.getNotchEditModePaddingTopDelta() * (1.0f / Workspace.getScreenScaleRatio() - 1.0f);
+    }
+
+    /** In editing, the edit animation draws its background under the items. */
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        if (mEditMode && mEditAnimController != null) {
+            mEditAnimController.drawEditBackground(mEditAnimController.isEnterEditAnimRunning(), canvas);
+        }
+        super.dispatchDraw(canvas);
+    }
+
+    /** A new size moves the edit pivot: the edit animation puts the screen where its mode has it. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (mEditAnimController != null) {
+            mEditAnimController.onScreenSizeChanged();
+        }
     }
 
     @Override

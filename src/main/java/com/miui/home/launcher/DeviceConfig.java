@@ -129,6 +129,27 @@ public class DeviceConfig {
         return Application.getInstance().getSystemService(android.view.WindowManager.class).getMaximumWindowMetrics().getBounds().height();
     }
 
+    /** The room left at the bottom of the screens in editing, which the editing entry takes. */
+    public static int getWorkspaceIndicatorMarginBottomInEditMode() {
+        return Application.getInstance().getResources().getDimensionPixelSize(com.miui.home.R.dimen.workspace_indicator_margin_bottom_in_edit_mode);
+    }
+
+    /** The height of a row of screen thumbnails where the screens' indicator shows. */
+    public static int getWorkspaceIndicatorThumbnailHeight() {
+        return Application.getInstance().getResources().getDimensionPixelSize(com.miui.home.R.dimen.workspace_indicator_thumbnail_height);
+    }
+
+    /**
+     * How much lower the screens start in editing on a display with a notch: the top safe inset
+     * of the display cutout under the running launcher's window (0 with no notch or launcher).
+     */
+    public static int getNotchEditModePaddingTopDelta() {
+        Launcher launcher = Application.getLauncher();
+        android.view.WindowInsets insets = launcher == null ? null : launcher.getWindow().getDecorView().getRootWindowInsets();
+        android.view.DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
+        return cutout == null ? 0 : cutout.getSafeInsetTop();
+    }
+
     public static boolean isScreenOrientationLandscape() {
         return Application.getInstance().getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }

@@ -67,6 +67,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         mUninstallController = new com.miui.home.launcher.uninstall.UninstallController(this);
         ((UninstallDropTarget) findViewById(R.id.uninstall_drop_target)).setup(this, mDragController);
         com.miui.home.launcher.multiselect.MultiSelectMonitor.getInstance().setup(this);
+        mThumbnailView = findViewById(R.id.editing_entry_thumbnail_view);
         mStateManager = new LauncherStateManager(this);
         mShakeMonitor = new ShakeMonitor(this);
         mUserPresentAnimation = UserPresentAnimationCompatComplex.create(this);
@@ -274,9 +275,9 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         return mRecentsContainer;
     }
 
-    /** The home screen has no editing mode in this build (see isInEditing). */
+    /** Editing, without picking several items. */
     public boolean isInNormalEditing() {
-        return false;
+        return mEditingState == EDIT_STATE_EDITING;
     }
 
     /** Hands out the coloured portraits of the elderly home screen's contact shortcuts. */
@@ -286,7 +287,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         return mContactsColorizedPortraitController;
     }
 
-    /** The widget thumbnail panel belongs to editing mode, which is not in this build. */
+    /** Editing shows no widget thumbnail panel in this build. */
     public boolean isWidgetThumbnailViewShowing() {
         return false;
     }
@@ -342,11 +343,19 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         notifyBackGestureStatus();
     }
 
-    /** Back closes an open folder; otherwise it does what it does for any activity. */
+    /**
+     * Back closes an open folder, else goes from picking several items back to editing, and from
+     * editing back to the home screen; otherwise it does what it does for any activity.
+     */
     @Override
     public void onBackPressed() {
         if (isFolderShowing()) {
             closeFolder(true);
+            return;
+        }
+        if (isInEditing()) {
+            setEditingState(mEditingState == EDIT_STATE_MULTI_SELECT ? EDIT_STATE_EDITING : EDIT_STATE_NONE,
+                    new EditStateChangeReason(EditStateChangeReason.EVENT_BACK));
             return;
         }
         super.onBackPressed();
@@ -371,9 +380,58 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         mApplicationsMessage.updateFolderMessage(folderIcon);
     }
 
-    /** The home screen has no editing mode in this build. */
+    /**
+     * The editing states, as EditModeChangedMessage tells them: not editing, editing (the screens
+     * shrunk, the editing entry at the bottom), and picking several items from editing.
+     */
+    static final int EDIT_STATE_NONE = 0;
+    static final int EDIT_STATE_EDITING = 7;
+    static final int EDIT_STATE_MULTI_SELECT = 8;
+    private int mEditingState = EDIT_STATE_NONE;
+
+    /** Editing, or picking several items from it. */
     public boolean isInEditing() {
-        return false;
+        return mEditingState == EDIT_STATE_EDITING || mEditingState == EDIT_STATE_MULTI_SELECT;
+    }
+
+    /**
+     * Moves to the editing state for the reason. Going into editing, the screens shrink with
+     * their edit animation, the editing entry shows at the bottom and the phone gives its
+     * enter-edit feedback; leaving it, the screens grow back and the entry goes. Every change is
+     * posted on the event bus (the multi-selection hears it), and may change who takes back.
+     */
+    public void setEditingState(int state, EditStateChangeReason reason) {
+        int last = mEditingState;
+        if (state == last) {
+            return;
+        }
+        mEditingState = state;
+        boolean editing = state != EDIT_STATE_NONE;
+        if (editing != (last != EDIT_STATE_NONE)) {
+            mWorkspace.setEditMode(editing, reason);
+            if (editing) {
+                mThumbnailView.showWithFolmeAnim();
+                if (com.miui.home.launcher.common.HapticFeedbackCompat.getInstance() instanceof com.miui.home.launcher.common.HapticFeedbackCompatLinear) {
+                    ((com.miui.home.launcher.common.HapticFeedbackCompatLinear) com.miui.home.launcher.common.HapticFeedbackCompat.getInstance())
+                            .performEnterEditMode(mWorkspace, reason);
+                }
+            } else {
+                mThumbnailView.hideWithAnim(new Launcher$11(this));
+            }
+        }
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(
+                new com.miui.home.launcher.common.messages.EditModeChangedMessage(last, state));
+        notifyBackGestureStatus();
+    }
+
+    /** The menu key takes the home screen into editing. */
+    @Override
+    public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_MENU && !isInEditing() && !isDragging() && !isFolderShowing()) {
+            setEditingState(EDIT_STATE_EDITING, new EditStateChangeReason(EditStateChangeReason.EVENT_MENU));
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
     }
 
     /** No shortcut menu opens in this build. */
@@ -514,10 +572,12 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
     }
 
     /**
-     * The thumbnail panels and the view that the show/hide animations (Launcher$11, $14, $15)
-     * touch; editing mode, which shows them, is not in this build, so none is made.
+     * The editing entry at the bottom of the screens in editing; Launcher$11 drops its entries
+     * once its hide animation ends. The panel that slides down and the view that fades in with
+     * the screens as it goes (Launcher$14, $15) belong to panels editing doesn't show in this
+     * build, so none is made.
      */
-    private ThumbnailView mThumbnailView;
+    private EditingEntryThumbnailView mThumbnailView;
     private ThumbnailView mSlideDownThumbnailView;
     private android.view.View mFadeInView;
     private final DragController mDragController = new DragController(this);
@@ -671,8 +731,8 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
     }
 
     /**
-     * The layout lock changed. Locked, items may not be moved or removed; no item moves in this
-     * build and there is no editing mode to leave, so it is only logged.
+     * The layout lock changed. Locked, items may not be moved (a long press no longer picks them
+     * up); editing stays, as its menu is where the lock is undone, so it is only logged.
      */
     public void onScreenCellLocked(boolean locked) {
         Log.i(TAG, "onScreenCellLocked " + locked);
@@ -1126,10 +1186,17 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         return views;
     }
 
-    /** A tapped app or shortcut starts; a tapped folder opens. While items are picked, a tapped icon is picked or unpicked. */
+    /**
+     * A tapped app or shortcut starts; a tapped folder opens. In editing, a tapped app or shortcut
+     * starts the picking of several items, picked first; while items are picked, a tapped icon is
+     * picked or unpicked.
+     */
     @Override
     public void onClick(android.view.View v) {
         Object tag = v.getTag();
+        if (isInNormalEditing() && v instanceof ShortcutIcon) {
+            setEditingState(EDIT_STATE_MULTI_SELECT, new EditStateChangeReason(EditStateChangeReason.EVENT_CLICK_IN_EDIT));
+        }
         if (isInMultiSelecting()) {
             if (v instanceof ShortcutIcon) {
                 com.miui.home.launcher.multiselect.MultiSelectMonitor.getInstance().onShortcutIconClick((ShortcutIcon) v);
@@ -1153,14 +1220,17 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
     }
 
     /**
-     * A long press on an empty spot of a screen opens the home screen's menu. A long-pressed item
-     * of the screens or the dock is picked up to be dragged, from where the
-     * finger went down; while the layout is locked, items stay where they are.
+     * A long press on an empty spot of a screen takes the home screen into editing (its menu is
+     * the editing entry's). A long-pressed item of the screens or the dock is picked up to be
+     * dragged, from where the finger went down; while the layout is locked, items stay where they are.
      */
     @Override
     public boolean onLongClick(android.view.View v) {
         if (v instanceof CellLayout && !isDragging() && !isFolderShowing()) {
-            showLauncherMenu();
+            if (isInEditing()) {
+                return false;
+            }
+            setEditingState(EDIT_STATE_EDITING, new EditStateChangeReason(EditStateChangeReason.EVENT_LONG_CLICK_IN_EDIT));
             return true;
         }
         if (!(v.getTag() instanceof ItemInfo) || isDragging() || isFolderShowing()) {

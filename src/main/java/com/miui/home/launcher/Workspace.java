@@ -42,7 +42,10 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
             CellLayout cellLayout = new CellLayout(getContext(), null);
             cellLayout.setScreenId(ids[i]);
             cellLayout.setOnLongClickListener((Launcher) getContext());
-            addView(cellLayout);
+            addView(new CellScreen(getContext(), cellLayout));
+            if (((Launcher) getContext()).isInEditing()) {
+                cellLayout.setEditMode(true, null, false);
+            }
         }
         mScreenIds = ids;
     }
@@ -70,7 +73,7 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
     }
 
     public CellLayout getCellLayout(int index) {
-        return (CellLayout) getScreen(index);
+        return ((CellScreen) getScreen(index)).getCellLayout();
     }
 
     /** The screen with this id; null when there is none. */
@@ -80,7 +83,20 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
     }
 
     public CellLayout getCurrentCellLayout() {
-        return (CellLayout) getCurrentScreen();
+        CellScreen screen = (CellScreen) getCurrentScreen();
+        return screen == null ? null : screen.getCellLayout();
+    }
+
+    /** The scale of the screens in editing: the designs' ratio of their size then to their full size. */
+    public static float getScreenScaleRatio() {
+        return Application.getInstance().getResources().getFloat(com.miui.home.R.dimen.edit_mode_screen_scale_ratio);
+    }
+
+    /** Every screen goes into editing or leaves it, with its edit animation. */
+    public void setEditMode(boolean editMode, EditStateChangeReason reason) {
+        for (int i = 0; i < getScreenCount(); i++) {
+            getCellLayout(i).setEditMode(editMode, reason, true);
+        }
     }
 
     /** Puts the item's view on its screen at its cell; an item of a screen that isn't shown is left out. */

@@ -32,9 +32,10 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The home screen's menu, opened by a long press on an empty spot: the transition effect it
- * picks turns the screens as they scroll, and its layout lock keeps the grid size and the items
- * where they are; a shake tidies the screen shown while the layout is unlocked.
+ * The home screen's menu, opened from the editing entry that a long press on an empty spot shows:
+ * the transition effect it picks turns the screens as they scroll, and its layout lock keeps the
+ * grid size and the items where they are; a shake tidies the screen shown while the layout is
+ * unlocked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherMenuTest {
@@ -42,6 +43,7 @@ public class LauncherMenuTest {
     private static Dialog openMenu(Launcher launcher) {
         TestApps.firstShownItem(launcher);
         assertTrue(launcher.getWorkspace().getCurrentCellLayout().performLongClick());
+        ((android.view.ViewGroup) launcher.findViewById(R.id.editing_entry_thumbnail_view)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
@@ -63,7 +65,7 @@ public class LauncherMenuTest {
 
             Workspace workspace = launcher.getWorkspace();
             workspace.scrollTo(workspace.getWidth() / 4, 0);
-            assertNotEquals(0.0f, workspace.getCellLayout(0).getRotationY(), 0.0f);
+            assertNotEquals(0.0f, workspace.getScreen(0).getRotationY(), 0.0f);
         }
     }
 

@@ -27,7 +27,11 @@ public class SpringAnimator {
     private float mStartVelocity;
     private UpdateListener mUpdateListener;
     private AnimatorListenerAdapter mAnimatorListenerAdapter;
-    private final Runnable mStartRunnable = this::start;
+    private final Runnable mStartRunnable = this::startNow;
+    /** A start asked with startDelay is waiting. */
+    private boolean mStartPending;
+    /** The end goes to the listener adapter as a message on the main thread (registerEndAnimationMessage). */
+    private boolean mEndAsMessage;
 
     public SpringAnimator(float dampingRatio, float response, float begin, float end) {
         mBegin = begin;
@@ -39,13 +43,29 @@ public class SpringAnimator {
             }
         });
         mSpring.addEndListener((animation, canceled, value, velocity) -> {
-            if (mAnimatorListenerAdapter != null) {
-                if (canceled) {
-                    mAnimatorListenerAdapter.onAnimationCancel(null);
-                }
-                mAnimatorListenerAdapter.onAnimationEnd(null);
+            if (mEndAsMessage) {
+                sMainHandler.post(() -> notifyEnd(canceled));
+            } else {
+                notifyEnd(canceled);
             }
         });
+    }
+
+    private void notifyEnd(boolean canceled) {
+        if (mAnimatorListenerAdapter != null) {
+            if (canceled) {
+                mAnimatorListenerAdapter.onAnimationCancel(null);
+            }
+            mAnimatorListenerAdapter.onAnimationEnd(null);
+        }
+    }
+
+    /**
+     * From now on the end of the spring (or its cancel) reaches the listener adapter as a message
+     * on the main thread's queue, after the frame that ended it, rather than from inside it.
+     */
+    public void registerEndAnimationMessage() {
+        mEndAsMessage = true;
     }
 
     /**
@@ -78,10 +98,19 @@ public class SpringAnimator {
      */
     public void startDelay(long delay) {
         sMainHandler.removeCallbacks(mStartRunnable);
+        mStartPending = true;
         sMainHandler.postDelayed(mStartRunnable, delay);
     }
 
-    private void start() {
+    /** Starts the spring from its begin value now; while a start asked with startDelay waits, that one starts it. */
+    public void start() {
+        if (!mStartPending) {
+            startNow();
+        }
+    }
+
+    private void startNow() {
+        mStartPending = false;
         if (mSpring.isRunning()) {
             mSpring.cancel();
         }
@@ -93,6 +122,7 @@ public class SpringAnimator {
     /** Drops a start still waiting and stops a running spring where it is. */
     public void cancel() {
         sMainHandler.removeCallbacks(mStartRunnable);
+        mStartPending = false;
         if (mSpring.isRunning()) {
             mSpring.cancel();
         }

@@ -86,7 +86,7 @@ public class MultiSelectMonitor {
         return new ArrayList<>(mCheckedShortcuts);
     }
 
-    /** The icon was tapped while picking: its item is picked, or unpicked if it was. */
+    /** The icon was tapped while picking: its item is picked (the phone ticks), or unpicked if it was. */
     public void onShortcutIconClick(ShortcutIcon icon) {
         ShortcutInfo shortcutInfo = (ShortcutInfo) icon.getTag();
         if (shortcutInfo.isChecked()) {
@@ -95,6 +95,7 @@ public class MultiSelectMonitor {
             shortcutInfo.setIsChecked(true);
             mCheckedShortcuts.add(shortcutInfo);
             icon.setChecked(true, true);
+            com.miui.home.launcher.common.HapticFeedbackCompat.getInstance().performCheckedStateInEditMode(icon);
             updateTopMenu();
         }
     }

@@ -17,8 +17,6 @@ import com.miui.home.launcher.ItemInfo;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.ShortcutIcon;
 import com.miui.home.launcher.UninstallDropTarget;
-import com.miui.home.launcher.common.messages.EditModeChangedMessage;
-import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 
 import java.time.Duration;
 
@@ -32,9 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Picking several items, as the editing state 8 starts it: icons show check boxes and a tap
- * picks them; the top menu uninstalls the picked apps (asking twice) or groups them into a
- * folder; editing state 7 ends the picking.
+ * Picking several items, started in editing by a tap on an app (editing state 8): icons show
+ * check boxes and a tap picks them; the top menu uninstalls the picked apps (asking twice) or
+ * groups them into a folder; back ends the picking, back in editing (state 7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiSelectTest {
@@ -44,8 +42,12 @@ public class MultiSelectTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static void editState(int last, int current) {
-        AsyncTaskExecutorHelper.getEventBus().post(new EditModeChangedMessage(last, current));
+    /** Editing (a long press on an empty spot), then a tap on the icon starts picking with it picked. */
+    private static void startPickingWith(Launcher launcher, ShortcutIcon icon) {
+        assertTrue(launcher.getWorkspace().getCurrentCellLayout().performLongClick());
+        idle(500);
+        assertFalse(launcher.isInMultiSelecting());
+        icon.performClick();
         idle(500);
     }
 
@@ -79,13 +81,13 @@ public class MultiSelectTest {
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
             ShortcutIcon camera = icon(launcher, "Camera");
-            editState(0, 8);
+            UninstallDropTarget uninstall = launcher.findViewById(R.id.uninstall_drop_target);
+            assertTrue(uninstall.isGoneState());
+            startPickingWith(launcher, camera);
             assertTrue(launcher.isInMultiSelecting());
             assertTrue(camera.isCheckBoxShown());
-            UninstallDropTarget uninstall = launcher.findViewById(R.id.uninstall_drop_target);
-            assertFalse(uninstall.isNormalState());
+            assertTrue(uninstall.isNormalState());
 
-            camera.performClick();
             icon(launcher, "Messages").performClick();
             assertEquals(2, MultiSelectMonitor.getInstance().getCheckedShortcuts().size());
             assertTrue(uninstall.isNormalState());
@@ -100,8 +102,10 @@ public class MultiSelectTest {
             assertTrue(TestApps.waitFor(() -> TestApps.iconTitled(launcher.getDragLayer(), "Messages") == null));
             assertTrue(MultiSelectMonitor.getInstance().getCheckedShortcuts().isEmpty());
 
-            editState(8, 7);
+            launcher.onBackPressed();
+            idle(500);
             assertFalse(launcher.isInMultiSelecting());
+            assertTrue(launcher.isInNormalEditing());
             assertFalse(icon(launcher, "Contacts").isCheckBoxShown());
         }
     }
@@ -113,8 +117,7 @@ public class MultiSelectTest {
             Launcher launcher = c.get();
             ShortcutIcon contacts = icon(launcher, "Contacts");
             ItemInfo first = (ItemInfo) contacts.getTag();
-            editState(0, 8);
-            contacts.performClick();
+            startPickingWith(launcher, contacts);
             icon(launcher, "Messages").performClick();
             launcher.findViewById(R.id.group_container).performClick();
 

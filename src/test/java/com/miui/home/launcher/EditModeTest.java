@@ -1,0 +1,110 @@
+package com.miui.home.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.miui.home.R;
+import com.miui.home.TestApps;
+import com.miui.home.launcher.common.messages.EditModeChangedMessage;
+import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The home screen's editing: a long press on an empty spot (or the menu key) shrinks the screens
+ * and shows the editing entry, whose menu entry shows selected while the menu is open; back
+ * brings the home screen back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditModeTest {
+    /** Hears the editing states posted on the event bus. */
+    public static class StateRecorder {
+        final List<String> states = new ArrayList<>();
+
+        @Subscribe
+        public void onMessageEvent(EditModeChangedMessage message) {
+            states.add(message.getLastEditState() + ">" + message.getCurrentEditState());
+        }
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The colour of the border the thumbnail draws last (its fill comes first). */
+    private static int borderColor(View thumbnail) {
+        int[] last = new int[1];
+        thumbnail.draw(new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                last[0] = paint.getColor();
+            }
+        });
+        return last[0];
+    }
+
+    @Test
+    public void aLongPressOnAnEmptySpotEditsTheScreensUntilBack() {
+        TestApps.installDefaultLayoutApps();
+        StateRecorder recorder = new StateRecorder();
+        AsyncTaskExecutorHelper.getEventBus().register(recorder);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            TestApps.firstShownItem(launcher);
+            CellLayout screen = launcher.getWorkspace().getCurrentCellLayout();
+            EditingEntryThumbnailView entry = launcher.findViewById(R.id.editing_entry_thumbnail_view);
+            assertTrue(screen.performLongClick());
+            idle(1000);
+            assertTrue(launcher.isInNormalEditing());
+            assertEquals(Workspace.getScreenScaleRatio(), screen.getScaleY(), 0.001f);
+            assertEquals(View.VISIBLE, entry.getVisibility());
+            View menuEntry = entry.getChildAt(0);
+            assertEquals(1.0f, menuEntry.getAlpha(), 0.01f);
+
+            int normalBorder = borderColor(menuEntry);
+            menuEntry.performClick();
+            idle(500);
+            Dialog menu = ShadowDialog.getLatestDialog();
+            assertTrue(menu.isShowing());
+            assertEquals(launcher.getColor(R.color.thumbnail_border_selected_dark), borderColor(menuEntry));
+            menu.dismiss();
+            idle(500);
+            assertEquals(normalBorder, borderColor(menuEntry));
+
+            launcher.onBackPressed();
+            idle(1000);
+            assertFalse(launcher.isInEditing());
+            assertEquals(1.0f, screen.getScaleY(), 0.001f);
+            assertEquals(View.GONE, entry.getVisibility());
+            assertEquals(0, entry.getChildCount());
+
+            launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+            launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+            idle(1000);
+            assertTrue(launcher.isInNormalEditing());
+            assertEquals(1, entry.getChildCount());
+            assertEquals(List.of("0>7", "7>0", "0>7"), recorder.states);
+        } finally {
+            AsyncTaskExecutorHelper.getEventBus().unregister(recorder);
+        }
+    }
+}
