@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * A long-pressed item is dragged with the finger over the drag layer and dropped: on an empty
- * cell it moves there, on a folder it goes in, on another item it goes back; while the layout is
+ * cell it moves there (also on a screen shrunk for editing), on a folder it goes in, on another item it goes back; while the layout is
  * locked it isn't picked up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +94,30 @@ public class LauncherDragTest {
             ItemInfo info = (ItemInfo) contacts.getTag();
             long[] saved = {-100, screen.getScreenId(), 2, 3};
             assertTrue(TestApps.waitFor(() -> Arrays.equals(saved, rowOf(info))));
+        }
+    }
+
+    @Test
+    public void inEditingAnItemDroppedOnTheShrunkScreenLandsInTheCellShownUnderTheFinger() {
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            TestApps.firstShownItem(launcher);
+            CellLayout screen = launcher.getWorkspace().getCurrentCellLayout();
+            assertTrue(screen.performLongClick());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            View contacts = launcher.getHotSeats().getChildAt(0, 0);
+            int cellX = screen.getCountX() - 1;
+            int cellY = screen.getCountY() - 1;
+            int[] full = cellCenter(launcher, screen, cellX, cellY);
+            Rect r = new Rect();
+            launcher.getDragLayer().getDescendantRectRelativeToSelf(screen, r);
+            float pivotX = r.left + screen.getPivotX();
+            float pivotY = r.top + screen.getPivotY();
+            dragTo(launcher, contacts, Math.round(pivotX + (full[0] - pivotX) * screen.getScaleX()),
+                    Math.round(pivotY + (full[1] - pivotY) * screen.getScaleY()));
+
+            assertSame(contacts, screen.getChildAt(cellX, cellY));
         }
     }
 
