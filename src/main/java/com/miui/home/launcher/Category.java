@@ -18,7 +18,7 @@ import java.util.HashSet;
  * through 11, together with the string resource used as each one's name.
  */
 public final class Category {
-    static final Uri CONTENT_URI = Uri.parse("content://com.miui.home.launcher.category/category");
+    public static final Uri CONTENT_URI = Uri.parse("content://com.miui.home.launcher.category/category");
     private static final SparseIntArray sDefaultCategoryMap = new SparseIntArray();
 
     static {
@@ -89,7 +89,7 @@ public final class Category {
      * Any exception is printed and swallowed, and the rows read so far are returned. A null cursor
      * gives an empty list. Rows with an empty name get the default name for their id.
      */
-    static ArrayList<CategoryInfo> getAllCategory(ContentResolver contentResolver) {
+    public static ArrayList<CategoryInfo> getAllCategory(ContentResolver contentResolver) {
         ArrayList<CategoryInfo> categoryList = new ArrayList<>();
         try (Cursor cursor = contentResolver.query(CONTENT_URI, null, null, null, null)) {
             if (cursor != null) {

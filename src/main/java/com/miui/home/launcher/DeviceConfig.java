@@ -233,6 +233,51 @@ public class DeviceConfig {
                 == android.content.res.Configuration.UI_MODE_NIGHT_YES;
     }
 
+    /**
+     * The platform has a system-wide dark theme (night mode, Android 10 and later), so the
+     * drawer's background can follow it.
+     */
+    public static boolean supportDarkMode() {
+        return Utilities.ATLEAST_Q;
+    }
+
+    /**
+     * The drawer's background colour mode and alpha as last applied; read from AllAppsSettingHelper
+     * while unset (null, a negative alpha).
+     */
+    private static volatile com.miui.home.launcher.allapps.AllAppsColorMode sAllAppsColorMode;
+    private static volatile int sAllAppsBackgroundAlpha = -1;
+
+    /** The drawer's background colour mode: the one applied, else following the system where it can. */
+    public static com.miui.home.launcher.allapps.AllAppsColorMode getAllAppsColorMode() {
+        if (sAllAppsColorMode == null) {
+            String name = com.miui.home.launcher.allapps.settings.AllAppsSettingHelper.getInstance().getColorMode();
+            if (name != null) {
+                sAllAppsColorMode = com.miui.home.launcher.allapps.AllAppsColorMode.valueOf(name);
+            } else {
+                sAllAppsColorMode = supportDarkMode() ? com.miui.home.launcher.allapps.AllAppsColorMode.SYSTEM
+                        : com.miui.home.launcher.allapps.AllAppsColorMode.LIGHT;
+            }
+        }
+        return sAllAppsColorMode;
+    }
+
+    public static void setAllAppsColorMode(com.miui.home.launcher.allapps.AllAppsColorMode colorMode) {
+        sAllAppsColorMode = colorMode;
+    }
+
+    /** The drawer's background alpha, 0 (wallpaper only) to 255. */
+    public static int getAllAppsBackgroundAlpha() {
+        if (sAllAppsBackgroundAlpha < 0) {
+            sAllAppsBackgroundAlpha = com.miui.home.launcher.allapps.settings.AllAppsSettingHelper.getInstance().getBackgroundAlpha();
+        }
+        return sAllAppsBackgroundAlpha;
+    }
+
+    public static void setAllAppsBackgroundAlpha(int alpha) {
+        sAllAppsBackgroundAlpha = alpha;
+    }
+
     public static int getCellCountX() {
         return getCellCount(0);
     }

@@ -401,6 +401,20 @@ public class Utilities {
                 Resources.getSystem().getDisplayMetrics()));
     }
 
+    /** The same as getDipPixelSize: dp in whole pixels. */
+    public static int dp2px(float dp) {
+        return getDipPixelSize(dp);
+    }
+
+    /**
+     * Subscribes the consumer to the observable (whose threads the caller has set); an error ends
+     * the subscription and is logged under the caller's tag. The result lets the caller cancel.
+     */
+    public static <T> io.reactivex.disposables.Disposable subscribeToObservable(io.reactivex.Observable<T> observable,
+            io.reactivex.functions.Consumer<? super T> consumer, String tag) {
+        return observable.subscribe(consumer, throwable -> Log.e(TAG, tag, throwable));
+    }
+
     /**
      * Length of the vector (x, y), truncated to a whole number.
      */

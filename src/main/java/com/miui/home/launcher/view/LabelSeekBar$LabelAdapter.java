@@ -30,7 +30,7 @@ class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.ViewHolder> {
         }
     }
 
-    private LabelAdapter(Context context, CharSequence[] charSequenceArr, OnItemClickListener<CharSequence> onItemClickListener) {
+    LabelAdapter(Context context, CharSequence[] charSequenceArr, OnItemClickListener<CharSequence> onItemClickListener) {
         this.mInflater = LayoutInflater.from(context);
         this.mLabels = charSequenceArr;
         this.mListener = onItemClickListener;

@@ -26,13 +26,13 @@ import com.miui.home.launcher.allapps.AllAppsColorMode;
 import com.miui.home.launcher.common.OnItemClickListener;
 import com.miui.home.launcher.common.Utilities;
 import com.miui.home.launcher.wallpaper.WallpaperManagerCompat;
-import com.miui.home.library.graphics.drawable.RoundedBitmapDrawable;
-import com.miui.home.library.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import io.reactivex2.Observable;
-import io.reactivex2.android.schedulers.AndroidSchedulers;
-import io.reactivex2.disposables.Disposable;
-import io.reactivex2.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Preview and apply screen for the drawer color mode and background alpha. Nothing is stored until
