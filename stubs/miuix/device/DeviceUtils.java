@@ -25,6 +25,14 @@ public class DeviceUtils {
         return ActivityManager.isLowRamDeviceStatic() ? LEVEL_LOW : LEVEL_HIGH;
     }
 
+    /**
+     * The lite edition of the system for low-end devices: a device that declares itself
+     * low-RAM.
+     */
+    public static boolean isMiuiLiteV2() {
+        return ActivityManager.isLowRamDeviceStatic();
+    }
+
     /** A tablet build says so in its build characteristics, as Android defines them. */
     public static boolean isTablet(Context context) {
         return android.os.SystemProperties.get("ro.build.characteristics", "").contains("tablet");

@@ -145,6 +145,46 @@ public class AnalyticalDataCollector {
         OneTrackInterfaceUtils.trackEvent("home_edit_mode_top_menu_click", params);
     }
 
+    /** A switch of the home settings was turned on or off; one event per switch. */
+    private static void trackSettingSwitch(String event, boolean enable) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_enable", enable);
+        OneTrackInterfaceUtils.trackEvent(event, params);
+    }
+
+    public static void trackHomeMoreSettingsAutoFillEmptyCells(boolean enable) {
+        trackSettingSwitch("home_more_settings_auto_fill_empty_cells", enable);
+    }
+
+    public static void trackHomeMoreSettingsLockScreenCells(boolean locked) {
+        trackSettingSwitch("home_more_settings_lock_screen_cells", locked);
+    }
+
+    public static void trackHomeMoreSettingsShowMemInfo(boolean show) {
+        trackSettingSwitch("home_more_settings_show_mem_info", show);
+    }
+
+    public static void trackHomeSearchBarEnable(boolean enable) {
+        trackSettingSwitch("home_search_bar_enable", enable);
+    }
+
+    public static void trackHomeSettingNoWord(boolean enable) {
+        trackSettingSwitch("home_setting_no_word", enable);
+    }
+
+    public static void trackHomeSettingOnlyWidgetNoWord(boolean enable) {
+        trackSettingSwitch("home_setting_only_widget_no_word", enable);
+    }
+
+    public static void trackPersonalAssistantSwitch(boolean enable) {
+        trackSettingSwitch("home_personal_assistant_switch", enable);
+    }
+
+    /** The icon style row of the icon settings was tapped (it opens the theme store). */
+    public static void trackClickIconStyleItem() {
+        OneTrackInterfaceUtils.trackEvent("home_click_icon_style_item", new HashMap<>());
+    }
+
     /** The position of the clicked shortcut among its folder's contents; -1 when it isn't there. */
     public static int _lambda$getClickIndexInFolder$1(ShortcutInfo info, Launcher launcher, FolderInfo folderInfo) {
         return folderInfo.getContents().indexOf(info);

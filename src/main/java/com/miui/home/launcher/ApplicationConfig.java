@@ -15,6 +15,16 @@ import miuix.os.Build;
 public class ApplicationConfig {
     /** The feed (content center) app, the page the home screen opens to. */
     private static final String FEED_PACKAGE_NAME = "com.miui.newhome";
+    /** The assistant app, which shows the minus-one screen. */
+    private static final String ASSISTANT_PACKAGE_NAME = "com.miui.personalassistant";
+    /** The settings screen that only the new assistant app has. */
+    private static final String NEW_ASSISTANT_SETTINGS_ACTIVITY = "com.miui.personalassistant.settings.PASettingActivity";
+
+    /**
+     * The recents screen shows the apps another device hands over (relay). Not offered by this
+     * build.
+     */
+    public static boolean sIsSupportRelayInRecents = false;
 
     /**
      * The feed is a feature of the domestic launcher, so the global variant never supports it;
@@ -64,6 +74,37 @@ public class ApplicationConfig {
      */
     public static boolean isWallpaperSupportBackup() {
         return WallpaperManager.getInstance(Application.getInstance()).isWallpaperBackupEligible(WallpaperManager.FLAG_LOCK);
+    }
+
+    /**
+     * Loads the feed app's module into the launcher when the feed is supported and its module is
+     * not loaded yet, so that the feed page (the slide-up content center) can show.
+     */
+    public static void initFeed(android.content.Context context) {
+        if (isFeedSupport() && !isFeedModuleLoaded()) {
+            ModuleManagerCompat.getInstance().loadModules(FEED_PACKAGE_NAME);
+        }
+    }
+
+    /** Whether the assistant app (the minus-one screen) is installed. */
+    public static boolean isAssistantInstalled() {
+        try {
+            Application.getInstance().getPackageManager().getPackageInfo(ASSISTANT_PACKAGE_NAME, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Whether the installed assistant is the new one, which has its own settings screen. */
+    public static boolean isNewAssistantInstalled() {
+        try {
+            Application.getInstance().getPackageManager().getActivityInfo(
+                    new android.content.ComponentName(ASSISTANT_PACKAGE_NAME, NEW_ASSISTANT_SETTINGS_ACTIVITY), 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private static boolean getFeedMetaDataBoolean(String key) {

@@ -57,6 +57,13 @@ public class DeviceConfig {
      * build's flag; false unless the device sets it.
      */
     private static final boolean IS_SPECIAL_DEVICE = SystemProperties.getBoolean("ro.build.flag.is_special_fold_device", false);
+    /** A foldable device, as the build's flag says; false unless the device sets it. */
+    public static final boolean IS_FOLD_DEVICE = SystemProperties.getBoolean("ro.build.flag.is_fold_device", false) || IS_FOLD_DEVICE2;
+    /** A build customized for the Japanese carrier KDDI. */
+    public static final boolean IS_KDDI_BUILD = "kddi".equals(SystemProperties.get("ro.miui.customized.region", ""));
+
+    /** The global search app, which opens for searches unless the user chose another. */
+    private static final String GLOBAL_SEARCH_PACKAGE = "com.android.quicksearchbox";
 
     private static Boolean sIsFoldDevice;
     private static Boolean sIsSupportRecentsAndFsGesture;
@@ -210,6 +217,73 @@ public class DeviceConfig {
             sIsSupportRecentsAndFsGesture = recents != null && context.getPackageName().equals(recents.getPackageName());
         }
         return sIsSupportRecentsAndFsGesture;
+    }
+
+    /**
+     * The home settings show the navigation type (buttons or gestures) when this launcher
+     * provides the full-screen gestures.
+     */
+    public static boolean isShowSystemNavTypePreferenceInMiuiSettings(Context context) {
+        return isSupportRecentsAndFsGesture();
+    }
+
+    /**
+     * The recents screen's layout (list or grid) can be chosen when this launcher provides the
+     * recents screen, except on lite builds, whose recents has one layout.
+     */
+    public static boolean isSupportTaskStackViewLayoutStyle(Context context) {
+        return isSupportRecentsAndFsGesture() && !DeviceUtils.isMiuiLiteV2();
+    }
+
+    /**
+     * The minus-one screen is the domestic assistant's: domestic variant, assistant installed
+     * and switched on (on until switched off).
+     */
+    public static boolean isUseChinaMinusScreen() {
+        return !miuix.os.Build.IS_PELMELIO_LAUNCHER && ApplicationConfig.isAssistantInstalled()
+                && android.provider.MiuiSettings.System.getBoolean(Application.getInstance().getContentResolver(), "open_personal_assistant", true);
+    }
+
+    /**
+     * The home screen's search bar is a feature of the domestic variant (the global variant
+     * shows none, as the dock's search icon says too).
+     */
+    public static boolean isHomeSupportIconSearchBar(Context context) {
+        return !miuix.os.Build.IS_PELMELIO_LAUNCHER;
+    }
+
+    /** The home screen shows its search bar; shown until switched off. */
+    public static boolean isCurrentThemeSupportSearchBar(Context context) {
+        return android.provider.MiuiSettings.System.getBoolean(context.getContentResolver(), "key_home_screen_search_bar", true);
+    }
+
+    /** The app the home screen's search bar opens (a package name). */
+    public static String getSearchBarProvider(Context context) {
+        String provider = Settings.System.getString(context.getContentResolver(), "key_home_screen_search_bar_provider");
+        return TextUtils.isEmpty(provider) ? GLOBAL_SEARCH_PACKAGE : provider;
+    }
+
+    /** The app sliding up for global search opens (a package name). */
+    public static String getSearchGestureProvider(Context context) {
+        String provider = Settings.System.getString(context.getContentResolver(), "key_search_gesture_provider");
+        return TextUtils.isEmpty(provider) ? GLOBAL_SEARCH_PACKAGE : provider;
+    }
+
+    /** Sliding up on the home screen opens the global search (the switch of the home settings). */
+    public static boolean isGlobalSearchEnable(Context context) {
+        return "global_search".equals(com.miui.home.settings.LauncherGestureController.getSystemString(context, "launcher_slideup_gesture", null));
+    }
+
+    public static void setGlobalSearchEnable(Context context, boolean enable) {
+        com.miui.home.settings.LauncherGestureController.putSystemString(context, "launcher_slideup_gesture", enable ? "global_search" : "no_action");
+    }
+
+    /**
+     * The drawer's settings offer no easy (elderly) mode where the device has no elderly mode:
+     * tablets and the large screen of foldables.
+     */
+    public static boolean isNeedRemoveEasyMode(Context context) {
+        return Utilities.isPadDevice() || isInFoldLargeScreen(context);
     }
 
     /**

@@ -15,4 +15,22 @@ public class RecentsAndFSGestureUtils {
     public static int getTaskStackViewLayoutStyle(Context context) {
         return MiuiSettingsUtils.getIntFromSystem(context.getContentResolver(), KEY_TASK_STACK_VIEW_LAYOUT_STYLE, 0);
     }
+
+    /** Saves the recents layout the user chose (0 vertical, 1 horizontal). */
+    public static void setTaskStackViewLayoutStyle(Context context, int style) {
+        MiuiSettingsUtils.putIntToSystem(context.getContentResolver(), KEY_TASK_STACK_VIEW_LAYOUT_STYLE, style);
+    }
+
+    /**
+     * The third version of the gestures (Android 12 on): a gesture line at the bottom that can
+     * be hidden, and the quick switch between apps along it.
+     */
+    public static boolean isUseGestureVersion3(Context context) {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S;
+    }
+
+    /** Swiping along the gesture line switches to the previous app (gestures version 3). */
+    public static boolean isSupportQuickSwitchGesture() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S;
+    }
 }

@@ -32,6 +32,11 @@ public class ScreenUtils {
         }
     }
 
+    /** True when an installed app has an activity for this action. */
+    public static boolean isActivityExist(Context context, String action) {
+        return context.getPackageManager().resolveActivity(new android.content.Intent(action), 0) != null;
+    }
+
     /**
      * The grid sizes a user may pick for the home screen, as "columns x rows" (e.g. "4x6"), from
      * the current launcher mode's smallest to its largest grid.

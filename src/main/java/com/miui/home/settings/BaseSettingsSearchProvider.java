@@ -220,12 +220,14 @@ public class BaseSettingsSearchProvider extends ContentProvider {
      * component. The lambda keeps the context until it runs.
      */
     public static void sendBroadcastForUpdateSearchResult(final Context context) {
-        BackgroundThread.post(() -> {
-            Intent intent = new Intent("miui.intent.action.SEPARATE_APP_SEARCH_RESULT_UPDATE");
-            intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.search.provider.UpdateReceiver"));
-            context.sendBroadcast(intent);
-            Log.d("BaseSettingsSearchProvider", "sendBroadcastForUpdateSearchResult");
-        });
+        BackgroundThread.post(new SearchResultUpdateRunnable(context));
+    }
+
+    static void sendUpdateSearchResultBroadcast(Context context) {
+        Intent intent = new Intent("miui.intent.action.SEPARATE_APP_SEARCH_RESULT_UPDATE");
+        intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.search.provider.UpdateReceiver"));
+        context.sendBroadcast(intent);
+        Log.d("BaseSettingsSearchProvider", "sendBroadcastForUpdateSearchResult");
     }
 
     /**

@@ -26,13 +26,10 @@ import com.miui.home.settings.preference.ListPreference;
 import com.miui.home.settings.preference.ValuePreference;
 import com.miui.launcher.utils.MiuiSettingsUtils;
 
-import java.util.concurrent.Callable;
-
-import io.reactivex2.Observable;
-import io.reactivex2.android.schedulers.AndroidSchedulers;
-import io.reactivex2.disposables.Disposable;
-import io.reactivex2.functions.Consumer;
-import io.reactivex2.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import miuix.preference.PreferenceFragment;
 
@@ -72,20 +69,24 @@ public class IconCustomizeFragment extends PreferenceFragment implements Prefere
         // reports a non-empty icon title. The lookup runs on a computation thread and the result
         // is applied on the main thread.
         getPreferenceScreen().removePreference(this.mIconStylePreference);
-        this.mIconStyleDisposable = Utilities.subscribeToObservable(Observable.fromCallable(new Callable<String>() {
-            public String call() {
-                return IconCustomizeFragment.this.getCurIconStyle();
-            }
-        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()), new Consumer<String>() {
-            public void accept(String str) {
-                if (str != null && str.length() > 0) {
-                    IconCustomizeFragment.this.getPreferenceScreen().addPreference(IconCustomizeFragment.this.mIconStylePreference);
-                    IconCustomizeFragment.this.mIconStylePreference.setValue(str);
-                }
-            }
-        }, "IconCustomizeFragment onCreatePreferences");
+        this.mIconStyleDisposable = Utilities.subscribeToObservable(Observable.fromCallable(new IconCustomizeCallable(this))
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()),
+                new IconCustomizeStringConsumer(this), "IconCustomizeFragment onCreatePreferences");
         this.mMonoPreference = (ListPreference) findPreference("key_monochrome");
         setUpMonoPreference();
+    }
+
+    /** Off the main thread: the icon style in use, as the theme provider names it. */
+    static String computeCallableResult(IconCustomizeFragment fragment) {
+        return fragment.getCurIconStyle();
+    }
+
+    /** The style row comes back, showing the style, once the provider named one. */
+    public void acceptPreferenceValue(String str) {
+        if (str != null && str.length() > 0) {
+            getPreferenceScreen().addPreference(mIconStylePreference);
+            mIconStylePreference.setValue(str);
+        }
     }
 
     public void onDestroy() {

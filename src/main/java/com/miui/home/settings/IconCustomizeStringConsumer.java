@@ -1,6 +1,6 @@
 package com.miui.home.settings;
 
-import io.reactivex2.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Rx consumer; each emitted value must be a String, or the cast throws.

@@ -280,7 +280,12 @@ public class MiuiHomeSettings extends PreferenceFragment implements Preference.O
         // Style 1 shows as grid; any other value shows as list.
         mRecentsLayoutStyle.setValue(RecentsAndFSGestureUtils.getTaskStackViewLayoutStyle(getContext()) == 1 ? R.string.task_stack_view_layout_style_grid : R.string.task_stack_view_layout_style_list);
 
-        AsyncTaskExecutorHelper.execParallel(v -> DeviceConfig.isSupportTaskStackViewLayoutStyle(getContext()), isSupport -> mRecentsConfigPrefCategory.setVisible(isSupport), null);
+        AsyncTaskExecutorHelper.execParallel(v -> DeviceConfig.isSupportTaskStackViewLayoutStyle(getContext()), new MiuiHomeBooleanConsumer(this), null);
+    }
+
+    /** The recents rows show where the recents layout can be chosen. */
+    public void acceptPreferenceValue(Boolean isSupport) {
+        mRecentsConfigPrefCategory.setVisible(isSupport);
     }
 
     private void setUpNoWordModelPreference() {
@@ -324,10 +329,13 @@ public class MiuiHomeSettings extends PreferenceFragment implements Preference.O
         mLauncherPullDown.setOnPreferenceChangeListener(this);
         // The current pull-down value is read off the main thread into a field. The callback then
         // applies it to the list.
-        AsyncTaskExecutorHelper.execParallel(v -> {
-            currSlidDownConfig = Application.getInstance().getString(LauncherGestureController.getPullDownValue(getActivity()));
-            return null;
-        }, v -> mLauncherPullDown.setValue(MiuiHomeSettings.this.currSlidDownConfig), null);
+        AsyncTaskExecutorHelper.execParallel(new MiuiHomePullDownFunction(this), v -> mLauncherPullDown.setValue(MiuiHomeSettings.this.currSlidDownConfig), null);
+    }
+
+    /** Reads the pull-down gesture's label (off the main thread) into currSlidDownConfig. */
+    public Object applyLauncherPullDown(Void v) {
+        currSlidDownConfig = Application.getInstance().getString(LauncherGestureController.getPullDownValue(getActivity()));
+        return null;
     }
 
 
@@ -351,10 +359,17 @@ public class MiuiHomeSettings extends PreferenceFragment implements Preference.O
         mMiuiHomeConfig.removePreference(mSwipeUpHomeSettingGlobal);
         // initFeed runs off the main thread, and the list is refreshed once it finishes. Until
         // then, the value set in onResume is what shows.
-        AsyncTaskExecutorHelper.execParallel(v -> {
-            ApplicationConfig.initFeed(getContext());
-            return null;
-        }, v -> updateLauncherSlideUp(), null);
+        AsyncTaskExecutorHelper.execParallel(new MiuiHomeSlideUpFunction(this), new MiuiHomeSlideUpConsumer(this), null);
+    }
+
+    /** Off the main thread: gets the feed ready, whose content center sliding up may open. */
+    public Object applyLauncherSlideUp(Void v) {
+        ApplicationConfig.initFeed(getContext());
+        return null;
+    }
+
+    public void acceptLauncherSlideUp(Void v) {
+        updateLauncherSlideUp();
     }
 
     private void initPersonalAssistant() {

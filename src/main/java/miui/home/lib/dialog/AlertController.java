@@ -188,6 +188,7 @@ public class AlertController {
         public DialogInterface.OnClickListener mNegativeButtonListener;
         public boolean mCancelable = true;
         public DialogInterface.OnDismissListener mOnDismissListener;
+        public DialogInterface.OnCancelListener mOnCancelListener;
         public DialogInterface.OnShowListener mOnShowListener;
         public DialogInterface.OnKeyListener mOnKeyListener;
         /** A list of choices read from a cursor, one row per choice showing mLabelColumn. */

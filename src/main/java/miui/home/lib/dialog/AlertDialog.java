@@ -171,6 +171,11 @@ public class AlertDialog extends Dialog {
             return this;
         }
 
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+            P.mOnCancelListener = listener;
+            return this;
+        }
+
         public Builder setOnShowListener(DialogInterface.OnShowListener listener) {
             P.mOnShowListener = listener;
             return this;
@@ -187,6 +192,7 @@ public class AlertDialog extends Dialog {
             dialog.setCancelable(P.mCancelable);
             dialog.setCanceledOnTouchOutside(P.mCancelable);
             dialog.setOnDismissListener(P.mOnDismissListener);
+            dialog.setOnCancelListener(P.mOnCancelListener);
             dialog.setOnShowListener(P.mOnShowListener);
             dialog.setOnKeyListener(P.mOnKeyListener);
             return dialog;

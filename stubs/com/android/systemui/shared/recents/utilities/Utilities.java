@@ -22,6 +22,11 @@ public class Utilities {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     }
 
+    /** Swaps the navigation-bar buttons for right-hand use, or puts them back. */
+    public static void setRightHand(Context context, boolean rightHand) {
+        Settings.System.putInt(context.getContentResolver(), KEY_RIGHT_HAND, rightHand ? 1 : 0);
+    }
+
     /** True when the user has swapped the navigation-bar buttons for right-hand use. */
     public static boolean isRightHand(Context context) {
         return Settings.System.getInt(context.getContentResolver(), KEY_RIGHT_HAND, 0) == 1;

@@ -13,6 +13,13 @@ public class LauncherIconSizeProvider extends ScaleIconSizeProvider {
         setScale(PreferenceUtils.getInstance().getIconSizeScale());
     }
 
+    /** Takes the icon scale the user saved last, with the theme's sizes read anew. */
+    @Override
+    public void enableAndResetCache() {
+        setScale(PreferenceUtils.getInstance().getIconSizeScale());
+        super.enableAndResetCache();
+    }
+
     public static LauncherIconSizeProvider getInstance() {
         return LauncherIconSizeProvider$Holder.sInstance;
     }

@@ -92,6 +92,10 @@ public class PreferenceUtils {
         return mPreferences.getFloat(KEY_ICON_SIZE_SCALE, 1.0f);
     }
 
+    public void setIconSizeScale(float scale) {
+        mPreferences.edit().putFloat(KEY_ICON_SIZE_SCALE, scale).apply();
+    }
+
     /**
      * The user keeps the apps in a drawer instead of on the home screens; false when never set.
      */

@@ -57,6 +57,10 @@ public class Utilities {
     private static final float MIUI_VERSION = parseMiuiVersion(SystemProperties.get("ro.miui.ui.version.name", ""));
 
     public static final boolean ATLEAST_Q = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    public static final boolean ATLEAST_R = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+    public static final boolean ATLEAST_T = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+    /** The home screen app of the launcher's global variant. */
+    private static final String POCO_HOME_PACKAGE = "com.mi.android.globallauncher";
     /** Exactly system version 10; newer versions are not included. */
     public static final boolean IS_MIUI_10 = MIUI_VERSION == 10.0f;
     public static final boolean ATLEAST_MIUI_11 = MIUI_VERSION >= 11.0f;
@@ -340,6 +344,77 @@ public class Utilities {
     }
 
     /** The launcher runs as its global variant (miuix.os.Build.IS_PELMELIO_LAUNCHER). */
+    /**
+     * The package of the home screen the system starts for the home intent: the user's default
+     * home, or the only one installed; null when none resolves or the system would ask (the
+     * chooser).
+     */
+    public static String getCurrentDefaultHomePackageName() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        android.content.pm.ResolveInfo info = Application.getInstance().getPackageManager()
+                .resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
+        if (info == null || info.activityInfo == null || "android".equals(info.activityInfo.packageName)) {
+            return null;
+        }
+        return info.activityInfo.packageName;
+    }
+
+    /** This launcher is the default home screen. */
+    public static boolean isUseMiuiHomeAsDefaultHome(Context context) {
+        return context.getPackageName().equals(getCurrentDefaultHomePackageName());
+    }
+
+    /** The launcher's global variant is the default home screen. */
+    public static boolean isUsePocoHomeAsCurrentDefaultHome() {
+        return POCO_HOME_PACKAGE.equals(getCurrentDefaultHomePackageName());
+    }
+
+    /**
+     * Makes newHome's app the default home screen through the system's role manager (the home
+     * role), in place of currentHomePackage.
+     */
+    public static void changeDefaultHomeByRoleManager(Context context, String currentHomePackage, android.content.ComponentName newHome) {
+        android.app.role.RoleManager roleManager = context.getSystemService(android.app.role.RoleManager.class);
+        if (roleManager == null) {
+            Log.w(TAG, "changeDefaultHomeByRoleManager: no role manager, " + currentHomePackage + " stays");
+            return;
+        }
+        roleManager.addRoleHolderAsUser(android.app.role.RoleManager.ROLE_HOME, newHome.getPackageName(), 0,
+                android.os.Process.myUserHandle(), context.getMainExecutor(),
+                success -> Log.i(TAG, "default home " + newHome.getPackageName() + " set: " + success));
+    }
+
+    /**
+     * The name of the app the minus-one screen shows: the assistant while it is switched on,
+     * else Google's app; empty when neither is installed.
+     */
+    public static String getCurrentPersonalAssistantName() {
+        PackageManager pm = Application.getInstance().getPackageManager();
+        String[] candidates = DeviceConfig.isUseChinaMinusScreen()
+                ? new String[]{"com.miui.personalassistant", "com.google.android.googlequicksearchbox"}
+                : new String[]{"com.google.android.googlequicksearchbox", "com.miui.personalassistant"};
+        for (String pkg : candidates) {
+            try {
+                return pm.getApplicationInfo(pkg, 0).loadLabel(pm).toString();
+            } catch (PackageManager.NameNotFoundException e) {
+                // try the next one
+            }
+        }
+        return "";
+    }
+
+    /** Right-to-left layout (Arabic, Hebrew ...). */
+    public static boolean isRtl(Resources res) {
+        return res.getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /**
+     * Hiding the titles of widgets only (apps keep theirs) is offered by the domestic variant.
+     */
+    public static boolean isOnlyWidgetNoWordModelSupport() {
+        return !isPocoLauncher();
+    }
+
     public static boolean isPocoLauncher() {
         return miuix.os.Build.IS_PELMELIO_LAUNCHER;
     }

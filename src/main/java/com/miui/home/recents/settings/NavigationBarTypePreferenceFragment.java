@@ -55,7 +55,12 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
 
     private SpecialDeviceFoldManager.FoldedStateListener foldListener = new SpecialDeviceFoldManager.FoldedStateListener() {
         @Override
-        public void changeControlScreenFoldedState(boolean foldedState) {
+        public void onExpand() {
+            updatePreferenceVisibility();
+        }
+
+        @Override
+        public void onFold() {
             updatePreferenceVisibility();
         }
     };
@@ -125,28 +130,46 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
         initInputSettingsPreference();
         mMistakeTouch = initCheckboxPreferenceItem("fsg_mistake_touch", o -> { setMistakeTouchEnable((boolean) o); });
         mAssistGesture = initCheckboxPreferenceItem("fsg_assist_enable", o -> { setAssistGestureEnable((boolean) o); });
-        mHideGestureLine = initCheckboxPreferenceItem("navigation_hide_gesture_line", o -> {
-            boolean isChecked = (boolean) o;
-            setHideGestureLine(isChecked);
-            // The learn dialog appears only when the line is being hidden, quick switch is
-            // supported, and the stored flag still asks for the guide.
-            if (mIsSupportQuickSwitchGesture && isChecked &&
-                            NavigationBarTypeSP.getInstance().isNeedShowGestureLineGuide()) {
-                showNoGestureLineLearnDialog();
-                AnalyticsUtils.trackShowLearnGesturesDialogEvent();
-            }
-        });
+        mHideGestureLine = initCheckboxPreferenceItem("navigation_hide_gesture_line",
+                new _$$Lambda$NavigationBarTypePreferenceFragment$WKStR96ijiIxvvaadY55J0IdmcI(this));
         mAppSwitchFeature = initCheckboxPreferenceItem("navigation_appswitch_anim", o -> { setAppSwitchFeatureEnable((boolean) o); });
     }
 
+    /** The line is hidden or shown; hiding it may offer the quick-switch guide. */
+    public void _lambda$initSettingPreferences$4$NavigationBarTypePreferenceFragment(Object o) {
+        boolean isChecked = (boolean) o;
+        setHideGestureLine(isChecked);
+        // The learn dialog appears only when the line is being hidden, quick switch is
+        // supported, and the stored flag still asks for the guide.
+        if (mIsSupportQuickSwitchGesture && isChecked &&
+                        NavigationBarTypeSP.getInstance().isNeedShowGestureLineGuide()) {
+            showNoGestureLineLearnDialog();
+            AnalyticsUtils.trackShowLearnGesturesDialogEvent();
+        }
+    }
+
+    /** The home gesture's tutorial. */
+    public void _lambda$initGuidePreferences$5$NavigationBarTypePreferenceFragment() {
+        AnalyticsUtils.trackClickSingleTurorialEvent("home");
+        Intent startHomeGuideIntent = new Intent("com.miui.systemui.fsgesture.home");
+        startHomeGuideIntent.putExtra("DEMO_TYPE", "DEMO_TO_HOME");
+        addIntentFlagsIfNeed(startHomeGuideIntent);
+        startActivity(startHomeGuideIntent);
+    }
+
+    /** The back gesture's tutorial, from its first step. */
+    public void _lambda$initGuidePreferences$7$NavigationBarTypePreferenceFragment() {
+        AnalyticsUtils.trackClickSingleTurorialEvent("back");
+        Intent startBackGuideIntent = new Intent("com.miui.systemui.fsgesture.back");
+        startBackGuideIntent.putExtra("DEMO_TYPE", "FSG_BACK_GESTURE");
+        startBackGuideIntent.putExtra("DEMO_STEP", 1);
+        addIntentFlagsIfNeed(startBackGuideIntent);
+        startActivity(startBackGuideIntent);
+    }
+
     private void initGuidePreferences() {
-        mHomeGuide = initClickPreference("navigation_guide_home", () -> {
-            AnalyticsUtils.trackClickSingleTurorialEvent("home");
-            Intent startHomeGuideIntent = new Intent("com.miui.systemui.fsgesture.home");
-            startHomeGuideIntent.putExtra("DEMO_TYPE", "DEMO_TO_HOME");
-            addIntentFlagsIfNeed(startHomeGuideIntent);
-            startActivity(startHomeGuideIntent);
-        });
+        mHomeGuide = initClickPreference("navigation_guide_home",
+                new _$$Lambda$NavigationBarTypePreferenceFragment$zN6bEjdHB7fi6e9SEPEHF6Oo5xQ(this));
         mRecentGuide = initClickPreference("navigation_guide_recent", () -> {
             AnalyticsUtils.trackClickSingleTurorialEvent("recents");
             Intent startRecentGuideIntent = new Intent("com.miui.systemui.fsgesture.home");
@@ -154,14 +177,8 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
             addIntentFlagsIfNeed(startRecentGuideIntent);
             startActivity(startRecentGuideIntent);
         });
-        mBackGuide = initClickPreference("navigation_guide_back", () -> {
-            AnalyticsUtils.trackClickSingleTurorialEvent("back");
-            Intent startBackGuideIntent = new Intent("com.miui.systemui.fsgesture.back");
-            startBackGuideIntent.putExtra("DEMO_TYPE", "FSG_BACK_GESTURE");
-            startBackGuideIntent.putExtra("DEMO_STEP", 1);
-            addIntentFlagsIfNeed(startBackGuideIntent);
-            startActivity(startBackGuideIntent);
-        });
+        mBackGuide = initClickPreference("navigation_guide_back",
+                new _$$Lambda$NavigationBarTypePreferenceFragment$d_hec78IlsuK758cYxTn6g7N4bQ(this));
         mAppMenuGuide = initClickPreference("navigation_guide_app_menu", () -> {
             AnalyticsUtils.trackClickSingleTurorialEvent("in_app_function");
             Intent startAppMenuGuideIntent = new Intent("com.miui.systemui.fsgesture.menu");
@@ -198,14 +215,16 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
     private Preference initClickPreference(String prefKey, Runnable runnable) {
         Preference preference = findPreference(prefKey);
         if (preference != null) {
-            // Returning true marks the click as handled. A missing key returns null with no
-            // listener attached.
-            preference.setOnPreferenceClickListener((preference1) -> {
-                runnable.run();
-                return true;
-            });
+            // A missing key returns null with no listener attached.
+            preference.setOnPreferenceClickListener(new _$$Lambda$NavigationBarTypePreferenceFragment$_Tud__K1SXA0hEjvfVObKMTlVDw(runnable));
         }
         return preference;
+    }
+
+    /** Runs the row's action; returning true marks the click as handled. */
+    static boolean _lambda$initClickPreference$11(Runnable runnable, Preference preference) {
+        runnable.run();
+        return true;
     }
 
     /**
@@ -237,7 +256,12 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
      * callback. The box therefore shows its layout default until the read completes.
      */
     private void asyncSetCheckboxPreferenceCheckedStatus(CheckBoxPreference preference, Supplier<Boolean> supplier) {
-        AsyncTaskExecutorHelper.execParallel(context -> supplier.get(), isChecked -> preference.setChecked(isChecked), null);
+        AsyncTaskExecutorHelper.execParallel(context -> supplier.get(),
+                new _$$Lambda$NavigationBarTypePreferenceFragment$g7bzjzTNpqkv__rmU6L6Nb5axa8(preference), null);
+    }
+
+    static void _lambda$asyncSetCheckboxPreferenceCheckedStatus$21(CheckBoxPreference preference, Boolean isChecked) {
+        preference.setChecked(isChecked);
     }
 
     private void updateGestureLineVisible(boolean isVisible) {
@@ -250,7 +274,7 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
     }
 
     private void updateNavigationPosition() {
-        AsyncTaskExecutorHelper.execParallel(context -> NavigationUtils.getNavigationPosition(getContext()), res -> {
+        AsyncTaskExecutorHelper.<Void, Integer>execParallel(new _$$Lambda$NavigationBarTypePreferenceFragment$gjzRgTi6fIneov6FjkV8WqlrYgM(this), res -> {
             // -1 leaves the shown value untouched. 1 maps to left and 2 to right, and every other
             // result shows bottom.
             if (-1 == res.intValue()) {
@@ -266,6 +290,14 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
         }, null);
     }
 
+    public Integer _lambda$updateNavigationPosition$23$NavigationBarTypePreferenceFragment(Void ignored) {
+        return NavigationUtils.getNavigationPosition(getContext());
+    }
+
+    public Boolean _lambda$updateSettingPreferencesCheckedState$19$NavigationBarTypePreferenceFragment() {
+        return isAppSwitchFeatureEnable();
+    }
+
     private void updateSettingPreferencesCheckedState() {
         asyncSetCheckboxPreferenceCheckedStatus(mSwitchScreenButtonOrder, () -> com.android.systemui.shared.recents.utilities.Utilities.isRightHand(mContext));
         asyncSetCheckboxPreferenceCheckedStatus(mMistakeTouch, () -> isMistakeTouchEnable());
@@ -275,7 +307,8 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
         if (mIsUseGestureVersion3) {
             asyncSetCheckboxPreferenceCheckedStatus(mHideGestureLine, () -> com.miui.home.recents.util.Utilities.isHideGestureLine(mContext));
         } else {
-            asyncSetCheckboxPreferenceCheckedStatus(mAppSwitchFeature, () -> isAppSwitchFeatureEnable());
+            asyncSetCheckboxPreferenceCheckedStatus(mAppSwitchFeature,
+                    new _$$Lambda$NavigationBarTypePreferenceFragment$yo_DVycuhBxUcFL9doO_EeLED_8(this));
         }
     }
 

@@ -33,7 +33,7 @@ public class TaskStackViewLayoutStylePreferenceFragment extends PreferenceFragme
     private void initPrivacyThumbnailBlurPref() {
         AsyncTaskExecutorHelper.execParallel(
                 TaskStackViewLayoutStylePreferenceFragment::queryPrivacyThumbnailBlurAction,
-                this::onPrivacyThumbnailBlurActionLoaded,
+                new _$$Lambda$TaskStackViewLayoutStylePreferenceFragment$aUa8AaKiVy8cFS6IFfFjP6LE2pY(this),
                 null
         );
     }
@@ -53,7 +53,7 @@ public class TaskStackViewLayoutStylePreferenceFragment extends PreferenceFragme
         return action;
     }
 
-    public void onPrivacyThumbnailBlurActionLoaded(String action) {
+    public void _lambda$initPrivacyThumbnailBlurPref$1$TaskStackViewLayoutStylePreferenceFragment(String action) {
         if (action != null) {
             mPrivacyThumbailBlurSetting.setIntent(new Intent(action));
         } else {

@@ -15,6 +15,14 @@ public class Utilities {
         return MiuiSettingsUtils.getGlobalBoolean(context.getContentResolver(), "hide_gesture_line");
     }
 
+    /**
+     * The animation (a Lottie file in raw resources) the navigation settings show for the
+     * full-screen gestures: with or without the gesture line.
+     */
+    public static int getAnimResource(Boolean hideGestureLine) {
+        return hideGestureLine ? com.miui.home.R.raw.fsg_gesture_no_line : com.miui.home.R.raw.fsg_gesture_with_line;
+    }
+
     /** Full-screen gestures take the place of the navigation bar (global "force_fsg_nav_bar"). */
     public static boolean isForceFSGNavBar(Context context) {
         return MiuiSettingsUtils.getGlobalBoolean(context.getContentResolver(), "force_fsg_nav_bar");
