@@ -736,6 +736,10 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
      */
     public void onScreenCellLocked(boolean locked) {
         Log.i(TAG, "onScreenCellLocked " + locked);
+        // Shakes tidy the screens only while the layout is unlocked (onResume starts them again).
+        if (locked) {
+            mShakeMonitor.stopMonitorIfNeed();
+        }
     }
 
     static boolean _access$7200(Launcher launcher) {
