@@ -6,4 +6,9 @@ package com.android.systemui.shared.recents.model;
  */
 public class Task {
     public boolean isLocked;
+
+    /** A locked task is protected: clearing the recents leaves it. */
+    public boolean isProtected() {
+        return isLocked;
+    }
 }

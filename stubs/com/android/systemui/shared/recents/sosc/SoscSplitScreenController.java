@@ -63,6 +63,11 @@ public class SoscSplitScreenController extends ISoScSplitScreenListener.Stub {
         return info;
     }
 
+    /** The screen is split in any way (half split or split); -1 is full screen. */
+    public boolean isSplitMode() {
+        return mState != -1;
+    }
+
     public boolean isHalfSplitMode() {
         return mState == 0 || mState == 1;
     }

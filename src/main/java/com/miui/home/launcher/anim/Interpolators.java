@@ -26,5 +26,7 @@ public class Interpolators {
     public static final Interpolator FEED_HOTSEAT_ALPHA_OUT = new AccelerateInterpolator();
 
     /** Ease-out that runs a little past the end and comes back ("back" ease, tension 1.70158). */
+    /** Starts and ends slowly (the recents cards leaving together). */
+    public static final Interpolator EASE_IN_OUT = new android.view.animation.AccelerateDecelerateInterpolator();
     public static final Interpolator BACK_EASE_OUT = new OvershootInterpolator(1.70158f);
 }

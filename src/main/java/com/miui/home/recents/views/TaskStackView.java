@@ -1,0 +1,77 @@
+package com.miui.home.recents.views;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.android.systemui.shared.recents.utilities.AnimationProps;
+import com.miui.home.launcher.RecentsAndFSGestureUtils;
+import com.miui.home.recents.TaskStackViewLayoutStyle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The recents cards (its TaskView children), laid out by the layout style the user chose in the
+ * recents settings (list or grid) and scrolled by that style's scroller.
+ */
+public class TaskStackView extends FrameLayout implements TaskStackViewScroller.TaskStackViewScrollerCallback {
+    private final TaskStackViewLayoutStyle mLayoutStyle;
+    private final TaskStackViewScroller mStackScroller;
+    private final Rect mTmpRect = new Rect();
+
+    public TaskStackView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mLayoutStyle = TaskStackViewLayoutStyle.create(RecentsAndFSGestureUtils.getTaskStackViewLayoutStyle(context), context);
+        mStackScroller = mLayoutStyle.createTaskStackViewScroller(context, this);
+    }
+
+    /** The cards, in order. */
+    public List<TaskView> getTaskViews() {
+        List<TaskView> taskViews = new ArrayList<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof TaskView) {
+                taskViews.add((TaskView) child);
+            }
+        }
+        return taskViews;
+    }
+
+    /** Moves the card (by its translation) to the transform's frame, as the animation says. */
+    public void updateTaskViewToTransform(TaskView taskView, TaskViewTransform transform, AnimationProps animation) {
+        taskView.animate()
+                .translationX(transform.rect.left - taskView.getLeft())
+                .translationY(transform.rect.top - taskView.getTop())
+                .setStartDelay(animation.getStartDelay(AnimationProps.ALL))
+                .setDuration(animation.getDuration(AnimationProps.ALL))
+                .setInterpolator(animation.getInterpolator(AnimationProps.ALL))
+                .start();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        List<TaskView> taskViews = getTaskViews();
+        TaskStackLayoutAlgorithm algorithm = mLayoutStyle.getTaskStackLayoutAlgorithm();
+        algorithm.update(new Rect(0, 0, right - left, bottom - top), false, taskViews.size());
+        Rect first = algorithm.getTaskViewBounds();
+        float scroll = mStackScroller.getStackScroll();
+        int scrollX = mLayoutStyle.getScrollDirection() == 0 ? (int) (scroll * first.width()) : 0;
+        int scrollY = mLayoutStyle.getScrollDirection() == 1 ? (int) (scroll * first.height()) : 0;
+        for (int i = 0; i < taskViews.size(); i++) {
+            algorithm.getTaskViewBounds(i, mTmpRect);
+            mTmpRect.offset(-scrollX, -scrollY);
+            TaskView taskView = taskViews.get(i);
+            taskView.measure(MeasureSpec.makeMeasureSpec(mTmpRect.width(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(mTmpRect.height(), MeasureSpec.EXACTLY));
+            taskView.layout(mTmpRect.left, mTmpRect.top, mTmpRect.right, mTmpRect.bottom);
+        }
+    }
+
+    @Override
+    public void onStackScrollChanged(float prevScroll, float curScroll) {
+        requestLayout();
+    }
+}
