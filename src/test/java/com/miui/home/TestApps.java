@@ -19,6 +19,10 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLauncherApps;
 
 /**
  * The apps a test or a start installs before the home screen loads, and a wait for what the home
@@ -29,10 +33,16 @@ public final class TestApps {
     }
 
     public static void install(String packageName, String className, String label) {
+        install(packageName, className, label, ApplicationInfo.CATEGORY_UNDEFINED);
+    }
+
+    /** Installs an app that says it is of the category (ApplicationInfo.CATEGORY_*). */
+    public static void install(String packageName, String className, String label, int category) {
         PackageInfo packageInfo = new PackageInfo();
         packageInfo.packageName = packageName;
         packageInfo.applicationInfo = new ApplicationInfo();
         packageInfo.applicationInfo.packageName = packageName;
+        packageInfo.applicationInfo.category = category;
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = packageName;
         activity.name = className;
@@ -40,6 +50,36 @@ public final class TestApps {
         activity.applicationInfo = packageInfo.applicationInfo;
         packageInfo.activities = new ActivityInfo[]{activity};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo);
+        // the system's LauncherApps lists the new app's activity as the package manager has it
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        try {
+            ActivityInfo installed = context.getPackageManager().getActivityInfo(new android.content.ComponentName(packageName, className), 0);
+            java.lang.reflect.Constructor<android.content.pm.LauncherActivityInfo> constructor = android.content.pm.LauncherActivityInfo.class
+                    .getDeclaredConstructor(android.content.Context.class, android.content.pm.LauncherActivityInfoInternal.class);
+            constructor.setAccessible(true);
+            android.os.UserHandle user = android.os.Process.myUserHandle();
+            launcherApps().addActivity(user, constructor.newInstance(context, new android.content.pm.LauncherActivityInfoInternal(installed, null, user)));
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static ShadowLauncherApps launcherApps() {
+        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(android.content.pm.LauncherApps.class));
+    }
+
+    /** Uninstalls the package: the package manager and LauncherApps forget it. */
+    @SuppressWarnings("unchecked")
+    public static void uninstall(String packageName) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(packageName);
+        try {
+            java.lang.reflect.Field field = ShadowLauncherApps.class.getDeclaredField("activityList");
+            field.setAccessible(true);
+            ((com.google.common.collect.Multimap<android.os.UserHandle, android.content.pm.LauncherActivityInfo>) field.get(null)).values()
+                    .removeIf(info -> packageName.equals(info.getComponentName().getPackageName()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Installs some of the apps that the default layout names: the browser stays uninstalled. */
@@ -49,6 +89,18 @@ public final class TestApps {
         install("com.android.camera", "com.android.camera.Camera", "Camera");
         install("com.android.calculator2", "com.android.calculator2.Calculator", "Calculator");
         install("com.android.deskclock", "com.android.deskclock.DeskClock", "Clock");
+    }
+
+    /** An activity's label as its package declares it (Robolectric can't tell visible glyphs). */
+    @Implements(android.content.pm.LauncherActivityInfo.class)
+    public static class ShadowLabeledLauncherActivityInfo {
+        @org.robolectric.annotation.RealObject
+        private android.content.pm.LauncherActivityInfo mRealObject;
+
+        @Implementation
+        protected CharSequence getLabel() {
+            return mRealObject.getActivityInfo().loadLabel(RuntimeEnvironment.getApplication().getPackageManager());
+        }
     }
 
     /** Builds the Launcher as the home key does and waits until its model has loaded. */

@@ -66,6 +66,20 @@ public class AnalyticalDataCollector {
         OneTrackInterfaceUtils.trackEvent("miui_home_info", params);
     }
 
+    /** An app of the drawer was started: "recommend" from the recommended row, else "apps". */
+    public static void trackAllAppsClick(String from) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("from", from);
+        OneTrackInterfaceUtils.trackEvent("all_apps_click", params);
+    }
+
+    /** The delete area took an item: "folder" or "shortcut". */
+    public static void trackAllAppsDelete(String type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        OneTrackInterfaceUtils.trackEvent("all_apps_delete", params);
+    }
+
     /** Whether the apps are kept in a drawer or on the home screen itself. */
     public static void trackAllAppsMode() {
         Map<String, Object> params = new HashMap<>();

@@ -41,8 +41,17 @@ public class ApplicationsMessage {
         return mMessages.keySet();
     }
 
-    /** Runs on the UI thread: the folder icons whose folder holds the package count again. */
+    /**
+     * Runs on the UI thread: the folder icons whose folder holds the package count again, and
+     * the drawer's icons of the package show its message.
+     */
     void updateMessage(String packageName) {
+        com.miui.home.launcher.allapps.AllAppsStore store = mLauncher.getAllAppsStore();
+        for (AppInfo app : new java.util.ArrayList<>(store.getApps())) {
+            if (packageName.equals(app.getPackageName())) {
+                store.updateMessage(app, mMessages.get(packageName));
+            }
+        }
         for (View child : mLauncher.getAllItemViews()) {
             if (child instanceof FolderIcon
                     && ((FolderInfo) child.getTag()).getPackageNameList().contains(packageName)) {

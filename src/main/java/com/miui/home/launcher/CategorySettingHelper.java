@@ -17,6 +17,11 @@ public class CategorySettingHelper {
         return sInstance;
     }
 
+    /** The categories follow the apps installed (new ones are added) until the user edits one. */
+    public boolean isAppCategoryUpdateEnable() {
+        return PreferenceUtils.getInstance().getBoolean(KEY_APP_CATEGORY_UPDATE_ENABLE, true);
+    }
+
     public void disableAppCategoryUpdateEnable() {
         PreferenceUtils.getInstance().putBoolean(KEY_APP_CATEGORY_UPDATE_ENABLE, false);
     }

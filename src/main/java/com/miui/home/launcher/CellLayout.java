@@ -172,7 +172,9 @@ public class CellLayout extends ViewGroup implements DropTarget {
     public boolean acceptDrop(DragObject dragObject) {
         View occupant = occupantUnder(dragObject);
         if (occupant != null) {
-            return occupant instanceof DropTarget && ((DropTarget) occupant).acceptDrop(dragObject);
+            // an app from the drawer takes an empty cell only
+            return !(dragObject.getDragInfo() instanceof AppInfo)
+                    && occupant instanceof DropTarget && ((DropTarget) occupant).acceptDrop(dragObject);
         }
         ItemInfo info = dragObject.getDragInfo();
         return !isOccupied(mTmpCell[0], mTmpCell[1], info.spanX, info.spanY, dragObject.getOriginalView());
@@ -200,12 +202,26 @@ public class CellLayout extends ViewGroup implements DropTarget {
         }
     }
 
-    /** Moves the dragged view to the cell under the finger and saves the item's new place. */
+    /**
+     * Moves the dragged view to the cell under the finger and saves the item's new place; an app
+     * dragged out of the drawer gets a new item there.
+     */
     @Override
     public boolean onDrop(DragObject dragObject) {
         View occupant = occupantUnder(dragObject);
         if (occupant != null) {
             return ((DropTarget) occupant).onDrop(dragObject);
+        }
+        if (dragObject.getDragInfo() instanceof AppInfo) {
+            // an app from the drawer: the cell gets an item of its own for it, saved as a new row
+            ShortcutInfo shortcut = ((AppInfo) dragObject.getDragInfo()).makeShortcut();
+            shortcut.container = getContainerId();
+            shortcut.screenId = mScreenId;
+            shortcut.cellX = mTmpCell[0];
+            shortcut.cellY = mTmpCell[1];
+            addItem(ShortcutIcon.fromXml(com.miui.home.R.layout.shortcut_icon, (Launcher) getContext(), this, shortcut), shortcut);
+            LauncherModel.addItemToDatabase(getContext(), shortcut);
+            return true;
         }
         View view = dragObject.getOriginalView();
         ItemInfo info = dragObject.getDragInfo();

@@ -237,6 +237,16 @@ public class DeviceConfig {
         return getCellCount(0);
     }
 
+    /** The app drawer's columns: as many as the home screen's. */
+    public static int getCellCountXDrawerMode() {
+        return getCellCountX();
+    }
+
+    /** How many recommended apps head the drawer: one row of it. */
+    public static int getAllAppsRecommendCount() {
+        return getCellCountXDrawerMode();
+    }
+
     public static int getCellCountY() {
         return getCellCount(1);
     }

@@ -9,7 +9,8 @@ import android.widget.FrameLayout;
 
 /**
  * The launcher's top view, over the home screen: while an item is dragged it takes every touch
- * and hands it to the drag controller, and the dragged item's picture moves over it.
+ * and hands it to the drag controller, and the dragged item's picture moves over it; in the
+ * drawer mode it hands a swipe up to the drawer (AllAppsTransitionController).
  */
 public class DragLayer extends FrameLayout {
     private DragController mDragController;
@@ -44,7 +45,30 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return mDragController != null && mDragController.isDragging() || super.onInterceptTouchEvent(ev);
+        if (mDragController != null && mDragController.isDragging()) {
+            return true;
+        }
+        // in the drawer mode a swipe up brings the app drawer
+        com.miui.home.launcher.allapps.AllAppsTransitionController allApps = ((Launcher) getContext()).getAllAppsController();
+        return allApps != null && allApps.onInterceptTouchEvent(ev) || super.onInterceptTouchEvent(ev);
+    }
+
+    /** The icon last highlighted, which a new call for the same icon leaves alone. */
+    private ItemIcon mLocatedIcon;
+
+    /**
+     * Draws the eye to the icon of an app the drawer located (or first shown): its image dims
+     * and comes back, unless quiet; once per icon in a row.
+     */
+    public void highlightLocatedApp(ItemIcon icon, boolean quiet) {
+        if (icon == mLocatedIcon || quiet) {
+            return;
+        }
+        mLocatedIcon = icon;
+        View image = icon.getIconImageView();
+        image.animate().cancel();
+        image.setAlpha(0.4f);
+        image.animate().alpha(1f).setDuration(600).start();
     }
 
     @Override

@@ -69,6 +69,72 @@ public class ItemInfo {
     }
 
     /**
+     * Reads the item from a favorites row, by the columns' names: its id, type, flags, title
+     * and where it sits (the columns the row has).
+     */
+    public void load(Context context, Cursor cursor) {
+        id = getLong(cursor, "_id", id);
+        itemType = (int) getLong(cursor, "itemType", itemType);
+        itemFlags = (int) getLong(cursor, "itemFlags", itemFlags);
+        container = getLong(cursor, "container", container);
+        screenId = getLong(cursor, "screen", screenId);
+        cellX = (int) getLong(cursor, "cellX", cellX);
+        cellY = (int) getLong(cursor, "cellY", cellY);
+        spanX = (int) getLong(cursor, "spanX", spanX);
+        spanY = (int) getLong(cursor, "spanY", spanY);
+        int titleIndex = cursor.getColumnIndex("title");
+        if (titleIndex >= 0 && !cursor.isNull(titleIndex)) {
+            title = cursor.getString(titleIndex);
+        }
+    }
+
+    private static long getLong(Cursor cursor, String column, long defValue) {
+        int index = cursor.getColumnIndex(column);
+        return index < 0 || cursor.isNull(index) ? defValue : cursor.getLong(index);
+    }
+
+    /** The values of the item's favorites row: what it is, where it sits, its title and intent. */
+    public void onAddToDatabase(Context context, android.content.ContentValues values) {
+        values.put("itemType", itemType);
+        values.put("container", container);
+        values.put("screen", screenId);
+        values.put("cellX", cellX);
+        values.put("cellY", cellY);
+        values.put("spanX", spanX);
+        values.put("spanY", spanY);
+        values.put("itemFlags", itemFlags);
+        values.put("title", title == null ? null : title.toString());
+        values.put("intent", mIntent == null ? null : mIntent.toUri(0));
+    }
+
+    /**
+     * Set while a drop of the item awaits its outcome (the delete area's dialog): its view stays
+     * hidden meanwhile.
+     */
+    private boolean mPending;
+
+    public void setPending() {
+        mPending = true;
+    }
+
+    public boolean isPending() {
+        return mPending;
+    }
+
+    /** The drop's outcome is settled: the item's view shows again if it is still on the home screen. */
+    public void finishPending() {
+        mPending = false;
+        Launcher launcher = Application.getLauncher();
+        if (launcher != null) {
+            for (android.view.View view : launcher.getAllItemViews()) {
+                if (view.getTag() == this) {
+                    view.setVisibility(android.view.View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    /**
      * Reads where the item sits from six columns of a favorites cursor, starting at the given
      * one: container, screen, cellX, cellY, spanX, spanY.
      */

@@ -27,7 +27,7 @@ import java.util.List;
  * the application and, from the main looper, starts the model loading; the model binds the items
  * of the home screen back to it.
  */
-public class Launcher extends Activity implements LauncherModel.Callbacks, android.view.View.OnClickListener, android.view.View.OnLongClickListener {
+public class Launcher extends androidx.fragment.app.FragmentActivity implements LauncherModel.Callbacks, android.view.View.OnClickListener, android.view.View.OnLongClickListener {
     private static final String TAG = "Launcher";
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private LauncherModel mModel;
@@ -69,6 +69,8 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         com.miui.home.launcher.multiselect.MultiSelectMonitor.getInstance().setup(this);
         mThumbnailView = findViewById(R.id.editing_entry_thumbnail_view);
         mStateManager = new LauncherStateManager(this);
+        mAppsView = findViewById(R.id.apps_view);
+        mAllAppsController = new com.miui.home.launcher.allapps.AllAppsTransitionController(this);
         mShakeMonitor = new ShakeMonitor(this);
         mUserPresentAnimation = UserPresentAnimationCompatComplex.create(this);
         mUnlockAnimationStateMachine = DeviceConfig.isFoldDevice() ? new com.miui.home.launcher.common.UnlockAnimationStateMachineFold(this) : new UnlockAnimationStateMachine(this);
@@ -353,12 +355,67 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
             closeFolder(true);
             return;
         }
+        if (isInState(LauncherState.ALL_APPS)) {
+            // a search in the drawer ends first, then the drawer goes
+            if (mAppsView.isSearching()) {
+                mAppsView.getSearchBarController().reset();
+            } else {
+                mStateManager.goToState(LauncherState.NORMAL, true);
+            }
+            return;
+        }
         if (isInEditing()) {
             setEditingState(mEditingState == EDIT_STATE_MULTI_SELECT ? EDIT_STATE_EDITING : EDIT_STATE_NONE,
                     new EditStateChangeReason(EditStateChangeReason.EVENT_BACK));
             return;
         }
         super.onBackPressed();
+    }
+
+    /** The drawer's apps as the model last bound them, and the drawer that shows them (ALL_APPS). */
+    private final com.miui.home.launcher.allapps.AllAppsStore mAllAppsStore = new com.miui.home.launcher.allapps.AllAppsStore();
+    private com.miui.home.launcher.allapps.AllAppsContainerView mAppsView;
+    private com.miui.home.launcher.allapps.AllAppsTransitionController mAllAppsController;
+
+    public com.miui.home.launcher.allapps.AllAppsStore getAllAppsStore() {
+        return mAllAppsStore;
+    }
+
+    public com.miui.home.launcher.allapps.AllAppsContainerView getAppsView() {
+        return mAppsView;
+    }
+
+    public com.miui.home.launcher.allapps.AllAppsTransitionController getAllAppsController() {
+        return mAllAppsController;
+    }
+
+    /** The drawer's search box. */
+    public android.view.View getSearchBar() {
+        return mAppsView.getSearchBarView();
+    }
+
+    /** The apps and categories loaded: the drawer shows them. */
+    @Override
+    public void bindAllApplications(ArrayList<AppInfo> apps, ArrayList<com.miui.home.launcher.allapps.category.CategoryInfo> categories) {
+        mAllAppsStore.setApps(apps);
+        mAppsView.setCategories(categories);
+    }
+
+    /** The item (of a folder being deleted) no longer counts among the launcher's loaded items. */
+    public void removeFromAppsList(ShortcutInfo info) {
+        ArrayList<ItemInfo> items = new ArrayList<>(mBoundItems);
+        items.remove(info);
+        for (ItemInfo item : items) {
+            if (item instanceof FolderInfo) {
+                ((FolderInfo) item).contents.remove(info);
+            }
+        }
+        mBoundItems = items;
+    }
+
+    /** An app of the drawer's search (its local results) was tapped: it starts as a tap on its icon. */
+    public void branchOrMaskLocalAppClick(android.view.View v) {
+        onClick(v);
     }
 
     /** The launcher mode now (desktop, drawer, elderly). */
@@ -1203,6 +1260,11 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
             }
             return;
         }
+        if (tag instanceof AppInfo) {
+            // an app of the drawer: the prediction learns it was started from there
+            ((AppInfo) tag).updateLastUseTime();
+            com.miui.home.launcher.allapps.recommend.RecommendAppProviderManager.getInstance().notifyAppLaunched((AppInfo) tag);
+        }
         if (tag instanceof ShortcutInfo) {
             ShortcutInfo shortcut = (ShortcutInfo) tag;
             if (shortcut.mIntent != null) {
@@ -1252,8 +1314,14 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, andro
         com.miui.home.launcher.folder.AppPredictHelper.INSTANCE.getAppPredictFromService(false);
     }
 
-    /** The launcher mode changed (desktop, drawer, elderly): the home screen loads its items again. */
+    /**
+     * The launcher mode changed (desktop, drawer, elderly): a drawer shown outside the drawer
+     * mode goes, and the home screen loads its items again.
+     */
     public void onLauncherModeChanged() {
+        if (isInState(LauncherState.ALL_APPS) && !com.miui.home.launcher.allapps.LauncherModeController.isDrawerMode()) {
+            mStateManager.goToState(LauncherState.NORMAL, false);
+        }
         mModel.startLoader();
     }
 

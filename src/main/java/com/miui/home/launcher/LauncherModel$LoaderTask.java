@@ -37,10 +37,13 @@ class LauncherModel$LoaderTask implements Runnable {
     public void run() {
         long startTime = SystemClock.uptimeMillis();
         ArrayList<ItemInfo> items = loadWorkspace();
+        ArrayList<AppInfo> apps = mModel.loadAllApps();
+        ArrayList<com.miui.home.launcher.allapps.category.CategoryInfo> categories = mModel.loadAllCategories(apps);
         mModel.setModelLoaded(true);
         mModel.getUiHandler().post(() -> {
             if (isCallbacksValidate(mCallbacks)) {
                 mCallbacks.bindItems(items);
+                mCallbacks.bindAllApplications(apps, categories);
             }
         });
         mModel.getUiHandler().post(new LauncherModel$LoaderTask$9(this, mCallbacks, startTime));

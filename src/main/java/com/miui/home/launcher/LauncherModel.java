@@ -72,6 +72,9 @@ public class LauncherModel extends BroadcastReceiver {
 
         void bindAppsUpdated(ArrayList<AppInfo> updatedApps);
 
+        /** Every launchable app (the drawer's list) and the drawer's categories, by priority. */
+        void bindAllApplications(ArrayList<AppInfo> apps, ArrayList<com.miui.home.launcher.allapps.category.CategoryInfo> categories);
+
         void updateDeepShortcut(com.miui.launcher.common.ShortcutInfoCompat shortcutInfoCompat);
 
         void removeDeepShortcut(ShortcutInfo shortcutInfo);
@@ -168,6 +171,8 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
+    private final com.miui.home.launcher.common.AppCategoryManager mAppCategoryManager = new com.miui.home.launcher.common.AppCategoryManager(this);
+
     LauncherModel(Application app) {
         mApp = app;
         mAllCategoryList = new AllCategoryList(app);
@@ -259,6 +264,31 @@ public class LauncherModel extends BroadcastReceiver {
         sWorker.post(() -> context.getContentResolver().update(uri, values, null, null));
     }
 
+    /**
+     * Adds the item as a new favorites row (ItemInfo.onAddToDatabase), on the worker thread; the
+     * item takes the new row's id.
+     */
+    public static void addItemToDatabase(Context context, ItemInfo item) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        item.onAddToDatabase(context, values);
+        sWorker.post(() -> {
+            android.net.Uri uri = context.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
+            if (uri != null) {
+                item.id = Long.parseLong(uri.getLastPathSegment());
+            }
+        });
+    }
+
+    /**
+     * A title stored as a string resource's name ("com.miui.home:string/name"): the string's text
+     * now; the stored name itself when there is no such string.
+     */
+    public static CharSequence loadTitle(Context context, CharSequence title) {
+        String name = title.toString();
+        int id = context.getResources().getIdentifier(name, null, null);
+        return id == 0 ? title : context.getText(id);
+    }
+
     /** Writes the item's title to its favorites row, on the worker thread. */
     public static void updateTitleInDatabase(Context context, ItemInfo item) {
         android.content.ContentValues values = new android.content.ContentValues();
@@ -271,6 +301,49 @@ public class LauncherModel extends BroadcastReceiver {
     public static void deleteItemFromDatabase(Context context, ItemInfo item) {
         android.net.Uri uri = android.content.ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
         sWorker.post(() -> context.getContentResolver().delete(uri, null, null));
+    }
+
+    /**
+     * On the worker thread: the launchable activities of every user profile (less the hidden
+     * ones, DefaultLauncherAppsProvider), as the apps list now holds them.
+     */
+    ArrayList<AppInfo> loadAllApps() {
+        com.miui.home.launcher.model.DefaultLauncherAppsProvider provider = new com.miui.home.launcher.model.DefaultLauncherAppsProvider();
+        provider.loadApps();
+        ArrayList<AppInfo> apps = new ArrayList<>();
+        for (LauncherActivityInfo info : provider.getAllLauncherActivityInfo()) {
+            apps.add(new AppInfo(info, com.miui.home.launcher.common.AppCategoryManager.getCategoryId(info.getApplicationInfo())));
+        }
+        synchronized (mAllAppsList) {
+            mAllAppsList.data.clear();
+            mAllAppsList.data.addAll(apps);
+        }
+        return apps;
+    }
+
+    /**
+     * On the worker thread: the drawer's categories as the category provider holds them, by
+     * priority. While the categories follow the apps (CategorySettingHelper), the categories
+     * the apps fall into that the provider lacks yet are added (AppCategoryManager), after which
+     * the launcher is told and loads again.
+     */
+    java.util.ArrayList<com.miui.home.launcher.allapps.category.CategoryInfo> loadAllCategories(ArrayList<AppInfo> apps) {
+        mAllCategoryList.loadAllAppCategory();
+        java.util.HashSet<Integer> missing = new java.util.HashSet<>();
+        for (AppInfo app : apps) {
+            if (app.getCategoryId() != AppInfo.NO_CATEGORY && !mAllCategoryList.isCategoryExist(app.getCategoryId())) {
+                missing.add(app.getCategoryId());
+            }
+        }
+        if (!missing.isEmpty() && CategorySettingHelper.getInstance().isAppCategoryUpdateEnable()) {
+            sWorker.post(new com.miui.home.launcher.common.AppCategoryInitTask(mAppCategoryManager, mApp, missing));
+        }
+        java.util.ArrayList<com.miui.home.launcher.allapps.category.CategoryInfo> categories = new java.util.ArrayList<>();
+        for (Integer id : mAllCategoryList.getAllCategoryId()) {
+            categories.add(mAllCategoryList.getCategory(id));
+        }
+        categories.sort((a, b) -> Integer.compare(a.getPriority(), b.getPriority()));
+        return categories;
     }
 
     public void updateAppsForAppsBase() {

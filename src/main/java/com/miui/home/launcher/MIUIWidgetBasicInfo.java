@@ -63,8 +63,8 @@ public class MIUIWidgetBasicInfo extends ItemInfo {
 
     @Override
     public CharSequence getTitle() {
-        if (mTitle != null && isNeedLoadTitle(mTitle.toString())) {
-            return LauncherModel.loadTitle(Application.getInstance(), mTitle);
+        if (title != null && isNeedLoadTitle(title.toString())) {
+            return LauncherModel.loadTitle(Application.getInstance(), title);
         }
         return super.getTitle();
     }

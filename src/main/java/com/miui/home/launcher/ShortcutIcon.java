@@ -69,6 +69,20 @@ public class ShortcutIcon extends ItemIcon implements NewInstallAppIcon {
         updateInfo((Launcher) getContext(), (ShortcutInfo) info);
     }
 
+    /** The app's message (e.g. a count of unread items) over the icon's corner; made when first shown. */
+    private android.widget.TextView mMessage;
+
+    /** Shows the message; null or an empty one hides it. */
+    public void setMessage(String message) {
+        if (mMessage == null) {
+            mMessage = new android.widget.TextView(getContext());
+            ((ViewGroup) mIconContainer).addView(mMessage, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        }
+        mMessage.setText(message);
+        mMessage.setVisibility(android.text.TextUtils.isEmpty(message) ? GONE : VISIBLE);
+    }
+
     /** The check box a picked item shows (made the first time it shows), over the icon's corner. */
     private ImageView mCheckBox;
     private EditCheckBoxDrawable mCheckBoxDrawable;

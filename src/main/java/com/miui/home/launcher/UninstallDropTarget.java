@@ -8,7 +8,7 @@ import com.miui.home.launcher.multiselect.TopMenuContainer;
 
 /**
  * The delete area over the top of the home screen. While an item the area takes (see
- * UninstallDropTargetMode.forItem) is dragged, it shows what a drop on it does (uninstall);
+ * UninstallDropTargetMode.forItem) is dragged, it shows what a drop on it does (uninstall or delete);
  * the item dropped on it goes to the mode, which asks the user or refuses it. While several
  * items are picked, it is the top menu's uninstall item: a tap hands the picked apps to the mode.
  * It hears drags as the drag controller's drop target and drag listener.
@@ -52,7 +52,7 @@ public class UninstallDropTarget extends TopMenuContainer implements DropTarget,
 
     @Override
     public void onDragStart(DragObject dragObject) {
-        UninstallDropTargetMode mode = UninstallDropTargetMode.forItem(dragObject.getDragInfo());
+        UninstallDropTargetMode mode = UninstallDropTargetMode.forItem(dragObject.getDragInfo(), mLauncher);
         if (mode == null) {
             return;
         }
@@ -88,7 +88,14 @@ public class UninstallDropTarget extends TopMenuContainer implements DropTarget,
 
     @Override
     public boolean onDrop(DragObject dragObject) {
-        return mMode.onDrop(mLauncher, this, dragObject);
+        // the item's view stays hidden until the mode (or its dialog) settles the drop
+        ItemInfo info = dragObject.getDragInfo();
+        info.setPending();
+        boolean taken = mMode.onDrop(mLauncher, this, dragObject);
+        if (!taken) {
+            info.finishPending();
+        }
+        return taken;
     }
 
     @Override

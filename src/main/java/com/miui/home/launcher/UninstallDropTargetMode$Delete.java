@@ -5,12 +5,19 @@ import android.view.View;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
+import com.miui.home.R;
 import com.miui.home.launcher.allapps.AllAppsContainerView;
 import com.miui.home.launcher.uninstall.UninstallController;
 
 import java.util.List;
 
-class Delete extends UninstallDropTargetMode {
+/**
+ * The delete area as it takes shortcuts, folders and widgets: an item that may leave the home
+ * screen goes (a folder with its contents), an app that may only be hidden is asked about first,
+ * a MIUI widget bursts; an item that may not is refused. Tapped in a multi-selection, it deletes
+ * the picked items that may go.
+ */
+class UninstallDropTargetMode$Delete extends UninstallDropTargetMode {
 
     @DrawableRes
     public int getIconResIdLightWallpaper() {

@@ -14,13 +14,13 @@ import java.util.function.Predicate;
  * picked in a multi-selection when it is tapped. Uninstall (UninstallDropTargetMode$Uninstall)
  * takes apps: they go through the package manager once the user confirms. Delete (the class in
  * UninstallDropTargetMode$Delete.java) takes shortcuts, folders and widgets, and hides apps that
- * may be hidden; its file tells a drag from the all-apps drawer (AllAppsContainerView) apart,
- * so it joins the build with the drawer. A drop the user must confirm makes its dialog here
+ * may be hidden; it tells a drag from the all-apps drawer (AllAppsContainerView) apart. A drop the user must confirm makes its dialog here
  * (bindApplication); the dialog shows once the drag has ended (mStartUninstallDialogRunnable,
  * which the mode posts to the delete area).
  */
 abstract class UninstallDropTargetMode {
     static final UninstallDropTargetMode UNINSTALL = new UninstallDropTargetMode$Uninstall();
+    static final UninstallDropTargetMode DELETE = new UninstallDropTargetMode$Delete();
 
     private BaseUninstallDialog mPendingDialog;
 
@@ -32,9 +32,19 @@ abstract class UninstallDropTargetMode {
         }
     };
 
-    /** The mode that takes the item when it is dragged: Uninstall for an app; null when none does. */
-    static UninstallDropTargetMode forItem(ItemInfo info) {
-        return info instanceof ShortcutInfo && ((ShortcutInfo) info).isApplicatoin() ? UNINSTALL : null;
+    /**
+     * The mode that takes the item when it is dragged: Uninstall for an app, but Delete for one
+     * that can't be uninstalled yet may leave the home screen (hidden, or kept by the drawer);
+     * Delete for a shortcut, a folder or a widget; null when none does.
+     */
+    static UninstallDropTargetMode forItem(ItemInfo info, Launcher launcher) {
+        if (info instanceof ShortcutInfo && ((ShortcutInfo) info).isApplicatoin()) {
+            boolean deletable = !com.miui.home.launcher.uninstall.UninstallController.isUninstallValid((ShortcutInfo) info, launcher, false)
+                    && com.miui.home.launcher.uninstall.UninstallController.isDeleteValid(info, launcher);
+            return deletable ? DELETE : UNINSTALL;
+        }
+        return info instanceof ShortcutInfo || info instanceof FolderInfo || info instanceof LauncherAppWidgetInfo
+                || info instanceof MIUIWidgetBasicInfo || info instanceof com.miui.home.launcher.gadget.GadgetInfo ? DELETE : null;
     }
 
     /** The area's icon over a light wallpaper. */
@@ -66,12 +76,17 @@ abstract class UninstallDropTargetMode {
 
     /**
      * Makes the dialog that asks about the dropped app; it waits for
-     * mStartUninstallDialogRunnable. True when the dialog will finish the drop's work.
+     * mStartUninstallDialogRunnable. True when the dialog will finish the drop's work (the
+     * item's pending state ends as it goes).
      */
     protected boolean bindApplication(Launcher launcher, DragObject dragObject, ShortcutInfo shortcutInfo) {
         List<ShortcutInfo> apps = new ArrayList<>();
         apps.add(shortcutInfo);
         mPendingDialog = createDialog(launcher, apps);
+        if (mPendingDialog != null) {
+            // however the dialog goes, the drop's outcome is settled then
+            mPendingDialog.setOnDismissListener(shortcutInfo::finishPending);
+        }
         return mPendingDialog != null;
     }
 

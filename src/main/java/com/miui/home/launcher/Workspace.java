@@ -115,8 +115,8 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
     }
 
     /**
-     * A drag from here ended. A refused item shows again where it was; one that left the screens
-     * and the dock (into a folder) leaves with its view.
+     * A drag from here ended. A refused item shows again where it was (unless its drop awaits a
+     * dialog); one that left the screens and the dock (into a folder) leaves with its view.
      */
     @Override
     public void onDropCompleted(View target, DragObject dragObject, boolean success) {
@@ -124,7 +124,7 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
         long container = dragObject.getDragInfo().container;
         if (success && container != -100 && container != -101 && view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
-        } else {
+        } else if (!dragObject.getDragInfo().isPending()) {
             view.setVisibility(VISIBLE);
         }
     }

@@ -18,7 +18,6 @@ import com.miui.home.launcher.compat.AlphabeticIndexCompat;
 import com.miui.home.launcher.util.ComponentKey;
 import com.miui.home.launcher.util.ItemInfoMatcher;
 import com.miui.home.launcher.util.LabelComparator;
-import com.miui.launcher.appprediction.GoogleRecommendApp;
 
 import io.branch.search.BranchAutoSuggestResult;
 import io.branch.search.BranchLocalSearchResult;
@@ -52,7 +51,7 @@ public abstract class BaseAlphabeticalAppsList implements AllAppsStore.OnUpdateL
      * Replaces the recommendations and rebuilds the items without re-sorting or re-filtering
      * mApps.
      */
-    private GoogleRecommendApp.OnDateChangedListener mRecommendAppListener = apps -> {
+    private RecommendAppProviderManager.OnRecommendAppsChangedListener mRecommendAppListener = apps -> {
         mRecommendApps.clear();
         mRecommendApps.addAll(apps);
         updateAdapterItems();
@@ -716,9 +715,7 @@ public abstract class BaseAlphabeticalAppsList implements AllAppsStore.OnUpdateL
     public void appendAutoSuggestResult(BranchAutoSuggestResult result) {
         // The supplier hands out the live mAdapterItems, so the manager edits it in place before
         // the refresh below.
-        BranchAppListDataManager.getInstance().appendAutoSuggestResult(result, () -> {
-                    return mAdapterItems;
-        });
+        BranchAppListDataManager.getInstance().appendAutoSuggestResult(result, new _$$Lambda$BaseAlphabeticalAppsList$mLIAe4Cx8fJuvqdDeZ_WbBcZuco(this));
 
         refreshRecyclerView();
     }
@@ -737,9 +734,7 @@ public abstract class BaseAlphabeticalAppsList implements AllAppsStore.OnUpdateL
                         // appended item.
                         lastFastScrollerSectionInfo.fastScrollToItem = result;
                     }
-                }, () -> {
-                    return mAdapterItems;
-                });
+                }, new _$$Lambda$BaseAlphabeticalAppsList$HDKPnaGe3uIy90scvYdivuHl59o(this));
 
     }
 
@@ -755,9 +750,20 @@ public abstract class BaseAlphabeticalAppsList implements AllAppsStore.OnUpdateL
             @Override
             public void onNewItemAppend(int pos, AdapterItem newItem) {
             }
-        }, () -> {
-            return mAdapterItems;
-        });
+        }, new _$$Lambda$BaseAlphabeticalAppsList$ygg_mWOppKL34xCaX49dXknSxhQ(this));
+    }
+
+    /** The live list of items the Branch results are added to (the three append calls hand it out). */
+    ArrayList<AdapterItem> _lambda$appendAutoSuggestResult$0$BaseAlphabeticalAppsList() {
+        return mAdapterItems;
+    }
+
+    ArrayList<AdapterItem> _lambda$appendBranchSearchResult$1$BaseAlphabeticalAppsList() {
+        return mAdapterItems;
+    }
+
+    ArrayList<AdapterItem> _lambda$appendBranchLocalSearchResult$2$BaseAlphabeticalAppsList() {
+        return mAdapterItems;
     }
 
     private class AllAppsItemCallback extends DiffUtil.ItemCallback<AdapterItem> {

@@ -1,6 +1,6 @@
 package com.miui.home.launcher.allapps;
 
-import io.reactivex2.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.TreeSet;
 

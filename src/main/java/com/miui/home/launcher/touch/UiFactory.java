@@ -5,11 +5,11 @@ import com.miui.home.launcher.LauncherStateManager;
 
 /**
  * Builds the launcher's state handlers: the parts that set themselves up, at once or animated,
- * for each LauncherState. No view of this build is such a handler yet (the states' own hooks and
- * the Launcher do the work), so the list is empty.
+ * for each LauncherState: the app drawer (shown in ALL_APPS). The states' own hooks and the
+ * Launcher do the rest.
  */
 public class UiFactory {
     public static LauncherStateManager.StateHandler[] getStateHandler(Launcher launcher) {
-        return new LauncherStateManager.StateHandler[0];
+        return new LauncherStateManager.StateHandler[]{launcher.getAllAppsController()};
     }
 }

@@ -136,6 +136,25 @@ public class UninstallController {
     }
 
     /**
+     * Bursts the MIUI widget at center (a point on the screen) in the colours of its view, then
+     * deletes it.
+     */
+    public static void deleteMiuiWidgetWidthBoomAnim(Launcher launcher, com.miui.home.launcher.MIUIWidgetBasicInfo info, int[] center) {
+        com.miui.home.launcher.DragLayer dragLayer = launcher.getDragLayer();
+        int[] origin = new int[2];
+        dragLayer.getLocationOnScreen(origin);
+        int[] colors = {android.graphics.Color.WHITE};
+        for (android.view.View view : launcher.getAllItemViews()) {
+            if (view.getTag() == info) {
+                colors = BoomAnimHelper.colorsOf(view);
+            }
+        }
+        new BoomByFolmeAnimator(dragLayer, center[0] - origin[0], center[1] - origin[1],
+                launcher.getResources().getDimensionPixelSize(R.dimen.icon_size), colors,
+                () -> launcher.getUninstallController().deleteItem(info)).start();
+    }
+
+    /**
      * The dialog that asks to uninstall the apps (a second time when there are several);
      * confirming bursts their icons, then uninstalls them (UninstallController$5).
      */

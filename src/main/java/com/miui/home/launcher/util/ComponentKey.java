@@ -1,6 +1,7 @@
 package com.miui.home.launcher.util;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.pm.LauncherActivityInfo;
 import android.os.UserHandle;
 
@@ -20,6 +21,12 @@ public class ComponentKey {
 
     public static ComponentKey from(LauncherActivityInfo info) {
         return new ComponentKey(info.getComponentName(), info.getUser());
+    }
+
+    /** The key as text: the flattened component, then "#" and the user's serial number. */
+    public String flattenToString(Context context) {
+        long serial = context.getSystemService(android.os.UserManager.class).getSerialNumberForUser(user);
+        return componentName.flattenToString() + "#" + serial;
     }
 
     @Override

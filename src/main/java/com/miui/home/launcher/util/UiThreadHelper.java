@@ -1,0 +1,18 @@
+package com.miui.home.launcher.util;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.view.inputmethod.InputMethodManager;
+
+import com.miui.home.launcher.common.BackgroundThread;
+
+/**
+ * Work for the UI that need not hold up the main thread.
+ */
+public class UiThreadHelper {
+    /** Hides the soft keyboard of the window the token belongs to, from the background thread. */
+    public static void hideKeyboardAsync(Context context, IBinder token) {
+        InputMethodManager imm = context.getSystemService(InputMethodManager.class);
+        BackgroundThread.post(() -> imm.hideSoftInputFromWindow(token, 0));
+    }
+}

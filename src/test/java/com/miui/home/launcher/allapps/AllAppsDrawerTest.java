@@ -1,0 +1,238 @@
+package com.miui.home.launcher.allapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.miui.home.R;
+import com.miui.home.TestApps;
+import com.miui.home.launcher.CellLayout;
+import com.miui.home.launcher.DragLayer;
+import com.miui.home.launcher.ItemIcon;
+import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.LauncherSettings;
+import com.miui.home.launcher.LauncherState;
+import com.miui.home.launcher.common.PreferenceUtils;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The app drawer as the running launcher shows it in the drawer mode: a swipe up brings it with
+ * the apps in alphabetical sections, packages come and go, a tap starts an app, the search box
+ * filters by label, categories show as tabs, and an app dragged out lands on the home screen.
+ * Without the drawer mode there is no drawer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TestApps.ShadowLabeledLauncherActivityInfo.class)
+public class AllAppsDrawerTest {
+    @After
+    public void tearDown() {
+        PreferenceUtils.getInstance().setDrawerModeEnable(false);
+        LauncherModeController.enableAndResetCache();
+    }
+
+    private static ActivityController<Launcher> startLauncher(boolean drawerMode) {
+        PreferenceUtils.getInstance().setDrawerModeEnable(drawerMode);
+        LauncherModeController.enableAndResetCache();
+        TestApps.installDefaultLayoutApps();
+        ActivityController<Launcher> controller = TestApps.startLauncher();
+        TestApps.firstShownItem(controller.get());
+        return controller;
+    }
+
+    private static void touch(DragLayer dragLayer, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        dragLayer.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A finger swipes up over the middle of the home screen. */
+    private static void swipeUp(Launcher launcher) {
+        DragLayer dragLayer = launcher.getDragLayer();
+        int x = dragLayer.getWidth() / 2;
+        int y = dragLayer.getHeight() * 3 / 4;
+        touch(dragLayer, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 5; i++) {
+            touch(dragLayer, MotionEvent.ACTION_MOVE, x, y - i * dragLayer.getHeight() / 10);
+        }
+        touch(dragLayer, MotionEvent.ACTION_UP, x, y - dragLayer.getHeight() / 2);
+        idle(1000);
+    }
+
+    /** The titles the drawer shows, once it shows the expected number of apps. */
+    private static List<String> drawerTitles(Launcher launcher, int count) {
+        assertTrue(TestApps.waitFor(() -> TestApps.titlesShown(launcher.getAppsView()).size() == count));
+        return TestApps.titlesShown(launcher.getAppsView());
+    }
+
+    private static AlphabeticalAppsList mainList(Launcher launcher) {
+        return launcher.getAppsView().getCategoryContainer().getMainAppsList();
+    }
+
+    @Test
+    public void aSwipeUpOpensTheDrawerWithTheAppsInSectionsAndPackagesComeAndGo() {
+        try (ActivityController<Launcher> c = startLauncher(true)) {
+            Launcher launcher = c.get();
+            swipeUp(launcher);
+            assertTrue(launcher.isInState(LauncherState.ALL_APPS));
+            assertEquals(View.VISIBLE, launcher.getAppsView().getVisibility());
+            assertEquals(Arrays.asList("Calculator", "Camera", "Clock", "Contacts", "Messages"), drawerTitles(launcher, 5));
+            List<String> sections = new ArrayList<>();
+            for (BaseAlphabeticalAppsList.FastScrollSectionInfo info : mainList(launcher).getFastScrollerSections()) {
+                sections.add(info.sectionName);
+            }
+            assertEquals(Arrays.asList("C", "M"), sections);
+            ItemIcon camera = TestApps.iconTitled(launcher.getAppsView(), "Camera");
+            assertNotNull(camera.getIconImageView().getDrawable());
+
+            TestApps.install("com.example.zoo", "com.example.zoo.Main", "Zoo");
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.zoo")));
+            assertEquals("Zoo", drawerTitles(launcher, 6).get(5));
+            TestApps.uninstall("com.android.camera");
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.android.camera")));
+            assertFalse(drawerTitles(launcher, 5).contains("Camera"));
+
+            launcher.onBackPressed();
+            idle(1000);
+            assertTrue(launcher.isInState(LauncherState.NORMAL));
+            assertEquals(View.GONE, launcher.getAppsView().getVisibility());
+        }
+    }
+
+    @Test
+    public void withoutTheDrawerModeThereIsNoDrawer() {
+        try (ActivityController<Launcher> c = startLauncher(false)) {
+            Launcher launcher = c.get();
+            swipeUp(launcher);
+            assertTrue(launcher.isInState(LauncherState.NORMAL));
+            launcher.getStateManager().goToState(LauncherState.ALL_APPS, false);
+            assertEquals(View.GONE, launcher.getAppsView().getVisibility());
+        }
+    }
+
+    @Test
+    public void theSearchBoxFiltersByLabelAndATapStartsTheApp() {
+        try (ActivityController<Launcher> c = startLauncher(true)) {
+            Launcher launcher = c.get();
+            launcher.getStateManager().goToState(LauncherState.ALL_APPS, false);
+            drawerTitles(launcher, 5);
+            EditText search = launcher.findViewById(R.id.all_apps_search_input);
+            search.setText("CA");
+            List<String> found = new ArrayList<>(drawerTitles(launcher, 2));
+            found.sort(null);
+            assertEquals(Arrays.asList("Calculator", "Camera"), found);
+
+            search.setText("zz");
+            assertTrue(TestApps.waitFor(() -> TestApps.titlesShown(launcher.getAppsView()).isEmpty()));
+            assertTrue(mainList(launcher).hasNoFilteredResults());
+
+            search.setText("");
+            drawerTitles(launcher, 5);
+            TestApps.iconTitled(launcher.getAppsView(), "Clock").performClick();
+            Intent started = shadowOf(launcher).getNextStartedActivity();
+            assertEquals(new ComponentName("com.android.deskclock", "com.android.deskclock.DeskClock"), started.getComponent());
+        }
+    }
+
+    @Test
+    public void theColourFilterNarrowsTheListOnlyWithColourSearchOnAndAColourPicked() {
+        try (ActivityController<Launcher> c = startLauncher(true)) {
+            Launcher launcher = c.get();
+            launcher.getStateManager().goToState(LauncherState.ALL_APPS, false);
+            drawerTitles(launcher, 5);
+            for (com.miui.home.launcher.AppInfo app : launcher.getAllAppsStore().getApps()) {
+                app.setIconColorType("Camera".equals(app.getLable()) ? 1 : 4);
+            }
+            AlphabeticalAppsList list = mainList(launcher);
+            list.filterAppsWithColor(1);
+            drawerTitles(launcher, 5);
+            list.setFilterAppsWithColor(true);
+            drawerTitles(launcher, 5);
+            list.filterAppsWithColor(1);
+            assertEquals(Arrays.asList("Camera"), drawerTitles(launcher, 1));
+        }
+    }
+
+    @Test
+    public void categoriesOfTheAppsShowAsTabs() {
+        TestApps.install("com.example.chess", "com.example.chess.Main", "Chess", ApplicationInfo.CATEGORY_GAME);
+        try (ActivityController<Launcher> c = startLauncher(true)) {
+            Launcher launcher = c.get();
+            launcher.getStateManager().goToState(LauncherState.ALL_APPS, false);
+            AllAppsCategoryContainer container = launcher.getAppsView().getCategoryContainer();
+            assertTrue(TestApps.waitFor(() -> container.getTabCount() == 2));
+            ViewGroup tabs = launcher.findViewById(R.id.category_tabs);
+            assertEquals("Games", ((android.widget.TextView) tabs.getChildAt(1)).getText().toString());
+            tabs.getChildAt(1).performClick();
+            assertEquals(Arrays.asList("Chess"), drawerTitles(launcher, 1));
+            assertFalse(container.isInMainPage());
+        }
+    }
+
+    @Test
+    public void anAppDraggedOutOfTheDrawerLandsOnAnEmptyCellOfTheHomeScreen() {
+        try (ActivityController<Launcher> c = startLauncher(true)) {
+            Launcher launcher = c.get();
+            launcher.getStateManager().goToState(LauncherState.ALL_APPS, false);
+            drawerTitles(launcher, 5);
+            DragLayer dragLayer = launcher.getDragLayer();
+            Rect from = new Rect();
+            dragLayer.getDescendantRectRelativeToSelf(TestApps.iconTitled(launcher.getAppsView(), "Messages"), from);
+            touch(dragLayer, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY());
+            idle(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100);
+            assertTrue(launcher.getDragController().isDragging());
+            idle(1000);
+            assertTrue(launcher.isInState(LauncherState.NORMAL));
+
+            CellLayout screen = launcher.getWorkspace().getCurrentCellLayout();
+            Rect r = new Rect();
+            dragLayer.getDescendantRectRelativeToSelf(screen, r);
+            int x = r.left + 2 * screen.getWidth() / screen.getCountX() + screen.getWidth() / screen.getCountX() / 2;
+            int y = r.top + 3 * screen.getHeight() / screen.getCountY() + screen.getHeight() / screen.getCountY() / 2;
+            touch(dragLayer, MotionEvent.ACTION_MOVE, x, y);
+            touch(dragLayer, MotionEvent.ACTION_UP, x, y);
+            idle(500);
+
+            View dropped = screen.getChildAt(2, 3);
+            assertEquals("Messages", ((ItemIcon) dropped).getTitleView().getText().toString());
+            assertTrue(TestApps.waitFor(() -> {
+                try (Cursor cursor = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null,
+                        "container=-100 AND cellX=2 AND cellY=3 AND intent LIKE ?", new String[]{"%com.android.mms%"}, null)) {
+                    return cursor.getCount() == 1;
+                }
+            }));
+        }
+    }
+}
