@@ -92,6 +92,7 @@ public class AllAppsCategoryContainer extends LinearLayout {
     private void addTab(String title) {
         TextView tab = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.all_apps_category_tab, mTabs, false);
         tab.setText(title);
+        tab.setTextColor(AllAppsGridAdapter.textColorOf(getContext()));
         int index = mTabs.getChildCount();
         tab.setOnClickListener(v -> selectPage(index));
         mTabs.addView(tab);

@@ -271,6 +271,17 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return mColorMode.getScrollerTextColor(mLauncher, AllAppsSettingHelper.getInstance().getBackgroundAlpha());
     }
 
+    /** The drawer's colour mode as applied in its settings; the system's until one is. */
+    public static AllAppsColorMode colorModeOf() {
+        String name = AllAppsSettingHelper.getInstance().getColorMode();
+        return name == null ? AllAppsColorMode.SYSTEM : AllAppsColorMode.valueOf(name);
+    }
+
+    /** Text over the drawer's background as its settings have it now. */
+    public static int textColorOf(android.content.Context context) {
+        return colorModeOf().getScrollerTextColor(context, AllAppsSettingHelper.getInstance().getBackgroundAlpha());
+    }
+
     /** What a row that is not an app says. */
     private CharSequence textOf(AdapterItem item) {
         switch (item.viewType) {

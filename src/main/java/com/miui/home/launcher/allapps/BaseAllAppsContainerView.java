@@ -81,8 +81,7 @@ public abstract class BaseAllAppsContainerView extends LinearLayout implements D
 
     /** The background and text in the drawer's colour mode and alpha, as its settings have them. */
     private void applyColorMode() {
-        String name = AllAppsSettingHelper.getInstance().getColorMode();
-        AllAppsColorMode mode = name == null ? AllAppsColorMode.SYSTEM : AllAppsColorMode.valueOf(name);
+        AllAppsColorMode mode = AllAppsGridAdapter.colorModeOf();
         int alpha = AllAppsSettingHelper.getInstance().getBackgroundAlpha();
         setBackgroundColor(mode.getBackgroundColor(getContext(), alpha));
         mSearchInput.setTextColor(mode.getScrollerTextColor(getContext(), alpha));

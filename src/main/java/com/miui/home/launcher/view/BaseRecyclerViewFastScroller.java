@@ -28,10 +28,11 @@ public abstract class BaseRecyclerViewFastScroller extends View {
         super(context, attrs, defStyleAttr);
     }
 
-    /** The list this scroller moves, and the view its section popup shows in. */
+    /** The list this scroller moves (shown from its top), and the view its section popup shows in. */
     public void setRecyclerView(AllAppsRecyclerView rv, TextView popupView) {
         mRv = rv;
         mPopupView = popupView;
+        setThumbOffsetY(0);
         if (mPopupView != null) {
             mPopupView.setVisibility(INVISIBLE);
         }

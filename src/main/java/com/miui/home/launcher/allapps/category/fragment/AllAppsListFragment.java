@@ -13,7 +13,7 @@ import com.miui.home.launcher.allapps.TotalGridAdapter;
 public class AllAppsListFragment extends RecommendCategoryAppListFragment {
     @Override
     public AllAppsGridAdapter onCreateAdapter(Launcher launcher, AlphabeticalAppsList alphabeticalAppsList) {
-        return new TotalGridAdapter(launcher, alphabeticalAppsList, AppCategoryListFragment.colorModeOf(),
+        return new TotalGridAdapter(launcher, alphabeticalAppsList, AllAppsGridAdapter.colorModeOf(),
                 launcher.getResources().getDimensionPixelSize(R.dimen.all_apps_list_top_space));
     }
 }

@@ -9,10 +9,8 @@ import com.miui.home.R;
 import com.miui.home.launcher.AppInfo;
 import com.miui.home.launcher.ItemInfo;
 import com.miui.home.launcher.Launcher;
-import com.miui.home.launcher.allapps.AllAppsColorMode;
 import com.miui.home.launcher.allapps.AllAppsGridAdapter;
 import com.miui.home.launcher.allapps.AlphabeticalAppsList;
-import com.miui.home.launcher.allapps.settings.AllAppsSettingHelper;
 import com.miui.home.launcher.util.ItemInfoMatcher;
 
 /**
@@ -36,15 +34,9 @@ public class AppCategoryListFragment extends CategoryAppListFragment {
         return requireArguments().getInt(ARG_CATEGORY_ID);
     }
 
-    /** The drawer's colour mode as applied in its settings; the system's until one is. */
-    static AllAppsColorMode colorModeOf() {
-        String name = AllAppsSettingHelper.getInstance().getColorMode();
-        return name == null ? AllAppsColorMode.SYSTEM : AllAppsColorMode.valueOf(name);
-    }
-
     @Override
     public AllAppsGridAdapter onCreateAdapter(Launcher launcher, AlphabeticalAppsList alphabeticalAppsList) {
-        return new AllAppsGridAdapter(launcher, alphabeticalAppsList, colorModeOf(),
+        return new AllAppsGridAdapter(launcher, alphabeticalAppsList, AllAppsGridAdapter.colorModeOf(),
                 launcher.getResources().getDimensionPixelSize(R.dimen.all_apps_list_top_space));
     }
 
