@@ -169,8 +169,9 @@ public class UninstallTest {
             assertTrue(TestApps.waitFor(() -> rowsOf("com.android.camera") == 0));
             shadowOf(PM).doPendingUninstallCallbacks();
             assertTrue(installed("com.android.camera"));
-            assertTrue(TestApps.waitFor(() -> TestApps.iconTitled(launcher.getDragLayer(), "Camera") != null));
-            assertEquals(1, rowsOf("com.android.camera"));
+            assertTrue(TestApps.waitFor(() -> rowsOf("com.android.camera") == 1));
+            assertTrue(TestApps.waitFor(() -> TestApps.iconTitled(launcher.getDragLayer(), "Camera") != null
+                    && TestApps.iconTitled(launcher.getDragLayer(), "Camera").isShown()));
             assertEquals("\"Camera\" couldn't be uninstalled", ShadowToast.getTextOfLatestToast());
         }
     }
