@@ -22,6 +22,7 @@ import android.widget.EditText;
 
 import com.miui.home.R;
 import com.miui.home.TestApps;
+import com.miui.home.launcher.Application;
 import com.miui.home.launcher.CellLayout;
 import com.miui.home.launcher.DragLayer;
 import com.miui.home.launcher.ItemIcon;
@@ -29,6 +30,7 @@ import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.LauncherSettings;
 import com.miui.home.launcher.LauncherState;
 import com.miui.home.launcher.common.PreferenceUtils;
+import com.miui.home.launcher.model.CategoryNameUpdateTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -198,6 +200,11 @@ public class AllAppsDrawerTest {
             tabs.getChildAt(1).performClick();
             assertEquals(Arrays.asList("Chess"), drawerTitles(launcher, 1));
             assertFalse(container.isInMainPage());
+
+            // renamed as the category screen renames it (games are category 2): the tab follows
+            Application.getInstance().getModel().enqueueModelUpdateTask(new CategoryNameUpdateTask(2, "Board games"));
+            assertTrue(TestApps.waitFor(() -> container.getTabCount() == 2 && "Board games".equals(
+                    ((android.widget.TextView) ((ViewGroup) launcher.findViewById(R.id.category_tabs)).getChildAt(1)).getText().toString())));
         }
     }
 
