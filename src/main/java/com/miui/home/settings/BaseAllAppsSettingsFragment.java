@@ -1,0 +1,85 @@
+package com.miui.home.settings;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.preference.Preference;
+
+import com.miui.home.R;
+import com.miui.home.launcher.ApplicationConfig;
+import com.miui.home.launcher.allapps.LauncherModeController;
+import com.miui.home.launcher.allapps.settings.CategorySettingActivity;
+import com.miui.home.launcher.allapps.settings.DrawerBackgroundActivity;
+import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+import com.miui.home.settings.preference.ListPreference;
+
+import miuix.preference.PreferenceFragment;
+
+/**
+ * The all-apps settings (action com.miui.home.action.ALL_APPS_SETTINGS, the home settings' "App
+ * drawer" row): whether the apps live on the home screens or in a drawer, the drawer's background
+ * and categories, and, without the drawer, what sliding up on the home screen does.
+ */
+public class BaseAllAppsSettingsFragment extends PreferenceFragment implements Preference.OnPreferenceChangeListener {
+    private static final String MODE_DESKTOP = "desktop";
+    private static final String MODE_DRAWER = "drawer";
+    private ListPreference mHomeMode;
+    private Preference mDrawerBackground;
+    private Preference mCategorySetting;
+    private ListPreference mLauncherSlideUp;
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.all_apps_settings, rootKey);
+        mHomeMode = findPreference("home_mode");
+        mHomeMode.setEntries(new CharSequence[]{getString(R.string.home_all_apps_settings_title),
+                getString(R.string.home_all_apps_settings_drawer_title)});
+        mHomeMode.setEntryValues(new CharSequence[]{MODE_DESKTOP, MODE_DRAWER});
+        mHomeMode.setOnPreferenceChangeListener(this);
+        mDrawerBackground = findPreference("drawer_background");
+        mDrawerBackground.setIntent(new Intent(getContext(), DrawerBackgroundActivity.class));
+        mCategorySetting = findPreference("category_setting");
+        mCategorySetting.setIntent(new Intent(getContext(), CategorySettingActivity.class));
+        mLauncherSlideUp = findPreference("launcher_slide_up");
+        mLauncherSlideUp.setEntryValues(new CharSequence[]{"global_search", "no_action"});
+        mLauncherSlideUp.setEntries(new CharSequence[]{getString(R.string.gesture_global_search),
+                getString(R.string.gesture_no_action)});
+        mLauncherSlideUp.setOnPreferenceChangeListener(this);
+        // The feed is made ready off the main thread; the slide-up row then shows the gesture.
+        AsyncTaskExecutorHelper.execParallel(new BaseAllAppsSlideUpFunction(this), new BaseAllAppsSlideUpConsumer(this), null);
+        updateMode();
+    }
+
+    /** Off the main thread: gets the feed ready, whose content center sliding up may open. */
+    public Object applyLauncherSlideUp(Void v) {
+        ApplicationConfig.initFeed(getContext());
+        return null;
+    }
+
+    /** Shows the slide-up gesture as it is stored. */
+    public void acceptLauncherSlideUp(Void v) {
+        mLauncherSlideUp.setValue(LauncherGestureController.getSystemString(getContext(), "launcher_slideup_gesture", "global_search"));
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        if (preference == mHomeMode) {
+            LauncherModeController.setDrawerModeEnable(getContext(), MODE_DRAWER.equals(newValue));
+            mHomeMode.setValue(newValue.toString());
+            updateMode();
+            return false;
+        } else if (preference == mLauncherSlideUp) {
+            LauncherGestureController.putSystemString(getContext(), "launcher_slideup_gesture", newValue.toString());
+        }
+        return true;
+    }
+
+    /** The drawer's rows show with the drawer, the slide-up row without it. */
+    private void updateMode() {
+        boolean isDrawerMode = LauncherModeController.isDrawerMode();
+        mHomeMode.setValue(isDrawerMode ? MODE_DRAWER : MODE_DESKTOP);
+        mDrawerBackground.setVisible(isDrawerMode);
+        mCategorySetting.setVisible(isDrawerMode);
+        mLauncherSlideUp.setVisible(!isDrawerMode);
+    }
+}
