@@ -497,11 +497,6 @@ public class Utilities {
         return (int) Math.hypot(x, y);
     }
 
-    /** The layout runs right to left (e.g. Arabic). */
-    public static boolean isRtl(android.content.res.Resources res) {
-        return res.getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-    }
-
     /** The profile of the user id; this user's own for an id the device doesn't have. */
     public static UserHandle getUserForUserId(Context context, int userId) {
         UserHandle user = UserHandle.of(userId);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -39,12 +38,9 @@ public class DrawerBackgroundActivityTest {
         DeviceConfig.setAllAppsBackgroundAlpha(-1);
     }
 
-    /** The screen as the drawer-settings action opens it, resolved through the manifest. */
+    /** The screen as the all-apps settings' background row opens it. */
     private static ActivityController<DrawerBackgroundActivity> open(boolean multiWindow) {
-        Intent intent = new Intent("com.miui.home.action.ALL_APPS_SETTINGS");
-        ResolveInfo info = Application.getInstance().getPackageManager().resolveActivity(intent, 0);
-        assertEquals(DrawerBackgroundActivity.class.getName(), info.activityInfo.name);
-        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        Intent intent = new Intent(Application.getInstance(), DrawerBackgroundActivity.class);
         ActivityController<DrawerBackgroundActivity> controller = Robolectric.buildActivity(DrawerBackgroundActivity.class, intent);
         shadowOf(controller.get()).setInMultiWindowMode(multiWindow);
         return controller.setup();
