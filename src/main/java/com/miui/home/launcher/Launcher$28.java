@@ -25,6 +25,11 @@ class Launcher$28 extends ContentObserver {
         AsyncTaskExecutorHelper.execParallel(o -> {
             Utilities.refreshScreenCellsLocked(this.outer.getApplicationContext());
             return null;
-        }, o -> this.outer.onScreenCellLocked(Utilities.isScreenCellsLocked()), null);
+        }, new LauncherObserverConsumer(this), null);
+    }
+
+    /** The refreshed lock state reaches the launcher (on the main thread). */
+    public void _lambda$onChange$1$Launcher$28(Object o) {
+        this.outer.onScreenCellLocked(Utilities.isScreenCellsLocked());
     }
 }

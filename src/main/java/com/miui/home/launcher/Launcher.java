@@ -181,6 +181,22 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         return mStateManager;
     }
 
+    /**
+     * What a dump of the activity (dumpsys) shows of the home screen: the state manager's states,
+     * the device level, and the messages waiting on the main thread, one line each.
+     */
+    @Override
+    public void dump(String prefix, java.io.FileDescriptor fd, java.io.PrintWriter writer, String[] args) {
+        super.dump(prefix, fd, writer, args);
+        mStateManager.dump(prefix, fd, writer, args);
+        com.miui.home.launcher.common.DeviceLevelUtils.dump(prefix, writer);
+        getMainLooper().dump(new LauncherPrinterPrintln(writer), prefix);
+    }
+
+    static void _lambda$Z2NtIIfW6UZqUgiVBM1fNETGPS8(java.io.PrintWriter writer, String line) {
+        writer.println(line);
+    }
+
     /** The launcher rests blurred while an open folder wants it (the "folder_blur" tweak). */
     public boolean isShouldBlur() {
         return isFolderShowing() && com.miui.home.launcher.common.BlurUtils.isUserBlurWhenOpenFolder();

@@ -64,4 +64,17 @@ public class LauncherStartTest {
             assertNotNull(launcher.findViewById(R.id.workspace));
         }
     }
+
+    /** A dump of the activity (dumpsys) writes the launcher's state and the main thread's queue. */
+    @Test
+    public void dumpWritesTheStatesAndTheMainThreadQueue() {
+        try (ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class, homeIntent()).setup()) {
+            java.io.StringWriter out = new java.io.StringWriter();
+            c.get().dump("", null, new java.io.PrintWriter(out, true), new String[0]);
+            String dump = out.toString();
+            assertTrue(dump, dump.contains("StateManager:") && dump.contains("mState:" + LauncherState.NORMAL));
+            assertTrue(dump, dump.contains("DeviceLevelUtils sDeviceLevel:"));
+            assertTrue(dump, dump.contains("Looper (") && dump.contains("(Total messages: "));
+        }
+    }
 }
