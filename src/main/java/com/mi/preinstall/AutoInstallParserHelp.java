@@ -25,7 +25,7 @@ public class AutoInstallParserHelp {
      * Reads the whole stream as text and closes it on every path. Returns null for a null stream
      * or when a read throws, so callers never get partial content.
      */
-    private static String inputStream2String(InputStream inputStream) {
+    static String inputStream2String(InputStream inputStream) {
         if (inputStream == null) {
             return null;
         }
@@ -262,7 +262,7 @@ public class AutoInstallParserHelp {
      * Never returns null: empty or invalid JSON yields an empty list. Non-object elements are
      * skipped, and missing keys become empty strings through optString.
      */
-    private static List<PAIMode> parsePaiFiles(String jsonString) {
+    static List<PAIMode> parsePaiFiles(String jsonString) {
         List<PAIMode> dataList = new ArrayList<>();
         if (!TextUtils.isEmpty(jsonString)) {
             try {

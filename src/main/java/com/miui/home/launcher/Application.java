@@ -18,6 +18,8 @@ public class Application extends android.app.Application {
     private Launcher mLauncher;
     private LauncherModel mModel;
     private IconCache mIconCache;
+    /** The favorites provider of this process, as it registered itself on creation. */
+    private LauncherProvider mLauncherProvider;
     private UserUnlockController mUserUnlockController;
     private com.miui.home.recents.BaseRecentsImpl mRecentsImpl;
     /** The fold screen mode as of the last configuration this application took in. */
@@ -54,6 +56,14 @@ public class Application extends android.app.Application {
 
     public IconCache getIconCache() {
         return mIconCache;
+    }
+
+    public LauncherProvider getLauncherProvider() {
+        return mLauncherProvider;
+    }
+
+    void setLauncherProvider(LauncherProvider provider) {
+        mLauncherProvider = provider;
     }
 
     public UserUnlockController getUserUnlockController() {

@@ -226,6 +226,7 @@ public class CellLayout extends ViewGroup implements DropTarget {
         View view = dragObject.getOriginalView();
         ItemInfo info = dragObject.getDragInfo();
         ((ViewGroup) view.getParent()).removeView(view);
+        long startContainer = info.container;
         info.container = getContainerId();
         info.screenId = mScreenId;
         info.cellX = mTmpCell[0];
@@ -233,6 +234,11 @@ public class CellLayout extends ViewGroup implements DropTarget {
         addItem(view, info);
         view.setVisibility(VISIBLE);
         LauncherModel.updateItemInDatabase(getContext(), info);
+        if (startContainer != info.container && info instanceof ShortcutInfo) {
+            // Parts that follow items between folders and screens hear of the move.
+            com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(
+                    new com.miui.home.launcher.common.messages.ChangeContainerOnDropMessage(startContainer, info.container, (ShortcutInfo) info));
+        }
         return true;
     }
 

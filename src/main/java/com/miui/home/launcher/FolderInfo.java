@@ -83,6 +83,7 @@ public class FolderInfo extends ItemInfo {
      * views show it.
      */
     public void add(ShortcutInfo item, boolean save, LauncherMode mode) {
+        long startContainer = item.container;
         item.container = id;
         item.screenId = -1;
         item.cellX = count();
@@ -90,6 +91,10 @@ public class FolderInfo extends ItemInfo {
         contents.add(item);
         if (save) {
             LauncherModel.updateItemInDatabase(Application.getInstance(), item);
+        }
+        if (startContainer != id) {
+            com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(
+                    new com.miui.home.launcher.common.messages.ChangeContainerOnDropMessage(startContainer, id, item));
         }
         notifyDataSetChanged();
     }
@@ -110,6 +115,11 @@ public class FolderInfo extends ItemInfo {
     /** The default layout's recommend folder, known by its title's resource name. */
     public boolean isRecommendFolder() {
         return "com.miui.home:string/default_folder_title_recommend".equals(title);
+    }
+
+    /** The Russia preinstall folder, known by its title's resource name. */
+    public boolean isRussiaFolder() {
+        return com.miui.home.launcher.russia.RussiaPreInstallUtils.RUSSIA_FOLDER_TITLE.equals(title);
     }
 
     public boolean canRecommendAppsScreenShow() {

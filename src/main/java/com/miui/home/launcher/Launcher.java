@@ -79,6 +79,13 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         mDesktopWallpaperManager = new com.miui.home.launcher.wallpaper.DesktopWallpaperManager(this);
         mHandler.post(new LauncherCreateRunnable(this));
         mHandler.post(new Launcher$83(this));
+        if (com.miui.home.launcher.russia.RussiaPreInstallUtils.isRussiaRom()) {
+            // The Russia folder's app states are kept from the start and follow drops in and out of it.
+            com.miui.home.library.utils.AsyncTaskExecutorHelper.execParallel(unused -> {
+                com.miui.home.launcher.russia.RussiaPreInstallAppsRepository.getInstance().initDataSource();
+                return null;
+            }, null, null);
+        }
     }
 
     /** The actions Launcher$47$1 handles. */
@@ -1121,6 +1128,16 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         } catch (java.io.IOException e) {
             return db.lastModified();
         }
+    }
+
+    /** The bound folder with the given id; null if there is none. */
+    public FolderInfo getFolderInfoById(long id) {
+        for (FolderInfo folder : getAllFolders()) {
+            if (folder.id == id) {
+                return folder;
+            }
+        }
+        return null;
     }
 
     /** The folders of the home screen, in bind order. */

@@ -381,9 +381,16 @@ public class LauncherModel extends BroadcastReceiver {
             com.miui.home.launcher.model.PackageRemovedTask task = new com.miui.home.launcher.model.PackageRemovedTask(packageName, user);
             task.init(this, mAllAppsList, mAllCategoryList, mUiExecutor);
             task.execute(this, mAllAppsList);
+            // The platform's auto-install list and the Russia folder's app states drop the package.
+            com.mi.preinstall.AutoInstallParserHelp.addOrRemovePAIPackage(context, packageName, false);
+            if (com.miui.home.launcher.russia.RussiaPreInstallUtils.isRussiaRom()
+                    && com.miui.home.launcher.russia.RussiaPreInstallAppsRepository.getInstance().getDataSource() != null) {
+                com.miui.home.launcher.russia.RussiaPreInstallAppsRepository.getInstance().onAppInfoRemoved(packageName);
+            }
         } else if (Intent.ACTION_PACKAGE_ADDED.equals(action) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             // A new app takes its progress item's place, or gets an item of its own.
             com.miui.home.launcher.progress.ProgressManager.getManager(context).getProcessor().onPackageAdded(packageName);
+            com.mi.preinstall.AutoInstallParserHelp.addOrRemovePAIPackage(context, packageName, true);
         } else if (!Intent.ACTION_PACKAGE_ADDED.equals(action) && !Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
             return;
         }

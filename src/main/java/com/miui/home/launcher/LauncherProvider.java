@@ -102,6 +102,9 @@ public class LauncherProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         mOpenHelper = new DatabaseHelper(getContext());
+        if (getContext().getApplicationContext() instanceof Application) {
+            ((Application) getContext().getApplicationContext()).setLauncherProvider(this);
+        }
         return true;
     }
 
@@ -155,6 +158,29 @@ public class LauncherProvider extends ContentProvider {
         Cursor c = getDatabase().query(getTable(uri), projection, withId(uri, selection), selectionArgs, null, null, sortOrder);
         c.setNotificationUri(getContext().getContentResolver(), uri);
         return c;
+    }
+
+    /**
+     * The packages of the home screen's items of the given type, in row order: the package of
+     * each item's intent (its component's, else the intent's own); unreadable intents are skipped.
+     */
+    public java.util.List<String> queryPackageNameByItemType(int itemType) {
+        java.util.List<String> packageNames = new java.util.ArrayList<>();
+        try (Cursor c = getDatabase().query(LauncherSettings.Favorites.TABLE_NAME, new String[]{"intent"},
+                "itemType=?", new String[]{String.valueOf(itemType)}, null, null, "_id")) {
+            while (c.moveToNext()) {
+                try {
+                    Intent intent = Intent.parseUri(c.getString(0), 0);
+                    String packageName = intent.getComponent() != null ? intent.getComponent().getPackageName() : intent.getPackage();
+                    if (packageName != null) {
+                        packageNames.add(packageName);
+                    }
+                } catch (java.net.URISyntaxException | NullPointerException e) {
+                    Log.w(TAG, "item with no readable intent", e);
+                }
+            }
+        }
+        return packageNames;
     }
 
     @Override

@@ -89,6 +89,12 @@ public class ShortcutInfo extends ItemInfo {
         }
     }
 
+    /** The class of the component the item starts; null for an item that names a package only. */
+    public String getClassName() {
+        android.content.ComponentName component = getTargetComponent();
+        return component == null ? null : component.getClassName();
+    }
+
     /** The component the item starts; null for an item that names a package only. */
     public android.content.ComponentName getComponentName() {
         return getTargetComponent();
