@@ -66,6 +66,7 @@ public class Folder extends LinearLayout implements DropTarget {
         mInfo = info;
         mTitle.setText(info.getTitle(getContext()));
         mContent.setAdapter(info.getAdapter(mLauncher));
+        info.getAdapter(mLauncher).onBinded(true);
         mAppPredictSwitch.setVisibility(info.itemType == 21 ? VISIBLE : GONE);
         mAppPredictSwitch.setChecked(info.isAppPredictOpen());
     }

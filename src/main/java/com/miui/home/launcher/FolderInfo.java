@@ -23,6 +23,7 @@ public class FolderInfo extends ItemInfo {
     /** Whether the folder is open on the screen. */
     public boolean opened;
     private ShortcutsAdapter mAdapter;
+    private com.miui.home.launcher.commercial.preinstall.FolderPreinstallManager mPreinstallManager;
     /** The icon showing the folder, the one bound last. */
     private FolderIcon mFolderIcon;
     /** The apps the prediction service expects next, as items of the home screen; null before its first answer. */
@@ -36,12 +37,30 @@ public class FolderInfo extends ItemInfo {
         return contents.size();
     }
 
-    /** The adapter of the folder's grid; made on first use, with the first context asking. */
+    /**
+     * The adapter of the folder's grid; made on first use, with the first context asking. The
+     * default layout's recommend folder also shows the ad service's preinstall apps in its free
+     * places (global or CN, as its preinstall manager is).
+     */
     public synchronized ShortcutsAdapter getAdapter(Context context) {
         if (mAdapter == null) {
-            mAdapter = new ShortcutsAdapter(context, this);
+            if (!isRecommendFolder()) {
+                mAdapter = new ShortcutsAdapter(context, this);
+            } else if (getPreinstallManager() instanceof com.miui.home.launcher.commercial.preinstall.global.GlobalFolderPreinstallManager) {
+                mAdapter = new com.miui.home.launcher.commercial.preinstall.global.GlobalPreinstallableFolderShortcutsAdapter(context, this);
+            } else {
+                mAdapter = new com.miui.home.launcher.commercial.preinstall.cn.CNPreinstallableFolderShortcutsAdapter(context, this);
+            }
         }
         return mAdapter;
+    }
+
+    /** The manager of the folder's preinstall apps; made on first use. */
+    public synchronized com.miui.home.launcher.commercial.preinstall.FolderPreinstallManager getPreinstallManager() {
+        if (mPreinstallManager == null) {
+            mPreinstallManager = com.miui.home.launcher.commercial.preinstall.FolderPreinstallManager.getManager();
+        }
+        return mPreinstallManager;
     }
 
     void setFolderIcon(FolderIcon folderIcon) {
@@ -135,6 +154,9 @@ public class FolderInfo extends ItemInfo {
      * recommend screen shows or hides to match.
      */
     public void onRecommendAppsSwitchStateChanged(boolean isOn) {
+        if (mAdapter != null) {
+            mAdapter.onRecommendAppsEnableChanged(isOn);
+        }
         Launcher launcher = Application.getLauncher();
         if (opened && launcher != null) {
             launcher.getFolderCling().updateRecommendScreenVisibility(true);

@@ -1287,6 +1287,9 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
             if (shortcut.mIntent != null) {
                 mPerformLaunchAction.launch(shortcut.mIntent, shortcut, v, mHandler);
                 com.miui.home.launcher.newInstallIndicator.NewInstallIndicatorController.getController().onShortcutLaunched(shortcut, v);
+            } else if (shortcut instanceof RemoteShortcutInfo && shortcut.itemType == 15 && isFolderShowing()) {
+                // an app the open folder offers: its preinstall manager reports the tap and opens it
+                mFolderCling.getFolder().getInfo().getPreinstallManager().handleClick((RemoteShortcutInfo) shortcut);
             }
         } else if (tag instanceof FolderInfo) {
             openFolder((FolderInfo) tag, v);

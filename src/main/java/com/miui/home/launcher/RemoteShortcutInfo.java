@@ -16,7 +16,6 @@ public class RemoteShortcutInfo extends ShortcutInfo {
     private String mNetIconUrl;
     private Uri mLocalIconUri;
     private String mPackageName;
-    private Drawable mIconDrawable;
     private ShortcutIcon mBuddyIconView;
 
     public RemoteShortcutInfo(int itemType) {
@@ -53,12 +52,33 @@ public class RemoteShortcutInfo extends ShortcutInfo {
         return this.mPackageName != null ? this.mPackageName : super.getPackageName();
     }
 
-    public void setIconDrawable(Drawable iconDrawable) {
-        this.mIconDrawable = iconDrawable;
-    }
-
-    public Drawable getIconDrawable() {
-        return this.mIconDrawable;
+    /**
+     * Makes the icon from the local uri the ad service saved it under, off the main thread, and
+     * gives it to the consumer on the main thread; the item keeps it. A drawable the item already
+     * holds (reuse) is given at once; with no local uri there is nothing to load.
+     */
+    public void getIconAsync(Context context, IconCache iconCache, Drawable reuse, java.util.function.Consumer<Drawable> consumer) {
+        if (reuse != null) {
+            consumer.accept(reuse);
+            return;
+        }
+        if (mLocalIconUri == null) {
+            return;
+        }
+        Uri uri = mLocalIconUri;
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.execParallel(u -> {
+            try (java.io.InputStream in = context.getContentResolver().openInputStream(u)) {
+                return Drawable.createFromStream(in, u.toString());
+            } catch (Exception e) {
+                android.util.Log.w("RemoteShortcutInfo", "can't read icon " + u, e);
+                return null;
+            }
+        }, drawable -> {
+            if (drawable != null) {
+                setIconDrawable(drawable);
+                consumer.accept(drawable);
+            }
+        }, uri);
     }
 
     /** The icon view showing this item while its folder shows it; null when none does. */
@@ -75,7 +95,7 @@ public class RemoteShortcutInfo extends ShortcutInfo {
      * showing loads it again.
      */
     public void recycleIconRes() {
-        this.mIconDrawable = null;
+        setIconDrawable(null);
     }
 
     /**

@@ -47,6 +47,12 @@ public class ShortcutIcon extends ItemIcon implements NewInstallAppIcon {
         return icon;
     }
 
+    /** Brings the icon back to its resting size after a press or an animation left it scaled. */
+    public void restoreToInitState() {
+        getIconContainer().setScaleX(1.0f);
+        getIconContainer().setScaleY(1.0f);
+    }
+
     /**
      * Shows the item: its icon from the icon cache and its title; a newly installed app's icon
      * gets the light sweep its flags ask for; while items are picked, its check box shows too.

@@ -14,6 +14,16 @@ public class ShortcutInfo extends ItemInfo {
 
     /** The package whose icon the item shows; for an app's shortcut, the app that publishes it. */
     private String mIconPackage;
+    /** A drawable the item holds itself (a remote app's downloaded icon); null when the icon cache gives its icon. */
+    private android.graphics.drawable.Drawable mIconDrawable;
+
+    public android.graphics.drawable.Drawable getIconDrawable() {
+        return mIconDrawable;
+    }
+
+    public void setIconDrawable(android.graphics.drawable.Drawable iconDrawable) {
+        mIconDrawable = iconDrawable;
+    }
 
     public String getIconPackage() {
         return mIconPackage;

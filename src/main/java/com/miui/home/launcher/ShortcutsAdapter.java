@@ -48,6 +48,18 @@ public class ShortcutsAdapter extends BaseAdapter {
         return mInfo.count();
     }
 
+    /** The open folder's grid was bound to this adapter: it shows the folder's items as they are now. */
+    public void onBinded(boolean bound) {
+        if (bound) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /** The folder's recommendations were turned on or off; the grid shows its items again. */
+    protected void onRecommendAppsEnableChanged(boolean enableRecommendedApps) {
+        notifyDataSetChanged();
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup root) {
         ShortcutInfo info = getItem(position);

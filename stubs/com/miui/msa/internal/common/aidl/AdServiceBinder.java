@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.IBinder;
 
 import com.miui.msa.internal.preinstall.v2.AdRecommendService;
+import com.miui.msa.preinstall.v1.PreinstallAdService;
 
 /**
  * Stand-in for binding to the ad service process: hands back the stand-in service's binder for
@@ -16,6 +17,9 @@ public final class AdServiceBinder {
     public static IBinder bind(Context context, Class serviceClass) {
         if (AdRecommendService.DESCRIPTOR.equals(serviceClass.getName())) {
             return AdRecommendService.getInstance();
+        }
+        if (PreinstallAdService.DESCRIPTOR.equals(serviceClass.getName())) {
+            return PreinstallAdService.getInstance();
         }
         return null;
     }

@@ -1,24 +1,25 @@
 package com.miui.msa.internal.preinstall.v2;
 
-import android.os.Binder;
-import android.os.IBinder;
-import android.os.Parcel;
 import android.os.RemoteException;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * Stand-in for the ad service process's folder-ad binder (IInternalPreInstallAdV2), answering its
- * transactions as they come over the wire. It has no ads: every folder gets an empty list, an
- * image request is answered with no image, and views, clicks and dislikes are dropped. The cloud
- * control is the one AdCloudControlService holds.
+ * Stand-in for the ad service process's folder-ad binder (IInternalPreInstallAdV2), on the SDK's
+ * own Stub. It makes up no ads: a folder gets the ads published for it (by folder id), else an
+ * empty list; an image is answered with the uri published for its url, else with none; views,
+ * clicks and dislikes are dropped. The cloud control is the one AdCloudControlService holds.
+ * While a failure is set every call fails as a lost remote call does.
  */
-public final class AdRecommendService extends Binder {
+public final class AdRecommendService extends IInternalPreInstallAdV2.Stub {
     public static final String DESCRIPTOR = "com.miui.msa.internal.preinstall.v2.IInternalPreInstallAdV2";
-    private static final int TRANSACTION_loadDesktopRecommendAdInfo = 1;
-    private static final int TRANSACTION_loadImage = 2;
-    private static final int TRANSACTION_getCNColudControl = 6;
-    private static final String IMAGE_CALLBACK_DESCRIPTOR = "com.miui.msa.internal.preinstall.v2.IImageCallback";
-    private static final int TRANSACTION_onImageLoaded = 1;
     private static final AdRecommendService sInstance = new AdRecommendService();
+    private static final Map<Long, List<FolderRecommendAdInfo>> sFolderAds = new HashMap<>();
+    private static final Map<String, String> sImages = new HashMap<>();
+    private static volatile boolean sFailing;
 
     private AdRecommendService() {
     }
@@ -27,46 +28,63 @@ public final class AdRecommendService extends Binder {
         return sInstance;
     }
 
-    @Override
-    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code < TRANSACTION_loadDesktopRecommendAdInfo || code > TRANSACTION_getCNColudControl) {
-            return super.onTransact(code, data, reply, flags);
-        }
-        data.enforceInterface(DESCRIPTOR);
-        if (code == TRANSACTION_loadImage) {
-            data.readString();
-            IBinder callback = data.readStrongBinder();
-            if (callback != null) {
-                answerNoImage(callback);
-            }
-        }
-        reply.writeNoException();
-        if (code == TRANSACTION_loadDesktopRecommendAdInfo) {
-            // An empty typed list: its size, 0.
-            reply.writeInt(0);
-        } else if (code == TRANSACTION_getCNColudControl) {
-            CNColudControlInfo cloudControl = AdCloudControlService.getCNColudControl();
-            if (cloudControl != null) {
-                reply.writeInt(1);
-                cloudControl.writeToParcel(reply, 1);
-            } else {
-                reply.writeInt(0);
-            }
-        }
-        return true;
+    public static synchronized void publishFolderAds(long folderId, List<FolderRecommendAdInfo> ads) {
+        sFolderAds.put(folderId, new ArrayList<>(ads));
     }
 
-    private static void answerNoImage(IBinder callback) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(IMAGE_CALLBACK_DESCRIPTOR);
-            data.writeString(null);
-            callback.transact(TRANSACTION_onImageLoaded, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
+    public static synchronized void publishImage(String url, String localUri) {
+        sImages.put(url, localUri);
+    }
+
+    public static void setFailing(boolean failing) {
+        sFailing = failing;
+    }
+
+    private static void checkReachable() throws RemoteException {
+        if (sFailing) {
+            throw new RemoteException("ad service failed");
         }
+    }
+
+    @Override
+    public List<FolderRecommendAdInfo> loadDesktopRecommendAdInfo(FolderInfo folderInfo) throws RemoteException {
+        checkReachable();
+        synchronized (AdRecommendService.class) {
+            List<FolderRecommendAdInfo> ads = sFolderAds.get(folderInfo.getFolderId());
+            return ads == null ? new ArrayList<>() : new ArrayList<>(ads);
+        }
+    }
+
+    @Override
+    public void loadImage(String url, IImageCallback callback) throws RemoteException {
+        checkReachable();
+        String uri;
+        synchronized (AdRecommendService.class) {
+            uri = sImages.get(url);
+        }
+        if (callback != null) {
+            callback.onImageLoaded(uri);
+        }
+    }
+
+    @Override
+    public void handleView(FolderRecommendAdInfo adInfo, int position) throws RemoteException {
+        checkReachable();
+    }
+
+    @Override
+    public void handleClick(List<FolderRecommendAdInfo> adInfos, int position, long value) throws RemoteException {
+        checkReachable();
+    }
+
+    @Override
+    public void handleDislike(FolderRecommendAdInfo adInfo, int position) throws RemoteException {
+        checkReachable();
+    }
+
+    @Override
+    public CNColudControlInfo getCNColudControl() throws RemoteException {
+        checkReachable();
+        return AdCloudControlService.getCNColudControl();
     }
 }

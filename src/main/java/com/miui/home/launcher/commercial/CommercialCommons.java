@@ -76,25 +76,6 @@ public class CommercialCommons {
      * stays stored on the item.
      */
     private static void onIconLoadedFromCN(RemoteShortcutInfo info, Uri uri, Consumer<Drawable> consumer) {
-        info.setLocalIconUri(uri);
-        info.setIconDrawable(null);
-        if (uri == null || Application.getLauncher() == null) {
-            return;
-        }
-        AsyncTaskExecutorHelper.execParallel(CommercialCommons::loadDrawable, drawable -> {
-            if (drawable != null) {
-                info.setIconDrawable(drawable);
-                consumer.accept(drawable);
-            }
-        }, uri);
-    }
-
-    private static Drawable loadDrawable(Uri uri) {
-        try (InputStream in = Application.getInstance().getContentResolver().openInputStream(uri)) {
-            return Drawable.createFromStream(in, uri.toString());
-        } catch (Exception e) {
-            Log.w(TAG, "can't read icon " + uri, e);
-            return null;
-        }
+        new CommercialCommonsShortcutIconRunnable(info, uri, consumer).run();
     }
 }

@@ -48,6 +48,16 @@ public class PreferenceUtils {
         getPreferences(context).edit().putInt(key, value).apply();
     }
 
+    /** A copy of the key's set (the stored set itself must not be changed), or defValue when none is stored. */
+    public static java.util.Set<String> getStringSet(Context context, String key, java.util.Set<String> defValue) {
+        java.util.Set<String> stored = getPreferences(context).getStringSet(key, null);
+        return stored == null ? defValue : new java.util.HashSet<>(stored);
+    }
+
+    public static void putStringSet(Context context, String key, java.util.Set<String> value) {
+        getPreferences(context).edit().putStringSet(key, new java.util.HashSet<>(value)).apply();
+    }
+
     /** Whether the key holds any value, i.e. it was written since it was last removed. */
     public static boolean contains(Context context, String key) {
         return getPreferences(context).contains(key);

@@ -21,6 +21,29 @@ public class PreinstallAdInfo implements Parcelable {
     private String title;
     private String iconUrl;
 
+    public PreinstallAdInfo(String id, String packageName, String title, String iconUrl) {
+        this.id = id;
+        this.packageName = packageName;
+        this.title = title;
+        this.iconUrl = iconUrl;
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public String getPackageName() {
+        return this.packageName;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public String getIconUrl() {
+        return this.iconUrl;
+    }
+
     /**
      * Reads the fields in the order writeToParcel writes them.
      */
