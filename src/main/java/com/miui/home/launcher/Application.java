@@ -134,6 +134,8 @@ public class Application extends android.app.Application {
         registerReceiver(mModel, filter);
         // App stores' download progress shows on the home screen from the start.
         com.miui.home.launcher.progress.ProgressManager.getManager(this);
+        // The data collectors follow the user's privacy setting from the start.
+        com.miui.privacy.PrivacyManager.init(this);
         android.app.job.JobScheduler jobScheduler = getSystemService(android.app.job.JobScheduler.class);
         if (jobScheduler.getPendingJob(10001) == null) {
             // The home-screen analytics are collected once a day; a pending job keeps its schedule.

@@ -79,6 +79,8 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         mDesktopWallpaperManager = new com.miui.home.launcher.wallpaper.DesktopWallpaperManager(this);
         mHandler.post(new LauncherCreateRunnable(this));
         mHandler.post(new Launcher$83(this));
+        // The user's agreement to the privacy policy reaches the privacy server once.
+        com.miui.privacy.PrivacyManager.reportPrivacyDataIfNeeded();
         if (com.miui.home.launcher.russia.RussiaPreInstallUtils.isRussiaRom()) {
             // The Russia folder's app states are kept from the start and follow drops in and out of it.
             com.miui.home.library.utils.AsyncTaskExecutorHelper.execParallel(unused -> {

@@ -10,6 +10,27 @@ import java.util.Map;
  * service with its parameters.
  */
 public class SensorsAnalyticsCollector {
+    /** Whether the user lets events go to the analytics service; until the privacy setting is read, they do. */
+    private static volatile boolean sAnalyticsCollectionEnabled = true;
+    /** Whether events may carry the user's own data (custom data report). */
+    private static volatile boolean sOpenCustomDataReport = true;
+
+    public static void setAnalyticsCollectionEnabled(boolean enabled) {
+        sAnalyticsCollectionEnabled = enabled;
+    }
+
+    public static void setOpenCustomDataReport(boolean open) {
+        sOpenCustomDataReport = open;
+    }
+
+    public static boolean isAnalyticsCollectionEnabled() {
+        return sAnalyticsCollectionEnabled;
+    }
+
+    public static boolean isOpenCustomDataReport() {
+        return sOpenCustomDataReport;
+    }
+
     /** An app was started from the list of local apps; from says where (1: a big folder's preview). */
     public static void trackLocalAppsClick(int from) {
         Map<String, Object> params = new HashMap<>();
