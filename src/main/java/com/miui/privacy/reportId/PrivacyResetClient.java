@@ -36,6 +36,8 @@ public class PrivacyResetClient {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     private final OkHttpClient mClient;
     private final PrivacyResetApi mApi;
+    /** The server's base url as the setting said at the last report. */
+    private volatile String mBaseUrl;
 
     /** A null client means a default one. */
     PrivacyResetClient(OkHttpClient client) {
@@ -58,8 +60,6 @@ public class PrivacyResetClient {
         client.mBaseUrl = Settings.Global.getString(context.getContentResolver(), KEY_SERVER_URL);
         return client.mApi.reportPrivacyAgreement(query, RequestBody.create(body.toString(), JSON));
     }
-
-    private volatile String mBaseUrl;
 
     /** One call of the api: the request its annotations and arguments describe, sent when subscribed. */
     @SuppressWarnings("unchecked")

@@ -28,8 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The recommend folder of the running home screen shows, after its own items, the apps the ad
- * service (IPreinstallAd) offers and that aren't installed; a tap on one is reported to the
- * service and opens the store on it. A failing service leaves the folder with its own items.
+ * service (IPreinstallAd) offers and that aren't installed, reported as seen when shown; a tap on
+ * one is reported to the service and opens the store on it. A failing service leaves the folder with its own items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderPreinstallAdTest {
@@ -84,6 +84,11 @@ public class FolderPreinstallAdTest {
             TestApps.firstShownItem(launcher);
             GridView grid = openRecommendFolder(launcher);
             assertTrue(TestApps.waitFor(() -> TestApps.titlesShown(grid).equals(List.of("Calculator", "Game"))));
+
+            // Shown again when the folder opens again: the service hears it was seen.
+            launcher.closeFolder(false);
+            openRecommendFolder(launcher);
+            assertTrue(TestApps.waitFor(() -> PreinstallAdService.getReports().contains("view:com.example.game")));
 
             TestApps.iconTitled(grid, "Game").performClick();
             assertTrue(TestApps.waitFor(() -> PreinstallAdService.getReports().contains("click:com.example.game")));
