@@ -79,6 +79,15 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         mDesktopWallpaperManager = new com.miui.home.launcher.wallpaper.DesktopWallpaperManager(this);
         mHandler.post(new LauncherCreateRunnable(this));
         mHandler.post(new Launcher$83(this));
+        // The user's agreement to the privacy policy reaches the privacy server once.
+        com.miui.privacy.PrivacyManager.reportPrivacyDataIfNeeded();
+        if (com.miui.home.launcher.russia.RussiaPreInstallUtils.isRussiaRom()) {
+            // The Russia folder's app states are kept from the start and follow drops in and out of it.
+            com.miui.home.library.utils.AsyncTaskExecutorHelper.execParallel(unused -> {
+                com.miui.home.launcher.russia.RussiaPreInstallAppsRepository.getInstance().initDataSource();
+                return null;
+            }, null, null);
+        }
     }
 
     /** The actions Launcher$47$1 handles. */
@@ -1143,6 +1152,16 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         }
     }
 
+    /** The bound folder with the given id; null if there is none. */
+    public FolderInfo getFolderInfoById(long id) {
+        for (FolderInfo folder : getAllFolders()) {
+            if (folder.id == id) {
+                return folder;
+            }
+        }
+        return null;
+    }
+
     /** The folders of the home screen, in bind order. */
     public ArrayList<FolderInfo> getAllFolders() {
         ArrayList<FolderInfo> folders = new ArrayList<>();
@@ -1290,6 +1309,9 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
             if (shortcut.mIntent != null) {
                 mPerformLaunchAction.launch(shortcut.mIntent, shortcut, v, mHandler);
                 com.miui.home.launcher.newInstallIndicator.NewInstallIndicatorController.getController().onShortcutLaunched(shortcut, v);
+            } else if (shortcut instanceof RemoteShortcutInfo && shortcut.itemType == 15 && isFolderShowing()) {
+                // an app the open folder offers: its preinstall manager reports the tap and opens it
+                mFolderCling.getFolder().getInfo().getPreinstallManager().handleClick((RemoteShortcutInfo) shortcut);
             }
         } else if (tag instanceof FolderInfo) {
             openFolder((FolderInfo) tag, v);
