@@ -246,12 +246,47 @@ public class Folme {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     to(ViewProperty.SCALE_X, 0.9f, ViewProperty.SCALE_Y, 0.9f);
+                    showTint(true);
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     to(ViewProperty.SCALE_X, 1.0f, ViewProperty.SCALE_Y, 1.0f);
+                    showTint(false);
                     break;
             }
+        }
+
+        /** The press tint as an ARGB colour; 0 (none) until setTint. */
+        private int mTint;
+
+        @Override
+        public ITouchStyle setTint(float alpha, float red, float green, float blue) {
+            mTint = android.graphics.Color.argb(alpha, red, green, blue);
+            return this;
+        }
+
+        /** A pressed view target shows the tint as its foreground. */
+        private void showTint(boolean pressed) {
+            if (mTint != 0 && mTarget instanceof View) {
+                ((View) mTarget).setForeground(pressed ? new android.graphics.drawable.ColorDrawable(mTint) : null);
+            }
+        }
+
+        @Override
+        public void handleTouchOf(View view, View.OnClickListener clickListener, AnimConfig... configs) {
+            handleTouchOf(view, configs);
+            if (clickListener != null) {
+                view.setOnClickListener(clickListener);
+            }
+        }
+
+        @Override
+        public void handleTouchOf(View view, AnimConfig... configs) {
+            // The view still handles the touch itself; the listener only watches it.
+            view.setOnTouchListener((v, event) -> {
+                onMotionEvent(event);
+                return false;
+            });
         }
     }
 }

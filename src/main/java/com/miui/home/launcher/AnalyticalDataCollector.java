@@ -94,6 +94,14 @@ public class AnalyticalDataCollector {
         OneTrackInterfaceUtils.trackEvent("home_search_bar_support", params);
     }
 
+    /** The search bar's menu was opened by a long press, on which screen, themed (1) or not (0). */
+    public static void trackSearchBarSettingShow(int screenIndex, int isThemesShow) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("screen_index", screenIndex);
+        params.put("is_themes_show", isThemesShow);
+        OneTrackInterfaceUtils.trackEvent("home_search_bar_setting_show", params);
+    }
+
     /** What pulling down on the home screen does, or "default" when the user never chose. */
     public static void trackPullDownGesture() {
         Map<String, Object> params = new HashMap<>();

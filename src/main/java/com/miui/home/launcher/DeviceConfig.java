@@ -120,6 +120,49 @@ public class DeviceConfig {
         return Application.getInstance().getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** The global search app, which the home screen's search bar opens unless the user picks another. */
+    public static final String DEFAULT_SEARCH_BAR_PROVIDER = "com.android.quicksearchbox";
+
+    /** The search bar's width: the screen's, less its margin on each side. */
+    public static int getSearchBarWidth() {
+        Resources res = Application.getInstance().getResources();
+        return getScreenWidth() - 2 * res.getDimensionPixelSize(R.dimen.search_bar_margin_horizontal);
+    }
+
+    /** Whether the home screen shows its search bar: the user's switch, on unless turned off. */
+    public static boolean isHomeSupportSearchBar(Context context) {
+        return android.provider.MiuiSettings.System.getBoolean(context.getContentResolver(), "key_home_screen_search_bar", true);
+    }
+
+    /** A long press on the search bar opens its menu wherever the bar shows. */
+    public static boolean isSupportSearchBarLongPress(Context context) {
+        return isHomeSupportSearchBar(context);
+    }
+
+    /** The package whose search the bar opens (key_home_screen_search_bar_provider). */
+    public static String getSearchBarProvider(Context context) {
+        String provider = Settings.System.getString(context.getContentResolver(), "key_home_screen_search_bar_provider");
+        return TextUtils.isEmpty(provider) ? DEFAULT_SEARCH_BAR_PROVIDER : provider;
+    }
+
+    /**
+     * The voice assistant behind the bar's voice button: Google's app when Google is the bar's
+     * provider, else the system's voice assistant.
+     */
+    public static String getSearchBarXiaoAiPackage(Context context) {
+        String google = "com.google.android.googlequicksearchbox";
+        return google.equals(getSearchBarProvider(context)) ? google : "com.miui.voiceassist";
+    }
+
+    /** The voice button shows while its assistant is installed and enabled. */
+    public static boolean isSupportSearchBarXiaoAi(Context context) {
+        try {
+            return context.getPackageManager().getApplicationInfo(getSearchBarXiaoAiPackage(context), 0).enabled;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     /** The whole display's width and height as it is held now (no insets or split taken off). */
     public static int getDeviceWidth() {
         return Application.getInstance().getSystemService(android.view.WindowManager.class).getMaximumWindowMetrics().getBounds().width();

@@ -61,6 +61,7 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         mLastConfiguration.setTo(getResources().getConfiguration());
         mWorkspace = findViewById(R.id.workspace);
         mHotSeats = findViewById(R.id.hotseats);
+        mSearchBarContainer = findViewById(R.id.search_bar_container);
         getDragLayer().setup(mDragController);
         mDragController.addDropTarget(mWorkspace);
         mDragController.addDropTarget(mHotSeats);
@@ -392,6 +393,34 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
     /** The drawer's search box. */
     public android.view.View getSearchBar() {
         return mAppsView.getSearchBarView();
+    }
+
+    private SearchBarContainer mSearchBarContainer;
+
+    /** The home screen's search bar, above the dock. */
+    public SearchBarContainer getSearchBarContainer() {
+        return mSearchBarContainer;
+    }
+
+    /**
+     * Opens the global search from the search bar (fromWhere says from where), scaling up from
+     * the bar by the options given.
+     */
+    public void startGlobalSearch(String fromWhere, Bundle options) {
+        try {
+            startActivity(GlobalSearchUtil.getGlobalSearchIntent(this, fromWhere), options);
+        } catch (android.content.ActivityNotFoundException e) {
+            Log.w(TAG, "no global search for " + fromWhere, e);
+        }
+    }
+
+    /** The launcher a view of its window belongs to. */
+    public static Launcher getLauncher(android.view.View view) {
+        android.content.Context context = view.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Launcher)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Launcher ? (Launcher) context : Application.getLauncher();
     }
 
     /** The apps and categories loaded: the drawer shows them. */

@@ -381,9 +381,11 @@ public class LauncherModel extends BroadcastReceiver {
             com.miui.home.launcher.model.PackageRemovedTask task = new com.miui.home.launcher.model.PackageRemovedTask(packageName, user);
             task.init(this, mAllAppsList, mAllCategoryList, mUiExecutor);
             task.execute(this, mAllAppsList);
+            com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.PackageRemoveMessage(packageName));
         } else if (Intent.ACTION_PACKAGE_ADDED.equals(action) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             // A new app takes its progress item's place, or gets an item of its own.
             com.miui.home.launcher.progress.ProgressManager.getManager(context).getProcessor().onPackageAdded(packageName);
+            com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.PackageAddMessage(packageName));
         } else if (!Intent.ACTION_PACKAGE_ADDED.equals(action) && !Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
             return;
         }

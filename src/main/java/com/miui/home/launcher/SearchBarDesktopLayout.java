@@ -314,12 +314,14 @@ public class SearchBarDesktopLayout extends BackdropBlurRelativeLayout implement
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
             Log.w("SearchBarStyleUtil", "UpdateStyleObserver");
-            BackgroundThread.post(() -> {
-                // The style data is reloaded off the main thread, and the refresh is posted back
-                // because it touches child views.
-                SearchBarStyleData.getInstance().initData(false);
-                post(() -> refreshSearchBarExterior());
-            });
+            BackgroundThread.post(new SearchBarDesktopLayoutUpdateStyleRunnable(this));
+        }
+
+        public void _lambda$onChange$1$SearchBarDesktopLayout$UpdateStyleObserver() {
+            // The style data is reloaded off the main thread, and the refresh is posted back
+            // because it touches child views.
+            SearchBarStyleData.getInstance().initData(false);
+            post(() -> refreshSearchBarExterior());
         }
     }
 }

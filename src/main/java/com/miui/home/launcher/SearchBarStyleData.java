@@ -15,8 +15,9 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.mi.google.gson.Gson;
+import com.google.gson.Gson;
 import com.miui.blur.sdk.backdrop.BlurStyle;
+import com.miui.home.R;
 import com.miui.home.launcher.common.BackgroundThread;
 import com.miui.home.launcher.common.PreferenceUtils;
 import com.miui.home.launcher.common.Utilities;

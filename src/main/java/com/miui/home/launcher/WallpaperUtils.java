@@ -37,6 +37,11 @@ public class WallpaperUtils {
 
     private static volatile boolean sHasAppliedLightWallpaper;
 
+    /** Whether the wallpaper under the home screen's search bar is light (the bar then draws dark). */
+    public static boolean isSearchBarAreaLight() {
+        return hasAppliedLightWallpaper();
+    }
+
     /** The home screen shows for a light wallpaper: its titles are dark. */
     public static boolean hasAppliedLightWallpaper() {
         return sHasAppliedLightWallpaper;

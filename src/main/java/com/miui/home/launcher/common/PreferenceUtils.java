@@ -111,4 +111,31 @@ public class PreferenceUtils {
     public void setIsFirstShowPairIcon() {
         mPreferences.edit().putBoolean("first_show_pair_icon", true).apply();
     }
+
+    /** When the search bar's style data was last loaded (ms); 0 when never. */
+    public long getSearchBarDataUpdateTime() {
+        return mPreferences.getLong("search_bar_data_update_time", 0L);
+    }
+
+    public void setSearchBarDataUpdateTime(long time) {
+        mPreferences.edit().putLong("search_bar_data_update_time", time).apply();
+    }
+
+    /** The last non-empty search bar experiment data the cloud sent (JSON); "" when none. */
+    public String getSearchBarDataFromCloud() {
+        return mPreferences.getString("search_bar_data_from_cloud", "");
+    }
+
+    public void setSearchBarDataFromCloud(String data) {
+        mPreferences.edit().putString("search_bar_data_from_cloud", data).apply();
+    }
+
+    /** The search bar's style data the search app handed to SearchBarStyleDataProvider (JSON); "" when none. */
+    public String getSearchBarData() {
+        return mPreferences.getString("search_bar_data", "");
+    }
+
+    public void setSearchBarData(String data) {
+        mPreferences.edit().putString("search_bar_data", data).commit();
+    }
 }

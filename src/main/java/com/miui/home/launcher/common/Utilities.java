@@ -57,6 +57,7 @@ public class Utilities {
     private static final float MIUI_VERSION = parseMiuiVersion(SystemProperties.get("ro.miui.ui.version.name", ""));
 
     public static final boolean ATLEAST_Q = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    public static final boolean ATLEAST_OREO = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     /** Exactly system version 10; newer versions are not included. */
     public static final boolean IS_MIUI_10 = MIUI_VERSION == 10.0f;
     public static final boolean ATLEAST_MIUI_11 = MIUI_VERSION >= 11.0f;
@@ -509,6 +510,27 @@ public class Utilities {
     /** The height of one line of the text view's text, in pixels, as its paint and spacing make it. */
     public static int getLineHeight(android.widget.TextView textView) {
         return textView.getLineHeight();
+    }
+
+    /**
+     * The drawable an URI names: android.resource://package/type/name (a resource of that
+     * package), or anything the content resolver opens (file://, content://). Null when it names
+     * nothing readable.
+     */
+    public static android.graphics.drawable.Drawable getDrawableFromUri(Context context, android.net.Uri uri) {
+        try {
+            if (ContentResolver.SCHEME_ANDROID_RESOURCE.equals(uri.getScheme()) && uri.getPathSegments().size() == 2) {
+                Resources res = context.getPackageManager().getResourcesForApplication(uri.getAuthority());
+                int id = res.getIdentifier(uri.getPathSegments().get(1), uri.getPathSegments().get(0), uri.getAuthority());
+                return id == 0 ? null : res.getDrawable(id, null);
+            }
+            try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+                return in == null ? null : android.graphics.drawable.Drawable.createFromStream(in, uri.toString());
+            }
+        } catch (Exception e) {
+            Log.w("Launcher.Utilities", "no drawable at " + uri, e);
+            return null;
+        }
     }
 
     /** Ends the touch gesture the view is tracking, as if the system had cancelled it. */

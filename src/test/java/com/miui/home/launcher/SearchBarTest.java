@@ -1,0 +1,107 @@
+package com.miui.home.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.SearchManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import com.miui.home.R;
+import com.miui.home.TestApps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * J22: the home screen's search bar above the dock opens the global search, its voice button the
+ * provider's voice assistant, and it follows the provider chosen in the settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchBarTest {
+    private static final String GOOGLE = "com.google.android.googlequicksearchbox";
+
+    private static void installPackage(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private static View voiceButton(Launcher launcher) {
+        return launcher.findViewById(R.id.search_bar_xiaoai_layout);
+    }
+
+    @Test
+    public void tappingTheBarOpensTheGlobalSearchAndAnEmptySourceNothing() {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            assertEquals(View.VISIBLE, launcher.getSearchBarContainer().getVisibility());
+            launcher.findViewById(R.id.search_bar_desktop_layout).performClick();
+            Intent started = shadowOf(launcher).getNextStartedActivity();
+            assertNotNull(started);
+            assertEquals(SearchManager.INTENT_ACTION_GLOBAL_SEARCH, started.getAction());
+            assertEquals("com.android.quicksearchbox", started.getPackage());
+            assertEquals("home_search", started.getBundleExtra(SearchManager.APP_DATA).getString("source"));
+
+            launcher.getSearchBarContainer().getSearchBar().openSearch("");
+            assertNull(shadowOf(launcher).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void theVoiceButtonStartsTheAssistantOfTheProviderChosen() {
+        installPackage("com.miui.voiceassist");
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            assertTrue(TestApps.waitFor(() -> launcher.getSearchBarContainer().getSearchBar().isXiaoaiShow()));
+            shadowOf(launcher).clearStartedServices();
+            voiceButton(launcher).performClick();
+            Intent service = shadowOf(launcher).getNextStartedService();
+            assertEquals("android.intent.action.ASSIST", service.getAction());
+            assertEquals(new ComponentName("com.miui.voiceassist", "com.xiaomi.voiceassistant.VoiceService"), service.getComponent());
+            assertEquals("home_search", service.getStringExtra("voice_assist_start_from_key"));
+
+            // Google chosen as the provider but not installed: no voice button
+            Settings.System.putString(launcher.getContentResolver(), "key_home_screen_search_bar_provider", GOOGLE);
+            assertTrue(TestApps.waitFor(() -> !launcher.getSearchBarContainer().getSearchBar().isXiaoaiShow()));
+            assertEquals(View.GONE, launcher.findViewById(R.id.xiaoai_button).getVisibility());
+
+            installPackage(GOOGLE);
+            Settings.System.putString(launcher.getContentResolver(), "key_home_screen_search_bar_provider", "");
+            Settings.System.putString(launcher.getContentResolver(), "key_home_screen_search_bar_provider", GOOGLE);
+            assertTrue(TestApps.waitFor(() -> launcher.getSearchBarContainer().getSearchBar().isXiaoaiShow()));
+            voiceButton(launcher).performClick();
+            Intent voice = shadowOf(launcher).getNextStartedActivity();
+            assertEquals("android.intent.action.VOICE_COMMAND", voice.getAction());
+            assertEquals(GOOGLE, voice.getPackage());
+
+            // Google's icon at the bar's start opens Google's assistant
+            launcher.findViewById(R.id.search_bar_content_icon_layout).performClick();
+            Intent assist = shadowOf(launcher).getNextStartedActivity();
+            assertEquals("android.intent.action.ASSIST", assist.getAction());
+            assertEquals(GOOGLE, assist.getPackage());
+        }
+    }
+
+    @Test
+    public void turningTheSwitchOffHidesTheBar() {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            android.provider.MiuiSettings.System.putBoolean(launcher.getContentResolver(), "key_home_screen_search_bar", false);
+            assertTrue(TestApps.waitFor(() -> launcher.getSearchBarContainer().getVisibility() == View.GONE));
+        }
+    }
+}
