@@ -11,7 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
+import android.net.Uri;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
@@ -102,6 +103,48 @@ public class SearchBarTest {
             Launcher launcher = c.get();
             android.provider.MiuiSettings.System.putBoolean(launcher.getContentResolver(), "key_home_screen_search_bar", false);
             assertTrue(TestApps.waitFor(() -> launcher.getSearchBarContainer().getVisibility() == View.GONE));
+        }
+    }
+
+    private static void handStyleData(Launcher launcher, long startTime, long endTime) {
+        String json = "{\"style\":{\"backgroundColor\":\"#FF2060C0\",\"expId\":\"s1\",\"showSetting\":true,"
+                + "\"rightIcon\":\"android.resource://com.miui.home/drawable/search_bar_google_voice_light\"},"
+                + "\"jump\":{\"expId\":\"j1\",\"jumpUri\":\"qsb://query?words=x\"},"
+                + "\"startTime\":" + startTime + ",\"endTime\":" + endTime + "}";
+        Bundle extras = new Bundle();
+        extras.putString("data", json);
+        launcher.getContentResolver().call(Uri.parse("content://com.miui.home.launcher.searchbar"), "updateCache", null, extras);
+    }
+
+    /** The search app's style and click target apply only within their time, and go when it asks. */
+    @Test
+    public void styleDataFromTheSearchAppAppliesWithinItsTime() {
+        installPackage("com.android.browser");
+        installPackage("com.android.quicksearchbox");
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            View rightIcon = launcher.findViewById(R.id.search_bar_right_icon);
+            long now = System.currentTimeMillis();
+            handStyleData(launcher, now - 60_000, now + 3_600_000);
+            assertTrue(TestApps.waitFor(() -> rightIcon.getVisibility() == View.VISIBLE));
+            assertEquals("s1", Settings.System.getString(launcher.getContentResolver(), "key_home_screen_search_bar_test_code"));
+            assertEquals("s1.j1", Settings.System.getString(launcher.getContentResolver(), "key_home_screen_search_bar_analy_test_code"));
+            launcher.findViewById(R.id.search_bar_desktop_layout).performClick();
+            Intent started = shadowOf(launcher).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, started.getAction());
+            assertEquals("qsb://query?words=x", started.getDataString());
+            assertEquals("com.android.quicksearchbox", started.getPackage());
+
+            handStyleData(launcher, now - 7_200_000, now - 3_600_000);
+            assertTrue(TestApps.waitFor(() -> rightIcon.getVisibility() == View.GONE));
+            assertEquals("", Settings.System.getString(launcher.getContentResolver(), "key_home_screen_search_bar_test_code"));
+            launcher.findViewById(R.id.search_bar_desktop_layout).performClick();
+            assertEquals(SearchManager.INTENT_ACTION_GLOBAL_SEARCH, shadowOf(launcher).getNextStartedActivity().getAction());
+
+            handStyleData(launcher, now - 60_000, now + 3_600_000);
+            assertTrue(TestApps.waitFor(() -> rightIcon.getVisibility() == View.VISIBLE));
+            launcher.getContentResolver().call(Uri.parse("content://com.miui.home.launcher.searchbar"), "deleteCache", null, null);
+            assertTrue(TestApps.waitFor(() -> rightIcon.getVisibility() == View.GONE));
         }
     }
 }
