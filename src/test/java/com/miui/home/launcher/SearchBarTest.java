@@ -64,9 +64,12 @@ public class SearchBarTest {
 
     @Test
     public void theVoiceButtonStartsTheAssistantOfTheProviderChosen() {
-        installPackage("com.miui.voiceassist");
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
+            assertTrue(TestApps.waitFor(() -> !launcher.getSearchBarContainer().getSearchBar().isXiaoaiShow()));
+            // the assistant installed: the button shows
+            installPackage("com.miui.voiceassist");
+            launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.miui.voiceassist")));
             assertTrue(TestApps.waitFor(() -> launcher.getSearchBarContainer().getSearchBar().isXiaoaiShow()));
             shadowOf(launcher).clearStartedServices();
             voiceButton(launcher).performClick();
