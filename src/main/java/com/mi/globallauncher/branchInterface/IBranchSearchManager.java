@@ -8,6 +8,9 @@ public interface IBranchSearchManager {
     /** The user switched the Branch search on. */
     boolean isBranchOpen();
 
+    /** The user's switch of the Branch search ("branch_switch_on" in the commercial settings). */
+    boolean isBranchSwitchOn();
+
     /** The launcher was moved to the drawer mode by default for the Branch search. */
     boolean isChangeToDrawerByDefault();
 

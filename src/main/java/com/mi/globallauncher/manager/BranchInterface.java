@@ -1,6 +1,8 @@
 package com.mi.globallauncher.manager;
 
 import com.mi.globallauncher.branchInterface.IBranchSearchManager;
+import com.mi.globallauncher.branchInterface.IBranchStaticInterface;
+import com.mi.globallauncher.branchInterface.ICommercialPreference;
 import com.mi.globallauncher.branchInterface.ICommercialInit;
 
 /**
@@ -14,5 +16,14 @@ public class BranchInterface {
 
     public static ICommercialInit getCommercialInit() {
         return CommercialInit.getInstance();
+    }
+
+    /** The commercial settings ("commercial_pref"). */
+    public static ICommercialPreference getCommercialPref() {
+        return CommercialPreference.getInstance();
+    }
+
+    public static IBranchStaticInterface getStaticInterface() {
+        return BranchStaticHelper.getInstance();
     }
 }

@@ -28,6 +28,11 @@ class BranchSearchManager implements IBranchSearchManager {
     }
 
     @Override
+    public boolean isBranchSwitchOn() {
+        return BranchInterface.getCommercialPref().isBranchSwitchOn();
+    }
+
+    @Override
     public boolean isChangeToDrawerByDefault() {
         return prefs().getBoolean("open_drawer_by_default", false);
     }

@@ -1,0 +1,104 @@
+package com.mi.globallauncher.branchInterface;
+
+import android.content.Context;
+
+/**
+ * The global launcher's commercial settings ("commercial_pref"): the drawer's Branch search
+ * switches, its guides and tips, the cached uuid, location and cloud-config state, and plain typed
+ * access to the store.
+ */
+public interface ICommercialPreference {
+    void setupContext(Context context);
+    boolean getBoolean(String key, boolean defValue);
+    void putBoolean(String key, boolean value);
+    String getString(String key, String defValue);
+    void putString(String key, String value);
+    int getInt(String key, int defValue);
+    void putInt(String key, int value);
+    long getLong(String key, long defValue);
+    void putLong(String key, long value);
+    boolean containKey(String key);
+    boolean openDrawerByDefault();
+    void setOpenDrawerByDefault(boolean value);
+    boolean isFirstTimeEnterDrawer();
+    void setFirstTimeEnterDrawer(boolean value);
+    boolean isRecommendInSearchOpen();
+    void openRecommendInSearch(boolean value);
+    boolean isGuildType1AlreadyShow();
+    void setGuildType1AlreadyShow(boolean value);
+    long getUuidExpireTime();
+    void setUuidExpireTime(long time);
+    String getUuidCache();
+    void setUuidCache(String uuid);
+    boolean isUseMiAppStore();
+    void setUseMiAppStore(boolean value);
+    boolean hasChangedDrawerMode();
+    void setHasChangedDrawerMode(boolean value);
+    long getLastGetLocationTime();
+    void setGetLocationTime(long value);
+    boolean hasRequestedLocationPermission();
+    void setHasRequestedLocationPermission();
+    long getRequestLocationPermissionTime();
+    void setRequestLocationPermissionTime(long value);
+    boolean isCloudConfigReceived();
+    void setCloudConfigReceived(boolean value);
+    boolean isNewFeatureShowed();
+    void setNewFeatureShowed(boolean isShowed);
+    void setEnterFolderTimestamp(long timeStamp);
+    long getEnterFolderTimestamp();
+    boolean isDragIconToHomeGuideShow();
+    void setDragIconToHomeGuideShow();
+    boolean isNewFeatureFirstShow();
+    void setNewFeatureFirstShow(boolean isFirstShow);
+    int getShowNewFeatureCounts();
+    void updateShowNewFeatureCounts();
+    void resetShowNewFeatureCounts();
+    void updateShowNewFeatureTime();
+    void resetShowNewFeatureTime();
+    long getShowNewFeatureTime();
+    boolean isChangeToDrawerForBranch();
+    void setChangeToDrawerForBranch();
+    boolean needShowSettingTip();
+    void hideSettingsTip();
+    boolean getUpdateDrawerModeForCloudConfig();
+    void setUpdateDrawerModeForCloudConfig(boolean enabled);
+    void enableSearchMaskRecommendConfig(boolean enabled);
+    boolean isSearchMaskRecommendConfigEnabled();
+    void setLastGetSearchHintTime(final long currentTime);
+    long getLastGetSearchHintTime();
+    int getUniSearchPermissionGuideCloseCount();
+    void setUniSearchPermissionGuideCloseCount(int count);
+    long getUniSearchPermissionGuideCloseTime();
+    void setUniSearchPermissionGuideCloseTime(long closeTime);
+    boolean isBranchSwitchOn();
+    void setBranchSwitchOn(boolean switch_on);
+    boolean isMaskViewPermissionButtonClicked();
+    void setMaskViewPermissionButtonClicked();
+    boolean isUniSearchPermissionButtonClicked();
+    void setUniSearchPermissionButtonClicked();
+    boolean shouldShownBranchSearchGuide();
+    void setShouldShownBranchSearchGuide(boolean show);
+    void setBranchSearchGuideOpenClicked();
+    boolean isBranchSearchGuideOpenClicked();
+    long getBranchSearchGuideShowTime();
+    void setBranchSearchGuideShowTime(long time);
+    boolean shouldQuickSearchGuideShow();
+    void setShouldQuickSearchGuideShow(boolean show);
+    void setQuickSearchGuideShowTime(long time);
+    boolean isBranchHasBeenOpened();
+    void setBranchHasBeenOpened(boolean hasBeenOpened);
+    void setMiuiShowNewFeatureCloudConfig(boolean enabled);
+    boolean getMiuiShowNewFeatureCloudConfig();
+    void setMiuiQuickSearchCloudConfig(boolean enabled);
+    boolean getMiuiQuickSearchCloudConfig();
+    void setMiuiBranchCloudConfig(boolean enabled);
+    boolean getMiuiBranchCloudConfig();
+    void setBranchOpenForNewUsers(boolean open);
+    boolean isBranchOpenForNewUsers();
+    void setEnterSearchTime(long time);
+    long getEnterSearchTime();
+    void setBranchShowTypeVersion(int version);
+    int getBranchShowTypeVersion();
+    void setFocusSearchOnEnterDrawerSwitch(boolean value);
+    boolean isFocusSearchOnEnterDrawerSwitchOn();
+}
