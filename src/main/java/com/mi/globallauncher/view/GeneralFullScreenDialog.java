@@ -296,4 +296,43 @@ public class GeneralFullScreenDialog extends Dialog {
         }
     }
 
+    /**
+     * What a Builder collected: unset texts and colours are -1 (title, button colours) or 0
+     * (button texts, content, custom view, animation); the dialog sits at the bottom unless a
+     * gravity is given.
+     */
+    static class CommonDialogParam {
+        Activity activity;
+        int gravity = Gravity.BOTTOM;
+        int title = -1;
+        int contentRes;
+        String content;
+        int customView;
+        int animation;
+        float disAmount = 0.5f;
+        boolean enableMask;
+        DialogInterface.OnShowListener onShowListener;
+        int positiveButtonText;
+        int positiveButtonTextColor = -1;
+        View.OnClickListener positiveButtonListener;
+        int negativeButtonText;
+        int negativeButtonTextColor = -1;
+        View.OnClickListener negativeButtonListener;
+
+        boolean hasAnimation() {
+            return animation != 0;
+        }
+
+        boolean isCustomView() {
+            return customView != 0;
+        }
+
+        boolean hasPositiveButton() {
+            return positiveButtonText != 0;
+        }
+
+        boolean hasNegativeButton() {
+            return negativeButtonText != 0;
+        }
+    }
 }
