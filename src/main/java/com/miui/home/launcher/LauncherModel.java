@@ -387,10 +387,12 @@ public class LauncherModel extends BroadcastReceiver {
                     && com.miui.home.launcher.russia.RussiaPreInstallAppsRepository.getInstance().getDataSource() != null) {
                 com.miui.home.launcher.russia.RussiaPreInstallAppsRepository.getInstance().onAppInfoRemoved(packageName);
             }
+            com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.PackageRemoveMessage(packageName));
         } else if (Intent.ACTION_PACKAGE_ADDED.equals(action) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             // A new app takes its progress item's place, or gets an item of its own.
             com.miui.home.launcher.progress.ProgressManager.getManager(context).getProcessor().onPackageAdded(packageName);
             com.mi.preinstall.AutoInstallParserHelp.addOrRemovePAIPackage(context, packageName, true);
+            com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.PackageAddMessage(packageName));
         } else if (!Intent.ACTION_PACKAGE_ADDED.equals(action) && !Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
             return;
         }
