@@ -76,6 +76,10 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         mUnlockAnimationStateMachine = DeviceConfig.isFoldDevice() ? new com.miui.home.launcher.common.UnlockAnimationStateMachineFold(this) : new UnlockAnimationStateMachine(this);
         registerReceiver(mReceiver, makeBroadcastFilter());
         registerObservers();
+        // With the Branch search switched on, its SDK starts and indexes the installed apps.
+        if (com.mi.globallauncher.manager.BranchInterface.branchSearchIns().isBranchOpen()) {
+            io.branch.search.BranchSearch.init(this);
+        }
         mDesktopWallpaperManager = new com.miui.home.launcher.wallpaper.DesktopWallpaperManager(this);
         mHandler.post(new LauncherCreateRunnable(this));
         mHandler.post(new Launcher$83(this));

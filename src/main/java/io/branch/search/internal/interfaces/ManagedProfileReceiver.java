@@ -22,7 +22,7 @@ public class ManagedProfileReceiver extends BroadcastReceiver {
     final void handleReceive(Context context, Intent intent) {
         // -1 is returned when the extra is absent, so it means no profile id was sent.
         int ManagedProfileRemoved = intent.getIntExtra("android.intent.extra.user_handle", -1);
-        ("onManagedProfileRemoved, UserHandle ID = " + ManagedProfileRemoved).toString();
+        android.util.Log.d("ManagedProfileReceiver", "onManagedProfileRemoved, UserHandle ID = " + ManagedProfileRemoved);
         // Without a valid id there is no profile to report, so nothing is posted.
         if (ManagedProfileRemoved != -1) {
             // Posting lets onReceive return quickly while the callback runs later on the handler's

@@ -1,0 +1,31 @@
+package io.branch.search;
+
+import android.util.Log;
+
+/**
+ * The SDK's log: every problem it meets (a failed query, a bad JSON field, a missing service) is
+ * written to the Android log under the tag "BranchSearch", with where it happened.
+ */
+public class BranchLogger {
+    public static final String TAG = "BranchSearch";
+
+    public static void log(String where, Throwable e) {
+        logException(where, e);
+    }
+
+    public static void logException(String where, Throwable e) {
+        Log.e(TAG, where, e);
+    }
+
+    public static void logException(String where, String message, Throwable e) {
+        Log.e(TAG, where + ": " + message, e);
+    }
+
+    public static void logExceptionWithMessage(String where, String message, Throwable e) {
+        logException(where, message, e);
+    }
+
+    public static void logMessage(String where, String message) {
+        Log.w(TAG, where + ": " + message);
+    }
+}

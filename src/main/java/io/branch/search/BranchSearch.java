@@ -1,0 +1,43 @@
+package io.branch.search;
+
+import android.content.Context;
+
+/**
+ * The search SDK as the app uses it: {@link #init} starts it with the key the app's manifest
+ * names (meta-data "io.branch.sdk.BranchKey"), {@link #getInstance} is null until then, and
+ * searches go to the running {@link BranchSearch2}.
+ */
+public class BranchSearch {
+    private static volatile BranchSearch sInstance;
+
+    private final BranchSearch2 mSearch;
+
+    private BranchSearch(BranchSearch2 search) {
+        mSearch = search;
+    }
+
+    public static BranchSearch getInstance() {
+        return sInstance;
+    }
+
+    public static synchronized BranchSearch init(Context context) {
+        return init(context, new BranchConfiguration());
+    }
+
+    /** Starts the SDK once; throws when the configuration has no valid key. */
+    public static synchronized BranchSearch init(Context context, BranchConfiguration configuration) {
+        if (sInstance == null) {
+            sInstance = new BranchSearch(BranchSearch2.init(context, configuration));
+        }
+        return sInstance;
+    }
+
+    public BranchConfiguration getBranchConfiguration() {
+        return mSearch.getConfiguration();
+    }
+
+    /** Searches the installed apps; see {@link BranchSearch2#localSearch}. */
+    public void queryLocal(BranchLocalSearchRequest request, IBranchLocalSearchEvents events) {
+        mSearch.localSearch(request, events);
+    }
+}

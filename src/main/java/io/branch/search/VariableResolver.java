@@ -1,0 +1,20 @@
+package io.branch.search;
+
+/**
+ * Gives the values of the named variables that the SDK's SQL statements bind (the query, the
+ * request id, ...). Subclasses answer their own names and hand every other one here; the base
+ * knows the current time ("timestamp", in milliseconds) and answers null for anything else.
+ */
+public class VariableResolver {
+
+    public String resolve(String key) {
+        if ("timestamp".equalsIgnoreCase(key)) {
+            return String.valueOf(System.currentTimeMillis());
+        }
+        return null;
+    }
+
+    /** The resolver with no names of its own. */
+    public static class Default extends VariableResolver {
+    }
+}
