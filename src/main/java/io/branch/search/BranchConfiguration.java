@@ -100,6 +100,14 @@ public class BranchConfiguration {
     public String ingestUrl             = null;
     public String localContentUrl       = null;
 
+    /**
+     * The shared AES secret (16, 24 or 32 characters) and the name of the key it belongs to, sent
+     * as X-Branch-Encryption: with a secret set, request bodies go out encrypted and encrypted
+     * responses are decrypted (EncryptionInterceptor, DecryptionInterceptor).
+     */
+    public String encryptionHeader = null;
+    public String encryptionSecret = null;
+
     // Service Listeners
     public List<ConfigListener> listeners       = new ArrayList<>();
     public final List<IBranchOnRawSQLEvents> rawSqlListeners = new ArrayList<>();
@@ -438,6 +446,20 @@ public class BranchConfiguration {
         return this.pingUrl != null ?
                 this.pingUrl :
                 "https://api5.search.example/v1/ping";
+    }
+
+    public BranchConfiguration setEncryption(String header, String secret) {
+        this.encryptionHeader = header;
+        this.encryptionSecret = secret;
+        return this;
+    }
+
+    public String getEncryptionHeader() {
+        return encryptionHeader;
+    }
+
+    public String getEncryptionSecret() {
+        return encryptionSecret;
     }
 
     /**

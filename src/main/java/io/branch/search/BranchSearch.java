@@ -36,6 +36,11 @@ public class BranchSearch {
         return mSearch.getConfiguration();
     }
 
+    /** Asks the Branch servers for query suggestions; see {@link BranchSearch2#autoSuggest}. */
+    public void autoSuggest(BranchAutoSuggestRequest request, IBranchAutoSuggestEvents events) {
+        mSearch.autoSuggest(request, events);
+    }
+
     /** Searches the installed apps; see {@link BranchSearch2#localSearch}. */
     public void queryLocal(BranchLocalSearchRequest request, IBranchLocalSearchEvents events) {
         mSearch.localSearch(request, events);

@@ -8,8 +8,16 @@ import io.branch.search.internal.interfaces.LocalInterface;
 import io.branch.search.internal.sqlite.SQLiteDBInner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.OkHttpClient;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * The running search SDK (one per process): its configuration, its Room database and the local
@@ -24,6 +32,8 @@ public class BranchSearch2 {
     public final SQLiteDBInner database;
     public final LocalInterface localInterface;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final ExecutorService network = Executors.newSingleThreadExecutor();
+    private static OkHttpClient sHttpClient;
 
     private BranchSearch2(Context context, BranchConfiguration config) {
         this.applicationContext = context.getApplicationContext();
@@ -91,6 +101,56 @@ public class BranchSearch2 {
         });
     }
 
+    /**
+     * The client of all requests to the Branch servers. Failures of any kind reach the SDK as
+     * IOExceptions (IoWrappingInterceptor); with an encryption secret configured, bodies go out
+     * encrypted and encrypted answers are decrypted; Branch's retry header is kept from other
+     * hosts (DomainHeaderInterceptor).
+     */
+    public static synchronized OkHttpClient getHttpClient() {
+        if (sHttpClient == null) {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(new IoWrappingInterceptor());
+            BranchSearch2 search = getInstance();
+            if (search != null && search.config.getEncryptionSecret() != null) {
+                builder.addInterceptor(new EncryptionInterceptor(search)).addInterceptor(new DecryptionInterceptor(search));
+            }
+            builder.addInterceptor(new DomainHeaderInterceptor(Collections.singleton("branch.io"),
+                    Collections.singleton("X-Branch-Retry"), Collections.emptySet()));
+            sHttpClient = builder.build();
+        }
+        return sHttpClient;
+    }
+
+    /**
+     * Asks the auto-suggest endpoint for the queries that complete the request's query. The
+     * request's JSON carries the configuration (key, locale, tracking state); the answer's
+     * "results" (each with its "query") come back in order on the main thread. Any failure
+     * (network, a refused request, a server error, an answer that can't be read) is reported as
+     * AUTO_SUGGEST_FAILED.
+     */
+    public void autoSuggest(BranchAutoSuggestRequest request, IBranchAutoSuggestEvents events) {
+        network.execute(() -> {
+            JSONObject body = request.toJsonWithConfig(applicationContext, config, json -> { }, null);
+            JSONObject answer = ApiClient.post(getHttpClient(), config.getAutoSuggestUrl(), body);
+            if (answer instanceof BranchSearchError) {
+                BranchLogger.logMessage("BranchSearch2.autoSuggest", ((BranchSearchError) answer).getErrorMsg());
+                mainHandler.post(() -> new AutoSuggestErrorNotifier(events).report());
+                return;
+            }
+            List<BranchAutoSuggestResult.BranchSuggest> suggestions = new ArrayList<>();
+            JSONArray results = answer.optJSONArray("results");
+            for (int i = 0; results != null && i < results.length(); i++) {
+                JSONObject item = results.optJSONObject(i);
+                String query = item == null ? null : item.optString("query", null);
+                if (query != null) {
+                    suggestions.add(new BranchAutoSuggestResult.BranchSuggest(query));
+                }
+            }
+            BranchAutoSuggestResult result = new BranchAutoSuggestResult(request.getQuery(), suggestions);
+            mainHandler.post(() -> events.onBranchAutoSuggestResult(result));
+        });
+    }
+
     private static boolean matches(String name, String normalizedQuery) {
         String normalized = QueryNormalizer.normalize(name, true);
         return normalized != null && normalized.contains(normalizedQuery);
@@ -99,6 +159,10 @@ public class BranchSearch2 {
     /** Logs a failure of the SDK, with what it was working on. */
     public void reportError(String where, Throwable e, Map<String, Object> details) {
         BranchLogger.logException(where, details == null ? "" : details.toString(), e);
+    }
+
+    public void reportError(String where, Throwable e) {
+        BranchLogger.logException(where, e);
     }
 
     public void reportError(String where, String message) {

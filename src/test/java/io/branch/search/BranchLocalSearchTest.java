@@ -9,9 +9,20 @@ import android.content.Context;
 
 import com.miui.home.TestApps;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +31,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * J33: the Branch search SDK, started by the Launcher while the Branch search is switched on,
- * indexes the installed apps and finds them by part of their label.
+ * indexes the installed apps and finds them by part of their label, and asks the Branch server
+ * (a stand-in on loopback) for suggestions over its encrypted protocol.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestApps.ShadowLabeledLauncherActivityInfo.class)
@@ -47,6 +59,18 @@ public class BranchLocalSearchTest {
         assertTrue(TestApps.waitFor(() -> error[0] != null));
         assertTrue(error[0] instanceof EmptyQuery);
         assertEquals("EmptyQuery", BranchError.fromLocalError((EmptyQuery) error[0]).getMessage());
+
+        // the remote requests go, encrypted, to the address the configuration points at
+        try (MockWebServer server = new MockWebServer()) {
+            server.setDispatcher(new BranchServer("0123456789abcdef"));
+            server.start(InetAddress.getLoopbackAddress(), 0);
+            search.getBranchConfiguration().autoSuggestUrl = server.url("/v3/autosuggest").toString();
+            search.getBranchConfiguration().setEncryption("home-key-1", "0123456789abcdef");
+            assertEquals("[book club, book store]", suggest(search, "book").toString());
+            assertEquals("[AUTO_SUGGEST_FAILED]", suggest(search, "fail").toString());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -71,6 +95,66 @@ public class BranchLocalSearchTest {
         }, error));
         assertTrue(TestApps.waitFor(() -> done[0] || error[0] != null));
         return names;
+    }
+
+    /** The suggested queries, or the error's code. */
+    private static List<String> suggest(BranchSearch search, String text) {
+        List<String> answer = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        search.autoSuggest(BranchAutoSuggestRequest.create(text), new IBranchAutoSuggestEvents() {
+            @Override
+            public void onBranchAutoSuggestResult(BranchAutoSuggestResult result) {
+                for (BranchAutoSuggestResult.BranchSuggest suggest : result.getSuggestions()) {
+                    answer.add(suggest.getQuery());
+                }
+                done[0] = true;
+            }
+
+            @Override
+            public void onBranchAutoSuggestError(BranchSearchError error) {
+                answer.add(error.getErrorCode().name());
+                done[0] = true;
+            }
+        });
+        assertTrue(TestApps.waitFor(() -> done[0]));
+        return answer;
+    }
+
+    /**
+     * The Branch server's stand-in: it decrypts the request with the shared secret and the
+     * request's IV, and suggests two completions of its user_query, encrypted with a fresh IV;
+     * a request it can't read, or for "fail", gets a server error.
+     */
+    private static final class BranchServer extends Dispatcher {
+        private final String mSecret;
+
+        BranchServer(String secret) {
+            mSecret = secret;
+        }
+
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            try {
+                assertEquals("home-key-1", request.getHeader("X-Branch-Encryption"));
+                assertEquals("bncencv2", request.getHeader("Content-Encoding"));
+                byte[] plain = BodyCodec.decodeV2(CryptoUtil.decrypt(request.getBody().readByteArray(),
+                        request.getHeader("X-Branch-IV"), mSecret));
+                JSONObject json = new JSONObject(new String(plain, StandardCharsets.UTF_8));
+                assertEquals("key_live_home_screen_search", json.getString("branch_key"));
+                String query = json.getString("user_query");
+                if (query.equals("fail")) {
+                    return new MockResponse().setResponseCode(500);
+                }
+                String answer = new JSONObject().put("results", new JSONArray()
+                        .put(new JSONObject().put("query", query + " club"))
+                        .put(new JSONObject().put("query", query + " store"))).toString();
+                String iv = CryptoUtil.randomAlphanumeric(16);
+                return new MockResponse().setHeader("X-Branch-IV", iv).setHeader("Content-Encoding", "bncencv2")
+                        .setBody(new Buffer().write(CryptoUtil.encrypt(BodyCodec.encodeV2(answer.getBytes(StandardCharsets.UTF_8)), iv, mSecret)));
+            } catch (Exception | AssertionError e) {
+                return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
+            }
+        }
     }
 
     private static IBranchLocalSearchEvents events(java.util.function.Consumer<BranchLocalSearchResult> onResult, Object[] error) {

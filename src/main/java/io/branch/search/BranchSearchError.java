@@ -1,0 +1,55 @@
+package io.branch.search;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A failed request to the Branch servers, in the JSON shape the SDK hands around in place of the
+ * server's answer: its code ("error_code") and message ("error_message").
+ */
+public class BranchSearchError extends JSONObject {
+
+    /** What went wrong. */
+    public enum ERR_CODE {
+        /** The server could not be reached, or the answer could not be read. */
+        NETWORK_ERR("Poor network connectivity. Please try again later."),
+        /** The server refused the request (a 4xx answer). */
+        BAD_REQUEST_ERR("Bad request."),
+        /** The server failed (any other answer that is not a success). */
+        SERVER_ERR("The server could not answer the request."),
+        /** The suggestions for a query could not be had. */
+        AUTO_SUGGEST_FAILED("Auto suggest failed.");
+
+        public final String message;
+
+        ERR_CODE(String message) {
+            this.message = message;
+        }
+    }
+
+    private final ERR_CODE mCode;
+    private final String mMessage;
+
+    public BranchSearchError(ERR_CODE code) {
+        this(code, code.message);
+    }
+
+    public BranchSearchError(ERR_CODE code, String message) {
+        mCode = code;
+        mMessage = message;
+        try {
+            put("error_code", code.name());
+            put("error_message", message);
+        } catch (JSONException e) {
+            BranchLogger.logException("BranchSearchError", e);
+        }
+    }
+
+    public ERR_CODE getErrorCode() {
+        return mCode;
+    }
+
+    public String getErrorMsg() {
+        return mMessage;
+    }
+}
