@@ -74,7 +74,8 @@ public class BranchSearch2 {
      * Searches the installed apps for the request's query: the apps whose label (or the name
      * they were relabeled to), normalized as the query is, contains the normalized query, in the
      * order the index sorts installed apps (by label). An empty query is refused with
-     * {@link EmptyQuery}. The answer comes on the main thread.
+     * {@link EmptyQuery}. The request and the apps it found are recorded (unified_virtual_requests,
+     * unified_entities). The answer comes on the main thread.
      */
     public void localSearch(BranchLocalSearchRequest request, IBranchLocalSearchEvents events) {
         String query = request.getNormalizedQuery();
@@ -85,12 +86,18 @@ public class BranchSearch2 {
         localInterface.post(() -> {
             List<BranchSearchResult.BranchSearchTrackingImpressions> results = new ArrayList<>();
             try {
+                VirtualRequest virtualRequest = VirtualRequest.create("local_search", request.getQuery(), query);
+                List<UnifiedEntity> entities = new ArrayList<>();
                 for (LocalPackageRecord record : localInterface.packages().getInstalledSorted()) {
                     if (matches(record.label, query) || matches(record.relabeledName, query)) {
                         String name = record.relabeledName != null ? record.relabeledName : record.label;
                         results.add(new BranchSearchResult.BranchSearchTrackingImpressions(name, record.packageName));
+                        entities.add(new UnifiedEntity(virtualRequest.requestId, entities.size(), record.packageName,
+                                record.packageName, null, record.userId, virtualRequest.timestamp));
                     }
                 }
+                // the request and what it found are kept for the search analytics
+                database.searchDao().insertUnifiedVirtualRequestWithEntities(virtualRequest, entities);
             } catch (RuntimeException e) {
                 reportError("BranchSearch2.localSearch", e, null);
                 mainHandler.post(() -> events.onBranchSearchError(new DBNotReady(String.valueOf(e.getMessage()))));
