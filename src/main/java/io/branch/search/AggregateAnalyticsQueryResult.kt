@@ -3,7 +3,7 @@ package io.branch.search
 /**
  * Aggregate query result for analytics.
  */
-internal data class AggregateAnalyticsQueryResult(
+data class AggregateAnalyticsQueryResult(
     val params: String,
     val query_id: Int,
     val timestamp: Long,
@@ -17,4 +17,18 @@ internal data class AggregateAnalyticsQueryResult(
     val requires_charging: Boolean?,
     val requires_storage_not_low: Boolean?,
     val requires_idle_device: Boolean?
-)
+) {
+    /** The job that sends this ping is numbered by its query. */
+    val jobId: Int get() = query_id
+    val queryId: Int get() = query_id
+    val minWaitTime: Long get() = min_wait_time
+    val maxWaitTime: Long get() = max_wait_time
+    val initialBackoffMillis: Long? get() = initial_backoff_millis
+    val backOffType: Int? get() = back_off_type
+    val onlyOnWifi: Boolean? get() = only_on_wifi
+    val mustNotHaveLowBattery: Boolean? get() = must_not_have_low_battery
+    val requiresConnectivity: Boolean? get() = requires_connectivity
+    val requiresCharging: Boolean? get() = requires_charging
+    val requiresStorageNotLow: Boolean? get() = requires_storage_not_low
+    val requiresIdleDevice: Boolean? get() = requires_idle_device
+}

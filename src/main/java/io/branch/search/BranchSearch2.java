@@ -8,7 +8,6 @@ import io.branch.search.internal.interfaces.LocalInterface;
 import io.branch.search.internal.sqlite.SQLiteDBInner;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -33,7 +32,6 @@ public class BranchSearch2 {
     public final LocalInterface localInterface;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService network = Executors.newSingleThreadExecutor();
-    private static OkHttpClient sHttpClient;
 
     private BranchSearch2(Context context, BranchConfiguration config) {
         this.applicationContext = context.getApplicationContext();
@@ -108,24 +106,9 @@ public class BranchSearch2 {
         });
     }
 
-    /**
-     * The client of all requests to the Branch servers. Failures of any kind reach the SDK as
-     * IOExceptions (IoWrappingInterceptor); with an encryption secret configured, bodies go out
-     * encrypted and encrypted answers are decrypted; Branch's retry header is kept from other
-     * hosts (DomainHeaderInterceptor).
-     */
-    public static synchronized OkHttpClient getHttpClient() {
-        if (sHttpClient == null) {
-            OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(new IoWrappingInterceptor());
-            BranchSearch2 search = getInstance();
-            if (search != null && search.config.getEncryptionSecret() != null) {
-                builder.addInterceptor(new EncryptionInterceptor(search)).addInterceptor(new DecryptionInterceptor(search));
-            }
-            builder.addInterceptor(new DomainHeaderInterceptor(Collections.singleton("branch.io"),
-                    Collections.singleton("X-Branch-Retry"), Collections.emptySet()));
-            sHttpClient = builder.build();
-        }
-        return sHttpClient;
+    /** The client of all requests to the Branch servers (see HttpClientFactory). */
+    public static OkHttpClient getHttpClient() {
+        return SearchCoroutines.INSTANCE.getHttpClient();
     }
 
     /**

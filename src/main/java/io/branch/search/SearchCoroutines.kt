@@ -40,7 +40,7 @@ object SearchCoroutines {
      * SupervisorJob keeps one failed child from cancelling the scope or its siblings;
      * ExceptionLogger receives their uncaught exceptions.
      */
-    private val scope = CoroutineScope(
+    internal val scope = CoroutineScope(
         CoroutineName("BNCScope")
             .plus(Dispatchers.Default)
             .plus(SupervisorJob())
@@ -50,7 +50,7 @@ object SearchCoroutines {
     /**
      * Eight fixed threads for SQLite work, created with this object and not closed here.
      */
-    private val sqliteDispatcher = newFixedThreadPoolContext(
+    internal val sqliteDispatcher = newFixedThreadPoolContext(
         nThreads = 8,
         name = "BncSqlite"
     )

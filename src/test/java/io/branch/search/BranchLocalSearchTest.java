@@ -5,9 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.content.Context;
 
 import com.miui.home.TestApps;
+
+import io.branch.search.internal.services.PingService;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -25,6 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,7 +40,8 @@ import org.robolectric.annotation.Config;
 /**
  * J33: the Branch search SDK, started by the Launcher while the Branch search is switched on,
  * indexes the installed apps and finds them by part of their label, and asks the Branch server
- * (a stand-in on loopback) for suggestions over its encrypted protocol.
+ * (a stand-in on loopback) for suggestions over its encrypted protocol; its ping job sends
+ * analytics there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestApps.ShadowLabeledLauncherActivityInfo.class)
@@ -68,7 +77,19 @@ public class BranchLocalSearchTest {
             search.getBranchConfiguration().setEncryption("home-key-1", "0123456789abcdef");
             assertEquals("[book club, book store]", suggest(search, "book").toString());
             assertEquals("[AUTO_SUGGEST_FAILED]", suggest(search, "fail").toString());
-        } catch (IOException e) {
+
+            // a ping job sends its analytics in the background and ends
+            search.getBranchConfiguration().pingUrl = server.url("/v1/ping").toString();
+            assertTrue(PingScheduledJob.Companion.obtainJob(new AggregateAnalyticsQueryResult("{\"clicks\":3}", 7,
+                    0, 0, 1000, null, null, null, null, null, null, null, null)).schedule(context));
+            JobInfo job = context.getSystemService(JobScheduler.class).getPendingJob(7);
+            PingService service = Robolectric.buildService(PingService.class).create().get();
+            assertTrue(service.onStartJob(new JobParameters(null, null, 7, job.getExtras(), null, null, 0,
+                    false, false, false, null, null, null)));
+            assertTrue(TestApps.waitFor(shadowOf(service)::getIsJobFinished));
+            assertFalse(shadowOf(service).getIsRescheduleNeeded());
+            assertEquals(3, sBranchPings.get(0).getInt("clicks"));
+        } catch (IOException | org.json.JSONException e) {
             throw new AssertionError(e);
         }
     }
@@ -123,8 +144,10 @@ public class BranchLocalSearchTest {
     /**
      * The Branch server's stand-in: it decrypts the request with the shared secret and the
      * request's IV, and suggests two completions of its user_query, encrypted with a fresh IV;
-     * a request it can't read, or for "fail", gets a server error.
+     * a request it can't read, or for "fail", gets a server error. Pings are kept.
      */
+    private static final List<JSONObject> sBranchPings = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private static final class BranchServer extends Dispatcher {
         private final String mSecret;
 
@@ -141,6 +164,10 @@ public class BranchLocalSearchTest {
                         request.getHeader("X-Branch-IV"), mSecret));
                 JSONObject json = new JSONObject(new String(plain, StandardCharsets.UTF_8));
                 assertEquals("key_live_home_screen_search", json.getString("branch_key"));
+                if (request.getPath().equals("/v1/ping")) {
+                    sBranchPings.add(json);
+                    return new MockResponse().setBody("{}");
+                }
                 String query = json.getString("user_query");
                 if (query.equals("fail")) {
                     return new MockResponse().setResponseCode(500);
