@@ -37,6 +37,21 @@ public class BranchConfiguration {
     }
 
     /**
+     * Whether the user let the SDK track them; sqlValue is what the tracking status history
+     * stores.
+     */
+    public enum BranchTrackingStatus {
+        OPTED_IN(1),
+        OPTED_OUT(0);
+
+        public final int sqlValue;
+
+        BranchTrackingStatus(int sqlValue) {
+            this.sqlValue = sqlValue;
+        }
+    }
+
+    /**
      * Static accessors used by the Releasable returned from addLock.
      */
     public static Set getPendingLocks(BranchConfiguration configuration) {
