@@ -37,6 +37,21 @@ public class BranchConfiguration {
     }
 
     /**
+     * Whether the user let the SDK track them; sqlValue is what the tracking status history
+     * stores.
+     */
+    public enum BranchTrackingStatus {
+        OPTED_IN(1),
+        OPTED_OUT(0);
+
+        public final int sqlValue;
+
+        BranchTrackingStatus(int sqlValue) {
+            this.sqlValue = sqlValue;
+        }
+    }
+
+    /**
      * Static accessors used by the Releasable returned from addLock.
      */
     public static Set getPendingLocks(BranchConfiguration configuration) {
@@ -99,6 +114,14 @@ public class BranchConfiguration {
     public String pingUrl               = null;
     public String ingestUrl             = null;
     public String localContentUrl       = null;
+
+    /**
+     * The shared AES secret (16, 24 or 32 characters) and the name of the key it belongs to, sent
+     * as X-Branch-Encryption: with a secret set, request bodies go out encrypted and encrypted
+     * responses are decrypted (EncryptionInterceptor, DecryptionInterceptor).
+     */
+    public String encryptionHeader = null;
+    public String encryptionSecret = null;
 
     // Service Listeners
     public List<ConfigListener> listeners       = new ArrayList<>();
@@ -438,6 +461,20 @@ public class BranchConfiguration {
         return this.pingUrl != null ?
                 this.pingUrl :
                 "https://api5.search.example/v1/ping";
+    }
+
+    public BranchConfiguration setEncryption(String header, String secret) {
+        this.encryptionHeader = header;
+        this.encryptionSecret = secret;
+        return this;
+    }
+
+    public String getEncryptionHeader() {
+        return encryptionHeader;
+    }
+
+    public String getEncryptionSecret() {
+        return encryptionSecret;
     }
 
     /**

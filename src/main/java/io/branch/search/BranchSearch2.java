@@ -1,0 +1,165 @@
+package io.branch.search;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import io.branch.search.internal.interfaces.LocalInterface;
+import io.branch.search.internal.sqlite.SQLiteDBInner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.OkHttpClient;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The running search SDK (one per process): its configuration, its Room database and the local
+ * interface that indexes the installed apps and searches them. {@link #init} starts it; a
+ * configuration whose key is not valid stops the start with the configuration's error.
+ */
+public class BranchSearch2 {
+    private static volatile BranchSearch2 sInstance;
+
+    public final Context applicationContext;
+    public final BranchConfiguration config;
+    public final SQLiteDBInner database;
+    public final LocalInterface localInterface;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final ExecutorService network = Executors.newSingleThreadExecutor();
+
+    private BranchSearch2(Context context, BranchConfiguration config) {
+        this.applicationContext = context.getApplicationContext();
+        this.config = config;
+        this.database = new RoomDatabaseProvider().createDatabase(applicationContext);
+        this.localInterface = new LocalInterface(this, database);
+    }
+
+    public static BranchSearch2 getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * Starts the SDK with the configuration (its key checked first: a key that is missing or
+     * starts with neither "key_live" nor "key_test", and no valid key in the manifest, throws),
+     * then indexes the installed apps. A second call returns the running SDK.
+     */
+    public static synchronized BranchSearch2 init(Context context, BranchConfiguration config) {
+        if (sInstance != null) {
+            return sInstance;
+        }
+        config.initialize(context.getApplicationContext(), null);
+        BranchSearch2 search = new BranchSearch2(context, config);
+        sInstance = search;
+        search.localInterface.start();
+        return search;
+    }
+
+    public BranchConfiguration getConfiguration() {
+        return config;
+    }
+
+    public Context getContext() {
+        return applicationContext;
+    }
+
+    /**
+     * Searches the installed apps for the request's query: the apps whose label (or the name
+     * they were relabeled to), normalized as the query is, contains the normalized query, in the
+     * order the index sorts installed apps (by label). An empty query is refused with
+     * {@link EmptyQuery}. The request and the apps it found are recorded (unified_virtual_requests,
+     * unified_entities). The answer comes on the main thread.
+     */
+    public void localSearch(BranchLocalSearchRequest request, IBranchLocalSearchEvents events) {
+        String query = request.getNormalizedQuery();
+        if (query == null || query.isEmpty()) {
+            mainHandler.post(() -> events.onBranchSearchError(new EmptyQuery()));
+            return;
+        }
+        localInterface.post(() -> {
+            List<BranchSearchResult.BranchSearchTrackingImpressions> results = new ArrayList<>();
+            try {
+                VirtualRequest virtualRequest = VirtualRequest.create("local_search", request.getQuery(), query);
+                List<UnifiedEntity> entities = new ArrayList<>();
+                for (LocalPackageRecord record : localInterface.packages().getInstalledSorted()) {
+                    if (matches(record.label, query) || matches(record.relabeledName, query)) {
+                        String name = record.relabeledName != null ? record.relabeledName : record.label;
+                        results.add(new BranchSearchResult.BranchSearchTrackingImpressions(name, record.packageName));
+                        entities.add(new UnifiedEntity(virtualRequest.requestId, entities.size(), record.packageName,
+                                record.packageName, null, record.userId, virtualRequest.timestamp));
+                    }
+                }
+                // the request and what it found are kept for the search analytics
+                database.searchDao().insertUnifiedVirtualRequestWithEntities(virtualRequest, entities);
+            } catch (RuntimeException e) {
+                reportError("BranchSearch2.localSearch", e, null);
+                mainHandler.post(() -> events.onBranchSearchError(new DBNotReady(String.valueOf(e.getMessage()))));
+                return;
+            }
+            BranchLocalSearchResult result = new BranchLocalSearchResult(request.getQuery(), results);
+            mainHandler.post(() -> events.onBranchLocalSearchResult(result));
+        });
+    }
+
+    /** The client of all requests to the Branch servers (see HttpClientFactory). */
+    public static OkHttpClient getHttpClient() {
+        return SearchCoroutines.INSTANCE.getHttpClient();
+    }
+
+    /**
+     * Asks the auto-suggest endpoint for the queries that complete the request's query. The
+     * request's JSON carries the configuration (key, locale, tracking state); the answer's
+     * "results" (each with its "query") come back in order on the main thread. Any failure
+     * (network, a refused request, a server error, an answer that can't be read) is reported as
+     * AUTO_SUGGEST_FAILED.
+     */
+    public void autoSuggest(BranchAutoSuggestRequest request, IBranchAutoSuggestEvents events) {
+        network.execute(() -> {
+            JSONObject body = request.toJsonWithConfig(applicationContext, config, json -> { }, null);
+            JSONObject answer = ApiClient.post(getHttpClient(), config.getAutoSuggestUrl(), body);
+            if (answer instanceof BranchSearchError) {
+                BranchLogger.logMessage("BranchSearch2.autoSuggest", ((BranchSearchError) answer).getErrorMsg());
+                mainHandler.post(() -> new AutoSuggestErrorNotifier(events).report());
+                return;
+            }
+            List<BranchAutoSuggestResult.BranchSuggest> suggestions = new ArrayList<>();
+            JSONArray results = answer.optJSONArray("results");
+            for (int i = 0; results != null && i < results.length(); i++) {
+                JSONObject item = results.optJSONObject(i);
+                String query = item == null ? null : item.optString("query", null);
+                if (query != null) {
+                    suggestions.add(new BranchAutoSuggestResult.BranchSuggest(query));
+                }
+            }
+            BranchAutoSuggestResult result = new BranchAutoSuggestResult(request.getQuery(), suggestions);
+            mainHandler.post(() -> events.onBranchAutoSuggestResult(result));
+        });
+    }
+
+    private static boolean matches(String name, String normalizedQuery) {
+        String normalized = QueryNormalizer.normalize(name, true);
+        return normalized != null && normalized.contains(normalizedQuery);
+    }
+
+    /** Logs a failure of the SDK, with what it was working on. */
+    public void reportError(String where, Throwable e, Map<String, Object> details) {
+        BranchLogger.logException(where, details == null ? "" : details.toString(), e);
+    }
+
+    public void reportError(String where, Throwable e) {
+        BranchLogger.logException(where, e);
+    }
+
+    public void reportError(String where, String message) {
+        BranchLogger.logMessage(where, message);
+    }
+
+    public void reportMessage(String where, String message, Map<String, Object> details) {
+        BranchLogger.logMessage(where, details == null ? message : message + " " + details);
+    }
+}

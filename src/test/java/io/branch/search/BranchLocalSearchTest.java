@@ -1,0 +1,200 @@
+package io.branch.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Context;
+
+import com.miui.home.TestApps;
+
+import io.branch.search.internal.services.PingService;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * J33: the Branch search SDK, started by the Launcher while the Branch search is switched on,
+ * indexes the installed apps and finds them by part of their label, and asks the Branch server
+ * (a stand-in on loopback) for suggestions over its encrypted protocol; its ping job sends
+ * analytics there.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TestApps.ShadowLabeledLauncherActivityInfo.class)
+public class BranchLocalSearchTest {
+
+    @Test
+    public void theStartedSdkFindsInstalledAppsByPartOfTheirLabel() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.createDeviceProtectedStorageContext().getSharedPreferences("commercial_pref", Context.MODE_PRIVATE)
+                .edit().putBoolean("branch_switch_on", true).commit();
+        TestApps.install("com.example.scrap", "com.example.scrap.Main", "Scrapbook");
+        TestApps.install("com.example.clock", "com.example.clock.Main", "Clock");
+        TestApps.install("com.example.shelf", "com.example.shelf.Main", "Bookshelf");
+        TestApps.startLauncher();
+        BranchSearch search = BranchSearch.getInstance();
+        assertNotNull(search);
+
+        // sorted by label, whatever the install order; case and accents don't count
+        assertEquals("[Bookshelf, Scrapbook]", query(search, " BÓOK ").toString());
+        assertEquals("[Clock]", query(search, "cl").toString());
+
+        Object[] error = new Object[1];
+        search.queryLocal(BranchLocalSearchRequest.create("   "), events(null, error));
+        assertTrue(TestApps.waitFor(() -> error[0] != null));
+        assertTrue(error[0] instanceof EmptyQuery);
+        assertEquals("EmptyQuery", BranchError.fromLocalError((EmptyQuery) error[0]).getMessage());
+
+        // the remote requests go, encrypted, to the address the configuration points at
+        try (MockWebServer server = new MockWebServer()) {
+            server.setDispatcher(new BranchServer("0123456789abcdef"));
+            server.start(InetAddress.getLoopbackAddress(), 0);
+            search.getBranchConfiguration().autoSuggestUrl = server.url("/v3/autosuggest").toString();
+            search.getBranchConfiguration().setEncryption("home-key-1", "0123456789abcdef");
+            assertEquals("[book club, book store]", suggest(search, "book").toString());
+            assertEquals("[AUTO_SUGGEST_FAILED]", suggest(search, "fail").toString());
+
+            // a ping job sends its analytics in the background and ends
+            search.getBranchConfiguration().pingUrl = server.url("/v1/ping").toString();
+            assertTrue(PingScheduledJob.Companion.obtainJob(new AggregateAnalyticsQueryResult("{\"clicks\":3}", 7,
+                    0, 0, 1000, null, null, null, null, null, null, null, null)).schedule(context));
+            JobInfo job = context.getSystemService(JobScheduler.class).getPendingJob(7);
+            PingService service = Robolectric.buildService(PingService.class).create().get();
+            assertTrue(service.onStartJob(new JobParameters(null, null, 7, job.getExtras(), null, null, 0,
+                    false, false, false, null, null, null)));
+            assertTrue(TestApps.waitFor(shadowOf(service)::getIsJobFinished));
+            assertFalse(shadowOf(service).getIsRescheduleNeeded());
+            assertEquals(3, sBranchPings.get(0).getInt("clicks"));
+        } catch (IOException | org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aKeyMustStartWithKeyLiveOrKeyTest() {
+        assertFalse(new BranchConfiguration().setBranchKey("live_key_123").hasValidBranchKey());
+        assertTrue(new BranchConfiguration().setBranchKey("key_test_123").hasValidBranchKey());
+        // a configuration without a valid key takes the one the manifest names
+        BranchConfiguration configuration = new BranchConfiguration().setBranchKey("test_123");
+        configuration.initialize(RuntimeEnvironment.getApplication(), null);
+        assertEquals("key_live_home_screen_search", configuration.getBranchKey());
+    }
+
+    private static List<String> query(BranchSearch search, String text) {
+        List<String> names = new ArrayList<>();
+        Object[] error = new Object[1];
+        boolean[] done = new boolean[1];
+        search.queryLocal(BranchLocalSearchRequest.create(text), events(result -> {
+            for (BranchSearchResult.BranchSearchTrackingImpressions item : result.getResults()) {
+                names.add(item.getName());
+            }
+            done[0] = true;
+        }, error));
+        assertTrue(TestApps.waitFor(() -> done[0] || error[0] != null));
+        return names;
+    }
+
+    /** The suggested queries, or the error's code. */
+    private static List<String> suggest(BranchSearch search, String text) {
+        List<String> answer = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        search.autoSuggest(BranchAutoSuggestRequest.create(text), new IBranchAutoSuggestEvents() {
+            @Override
+            public void onBranchAutoSuggestResult(BranchAutoSuggestResult result) {
+                for (BranchAutoSuggestResult.BranchSuggest suggest : result.getSuggestions()) {
+                    answer.add(suggest.getQuery());
+                }
+                done[0] = true;
+            }
+
+            @Override
+            public void onBranchAutoSuggestError(BranchSearchError error) {
+                answer.add(error.getErrorCode().name());
+                done[0] = true;
+            }
+        });
+        assertTrue(TestApps.waitFor(() -> done[0]));
+        return answer;
+    }
+
+    /**
+     * The Branch server's stand-in: it decrypts the request with the shared secret and the
+     * request's IV, and suggests two completions of its user_query, encrypted with a fresh IV;
+     * a request it can't read, or for "fail", gets a server error. Pings are kept.
+     */
+    private static final List<JSONObject> sBranchPings = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    private static final class BranchServer extends Dispatcher {
+        private final String mSecret;
+
+        BranchServer(String secret) {
+            mSecret = secret;
+        }
+
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            try {
+                assertEquals("home-key-1", request.getHeader("X-Branch-Encryption"));
+                assertEquals("bncencv2", request.getHeader("Content-Encoding"));
+                byte[] plain = BodyCodec.decodeV2(CryptoUtil.decrypt(request.getBody().readByteArray(),
+                        request.getHeader("X-Branch-IV"), mSecret));
+                JSONObject json = new JSONObject(new String(plain, StandardCharsets.UTF_8));
+                assertEquals("key_live_home_screen_search", json.getString("branch_key"));
+                if (request.getPath().equals("/v1/ping")) {
+                    sBranchPings.add(json);
+                    return new MockResponse().setBody("{}");
+                }
+                String query = json.getString("user_query");
+                if (query.equals("fail")) {
+                    return new MockResponse().setResponseCode(500);
+                }
+                String answer = new JSONObject().put("results", new JSONArray()
+                        .put(new JSONObject().put("query", query + " club"))
+                        .put(new JSONObject().put("query", query + " store"))).toString();
+                String iv = CryptoUtil.randomAlphanumeric(16);
+                return new MockResponse().setHeader("X-Branch-IV", iv).setHeader("Content-Encoding", "bncencv2")
+                        .setBody(new Buffer().write(CryptoUtil.encrypt(BodyCodec.encodeV2(answer.getBytes(StandardCharsets.UTF_8)), iv, mSecret)));
+            } catch (Exception | AssertionError e) {
+                return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
+            }
+        }
+    }
+
+    private static IBranchLocalSearchEvents events(java.util.function.Consumer<BranchLocalSearchResult> onResult, Object[] error) {
+        return new IBranchLocalSearchEvents() {
+            @Override
+            public void onBranchLocalSearchResult(BranchLocalSearchResult result) {
+                onResult.accept(result);
+            }
+
+            @Override
+            public void onBranchSearchError(BranchLocalError e) {
+                error[0] = e;
+            }
+        };
+    }
+}
