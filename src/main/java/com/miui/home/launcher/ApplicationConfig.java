@@ -15,6 +15,9 @@ import miuix.os.Build;
 public class ApplicationConfig {
     /** The feed (content center) app, the page the home screen opens to. */
     private static final String FEED_PACKAGE_NAME = "com.miui.newhome";
+    /** The assistant app (the screen left of the home screen), and the global variant's. */
+    private static final String ASSISTANT_PACKAGE_NAME = "com.miui.personalassistant";
+    private static final String GLOBAL_ASSISTANT_PACKAGE_NAME = "com.mi.globalminusscreen";
 
     /**
      * The feed is a feature of the domestic launcher, so the global variant never supports it;
@@ -64,6 +67,31 @@ public class ApplicationConfig {
      */
     public static boolean isWallpaperSupportBackup() {
         return WallpaperManager.getInstance(Application.getInstance()).isWallpaperBackupEligible(WallpaperManager.FLAG_LOCK);
+    }
+
+    /** The assistant app can show its screen as an overlay (it declares so in its meta-data). */
+    public static boolean isAssistantSupportOverlay() {
+        return getMetaDataBoolean(ASSISTANT_PACKAGE_NAME, "support_overlay");
+    }
+
+    /** The global variant's assistant app is installed. */
+    public static boolean isNewGlobalAssistantInstalled() {
+        try {
+            Application.getInstance().getPackageManager().getPackageInfo(GLOBAL_ASSISTANT_PACKAGE_NAME, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static boolean getMetaDataBoolean(String packageName, String key) {
+        try {
+            Bundle metaData = Application.getInstance().getPackageManager()
+                    .getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
+            return metaData != null && metaData.getBoolean(key, false);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private static boolean getFeedMetaDataBoolean(String key) {

@@ -58,6 +58,14 @@ public class DeviceConfig {
      */
     private static final boolean IS_SPECIAL_DEVICE = SystemProperties.getBoolean("ro.build.flag.is_special_fold_device", false);
 
+    /**
+     * Devices whose front camera sits in a corner of the screen: the assistant's overlay is bound
+     * only once the launcher has resumed and gone idle. Read from the build's flag.
+     */
+    public static final boolean IS_CAMERA_IN_CORNER = SystemProperties.getBoolean("ro.build.flag.camera_in_corner", false);
+    /** The assistant app whose screen lies left of the home screen. */
+    private static final String PERSONAL_ASSISTANT_PACKAGE = "com.miui.personalassistant";
+
     private static Boolean sIsFoldDevice;
     private static Boolean sIsSupportRecentsAndFsGesture;
     private static ThemeValues sThemeValues;
@@ -82,6 +90,20 @@ public class DeviceConfig {
                     .hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
         }
         return sIsFoldDevice;
+    }
+
+    /** The assistant's screen is offered: the assistant app is installed. */
+    public static boolean supportAssistant() {
+        return supportAssistant(Application.getInstance());
+    }
+
+    public static boolean supportAssistant(android.content.Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(PERSONAL_ASSISTANT_PACKAGE, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static boolean isSpecialDevice() {

@@ -56,6 +56,11 @@ public class DragController {
         return mDragObject != null;
     }
 
+    /** The item dragged now came from the assistant's screen. */
+    public boolean isDraggingFromAssistant() {
+        return mDragObject != null && mDragObject.getDragSource() instanceof com.miui.home.launcher.overlay.assistant.AssistantDragOverlay;
+    }
+
     public void addDropTarget(DropTarget target) {
         mDropTargets.add(target);
     }

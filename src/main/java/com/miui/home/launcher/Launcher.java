@@ -79,6 +79,37 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         mDesktopWallpaperManager = new com.miui.home.launcher.wallpaper.DesktopWallpaperManager(this);
         mHandler.post(new LauncherCreateRunnable(this));
         mHandler.post(new Launcher$83(this));
+        mLauncherCallbacks = new com.miui.home.launcher.overlay.assistant.AssistantLauncherCallbacks(this);
+        mLauncherCallbacks.onCreate(savedInstanceState, getLauncherMode());
+    }
+
+    /** The overlays the launcher offers (the assistant's screen) hear of its life through these. */
+    private LauncherCallbacks mLauncherCallbacks;
+    /** The assistant's overlay while its service is there, else null. */
+    private com.miui.home.launcher.overlay.LauncherOverlay mAssistantOverlay;
+
+    /** The assistant's overlay came (its progress moves the workspace) or went (null). */
+    public void setAssistantOverlay(com.miui.home.launcher.overlay.LauncherOverlay overlay) {
+        mAssistantOverlay = overlay;
+        if (overlay != null) {
+            overlay.setOverlayCallbacks(new LauncherOverlayCallbacksImpl(this));
+        }
+    }
+
+    public com.miui.home.launcher.overlay.LauncherOverlay getAssistantOverlay() {
+        return mAssistantOverlay;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mLauncherCallbacks.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mLauncherCallbacks.onDetachedFromWindow();
     }
 
     /** The actions Launcher$47$1 handles. */
@@ -104,12 +135,14 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
     protected void onStart() {
         super.onStart();
         mIsVisible = true;
+        mLauncherCallbacks.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         mIsVisible = false;
+        mLauncherCallbacks.onStop();
     }
 
     public boolean isVisible() {
@@ -122,6 +155,7 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
     protected void onResume() {
         super.onResume();
         mHasBeenResumed = true;
+        mLauncherCallbacks.onResume();
         mUnlockAnimationStateMachine.onResume();
         mShakeMonitor.startMonitorIfNeed(null);
         LauncherSoscController.getInstance().onResume();
@@ -138,6 +172,7 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
     protected void onPause() {
         super.onPause();
         mShakeMonitor.stopMonitorIfNeed();
+        mLauncherCallbacks.onPause();
         for (android.view.View view : getAllItemViews()) {
             if (view instanceof ItemIcon) {
                 ((ItemIcon) view).onPause();
@@ -1476,6 +1511,7 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         unregisterReceiver(mReceiver);
         unregisterObservers();
         mDesktopWallpaperManager.onDestroy();
+        mLauncherCallbacks.onDestroy();
         if (mIsFsGestureServiceBound) {
             unbindService(mFsGestureConnection);
             mIsFsGestureServiceBound = false;

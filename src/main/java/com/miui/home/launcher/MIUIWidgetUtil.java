@@ -17,6 +17,20 @@ public class MIUIWidgetUtil {
     static final String ACTION_WIDGET_DETAIL = "com.miui.home.action.WIDGET_DETAIL";
 
     /**
+     * The assistant hosts MIUI widgets (it declares so in its meta-data); then its screen is
+     * always offered, whatever the user's assistant setting says.
+     */
+    public static boolean isMIUIWidgetSupport() {
+        try {
+            Bundle metaData = Application.getInstance().getPackageManager()
+                    .getApplicationInfo("com.miui.personalassistant", android.content.pm.PackageManager.GET_META_DATA).metaData;
+            return metaData != null && metaData.getBoolean("support_miui_widget", false);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
      * Starts the detail page of the widget in the app that provides it, given the provider and
      * the extras the pin request came with. False when that app has no such page, so the caller
      * adds the widget itself.

@@ -37,6 +37,11 @@ public abstract class LauncherMode {
 
     public abstract String getModeName();
 
+    /** The assistant's screen left of the home screen is offered in this mode. */
+    public boolean supportAssistant() {
+        return true;
+    }
+
     /**
      * The XML resource of the layout a new database starts with; every mode starts from the
      * desktop's.

@@ -1,0 +1,144 @@
+package com.miui.home.launcher.overlay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.provider.Settings;
+
+import com.miui.home.TestApps;
+import com.miui.home.launcher.Launcher;
+import com.miui.launcher.overlay.ILauncherOverlay$Stub;
+import com.miui.launcher.overlay.ILauncherOverlayCallback;
+import com.miui.launcher.overlay.ServiceState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J32: the assistant's screen left of the home screen, bound through LauncherClient from the
+ * running launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AssistantOverlayTest {
+    private static final String ASSISTANT = "com.miui.personalassistant";
+    private final FakeAssistantOverlay mOverlay = new FakeAssistantOverlay();
+
+    /** The assistant app's overlay service: it follows the swipes and reports as an overlay does. */
+    static class FakeAssistantOverlay extends ILauncherOverlay$Stub {
+        final List<String> calls = new ArrayList<>();
+        ILauncherOverlayCallback callback;
+        private float mProgress;
+
+        @Override
+        public void windowAttached(Bundle windowParams, ILauncherOverlayCallback cb, int options) throws RemoteException {
+            calls.add("windowAttached");
+            callback = cb;
+            cb.overlayStatusChanged(ServiceState.ATTACHED);
+        }
+
+        @Override
+        public void windowDetached(boolean changingConfigurations) {
+            calls.add("windowDetached");
+        }
+
+        @Override
+        public void startScroll() throws RemoteException {
+            calls.add("startScroll");
+            callback.overlayScrollStart(0f);
+        }
+
+        @Override
+        public void onScroll(float progress) throws RemoteException {
+            mProgress = progress;
+            callback.overlayScrollChanged(progress);
+        }
+
+        @Override
+        public void endScroll() throws RemoteException {
+            calls.add("endScroll");
+            float rest = mProgress > 0.5f ? 1f : 0f;
+            callback.overlayScrollChanged(rest);
+            callback.overlayScrollEnd(rest);
+        }
+
+        @Override
+        public void openOverlay(int options) throws RemoteException {
+            calls.add("openOverlay");
+            callback.overlayScrollChanged(1f);
+        }
+
+        @Override
+        public void closeOverlay(int options) throws RemoteException {
+            calls.add("closeOverlay " + options);
+            callback.overlayScrollChanged(0f);
+        }
+
+        @Override
+        public void onPause() {
+        }
+
+        @Override
+        public void onResume() {
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            calls.add(method);
+            return null;
+        }
+    }
+
+    @Before
+    public void installAssistant() {
+        TestApps.installDefaultLayoutApps();
+        PackageInfo info = new PackageInfo();
+        info.packageName = ASSISTANT;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = ASSISTANT;
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putBoolean("support_overlay", true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.miui.launcher.overlay.ILauncherOverlay").setPackage(ASSISTANT),
+                new ComponentName(ASSISTANT, ASSISTANT + ".OverlayService"), mOverlay);
+    }
+
+    @Test
+    public void assistantOnBindsAndItsScrollMovesTheWorkspace() {
+        Launcher launcher = TestApps.startLauncher().get();
+        assertTrue(TestApps.waitFor(() -> launcher.getAssistantOverlay() != null));
+        assertTrue(mOverlay.calls.contains("windowAttached"));
+
+        launcher.getAssistantOverlay().onScrollInteractionBegin();
+        launcher.getAssistantOverlay().onScrollChange(0.7f, false);
+        launcher.getAssistantOverlay().onScrollInteractionEnd();
+        assertTrue(TestApps.waitFor(() -> launcher.getWorkspace().getTranslationX() == launcher.getWorkspace().getWidth()));
+    }
+
+    @Test
+    public void assistantOffBindsNothing() {
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "open_personal_assistant", 0);
+        Launcher launcher = TestApps.startLauncher().get();
+        TestApps.waitFor(() -> false);
+        assertNull(launcher.getAssistantOverlay());
+        assertTrue(mOverlay.calls.isEmpty());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().stream()
+                .noneMatch(connection -> connection.getClass().getSimpleName().contains("LauncherOverlayConnection")));
+    }
+}
