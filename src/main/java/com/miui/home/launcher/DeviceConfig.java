@@ -106,6 +106,11 @@ public class DeviceConfig {
         }
     }
 
+    /** A phone: neither a foldable nor a tablet (smallest width under 600dp). */
+    public static boolean isPhone() {
+        return !isFoldDevice() && Application.getInstance().getResources().getConfiguration().smallestScreenWidthDp < 600;
+    }
+
     public static boolean isSpecialDevice() {
         return IS_SPECIAL_DEVICE;
     }

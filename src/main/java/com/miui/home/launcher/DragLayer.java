@@ -17,6 +17,8 @@ public class DragLayer extends FrameLayout {
     /** Where the last touch went down, for a drag that a long press starts. */
     private int mLastDownX;
     private int mLastDownY;
+    /** The overlay swipe that took the gesture under way, if one did. */
+    private com.miui.home.launcher.overlay.OverlaySwipeController mOverlaySwipe;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,6 +41,18 @@ public class DragLayer extends FrameLayout {
         return mLastDownX;
     }
 
+    /**
+     * Widgets are resized in no frame of this drag layer, and the status bar is not pulled along
+     * by its touches: neither is ever under way here.
+     */
+    public boolean isWidgetBeingResized() {
+        return false;
+    }
+
+    public boolean isStatusBarFollowingTouch() {
+        return false;
+    }
+
     public int getLastDownY() {
         return mLastDownY;
     }
@@ -50,6 +64,13 @@ public class DragLayer extends FrameLayout {
         }
         // in the drawer mode a swipe up brings the app drawer
         com.miui.home.launcher.allapps.AllAppsTransitionController allApps = ((Launcher) getContext()).getAllAppsController();
+        // a sideways swipe on the first screen brings the assistant's screen
+        com.miui.home.launcher.overlay.OverlaySwipeController assistantSwipe = ((Launcher) getContext()).getAssistantSwipeController();
+        if (assistantSwipe != null && assistantSwipe.onControllerInterceptTouchEvent(ev)) {
+            mOverlaySwipe = assistantSwipe;
+            return true;
+        }
+        mOverlaySwipe = null;
         return allApps != null && allApps.onInterceptTouchEvent(ev) || super.onInterceptTouchEvent(ev);
     }
 
@@ -75,6 +96,9 @@ public class DragLayer extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         if (mDragController != null && mDragController.isDragging()) {
             return mDragController.onTouchEvent(ev);
+        }
+        if (mOverlaySwipe != null) {
+            return mOverlaySwipe.onControllerTouchEvent(ev);
         }
         return super.onTouchEvent(ev);
     }

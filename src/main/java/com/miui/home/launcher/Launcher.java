@@ -79,6 +79,8 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         mDesktopWallpaperManager = new com.miui.home.launcher.wallpaper.DesktopWallpaperManager(this);
         mHandler.post(new LauncherCreateRunnable(this));
         mHandler.post(new Launcher$83(this));
+        mAssistantSwipeController = new com.miui.home.launcher.overlay.assistant.AssistantOverlaySwipeController(this);
+        mAssistantSwipeController.setAssistantTransitionController(mAssistantTransitionController);
         mLauncherCallbacks = new com.miui.home.launcher.overlay.assistant.AssistantLauncherCallbacks(this);
         mLauncherCallbacks.onCreate(savedInstanceState, getLauncherMode());
     }
@@ -92,8 +94,51 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
     public void setAssistantOverlay(com.miui.home.launcher.overlay.LauncherOverlay overlay) {
         mAssistantOverlay = overlay;
         if (overlay != null) {
-            overlay.setOverlayCallbacks(new LauncherOverlayCallbacksImpl(this));
+            LauncherOverlayCallbacksImpl callbacks = new LauncherOverlayCallbacksImpl(this);
+            overlay.setOverlayCallbacks(progress -> {
+                callbacks.onScrollChanged(progress);
+                mAssistantTransitionController.setProgress(progress);
+            });
         }
+        mAssistantSwipeController.setLauncherOverlay(overlay);
+    }
+
+    /** The sideways swipe on the first screen that brings the assistant's screen. */
+    private com.miui.home.launcher.overlay.assistant.AssistantOverlaySwipeController mAssistantSwipeController;
+    private final com.miui.home.launcher.overlay.assistant.AssistantOverlayTransitionController mAssistantTransitionController =
+            new com.miui.home.launcher.overlay.assistant.AssistantOverlayTransitionController(this);
+    /** The feed's page and the feed's overlay: neither is offered in this build, so neither shows. */
+    private final com.miui.home.launcher.overlay.OverlayTransitionController mFeedTransController =
+            new com.miui.home.launcher.overlay.OverlayTransitionController(this, LauncherState.FEED_STATE);
+    private final com.miui.home.launcher.overlay.OverlayTransitionController mFeedOverlayController =
+            new com.miui.home.launcher.overlay.OverlayTransitionController(this, LauncherState.FEED_OVERLAY_STATE);
+
+    public com.miui.home.launcher.overlay.OverlaySwipeController getAssistantSwipeController() {
+        return mAssistantSwipeController;
+    }
+
+    public com.miui.home.launcher.overlay.OverlayTransitionController getFeedTransController() {
+        return mFeedTransController;
+    }
+
+    public com.miui.home.launcher.overlay.OverlayTransitionController getFeedOverlayController() {
+        return mFeedOverlayController;
+    }
+
+    /**
+     * The screens' preview, the search edge and the search bar's menu are not part of this build,
+     * so none of them is ever showing.
+     */
+    public boolean isPreviewShowing() {
+        return false;
+    }
+
+    public boolean isSearchEdgeShowing() {
+        return false;
+    }
+
+    public boolean isSearchBarMenuShowing() {
+        return false;
     }
 
     public com.miui.home.launcher.overlay.LauncherOverlay getAssistantOverlay() {

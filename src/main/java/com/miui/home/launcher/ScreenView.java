@@ -21,6 +21,8 @@ import com.miui.home.launcher.transitioneffects.TransitionEffectSwitcher;
  * the next one after a fling.
  */
 public class ScreenView extends ViewGroup {
+    /** The touch slop of the screens as the last one made read it, for swipes that start on them. */
+    public static int VIEW_CONFIGURATION_TOUCH_SLOP;
     protected int mCurrentScreen;
     private SpringAnimation mScrollSpring;
     private final int mTouchSlop;
@@ -36,6 +38,7 @@ public class ScreenView extends ViewGroup {
         super(context, attrs);
         ViewConfiguration configuration = ViewConfiguration.get(context);
         mTouchSlop = configuration.getScaledTouchSlop();
+        VIEW_CONFIGURATION_TOUCH_SLOP = mTouchSlop;
         mMinFlingVelocity = configuration.getScaledMinimumFlingVelocity();
         mTransitionEffectSwitcher = new TransitionEffectSwitcher(context);
         initScreenView();

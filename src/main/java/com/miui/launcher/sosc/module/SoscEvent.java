@@ -31,6 +31,11 @@ public class SoscEvent {
     public SoscEvent() {
     }
 
+    /** Apps are split with the launcher (states 0, 1, 2) rather than it taking the root (-1). */
+    public boolean isSoscSplit() {
+        return state != -1;
+    }
+
     public SoscEvent(SoscEvent other) {
         setTo(other);
     }

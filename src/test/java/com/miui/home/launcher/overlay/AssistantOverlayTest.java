@@ -14,8 +14,10 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.provider.Settings;
+import android.view.MotionEvent;
 
 import com.miui.home.TestApps;
+import com.miui.home.launcher.DragLayer;
 import com.miui.home.launcher.Launcher;
 import com.miui.launcher.overlay.ILauncherOverlay$Stub;
 import com.miui.launcher.overlay.ILauncherOverlayCallback;
@@ -104,6 +106,13 @@ public class AssistantOverlayTest {
         }
     }
 
+    private static void touch(DragLayer dragLayer, int action, int x, int y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        dragLayer.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     @Before
     public void installAssistant() {
         TestApps.installDefaultLayoutApps();
@@ -125,9 +134,15 @@ public class AssistantOverlayTest {
         assertTrue(TestApps.waitFor(() -> launcher.getAssistantOverlay() != null));
         assertTrue(mOverlay.calls.contains("windowAttached"));
 
-        launcher.getAssistantOverlay().onScrollInteractionBegin();
-        launcher.getAssistantOverlay().onScrollChange(0.7f, false);
-        launcher.getAssistantOverlay().onScrollInteractionEnd();
+        // a swipe toward the assistant (rightwards) on the first screen, 70% of the width
+        DragLayer dragLayer = launcher.getDragLayer();
+        int width = dragLayer.getWidth();
+        int y = dragLayer.getHeight() / 2;
+        touch(dragLayer, MotionEvent.ACTION_DOWN, width / 10, y);
+        touch(dragLayer, MotionEvent.ACTION_MOVE, width / 10 + width / 4, y);
+        touch(dragLayer, MotionEvent.ACTION_MOVE, width / 10 + width * 7 / 10, y);
+        touch(dragLayer, MotionEvent.ACTION_UP, width / 10 + width * 7 / 10, y);
+        assertEquals(List.of("windowAttached", "startScroll", "endScroll"), mOverlay.calls.subList(0, 3));
         assertTrue(TestApps.waitFor(() -> launcher.getWorkspace().getTranslationX() == launcher.getWorkspace().getWidth()));
     }
 
