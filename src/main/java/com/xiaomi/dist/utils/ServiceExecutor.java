@@ -151,7 +151,7 @@ public final class ServiceExecutor<T extends IInterface> {
      * Returns without running anything after release. With no executor, the task is posted through
      * ExecutorHelper.post.
      */
-    public void execute(ExecutorHelper.TaskHolder<T> holder, ExecutorHelper.ExceptionHandler exceptionHandler,
+    public void execute(ExecutorHelper$TaskHolder<T> holder, ExecutorHelper$ExceptionHandler exceptionHandler,
                         Executor executor) {
         Objects.requireNonNull(holder);
         Objects.requireNonNull(exceptionHandler);
@@ -171,7 +171,7 @@ public final class ServiceExecutor<T extends IInterface> {
      * Binds only when the cached service is missing or fails the ping. Every failure goes to
      * exceptionHandler and none is thrown, including a service still null after the bind.
      */
-    public void executeTask(ExecutorHelper.ExceptionHandler exceptionHandler, ExecutorHelper.TaskHolder taskHolder) {
+    public void executeTask(ExecutorHelper$ExceptionHandler exceptionHandler, ExecutorHelper$TaskHolder taskHolder) {
         if (isReleased) {
             return;
         }
