@@ -11,7 +11,7 @@ class RelayListenerWrapper extends ICallRelayListener$Stub {
 
     private CallRelayListener mListener;
 
-    private RelayListenerWrapper() {
+    RelayListenerWrapper() {
     }
 
     public static CallRelayListener access$100(RelayListenerWrapper wrapper) {

@@ -1,0 +1,102 @@
+package com.xiaomi.mirror.synergy;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.xiaomi.mirror.IMirrorTakePhotoCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J38: the mirror provider's calls (remote broadcasts, photo taking) against a provider stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MirrorSynergyTest {
+    /** The mirror's provider: broadcasts to a named device go out (0); it keeps the photo callback. */
+    public static class FakeMirrorProvider extends ContentProvider {
+        static final List<String> sCalls = new ArrayList<>();
+        static IBinder sPhotoCallback;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            sCalls.add(method + " " + arg);
+            Bundle result = new Bundle();
+            if ("sendRemoteBroadcast".equals(method)) {
+                result.putInt("result", arg != null ? 0 : 1);
+            } else if ("registerTakingPhone".equals(method)) {
+                sPhotoCallback = extras.getBinder("callback");
+            }
+            return result;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    private MirrorTakePhotoCallback mCallback;
+
+    @Test
+    public void remoteBroadcastAndPhotoCallbackGoThroughTheMirrorProvider() throws RemoteException {
+        Context context = RuntimeEnvironment.getApplication();
+        RemoteBroadcastManager manager = RemoteBroadcastManager.getInstance(context);
+        // no mirror installed: the call has no reply
+        assertEquals(-1, manager.sendBroadcastAsDevice(new Intent("demo"), "pc-1"));
+
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "com.xiaomi.mirror.synergy";
+        Robolectric.buildContentProvider(FakeMirrorProvider.class).create(info);
+        assertEquals(0, manager.sendBroadcastAsDevice(new Intent("demo"), "pc-1"));
+        assertEquals(1, manager.sendBroadcast(new Intent("demo")));
+
+        TakingPhotoManager photos = new TakingPhotoManager();
+        List<String> heard = new ArrayList<>();
+        // the manager holds its callback weakly: the test keeps it
+        mCallback = (value, taking) -> heard.add(value + " " + taking);
+        assertEquals(0, photos.registerTakePhotoCallback(context, mCallback));
+        assertEquals(-1, photos.registerTakePhotoCallback(context, (value, taking) -> heard.add("second")));
+        IMirrorTakePhotoCallback.Stub.asInterface(FakeMirrorProvider.sPhotoCallback).onTakePhotoChanged("front", true);
+        assertEquals(List.of("front true"), heard);
+    }
+}
