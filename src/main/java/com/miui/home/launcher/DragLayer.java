@@ -70,6 +70,12 @@ public class DragLayer extends FrameLayout {
             mOverlaySwipe = assistantSwipe;
             return true;
         }
+        // and a swipe up, when sliding up opens the feed, brings the feed's overlay
+        com.miui.home.launcher.overlay.OverlaySwipeController feedSwipe = ((Launcher) getContext()).getFeedSwipeController();
+        if (feedSwipe != null && feedSwipe.onControllerInterceptTouchEvent(ev)) {
+            mOverlaySwipe = feedSwipe;
+            return true;
+        }
         mOverlaySwipe = null;
         return allApps != null && allApps.onInterceptTouchEvent(ev) || super.onInterceptTouchEvent(ev);
     }

@@ -81,7 +81,8 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         mHandler.post(new Launcher$83(this));
         mAssistantSwipeController = new com.miui.home.launcher.overlay.assistant.AssistantOverlaySwipeController(this);
         mAssistantSwipeController.setAssistantTransitionController(mAssistantTransitionController);
-        mLauncherCallbacks = new com.miui.home.launcher.overlay.assistant.AssistantLauncherCallbacks(this);
+        mFeedSwipeController = new com.miui.home.launcher.overlay.feed.FeedOverlaySwipeController(this);
+        mLauncherCallbacks = new LauncherCallbacksChinese(this);
         mLauncherCallbacks.onCreate(savedInstanceState, getLauncherMode());
     }
 
@@ -107,7 +108,7 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
     private com.miui.home.launcher.overlay.assistant.AssistantOverlaySwipeController mAssistantSwipeController;
     private final com.miui.home.launcher.overlay.assistant.AssistantOverlayTransitionController mAssistantTransitionController =
             new com.miui.home.launcher.overlay.assistant.AssistantOverlayTransitionController(this);
-    /** The feed's page and the feed's overlay: neither is offered in this build, so neither shows. */
+    /** The feed's page (not offered in this build, so never shown) and the feed's overlay. */
     private final com.miui.home.launcher.overlay.OverlayTransitionController mFeedTransController =
             new com.miui.home.launcher.overlay.OverlayTransitionController(this, LauncherState.FEED_STATE);
     private final com.miui.home.launcher.overlay.OverlayTransitionController mFeedOverlayController =
@@ -115,6 +116,27 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
 
     public com.miui.home.launcher.overlay.OverlaySwipeController getAssistantSwipeController() {
         return mAssistantSwipeController;
+    }
+
+    /** The swipe up that brings the feed's overlay, and the feed's overlay while its service is there. */
+    private com.miui.home.launcher.overlay.feed.FeedOverlaySwipeController mFeedSwipeController;
+    private com.miui.home.launcher.overlay.LauncherOverlay mFeedOverlay;
+
+    public com.miui.home.launcher.overlay.OverlaySwipeController getFeedSwipeController() {
+        return mFeedSwipeController;
+    }
+
+    public com.miui.home.launcher.overlay.LauncherOverlay getFeedOverlay() {
+        return mFeedOverlay;
+    }
+
+    /** The feed's overlay came (its progress is the feed overlay controller's) or went (null). */
+    public void setFeedOverlay(com.miui.home.launcher.overlay.LauncherOverlay overlay) {
+        mFeedOverlay = overlay;
+        if (overlay != null) {
+            overlay.setOverlayCallbacks(mFeedOverlayController::setProgress);
+        }
+        mFeedSwipeController.setLauncherOverlay(overlay);
     }
 
     public com.miui.home.launcher.overlay.OverlayTransitionController getFeedTransController() {

@@ -96,15 +96,34 @@ public class LauncherClient {
 
     /** Drops the binding; the next connect binds afresh. */
     public void disconnect() {
+        dropBinding();
+    }
+
+    /**
+     * Lets the service go. The overlay is dropped here, not through setOverlay, so that a request
+     * a subclass keeps for the next overlay to come survives the reconnect.
+     */
+    private void dropBinding() {
         mConnection.unbindClient(this, true);
-        setOverlay(null);
+        boolean wasThere = mOverlay != null;
+        mOverlay = null;
+        mServiceStatus = ServiceState.NULL;
+        if (wasThere) {
+            mCallback.onServiceStateChanged(false);
+        }
         mConnection = PersistentLauncherOverlayConnection.getInstance(mActivity, mClientOptions.getPackageName());
         mConnection.bindClient(this);
     }
 
-    /** Binds again from scratch (after the app's data was cleared, or it asked for it). */
+    /**
+     * Binds again from scratch (after the app's data was cleared, or it asked for it); an overlay
+     * that is off or a destroyed client has nothing to bind again.
+     */
     public void reconnect() {
-        disconnect();
+        if (mDestroyed || !mClientOptions.isEnable()) {
+            return;
+        }
+        dropBinding();
         connect();
     }
 

@@ -33,8 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J32: the assistant's screen left of the home screen, bound through LauncherClient from the
- * running launcher.
+ * J32: the assistant's screen left of the home screen and the feed's overlay below it, bound
+ * through LauncherClient from the running launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantOverlayTest {
@@ -113,19 +113,24 @@ public class AssistantOverlayTest {
         event.recycle();
     }
 
-    @Before
-    public void installAssistant() {
-        TestApps.installDefaultLayoutApps();
+    /** Installs an app that says it can show as an overlay, with its overlay service. */
+    private static void installOverlayApp(String packageName, FakeAssistantOverlay overlay) {
         PackageInfo info = new PackageInfo();
-        info.packageName = ASSISTANT;
+        info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = ASSISTANT;
+        info.applicationInfo.packageName = packageName;
         info.applicationInfo.metaData = new Bundle();
         info.applicationInfo.metaData.putBoolean("support_overlay", true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.miui.launcher.overlay.ILauncherOverlay").setPackage(ASSISTANT),
-                new ComponentName(ASSISTANT, ASSISTANT + ".OverlayService"), mOverlay);
+                new Intent("com.miui.launcher.overlay.ILauncherOverlay").setPackage(packageName),
+                new ComponentName(packageName, packageName + ".OverlayService"), overlay);
+    }
+
+    @Before
+    public void installAssistant() {
+        TestApps.installDefaultLayoutApps();
+        installOverlayApp(ASSISTANT, mOverlay);
     }
 
     @Test
@@ -144,6 +149,31 @@ public class AssistantOverlayTest {
         touch(dragLayer, MotionEvent.ACTION_UP, width / 10 + width * 7 / 10, y);
         assertEquals(List.of("windowAttached", "startScroll", "endScroll"), mOverlay.calls.subList(0, 3));
         assertTrue(TestApps.waitFor(() -> launcher.getWorkspace().getTranslationX() == launcher.getWorkspace().getWidth()));
+    }
+
+    @Test
+    public void feedBindsOnItsReconnectAndOpensOnlyIfStillAllowedToSlideUp() {
+        FakeAssistantOverlay feed = new FakeAssistantOverlay();
+        installOverlayApp("com.miui.newhome", feed);
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                "com.miui.home.preferences.launcher_slideup_gesture", "content_center");
+        Launcher launcher = TestApps.startLauncher().get();
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.OverlayReconnectMessage(0));
+        TestApps.waitFor(() -> false);
+        assertTrue(feed.calls.isEmpty());
+
+        // a folder opens before the feed's service comes: the feed binds but stays closed
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.OverlayReconnectMessage(1));
+        android.view.View folder = launcher.getShownItemViews().stream()
+                .filter(view -> view instanceof com.miui.home.launcher.FolderIcon).findFirst().get();
+        launcher.openFolder((com.miui.home.launcher.FolderInfo) folder.getTag(), folder);
+        assertTrue(TestApps.waitFor(() -> launcher.getFeedOverlay() != null));
+        assertFalse(feed.calls.contains("openOverlay"));
+
+        launcher.closeFolder(false);
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.OverlayReconnectMessage(1));
+        assertTrue(TestApps.waitFor(() -> feed.calls.contains("openOverlay")));
+        assertTrue(TestApps.waitFor(() -> launcher.getFeedOverlayController().isShow()));
     }
 
     @Test
