@@ -40,6 +40,10 @@ public class MirrorSynergyTest {
                 result.putInt("result", arg != null ? 0 : 1);
             } else if ("registerTakingPhone".equals(method)) {
                 sPhotoCallback = extras.getBinder("callback");
+            } else if ("getRelayIcon".equals(method)) {
+                result.putString("packageName", "com.example.notes");
+                result.putString("remoteDeviceName", "My Pad");
+                result.putInt("remoteDeviceType", 2);
             }
             return result;
         }
@@ -76,6 +80,21 @@ public class MirrorSynergyTest {
     }
 
     private MirrorTakePhotoCallback mCallback;
+    private RelayIconCallback mRelayCallback;
+
+    @Test
+    public void relayIconChangeReachesTheCallback() {
+        Context context = RuntimeEnvironment.getApplication();
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "com.xiaomi.mirror.synergy";
+        Robolectric.buildContentProvider(FakeMirrorProvider.class).create(info);
+        List<String> icons = new ArrayList<>();
+        mRelayCallback = (pkg, bitmap, description, deviceName, deviceType, deviceId, handoff) -> icons.add(pkg + " on " + deviceName);
+        new RelayIconHelper().registerRelayIconCallback(context, mRelayCallback);
+        context.getContentResolver().notifyChange(RelayIconHelper.RELAY_ICON_URI, null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(List.of("com.example.notes on My Pad"), icons);
+    }
 
     @Test
     public void remoteBroadcastAndPhotoCallbackGoThroughTheMirrorProvider() throws RemoteException {
