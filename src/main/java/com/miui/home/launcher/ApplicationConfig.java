@@ -25,6 +25,8 @@ public class ApplicationConfig {
      * build.
      */
     public static boolean sIsSupportRelayInRecents = false;
+    /** The global variant's assistant app. */
+    private static final String GLOBAL_ASSISTANT_PACKAGE_NAME = "com.mi.globalminusscreen";
 
     /**
      * The feed is a feature of the domestic launcher, so the global variant never supports it;
@@ -96,12 +98,37 @@ public class ApplicationConfig {
         }
     }
 
+    /** The assistant app can show its screen as an overlay (it declares so in its meta-data). */
+    public static boolean isAssistantSupportOverlay() {
+        return getMetaDataBoolean(ASSISTANT_PACKAGE_NAME, "support_overlay");
+    }
+
+    /** The global variant's assistant app is installed. */
+    public static boolean isNewGlobalAssistantInstalled() {
+        try {
+            Application.getInstance().getPackageManager().getPackageInfo(GLOBAL_ASSISTANT_PACKAGE_NAME, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     /** Whether the installed assistant is the new one, which has its own settings screen. */
     public static boolean isNewAssistantInstalled() {
         try {
             Application.getInstance().getPackageManager().getActivityInfo(
                     new android.content.ComponentName(ASSISTANT_PACKAGE_NAME, NEW_ASSISTANT_SETTINGS_ACTIVITY), 0);
             return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static boolean getMetaDataBoolean(String packageName, String key) {
+        try {
+            Bundle metaData = Application.getInstance().getPackageManager()
+                    .getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
+            return metaData != null && metaData.getBoolean(key, false);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }

@@ -93,6 +93,104 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
                 return null;
             }, null, null);
         }
+        mAssistantSwipeController = new com.miui.home.launcher.overlay.assistant.AssistantOverlaySwipeController(this);
+        mAssistantSwipeController.setAssistantTransitionController(mAssistantTransitionController);
+        mFeedSwipeController = new com.miui.home.launcher.overlay.feed.FeedOverlaySwipeController(this);
+        mLauncherCallbacks = new LauncherCallbacksChinese(this);
+        mLauncherCallbacks.onCreate(savedInstanceState, getLauncherMode());
+    }
+
+    /** The overlays the launcher offers (the assistant's screen) hear of its life through these. */
+    private LauncherCallbacks mLauncherCallbacks;
+    /** The assistant's overlay while its service is there, else null. */
+    private com.miui.home.launcher.overlay.LauncherOverlay mAssistantOverlay;
+
+    /** The assistant's overlay came (its progress moves the workspace) or went (null). */
+    public void setAssistantOverlay(com.miui.home.launcher.overlay.LauncherOverlay overlay) {
+        mAssistantOverlay = overlay;
+        if (overlay != null) {
+            LauncherOverlayCallbacksImpl callbacks = new LauncherOverlayCallbacksImpl(this);
+            overlay.setOverlayCallbacks(progress -> {
+                callbacks.onScrollChanged(progress);
+                mAssistantTransitionController.setProgress(progress);
+            });
+        }
+        mAssistantSwipeController.setLauncherOverlay(overlay);
+    }
+
+    /** The sideways swipe on the first screen that brings the assistant's screen. */
+    private com.miui.home.launcher.overlay.assistant.AssistantOverlaySwipeController mAssistantSwipeController;
+    private final com.miui.home.launcher.overlay.assistant.AssistantOverlayTransitionController mAssistantTransitionController =
+            new com.miui.home.launcher.overlay.assistant.AssistantOverlayTransitionController(this);
+    /** The feed's page (not offered in this build, so never shown) and the feed's overlay. */
+    private final com.miui.home.launcher.overlay.OverlayTransitionController mFeedTransController =
+            new com.miui.home.launcher.overlay.OverlayTransitionController(this, LauncherState.FEED_STATE);
+    private final com.miui.home.launcher.overlay.OverlayTransitionController mFeedOverlayController =
+            new com.miui.home.launcher.overlay.OverlayTransitionController(this, LauncherState.FEED_OVERLAY_STATE);
+
+    public com.miui.home.launcher.overlay.OverlaySwipeController getAssistantSwipeController() {
+        return mAssistantSwipeController;
+    }
+
+    /** The swipe up that brings the feed's overlay, and the feed's overlay while its service is there. */
+    private com.miui.home.launcher.overlay.feed.FeedOverlaySwipeController mFeedSwipeController;
+    private com.miui.home.launcher.overlay.LauncherOverlay mFeedOverlay;
+
+    public com.miui.home.launcher.overlay.OverlaySwipeController getFeedSwipeController() {
+        return mFeedSwipeController;
+    }
+
+    public com.miui.home.launcher.overlay.LauncherOverlay getFeedOverlay() {
+        return mFeedOverlay;
+    }
+
+    /** The feed's overlay came (its progress is the feed overlay controller's) or went (null). */
+    public void setFeedOverlay(com.miui.home.launcher.overlay.LauncherOverlay overlay) {
+        mFeedOverlay = overlay;
+        if (overlay != null) {
+            overlay.setOverlayCallbacks(mFeedOverlayController::setProgress);
+        }
+        mFeedSwipeController.setLauncherOverlay(overlay);
+    }
+
+    public com.miui.home.launcher.overlay.OverlayTransitionController getFeedTransController() {
+        return mFeedTransController;
+    }
+
+    public com.miui.home.launcher.overlay.OverlayTransitionController getFeedOverlayController() {
+        return mFeedOverlayController;
+    }
+
+    /**
+     * The screens' preview, the search edge and the search bar's menu are not part of this build,
+     * so none of them is ever showing.
+     */
+    public boolean isPreviewShowing() {
+        return false;
+    }
+
+    public boolean isSearchEdgeShowing() {
+        return false;
+    }
+
+    public boolean isSearchBarMenuShowing() {
+        return false;
+    }
+
+    public com.miui.home.launcher.overlay.LauncherOverlay getAssistantOverlay() {
+        return mAssistantOverlay;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mLauncherCallbacks.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mLauncherCallbacks.onDetachedFromWindow();
     }
 
     /** The actions Launcher$47$1 handles. */
@@ -118,12 +216,14 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
     protected void onStart() {
         super.onStart();
         mIsVisible = true;
+        mLauncherCallbacks.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         mIsVisible = false;
+        mLauncherCallbacks.onStop();
     }
 
     public boolean isVisible() {
@@ -136,6 +236,7 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
     protected void onResume() {
         super.onResume();
         mHasBeenResumed = true;
+        mLauncherCallbacks.onResume();
         mUnlockAnimationStateMachine.onResume();
         mShakeMonitor.startMonitorIfNeed(null);
         LauncherSoscController.getInstance().onResume();
@@ -152,6 +253,7 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
     protected void onPause() {
         super.onPause();
         mShakeMonitor.stopMonitorIfNeed();
+        mLauncherCallbacks.onPause();
         for (android.view.View view : getAllItemViews()) {
             if (view instanceof ItemIcon) {
                 ((ItemIcon) view).onPause();
@@ -1551,6 +1653,7 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         unregisterReceiver(mReceiver);
         unregisterObservers();
         mDesktopWallpaperManager.onDestroy();
+        mLauncherCallbacks.onDestroy();
         if (mIsFsGestureServiceBound) {
             unbindService(mFsGestureConnection);
             mIsFsGestureServiceBound = false;
