@@ -1183,6 +1183,13 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
                 Gadget gadget = new Gadget(this, (GadgetInfo) item);
                 gadgets.add(gadget);
                 view = gadget;
+            } else if (item instanceof LauncherAppWidgetInfo) {
+                view = createAppWidgetView((LauncherAppWidgetInfo) item);
+                if (view == null) {
+                    continue;
+                }
+            } else if (item instanceof MaMlWidgetInfo) {
+                view = new com.miui.home.launcher.maml.MaMlWidgetView(this, (MaMlWidgetInfo) item);
             } else if (item instanceof FolderInfo) {
                 // big folders (2x2 cells) show their items in a bigger preview
                 int layout = item.spanX >= 2 && item.spanY >= 2 ? R.layout.folder_icon_2x2_4 : R.layout.folder_icon;
@@ -1202,6 +1209,36 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         mGadgets = gadgets;
         mBoundItems = new ArrayList<>(items);
         com.miui.home.launcher.newInstallIndicator.NewInstallIndicatorController.getController().updateIndicators(this);
+    }
+
+    /** The launcher's widget host; it hears the widgets' updates while the launcher lives. */
+    private LauncherAppWidgetHost mAppWidgetHost;
+
+    public LauncherAppWidgetHost getAppWidgetHost() {
+        if (mAppWidgetHost == null) {
+            mAppWidgetHost = new LauncherAppWidgetHost(this);
+            mAppWidgetHost.startListening();
+        }
+        return mAppWidgetHost;
+    }
+
+    /**
+     * The view of a placed app widget: its host view in the widget's frame, or null while its
+     * widget id is bound to no provider (the widget can't show).
+     */
+    private android.view.View createAppWidgetView(LauncherAppWidgetInfo info) {
+        android.appwidget.AppWidgetProviderInfo providerInfo = android.appwidget.AppWidgetManager.getInstance(this).getAppWidgetInfo(info.appWidgetId);
+        if (providerInfo == null) {
+            android.util.Log.w("Launcher", "widget " + info.appWidgetId + " of " + info.providerName + " is not bound");
+            return null;
+        }
+        android.appwidget.AppWidgetHostView hostView = getAppWidgetHost().createView(this, info.appWidgetId, providerInfo);
+        if (!(hostView instanceof LauncherAppWidgetHostView)) {
+            return null;
+        }
+        LauncherWidgetView view = new LauncherWidgetView(this, (LauncherAppWidgetHostView) hostView);
+        view.setTag(info);
+        return view;
     }
 
     /**
@@ -1476,6 +1513,9 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         unregisterReceiver(mReceiver);
         unregisterObservers();
         mDesktopWallpaperManager.onDestroy();
+        if (mAppWidgetHost != null) {
+            mAppWidgetHost.stopListening();
+        }
         if (mIsFsGestureServiceBound) {
             unbindService(mFsGestureConnection);
             mIsFsGestureServiceBound = false;

@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.LongSparseArray;
 
+import com.miui.home.launcher.gadget.GadgetFactory;
+import com.miui.home.launcher.maml.MaMlWidgetInfo;
 import com.miui.home.launcher.progress.ProgressManager;
 
 import java.net.URISyntaxException;
@@ -17,8 +19,9 @@ import java.util.ArrayList;
 
 /**
  * Loads the items of the favorites table on the model's worker thread and binds them to the
- * callbacks it was started for. App items of packages that aren't installed are left out, and
- * shortcuts in a folder go into that folder's contents.
+ * callbacks it was started for: apps and shortcuts, folders, app widgets (type 4), gadgets (type 5)
+ * and MaML widgets (rows naming a MaML product). App items of packages that aren't installed are
+ * left out, and shortcuts in a folder go into that folder's contents.
  */
 class LauncherModel$LoaderTask implements Runnable {
     private final LauncherModel mModel;
@@ -55,7 +58,7 @@ class LauncherModel$LoaderTask implements Runnable {
         ArrayList<ShortcutInfo> inFolders = new ArrayList<>();
         PackageManager pm = mModel.getApp().getPackageManager();
         try (Cursor c = mModel.getApp().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
-                new String[]{"_id", "title", "intent", "container", "screen", "cellX", "cellY", "spanX", "spanY", "itemType", "itemFlags"},
+                new String[]{"_id", "title", "intent", "container", "screen", "cellX", "cellY", "spanX", "spanY", "itemType", "itemFlags", "appWidgetId", "productId"},
                 null, null, "container, screen, cellY, cellX")) {
             while (c != null && c.moveToNext()) {
                 int itemType = c.getInt(9);
@@ -64,6 +67,21 @@ class LauncherModel$LoaderTask implements Runnable {
                     FolderInfo folder = new FolderInfo();
                     folders.put(c.getLong(0), folder);
                     item = folder;
+                } else if (!TextUtils.isEmpty(c.getString(12))) {
+                    // A row that names a MaML product is that MaML widget, whatever its type.
+                    MaMlWidgetInfo maml = new MaMlWidgetInfo();
+                    maml.productId = c.getString(12);
+                    maml.mIntent = parseIntent(c.getString(2));
+                    item = maml;
+                } else if (itemType == 4) {
+                    LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo();
+                    widget.appWidgetId = c.getInt(11);
+                    Intent intent = parseIntent(c.getString(2));
+                    widget.providerName = intent == null ? null : intent.getComponent();
+                    item = widget;
+                } else if (itemType == 5) {
+                    // a gadget's row keeps its gadget id in the appWidgetId column
+                    item = GadgetFactory.getNoMtzInfo(c.getInt(11));
                 } else if (itemType == 0 || itemType == 1 || itemType == 14) {
                     ShortcutInfo shortcut = loadShortcut(pm, c.getString(2), itemType);
                     if (shortcut == null) {
@@ -97,15 +115,22 @@ class LauncherModel$LoaderTask implements Runnable {
         return items;
     }
 
-    private static ShortcutInfo loadShortcut(PackageManager pm, String intentUri, int itemType) {
+    /** The row's intent; null when it has none or it can't be read. */
+    private static Intent parseIntent(String intentUri) {
         if (intentUri == null) {
             return null;
         }
-        Intent intent;
         try {
-            intent = Intent.parseUri(intentUri, 0);
+            return Intent.parseUri(intentUri, 0);
         } catch (URISyntaxException e) {
             Log.w("Launcher.Model", "bad intent " + intentUri);
+            return null;
+        }
+    }
+
+    private static ShortcutInfo loadShortcut(PackageManager pm, String intentUri, int itemType) {
+        Intent intent = parseIntent(intentUri);
+        if (intent == null) {
             return null;
         }
         ComponentName component = intent.getComponent();

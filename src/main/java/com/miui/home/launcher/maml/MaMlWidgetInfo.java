@@ -1,9 +1,32 @@
 package com.miui.home.launcher.maml;
 
-import com.miui.home.launcher.ItemInfo;
+import com.miui.home.launcher.MIUIWidgetBasicInfo;
+import com.miui.home.launcher.WidgetBackgroundPermissionInfo;
 
 /**
- * A MaML widget placed on the home screen.
+ * A MaML widget placed on the home screen, known by the MaML product it shows (the productId
+ * column of its row). Its manifest, once read, tells its category, whether it follows the theme
+ * and which app it may wake in the background (permissionInfo; null when it names none).
  */
-public class MaMlWidgetInfo extends ItemInfo {
+public class MaMlWidgetInfo extends MIUIWidgetBasicInfo {
+    public String productId;
+    public WidgetBackgroundPermissionInfo permissionInfo;
+    private String mWidgetCategory;
+    private boolean mAutoTheme;
+
+    public String getWidgetCategory() {
+        return mWidgetCategory;
+    }
+
+    /** Whether the widget follows the theme's colours (its manifest's autoTheme). */
+    public boolean supportTheme() {
+        return mAutoTheme;
+    }
+
+    /** Takes what the widget's manifest says: its category, theme support and bound app. */
+    public void applyManifest(com.miui.maml.widget.edit.local.Manifest manifest) {
+        mWidgetCategory = manifest.getWidgetCategory();
+        mAutoTheme = manifest.getAutoTheme();
+        permissionInfo = WidgetBackgroundPermissionInfo.create(manifest.getBindApp(), manifest.getBindAction(), manifest.getBindAppPermission());
+    }
 }

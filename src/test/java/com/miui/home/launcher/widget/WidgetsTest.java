@@ -1,0 +1,194 @@
+package com.miui.home.launcher.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.IPinItemRequest;
+import android.content.pm.LauncherApps;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ShortcutInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.miui.home.TestApps;
+import com.miui.home.launcher.AddItemActivity;
+import com.miui.home.launcher.CellLayout;
+import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.LauncherAppWidgetInfo;
+import com.miui.home.launcher.LauncherSettings;
+import com.miui.home.launcher.LauncherWidgetView;
+import com.miui.home.launcher.gadget.Gadget;
+import com.miui.home.launcher.gadget.GadgetInfo;
+import com.miui.home.launcher.maml.MaMlWidgetInfo;
+import com.miui.home.launcher.maml.MaMlWidgetView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * App widgets, gadgets and MaML widgets on the running home screen: loaded from the favorites,
+ * pinned by an app, picked from the widget list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowViewMakingAppWidgetHost.class)
+public class WidgetsTest {
+    private final Context mContext = RuntimeEnvironment.getApplication();
+
+    /** Installs an app whose widget provider shows a text view until its first update. */
+    static AppWidgetProviderInfo installProvider(String packageName, String label, int spanX, int spanY) {
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = packageName;
+        packageInfo.applicationInfo = new ApplicationInfo();
+        packageInfo.applicationInfo.packageName = packageName;
+        packageInfo.requestedPermissions = new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT"};
+        packageInfo.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(packageName, packageName + ".Widget");
+        info.label = label;
+        info.minWidth = 100;
+        info.minHeight = 100;
+        info.targetCellWidth = spanX;
+        info.targetCellHeight = spanY;
+        info.initialLayout = android.R.layout.simple_list_item_1;
+        org.robolectric.shadows.ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        widgets.addInstalledProvider(info);
+        // the platform reads a null profile as the calling user's
+        widgets.addInstalledProvidersForProfile(null, info);
+        widgets.addInstalledProvidersForProfile(android.os.Process.myUserHandle(), info);
+        return info;
+    }
+
+    private void insert(int itemType, int appWidgetId, String intent, String productId, int cellX, int cellY, int spanX, int spanY) {
+        ContentValues values = new ContentValues();
+        values.put("itemType", itemType);
+        values.put("appWidgetId", appWidgetId);
+        values.put("intent", intent);
+        values.put("productId", productId);
+        values.put("container", -100);
+        values.put("screen", 0);
+        values.put("cellX", cellX);
+        values.put("cellY", cellY);
+        values.put("spanX", spanX);
+        values.put("spanY", spanY);
+        mContext.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
+    }
+
+    private static View shownAt(Launcher launcher, int cellX, int cellY) {
+        CellLayout screen = launcher.getWorkspace().getCellLayoutById(0);
+        return screen == null ? null : screen.getChildAt(cellX, cellY);
+    }
+
+    @Test
+    public void storedWidgetsGadgetsAndMamlsShowAtTheirCells() {
+        AppWidgetProviderInfo weather = installProvider("com.example.weather", "Weather", 2, 2);
+        shadowOf(AppWidgetManager.getInstance(mContext)).bindAppWidgetId(7, weather.provider);
+        insert(4, 7, "#Intent;component=com.example.weather/.Widget;end", null, 0, 1, 2, 2);
+        insert(5, 3, null, null, 0, 3, 4, 1);
+        insert(4, -1, null, "bc128052-1c50-4da8-b920-0728aa957a98", 2, 1, 2, 2);
+        // a widget whose id no provider is bound to can't show
+        insert(4, 8, "#Intent;component=com.example.gone/.Widget;end", null, 0, 4, 2, 1);
+
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            assertTrue(TestApps.waitFor(() -> shownAt(c.get(), 0, 1) != null));
+            LauncherWidgetView widget = (LauncherWidgetView) shownAt(c.get(), 1, 2);
+            assertEquals(7, ((LauncherAppWidgetInfo) widget.getTag()).appWidgetId);
+            assertEquals(weather.provider, ((LauncherAppWidgetInfo) widget.getTag()).providerName);
+            assertNotNull(findText(widget));
+            assertEquals(3, ((GadgetInfo) ((Gadget) shownAt(c.get(), 3, 3)).getTag()).getGadgetId());
+            MaMlWidgetView maml = (MaMlWidgetView) shownAt(c.get(), 3, 2);
+            assertEquals("bc128052-1c50-4da8-b920-0728aa957a98", ((MaMlWidgetInfo) maml.getTag()).productId);
+            assertEquals(null, shownAt(c.get(), 0, 4));
+        }
+    }
+
+    private static TextView findText(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The platform's side of a pin request: granting it binds the widget id, as the platform does. */
+    private static class PlatformRequest extends IPinItemRequest.Stub {
+        private final AppWidgetProviderInfo mWidget;
+
+        PlatformRequest(AppWidgetProviderInfo widget) {
+            mWidget = widget;
+        }
+
+        @Override
+        public boolean isValid() {
+            return true;
+        }
+
+        @Override
+        public boolean accept(Bundle options) {
+            shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
+                    .bindAppWidgetId(options.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID), mWidget.provider);
+            return true;
+        }
+
+        @Override
+        public ShortcutInfo getShortcutInfo() {
+            return null;
+        }
+
+        @Override
+        public AppWidgetProviderInfo getAppWidgetProviderInfo() {
+            return mWidget;
+        }
+
+        @Override
+        public Bundle getExtras() {
+            return null;
+        }
+    }
+
+    @Test
+    public void widgetPinnedByAnAppShowsOnTheHomeScreen() {
+        AppWidgetProviderInfo notes = installProvider("com.example.notes", "Notes", 2, 1);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Intent intent = new Intent(LauncherApps.ACTION_CONFIRM_PIN_APPWIDGET).setClassName("com.miui.home", AddItemActivity.class.getName())
+                    .putExtra(LauncherApps.EXTRA_PIN_ITEM_REQUEST, new LauncherApps.PinItemRequest(new PlatformRequest(notes), 2));
+            Robolectric.buildActivity(AddItemActivity.class, intent).create();
+
+            assertTrue(TestApps.waitFor(() -> widgetViewOf(c.get(), notes.provider) != null));
+            assertNotNull(findText(widgetViewOf(c.get(), notes.provider)));
+        }
+    }
+
+    /** The view of the placed widget of the provider, on any screen. */
+    static LauncherWidgetView widgetViewOf(Launcher launcher, ComponentName provider) {
+        for (View view : launcher.getAllItemViews()) {
+            if (view instanceof LauncherWidgetView && provider.equals(((LauncherAppWidgetInfo) view.getTag()).providerName)) {
+                return (LauncherWidgetView) view;
+            }
+        }
+        return null;
+    }
+}
