@@ -509,4 +509,14 @@ public class DeviceConfig {
             PreferenceUtils.putBoolean(context, KEY_MIUI_VERSION_BELOW_15, false);
         }
     }
+
+    /**
+     * Whether the device can share its mobile data (tethering): as the platform's setting
+     * tether_supported says, else when it has a mobile network.
+     */
+    public static boolean isTetheringSupported() {
+        android.content.Context context = Application.getInstance();
+        boolean hasMobileNetwork = context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY);
+        return android.provider.Settings.Global.getInt(context.getContentResolver(), "tether_supported", hasMobileNetwork ? 1 : 0) != 0;
+    }
 }

@@ -30,8 +30,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The editing entry: the row at the bottom of the home screen in editing, under the shrunk
  * screens, as wide as the display and as high as the room editing leaves there
- * (ThumbnailMeasureController). Its entry opens the home screen's menu (LauncherMenuDialog), which
- * shows over the bottom; the entry's thumbnail shows selected while that menu shows. The row shows
+ * (ThumbnailMeasureController). Its entries open the home screen's menu (LauncherMenuDialog), which
+ * shows over the bottom, and the widget list (WidgetThumbnailView); the entry's thumbnail shows selected while that menu shows. The row shows
  * with its entries growing in and hides with a fade, after which the launcher drops its entries
  * (Launcher$11); they are made again when it shows.
  */
@@ -109,16 +109,16 @@ public class EditingEntryThumbnailView extends ThumbnailView {
         }
     }
 
-    /** The editing entries: the home screen's menu. */
+    /** The editing entries: the home screen's menu, the widget list. */
     private final class EntryAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return 1;
+            return 2;
         }
 
         @Override
         public Object getItem(int position) {
-            return R.string.editing_entry_menu;
+            return position == 0 ? R.string.editing_entry_menu : R.string.editing_entry_widgets;
         }
 
         @Override
@@ -130,7 +130,11 @@ public class EditingEntryThumbnailView extends ThumbnailView {
         public View getView(int position, View convertView, ViewGroup parent) {
             EntryView entry = new EntryView(getContext());
             entry.setText((Integer) getItem(position));
-            entry.setOnClickListener(v -> ((Launcher) getContext()).showLauncherMenu());
+            if (position == 0) {
+                entry.setOnClickListener(v -> ((Launcher) getContext()).showLauncherMenu());
+            } else {
+                entry.setOnClickListener(v -> ((Launcher) getContext()).showWidgetThumbnailView());
+            }
             return entry;
         }
     }

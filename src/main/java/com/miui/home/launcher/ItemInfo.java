@@ -11,7 +11,7 @@ import android.os.UserHandle;
  * One item of the home screen as the favorites table stores it: where it sits (container, screen,
  * cell and span) and what it is (itemType).
  */
-public class ItemInfo {
+public class ItemInfo implements com.miui.home.launcher.widget.BaseWidgetsVerticalAdapter.MiuiWidget {
     public long id = -1;
     public int itemType;
     public long container = -1;
@@ -20,6 +20,9 @@ public class ItemInfo {
     public int cellY = -1;
     public int spanX = 1;
     public int spanY = 1;
+    /** The fewest cells the item may be resized to (widgets); one each way for the rest. */
+    public int minSpanX = 1;
+    public int minSpanY = 1;
     public CharSequence title;
     public Intent mIntent;
     protected UserHandle user = Process.myUserHandle();

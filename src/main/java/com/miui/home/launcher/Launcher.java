@@ -289,9 +289,35 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         return mContactsColorizedPortraitController;
     }
 
-    /** Editing shows no widget thumbnail panel in this build. */
+    /** The widget list, over the bottom of the home screen while it shows; made when first shown. */
+    private com.miui.home.launcher.widget.WidgetThumbnailView mWidgetThumbnailView;
+
     public boolean isWidgetThumbnailViewShowing() {
-        return false;
+        return mWidgetThumbnailView != null && mWidgetThumbnailView.getParent() != null;
+    }
+
+    /** Shows the widget list (the editing entry's "Widgets"), listing what is installed now. */
+    public void showWidgetThumbnailView() {
+        if (mWidgetThumbnailView == null) {
+            mWidgetThumbnailView = new com.miui.home.launcher.widget.WidgetThumbnailView(this);
+        }
+        mWidgetThumbnailView.reload();
+        if (mWidgetThumbnailView.getParent() == null) {
+            android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
+                    android.view.ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels / 2, android.view.Gravity.BOTTOM);
+            getDragLayer().addView(mWidgetThumbnailView, lp);
+        }
+    }
+
+    public void closeWidgetThumbnailView() {
+        if (isWidgetThumbnailViewShowing()) {
+            getDragLayer().removeView(mWidgetThumbnailView);
+        }
+    }
+
+    /** The launcher a view of its window belongs to. */
+    public static Launcher getLauncher(android.view.View view) {
+        return (Launcher) view.getContext();
     }
 
     /** The bounds of the launcher's window on the display. */
@@ -351,6 +377,10 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
      */
     @Override
     public void onBackPressed() {
+        if (isWidgetThumbnailViewShowing()) {
+            closeWidgetThumbnailView();
+            return;
+        }
         if (isFolderShowing()) {
             closeFolder(true);
             return;

@@ -77,6 +77,7 @@ class LauncherModel$LoaderTask implements Runnable {
                     LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo();
                     widget.appWidgetId = c.getInt(11);
                     Intent intent = parseIntent(c.getString(2));
+                    widget.mIntent = intent;
                     widget.providerName = intent == null ? null : intent.getComponent();
                     item = widget;
                 } else if (itemType == 5) {

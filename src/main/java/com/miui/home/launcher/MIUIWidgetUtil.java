@@ -36,4 +36,17 @@ public class MIUIWidgetUtil {
         context.startActivity(intent);
         return true;
     }
+
+    /** The personal assistant, whose widget picker offers the app's own (MIUI) widgets. */
+    private static final String ASSISTANT_PACKAGE = "com.miui.personalassistant";
+
+    /** The app's own widgets are offered by the assistant's picker while the assistant is installed. */
+    public static boolean isMIUIWidgetSupport() {
+        return ScreenUtils.isAlreadyInstalled(ASSISTANT_PACKAGE, Application.getInstance());
+    }
+
+    /** 2x1 widgets go to the assistant's screen (the minus screen) while the assistant is installed. */
+    public static boolean isMinusScreen2x1Enabled() {
+        return isMIUIWidgetSupport();
+    }
 }

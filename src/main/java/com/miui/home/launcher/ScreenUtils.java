@@ -46,4 +46,14 @@ public class ScreenUtils {
         }
         return options;
     }
+
+    /** The name of the app of packageName (as the user's profile has it); the package name when it has none. */
+    public static CharSequence getProviderName(Context context, String packageName, android.os.UserHandle user) {
+        android.content.pm.PackageManager pm = context.getPackageManager();
+        try {
+            return pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0));
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return packageName;
+        }
+    }
 }

@@ -77,8 +77,8 @@ public class StorageMamlClockHelper {
     /**
      * Only a null uri list triggers the directory scan; an empty list returns no clocks.
      */
-    public static List<MamlClock_2x4> getStorageClocks() {
-        List<MamlClock_2x4> clocks = new ArrayList<>();
+    public static ArrayList<MamlClock_2x4> getStorageClocks() {
+        ArrayList<MamlClock_2x4> clocks = new ArrayList<>();
         List<Uri> urilist = ThemeProviderHelper.requestGrantThemeFiles(Application.getInstance()
                 , "theme/.data/meta/clock_2x4/", null);
         Log.i("StorageMamlClockHelper"," urilist is " + (urilist == null ? "null" : "not null"));

@@ -57,6 +57,7 @@ public class Utilities {
     private static final float MIUI_VERSION = parseMiuiVersion(SystemProperties.get("ro.miui.ui.version.name", ""));
 
     public static final boolean ATLEAST_Q = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    public static final boolean ATLEAST_S = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     /** Exactly system version 10; newer versions are not included. */
     public static final boolean IS_MIUI_10 = MIUI_VERSION == 10.0f;
     public static final boolean ATLEAST_MIUI_11 = MIUI_VERSION >= 11.0f;
@@ -595,5 +596,49 @@ public class Utilities {
                 file.delete();
             }
         }
+    }
+
+    /**
+     * Writes the file at srcPath (a theme's file) to outPath; name is what the log calls it. False
+     * when it can't be read or written.
+     */
+    public static boolean extract(String outPath, String srcPath, String name) {
+        try {
+            java.nio.file.Files.copy(new java.io.File(srcPath).toPath(), new java.io.File(outPath).toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (java.io.IOException e) {
+            android.util.Log.w("Launcher.Utilities", "can't extract " + name + " to " + outPath, e);
+            return false;
+        }
+    }
+
+    /** The widget providers of every profile of the user (the list may be changed by the caller). */
+    public static List<android.appwidget.AppWidgetProviderInfo> getInstalledProvidersForAllUser(Context context, android.appwidget.AppWidgetManager appWidgetManager) {
+        List<android.appwidget.AppWidgetProviderInfo> providers = new java.util.ArrayList<>();
+        for (android.os.UserHandle user : context.getSystemService(android.os.UserManager.class).getUserProfiles()) {
+            providers.addAll(appWidgetManager.getInstalledProvidersForProfile(user));
+        }
+        return providers;
+    }
+
+    /** The drawable drawn down to fit maxWidth x maxHeight, keeping its shape. */
+    public static android.graphics.drawable.Drawable getThumbnail(android.graphics.drawable.Drawable drawable, Context context, int maxWidth, int maxHeight) {
+        float scale = Math.min((float) maxWidth / drawable.getIntrinsicWidth(), (float) maxHeight / drawable.getIntrinsicHeight());
+        int width = Math.max(1, Math.round(drawable.getIntrinsicWidth() * scale));
+        int height = Math.max(1, Math.round(drawable.getIntrinsicHeight() * scale));
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return new android.graphics.drawable.BitmapDrawable(context.getResources(), bitmap);
+    }
+
+    /** The badge of a work profile's items; null for the user's own. */
+    public static android.graphics.drawable.Drawable getBadgeForUser(android.os.UserHandle user, Context context) {
+        if (user == null || android.os.Process.myUserHandle().equals(user)) {
+            return null;
+        }
+        return context.getPackageManager().getUserBadgeForDensity(user, 0);
     }
 }

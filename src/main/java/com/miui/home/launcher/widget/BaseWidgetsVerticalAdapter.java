@@ -345,6 +345,21 @@ public abstract class BaseWidgetsVerticalAdapter extends RecyclerView.Adapter<Ba
         mScreenType = type;
     }
 
+    /**
+     * What the widget list groups its entries by: a category id (entries of one id share a row
+     * with gadgets; -999 is none) and a category name (entries of one name share a row; "" is
+     * none). Items have neither unless they say.
+     */
+    public interface MiuiWidget {
+        default int getWidgetCategoryId() {
+            return -999;
+        }
+
+        default String getWidgetCategoryString() {
+            return "";
+        }
+    }
+
     static class QueryResult {
         public String mTitle;
         public Drawable mIcon;

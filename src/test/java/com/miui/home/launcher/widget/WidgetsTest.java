@@ -58,9 +58,14 @@ public class WidgetsTest {
         packageInfo.applicationInfo.packageName = packageName;
         packageInfo.requestedPermissions = new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT"};
         packageInfo.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo);
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
         info.provider = new ComponentName(packageName, packageName + ".Widget");
+        info.providerInfo = new android.content.pm.ActivityInfo();
+        info.providerInfo.packageName = packageName;
+        info.providerInfo.name = info.provider.getClassName();
+        info.providerInfo.applicationInfo = packageInfo.applicationInfo;
+        packageInfo.receivers = new android.content.pm.ActivityInfo[]{info.providerInfo};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo);
         info.label = label;
         info.minWidth = 100;
         info.minHeight = 100;
@@ -191,4 +196,72 @@ public class WidgetsTest {
         }
         return null;
     }
+
+    /** The view under root showing the text, or null. */
+    private static View shownText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = shownText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the widget list row by row, as a user looks for an entry, until the entry shows. */
+    private static View scrolledTo(Launcher launcher, String title) {
+        android.view.ViewGroup dragLayer = launcher.getDragLayer();
+        WidgetThumbnailView widgets = (WidgetThumbnailView) dragLayer.getChildAt(dragLayer.getChildCount() - 1);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) widgets.getChildAt(0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            TestApps.waitFor(() -> true);
+            if (shownText(widgets, title) != null) {
+                return shownText(widgets, title);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void widgetPickedFromTheEditingWidgetListIsPlacedAndShows() {
+        AppWidgetProviderInfo weather = installProvider("com.example.weather", "Weather", 2, 2);
+        installProvider("com.example.notes", "Notes", 4, 1);
+        shadowOf(AppWidgetManager.getInstance(mContext)).setAllowedToBindAppWidgets(true);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            TestApps.firstShownItem(launcher);
+            assertTrue(launcher.getWorkspace().getCurrentCellLayout().performLongClick());
+            TestApps.waitFor(() -> false);
+            android.view.ViewGroup entries = launcher.findViewById(com.miui.home.R.id.editing_entry_thumbnail_view);
+            entries.getChildAt(1).performClick();
+
+            assertTrue(launcher.isWidgetThumbnailViewShowing());
+            assertNotNull(scrolledTo(launcher, "Notes"));
+            ((View) scrolledTo(launcher, "Weather").getParent()).performClick();
+
+            assertTrue(TestApps.waitFor(() -> widgetViewOf(launcher, weather.provider) != null));
+            assertNotNull(findText(widgetViewOf(launcher, weather.provider)));
+            try (android.database.Cursor row = mContext.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                    new String[]{"spanX", "spanY"}, "itemType=4", null, null)) {
+                assertTrue(row.moveToFirst());
+                assertEquals(2, row.getInt(0));
+                assertEquals(2, row.getInt(1));
+            }
+        }
+    }
+
+    @Test
+    public void backgroundPermissionNeedsAppActionAndPermission() {
+        assertEquals(null, com.miui.home.launcher.WidgetBackgroundPermissionInfo.create("com.example.music", "", "p"));
+        assertEquals(null, com.miui.home.launcher.WidgetBackgroundPermissionInfo.create(null, "play", "p"));
+        com.miui.home.launcher.WidgetBackgroundPermissionInfo info = com.miui.home.launcher.WidgetBackgroundPermissionInfo.create("com.example.music", "play,pause", "p");
+        assertEquals(java.util.Arrays.asList("play", "pause"), info.getActions());
+    }
+
 }
