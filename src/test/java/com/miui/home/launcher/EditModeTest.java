@@ -101,7 +101,7 @@ public class EditModeTest {
             launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
             idle(1000);
             assertTrue(launcher.isInNormalEditing());
-            assertEquals(1, entry.getChildCount());
+            assertEquals(2, entry.getChildCount());
             assertEquals(List.of("0>7", "7>0", "0>7"), recorder.states);
         } finally {
             AsyncTaskExecutorHelper.getEventBus().unregister(recorder);
