@@ -35,4 +35,17 @@ public class MamlCommandTest {
         assertEquals(1, runs[0]);
         assertNull(Expression.build(root.getVariables(), "1 +"));
     }
+
+    @Test
+    public void wifiTrackerFollowsTheDeviceInFiveStates() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        android.net.wifi.WifiManager wifi = context.getSystemService(android.net.wifi.WifiManager.class);
+        WifiStateTracker tracker = new WifiStateTracker();
+        wifi.setWifiEnabled(true);
+        assertEquals(1, tracker.getActualState(context));
+        tracker.onActualStateChange(context, new android.content.Intent("android.net.wifi.WIFI_STATE_CHANGED").putExtra("wifi_state", 0));
+        assertEquals(3, tracker.getCurrentState());
+        tracker.onActualStateChange(context, new android.content.Intent("android.net.wifi.WIFI_STATE_CHANGED"));
+        assertEquals(4, tracker.getCurrentState());
+    }
 }
