@@ -262,6 +262,14 @@ public class WidgetsTest {
         assertEquals(null, com.miui.home.launcher.WidgetBackgroundPermissionInfo.create(null, "play", "p"));
         com.miui.home.launcher.WidgetBackgroundPermissionInfo info = com.miui.home.launcher.WidgetBackgroundPermissionInfo.create("com.example.music", "play,pause", "p");
         assertEquals(java.util.Arrays.asList("play", "pause"), info.getActions());
+
+        // an action the widget didn't declare is only logged
+        MaMlWidgetInfo maml = new MaMlWidgetInfo();
+        maml.permissionInfo = info;
+        com.miui.home.launcher.maml.MaMlWidgetUtilities.tryUpdateMaMlWidgetVisibility(maml,
+                new com.miui.home.launcher.WidgetPermissionAction("hide", "stop", false));
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("MaMlWidgetUtilities").stream()
+                .anyMatch(log -> log.msg.contains("unsupported action hide")));
     }
 
 }
