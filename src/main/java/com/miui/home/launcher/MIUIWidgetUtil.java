@@ -50,4 +50,9 @@ public class MIUIWidgetUtil {
         context.startActivity(intent);
         return true;
     }
+
+    /** 2x1 widgets go to the assistant's screen (the minus screen) while the assistant is installed. */
+    public static boolean isMinusScreen2x1Enabled() {
+        return isMIUIWidgetSupport();
+    }
 }
