@@ -70,6 +70,7 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         mThumbnailView = findViewById(R.id.editing_entry_thumbnail_view);
         mStateManager = new LauncherStateManager(this);
         mAppsView = findViewById(R.id.apps_view);
+        mRecentsContainer = findViewById(R.id.recents_container);
         mAllAppsController = new com.miui.home.launcher.allapps.AllAppsTransitionController(this);
         mShakeMonitor = new ShakeMonitor(this);
         mUserPresentAnimation = UserPresentAnimationCompatComplex.create(this);
@@ -270,7 +271,17 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         mHandler.post(new Launcher$74(this));
     }
 
-    /** The recents overview's view; recents is not in this build, so none is made. */
+    /** The app transitions, for recents and system UI's launch animations; made on first use. */
+    private LauncherAppTransitionManager mAppTransitionManager;
+
+    public LauncherAppTransitionManager getAppTransitionManager() {
+        if (mAppTransitionManager == null) {
+            mAppTransitionManager = new com.miui.home.recents.QuickstepAppTransitionManagerImpl(this);
+        }
+        return mAppTransitionManager;
+    }
+
+    /** The recents overview's view, over the screens (res/layout/recents_container.xml). */
     private com.miui.home.recents.views.RecentsContainer mRecentsContainer;
 
     public com.miui.home.recents.views.RecentsContainer getRecentsContainer() {

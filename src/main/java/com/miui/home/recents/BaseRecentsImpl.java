@@ -4,14 +4,23 @@ import android.util.Log;
 
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.LauncherState;
+import com.miui.home.recents.util.StateBroadcastUtils;
+import com.miui.home.recents.views.RecentsContainer;
+import com.miui.home.recents.views.TaskView;
+
+import java.util.List;
 
 /**
  * The recents side of the home app, made by the Application while this app provides recents and
- * the full-screen gestures. So far only the back-gesture windows' visibility, which goes to the
- * gesture service the running Launcher is bound to.
+ * the full-screen gestures. System UI's overview calls (through TouchInteractionService) and the
+ * navigation gestures (NavStubView) open and close the recents overview of the running Launcher;
+ * the back-gesture windows' visibility goes to the gesture service the Launcher is bound to.
  */
 public class BaseRecentsImpl {
     private static final String TAG = "RecentsImpl";
+
+    private int mSystemUiStateFlags;
 
     /** Shows or hides the back-gesture windows; typeFrom names who asks (e.g. "typefrom_half_split"). */
     public void updateFsgWindowVisibilityState(boolean visible, String typeFrom) {
@@ -20,5 +29,100 @@ public class BaseRecentsImpl {
         if (launcher != null) {
             launcher.changeBackGestureStatus(visible, typeFrom);
         }
+    }
+
+    private static RecentsContainer getRecentsContainer() {
+        Launcher launcher = Application.getLauncher();
+        return launcher != null ? launcher.getRecentsContainer() : null;
+    }
+
+    public boolean isRecentsShowing() {
+        RecentsContainer container = getRecentsContainer();
+        return container != null && container.isShowing();
+    }
+
+    /**
+     * Opens the overview of the running Launcher with the recent tasks; channel names what opened
+     * it, for the full-screen state broadcast.
+     */
+    public void showRecents(String channel) {
+        RecentsContainer container = getRecentsContainer();
+        if (container == null) {
+            Log.w(TAG, "showRecents: no running launcher");
+            return;
+        }
+        Launcher launcher = Application.getLauncher();
+        if (launcher.isFolderShowing()) {
+            launcher.closeFolder(false);
+        }
+        container.show();
+        StateBroadcastUtils.sendStateBroadcast(launcher, "toRecents", channel);
+    }
+
+    /** Closes the overview, back to the home screen. */
+    public void hideRecents(String channel) {
+        RecentsContainer container = getRecentsContainer();
+        if (container != null && container.isShowing()) {
+            container.hide();
+            StateBroadcastUtils.sendStateBroadcast(Application.getLauncher(), "toHome", channel);
+        }
+    }
+
+    /** The home gesture: recents closes and the launcher goes back to its home screen. */
+    public void goHome(String channel) {
+        hideRecents(channel);
+        Launcher launcher = Application.getLauncher();
+        if (launcher == null) {
+            return;
+        }
+        if (launcher.isFolderShowing()) {
+            launcher.closeFolder(true);
+        }
+        if (!launcher.isInState(LauncherState.NORMAL)) {
+            launcher.getStateManager().goToState(LauncherState.NORMAL, true);
+        }
+    }
+
+    /** The recents key: opens the overview, or closes it when it shows. */
+    public void onOverviewToggle() {
+        if (isRecentsShowing()) {
+            hideRecents("navigation_bar");
+        } else {
+            showRecents("navigation_bar");
+        }
+    }
+
+    public void onOverviewShown(boolean fromAltTab) {
+        showRecents(fromAltTab ? "alt_tab" : "navigation_bar");
+    }
+
+    /**
+     * The end of alt-tab: the task first in the overview (the one shown before the launcher) comes
+     * to the front, and the overview closes.
+     */
+    public void onOverviewHidden() {
+        RecentsContainer container = getRecentsContainer();
+        if (container == null || !container.isShowing()) {
+            return;
+        }
+        List<TaskView> taskViews = container.getRecentsView().getTaskStackView().getTaskViews();
+        if (!taskViews.isEmpty()) {
+            container.getRecentsView().launchTask(taskViews.get(0));
+        }
+        hideRecents("alt_tab");
+    }
+
+    /** A tip system UI asks the launcher to show (type and value as system UI sends them). */
+    public void onTip(int type, int value) {
+        Log.d(TAG, "onTip type=" + type + " value=" + value);
+    }
+
+    public void onSystemUiStateChanged(int flags) {
+        mSystemUiStateFlags = flags;
+    }
+
+    /** The system UI state flags last reported; FsGestureAssistHelper reads the assistant bit. */
+    public int getSystemUiStateFlags() {
+        return mSystemUiStateFlags;
     }
 }

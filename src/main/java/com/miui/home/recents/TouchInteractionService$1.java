@@ -28,8 +28,8 @@ class TouchInteractionService$1 extends IOverviewProxy$Stub {
     final TouchInteractionService touchInteractionService;
 
     TouchInteractionService$1(final TouchInteractionService touchInteractionService) {
-        this.touchInteractionService = touchInteractionService;
         super();
+        this.touchInteractionService = touchInteractionService;
     }
 
     /**

@@ -1,11 +1,94 @@
 package com.miui.home.recents;
 
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.miui.home.launcher.Application;
 import com.miui.home.recents.util.Executors;
 
 /**
- * The recents touch service. So far only its main-thread executor (the app's one, Executors
- * .MAIN_EXECUTOR), which launcher and recents code post their UI work to.
+ * The recents service system UI binds (declared in the manifest): onBind hands out the overview
+ * proxy binder (TouchInteractionService$1), whose calls reach the recents side of the app
+ * (BaseRecentsImpl, which works on the running Launcher). It keeps the system UI state flags
+ * system UI last reported.
  */
-public class TouchInteractionService {
+public class TouchInteractionService extends Service {
+    private static final String TAG = "TouchInteractionService";
+    /** The bundle key under which onInitialize gets the shell's recent tasks binder. */
+    public static final String KEY_EXTRA_SHELL_RECENT_TASKS = "extra_shell_recent_tasks";
     public static final Executors.MainThreadExecutor MAIN_THREAD_EXECUTOR = Executors.MAIN_EXECUTOR;
+
+    private static volatile int sSystemUiStateFlags;
+    private static volatile boolean sInitialized;
+
+    private final TouchInteractionService$1 mMyBinder = new TouchInteractionService$1(this);
+    private int mSystemUiStateFlags;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        Log.d(TAG, "onBind " + intent);
+        return mMyBinder;
+    }
+
+    @Override
+    public void onDestroy() {
+        sInitialized = false;
+        super.onDestroy();
+    }
+
+    /** The system UI state flags of the latest report (0 before any). */
+    public static int getSystemUiStateFlags() {
+        return sSystemUiStateFlags;
+    }
+
+    /** Whether system UI has initialized the running service with its shell binders. */
+    public static boolean isInitialized() {
+        return sInitialized;
+    }
+
+    /**
+     * Whether gestures run their work on a thread of raised priority; this app runs them on the
+     * main thread.
+     */
+    public static boolean isUseGesturePriorityThread() {
+        return false;
+    }
+
+    /** The recents side the proxy's overview calls go to; made by the Application on first use. */
+    public static BaseRecentsImpl _access$000(TouchInteractionService service) {
+        return Application.getInstance().getRecentsImpl();
+    }
+
+    public static int _access$102(TouchInteractionService service, int flags) {
+        service.mSystemUiStateFlags = flags;
+        return flags;
+    }
+
+    public static void _access$200(TouchInteractionService service) {
+        service.onSystemUiFlagsChanged();
+    }
+
+    public static void _access$300(TouchInteractionService service, Runnable then) {
+        service.onInitialized(then);
+    }
+
+    /** Publishes the stored flags on the main thread and hands them to the recents side. */
+    private void onSystemUiFlagsChanged() {
+        sSystemUiStateFlags = mSystemUiStateFlags;
+        BaseRecentsImpl recents = Application.getInstance().getRecentsImpl();
+        if (recents != null) {
+            recents.onSystemUiStateChanged(mSystemUiStateFlags);
+        }
+    }
+
+    /** Marks the service initialized once system UI's proxies are stored; then runs after, if given. */
+    private void onInitialized(Runnable then) {
+        sInitialized = true;
+        Log.d(TAG, "initialized, flags=" + mSystemUiStateFlags);
+        if (then != null) {
+            then.run();
+        }
+    }
 }

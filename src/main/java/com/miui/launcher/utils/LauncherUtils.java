@@ -19,6 +19,11 @@ import java.util.List;
  * senders).
  */
 public class LauncherUtils {
+    /** Every user of the device, for broadcasts all users' apps may hear. */
+    public static UserHandle getAllUserHandle() {
+        return UserHandle.ALL;
+    }
+
     public static boolean isResumed(Activity activity) {
         return activity.isResumed();
     }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for system UI's shared com.android.systemui.shared.recents.model.TaskStack: the tasks
- * the recents view shows, in stack order.
+ * the recents view shows, in stack order (newest first).
  */
 public class TaskStack {
     private final ArrayList<Task> mStackTasks = new ArrayList<>();
@@ -16,5 +16,14 @@ public class TaskStack {
 
     public int getTaskCount() {
         return mStackTasks.size();
+    }
+
+    public void setTasks(java.util.List<Task> tasks) {
+        mStackTasks.clear();
+        mStackTasks.addAll(tasks);
+    }
+
+    public void removeTask(Task task) {
+        mStackTasks.remove(task);
     }
 }

@@ -12,10 +12,10 @@ import java.util.concurrent.ExecutionException;
  * whichever succeeds first decides it.
  */
 public class MainThreadInitializedObject<T, P> {
-    private final ObjectProvider<T, P> mProvider;
+    private final MainThreadInitializedObject$ObjectProvider mProvider;
     private T mValue;
 
-    public MainThreadInitializedObject(ObjectProvider<T, P> provider) {
+    public MainThreadInitializedObject(MainThreadInitializedObject$ObjectProvider provider) {
         this.mProvider = provider;
     }
 

@@ -5,16 +5,44 @@ import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.miui.home.R;
+
 /**
- * The recents overview's container view in the launcher. So far only what the launcher asks of
- * it: whether the overview shows in landscape.
+ * The recents overview's container view in the launcher, over the screens: hidden until recents
+ * is opened, when its RecentsView loads the recent tasks afresh.
  */
 public class RecentsContainer extends FrameLayout {
+    private RecentsView mRecentsView;
+
     public RecentsContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mRecentsView = findViewById(R.id.recents_view);
+    }
+
+    public RecentsView getRecentsView() {
+        return mRecentsView;
+    }
+
     public boolean isInLandscapeOverview() {
         return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public boolean isShowing() {
+        return getVisibility() == VISIBLE;
+    }
+
+    /** Shows the overview with the tasks the system reports now. */
+    public void show() {
+        mRecentsView.loadTasks();
+        setVisibility(VISIBLE);
+    }
+
+    public void hide() {
+        setVisibility(GONE);
     }
 }

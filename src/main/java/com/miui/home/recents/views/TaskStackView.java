@@ -3,10 +3,13 @@ package com.miui.home.recents.views;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.android.systemui.shared.recents.model.Task;
 import com.android.systemui.shared.recents.utilities.AnimationProps;
+import com.miui.home.R;
 import com.miui.home.launcher.RecentsAndFSGestureUtils;
 import com.miui.home.recents.TaskStackViewLayoutStyle;
 
@@ -15,17 +18,38 @@ import java.util.List;
 
 /**
  * The recents cards (its TaskView children), laid out by the layout style the user chose in the
- * recents settings (list or grid) and scrolled by that style's scroller.
+ * recents settings (list or grid) and scrolled by that style's scroller. The RecentsView fills
+ * it with one card per task.
  */
 public class TaskStackView extends FrameLayout implements TaskStackViewScroller.TaskStackViewScrollerCallback {
     private final TaskStackViewLayoutStyle mLayoutStyle;
     private final TaskStackViewScroller mStackScroller;
     private final Rect mTmpRect = new Rect();
+    private RecentsView mRecentsView;
 
     public TaskStackView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLayoutStyle = TaskStackViewLayoutStyle.create(RecentsAndFSGestureUtils.getTaskStackViewLayoutStyle(context), context);
         mStackScroller = mLayoutStyle.createTaskStackViewScroller(context, this);
+    }
+
+    void setRecentsView(RecentsView recentsView) {
+        mRecentsView = recentsView;
+    }
+
+    public RecentsView getRecentsView() {
+        return mRecentsView;
+    }
+
+    /** One card (res/layout/recents_task_view.xml) per task, in stack order. */
+    public void setTasks(List<Task> tasks) {
+        removeAllViews();
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        for (Task task : tasks) {
+            TaskView taskView = (TaskView) inflater.inflate(R.layout.recents_task_view, this, false);
+            taskView.bind(task);
+            addView(taskView);
+        }
     }
 
     /** The cards, in order. */

@@ -2,19 +2,72 @@ package com.miui.home.recents.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.android.systemui.shared.recents.model.Task;
+import com.miui.home.R;
 
 /**
- * The card that shows one task in the recents view.
+ * The card that shows one task in the recents view: its title over its thumbnail, or a plain
+ * placeholder when the system has none, and a tag while it is locked. Dragged sideways past a
+ * third of its width (or flung) it is dismissed; a tap launches the task, a long press locks it.
  */
 public class TaskView extends FrameLayout {
     private Task mTask;
     private SpringAnimationImpl mSpringAnimationImpl;
+    private TextView mTitle;
+    private ImageView mThumbnail;
+    private View mLockTag;
+    private float mDownX;
+    private float mDownY;
+    private boolean mSwiping;
+    private VelocityTracker mVelocityTracker;
+    private final int mTouchSlop;
+    private final float mMinFlingVelocity;
 
     public TaskView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        ViewConfiguration configuration = ViewConfiguration.get(context);
+        mTouchSlop = configuration.getScaledTouchSlop();
+        mMinFlingVelocity = configuration.getScaledMinimumFlingVelocity() * 4;
+        setOnClickListener(v -> {
+            if (getRecentsView() != null) {
+                getRecentsView().launchTask(this);
+            }
+        });
+        setOnLongClickListener(v -> {
+            if (getRecentsView() != null) {
+                getRecentsView().toggleTaskLocked(this);
+            }
+            return true;
+        });
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mTitle = findViewById(R.id.task_title);
+        mThumbnail = findViewById(R.id.task_thumbnail);
+        mLockTag = findViewById(R.id.task_lock_tag);
+    }
+
+    public void bind(Task task) {
+        mTask = task;
+        mTitle.setText(task.title);
+        if (task.thumbnail != null) {
+            mThumbnail.setImageBitmap(task.thumbnail);
+            mThumbnail.setBackground(null);
+        } else {
+            mThumbnail.setImageDrawable(null);
+            mThumbnail.setBackgroundResource(R.drawable.recents_thumbnail_placeholder);
+        }
+        mLockTag.setVisibility(task.isLocked ? VISIBLE : GONE);
     }
 
     /** The task the card shows. */
@@ -32,5 +85,80 @@ public class TaskView extends FrameLayout {
             mSpringAnimationImpl = new SpringAnimationImpl(this);
         }
         return mSpringAnimationImpl;
+    }
+
+    private RecentsView getRecentsView() {
+        return getParent() instanceof TaskStackView ? ((TaskStackView) getParent()).getRecentsView() : null;
+    }
+
+    /**
+     * A sideways drag belongs to the swipe: the press is cancelled once it starts, so the card is
+     * neither tapped nor long-pressed.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean wasSwiping = mSwiping;
+        boolean swiping = onSwipeTouch(ev);
+        if (wasSwiping || swiping) {
+            if (!wasSwiping) {
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
+            }
+            return true;
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    /** Follows a sideways drag; true while the card is being swiped. */
+    private boolean onSwipeTouch(MotionEvent ev) {
+        if (mVelocityTracker == null) {
+            mVelocityTracker = VelocityTracker.obtain();
+        }
+        mVelocityTracker.addMovement(ev);
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = ev.getRawX();
+                mDownY = ev.getRawY();
+                mSwiping = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dx = ev.getRawX() - mDownX;
+                if (!mSwiping && Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(ev.getRawY() - mDownY)) {
+                    mSwiping = true;
+                    if (getParent() != null) {
+                        getParent().requestDisallowInterceptTouchEvent(true);
+                    }
+                }
+                if (mSwiping) {
+                    setTranslationX(dx);
+                    setAlpha(1f - Math.min(1f, Math.abs(dx) / getWidth()));
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                boolean wasSwiping = mSwiping;
+                boolean dismiss = false;
+                if (mSwiping) {
+                    mVelocityTracker.computeCurrentVelocity(1000);
+                    float moved = ev.getRawX() - mDownX;
+                    dismiss = ev.getActionMasked() == MotionEvent.ACTION_UP
+                            && (Math.abs(moved) > getWidth() / 3f || Math.abs(mVelocityTracker.getXVelocity()) > mMinFlingVelocity);
+                }
+                mSwiping = false;
+                mVelocityTracker.recycle();
+                mVelocityTracker = null;
+                if (dismiss && getRecentsView() != null) {
+                    getRecentsView().dismissTask(this);
+                } else if (wasSwiping) {
+                    setTranslationX(0f);
+                    setAlpha(1f);
+                }
+                return wasSwiping;
+            default:
+                break;
+        }
+        return mSwiping;
     }
 }

@@ -1,0 +1,92 @@
+package com.miui.home.recents;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+
+import com.miui.home.launcher.Application;
+
+/**
+ * The strip along the bottom edge of the home screen that takes the navigation gestures. A swipe
+ * up that is released while still moving goes home; one that slows down and is held before it is
+ * released opens recents (the gesture's mode turns from HOME_MODE_GESTURE to the recents hold).
+ * A swipe shorter than the recents distance, or any touch that moves down, does nothing.
+ */
+public class NavStubView extends View {
+    private static final String TAG = "NavStubView";
+    /** Upward speed, in dp per second, below which a released swipe counts as held. */
+    private static final float HOLD_SPEED_DP = 300f;
+    /** How far up, in dp, a swipe must go before it counts. */
+    private static final float MIN_DISTANCE_DP = 48f;
+
+    private final float mHoldSpeed;
+    private final float mMinDistance;
+    private VelocityTracker mVelocityTracker;
+    private float mDownY;
+    private ModeGesture mModeGesture = ModeGesture.IDLE;
+
+    public NavStubView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mHoldSpeed = dp(HOLD_SPEED_DP);
+        mMinDistance = dp(MIN_DISTANCE_DP);
+    }
+
+    private float dp(float value) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownY = event.getRawY();
+                mModeGesture = ModeGesture.HOME_MODE_GESTURE;
+                mVelocityTracker = VelocityTracker.obtain();
+                mVelocityTracker.addMovement(event);
+                // The edge gesture is the strip's own: the screens under it don't take it over.
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (mVelocityTracker != null) {
+                    mVelocityTracker.addMovement(event);
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (mVelocityTracker != null) {
+                    mVelocityTracker.addMovement(event);
+                    mVelocityTracker.computeCurrentVelocity(1000);
+                    onSwipeEnd(mDownY - event.getRawY(), -mVelocityTracker.getYVelocity());
+                }
+                // fall through
+            case MotionEvent.ACTION_CANCEL:
+                if (mVelocityTracker != null) {
+                    mVelocityTracker.recycle();
+                    mVelocityTracker = null;
+                }
+                mModeGesture = ModeGesture.IDLE;
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    /** distanceUp and speedUp are positive for an upward swipe (px, px per second). */
+    private void onSwipeEnd(float distanceUp, float speedUp) {
+        BaseRecentsImpl recents = Application.getInstance().getRecentsImpl();
+        Log.d(TAG, "onSwipeEnd mode=" + mModeGesture + " distance=" + distanceUp + " speed=" + speedUp);
+        if (recents == null || distanceUp < mMinDistance) {
+            return;
+        }
+        if (speedUp < mHoldSpeed && !recents.isRecentsShowing()) {
+            recents.showRecents("fullscreen_gesture");
+        } else {
+            recents.goHome("fullscreen_gesture");
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.miui.home.recents;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.android.wm.shell.onehanded.IOneHanded;
+import com.android.wm.shell.pip.IPip;
+import com.android.wm.shell.recents.IRecentTasks;
+import com.android.wm.shell.sosc.ISoScSplitScreen;
+import com.android.wm.shell.splitscreen.ISplitScreenT;
+import com.android.wm.shell.splitscreen.ISplitScreenU;
+import com.android.wm.shell.transition.IShellTransitions;
+import com.miui.home.recents.util.MainThreadInitializedObject;
+
+/**
+ * The launcher's side of system UI: holds the shell's binders that system UI hands over when it
+ * initializes the recents service (TouchInteractionService$1.onInitialize), one wrapper per
+ * process, made on the main thread from the first bundle.
+ */
+public class SystemUiProxyWrapper {
+    private static final String TAG = "SystemUiProxyWrapper";
+
+    public static final MainThreadInitializedObject<SystemUiProxyWrapper, Bundle> INSTANCE =
+            new MainThreadInitializedObject<>(_$$Lambda$SystemUiProxyWrapper$9hQJDBFbbF2O39p42OCGvdsSVlo.INSTANCE);
+
+    private IPip mPip;
+    private IOneHanded mOneHanded;
+    private ISplitScreenU mSplitScreenU;
+    private ISplitScreenT mSplitScreenT;
+    private IRecentTasks mRecentTasks;
+    private ISoScSplitScreen mSoscSplitScreen;
+    private IShellTransitions mShellTransitions;
+    private boolean mFocusNotifyAnimating;
+
+    public static SystemUiProxyWrapper _lambda$static$2(Bundle bundle) {
+        return new SystemUiProxyWrapper();
+    }
+
+    /**
+     * Keeps the shell's proxies of the latest initialization; a binder the bundle lacks leaves a
+     * null proxy, and callers check for it.
+     */
+    public void setProxyByBundle(Bundle bundle, IPip pip, IOneHanded oneHanded, ISplitScreenU splitScreenU,
+            ISplitScreenT splitScreenT, IRecentTasks recentTasks, ISoScSplitScreen soscSplitScreen,
+            IShellTransitions shellTransitions) {
+        mPip = pip;
+        mOneHanded = oneHanded;
+        mSplitScreenU = splitScreenU;
+        mSplitScreenT = splitScreenT;
+        mRecentTasks = recentTasks;
+        mSoscSplitScreen = soscSplitScreen;
+        mShellTransitions = shellTransitions;
+        Log.d(TAG, "setProxyByBundle keys=" + (bundle == null ? null : bundle.keySet()));
+    }
+
+    public IPip getPip() {
+        return mPip;
+    }
+
+    public IOneHanded getOneHanded() {
+        return mOneHanded;
+    }
+
+    public ISplitScreenU getSplitScreenU() {
+        return mSplitScreenU;
+    }
+
+    public ISplitScreenT getSplitScreenT() {
+        return mSplitScreenT;
+    }
+
+    public IRecentTasks getRecentTasks() {
+        return mRecentTasks;
+    }
+
+    public ISoScSplitScreen getSoscSplitScreen() {
+        return mSoscSplitScreen;
+    }
+
+    public IShellTransitions getShellTransitions() {
+        return mShellTransitions;
+    }
+
+    /** Tells system UI the launcher has started the focused notification's icon animation. */
+    public void onFocusNotifyAnimStart() {
+        mFocusNotifyAnimating = true;
+        Log.d(TAG, "onFocusNotifyAnimStart");
+    }
+
+    /** Tells system UI the launcher's icon animation of the focused notification has ended. */
+    public void onFocusNotifyAnimEnd() {
+        mFocusNotifyAnimating = false;
+        Log.d(TAG, "onFocusNotifyAnimEnd");
+    }
+
+    public boolean isFocusNotifyAnimating() {
+        return mFocusNotifyAnimating;
+    }
+}

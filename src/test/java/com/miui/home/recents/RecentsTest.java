@@ -1,0 +1,189 @@
+package com.miui.home.recents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.android.systemui.shared.recents.IOverviewProxy;
+import com.android.systemui.shared.recents.IOverviewProxy$Stub;
+import com.miui.home.R;
+import com.miui.home.TestApps;
+import com.miui.home.launcher.DeviceConfig;
+import com.miui.home.launcher.DragLayer;
+import com.miui.home.launcher.Launcher;
+import com.miui.home.recents.views.RecentsContainer;
+import com.miui.home.recents.views.TaskView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppTask;
+
+/**
+ * System UI binds the recents service and its overview calls open and close the running
+ * Launcher's recents (J17); recents shows the activity manager's tasks, a swipe removes one,
+ * clear all leaves the locked one, and the bottom strip's swipe up opens recents when held and goes
+ * home when flung (J31). The device names this app as its recents provider.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecentsTest {
+    private final List<ActivityManager.AppTask> mAppTasks = new ArrayList<>();
+
+    private static void setRecentsProvider(Boolean provider) throws Exception {
+        Field field = DeviceConfig.class.getDeclaredField("sIsSupportRecentsAndFsGesture");
+        field.setAccessible(true);
+        field.set(null, provider);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        setRecentsProvider(true);
+        Context context = RuntimeEnvironment.getApplication();
+        String[][] tasks = {{"11", "com.example.mail", "Mail"}, {"12", "com.example.maps", "Maps"}, {"13", "com.example.notes", "Notes"}};
+        for (String[] t : tasks) {
+            ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+            info.taskId = Integer.parseInt(t[0]);
+            info.baseIntent = new Intent().setComponent(new ComponentName(t[1], t[1] + ".Main"));
+            info.taskDescription = new ActivityManager.TaskDescription(t[2]);
+            ActivityManager.AppTask appTask = ShadowAppTask.newInstance();
+            ((ShadowAppTask) org.robolectric.shadow.api.Shadow.extract(appTask)).setTaskInfo(info);
+            mAppTasks.add(appTask);
+        }
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(mAppTasks);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        setRecentsProvider(null);
+    }
+
+    private static ShadowAppTask shadowTask(ActivityManager.AppTask task) {
+        return (ShadowAppTask) org.robolectric.shadow.api.Shadow.extract(task);
+    }
+
+    private static List<String> taskTitles(RecentsContainer container) {
+        List<String> titles = new ArrayList<>();
+        for (TaskView taskView : container.getRecentsView().getTaskStackView().getTaskViews()) {
+            titles.add(((android.widget.TextView) taskView.findViewById(R.id.task_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static void touch(DragLayer dragLayer, long downTime, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
+        dragLayer.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Drags the finger from (x, y) by (dx, dy) in steps over the given time, and lifts it. */
+    private static void swipe(DragLayer dragLayer, float x, float y, float dx, float dy, long millis) {
+        long down = SystemClock.uptimeMillis();
+        touch(dragLayer, down, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            touch(dragLayer, down, down + millis * i / 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10);
+        }
+        touch(dragLayer, down, down + millis, MotionEvent.ACTION_UP, x + dx, y + dy);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void systemUiBindsTheServiceAndItsOverviewCallsReachTheLauncherRecents() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("android.intent.action.QUICKSTEP_SERVICE").setPackage(context.getPackageName());
+        assertEquals(TouchInteractionService.class.getName(),
+                context.getPackageManager().resolveService(bind, 0).serviceInfo.name);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            IBinder binder = Robolectric.setupService(TouchInteractionService.class).onBind(bind);
+            assertEquals("TouchInteractionService$1", binder.getClass().getName().replaceAll(".*\\.", ""));
+            IOverviewProxy proxy = IOverviewProxy$Stub.asInterface(binder);
+
+            Bundle shell = new Bundle();
+            shell.putBinder("extra_shell_one_handed", new Binder());
+            shell.putBinder(TouchInteractionService.KEY_EXTRA_SHELL_RECENT_TASKS, new Binder());
+            proxy.onInitialize(shell);
+            assertTrue(TestApps.waitFor(TouchInteractionService::isInitialized));
+            SystemUiProxyWrapper wrapper = SystemUiProxyWrapper.INSTANCE.getNoCreate();
+            assertNotNull(wrapper.getOneHanded());
+            assertNotNull(wrapper.getRecentTasks());
+            assertNull(wrapper.getPip());
+
+            RecentsContainer container = c.get().getRecentsContainer();
+            proxy.onOverviewToggle();
+            assertTrue(container.isShowing());
+            assertEquals(List.of("Mail", "Maps", "Notes"), taskTitles(container));
+            proxy.onOverviewToggle();
+            assertFalse(container.isShowing());
+
+            proxy.onOverviewShown(true);
+            proxy.onOverviewHidden(true, true);
+            proxy.onOverviewHidden(false, false);
+            assertTrue(container.isShowing());
+            proxy.onOverviewHidden(true, false);
+            assertFalse(container.isShowing());
+            assertTrue(shadowTask(mAppTasks.get(0)).hasMovedToFront());
+        }
+    }
+
+    @Test
+    public void recentsShowsTheTasksAndSwipeAndClearAllRemoveAllButTheLockedOne() {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            DragLayer dragLayer = launcher.getDragLayer();
+            RecentsContainer container = launcher.getRecentsContainer();
+            float bottom = dragLayer.getHeight() - 4;
+            float middle = dragLayer.getWidth() / 2f;
+            float up = -dragLayer.getHeight() * 0.6f;
+
+            // A swipe up that slows and is held before release opens recents.
+            swipe(dragLayer, middle, bottom, 0, up, 3000);
+            assertTrue(container.isShowing());
+            List<TaskView> cards = container.getRecentsView().getTaskStackView().getTaskViews();
+            assertEquals(List.of("Mail", "Maps", "Notes"), taskTitles(container));
+            assertNotNull(cards.get(0).findViewById(R.id.task_thumbnail).getBackground());
+
+            cards.get(2).performLongClick();
+            assertEquals(View.VISIBLE, cards.get(2).findViewById(R.id.task_lock_tag).getVisibility());
+
+            Rect r = new Rect();
+            dragLayer.getDescendantRectRelativeToSelf(cards.get(0), r);
+            swipe(dragLayer, r.centerX(), r.centerY(), r.width(), 0, 300);
+            assertTrue(shadowTask(mAppTasks.get(0)).isFinishedAndRemoved());
+            assertEquals(List.of("Maps", "Notes"), taskTitles(container));
+
+            container.findViewById(R.id.clear_all_button).performClick();
+            assertTrue(shadowTask(mAppTasks.get(1)).isFinishedAndRemoved());
+            assertFalse(shadowTask(mAppTasks.get(2)).isFinishedAndRemoved());
+            assertEquals(List.of("Notes"), taskTitles(container));
+
+            // A quick swipe up goes home: recents closes.
+            swipe(dragLayer, middle, bottom, 0, up, 60);
+            assertFalse(container.isShowing());
+        }
+    }
+}
