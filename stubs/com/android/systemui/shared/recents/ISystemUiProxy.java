@@ -1,16 +1,51 @@
 package com.android.systemui.shared.recents;
 
+import android.app.ActivityTaskManager;
+import android.app.ActivityThread;
 import android.app.StatusBarManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.RemoteException;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 /**
- * Stand-in for system UI's proxy that the launcher talks to (ISystemUiProxy), here only its
- * status bar: it takes the touches of a swipe down from the launcher and pulls its panel down.
+ * Stand-in for system UI's proxy that the launcher talks to (ISystemUiProxy): its status bar
+ * takes the touches of a swipe down from the launcher and pulls its panel down; the assistant is
+ * started with the assist action (its progress is system UI's drawing, none here); screen pinning
+ * goes to the activity task manager's lock task mode.
  */
 public interface ISystemUiProxy {
     void onStatusBarMotionEvent(MotionEvent event);
+
+    default void onAssistantProgress(float progress) {
+    }
+
+    default void onAssistantGestureCompletion() {
+    }
+
+    /** args: the assistant's invocation extras (e.g. "invocation_type"). */
+    default void startAssistant(Bundle args) {
+        Context context = ActivityThread.currentApplication();
+        context.startActivity(new Intent(Intent.ACTION_ASSIST).putExtras(args).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    default void startScreenPinning(int taskId) {
+        try {
+            ActivityTaskManager.getService().startSystemLockTaskMode(taskId);
+        } catch (RemoteException e) {
+            android.util.Log.w("ISystemUiProxy", "startScreenPinning", e);
+        }
+    }
+
+    default void stopScreenPinning() {
+        try {
+            ActivityTaskManager.getService().stopSystemLockTaskMode();
+        } catch (RemoteException e) {
+            android.util.Log.w("ISystemUiProxy", "stopScreenPinning", e);
+        }
+    }
 
     /** The status bar of this device: a swipe that ends further down than the touch slop opens the notifications. */
     static ISystemUiProxy of(Context context) {

@@ -23,4 +23,9 @@ public class FsGestureAssistEnableHelper {
         return Application.getInstance().getPackageManager()
                 .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null;
     }
+
+    /** The corner swipe calls up the assistant only where an app answers it. */
+    public boolean supportAssistantGesture() {
+        return isSupportGoogleAssist();
+    }
 }

@@ -14,7 +14,9 @@ import com.miui.home.launcher.Application;
  * The strip along the bottom edge of the home screen that takes the navigation gestures. A swipe
  * up that is released while still moving goes home; one that slows down and is held before it is
  * released opens recents (the gesture's mode turns from HOME_MODE_GESTURE to the recents hold).
- * A swipe shorter than the recents distance, or any touch that moves down, does nothing.
+ * A swipe shorter than the recents distance, or any touch that moves down, does nothing. A swipe
+ * that starts in a bottom corner calls up the assistant instead (FsGestureAssistHelper), unless
+ * system UI's state turns the assistant gesture off.
  */
 public class NavStubView extends View {
     private static final String TAG = "NavStubView";
@@ -28,11 +30,14 @@ public class NavStubView extends View {
     private VelocityTracker mVelocityTracker;
     private float mDownY;
     private ModeGesture mModeGesture = ModeGesture.IDLE;
+    private final FsGestureAssistHelper mAssistHelper;
+    private boolean mIsAssistantGesture;
 
     public NavStubView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mHoldSpeed = dp(HOLD_SPEED_DP);
         mMinDistance = dp(MIN_DISTANCE_DP);
+        mAssistHelper = new FsGestureAssistHelper(context);
     }
 
     private float dp(float value) {
@@ -41,6 +46,17 @@ public class NavStubView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mIsAssistantGesture = mAssistHelper.canTriggerAssistantAction(event.getRawX(), getWidth(),
+                    TouchInteractionService.getSystemUiStateFlags());
+        }
+        if (mIsAssistantGesture) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN && getParent() != null) {
+                getParent().requestDisallowInterceptTouchEvent(true);
+            }
+            mAssistHelper.handleTouchEvent(event, this);
+            return true;
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownY = event.getRawY();

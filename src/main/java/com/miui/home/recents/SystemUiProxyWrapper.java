@@ -3,6 +3,7 @@ package com.miui.home.recents;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.android.systemui.shared.recents.ISystemUiProxy;
 import com.android.wm.shell.onehanded.IOneHanded;
 import com.android.wm.shell.pip.IPip;
 import com.android.wm.shell.recents.IRecentTasks;
@@ -10,12 +11,14 @@ import com.android.wm.shell.sosc.ISoScSplitScreen;
 import com.android.wm.shell.splitscreen.ISplitScreenT;
 import com.android.wm.shell.splitscreen.ISplitScreenU;
 import com.android.wm.shell.transition.IShellTransitions;
+import com.miui.home.launcher.Application;
 import com.miui.home.recents.util.MainThreadInitializedObject;
 
 /**
  * The launcher's side of system UI: holds the shell's binders that system UI hands over when it
  * initializes the recents service (TouchInteractionService$1.onInitialize), one wrapper per
- * process, made on the main thread from the first bundle.
+ * process, made on the main thread from the first bundle; and passes the launcher's requests
+ * (assistant, screen pinning, the focused notification's animation) on to system UI.
  */
 public class SystemUiProxyWrapper {
     private static final String TAG = "SystemUiProxyWrapper";
@@ -31,6 +34,7 @@ public class SystemUiProxyWrapper {
     private ISoScSplitScreen mSoscSplitScreen;
     private IShellTransitions mShellTransitions;
     private boolean mFocusNotifyAnimating;
+    private final ISystemUiProxy mSystemUiProxy = ISystemUiProxy.of(Application.getInstance());
 
     public static SystemUiProxyWrapper _lambda$static$2(Bundle bundle) {
         return new SystemUiProxyWrapper();
@@ -95,5 +99,26 @@ public class SystemUiProxyWrapper {
 
     public boolean isFocusNotifyAnimating() {
         return mFocusNotifyAnimating;
+    }
+
+    /** How far the assistant swipe has come (0..1), for system UI to draw. */
+    public void onAssistantProgress(float progress) {
+        mSystemUiProxy.onAssistantProgress(progress);
+    }
+
+    public void onAssistantGestureCompletion() {
+        mSystemUiProxy.onAssistantGestureCompletion();
+    }
+
+    public void startAssistant(Bundle args) {
+        mSystemUiProxy.startAssistant(args);
+    }
+
+    public void startScreenPinning(int taskId) {
+        mSystemUiProxy.startScreenPinning(taskId);
+    }
+
+    public void stopScreenPinning() {
+        mSystemUiProxy.stopScreenPinning();
     }
 }

@@ -186,4 +186,35 @@ public class RecentsTest {
             assertFalse(container.isShowing());
         }
     }
+
+    @Test
+    public void aCornerSwipeCallsUpTheAssistantUnlessSystemUiTurnsItOff() {
+        Context context = RuntimeEnvironment.getApplication();
+        android.content.pm.ResolveInfo assistant = new android.content.pm.ResolveInfo();
+        assistant.activityInfo = new android.content.pm.ActivityInfo();
+        assistant.activityInfo.packageName = "com.google.android.googlequicksearchbox";
+        assistant.activityInfo.name = "com.google.android.googlequicksearchbox.Assist";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_ASSIST).setPackage("com.google.android.googlequicksearchbox"), assistant);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            IOverviewProxy proxy = IOverviewProxy$Stub.asInterface(
+                    Robolectric.setupService(TouchInteractionService.class).onBind(new Intent()));
+            proxy.onInitialize(new Bundle());
+            assertTrue(TestApps.waitFor(() -> SystemUiProxyWrapper.INSTANCE.getNoCreate() != null));
+            DragLayer dragLayer = c.get().getDragLayer();
+            float bottom = dragLayer.getHeight() - 4;
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            swipe(dragLayer, 2, bottom, 120, -120, 200);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_ASSIST, started.getAction());
+            assertEquals(1, started.getIntExtra("invocation_type", 0));
+
+            proxy.onSystemUiStateChanged(0x400);
+            shadowOf(Looper.getMainLooper()).idle();
+            swipe(dragLayer, 2, bottom, 120, -120, 200);
+            proxy.onSystemUiStateChanged(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+    }
 }
