@@ -219,6 +219,16 @@ public class DeviceConfig {
         return sIsSupportRecentsAndFsGesture;
     }
 
+    /** The system's screen pinning setting (System "lock_to_app_enabled") is on. */
+    public static boolean isScreenPinningEnabled(Context context) {
+        return Settings.System.getInt(context.getContentResolver(), "lock_to_app_enabled", 0) != 0;
+    }
+
+    /** Two apps share the screen in the small-window split's half mode. */
+    public static boolean isInHalfSoscSplitMode() {
+        return com.miui.home.recents.GestureSoscController.getInstance().isHalfSplitMode();
+    }
+
     /**
      * The home settings show the navigation type (buttons or gestures) when this launcher
      * provides the full-screen gestures.

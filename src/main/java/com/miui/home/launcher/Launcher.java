@@ -208,6 +208,11 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
     }
 
     /** The R.id.drag_layer frame that holds the home screen. */
+    /** The root of the launcher's views (the drag layer), e.g. for haptic feedback. */
+    public android.view.View getRootView() {
+        return getDragLayer();
+    }
+
     public DragLayer getDragLayer() {
         return findViewById(R.id.drag_layer);
     }

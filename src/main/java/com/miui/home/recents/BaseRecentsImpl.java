@@ -22,6 +22,11 @@ public class BaseRecentsImpl {
 
     private int mSystemUiStateFlags;
 
+    /** Follows the system's screen pinning setting from the start (ScreenPinnedHelper). */
+    public BaseRecentsImpl() {
+        ScreenPinnedHelper.INSTANCE.registerPinContentObserver(Application.getInstance());
+    }
+
     /** Shows or hides the back-gesture windows; typeFrom names who asks (e.g. "typefrom_half_split"). */
     public void updateFsgWindowVisibilityState(boolean visible, String typeFrom) {
         Log.d(TAG, "updateFsgWindowVisibilityState visible=" + visible + " typeFrom=" + typeFrom);

@@ -217,4 +217,15 @@ public class RecentsTest {
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
     }
+
+    @Test
+    public void screenPinningIsRefusedForBlacklistedTopsAndSplitPairs() {
+        com.android.systemui.shared.recents.model.Task task = new com.android.systemui.shared.recents.model.Task();
+        task.topComponent = new ComponentName("com.android.incallui", "com.android.incallui.InCallActivity");
+        assertFalse(ScreenPinnedHelper.INSTANCE.canTaskPin(task));
+        task.topComponent = new ComponentName("com.example.mail", "com.example.mail.Main");
+        assertTrue(ScreenPinnedHelper.INSTANCE.canTaskPin(task));
+        task.isGrouped = true;
+        assertFalse(ScreenPinnedHelper.INSTANCE.canTaskPin(task));
+    }
 }
