@@ -219,6 +219,11 @@ public class DeviceConfig {
         return sIsSupportRecentsAndFsGesture;
     }
 
+    /** Recents stays upright on a device whose home screen does not turn (a phone). */
+    public static boolean isKeepRecentsViewPortrait() {
+        return !isRotatable();
+    }
+
     /** The system's screen pinning setting (System "lock_to_app_enabled") is on. */
     public static boolean isScreenPinningEnabled(Context context) {
         return Settings.System.getInt(context.getContentResolver(), "lock_to_app_enabled", 0) != 0;

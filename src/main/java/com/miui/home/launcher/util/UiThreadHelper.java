@@ -15,4 +15,9 @@ public class UiThreadHelper {
         InputMethodManager imm = context.getSystemService(InputMethodManager.class);
         BackgroundThread.post(() -> imm.hideSoftInputFromWindow(token, 0));
     }
+
+    /** Asks for the activity's orientation (ActivityInfo.SCREEN_ORIENTATION_*) from the background thread. */
+    public static void setOrientationAsync(android.app.Activity activity, int orientation) {
+        BackgroundThread.post(() -> activity.setRequestedOrientation(orientation));
+    }
 }

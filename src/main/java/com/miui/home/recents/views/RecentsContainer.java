@@ -32,6 +32,11 @@ public class RecentsContainer extends FrameLayout {
         return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
+    /** The display rotation recents shows in (Surface.ROTATION_*). */
+    public int getRecentsRotation() {
+        return getDisplay() != null ? getDisplay().getRotation() : 0;
+    }
+
     public boolean isShowing() {
         return getVisibility() == VISIBLE;
     }

@@ -21,7 +21,8 @@ import java.util.List;
 /**
  * The recents overview: the recent tasks the system reports, newest first, as cards in the
  * TaskStackView; a card swiped sideways removes its task, a tap brings it to the front, a long
- * press locks or unlocks it; "clear all" removes every task that is not locked.
+ * press locks or unlocks it, its pin button pins it to the screen; "clear all" removes every task
+ * that is not locked.
  */
 public class RecentsView extends FrameLayout {
     private static final String TAG = "RecentsView";
@@ -64,6 +65,8 @@ public class RecentsView extends FrameLayout {
             task.packageName = info.baseIntent != null && info.baseIntent.getComponent() != null
                     ? info.baseIntent.getComponent().getPackageName() : null;
             task.title = titleOf(info, task.packageName);
+            task.topComponent = info.topActivity != null ? info.topActivity
+                    : info.baseIntent != null ? info.baseIntent.getComponent() : null;
             task.isLocked = wrapper.isTaskLocked(info.taskId);
             tasks.add(task);
         }
@@ -114,6 +117,12 @@ public class RecentsView extends FrameLayout {
                 && getParent() instanceof RecentsContainer) {
             ((RecentsContainer) getParent()).hide();
         }
+    }
+
+    /** The card's pin button: the task comes to the front and is pinned to the screen. */
+    public void pinTask(TaskView taskView) {
+        launchTask(taskView);
+        com.miui.home.recents.ScreenPinnedHelper.INSTANCE.startScreenPinning(taskView.getTask().taskId);
     }
 
     /** A long press on a card locks or unlocks its task against clearing. */

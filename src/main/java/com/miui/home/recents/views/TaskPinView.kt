@@ -31,8 +31,8 @@ class TaskPinView : LinearLayout {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        mIcon = findViewById(R.id.task_pin_icon)
-        mTextView = findViewById(R.id.task_pin_text)
+        mIcon = findViewById<ImageView>(R.id.task_pin_icon)!!
+        mTextView = findViewById<TextView>(R.id.task_pin_text)!!
     }
 
     /**

@@ -16,7 +16,8 @@ import com.miui.home.R;
 /**
  * The card that shows one task in the recents view: its title over its thumbnail, or a plain
  * placeholder when the system has none, and a tag while it is locked. Dragged sideways past a
- * third of its width (or flung) it is dismissed; a tap launches the task, a long press locks it.
+ * third of its width (or flung) it is dismissed; a tap launches the task, a long press locks it,
+ * the pin button (enabled where pinning is on and allowed for the task) pins it.
  */
 public class TaskView extends FrameLayout {
     private Task mTask;
@@ -24,6 +25,7 @@ public class TaskView extends FrameLayout {
     private TextView mTitle;
     private ImageView mThumbnail;
     private View mLockTag;
+    private TaskPinView mPinView;
     private float mDownX;
     private float mDownY;
     private boolean mSwiping;
@@ -55,6 +57,12 @@ public class TaskView extends FrameLayout {
         mTitle = findViewById(R.id.task_title);
         mThumbnail = findViewById(R.id.task_thumbnail);
         mLockTag = findViewById(R.id.task_lock_tag);
+        mPinView = findViewById(R.id.task_pin_view);
+        mPinView.setOnClickListener(v -> {
+            if (getRecentsView() != null) {
+                getRecentsView().pinTask(this);
+            }
+        });
     }
 
     public void bind(Task task) {
@@ -68,6 +76,8 @@ public class TaskView extends FrameLayout {
             mThumbnail.setBackgroundResource(R.drawable.recents_thumbnail_placeholder);
         }
         mLockTag.setVisibility(task.isLocked ? VISIBLE : GONE);
+        mPinView.setPinningEnabled(com.miui.home.recents.ScreenPinnedHelper.INSTANCE.isPinEnabled()
+                && task.topComponent != null && com.miui.home.recents.ScreenPinnedHelper.INSTANCE.canTaskPin(task));
     }
 
     /** The task the card shows. */
