@@ -33,4 +33,30 @@ public class RecentsAndFSGestureUtils {
     public static boolean isSupportQuickSwitchGesture() {
         return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S;
     }
+
+    /**
+     * Locks the task against clearing (or unlocks it) in the platform's record, off the main
+     * thread; the answer comes back through RecentsAndFSGestureUtilsLockConsumer.
+     */
+    public static void lockOrUnlockApp(com.android.systemui.shared.recents.model.Task task, boolean lock, Runnable then) {
+        java.util.concurrent.CompletableFuture.supplyAsync(
+                () -> com.android.systemui.shared.recents.system.ActivityManagerWrapper.getInstance().setTaskLocked(task.taskId, lock),
+                com.miui.home.launcher.common.BackgroundThread::post)
+                .thenAccept(new RecentsAndFSGestureUtilsLockConsumer(task, lock, then));
+    }
+
+    /** The platform took the change (done): the task shows it and it is counted; then runs on the main thread either way. */
+    public static void _lambda$lockOrUnlockApp$1(com.android.systemui.shared.recents.model.Task task, boolean lock, Runnable then, Boolean done) {
+        if (Boolean.TRUE.equals(done)) {
+            task.isLocked = lock;
+            if (lock) {
+                AnalyticalDataCollectorForRecents.sendLockTaskEvent(task.packageName);
+            } else {
+                AnalyticalDataCollectorForRecents.sendUnlockTaskEvent(task.packageName);
+            }
+        }
+        if (then != null) {
+            com.miui.home.recents.util.Executors.MAIN_EXECUTOR.execute(then);
+        }
+    }
 }

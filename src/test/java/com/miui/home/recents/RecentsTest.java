@@ -168,7 +168,7 @@ public class RecentsTest {
             assertNotNull(cards.get(0).findViewById(R.id.task_thumbnail).getBackground());
 
             cards.get(2).performLongClick();
-            assertEquals(View.VISIBLE, cards.get(2).findViewById(R.id.task_lock_tag).getVisibility());
+            assertTrue(TestApps.waitFor(() -> cards.get(2).findViewById(R.id.task_lock_tag).getVisibility() == View.VISIBLE));
 
             Rect r = new Rect();
             dragLayer.getDescendantRectRelativeToSelf(cards.get(0), r);

@@ -111,11 +111,16 @@ public class ActivityManagerWrapper {
         return mLockedTaskIds.contains(taskId);
     }
 
-    public synchronized void setTaskLocked(int taskId, boolean locked) {
+    /** Records the lock; false when there is no such task. */
+    public synchronized boolean setTaskLocked(int taskId, boolean locked) {
+        if (findAppTask(taskId) == null) {
+            return false;
+        }
         if (locked) {
             mLockedTaskIds.add(taskId);
         } else {
             mLockedTaskIds.remove(taskId);
         }
+        return true;
     }
 }

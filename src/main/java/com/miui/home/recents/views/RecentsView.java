@@ -128,9 +128,12 @@ public class RecentsView extends FrameLayout {
     /** A long press on a card locks or unlocks its task against clearing. */
     public void toggleTaskLocked(TaskView taskView) {
         Task task = taskView.getTask();
-        task.isLocked = !task.isLocked;
-        ActivityManagerWrapper.getInstance().setTaskLocked(task.taskId, task.isLocked);
-        taskView.bind(task);
+        boolean lock = !task.isLocked;
+        if (HapticFeedbackCompat.getInstance() instanceof com.miui.home.launcher.common.HapticFeedbackCompatLinear) {
+            ((com.miui.home.launcher.common.HapticFeedbackCompatLinear) HapticFeedbackCompat.getInstance())
+                    .performRecentViewLockChanged(taskView, lock);
+        }
+        com.miui.home.launcher.RecentsAndFSGestureUtils.lockOrUnlockApp(task, lock, () -> taskView.bind(task));
     }
 
     private void updateEmptyView() {
