@@ -22,6 +22,13 @@ public interface ISystemUiProxy {
     default void onAssistantProgress(float progress) {
     }
 
+    /** The launcher's icon animation of a focused notification started / ended (system UI hides or shows its own icon then). */
+    default void onFocusNotifyAnimStart() {
+    }
+
+    default void onFocusNotifyAnimEnd() {
+    }
+
     default void onAssistantGestureCompletion() {
     }
 

@@ -88,13 +88,13 @@ public class SystemUiProxyWrapper {
     /** Tells system UI the launcher has started the focused notification's icon animation. */
     public void onFocusNotifyAnimStart() {
         mFocusNotifyAnimating = true;
-        Log.d(TAG, "onFocusNotifyAnimStart");
+        mSystemUiProxy.onFocusNotifyAnimStart();
     }
 
     /** Tells system UI the launcher's icon animation of the focused notification has ended. */
     public void onFocusNotifyAnimEnd() {
         mFocusNotifyAnimating = false;
-        Log.d(TAG, "onFocusNotifyAnimEnd");
+        mSystemUiProxy.onFocusNotifyAnimEnd();
     }
 
     public boolean isFocusNotifyAnimating() {
