@@ -176,6 +176,17 @@ public class RecentsTest {
             assertTrue(shadowTask(mAppTasks.get(0)).isFinishedAndRemoved());
             assertEquals(List.of("Maps", "Notes"), taskTitles(container));
 
+            // With screen pinning on, a card's pin button brings its task to the front.
+            android.provider.Settings.System.putInt(launcher.getContentResolver(), "lock_to_app_enabled", 1);
+            assertTrue(TestApps.waitFor(ScreenPinnedHelper.INSTANCE::isPinEnabled));
+            container.getRecentsView().loadTasks();
+            TaskView notes = container.getRecentsView().getTaskStackView().getTaskViews().get(1);
+            assertTrue(notes.findViewById(R.id.task_pin_view).isEnabled());
+            notes.findViewById(R.id.task_pin_view).performClick();
+            assertTrue(shadowTask(mAppTasks.get(2)).hasMovedToFront());
+            assertFalse(container.isShowing());
+            container.show();
+
             container.findViewById(R.id.clear_all_button).performClick();
             assertTrue(shadowTask(mAppTasks.get(1)).isFinishedAndRemoved());
             assertFalse(shadowTask(mAppTasks.get(2)).isFinishedAndRemoved());
