@@ -12,6 +12,7 @@ import com.android.wm.shell.pip.IPip;
 import com.android.wm.shell.pip.IPip$Stub;
 import com.android.wm.shell.recents.IRecentTasks;
 import com.android.wm.shell.sosc.ISoScSplitScreen;
+import com.android.wm.shell.sosc.ISoScSplitScreen$Stub;
 import com.android.wm.shell.splitscreen.ISplitScreenT;
 import com.android.wm.shell.splitscreen.ISplitScreenU;
 import com.android.wm.shell.transition.IShellTransitions;
@@ -85,7 +86,7 @@ class TouchInteractionService$1 extends IOverviewProxy$Stub {
         final ISplitScreenU splitScreenU = ISplitScreenU.Stub.asInterface(bundle.getBinder("extra_shell_split_screen"));
         final ISplitScreenT splitScreenT = ISplitScreenT.Stub.asInterface(bundle.getBinder("extra_shell_split_screen"));
         final IRecentTasks recentTasks = IRecentTasks.Stub.asInterface(bundle.getBinder(TouchInteractionService.KEY_EXTRA_SHELL_RECENT_TASKS));
-        final ISoScSplitScreen soscSplitScreen = ISoScSplitScreen.Stub.asInterface(bundle.getBinder("extra_shell_sosc_split_screen"));
+        final ISoScSplitScreen soscSplitScreen = ISoScSplitScreen$Stub.asInterface(bundle.getBinder("extra_shell_sosc_split_screen"));
         final IShellTransitions shellTransitions = IShellTransitions$Stub.asInterface(bundle.getBinder("extra_shell_shell_transitions"));
         // On the main thread the steps run in order: proxies are stored, then remote transitions
         // are registered if a launcher exists, then _access$300 is called with null.

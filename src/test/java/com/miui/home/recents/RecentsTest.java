@@ -126,11 +126,13 @@ public class RecentsTest {
             Bundle shell = new Bundle();
             shell.putBinder("extra_shell_one_handed", new Binder());
             shell.putBinder(TouchInteractionService.KEY_EXTRA_SHELL_RECENT_TASKS, new Binder());
+            shell.putBinder("extra_shell_sosc_split_screen", new Binder());
             proxy.onInitialize(shell);
             assertTrue(TestApps.waitFor(TouchInteractionService::isInitialized));
             SystemUiProxyWrapper wrapper = SystemUiProxyWrapper.INSTANCE.getNoCreate();
             assertNotNull(wrapper.getOneHanded());
             assertNotNull(wrapper.getRecentTasks());
+            assertNotNull(wrapper.getSoscSplitScreen());
             assertNull(wrapper.getPip());
 
             RecentsContainer container = c.get().getRecentsContainer();
