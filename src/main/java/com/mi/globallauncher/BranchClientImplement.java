@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.mi.globallauncher.manager.BranchInterface;
+import com.mi.globallauncher.manager.BranchSearchAlgorithm;
+import com.miui.home.launcher.allapps.BaseAlphabeticalAppsList;
 import com.miui.home.launcher.allapps.BaseAlphabeticalAppsList.AdapterItem;
 
 import java.util.List;
@@ -20,15 +22,15 @@ public class BranchClientImplement {
     }
 
     /**
-     * A query no app matched goes to the Branch search when it is on: true when it took it, and
-     * its results come later through BranchAppListDataManager.
+     * A query no app of the list matched goes to the Branch search's local search when it is on
+     * (BranchSearchAlgorithm): true when it took it, and its answer comes later to the list.
      */
-    public boolean branchQuery(String query) {
+    public boolean branchQuery(String query, BaseAlphabeticalAppsList appsList) {
         if (TextUtils.isEmpty(query) || !BranchInterface.branchSearchIns().isBranchOpen()) {
             return false;
         }
         Log.d("BranchClientImplement", "query goes to the Branch search: " + query);
-        return true;
+        return BranchSearchAlgorithm.getInstance().queryLocal(query, appsList);
     }
 
     /** The Branch items kept from the last build go back at the end of the list while the search is on. */

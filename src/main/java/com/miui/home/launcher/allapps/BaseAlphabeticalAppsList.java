@@ -280,7 +280,7 @@ public abstract class BaseAlphabeticalAppsList implements AllAppsStore.OnUpdateL
             // Empty-result items are added only while a search is active and nothing matched,
             // including after the color filter. They are skipped when branchQuery returns true.
             if (hasNoFilteredResults()) {
-                if (!BranchClientImplement.getInstance().branchQuery(mQuery)) {
+                if (!BranchClientImplement.getInstance().branchQuery(mQuery, this)) {
                     mAdapterItems.add(AdapterItem.asEmptySearch(position++));
                     mAdapterItems.add(AdapterItem.asMarketSearch(position++));
                 }
@@ -731,11 +731,29 @@ public abstract class BaseAlphabeticalAppsList implements AllAppsStore.OnUpdateL
                     @Override
                     public void onNewItemAppend(int pos, AdapterItem result) {
                         // Points the last section built by refillAdapterItems at the newly
-                        // appended item.
-                        lastFastScrollerSectionInfo.fastScrollToItem = result;
+                        // appended item; a search no app matched built no section.
+                        if (lastFastScrollerSectionInfo != null) {
+                            lastFastScrollerSectionInfo.fastScrollToItem = result;
+                        }
                     }
                 }, new _$$Lambda$BaseAlphabeticalAppsList$HDKPnaGe3uIy90scvYdivuHl59o(this));
 
+    }
+
+    /**
+     * The Branch search answered the query no app matched (BranchSearchAlgorithm): what it found
+     * shows after the list's items; when it found nothing (or failed, null) the list shows the
+     * empty search and the market search, as when the Branch search is off.
+     */
+    public void onBranchLocalSearchComplete(BranchLocalSearchResult result) {
+        if (result != null && !result.getResults().isEmpty()) {
+            appendBranchLocalSearchResult(result);
+        } else {
+            // in the reversed order a search's list has (see refillAdapterItems)
+            mAdapterItems.add(0, AdapterItem.asEmptySearch(position++));
+            mAdapterItems.add(0, AdapterItem.asMarketSearch(position++));
+        }
+        refreshRecyclerView();
     }
 
     /**

@@ -1,0 +1,96 @@
+package com.mi.globallauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miui.home.R;
+import com.miui.home.TestApps;
+import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.LauncherState;
+import com.miui.home.launcher.allapps.LauncherModeController;
+import com.miui.home.launcher.common.PreferenceUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * J33: with the Branch search switched on, a query in the drawer's search box that no app's label
+ * holds goes to the search SDK's local search, whose finds show as rows of the drawer; when it
+ * finds nothing the drawer shows its empty search.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TestApps.ShadowLabeledLauncherActivityInfo.class)
+public class DrawerBranchSearchTest {
+    @After
+    public void tearDown() {
+        PreferenceUtils.getInstance().setDrawerModeEnable(false);
+        LauncherModeController.enableAndResetCache();
+    }
+
+    @Test
+    public void aQueryNoLabelHoldsShowsTheSdksFindsOrTheEmptySearch() {
+        RuntimeEnvironment.getApplication().createDeviceProtectedStorageContext()
+                .getSharedPreferences("commercial_pref", Context.MODE_PRIVATE)
+                .edit().putBoolean("branch_switch_on", true).commit();
+        PreferenceUtils.getInstance().setDrawerModeEnable(true);
+        LauncherModeController.enableAndResetCache();
+        TestApps.installDefaultLayoutApps();
+        TestApps.install("com.example.shelf", "com.example.shelf.Main", "Bookshelf");
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            TestApps.firstShownItem(launcher);
+            launcher.getStateManager().goToState(LauncherState.ALL_APPS, false);
+            assertTrue(TestApps.waitFor(() -> TestApps.titlesShown(launcher.getAppsView()).size() == 6));
+            EditText search = launcher.findViewById(R.id.all_apps_search_input);
+
+            // the drawer's own filter holds no accents; the SDK's local search does
+            search.setText("bóok");
+            assertTrue(TestApps.waitFor(() -> rowsShown(launcher).equals(Arrays.asList("Bookshelf"))));
+            assertTrue(TestApps.titlesShown(launcher.getAppsView()).isEmpty());
+
+            search.setText("zzz");
+            String empty = launcher.getString(R.string.all_apps_no_search_results);
+            assertTrue(TestApps.waitFor(() -> rowsShown(launcher).contains(empty)));
+            assertEquals(-1, rowsShown(launcher).indexOf("Bookshelf"));
+        }
+    }
+
+    /** The texts of the drawer's rows that are not apps. */
+    private static List<String> rowsShown(Launcher launcher) {
+        List<String> rows = new ArrayList<>();
+        collectRows(launcher.getAppsView(), rows);
+        return rows;
+    }
+
+    private static void collectRows(View view, List<String> rows) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i) instanceof TextView && list.getChildAt(i).getVisibility() == View.VISIBLE) {
+                    rows.add(((TextView) list.getChildAt(i)).getText().toString());
+                }
+            }
+        } else if (view instanceof ViewGroup && view.getVisibility() != View.GONE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectRows(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
+    }
+}
