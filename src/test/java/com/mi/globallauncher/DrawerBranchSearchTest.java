@@ -2,7 +2,9 @@ package com.mi.globallauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +35,7 @@ import org.robolectric.annotation.Config;
 /**
  * J33: with the Branch search switched on, a query in the drawer's search box that no app's label
  * holds goes to the search SDK's local search, whose finds show as rows of the drawer; when it
- * finds nothing the drawer shows its empty search.
+ * finds nothing the drawer shows its empty search. A tap on a find starts the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestApps.ShadowLabeledLauncherActivityInfo.class)
@@ -64,6 +66,9 @@ public class DrawerBranchSearchTest {
             search.setText("bóok");
             assertTrue(TestApps.waitFor(() -> rowsShown(launcher).equals(Arrays.asList("Bookshelf"))));
             assertTrue(TestApps.titlesShown(launcher.getAppsView()).isEmpty());
+            rowTexted(launcher, "Bookshelf").performClick();
+            assertEquals(new ComponentName("com.example.shelf", "com.example.shelf.Main"),
+                    shadowOf(launcher).getNextStartedActivity().getComponent());
 
             search.setText("zzz");
             String empty = launcher.getString(R.string.all_apps_no_search_results);
@@ -72,19 +77,34 @@ public class DrawerBranchSearchTest {
         }
     }
 
+    private static View rowTexted(Launcher launcher, String text) {
+        List<View> rows = new ArrayList<>();
+        collectRows(launcher.getAppsView(), rows);
+        for (View row : rows) {
+            if (text.equals(((TextView) row).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError(text + " not shown");
+    }
+
     /** The texts of the drawer's rows that are not apps. */
     private static List<String> rowsShown(Launcher launcher) {
+        List<View> views = new ArrayList<>();
+        collectRows(launcher.getAppsView(), views);
         List<String> rows = new ArrayList<>();
-        collectRows(launcher.getAppsView(), rows);
+        for (View row : views) {
+            rows.add(((TextView) row).getText().toString());
+        }
         return rows;
     }
 
-    private static void collectRows(View view, List<String> rows) {
+    private static void collectRows(View view, List<View> rows) {
         if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (list.getChildAt(i) instanceof TextView && list.getChildAt(i).getVisibility() == View.VISIBLE) {
-                    rows.add(((TextView) list.getChildAt(i)).getText().toString());
+                    rows.add(list.getChildAt(i));
                 }
             }
         } else if (view instanceof ViewGroup && view.getVisibility() != View.GONE) {

@@ -173,6 +173,13 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         return false;
     }
 
+    /** The search edge as the gesture tips reach it (SlideUpDownTipsController). */
+    public com.miui.home.launcher.search.SearchEdgeLayout getSearchEdgeLayout() {
+        return mSearchEdgeLayout;
+    }
+
+    private final com.miui.home.launcher.search.SearchEdgeLayout mSearchEdgeLayout = new com.miui.home.launcher.search.SearchEdgeLayout();
+
     public boolean isSearchBarMenuShowing() {
         return false;
     }

@@ -148,15 +148,23 @@ public class SlideUpDownTipsController {
             }
             dialog.dismiss();
         });
-        builder.setOnKeyListener((dialog, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                dialog.dismiss();
-            }
-            return false;
-        });
-        builder.setOnDismissListener(dialog -> removeAnimationRunnable());
+        builder.setOnKeyListener(SlideUpDownTipsControllerKeyListener.INSTANCE);
+        builder.setOnDismissListener(new SlideUpDownTipsControllerDismissListener(this));
         builder.setCancelable(false);
         return builder.create();
+    }
+
+    /** BACK (not its auto-repeat) dismisses the tips; default key handling still runs. */
+    static boolean _lambda$createTipsDialog$1(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            dialog.dismiss();
+        }
+        return false;
+    }
+
+    /** A dismissed tips dialog starts no animation any more. */
+    void _lambda$createTipsDialog$2$SlideUpDownTipsController(DialogInterface dialog) {
+        removeAnimationRunnable();
     }
 
     /**

@@ -2,8 +2,11 @@ package com.miui.home.launcher.allapps;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Process;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -263,6 +266,21 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             icon.getTitleView().setShadowLayer(0, 0, 0, 0);
         } else if (holder.itemView instanceof TextView) {
             ((TextView) holder.itemView).setText(textOf(item));
+            if (item.viewType == BRANCH_SEARCH_LOCAL_RESULT_ITEM) {
+                // an app the Branch search found on the device starts on a tap, as its icon would
+                String packageName = ((BranchSearchResult.BranchSearchTrackingImpressions) item.payload).getLink();
+                holder.itemView.setOnClickListener(v -> startFoundApp(packageName));
+            }
+        }
+    }
+
+    /** The package's first launcher activity, as the system lists it for this user. */
+    private void startFoundApp(String packageName) {
+        List<LauncherActivityInfo> activities = mLauncher.getSystemService(LauncherApps.class)
+                .getActivityList(packageName, Process.myUserHandle());
+        if (!activities.isEmpty()) {
+            startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setComponent(activities.get(0).getComponentName()));
         }
     }
 

@@ -20,4 +20,11 @@ public class SearchEdgeLayout {
     public static boolean showCheckSlidingSetting() {
         return !Build.IS_PELMELIO_LAUNCHER;
     }
+
+    /**
+     * Ends the search edge when the gesture tips are left with BACK. The edge's view is not in
+     * this build and never shows (Launcher.isSearchEdgeShowing), so there is nothing to end.
+     */
+    public void finish() {
+    }
 }
