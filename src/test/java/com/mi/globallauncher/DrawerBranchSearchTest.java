@@ -41,9 +41,16 @@ import org.robolectric.annotation.Config;
 @Config(shadows = TestApps.ShadowLabeledLauncherActivityInfo.class)
 public class DrawerBranchSearchTest {
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         PreferenceUtils.getInstance().setDrawerModeEnable(false);
         LauncherModeController.enableAndResetCache();
+        // the SDK starts once per process and indexes the apps then: the next test's own start
+        // must index that test's apps
+        for (Class<?> sdk : new Class<?>[]{io.branch.search.BranchSearch.class, io.branch.search.BranchSearch2.class}) {
+            java.lang.reflect.Field instance = sdk.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @Test
