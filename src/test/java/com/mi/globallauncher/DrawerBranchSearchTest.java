@@ -69,6 +69,11 @@ public class DrawerBranchSearchTest {
             assertTrue(TestApps.waitFor(() -> TestApps.titlesShown(launcher.getAppsView()).size() == 6));
             EditText search = launcher.findViewById(R.id.all_apps_search_input);
 
+            // nothing found: the empty search
+            search.setText("zzz");
+            String empty = launcher.getString(R.string.all_apps_no_search_results);
+            assertTrue(TestApps.waitFor(() -> rowsShown(launcher).contains(empty)));
+
             // the drawer's own filter holds no accents; the SDK's local search does
             search.setText("bóok");
             assertTrue(TestApps.waitFor(() -> rowsShown(launcher).equals(Arrays.asList("Bookshelf"))));
@@ -77,8 +82,8 @@ public class DrawerBranchSearchTest {
             assertEquals(new ComponentName("com.example.shelf", "com.example.shelf.Main"),
                     shadowOf(launcher).getNextStartedActivity().getComponent());
 
-            search.setText("zzz");
-            String empty = launcher.getString(R.string.all_apps_no_search_results);
+            // a lone accent is no query to the SDK (its error): the empty search too
+            search.setText("\u0301");
             assertTrue(TestApps.waitFor(() -> rowsShown(launcher).contains(empty)));
             assertEquals(-1, rowsShown(launcher).indexOf("Bookshelf"));
         }
