@@ -1,0 +1,63 @@
+package io.branch.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import com.miui.home.TestApps;
+
+import java.util.Collections;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J33: a remote result's link actions, read from the server's json, open the app only while it
+ * is installed; a type the SDK doesn't know fails the whole action.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BranchLinkActionTest {
+
+    @Test
+    public void installedAppGroupLaunchesTheAppAndUnknownTypesAreRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApps.install("com.example.notes", "com.example.notes.Main", "Notes");
+        ResolveInfo main = new ResolveInfo();
+        main.activityInfo = app.getPackageManager().resolveActivity(new Intent().setComponent(
+                new ComponentName("com.example.notes", "com.example.notes.Main")), 0).activityInfo;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.notes"), main);
+
+        String links = ",\"package\":\"com.example.notes\",\"links\":[{\"@type\":\"launch_intent\"}]}";
+        LinkAction installed = LinkAction.fromJson(new JSONObject("{\"@type\":\"test_installed\"" + links));
+        LinkAction notInstalled = LinkAction.fromJson(new JSONObject("{\"@type\":\"test_not_installed\"" + links));
+        BranchLinkResult result = new BranchLinkResult("Notes", "", "", "com.example.notes",
+                Collections.singletonList(installed), "q1");
+        IBranchIntentHandler handler = new DefaultBranchIntentHandler();
+
+        assertFalse(notInstalled.tryHandle(app, result, handler).isHandled);
+        assertTrue(installed.tryHandle(app, result, handler).isHandled);
+        assertEquals("com.example.notes",
+                shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+        try {
+            LinkAction.fromJson(new JSONObject(
+                    "{\"@type\":\"test_installed\",\"package\":\"p\",\"links\":[{\"@type\":\"teleport\"}]}"));
+            fail();
+        } catch (JSONException e) {
+            assertEquals("Unknown type!", e.getMessage());
+        }
+    }
+}
