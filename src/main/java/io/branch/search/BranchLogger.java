@@ -25,6 +25,16 @@ public class BranchLogger {
         logException(where, message, e);
     }
 
+    /** Logs an error with where it happened (the short name the Kotlin files use). */
+    public static void e(String where, Throwable e) {
+        logException(where, e);
+    }
+
+    /** Logs an error with where it happened and a message. */
+    public static void e(String where, String message, Throwable e) {
+        logException(where, message, e);
+    }
+
     public static void logMessage(String where, String message) {
         Log.w(TAG, where + ": " + message);
     }
