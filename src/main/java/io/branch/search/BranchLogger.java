@@ -13,6 +13,14 @@ public class BranchLogger {
         logException(where, e);
     }
 
+    public static void log(String where, String message) {
+        logMessage(where, message);
+    }
+
+    public static void log(String where, String message, Throwable e) {
+        logException(where, message, e);
+    }
+
     public static void logException(String where, Throwable e) {
         Log.e(TAG, where, e);
     }
@@ -32,6 +40,16 @@ public class BranchLogger {
 
     /** Logs an error with where it happened and a message. */
     public static void e(String where, String message, Throwable e) {
+        logException(where, message, e);
+    }
+
+    /** Logs an error with where it happened. */
+    public static void logError(String where, Throwable e) {
+        logException(where, e);
+    }
+
+    /** Logs an error with where it happened and a message. */
+    public static void logError(String where, String message, Throwable e) {
         logException(where, message, e);
     }
 

@@ -32,6 +32,11 @@ public class BranchSearch {
         return sInstance;
     }
 
+    /** The running SDK these calls go to. */
+    BranchSearch2 search2() {
+        return mSearch;
+    }
+
     public BranchConfiguration getBranchConfiguration() {
         return mSearch.getConfiguration();
     }

@@ -30,6 +30,8 @@ public class BranchSearch2 {
     public final BranchConfiguration config;
     public final SQLiteDBInner database;
     public final LocalInterface localInterface;
+    /** The session analytics; they follow the app to the foreground and back. */
+    public final BranchAnalytics analytics;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService network = Executors.newSingleThreadExecutor();
 
@@ -38,6 +40,8 @@ public class BranchSearch2 {
         this.config = config;
         this.database = new RoomDatabaseProvider().createDatabase(applicationContext);
         this.localInterface = new LocalInterface(this, database);
+        this.analytics = new BranchAnalytics(this,
+                new AnalyticsPayloadPersistence(new AppContextHelper(applicationContext)));
     }
 
     public static BranchSearch2 getInstance() {
@@ -53,11 +57,28 @@ public class BranchSearch2 {
         if (sInstance != null) {
             return sInstance;
         }
+        InitTimer initTimer = new InitTimer();
         config.initialize(context.getApplicationContext(), null);
         BranchSearch2 search = new BranchSearch2(context, config);
         sInstance = search;
         search.localInterface.start();
+        search.mainHandler.post(new LifecycleRegistrar(search.analytics));
+        initTimer.reportInitTime$home(search.analytics);
         return search;
+    }
+
+    /**
+     * Adds the event to the running SDK's session analytics.
+     *
+     * @return false when the SDK is not started.
+     */
+    public static boolean trackEvent(AnalyticsEvent event) {
+        BranchSearch2 search = sInstance;
+        if (search == null) {
+            return false;
+        }
+        search.analytics.trackEvent(event.name, event.getData());
+        return true;
     }
 
     public BranchConfiguration getConfiguration() {

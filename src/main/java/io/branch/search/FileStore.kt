@@ -16,6 +16,8 @@ internal class FileStore(
         fun create(context: AppContextHelper, subDir: String): FileStore {
             return FileStore(context.filesDirectory, subDir)
         }
+
+        fun fromContext(context: AppContextHelper, subDir: String): FileStore = create(context, subDir)
     }
 
     val directory by lazy {

@@ -55,7 +55,9 @@ public class BranchLocalSearchTest {
         TestApps.install("com.example.scrap", "com.example.scrap.Main", "Scrapbook");
         TestApps.install("com.example.clock", "com.example.clock.Main", "Clock");
         TestApps.install("com.example.shelf", "com.example.shelf.Main", "Bookshelf");
-        TestApps.startLauncher();
+        // Android creates the process's providers as it starts; Robolectric when first asked
+        context.getContentResolver().acquireContentProviderClient("com.miui.home.lifecycle-process");
+        org.robolectric.android.controller.ActivityController<com.miui.home.launcher.Launcher> launcher = TestApps.startLauncher();
         BranchSearch search = BranchSearch.getInstance();
         assertNotNull(search);
 
@@ -89,6 +91,13 @@ public class BranchLocalSearchTest {
             assertTrue(TestApps.waitFor(shadowOf(service)::getIsJobFinished));
             assertFalse(shadowOf(service).getIsRescheduleNeeded());
             assertEquals(3, sBranchPings.get(0).getInt("clicks"));
+
+            // leaving the app ends the analytics session: its events go to the ingest endpoint
+            search.getBranchConfiguration().ingestUrl = server.url("/v1/ingest").toString();
+            launcher.pause().stop();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertTrue(TestApps.waitFor(() -> sBranchPings.size() == 2));
+            assertEquals("sdk_init_time", sBranchPings.get(1).getJSONArray("events").getJSONObject(0).getString("name"));
         } catch (IOException | org.json.JSONException e) {
             throw new AssertionError(e);
         }
@@ -144,7 +153,7 @@ public class BranchLocalSearchTest {
     /**
      * The Branch server's stand-in: it decrypts the request with the shared secret and the
      * request's IV, and suggests two completions of its user_query, encrypted with a fresh IV;
-     * a request it can't read, or for "fail", gets a server error. Pings are kept.
+     * a request it can't read, or for "fail", gets a server error. Pings and analytics are kept.
      */
     private static final List<JSONObject> sBranchPings = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -164,7 +173,7 @@ public class BranchLocalSearchTest {
                         request.getHeader("X-Branch-IV"), mSecret));
                 JSONObject json = new JSONObject(new String(plain, StandardCharsets.UTF_8));
                 assertEquals("key_live_home_screen_search", json.getString("branch_key"));
-                if (request.getPath().equals("/v1/ping")) {
+                if (request.getPath().equals("/v1/ping") || request.getPath().equals("/v1/ingest")) {
                     sBranchPings.add(json);
                     return new MockResponse().setBody("{}");
                 }
