@@ -28,11 +28,15 @@ class BranchAnalytics internal constructor(
     private var events = JSONArray()
 
     /**
-     * Adds an event to the session. With [includeBranchPayload] the event also carries the
+     * Adds an event to the session, unless the user has not opted in to tracking (the
+     * configuration's tracking status). With [includeBranchPayload] the event also carries the
      * SDK's configuration (key, versions, device), as the SDK's requests do.
      */
     @JvmOverloads
     fun trackEvent(name: String, data: JSONObject, includeBranchPayload: Boolean = false) {
+        if (branchSearch.config.isOptedOut()) {
+            return
+        }
         try {
             if (includeBranchPayload) {
                 branchSearch.config.addConfigurationInfo(data, branchSearch.context, null)

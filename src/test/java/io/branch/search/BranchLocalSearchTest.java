@@ -92,12 +92,17 @@ public class BranchLocalSearchTest {
             assertFalse(shadowOf(service).getIsRescheduleNeeded());
             assertEquals(3, sBranchPings.get(0).getInt("clicks"));
 
-            // leaving the app ends the analytics session: its events go to the ingest endpoint
+            // events are kept only once the user opted in; leaving the app ends the session and
+            // sends its events to the ingest endpoint
             search.getBranchConfiguration().ingestUrl = server.url("/v1/ingest").toString();
+            search.getBranchConfiguration().trackingStatus(BranchConfiguration.BranchTrackingStatus.OPTED_IN);
+            assertTrue(BranchSearch2.trackEvent(new AnalyticsEvent("search_opened") { }));
             launcher.pause().stop();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             assertTrue(TestApps.waitFor(() -> sBranchPings.size() == 2));
-            assertEquals("sdk_init_time", sBranchPings.get(1).getJSONArray("events").getJSONObject(0).getString("name"));
+            JSONArray events = sBranchPings.get(1).getJSONArray("events");
+            assertEquals(1, events.length());
+            assertEquals("search_opened", events.getJSONObject(0).getString("name"));
         } catch (IOException | org.json.JSONException e) {
             throw new AssertionError(e);
         }
