@@ -2,8 +2,7 @@ package io.branch.search;
 
 /**
  * What an image of a result is (an app's icon, a content image, an ad's image ...). The kind
- * decides how the image is fetched (see {@link ImageUrlModel#typeFor}); a parcel carries it by
- * name.
+ * decides how the image is fetched; a parcel carries it by name.
  */
 public enum ImageKey {
     APP_ICON,
