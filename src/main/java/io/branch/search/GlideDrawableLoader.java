@@ -96,8 +96,8 @@ public class GlideDrawableLoader extends DrawableLoader {
             RequestBuilder<Drawable> diskUri = Glide.with(imageView.getContext()).load(new File(backupPath));
             requestBuilder = serverUri.error(diskUri);
         } else if (!TextUtils.isEmpty(backupUrl)) {
-            // The backup URL reuses the primary model's options.
-            RequestBuilder<Drawable> backupUri = Glide.with(imageView.getContext()).load(new ImageUrlModel(backupUrl, imageUrl.options));
+            // The backup URL reuses the primary model's image kind.
+            RequestBuilder<Drawable> backupUri = Glide.with(imageView.getContext()).load(new ImageUrlModel(backupUrl, imageUrl.key));
             requestBuilder = serverUri.error(backupUri);
         } else if (defaultDrawable != null) {
             requestBuilder =  (RequestBuilder<Drawable>)serverUri.error(defaultDrawable);

@@ -45,7 +45,7 @@ internal fun preloadImages(type: ImageKey, imageUrls: List<String>, chunkSize: I
             chunk
                 .map { url ->
                     loader.load(ImageUrlModel(url, type)).also { target ->
-                        val message = if (DebugConfig.getInstance().isDebug()) {
+                        val message = if (DebugConfig.instance.isDebug) {
                             "preloaded image for url: $url"
                         } else {
                             null
