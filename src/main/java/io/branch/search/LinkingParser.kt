@@ -4,11 +4,11 @@ import org.json.JSONArray
 import org.json.JSONException
 
 /**
- * Parses linking JSON into [BranchLinkHandler]s, use [parseJsonArrayToLinking] for JSONArrays
+ * Parses linking JSON into [LinkAction]s, use [parseJsonArrayToLinking] for JSONArrays
  */
 internal object LinkingParser {
     @JvmStatic
-    fun parseStringToLinking(triggerJsonArray: String?): List<BranchLinkHandler>? {
+    fun parseStringToLinking(triggerJsonArray: String?): List<LinkAction>? {
         try {
             if (triggerJsonArray != null) {
                 // Null input, or a string that is not a JSON array, yields null. The parse error
@@ -23,14 +23,14 @@ internal object LinkingParser {
     }
 
     @JvmStatic
-    fun parseJsonArrayToLinking(triggerJsonArray: JSONArray?): List<BranchLinkHandler>? {
+    fun parseJsonArrayToLinking(triggerJsonArray: JSONArray?): List<LinkAction>? {
         triggerJsonArray?.let {
-            val linkings = mutableListOf<BranchLinkHandler>()
+            val linkings = mutableListOf<LinkAction>()
             for (i: Int in 0 until triggerJsonArray.length()) {
                 // An invalid element is logged and skipped, so the list may be shorter than the
                 // input, or empty. Null comes back only for null input.
                 try {
-                    val linking = BranchLinkHandler.from(triggerJsonArray.getJSONObject(i))
+                    val linking = LinkAction.fromJson(triggerJsonArray.getJSONObject(i))
                     linkings.add(linking)
                 } catch (exception: JSONException) {
                     w("LinkingParser.parseJsonArrayToLinking", exception)
