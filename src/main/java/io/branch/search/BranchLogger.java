@@ -13,6 +13,14 @@ public class BranchLogger {
         logException(where, e);
     }
 
+    public static void log(String where, String message) {
+        logMessage(where, message);
+    }
+
+    public static void log(String where, String message, Throwable e) {
+        logException(where, message, e);
+    }
+
     public static void logException(String where, Throwable e) {
         Log.e(TAG, where, e);
     }
@@ -22,6 +30,26 @@ public class BranchLogger {
     }
 
     public static void logExceptionWithMessage(String where, String message, Throwable e) {
+        logException(where, message, e);
+    }
+
+    /** Logs an error with where it happened (the short name the Kotlin files use). */
+    public static void e(String where, Throwable e) {
+        logException(where, e);
+    }
+
+    /** Logs an error with where it happened and a message. */
+    public static void e(String where, String message, Throwable e) {
+        logException(where, message, e);
+    }
+
+    /** Logs an error with where it happened. */
+    public static void logError(String where, Throwable e) {
+        logException(where, e);
+    }
+
+    /** Logs an error with where it happened and a message. */
+    public static void logError(String where, String message, Throwable e) {
         logException(where, message, e);
     }
 
