@@ -19,6 +19,7 @@ public class ScreenElementRoot extends ScreenElement {
     private final Context mContext;
     private final Variables mVariables = new Variables();
     private final HashMap<String, ScreenElement> mElements = new HashMap<>();
+    private final HashMap<String, com.miui.maml.data.VariableBinder> mBinders = new HashMap<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean mPaused;
 
@@ -57,6 +58,34 @@ public class ScreenElementRoot extends ScreenElement {
     /** The element of that name; null when the scene has none. */
     public ScreenElement findElement(String name) {
         return mElements.get(name);
+    }
+
+    /** The scene's values come from this binder too; commands find it by its name. */
+    public void addVariableBinder(com.miui.maml.data.VariableBinder binder) {
+        mBinders.put(binder.getName(), binder);
+    }
+
+    /** The binder of that name; null when the scene has none. */
+    public com.miui.maml.data.VariableBinder findBinder(String name) {
+        return mBinders.get(name);
+    }
+
+    /**
+     * The elements an animation command of that name acts on: the group's children for a group,
+     * else the named element alone; empty when the scene has none of that name.
+     */
+    public java.util.ArrayList<ScreenElement> getAnimationItems(String name) {
+        java.util.ArrayList<ScreenElement> items = new java.util.ArrayList<>();
+        ScreenElement element = findElement(name);
+        if (element instanceof com.miui.maml.elements.ElementGroup) {
+            com.miui.maml.elements.ElementGroup group = (com.miui.maml.elements.ElementGroup) element;
+            for (int i = 0; group.getChild(i) != null; i++) {
+                items.add(group.getChild(i));
+            }
+        } else if (element != null) {
+            items.add(element);
+        }
+        return items;
     }
 
     public void postDelayed(Runnable runnable, long delayMillis) {

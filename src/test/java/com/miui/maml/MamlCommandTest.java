@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A MaML scene's conditional command, over the scene's values as they change. */
+/** A MaML scene's commands: conditions over the scene's values, commands made from a manifest, switch trackers. */
 @RunWith(RobolectricTestRunner.class)
 public class MamlCommandTest {
     @Test
@@ -47,5 +47,49 @@ public class MamlCommandTest {
         assertEquals(3, tracker.getCurrentState());
         tracker.onActualStateChange(context, new android.content.Intent("android.net.wifi.WIFI_STATE_CHANGED"));
         assertEquals(4, tracker.getCurrentState());
+    }
+
+    @Test
+    public void aManifestsCommandsRunWhenTheirElementsActionHappens() throws Exception {
+        String xml = "<Triggers>"
+                + "<Command target='clock.visibility' value='toggle' condition='#level &gt; 1'/>"
+                + "<FieldCommand target='pt' targetType='var' field='x' method='get' return='px'/>"
+                + "<FieldCommand target='pt' targetType='var' field='y' method='set' params='#level * 10' paramTypes='int'/>"
+                + "<ActionCommand target='clock' action='tick'/>"
+                + "<Unknown/>"
+                + "</Triggers>";
+        ScreenElementRoot root = new ScreenElementRoot(RuntimeEnvironment.getApplication());
+        com.miui.maml.elements.ScreenElement button = new com.miui.maml.elements.ScreenElement(root, "button");
+        com.miui.maml.elements.ScreenElement clock = new com.miui.maml.elements.ScreenElement(root, "clock");
+        int[] ticks = {0};
+        clock.addActionCommand("tick", new ActionCommand(root) {
+            @Override
+            protected void doPerform() {
+                ticks[0]++;
+            }
+        });
+        org.w3c.dom.NodeList nodes = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new java.io.ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement().getChildNodes();
+        for (int i = 0; i < nodes.getLength(); i++) {
+            ActionCommand command = ActionCommand.create(button, (org.w3c.dom.Element) nodes.item(i));
+            if (i == 4) {
+                assertNull(command);
+            } else {
+                command.init();
+                button.addActionCommand("click", command);
+            }
+        }
+        android.graphics.Point pt = new android.graphics.Point(3, 4);
+        root.getVariables().put("pt", pt);
+        root.putVariable("level", 1);
+        button.performAction("click");
+        org.junit.Assert.assertTrue(clock.isVisible());
+        assertEquals(3.0d, root.getVariable("px"), 0);
+        assertEquals(10, pt.y);
+        assertEquals(1, ticks[0]);
+        root.putVariable("level", 2);
+        button.performAction("click");
+        org.junit.Assert.assertFalse(clock.isVisible());
+        assertEquals(20, pt.y);
     }
 }

@@ -1122,7 +1122,77 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
 
     /** A widget left the home screen: its id goes back to the widget host, off the main thread. */
     public void removeAppWidget(LauncherAppWidgetInfo launcherAppWidgetInfo) {
+        LauncherAppWidgetPredicate removed = new LauncherAppWidgetPredicate(launcherAppWidgetInfo);
+        for (LauncherAppWidgetInfo bound : boundItemsOf(LauncherAppWidgetInfo.class)) {
+            if (removed.test(bound)) {
+                mBoundItems.remove(bound);
+            }
+        }
         com.miui.home.launcher.common.BackgroundThread.post(new LauncherRemoveAppWidgetRunnable(this, launcherAppWidgetInfo));
+    }
+
+    /** The bound widget is the removed one: the same widget id (the model's copy is another object). */
+    static boolean _lambda$removeAppWidget$17(LauncherAppWidgetInfo removed, LauncherAppWidgetInfo bound) {
+        return bound.appWidgetId == removed.appWidgetId;
+    }
+
+    /** A MaML widget left the home screen: it is no longer among the bound items. */
+    public void removeMaMl(MaMlWidgetInfo maMlWidgetInfo) {
+        LauncherRemoveMamlPredicate removed = new LauncherRemoveMamlPredicate(maMlWidgetInfo);
+        for (MaMlWidgetInfo bound : boundItemsOf(MaMlWidgetInfo.class)) {
+            if (removed.test(bound)) {
+                mBoundItems.remove(bound);
+            }
+        }
+    }
+
+    /** The bound MaML widget is the removed one: the same item id. */
+    static boolean _lambda$removeMaMl$19(MaMlWidgetInfo removed, MaMlWidgetInfo bound) {
+        return bound.id == removed.id;
+    }
+
+    /** The bound items of that kind, in bind order. */
+    private <T extends ItemInfo> ArrayList<T> boundItemsOf(Class<T> kind) {
+        ArrayList<T> found = new ArrayList<>();
+        for (ItemInfo item : mBoundItems) {
+            if (kind.isInstance(item)) {
+                found.add(kind.cast(item));
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A tap on a widget whose app is not installed: a dialog offers to install the app, the
+     * positive button goes to the app store (LauncherInstallWidgetClickListener).
+     */
+    public void installWidget(LauncherAppWidgetInfo launcherAppWidgetInfo) {
+        new miui.home.lib.dialog.AlertDialog.Builder(this)
+                .setTitle(launcherAppWidgetInfo.appName == null ? "" : launcherAppWidgetInfo.appName)
+                .setMessage(R.string.install_widget_message)
+                .setPositiveButton(android.R.string.ok, new LauncherInstallWidgetClickListener(this, launcherAppWidgetInfo))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /**
+     * Installs the widget's app: its own download link when it has one, else the app store's page
+     * of the widget provider's package.
+     */
+    public void _lambda$installWidget$56$Launcher(LauncherAppWidgetInfo launcherAppWidgetInfo, android.content.DialogInterface dialogInterface, int which) {
+        String uri = launcherAppWidgetInfo.downloadUri;
+        if (android.text.TextUtils.isEmpty(uri) && launcherAppWidgetInfo.providerName != null) {
+            uri = "market://details?id=" + launcherAppWidgetInfo.providerName.getPackageName();
+        }
+        if (android.text.TextUtils.isEmpty(uri)) {
+            Log.w(TAG, "installWidget: no package for widget " + launcherAppWidgetInfo.appWidgetId);
+            return;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (android.content.ActivityNotFoundException e) {
+            Log.e(TAG, "installWidget: nothing opens " + uri, e);
+        }
     }
 
     public void _lambda$removeAppWidget$18$Launcher(LauncherAppWidgetInfo launcherAppWidgetInfo) {
@@ -1609,12 +1679,48 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
 
     @Override
     public void bindMamlWidgetRemoved(List<MaMlWidgetInfo> mamlWidgetInfoList) {
+        for (MaMlWidgetInfo info : mamlWidgetInfoList) {
+            removeMaMl(info);
+        }
         rebind();
     }
 
+    /** A package's MaML widgets changed: the home screen shows them again when it shows any. */
     @Override
     public void bindMamlWidgetUpdate(String appWidgetProviderPackage, int taskType) {
-        rebind();
+        if (boundItemsOf(MaMlWidgetInfo.class).stream().anyMatch(new LauncherMamlPredicate(appWidgetProviderPackage))) {
+            rebind();
+        }
+    }
+
+    static boolean _lambda$bindMamlWidgetUpdate$54(String appWidgetProviderPackage, MaMlWidgetInfo info) {
+        return appWidgetProviderPackage != null && appWidgetProviderPackage.equals(info.getPackageName());
+    }
+
+    /**
+     * Apps were removed: their shortcuts (on the screens and in folders) leave the home screen,
+     * and the cells they leave fill as the auto-fill setting says.
+     */
+    public void bindAppsRemoved(ArrayList<AppInfo> apps) {
+        ArrayList<ShortcutInfo> removed = new ArrayList<>();
+        for (AppInfo app : apps) {
+            LauncherRemovedShortcutPredicate ofApp = new LauncherRemovedShortcutPredicate(this, app);
+            for (ShortcutInfo shortcut : getAllLoadedShortcut()) {
+                if (ofApp.test(shortcut)) {
+                    removed.add(shortcut);
+                }
+            }
+        }
+        if (!removed.isEmpty()) {
+            bindShortcutsRemoved(removed);
+            _access$8200(this, removed);
+        }
+    }
+
+    /** The shortcut is the removed app's: the same package, for the same user. */
+    public boolean _lambda$bindAppsRemoved$69$Launcher(AppInfo appInfo, ShortcutInfo shortcutInfo) {
+        return appInfo.getPackageName() != null && appInfo.getPackageName().equals(shortcutInfo.getPackageName())
+                && appInfo.getUser().equals(shortcutInfo.getUser());
     }
 
     @Override

@@ -48,6 +48,8 @@ public class LauncherModel extends BroadcastReceiver {
 
         void bindAppWidgetRemoved(ArrayList<LauncherAppWidgetInfo> removedWidgets);
 
+        void bindAppsRemoved(ArrayList<AppInfo> apps);
+
         void bindAppWidgetUpdated(ArrayList<LauncherAppWidgetInfo> widgets);
 
         void bindCategoryAdded();

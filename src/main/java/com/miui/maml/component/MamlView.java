@@ -39,6 +39,21 @@ public class MamlView extends FrameLayout {
         setWillNotDraw(false);
     }
 
+    /** The scene at path (and innerPath inside it, when the path is a packed theme). */
+    private String mScenePath;
+    private String mInnerPath;
+
+    /**
+     * A view for the scene at path: innerPath the scene inside a packed theme (null: the path's
+     * own), mode how it is played, autoRemoveCache whether its cache goes when the view ends, type
+     * the scene's kind. With no scene player in the build, only the path is kept.
+     */
+    public MamlView(Context context, String path, String innerPath, int mode, boolean autoRemoveCache, String type) {
+        this(context, (AttributeSet) null);
+        mScenePath = path;
+        mInnerPath = innerPath;
+    }
+
     public void putVariableNumber(String name, double value) {
         mVariables.put(name, value);
         invalidate();

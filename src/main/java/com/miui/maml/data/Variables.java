@@ -27,6 +27,12 @@ public class Variables {
         return mValues.get(index);
     }
 
+    /** The value of the name; null while unset or unknown. */
+    public synchronized Object get(String name) {
+        Integer index = mIndices.get(name);
+        return index == null ? null : mValues.get(index);
+    }
+
     public synchronized void put(int index, Object value) {
         mValues.set(index, value);
     }

@@ -65,4 +65,30 @@ public class ScreenElement {
             command.perform();
         }
     }
+
+    /** Where the element's animations stand: 0 stopped, 1 playing, 2 paused. */
+    private int mAnimState;
+
+    /** The element's animations start from their beginning. */
+    public void playAnim() {
+        mAnimState = 1;
+    }
+
+    /** The element's animations hold where they are (only while they play). */
+    public void pauseAnim() {
+        if (mAnimState == 1) {
+            mAnimState = 2;
+        }
+    }
+
+    /** Paused animations go on from where they held. */
+    public void resumeAnim() {
+        if (mAnimState == 2) {
+            mAnimState = 1;
+        }
+    }
+
+    public void stopAnim() {
+        mAnimState = 0;
+    }
 }

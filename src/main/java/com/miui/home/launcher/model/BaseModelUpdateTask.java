@@ -65,6 +65,13 @@ public abstract class BaseModelUpdateTask implements LauncherModel.ModelUpdateTa
         }
     }
 
+    /** The removed apps go to the callbacks; an empty list tells them nothing. */
+    public void bindAppsRemoved(ArrayList<com.miui.home.launcher.AppInfo> apps) {
+        if (!apps.isEmpty()) {
+            scheduleCallbackTask(callbacks -> callbacks.bindAppsRemoved(apps));
+        }
+    }
+
     public void bindAppWidgetUpdated(ArrayList<LauncherAppWidgetInfo> widgets) {
         if (!widgets.isEmpty()) {
             scheduleCallbackTask(new LauncherModel.CallbackTask() {

@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
 /**
  * What the model does when a package is removed for a user (and not replaced): its app and
  * shortcut items leave the favorites table, and so do the app widgets of that user whose provider
- * it is; the callbacks are told of the removed widgets. The model's package receiver hands
+ * it is; the callbacks are told of the removed apps and widgets. The model's package receiver hands
  * removals on to this task.
  */
 public class PackageRemovedTask extends BaseModelUpdateTask {
@@ -35,6 +35,13 @@ public class PackageRemovedTask extends BaseModelUpdateTask {
         Context context = Application.getInstance();
         ContentResolver contentResolver = context.getContentResolver();
         LauncherSettings.deletePackage(context, mPackageName, mUser);
+        ArrayList<com.miui.home.launcher.AppInfo> removedApps = new ArrayList<>();
+        for (com.miui.home.launcher.AppInfo app : allAppsList.data) {
+            if (mPackageName.equals(app.getPackageName()) && mUser.equals(app.getUser())) {
+                removedApps.add(app);
+            }
+        }
+        bindAppsRemoved(removedApps);
         ArrayList<LauncherAppWidgetInfo> widgets = LauncherSettings.queryAppWidgets(contentResolver, null, null);
         ArrayList<LauncherAppWidgetInfo> removedWidgets = (ArrayList<LauncherAppWidgetInfo>) widgets.stream()
                 .filter(new PackageRemovedTaskPredicate(this, mUser))
