@@ -36,6 +36,16 @@ public class Folme {
         return handleOf(tags.length > 0 ? tags[0] : new Object()).state();
     }
 
+    /** The targets' transitions stop and their handles (states, values) are dropped. */
+    public static synchronized void clean(Object... targets) {
+        for (Object target : targets) {
+            Handle handle = sHandles.remove(target);
+            if (handle != null) {
+                handle.cancel();
+            }
+        }
+    }
+
     private static synchronized Handle handleOf(Object target) {
         Handle handle = sHandles.get(target);
         if (handle == null) {
@@ -58,6 +68,37 @@ public class Folme {
 
         Handle(Object target) {
             mTarget = target;
+        }
+
+        /** The named states (setup) and the one that add and setEase fill. */
+        private final HashMap<Object, AnimState> mStates = new HashMap<>();
+        private final HashMap<Object, miuix.animation.utils.EaseManager.EaseStyle> mStateEases = new HashMap<>();
+        private AnimState mSetupState;
+
+        @Override
+        public IStateStyle setup(Object tag) {
+            mSetupState = mStates.get(tag);
+            if (mSetupState == null) {
+                mSetupState = new AnimState(tag);
+                mStates.put(tag, mSetupState);
+            }
+            return this;
+        }
+
+        @Override
+        public IStateStyle add(Object property, float value) {
+            if (mSetupState != null) {
+                mSetupState.add(property, value);
+            }
+            return this;
+        }
+
+        @Override
+        public IStateStyle setEase(miuix.animation.utils.EaseManager.EaseStyle ease) {
+            if (mSetupState != null) {
+                mStateEases.put(mSetupState.tag, ease);
+            }
+            return this;
         }
 
         @Override
@@ -100,7 +141,7 @@ public class Folme {
         }
 
         /** The targets and configs among the arguments: AnimStates, property and number pairs, AnimConfigs. */
-        private static Object parse(Object[] args, LinkedHashMap<Object, Float> targets, ArrayList<AnimConfig> configs) {
+        private Object parse(Object[] args, LinkedHashMap<Object, Float> targets, ArrayList<AnimConfig> configs) {
             Object tag = null;
             for (int i = 0; i < args.length; i++) {
                 Object arg = args[i];
@@ -112,6 +153,9 @@ public class Folme {
                 } else if (i + 1 < args.length && args[i + 1] instanceof Number) {
                     targets.put(arg, ((Number) args[i + 1]).floatValue());
                     i++;
+                } else if (mStates.containsKey(arg)) {
+                    targets.putAll(mStates.get(arg).values);
+                    tag = arg;
                 }
             }
             return tag;
@@ -140,6 +184,9 @@ public class Folme {
         private void animate(Object tag, LinkedHashMap<Object, Float> targets, ArrayList<AnimConfig> configs) {
             cancel();
             AnimConfig config = configs.isEmpty() ? new AnimConfig() : configs.get(0);
+            if (configs.isEmpty() && mStateEases.containsKey(tag)) {
+                config.setEase(mStateEases.get(tag));
+            }
             ArrayList<TransitionListener> listeners = new ArrayList<>();
             for (AnimConfig c : configs) {
                 listeners.addAll(c.listeners);
@@ -148,17 +195,26 @@ public class Folme {
             for (Object property : targets.keySet()) {
                 from.put(property, get(property));
             }
+            HashMap<Object, Float> last = new HashMap<>(from);
+            long[] lastTime = {-1};
             ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
             animator.setDuration(config.ease.getDuration());
             animator.setInterpolator(config.ease.getInterpolator());
             animator.addUpdateListener(a -> {
                 float fraction = (float) a.getAnimatedValue();
+                long time = a.getCurrentPlayTime();
+                double seconds = lastTime[0] < 0 || time <= lastTime[0] ? 0 : (time - lastTime[0]) / 1000.0d;
+                lastTime[0] = time;
                 ArrayList<UpdateInfo> updates = new ArrayList<>();
                 for (Map.Entry<Object, Float> entry : targets.entrySet()) {
                     float start = from.get(entry.getKey());
                     float value = start + (entry.getValue() - start) * fraction;
                     set(entry.getKey(), value);
-                    updates.add(new UpdateInfo(entry.getKey(), value));
+                    UpdateInfo update = new UpdateInfo(entry.getKey(), value);
+                    update.velocity = seconds == 0 ? 0 : (value - last.get(entry.getKey())) / seconds;
+                    update.isCompleted = a.getAnimatedFraction() >= 1.0f;
+                    last.put(entry.getKey(), value);
+                    updates.add(update);
                 }
                 for (TransitionListener listener : listeners) {
                     listener.onUpdate(tag, updates);

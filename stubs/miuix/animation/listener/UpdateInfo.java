@@ -12,6 +12,10 @@ public class UpdateInfo {
     /** A FloatProperty, or the name of a value. */
     public final Object property;
     private final float mValue;
+    /** How fast the value moves in this frame, in units a second. */
+    public double velocity;
+    /** Whether this is the transition's last frame. */
+    public boolean isCompleted;
 
     public UpdateInfo(Object property, float value) {
         this.property = property;

@@ -85,9 +85,9 @@ public abstract class ActionCommand {
 
     /**
      * The command a scene's manifest writes as the element node: its tag names the command
-     * (FieldCommand, ActionCommand, BinderCommand, AnimConfigCommand, AnimStateCommand,
-     * SoundCommand; "Command" sets an element's property, "target" naming "element.property",
-     * "value" the new value). A "condition" expression makes it run only while that holds, a
+     * (FieldCommand, ActionCommand, BinderCommand, AnimConfigCommand, AnimStateCommand;
+     * "Command" sets an element's property, "target" naming "element.property", "value" the new
+     * value). A "condition" expression makes it run only while that holds, a
      * "delay" (milliseconds) makes it run that much later. An unknown tag or a command that
      * can't be made gives null (logged).
      */

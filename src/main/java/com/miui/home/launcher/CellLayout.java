@@ -320,6 +320,17 @@ public class CellLayout extends ViewGroup implements DropTarget {
             mEditAnimController.drawEditBackground(mEditAnimController.isEnterEditAnimRunning(), canvas);
         }
         super.dispatchDraw(canvas);
+        if (mOnDrawCallback != null) {
+            mOnDrawCallback.accept(canvas);
+        }
+    }
+
+    /** Draws over the items after them (the widget-add wave); null draws nothing more. */
+    private java.util.function.Consumer<android.graphics.Canvas> mOnDrawCallback;
+
+    public void setOnDrawCallback(java.util.function.Consumer<android.graphics.Canvas> callback) {
+        mOnDrawCallback = callback;
+        invalidate();
     }
 
     /** A new size moves the edit pivot: the edit animation puts the screen where its mode has it. */

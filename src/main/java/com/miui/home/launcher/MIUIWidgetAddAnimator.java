@@ -74,15 +74,18 @@ public class MIUIWidgetAddAnimator {
             double speedSciFi = Math.min(1.0, 0.2/baseParabola);
             long duration = (long) (1000 * 0.5 * speedSciFi);
             // Spring the widget back to its normal size after the first wave
-            mHandler.postDelayed(() -> {
-                Folme.useAt(widget.view).state()
-                        .setup("second")
-                        .add(ViewProperty.SCALE_X, 1)
-                        .add(ViewProperty.SCALE_Y, 1)
-                        .setEase(EaseManager.getStyle(-2, 0.7f, (float) (0.4 + widget.distance * 0.0002)))
-                        .to("second");
-            }, duration);
+            mHandler.postDelayed(new MIUIWidgetAddAnimatorCheckWaveRunnable(widget), duration);
         }
+    }
+
+    /** The widget springs back to its normal size after its wave. */
+    static void _lambda$checkWave$1(AnimationWidget widget) {
+        Folme.useAt(widget.view).state()
+                .setup("second")
+                .add(ViewProperty.SCALE_X, 1)
+                .add(ViewProperty.SCALE_Y, 1)
+                .setEase(EaseManager.getStyle(-2, 0.7f, (float) (0.4 + widget.distance * 0.0002)))
+                .to("second");
     }
 
     private void onAnimationEnd() {
