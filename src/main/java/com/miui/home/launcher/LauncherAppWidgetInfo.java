@@ -15,4 +15,16 @@ public class LauncherAppWidgetInfo extends MIUIWidgetBasicInfo {
     public LauncherAppWidgetInfo() {
         itemType = 4;
     }
+
+    /** The icon of the widget provider's app; null when the app is not installed. */
+    public android.graphics.drawable.Drawable getDrawable() {
+        if (providerName == null) {
+            return null;
+        }
+        try {
+            return Application.getInstance().getPackageManager().getApplicationIcon(providerName.getPackageName());
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
 }
