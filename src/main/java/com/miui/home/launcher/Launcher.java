@@ -1123,11 +1123,13 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
     /** A widget left the home screen: its id goes back to the widget host, off the main thread. */
     public void removeAppWidget(LauncherAppWidgetInfo launcherAppWidgetInfo) {
         LauncherAppWidgetPredicate removed = new LauncherAppWidgetPredicate(launcherAppWidgetInfo);
+        ArrayList<ItemInfo> items = new ArrayList<>(mBoundItems);
         for (LauncherAppWidgetInfo bound : boundItemsOf(LauncherAppWidgetInfo.class)) {
             if (removed.test(bound)) {
-                mBoundItems.remove(bound);
+                items.remove(bound);
             }
         }
+        mBoundItems = items;
         com.miui.home.launcher.common.BackgroundThread.post(new LauncherRemoveAppWidgetRunnable(this, launcherAppWidgetInfo));
     }
 
@@ -1139,11 +1141,13 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
     /** A MaML widget left the home screen: it is no longer among the bound items. */
     public void removeMaMl(MaMlWidgetInfo maMlWidgetInfo) {
         LauncherRemoveMamlPredicate removed = new LauncherRemoveMamlPredicate(maMlWidgetInfo);
+        ArrayList<ItemInfo> items = new ArrayList<>(mBoundItems);
         for (MaMlWidgetInfo bound : boundItemsOf(MaMlWidgetInfo.class)) {
             if (removed.test(bound)) {
-                mBoundItems.remove(bound);
+                items.remove(bound);
             }
         }
+        mBoundItems = items;
     }
 
     /** The bound MaML widget is the removed one: the same item id. */
