@@ -16,9 +16,4 @@ public class Gadget extends FrameLayout {
         super(context);
         setTag(info);
     }
-
-    /** A gadget view that no placed item describes (CommonGlobalSearch). */
-    public Gadget(Context context) {
-        super(context);
-    }
 }
