@@ -122,6 +122,12 @@ public class DeviceConfig {
         return IS_SPECIAL_DEVICE;
     }
 
+    /** A lite build or a middle-level device (recents keeps smaller caches there). */
+    public static boolean isMiuiLiteOrMiddleVersion() {
+        return com.miui.home.launcher.common.DeviceLevelUtils.isLowLevelOrLiteDevice()
+                || com.miui.home.launcher.common.DeviceLevelUtils.isMiddleLevelDeviceFromFolme();
+    }
+
     /**
      * A lite build, a middle-level device or a special device: those skip the heavier effects
      * (such as zooming the wallpaper out).

@@ -126,6 +126,18 @@ public class BaseRecentsImpl {
         mSystemUiStateFlags = flags;
     }
 
+    /**
+     * Matches the gesture windows to the activity now on top (after the recents model drops its
+     * plan): the running Launcher works out again whether the back gesture shows.
+     */
+    public void adaptToTopActivity(boolean isFromUnlock) {
+        Launcher launcher = Application.getLauncher();
+        Log.d(TAG, "adaptToTopActivity fromUnlock=" + isFromUnlock + " launcher=" + (launcher != null));
+        if (launcher != null) {
+            launcher.notifyBackGestureStatus();
+        }
+    }
+
     /** The system UI state flags last reported; FsGestureAssistHelper reads the assistant bit. */
     public int getSystemUiStateFlags() {
         return mSystemUiStateFlags;

@@ -40,7 +40,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import miui.app.ActivityManagerExpose;
+import miui.app.ActivityManagerExpose$TaskDescriptionExpose;
 
 public class RecentsModel extends TaskStackChangeListener implements MiuiSynergyListener.WorldCirculateListener {
 
@@ -449,7 +449,7 @@ public class RecentsModel extends TaskStackChangeListener implements MiuiSynergy
                             task.taskDescription = taskInfo.taskDescription;
                             mRecentsTaskLoader.removeTitleCache(taskInfo.taskId);
                         }
-                        if (!TextUtils.isEmpty(ActivityManagerExpose.TaskDescriptionExpose.box(taskInfo.taskDescription).getIconFilename())) {
+                        if (!TextUtils.isEmpty(ActivityManagerExpose$TaskDescriptionExpose.box(taskInfo.taskDescription).getIconFilename())) {
                             task.taskDescription = taskInfo.taskDescription;
                             mRecentsTaskLoader.removeIconCache(taskInfo.taskId);
                         }

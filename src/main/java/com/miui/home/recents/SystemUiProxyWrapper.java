@@ -52,6 +52,14 @@ public class SystemUiProxyWrapper {
         mSplitScreenU = splitScreenU;
         mSplitScreenT = splitScreenT;
         mRecentTasks = recentTasks;
+        if (recentTasks != null) {
+            // The recents model reloads whenever the shell's recent tasks change.
+            try {
+                recentTasks.registerRecentTasksListener(new SystemUiProxyWrapper$1(this));
+            } catch (android.os.RemoteException e) {
+                Log.w(TAG, "registerRecentTasksListener", e);
+            }
+        }
         mSoscSplitScreen = soscSplitScreen;
         mShellTransitions = shellTransitions;
         Log.d(TAG, "setProxyByBundle keys=" + (bundle == null ? null : bundle.keySet()));

@@ -19,7 +19,7 @@ class SmallWindowStateHelperUseSettings$1$1 implements Runnable {
         if (wasInSmallWindowMode != isInSmallWindowMode) {
             Iterator iterator = this.observer.helper.mSmallWindowStateCallbacks.iterator();
             while (iterator.hasNext())
-                ((SmallWindowStateHelper.SmallWindowStateCallback)iterator.next()).onEnterOrExitSmallWindow(!wasInSmallWindowMode);
+                ((SmallWindowStateHelper$SmallWindowStateCallback)iterator.next()).onEnterOrExitSmallWindow(!wasInSmallWindowMode);
         } 
     }
 }

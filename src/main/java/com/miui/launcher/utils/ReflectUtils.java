@@ -137,6 +137,36 @@ public class ReflectUtils {
         return sb.append(')').append(typeSignature(returnType)).toString();
     }
 
+    /** A type's signature as the JVM writes it, e.g. "Z" for boolean (see getMethodSignature). */
+    public static String getSignature(Class<?> type) {
+        return typeSignature(type);
+    }
+
+    /**
+     * The value of the field of that name declared by clazz (or a superclass) in obj, when its
+     * type has that signature (see getSignature); null when there is no such field.
+     */
+    public static Object getFieldValue(Class<?> clazz, Object obj, String fieldName, String signature) {
+        for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(fieldName);
+                if (!typeSignature(field.getType()).equals(signature)) {
+                    Log.w(TAG, "getFieldValue " + fieldName + " is " + field.getType());
+                    return null;
+                }
+                field.setAccessible(true);
+                return field.get(obj);
+            } catch (NoSuchFieldException e) {
+                // Keep looking in the superclass.
+            } catch (IllegalAccessException e) {
+                Log.w(TAG, "getFieldValue " + fieldName, e);
+                return null;
+            }
+        }
+        Log.w(TAG, "getFieldValue: no field " + fieldName);
+        return null;
+    }
+
     private static String typeSignature(Class<?> type) {
         if (type.isArray()) {
             return type.getName().replace('.', '/');

@@ -26,4 +26,14 @@ public class TaskStack {
     public void removeTask(Task task) {
         mStackTasks.remove(task);
     }
+
+    /** The task of that id; null when the stack has none. */
+    public Task findTaskWithId(int taskId) {
+        for (Task task : mStackTasks) {
+            if (task.taskId == taskId) {
+                return task;
+            }
+        }
+        return null;
+    }
 }

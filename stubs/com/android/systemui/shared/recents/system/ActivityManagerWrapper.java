@@ -18,7 +18,11 @@ import java.util.Set;
  * The recent tasks are the activity manager's app tasks, newest first; removeTask finishes and
  * removes the task there (a removed task leaves the list at once, as the system's would).
  * startActivityFromRecents moves the task to the front. Whether a task is locked against
- * clearing is the platform's record, kept here by task id.
+ * clearing is the platform's record, kept here by task id. Registered TaskStackChangeListeners
+ * hear of stack changes made here (on a background thread) and of the snapshots the system
+ * reports (notifyTaskSnapshotChanged), which getTaskThumbnail answers with. Running tasks are
+ * the activity manager's; their windowing mode and activity type tell split, freeform, pinned
+ * and home tasks apart.
  */
 public class ActivityManagerWrapper {
     private static final ActivityManagerWrapper sInstance = new ActivityManagerWrapper();
@@ -94,6 +98,8 @@ public class ActivityManagerWrapper {
         appTask.finishAndRemoveTask();
         mRemovedTasks.add(appTask);
         mLockedTaskIds.remove(taskId);
+        mSnapshots.remove(taskId);
+        notifyTaskStackChanged();
         return true;
     }
 
@@ -104,6 +110,7 @@ public class ActivityManagerWrapper {
             return false;
         }
         appTask.moveToFront();
+        notifyTaskStackChanged();
         return true;
     }
 
@@ -122,5 +129,103 @@ public class ActivityManagerWrapper {
             mLockedTaskIds.remove(taskId);
         }
         return true;
+    }
+
+    private final java.util.List<TaskStackChangeListener> mTaskStackListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.Map<Integer, com.android.systemui.shared.recents.model.ThumbnailData> mSnapshots =
+            new java.util.concurrent.ConcurrentHashMap<>();
+    private android.os.Handler mBackgroundHandler;
+
+    public void registerTaskStackListener(TaskStackChangeListener listener) {
+        mTaskStackListeners.add(listener);
+    }
+
+    private synchronized android.os.Handler backgroundHandler() {
+        if (mBackgroundHandler == null) {
+            android.os.HandlerThread thread = new android.os.HandlerThread("TaskStackListeners");
+            thread.start();
+            mBackgroundHandler = new android.os.Handler(thread.getLooper());
+        }
+        return mBackgroundHandler;
+    }
+
+    private void notifyTaskStackChanged() {
+        if (!mTaskStackListeners.isEmpty()) {
+            backgroundHandler().post(() -> {
+                for (TaskStackChangeListener listener : mTaskStackListeners) {
+                    listener.onTaskStackChangedBackground();
+                }
+            });
+        }
+    }
+
+    /** The system took a snapshot of the task: kept for getTaskThumbnail and told to listeners. */
+    public void notifyTaskSnapshotChanged(int taskId, com.android.systemui.shared.recents.model.ThumbnailData snapshot) {
+        mSnapshots.put(taskId, snapshot);
+        for (TaskStackChangeListener listener : mTaskStackListeners) {
+            listener.onTaskSnapshotChanged(taskId, snapshot);
+        }
+    }
+
+    /** The task's last snapshot; null when the system has taken none. */
+    public com.android.systemui.shared.recents.model.ThumbnailData getTaskThumbnail(int taskId) {
+        return mSnapshots.get(taskId);
+    }
+
+    /** Whether visible tasks come from the system's own visible-task call: here they are the running tasks. */
+    public static boolean useTasksVisibleSystemMethod() {
+        return false;
+    }
+
+    /** Up to max running tasks, top first (a list the caller may change). */
+    public List<ActivityManager.RunningTaskInfo> getVisibleOrRunningTask(int max) {
+        return new ArrayList<>(activityManager().getRunningTasks(max));
+    }
+
+    /** Running tasks without those of activity type ignoredActivityType and windowing mode ignoredWindowingMode (-1: none). */
+    public List<ActivityManager.RunningTaskInfo> getRunningTask(int ignoredActivityType, int ignoredWindowingMode) {
+        List<ActivityManager.RunningTaskInfo> tasks = getVisibleOrRunningTask(Integer.MAX_VALUE);
+        filterTasks(tasks, ignoredActivityType, ignoredWindowingMode);
+        return tasks;
+    }
+
+    /** Removes the tasks of activity type ignoredActivityType and of windowing mode ignoredWindowingMode (-1: none). */
+    public void filterTasks(List<ActivityManager.RunningTaskInfo> tasks, int ignoredActivityType, int ignoredWindowingMode) {
+        if (tasks != null) {
+            tasks.removeIf(info -> info == null
+                    || (ignoredActivityType != -1 && info.getActivityType() == ignoredActivityType)
+                    || (ignoredWindowingMode != -1 && info.getWindowingMode() == ignoredWindowingMode));
+        }
+    }
+
+    /** The side task of a magic-window pair; -1: this platform has no magic windows. */
+    public int findSideTaskIdInMagicWindow(List<ActivityManager.RunningTaskInfo> tasks) {
+        return -1;
+    }
+
+    public int getDisplayId(ActivityManager.RunningTaskInfo info) {
+        return info.displayId;
+    }
+
+    public int getTaskId(ActivityManager.RunningTaskInfo info) {
+        return info.taskId;
+    }
+
+    public boolean isHomeTask(ActivityManager.RunningTaskInfo info) {
+        return info.getActivityType() == android.app.WindowConfiguration.ACTIVITY_TYPE_HOME;
+    }
+
+    public boolean isInFreeformMode(ActivityManager.RunningTaskInfo info) {
+        return info.getWindowingMode() == android.app.WindowConfiguration.WINDOWING_MODE_FREEFORM;
+    }
+
+    public boolean isInPipMode(ActivityManager.RunningTaskInfo info) {
+        return info.getWindowingMode() == android.app.WindowConfiguration.WINDOWING_MODE_PINNED;
+    }
+
+    /** Whether the task shows the package being cast to another screen (none: never). */
+    public boolean isTaskInCastMode(ActivityManager.RunningTaskInfo info, String screenPkg) {
+        return info != null && info.topActivity != null && !android.text.TextUtils.isEmpty(screenPkg)
+                && screenPkg.equals(info.topActivity.getPackageName());
     }
 }

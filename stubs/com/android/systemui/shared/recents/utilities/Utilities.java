@@ -12,6 +12,11 @@ public class Utilities {
     /** Settings.System key: 1 when the navigation-bar buttons are in swapped (right-hand) order. */
     private static final String KEY_RIGHT_HAND = "nav_bar_buttons_right_hand";
 
+    /** True on Android 11 (R) and later. */
+    public static boolean atLeastAndroidR() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+    }
+
     /** True on Android 12 (S) and later. */
     public static boolean atLeastAndroidS() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;

@@ -1,22 +1,20 @@
 package com.miui.home.recents.views;
 
-import android.app.ActivityManager;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Process;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.android.systemui.shared.recents.model.RecentsTaskLoadPlan;
 import com.android.systemui.shared.recents.model.Task;
 import com.android.systemui.shared.recents.model.TaskStack;
 import com.android.systemui.shared.recents.system.ActivityManagerWrapper;
 import com.miui.home.R;
 import com.miui.home.launcher.common.HapticFeedbackCompat;
+import com.miui.home.recents.RecentsModel;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The recents overview: the recent tasks the system reports, newest first, as cards in the
@@ -26,7 +24,6 @@ import java.util.List;
  */
 public class RecentsView extends FrameLayout {
     private static final String TAG = "RecentsView";
-    private static final int MAX_TASKS = 50;
 
     private final TaskStack mStack = new TaskStack();
     private TaskStackView mTaskStackView;
@@ -55,40 +52,17 @@ public class RecentsView extends FrameLayout {
         return mTaskStackView;
     }
 
-    /** Reads the recent tasks afresh and shows one card each. */
+    /**
+     * Reads the recent tasks afresh through the recents model (its load plan, with titles, lock
+     * state and the thumbnails the system took) and shows one card each.
+     */
     public void loadTasks() {
-        ActivityManagerWrapper wrapper = ActivityManagerWrapper.getInstance();
-        List<Task> tasks = new ArrayList<>();
-        for (ActivityManager.RecentTaskInfo info : wrapper.getRecentTasks(MAX_TASKS, Process.myUserHandle().getIdentifier())) {
-            Task task = new Task();
-            task.taskId = info.taskId;
-            task.packageName = info.baseIntent != null && info.baseIntent.getComponent() != null
-                    ? info.baseIntent.getComponent().getPackageName() : null;
-            task.title = titleOf(info, task.packageName);
-            task.topComponent = info.topActivity != null ? info.topActivity
-                    : info.baseIntent != null ? info.baseIntent.getComponent() : null;
-            task.isLocked = wrapper.isTaskLocked(info.taskId);
-            tasks.add(task);
-        }
-        mStack.setTasks(tasks);
+        RecentsModel model = RecentsModel.getInstance(getContext());
+        RecentsTaskLoadPlan plan = model.getSmartRecentsTaskLoadPlan(getContext(), model.getRunningTaskId());
+        TaskStack stack = plan.getTaskStack();
+        mStack.setTasks(stack != null ? stack.getStackTasks() : new ArrayList<>());
         mTaskStackView.setTasks(mStack.getStackTasks());
         updateEmptyView();
-    }
-
-    /** The task's own label, else its app's label, else its package name. */
-    private CharSequence titleOf(ActivityManager.RecentTaskInfo info, String packageName) {
-        if (info.taskDescription != null && info.taskDescription.getLabel() != null) {
-            return info.taskDescription.getLabel();
-        }
-        if (packageName != null) {
-            try {
-                PackageManager pm = getContext().getPackageManager();
-                return pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0));
-            } catch (PackageManager.NameNotFoundException e) {
-                return packageName;
-            }
-        }
-        return "";
     }
 
     /** A card was swiped away: its task is removed from the system and from the list. */

@@ -1,0 +1,30 @@
+package com.miui.home.smallwindow;
+
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+
+/**
+ * Reads freeform_package_name on the helper's background thread; a non-empty name is also kept
+ * as the last valid one, which outlives the window.
+ */
+class SmallWindowStateHelperUseSettings$5 implements Runnable {
+    final SmallWindowStateHelperUseSettings helper;
+
+    SmallWindowStateHelperUseSettings$5(SmallWindowStateHelperUseSettings helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String packageName = Settings.Secure.getString(this.helper.mContext.getContentResolver(), "freeform_package_name");
+            SmallWindowStateHelperUseSettings.access$102(this.helper, packageName == null ? "" : packageName);
+            if (!TextUtils.isEmpty(packageName)) {
+                SmallWindowStateHelperUseSettings.access$202(this.helper, packageName);
+            }
+        } catch (Exception e) {
+            Log.e("SmallWindowStateHelper", "updateSmallWindowPackageName error", e);
+        }
+    }
+}
