@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -19,9 +22,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.android.systemui.shared.recents.IOverviewProxy;
 import com.android.systemui.shared.recents.IOverviewProxy$Stub;
+import com.android.systemui.shared.recents.model.ThumbnailData;
+import com.android.systemui.shared.recents.system.ActivityManagerWrapper;
+import com.android.wm.shell.recents.IRecentTasks;
+import com.android.wm.shell.recents.IRecentTasksListener;
 import com.miui.home.R;
 import com.miui.home.TestApps;
 import com.miui.home.launcher.DeviceConfig;
@@ -113,7 +121,7 @@ public class RecentsTest {
     }
 
     @Test
-    public void systemUiBindsTheServiceAndItsOverviewCallsReachTheLauncherRecents() {
+    public void systemUiBindsTheServiceAndItsOverviewCallsReachTheLauncherRecents() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent bind = new Intent("android.intent.action.QUICKSTEP_SERVICE").setPackage(context.getPackageName());
         assertEquals(TouchInteractionService.class.getName(),
@@ -125,7 +133,13 @@ public class RecentsTest {
 
             Bundle shell = new Bundle();
             shell.putBinder("extra_shell_one_handed", new Binder());
-            shell.putBinder(TouchInteractionService.KEY_EXTRA_SHELL_RECENT_TASKS, new Binder());
+            IRecentTasksListener[] shellListener = new IRecentTasksListener[1];
+            shell.putBinder(TouchInteractionService.KEY_EXTRA_SHELL_RECENT_TASKS, new IRecentTasks.Stub() {
+                @Override
+                public void registerRecentTasksListener(IRecentTasksListener listener) {
+                    shellListener[0] = listener;
+                }
+            });
             shell.putBinder("extra_shell_sosc_split_screen", new Binder());
             proxy.onInitialize(shell);
             assertTrue(TestApps.waitFor(TouchInteractionService::isInitialized));
@@ -135,10 +149,22 @@ public class RecentsTest {
             assertNotNull(wrapper.getSoscSplitScreen());
             assertNull(wrapper.getPip());
 
+            // The system's snapshot of a task reaches the model when the shell's recent tasks change,
+            // and shows on the task's card.
+            Bitmap snapshot = Bitmap.createBitmap(4, 8, Bitmap.Config.ARGB_8888);
+            ActivityManagerWrapper.getInstance().notifyTaskSnapshotChanged(12, new ThumbnailData(snapshot));
+            RecentsModel model = RecentsModel.getInstance(context);
+            model.clearRecentsTaskLoadPlan();
+            shellListener[0].onRecentTasksChanged();
+            assertTrue(TestApps.waitFor(() -> model.getTaskLoadPlan() != null && model.getTaskLoadPlan().hasTasks()));
+            assertSame(snapshot, model.getTaskLoadPlan().getTaskStack().findTaskWithId(12).thumbnail);
+
             RecentsContainer container = c.get().getRecentsContainer();
             proxy.onOverviewToggle();
             assertTrue(container.isShowing());
             assertEquals(List.of("Mail", "Maps", "Notes"), taskTitles(container));
+            TaskView maps = container.getRecentsView().getTaskStackView().getTaskViews().get(1);
+            assertSame(snapshot, ((BitmapDrawable) ((ImageView) maps.findViewById(R.id.task_thumbnail)).getDrawable()).getBitmap());
             proxy.onOverviewToggle();
             assertFalse(container.isShowing());
 
