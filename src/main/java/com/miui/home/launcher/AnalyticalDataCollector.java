@@ -37,6 +37,23 @@ public class AnalyticalDataCollector {
         OneTrackInterfaceUtils.trackEvent("home_miui_widget_info", params);
     }
 
+    /** The relay icon in recents was shown: the app and the kind of device it came from. */
+    public static void trackExposeRelay(String packageName, int deviceType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("package_name", packageName);
+        params.put("device_type", deviceType);
+        OneTrackInterfaceUtils.trackEvent("home_recents_relay_expose", params);
+    }
+
+    /** The relay icon in recents was tapped; result is the handoff service's answer. */
+    public static void trackClickRelay(String packageName, int deviceType, int result) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("package_name", packageName);
+        params.put("device_type", deviceType);
+        params.put("result", result);
+        OneTrackInterfaceUtils.trackEvent("home_recents_relay_click", params);
+    }
+
     /** Whether sliding up on the home screen opens the global search. */
     public static void trackSlidingOperationSwitch() {
         Map<String, Object> params = new HashMap<>();

@@ -152,6 +152,14 @@ public class DeviceConfig {
         return launcher != null && launcher.isInMultiWindowMode();
     }
 
+    /**
+     * isInMultiWindowMode as asked on Android T and later: the running launcher's own answer
+     * serves on every version here.
+     */
+    public static boolean isInMultiWindowModeCompatAndroidT() {
+        return isInMultiWindowMode();
+    }
+
     public static int getScreenWidth() {
         return Application.getInstance().getResources().getDisplayMetrics().widthPixels;
     }

@@ -570,6 +570,16 @@ public class Utilities {
         return bitmap;
     }
 
+    /** The drawable as a bitmap (see createIconBitmap). */
+    public static Bitmap drawable2Bitmap(android.graphics.drawable.Drawable drawable) {
+        return createIconBitmap(drawable);
+    }
+
+    /** The picture an URI names (see getDrawableFromUri) as a bitmap; null when it names none. */
+    public static Bitmap getBitmapFromUri(Context context, android.net.Uri uri) {
+        return createIconBitmap(getDrawableFromUri(context, uri));
+    }
+
     /**
      * Whether a title has to stay on one line: one without a space (a single word, or a CJK title)
      * can't break between words, so it is cut rather than split.

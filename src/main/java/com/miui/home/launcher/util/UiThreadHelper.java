@@ -20,4 +20,14 @@ public class UiThreadHelper {
     public static void setOrientationAsync(android.app.Activity activity, int orientation) {
         BackgroundThread.post(() -> activity.setRequestedOrientation(orientation));
     }
+
+    private static android.os.Handler sHandler;
+
+    /** A handler of the context's main thread, made once. */
+    public static synchronized android.os.Handler getHandler(Context context) {
+        if (sHandler == null) {
+            sHandler = new android.os.Handler(context.getMainLooper());
+        }
+        return sHandler;
+    }
 }

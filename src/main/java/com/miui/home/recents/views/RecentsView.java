@@ -13,6 +13,7 @@ import com.android.systemui.shared.recents.system.ActivityManagerWrapper;
 import com.miui.home.R;
 import com.miui.home.launcher.common.HapticFeedbackCompat;
 import com.miui.home.recents.RecentsModel;
+import com.miui.home.recents.relay.RelayIconInRecents;
 
 import java.util.ArrayList;
 
@@ -20,7 +21,8 @@ import java.util.ArrayList;
  * The recents overview: the recent tasks the system reports, newest first, as cards in the
  * TaskStackView; a card swiped sideways removes its task, a tap brings it to the front, a long
  * press locks or unlocks it, its pin button pins it to the screen; "clear all" removes every task
- * that is not locked.
+ * that is not locked. Over them, the app another device hands over (RelayIconInRecents), when
+ * there is one: a tap takes it over.
  */
 public class RecentsView extends FrameLayout {
     private static final String TAG = "RecentsView";
@@ -29,6 +31,7 @@ public class RecentsView extends FrameLayout {
     private TaskStackView mTaskStackView;
     private View mEmptyView;
     private View mClearAllButton;
+    private RelayIconInRecents mRelayIcon;
 
     public RecentsView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,6 +45,8 @@ public class RecentsView extends FrameLayout {
         mEmptyView = findViewById(R.id.recents_empty_view);
         mClearAllButton = findViewById(R.id.clear_all_button);
         mClearAllButton.setOnClickListener(v -> clearAllTasks());
+        mRelayIcon = findViewById(R.id.relay_icon_in_recents);
+        mRelayIcon.setOnClickListener(v -> mRelayIcon.performIconClick());
     }
 
     public TaskStack getTaskStack() {
@@ -63,6 +68,7 @@ public class RecentsView extends FrameLayout {
         mStack.setTasks(stack != null ? stack.getStackTasks() : new ArrayList<>());
         mTaskStackView.setTasks(mStack.getStackTasks());
         updateEmptyView();
+        mRelayIcon.setupVisible();
     }
 
     /** A card was swiped away: its task is removed from the system and from the list. */

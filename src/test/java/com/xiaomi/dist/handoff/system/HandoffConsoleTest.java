@@ -17,8 +17,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.miui.home.R;
 import com.miui.home.TestApps;
+import com.miui.home.launcher.ApplicationConfig;
+import com.miui.home.launcher.Launcher;
+import com.miui.home.recents.relay.RelayIconInRecents;
+import com.miui.home.recents.views.RecentsContainer;
 import com.xiaomi.dist.appmeta.AppMetaProvider;
 import com.xiaomi.dist.common.DeviceType;
 import com.xiaomi.dist.handoff.IActiveLocalHandoffTaskListener;
@@ -40,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J38: the handoff console against the handoff service and the app meta provider stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +58,7 @@ public class HandoffConsoleTest {
     /** The handoff service: one task of app 7 handed to a pad; it keeps the listeners it is given. */
     static class FakeHandoffService extends IHandoffControlService$Stub {
         final List<IActiveLocalHandoffTaskListener> listeners = new ArrayList<>();
+        final List<Integer> transferred = new ArrayList<>();
 
         @Override
         public android.os.IBinder asBinder() {
@@ -74,6 +83,7 @@ public class HandoffConsoleTest {
 
         @Override
         public void startTransferSessionToLocal(int handoffTaskId, IRelayCallBack callback) {
+            transferred.add(handoffTaskId);
         }
 
         @Override
@@ -106,6 +116,8 @@ public class HandoffConsoleTest {
             Bundle pad = new Bundle();
             pad.putInt("appId", 7);
             pad.putString("name", "Notes for pads");
+            pad.putString("androidPackageName", "com.example.notes");
+            pad.putString("iconUri", "android.resource://" + getContext().getPackageName() + "/drawable/relay_mi_icon");
             Bundle info = new Bundle();
             info.putInt("appId", 7);
             info.putString("name", "Notes");
@@ -170,6 +182,33 @@ public class HandoffConsoleTest {
         mContext.sendBroadcast(new Intent("com.xiaomi.dist.intent.action.APP_HANDOFF_ON"));
         assertTrue(TestApps.waitFor(() -> mService.listeners.size() == 2));
         console.close();
+    }
+
+    @Test
+    public void recentsShowsTheRelayIconOfTheHandedOverAppAndATapTakesItOver() throws Exception {
+        ApplicationConfig.sIsSupportRelayInRecents = true;
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            assertTrue(TestApps.waitFor(() -> mService.listeners.size() == 1));
+            RecentsContainer container = c.get().getRecentsContainer();
+            container.show();
+            RelayIconInRecents relay = container.findViewById(R.id.relay_icon_in_recents);
+            // The task the service already hands over shows; a tap takes it over.
+            assertTrue(TestApps.waitFor(relay::isShowRelayIcon));
+            assertEquals(View.VISIBLE, relay.getVisibility());
+            assertEquals("Notes for pads", ((TextView) relay.findViewById(R.id.relay_app_info)).getText().toString());
+            assertEquals("From My Pad", ((TextView) relay.findViewById(R.id.relay_device_info)).getText().toString());
+            relay.performClick();
+            assertTrue(TestApps.waitFor(() -> mService.transferred.contains(3)));
+
+            // No task any more: the icon goes, and recents opened again keeps it hidden.
+            mService.listeners.get(0).onLocalHandoffTaskUpdate(new LocalHandoffTask[0]);
+            assertTrue(TestApps.waitFor(() -> !relay.isShowRelayIcon()));
+            container.hide();
+            container.show();
+            assertEquals(View.INVISIBLE, relay.getVisibility());
+        } finally {
+            ApplicationConfig.sIsSupportRelayInRecents = false;
+        }
     }
 
     @Test
