@@ -247,7 +247,7 @@ public class RecentsReceiver extends BroadcastReceiver {
                 long freeMemory = HardwareInfo.getFreeMemory() / 1024;
                 String clearEndMsg = RecentsReceiver.this.mContext.getResources().getString(R.string.clear_end_msg, String.format("%d", Long.valueOf(freeMemory - j)), String.format("%d", Long.valueOf(freeMemory)));
                 Log.d("RecentsReceiver", "showCleanEndMsg: clearEndMsg:" + clearEndMsg);
-                Application.getMainThreadHandler().postDelayed(() -> Toast.makeText(mContext, clearEndMsg, 0).show(), 500L);
+                Application.getInstance().getMainThreadHandler().postDelayed(() -> Toast.makeText(mContext, clearEndMsg, 0).show(), 500L);
             }
         });
     }

@@ -84,6 +84,10 @@ public class RecentsTest {
             mAppTasks.add(appTask);
         }
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(mAppTasks);
+        // The platform's lock records outlive a test in this process: each test starts unlocked.
+        for (String[] t : tasks) {
+            ActivityManagerWrapper.getInstance().setTaskLocked(Integer.parseInt(t[0]), false);
+        }
     }
 
     @After
@@ -255,6 +259,33 @@ public class RecentsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
+    }
+
+    /** A broadcast whose sender the platform recorded (its Intent.getSender()). */
+    public static class SentIntent extends Intent {
+        private final String mSender;
+
+        SentIntent(String action, String sender) {
+            super(action);
+            mSender = sender;
+        }
+
+        public String getSender() {
+            return mSender;
+        }
+    }
+
+    @Test
+    public void systemUisClearCommandRemovesTheTasksButTheProtectedOnesAndStrangersAreIgnored() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendBroadcast(new SentIntent("com.android.systemui.taskmanager.Clear", "com.example.stranger"));
+        shadowOf(Looper.getMainLooper()).idle();
+        context.sendBroadcast(new SentIntent("com.android.systemui.taskmanager.Clear", "com.android.systemui")
+                .putStringArrayListExtra("protected_pkgnames", new ArrayList<>(List.of("com.example.maps"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestApps.waitFor(() -> shadowTask(mAppTasks.get(2)).isFinishedAndRemoved()));
+        assertTrue(shadowTask(mAppTasks.get(0)).isFinishedAndRemoved());
+        assertFalse(shadowTask(mAppTasks.get(1)).isFinishedAndRemoved());
     }
 
     @Test

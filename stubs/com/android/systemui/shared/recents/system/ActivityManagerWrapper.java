@@ -228,4 +228,47 @@ public class ActivityManagerWrapper {
         return info != null && info.topActivity != null && !android.text.TextUtils.isEmpty(screenPkg)
                 && screenPkg.equals(info.topActivity.getPackageName());
     }
+
+    /** The recent tasks as grouped entries (see getRecentTasks(int, int)); ignoredTaskIds are left out. */
+    public List<com.android.systemui.shared.recents.model.GroupedRecentTaskInfoCompat> getRecentTasks(
+            int max, int userId, android.util.ArraySet<Integer> ignoredTaskIds, boolean loadSplit) {
+        List<com.android.systemui.shared.recents.model.GroupedRecentTaskInfoCompat> tasks = new ArrayList<>();
+        for (ActivityManager.RecentTaskInfo info : getRecentTasks(max, userId)) {
+            if (!ignoredTaskIds.contains(info.taskId)) {
+                tasks.add(new com.android.systemui.shared.recents.model.GroupedRecentTaskInfoCompat(info));
+            }
+        }
+        return tasks;
+    }
+
+    /**
+     * Clears the recent tasks allTaskIds names, leaving those of keptTaskIds and the locked ones;
+     * the system's memory cleaner (this platform has none) hears cleanType.
+     */
+    public void telecomKillRecentTasks(List<Integer> allTaskIds, List<Integer> keptTaskIds,
+            List<String> keptPackages, int cleanType) {
+        for (Integer taskId : allTaskIds) {
+            if (!keptTaskIds.contains(taskId) && !isTaskLocked(taskId)) {
+                removeTask(taskId);
+            }
+        }
+    }
+
+    /** Clears the unlocked recent tasks of the package unless whiteList names it. */
+    public void removeTask(String packageName, List<String> whiteList, int cleanType) {
+        if (packageName == null || (whiteList != null && whiteList.contains(packageName))) {
+            return;
+        }
+        for (ActivityManager.RecentTaskInfo info : getRecentTasks(Integer.MAX_VALUE, 0)) {
+            if (info.baseIntent != null && info.baseIntent.getComponent() != null
+                    && packageName.equals(info.baseIntent.getComponent().getPackageName()) && !isTaskLocked(info.taskId)) {
+                removeTask(info.taskId);
+            }
+        }
+    }
+
+    /** Whether a task is pinned to the screen (lock task mode). */
+    public boolean isInLockTaskMode() {
+        return activityManager().getLockTaskModeState() != ActivityManager.LOCK_TASK_MODE_NONE;
+    }
 }

@@ -26,6 +26,11 @@ public class AsyncTaskExecutorHelper {
     private static final Executor PARALLEL_EXECUTOR = AsyncTask.THREAD_POOL_EXECUTOR;
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
+    /** Runs the work on the parallel pool. */
+    public static void execute(Runnable runnable) {
+        PARALLEL_EXECUTOR.execute(runnable);
+    }
+
     /** The parallel pool, for work that hands back a future of its own. */
     public static Executor getParallelExecutor() {
         return PARALLEL_EXECUTOR;
