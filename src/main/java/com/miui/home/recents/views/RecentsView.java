@@ -1,37 +1,37 @@
 package com.miui.home.recents.views;
 
-import android.app.ActivityManager;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Process;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.android.systemui.shared.recents.model.RecentsTaskLoadPlan;
 import com.android.systemui.shared.recents.model.Task;
 import com.android.systemui.shared.recents.model.TaskStack;
 import com.android.systemui.shared.recents.system.ActivityManagerWrapper;
 import com.miui.home.R;
 import com.miui.home.launcher.common.HapticFeedbackCompat;
+import com.miui.home.recents.RecentsModel;
+import com.miui.home.recents.relay.RelayIconInRecents;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The recents overview: the recent tasks the system reports, newest first, as cards in the
  * TaskStackView; a card swiped sideways removes its task, a tap brings it to the front, a long
  * press locks or unlocks it, its pin button pins it to the screen; "clear all" removes every task
- * that is not locked.
+ * that is not locked. Over them, the app another device hands over (RelayIconInRecents), when
+ * there is one: a tap takes it over.
  */
 public class RecentsView extends FrameLayout {
     private static final String TAG = "RecentsView";
-    private static final int MAX_TASKS = 50;
 
     private final TaskStack mStack = new TaskStack();
     private TaskStackView mTaskStackView;
     private View mEmptyView;
     private View mClearAllButton;
+    private RelayIconInRecents mRelayIcon;
 
     public RecentsView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,6 +45,8 @@ public class RecentsView extends FrameLayout {
         mEmptyView = findViewById(R.id.recents_empty_view);
         mClearAllButton = findViewById(R.id.clear_all_button);
         mClearAllButton.setOnClickListener(v -> clearAllTasks());
+        mRelayIcon = findViewById(R.id.relay_icon_in_recents);
+        mRelayIcon.setOnClickListener(v -> mRelayIcon.performIconClick());
     }
 
     public TaskStack getTaskStack() {
@@ -55,40 +57,18 @@ public class RecentsView extends FrameLayout {
         return mTaskStackView;
     }
 
-    /** Reads the recent tasks afresh and shows one card each. */
+    /**
+     * Reads the recent tasks afresh through the recents model (its load plan, with titles, lock
+     * state and the thumbnails the system took) and shows one card each.
+     */
     public void loadTasks() {
-        ActivityManagerWrapper wrapper = ActivityManagerWrapper.getInstance();
-        List<Task> tasks = new ArrayList<>();
-        for (ActivityManager.RecentTaskInfo info : wrapper.getRecentTasks(MAX_TASKS, Process.myUserHandle().getIdentifier())) {
-            Task task = new Task();
-            task.taskId = info.taskId;
-            task.packageName = info.baseIntent != null && info.baseIntent.getComponent() != null
-                    ? info.baseIntent.getComponent().getPackageName() : null;
-            task.title = titleOf(info, task.packageName);
-            task.topComponent = info.topActivity != null ? info.topActivity
-                    : info.baseIntent != null ? info.baseIntent.getComponent() : null;
-            task.isLocked = wrapper.isTaskLocked(info.taskId);
-            tasks.add(task);
-        }
-        mStack.setTasks(tasks);
+        RecentsModel model = RecentsModel.getInstance(getContext());
+        RecentsTaskLoadPlan plan = model.getSmartRecentsTaskLoadPlan(getContext(), model.getRunningTaskId());
+        TaskStack stack = plan.getTaskStack();
+        mStack.setTasks(stack != null ? stack.getStackTasks() : new ArrayList<>());
         mTaskStackView.setTasks(mStack.getStackTasks());
         updateEmptyView();
-    }
-
-    /** The task's own label, else its app's label, else its package name. */
-    private CharSequence titleOf(ActivityManager.RecentTaskInfo info, String packageName) {
-        if (info.taskDescription != null && info.taskDescription.getLabel() != null) {
-            return info.taskDescription.getLabel();
-        }
-        if (packageName != null) {
-            try {
-                PackageManager pm = getContext().getPackageManager();
-                return pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0));
-            } catch (PackageManager.NameNotFoundException e) {
-                return packageName;
-            }
-        }
-        return "";
+        mRelayIcon.setupVisible();
     }
 
     /** A card was swiped away: its task is removed from the system and from the list. */
