@@ -21,8 +21,8 @@ public class ApplicationConfig {
     private static final String NEW_ASSISTANT_SETTINGS_ACTIVITY = "com.miui.personalassistant.settings.PASettingActivity";
 
     /**
-     * The recents screen shows the apps another device hands over (relay). Not offered by this
-     * build.
+     * The recents screen shows the apps another device hands over (relay): set by the Launcher
+     * where the handoff service is on the device.
      */
     public static boolean sIsSupportRelayInRecents = false;
     /** The global variant's assistant app. */

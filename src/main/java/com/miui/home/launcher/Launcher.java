@@ -71,6 +71,8 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         mThumbnailView = findViewById(R.id.editing_entry_thumbnail_view);
         mStateManager = new LauncherStateManager(this);
         mAppsView = findViewById(R.id.apps_view);
+        // Recents offers the apps other devices hand over where the handoff service is on the device.
+        ApplicationConfig.sIsSupportRelayInRecents = ScreenUtils.isAlreadyInstalled("com.xiaomi.dist", this);
         mRecentsContainer = findViewById(R.id.recents_container);
         mAllAppsController = new com.miui.home.launcher.allapps.AllAppsTransitionController(this);
         mShakeMonitor = new ShakeMonitor(this);

@@ -186,8 +186,14 @@ public class HandoffConsoleTest {
 
     @Test
     public void recentsShowsTheRelayIconOfTheHandedOverAppAndATapTakesItOver() throws Exception {
-        ApplicationConfig.sIsSupportRelayInRecents = true;
+        // the handoff service's app is on the device: the Launcher offers relay in recents
+        android.content.pm.PackageInfo handoff = new android.content.pm.PackageInfo();
+        handoff.packageName = "com.xiaomi.dist";
+        handoff.applicationInfo = new android.content.pm.ApplicationInfo();
+        handoff.applicationInfo.packageName = handoff.packageName;
+        shadowOf(mContext.getPackageManager()).installPackage(handoff);
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            assertTrue(ApplicationConfig.sIsSupportRelayInRecents);
             assertTrue(TestApps.waitFor(() -> mService.listeners.size() == 1));
             RecentsContainer container = c.get().getRecentsContainer();
             container.show();
