@@ -13,14 +13,11 @@ import java.util.List;
  */
 public class MyXDropDownPreference extends DropDownPreference {
     private final MyXPreference mMyXPreference;
-    private final String mEnableDependentsValues;
     private final List<Preference> mDependents = new ArrayList<>();
 
     public MyXDropDownPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         mMyXPreference = new MyXPreference(context, attrs);
-        String values = attrs.getAttributeValue(null, "enableDependentsValues");
-        mEnableDependentsValues = values == null || values.trim().isEmpty() ? null : ";" + values.trim() + ";";
     }
 
     /** The dependent follows this row's value from now on. */
@@ -33,8 +30,7 @@ public class MyXDropDownPreference extends DropDownPreference {
 
     @Override
     public boolean shouldDisableDependents() {
-        String value = getValue();
-        return mEnableDependentsValues == null || value == null || !mEnableDependentsValues.contains(";" + value + ";");
+        return mMyXPreference.shouldDisableDependents(getValue());
     }
 
     @Override
@@ -47,10 +43,7 @@ public class MyXDropDownPreference extends DropDownPreference {
     @Override
     public void setValue(String value) {
         super.setValue(value);
-        if (getKey() != null && value != null && !value.equals(mMyXPreference.getString(getContext(), getKey(), null))) {
-            android.provider.Settings.System.putString(getContext().getContentResolver(), getKey(), value);
-            mMyXPreference.sendIntent(getContext());
-        }
+        mMyXPreference.putString(getContext(), getKey(), value);
         for (Preference dependent : mDependents) {
             dependent.onDependencyChanged(this, shouldDisableDependents());
         }

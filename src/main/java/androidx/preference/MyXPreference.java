@@ -20,6 +20,8 @@ public class MyXPreference {
     private final String mIntentAction;
     private final String mKey;
     private final int mMargin;
+    /** A list row's "enableDependentsValues", as ";a;b;" (null when it names none). */
+    private final String mEnableDependentsValues;
 
     public MyXPreference(Context context, AttributeSet attrs) {
         mDisableLongClick = attrs.getAttributeBooleanValue(null, "disableLongClick", false);
@@ -27,6 +29,21 @@ public class MyXPreference {
         mKey = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "key");
         mMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 attrs.getAttributeIntValue(null, "margin", 0), context.getResources().getDisplayMetrics());
+        String values = attrs.getAttributeValue(null, "enableDependentsValues");
+        mEnableDependentsValues = values == null || values.trim().isEmpty() ? null : ";" + values.trim() + ";";
+    }
+
+    /** A list row's dependents are enabled only while its value is one of "enableDependentsValues". */
+    public boolean shouldDisableDependents(String value) {
+        return mEnableDependentsValues == null || value == null || !mEnableDependentsValues.contains(";" + value + ";");
+    }
+
+    /** Stores a list row's value under its key, when it changed, and announces it. */
+    public void putString(Context context, String key, String value) {
+        if (key != null && value != null && !value.equals(getString(context, key, null))) {
+            Settings.System.putString(context.getContentResolver(), key, value);
+            sendIntent(context);
+        }
     }
 
     /** The row's indent in pixels. */
