@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.SeekBar;
@@ -20,6 +16,7 @@ import android.widget.SeekBar;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.miui.home.CallOnlyProvider;
 import com.miui.home.R;
 import com.miui.home.TestApps;
 import com.miui.home.launcher.Application;
@@ -41,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 public class IconCustomizeFragmentTest {
 
     /** Stands in for the theme app's provider: names the icon style in use. */
-    public static class ThemeProvider extends ContentProvider {
+    public static class ThemeProvider extends CallOnlyProvider {
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
             Bundle answer = new Bundle();
@@ -49,36 +46,6 @@ public class IconCustomizeFragmentTest {
                 answer.putString("iconTitle", "Classic");
             }
             return answer;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
         }
     }
 

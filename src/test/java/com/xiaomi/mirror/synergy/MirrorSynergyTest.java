@@ -2,17 +2,14 @@ package com.xiaomi.mirror.synergy;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.miui.home.CallOnlyProvider;
 import com.xiaomi.mirror.IMirrorTakePhotoCallback;
 
 import java.util.ArrayList;
@@ -28,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MirrorSynergyTest {
     /** The mirror's provider: broadcasts to a named device go out (0); it keeps the photo callback. */
-    public static class FakeMirrorProvider extends ContentProvider {
+    public static class FakeMirrorProvider extends CallOnlyProvider {
         static final List<String> sCalls = new ArrayList<>();
         static IBinder sPhotoCallback;
 
@@ -46,36 +43,6 @@ public class MirrorSynergyTest {
                 result.putInt("remoteDeviceType", 2);
             }
             return result;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 

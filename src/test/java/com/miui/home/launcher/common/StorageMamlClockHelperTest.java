@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+
+import com.miui.home.CallOnlyProvider;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -33,7 +32,7 @@ public class StorageMamlClockHelperTest {
     private static File sRoot;
 
     /** Stand-in for the theme manager's provider: grants the file at a path, or a directory's files. */
-    public static class FakeThemeProvider extends ContentProvider {
+    public static class FakeThemeProvider extends CallOnlyProvider {
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
             File file = new File(sRoot, arg);
@@ -48,36 +47,6 @@ public class StorageMamlClockHelperTest {
             Bundle result = new Bundle();
             result.putParcelableArrayList("uris", uris);
             return result;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 

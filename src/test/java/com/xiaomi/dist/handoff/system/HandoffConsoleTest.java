@@ -7,19 +7,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.miui.home.CallOnlyProvider;
 import com.miui.home.R;
 import com.miui.home.TestApps;
 import com.miui.home.launcher.ApplicationConfig;
@@ -107,7 +104,7 @@ public class HandoffConsoleTest {
     }
 
     /** The app meta provider: app 7 with a pad extension; any other app is unknown. */
-    public static class FakeAppMetaProvider extends ContentProvider {
+    public static class FakeAppMetaProvider extends CallOnlyProvider {
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
             if (!"getAppInfo".equals(method) || extras.getInt("appId") != 7) {
@@ -123,36 +120,6 @@ public class HandoffConsoleTest {
             info.putString("name", "Notes");
             info.putBundle("extMetaPad", pad);
             return info;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 
