@@ -9,27 +9,7 @@ import java.lang.reflect.Method;
 public class ReflectUtils {
     /** The JNI signature of a method with the parameter types and return type. */
     public static String getMethodSignature(Class<?> returnType, Class<?>[] parameterTypes) {
-        StringBuilder sb = new StringBuilder("(");
-        for (Class<?> type : parameterTypes) {
-            sb.append(typeSignature(type));
-        }
-        return sb.append(')').append(typeSignature(returnType)).toString();
-    }
-
-    private static String typeSignature(Class<?> type) {
-        if (type.isArray()) {
-            return type.getName().replace('.', '/');
-        }
-        if (type == Integer.TYPE) return "I";
-        if (type == Long.TYPE) return "J";
-        if (type == Boolean.TYPE) return "Z";
-        if (type == Float.TYPE) return "F";
-        if (type == Double.TYPE) return "D";
-        if (type == Byte.TYPE) return "B";
-        if (type == Short.TYPE) return "S";
-        if (type == Character.TYPE) return "C";
-        if (type == Void.TYPE) return "V";
-        return "L" + type.getName().replace('.', '/') + ";";
+        return com.miui.launcher.utils.ReflectUtils.getMethodSignature(returnType, parameterTypes);
     }
 
     /**
