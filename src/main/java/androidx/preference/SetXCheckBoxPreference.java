@@ -35,25 +35,7 @@ public class SetXCheckBoxPreference extends CheckBoxPreference {
 
     /** Takes every dependent out of this row's group (true) or puts it back (false). */
     public void forceAddRemoveAllDependents(boolean disable) {
-        PreferenceGroup group = getParent();
-        if (group == null) {
-            return;
-        }
-        // The rows of the group that name this one as their dependency are its dependents too.
-        for (int i = 0; i < group.getPreferenceCount(); i++) {
-            Preference preference = group.getPreference(i);
-            if (getKey() != null && getKey().equals(preference.getDependency()) && !mDependents.contains(preference)) {
-                mDependents.add(preference);
-            }
-        }
-        for (Preference dependent : mDependents) {
-            boolean shown = dependent.getKey() != null && group.findPreference(dependent.getKey()) != null;
-            if (disable && shown) {
-                group.removePreference(dependent);
-            } else if (!disable && !shown) {
-                group.addPreference(dependent);
-            }
-        }
+        SetXPreference.forceAddRemoveAllDependents(this, mDependents, disable);
     }
 
     @Override
