@@ -6,11 +6,11 @@ import android.app.PendingIntent;
  * Every method throws UnsupportedOperationException, so no menu or label is ever produced.
  */
 public class MirrorMenu$NewDisplayOpenBuilder {
-    public MirrorMenu.NewDisplayOpenBuilder setLabel(CharSequence label) {
+    public MirrorMenu$NewDisplayOpenBuilder setLabel(CharSequence label) {
         throw new UnsupportedOperationException("Stub!");
     }
 
-    public MirrorMenu.NewDisplayOpenBuilder setPendingIntent(PendingIntent pendingIntent) {
+    public MirrorMenu$NewDisplayOpenBuilder setPendingIntent(PendingIntent pendingIntent) {
         throw new UnsupportedOperationException("Stub!");
     }
 

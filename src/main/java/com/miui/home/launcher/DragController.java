@@ -73,6 +73,15 @@ public class DragController {
         mListeners.add(listener);
     }
 
+    public void removeDragListener(DragListener listener) {
+        mListeners.remove(listener);
+    }
+
+    /** The drag that lasts now, else null. */
+    public DragObject getDragObject() {
+        return mDragObject;
+    }
+
     /**
      * Picks up the item that v shows, touched at (touchX, touchY) of the drag layer: v hides and
      * its picture follows the finger from here on.

@@ -49,6 +49,7 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
     /** Adapts the home screen to the wallpaper as it changes. */
     private com.miui.home.launcher.wallpaper.DesktopWallpaperManager mDesktopWallpaperManager;
     private com.miui.home.launcher.uninstall.UninstallController mUninstallController;
+    private final com.xiaomi.mirror.synergy.MirrorDesktopHelper mMirrorDesktopHelper = new com.xiaomi.mirror.synergy.MirrorDesktopHelper(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,8 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         mUnlockAnimationStateMachine = DeviceConfig.isFoldDevice() ? new com.miui.home.launcher.common.UnlockAnimationStateMachineFold(this) : new UnlockAnimationStateMachine(this);
         registerReceiver(mReceiver, makeBroadcastFilter());
         registerObservers();
+        // The mirror's desktop events reach the tracker while the home screen lives.
+        mMirrorDesktopHelper.register();
         // With the Branch search switched on, its SDK starts and indexes the installed apps.
         if (com.mi.globallauncher.manager.BranchInterface.branchSearchIns().isBranchOpen()) {
             io.branch.search.BranchSearch.init(this);
@@ -1181,7 +1184,7 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
     }
 
     /** The bound items of that kind, in bind order. */
-    private <T extends ItemInfo> ArrayList<T> boundItemsOf(Class<T> kind) {
+    public <T extends ItemInfo> ArrayList<T> boundItemsOf(Class<T> kind) {
         ArrayList<T> found = new ArrayList<>();
         for (ItemInfo item : mBoundItems) {
             if (kind.isInstance(item)) {
@@ -1849,6 +1852,7 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         com.miui.home.launcher.multiselect.MultiSelectMonitor.getInstance().release(this);
         unregisterReceiver(mReceiver);
         unregisterObservers();
+        mMirrorDesktopHelper.unregister();
         mDesktopWallpaperManager.onDestroy();
         mLauncherCallbacks.onDestroy();
         if (mAppWidgetHost != null) {

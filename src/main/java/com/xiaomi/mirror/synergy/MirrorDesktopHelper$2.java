@@ -7,8 +7,8 @@ class MirrorDesktopHelper$2 extends ContentObserver {
     public final MirrorDesktopHelper this$0;
 
     public MirrorDesktopHelper$2(MirrorDesktopHelper mirrorDesktopHelper, Handler handler) {
-        this.this$0 = mirrorDesktopHelper;
         super(handler);
+        this.this$0 = mirrorDesktopHelper;
     }
 
     @Override

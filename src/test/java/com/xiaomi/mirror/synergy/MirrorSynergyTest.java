@@ -1,7 +1,9 @@
 package com.xiaomi.mirror.synergy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
@@ -10,6 +12,9 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.miui.home.CallOnlyProvider;
+import com.miui.home.TestApps;
+import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.common.OneTrackService;
 import com.xiaomi.mirror.IMirrorTakePhotoCallback;
 
 import java.util.ArrayList;
@@ -20,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
-/** J38: the mirror provider's calls (remote broadcasts, photo taking) against a provider stand-in. */
+/** J38: the mirror provider's calls and announcements (remote broadcasts, photo taking, the mirrored desktop's events) against a provider stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MirrorSynergyTest {
     /** The mirror's provider: broadcasts to a named device go out (0); it keeps the photo callback. */
@@ -37,6 +44,8 @@ public class MirrorSynergyTest {
                 result.putInt("result", arg != null ? 0 : 1);
             } else if ("registerTakingPhone".equals(method)) {
                 sPhotoCallback = extras.getBinder("callback");
+            } else if ("getMirrorDesktopInfo".equals(method)) {
+                result.putBoolean("desktop_is_show", true);
             } else if ("getRelayIcon".equals(method)) {
                 result.putString("packageName", "com.example.notes");
                 result.putString("remoteDeviceName", "My Pad");
@@ -50,6 +59,32 @@ public class MirrorSynergyTest {
     private RelayIconCallback mRelayCallback;
 
     @Test
+    public void mirrorDesktopEventsReachTheTrackerFromTheLauncher() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "com.xiaomi.mirror.synergy";
+        Robolectric.buildContentProvider(FakeMirrorProvider.class).create(info);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            ContentResolver resolver = c.get().getContentResolver();
+            // the desktop shows (901, then read anew); an app opened from it (905) is tracked with it showing
+            resolver.notifyChange(MirrorDesktopHelper.DESKTOP_INFO_URI, null);
+            ShadowLooper.idleMainLooper();
+            resolver.notifyChange(MirrorDesktopHelper.APP_OPEN_URI, null);
+            ShadowLooper.idleMainLooper();
+            List<String> events = new ArrayList<>();
+            assertTrue(TestApps.waitFor(() -> {
+                events.clear();
+                for (OneTrackService.Event event : OneTrackService.getRecentEvents()) {
+                    if ("mirror_desktop_event".equals(event.name)) {
+                        events.add(event.params.get("event_id") + " " + event.params.get("desktop_show"));
+                    }
+                }
+                return events.size() == 2;
+            }));
+            assertEquals(List.of("901 false", "905 true"), events);
+        }
+    }
+
+    @Test
     public void relayIconChangeReachesTheCallback() {
         Context context = RuntimeEnvironment.getApplication();
         ProviderInfo info = new ProviderInfo();
@@ -59,7 +94,7 @@ public class MirrorSynergyTest {
         mRelayCallback = (pkg, bitmap, description, deviceName, deviceType, deviceId, handoff) -> icons.add(pkg + " on " + deviceName);
         new RelayIconHelper().registerRelayIconCallback(context, mRelayCallback);
         context.getContentResolver().notifyChange(RelayIconHelper.RELAY_ICON_URI, null);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         assertEquals(List.of("com.example.notes on My Pad"), icons);
     }
 
