@@ -132,7 +132,7 @@ public class AssistantDragOverlay implements DragSource {
             LauncherApps launcherApps = (LauncherApps) mLauncher.getSystemService(Context.LAUNCHER_APPS_SERVICE);
             for (LauncherActivityInfo activity : launcherApps.getActivityList(packageName, Process.myUserHandle())) {
                 if (className == null || new ComponentName(packageName, className).equals(activity.getComponentName())) {
-                    AppInfo info = new AppInfo(activity, 0);
+                    AppInfo info = new AppInfo(activity, AppInfo.NO_CATEGORY);
                     info.cellX = x;
                     info.cellY = y;
                     mMainHandler.post(new AssistantDragOverlayItemRunnable(this, info));
