@@ -203,6 +203,40 @@ public abstract class ActionCommand {
     }
 
     /**
+     * Turns the device's USB mass storage on or off ("toggle", "on"/"true", else off) on a thread
+     * of its own (UsbStorageSwitchThread), since the switch may take a while. The scene's
+     * "usb_mode" tells the state: 2 while the storage is shared over USB, 1 while it is not.
+     */
+    public static class UsbStorageSwitchCommand extends NotificationReceiver {
+        final android.os.storage.StorageManager mStorageManager;
+        private final OnOffCommandHelper mOnOffHelper;
+        private boolean mEnabled;
+
+        public UsbStorageSwitchCommand(ScreenElement screenElement, String value) {
+            super(screenElement, "usb_mode", "android.hardware.usb.action.USB_STATE");
+            mOnOffHelper = new OnOffCommandHelper(value);
+            mStorageManager = (android.os.storage.StorageManager) getRoot().getContext().getSystemService(Context.STORAGE_SERVICE);
+        }
+
+        @Override
+        protected void doPerform() {
+            boolean on = mOnOffHelper.mIsToggle ? !mEnabled : mOnOffHelper.mIsOn;
+            new UsbStorageSwitchThread(this, "UsbStorageSwitchThread", on).start();
+        }
+
+        @Override
+        protected void update() {
+            updateState(com.miui.maml.util.HideSdkDependencyUtils.StorageManager_isUsbMassStorageEnabled(mStorageManager) ? 2 : 1);
+        }
+
+        @Override
+        protected void updateState(int state) {
+            mEnabled = state == 2;
+            super.updateState(state);
+        }
+    }
+
+    /**
      * A command that calls a member of its target by reflection: the target's class ("class", else
      * the target's own), the parameters ("params", expressions, of "paramTypes": int, long,
      * float, double, boolean, string; any other type takes the expression's text) and the

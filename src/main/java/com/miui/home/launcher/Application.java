@@ -88,11 +88,19 @@ public class Application extends android.app.Application {
     public void startActivity(Context context, Intent intent, android.view.View view) {
         Launcher launcher = mLauncher;
         if (launcher != null) {
-            launcher.startActivity(intent, null, view);
+            _lambda$startActivity$5(launcher, intent, view);
             return;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * The start through the running Launcher, growing out of the view; also what
+     * ApplicationStartActivityCallback runs once a shell transition has finished.
+     */
+    static void _lambda$startActivity$5(Launcher launcher, Intent intent, android.view.View view) {
+        launcher.startActivity(intent, null, view);
     }
 
     public boolean isInFoldLargeScreenMode() {

@@ -388,6 +388,15 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         }
     }
 
+    /**
+     * The fold screen mode changed: the parts that follow dark mode (the overlays, through the
+     * launcher callbacks) take it again. As LauncherDarkModeFunction's Kotlin function it gives Unit.
+     */
+    public Object _lambda$updateDarkModeIfScreenModeChange$78$Launcher() {
+        mLauncherCallbacks.onDarkModeChanged();
+        return kotlin.Unit.INSTANCE;
+    }
+
     /** The alpha of the launcher's whole window. */
     public void setLauncherWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -738,6 +747,15 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
             gadget.invalidate();
         }
         mWorkspace.invalidate();
+    }
+
+    /**
+     * The background step of a clock reload: the stored clock backups are brought up to date
+     * (DualClockUtils.updateBackup; all of them when forced, else the stale ones), giving whether
+     * any was replaced. The argument is unused (LauncherReloadClockFunction passes null).
+     */
+    public Object _lambda$reloadClockIfNeed$26$Launcher(boolean force, Void unused) {
+        return com.miui.home.launcher.gadget.DualClockUtils.updateBackup(this, force);
     }
 
     static void _access$4700(Launcher launcher) {
@@ -1112,6 +1130,11 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
 
     public void _lambda$startActivity$81$Launcher(Intent intent, Bundle options) {
         super.startActivity(intent, options);
+    }
+
+    /** The same start, for LauncherStartActivityCallback once a shell transition has finished. */
+    public void _lambda$startActivity$82$Launcher(Intent intent, Bundle options) {
+        _lambda$startActivity$81$Launcher(intent, options);
     }
 
     @Override
@@ -1750,6 +1773,24 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
     public boolean _lambda$bindAppsRemoved$69$Launcher(AppInfo appInfo, ShortcutInfo shortcutInfo) {
         return appInfo.getPackageName() != null && appInfo.getPackageName().equals(shortcutInfo.getPackageName())
                 && appInfo.getUser().equals(shortcutInfo.getUser());
+    }
+
+    /**
+     * One shortcut against one removed app: when it is that app's ($69), it leaves the home screen
+     * as bindAppsRemoved takes a removed app's shortcuts away, and its cell fills as auto-fill says.
+     */
+    public void _lambda$bindAppsRemoved$70$Launcher(AppInfo appInfo, ShortcutInfo shortcutInfo) {
+        if (_lambda$bindAppsRemoved$69$Launcher(appInfo, shortcutInfo)) {
+            ArrayList<ShortcutInfo> removed = new ArrayList<>();
+            removed.add(shortcutInfo);
+            bindShortcutsRemoved(removed);
+            _access$8200(this, removed);
+        }
+    }
+
+    /** Adds the shortcut's package name to names (LauncherPackageNamesConsumer, one shortcut at a time). */
+    static void _lambda$getPackageNames$43(ArrayList<String> names, ShortcutInfo shortcutInfo) {
+        names.add(shortcutInfo.getPackageName());
     }
 
     @Override

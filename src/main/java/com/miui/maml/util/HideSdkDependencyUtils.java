@@ -26,4 +26,28 @@ public class HideSdkDependencyUtils {
             tethering.stopTethering(TetheringManager.TETHERING_WIFI);
         }
     }
+
+    /** Shares the device's storage over USB; a platform without the (hidden) call logs and changes nothing. */
+    public static void StorageManager_enableUsbMassStorage(android.os.storage.StorageManager storageManager) {
+        invokeStorageManager(storageManager, "enableUsbMassStorage");
+    }
+
+    /** Takes the device's storage back from USB; a platform without the (hidden) call logs and changes nothing. */
+    public static void StorageManager_disableUsbMassStorage(android.os.storage.StorageManager storageManager) {
+        invokeStorageManager(storageManager, "disableUsbMassStorage");
+    }
+
+    /** Whether the storage is shared over USB now; false where the platform can't tell. */
+    public static boolean StorageManager_isUsbMassStorageEnabled(android.os.storage.StorageManager storageManager) {
+        return Boolean.TRUE.equals(invokeStorageManager(storageManager, "isUsbMassStorageEnabled"));
+    }
+
+    private static Object invokeStorageManager(android.os.storage.StorageManager storageManager, String method) {
+        try {
+            return android.os.storage.StorageManager.class.getMethod(method).invoke(storageManager);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            Log.w(TAG, "StorageManager." + method + " failed: " + e);
+            return null;
+        }
+    }
 }

@@ -1,0 +1,8 @@
+package com.miui.home.launcher;
+
+/**
+ * An item a PendingSource keeps while it waits; the source tells items apart by equals and
+ * hashCode.
+ */
+public interface PendingItem {
+}
