@@ -58,6 +58,7 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         mModel = app.getModel();
         mModel.initialize(this);
         setContentView(R.layout.launcher);
+        mLayoutInMultiWindowMode = isInMultiWindowMode();
         mLastConfiguration.setTo(getResources().getConfiguration());
         mWorkspace = findViewById(R.id.workspace);
         mHotSeats = findViewById(R.id.hotseats);
@@ -1074,6 +1075,7 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
      */
     public void startActivity(Intent intent, Object tag, android.view.View v) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mLastLaunchComponentName = intent.getComponent();
         Bundle options = null;
         if (v != null) {
             int[] pos = new int[2];
@@ -1551,6 +1553,55 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
             return R.layout.elderly_man_shortcut_icon;
         }
         return R.layout.shortcut_icon;
+    }
+
+    /** Whether the window was in multi-window mode when the layout was built (onCreate). */
+    private boolean mLayoutInMultiWindowMode;
+    /** The icon getShowingItem found last, for an app's window to shrink back into. */
+    private com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget mClosingShortcutIcon;
+    /** The component of the app the launcher started last (startActivity). */
+    private android.content.ComponentName mLastLaunchComponentName;
+
+    /** The system put the window in or out of multi-window mode since the layout was built. */
+    public boolean isMultiWindowStateNotTheSameBetweenSysAndLauncherLayout() {
+        return isInMultiWindowMode() != mLayoutInMultiWindowMode;
+    }
+
+    public android.content.ComponentName getLastLaunchComponentName() {
+        return mLastLaunchComponentName;
+    }
+
+    public com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget getClosingShortcutIcon() {
+        return mClosingShortcutIcon;
+    }
+
+    /**
+     * Looks among the item views shown now for the icon of the component (flattened; one with no
+     * class name matches any of its package) and user, and keeps it as the closing icon
+     * (getClosingShortcutIcon), or none. A given info narrows the match to that item.
+     */
+    public ShortcutInfo getShowingItem(String flattenedComponent, int userId, ShortcutInfo only) {
+        mClosingShortcutIcon = null;
+        android.content.ComponentName wanted = android.content.ComponentName.unflattenFromString(flattenedComponent);
+        if (wanted == null) {
+            return null;
+        }
+        for (android.view.View view : getShownItemViews()) {
+            if (!(view instanceof ShortcutIcon) || !(view.getTag() instanceof ShortcutInfo)) {
+                continue;
+            }
+            ShortcutInfo info = (ShortcutInfo) view.getTag();
+            android.content.ComponentName component = info.getTargetComponent();
+            if ((only != null && only != info) || component == null || info.getUserId() != userId
+                    || !component.getPackageName().equals(wanted.getPackageName())) {
+                continue;
+            }
+            if (android.text.TextUtils.isEmpty(wanted.getClassName()) || component.getClassName().equals(wanted.getClassName())) {
+                mClosingShortcutIcon = (ShortcutIcon) view;
+                return info;
+            }
+        }
+        return null;
     }
 
     /** The item views the user sees now: those of the screen shown, then the dock's. */

@@ -21,7 +21,7 @@ import com.miui.home.launcher.view.EditCheckBoxDrawable;
  * The view of one app or shortcut: its icon over its title, with the item it shows as its tag.
  * Tapping it starts the item; a long press picks it up to be dragged.
  */
-public class ShortcutIcon extends ItemIcon implements NewInstallAppIcon {
+public class ShortcutIcon extends ItemIcon implements NewInstallAppIcon, com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget {
     /** Told of each icon image the view is given (e.g. to start an animation once there is one). */
     public interface ImageSetCallback {
         void onImageDrawableSet(Drawable drawable);
@@ -245,5 +245,43 @@ public class ShortcutIcon extends ItemIcon implements NewInstallAppIcon {
     @Override
     public boolean isNewInstalled() {
         return getTag() instanceof ShortcutInfo && ((ShortcutInfo) getTag()).isNewInstalled();
+    }
+
+    /** The icon's image bounds in its window, as laid out: its translation (a move under way) left out. */
+    @Override
+    public android.graphics.Rect getIconImageViewOriginalLocation() {
+        int[] location = new int[2];
+        mIconImageView.getLocationInWindow(location);
+        int left = location[0] - Math.round(getTranslationX() + mIconImageView.getTranslationX());
+        int top = location[1] - Math.round(getTranslationY() + mIconImageView.getTranslationY());
+        return new android.graphics.Rect(left, top, left + mIconImageView.getWidth(), top + mIconImageView.getHeight());
+    }
+
+    @Override
+    public float getIconRadius() {
+        return DeviceConfig.getDefaultIconRadius(getContext(), mIconImageView.getHeight());
+    }
+
+    /** The icon images fill their view: no transparent edge. */
+    @Override
+    public int getIconTransparentEdge() {
+        return 0;
+    }
+
+    @Override
+    public Drawable getContentDrawable() {
+        Drawable drawable = mIconImageView.getDrawable();
+        return drawable == null || drawable.getConstantState() == null ? drawable : drawable.getConstantState().newDrawable();
+    }
+
+    /** The window has shrunk into the icon: the icon shows again. */
+    @Override
+    public void onEnterHomeAnimFinish() {
+        mIconImageView.setVisibility(VISIBLE);
+    }
+
+    /** The icon is being moved to another cell (it is off its own cell while the move runs). */
+    public boolean isAutoLayoutAnimating() {
+        return getTranslationX() != 0 || getTranslationY() != 0;
     }
 }

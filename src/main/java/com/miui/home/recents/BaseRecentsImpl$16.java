@@ -26,57 +26,60 @@ class BaseRecentsImpl$16 extends BroadcastReceiver {
     final void onReceive$___twin___(Context context, Intent intent) {
         // Work is posted to mHandler, so the trace section covers only the posting, not the
         // handling.
-        this.this$0.mHandler.post(() -> {
-            if ("android.intent.action.USER_SWITCHED".equals(intent.getAction())) {
-                // The cached recents plan is cleared on every user switch, before any of the
-                // checks below.
-                RecentsModel.getInstance(context).clearRecentsTaskLoadPlan();
-                if (BaseRecentsImpl._access$2400(this.this$0)) {
-                    // -1 when the extra is missing; that differs from the current id and so counts
-                    // as another user.
-                    int switchedUserId = intent.getIntExtra("android.intent.extra.user_handle", -1);
-                    int currentUserId = LauncherUtils.getUserId(android.os.Process.myUserHandle());
-                    BaseRecentsImpl baseRecentsImpl = this.this$0;
-                    boolean inAnotherUser = false;
-                    if (currentUserId != switchedUserId) {
-                        inAnotherUser = true;
-                    }
-                    BaseRecentsImpl._access$1302(baseRecentsImpl, inAnotherUser);
-                    // In folded mode the view changes are skipped entirely, but the flag above is
-                    // still updated.
-                    if (!SpecialFDeviceGestureHelper.getInstance().isInSFDeviceFoldedMode()) {
-                        if (!BaseRecentsImpl._access$1300(this.this$0)) {
-                            if (MiuiSettingsUtils.getGlobalBoolean(BaseRecentsImpl._access$200(this.this$0).getContentResolver(), "force_fsg_nav_bar")) {
-                                try {
-                                    // The view is added only when absent, while _access$1600 runs
-                                    // in both cases.
-                                    if (BaseRecentsImpl._access$1800(this.this$0) == null) {
-                                        StringBuilder sb = new StringBuilder();
-                                        sb.append("navstubview will be added: mReceiver Intent.ACTION_USER_SWITCHED userid: ");
-                                        sb.append(currentUserId);
-                                        Log.d("RecentsImpl", sb.toString());
-                                        BaseRecentsImpl._access$1500(this.this$0);
-                                    }
-                                    BaseRecentsImpl._access$1600(this.this$0);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        } else {
-                            // Same pair of calls, in the same order, that onFold uses.
+        this.this$0.mHandler.post(new _$$Lambda$BaseRecentsImpl$16$IXtHLzAg78ET2BQiLLATDjT85Q0(this, intent, context));
+    }
+
+    /** The main-thread step of onReceive. */
+    public void _lambda$onReceive$0$BaseRecentsImpl$16(Intent intent, Context context) {
+        if ("android.intent.action.USER_SWITCHED".equals(intent.getAction())) {
+            // The cached recents plan is cleared on every user switch, before any of the
+            // checks below.
+            RecentsModel.getInstance(context).clearRecentsTaskLoadPlan();
+            if (BaseRecentsImpl._access$2400(this.this$0)) {
+                // -1 when the extra is missing; that differs from the current id and so counts
+                // as another user.
+                int switchedUserId = intent.getIntExtra("android.intent.extra.user_handle", -1);
+                int currentUserId = LauncherUtils.getUserId(android.os.Process.myUserHandle());
+                BaseRecentsImpl baseRecentsImpl = this.this$0;
+                boolean inAnotherUser = false;
+                if (currentUserId != switchedUserId) {
+                    inAnotherUser = true;
+                }
+                BaseRecentsImpl._access$1302(baseRecentsImpl, inAnotherUser);
+                // In folded mode the view changes are skipped entirely, but the flag above is
+                // still updated.
+                if (!SpecialFDeviceGestureHelper.getInstance().isInSFDeviceFoldedMode()) {
+                    if (!BaseRecentsImpl._access$1300(this.this$0)) {
+                        if (MiuiSettingsUtils.getGlobalBoolean(BaseRecentsImpl._access$200(this.this$0).getContentResolver(), "force_fsg_nav_bar")) {
                             try {
-                                BaseRecentsImpl._access$900(this.this$0);
-                                BaseRecentsImpl._access$1000(this.this$0);
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                                // The view is added only when absent, while _access$1600 runs
+                                // in both cases.
+                                if (BaseRecentsImpl._access$1800(this.this$0) == null) {
+                                    StringBuilder sb = new StringBuilder();
+                                    sb.append("navstubview will be added: mReceiver Intent.ACTION_USER_SWITCHED userid: ");
+                                    sb.append(currentUserId);
+                                    Log.d("RecentsImpl", sb.toString());
+                                    BaseRecentsImpl._access$1500(this.this$0);
+                                }
+                                BaseRecentsImpl._access$1600(this.this$0);
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
+                        }
+                    } else {
+                        // Same pair of calls, in the same order, that onFold uses.
+                        try {
+                            BaseRecentsImpl._access$900(this.this$0);
+                            BaseRecentsImpl._access$1000(this.this$0);
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
                         }
                     }
                 }
-            } else if ("android.intent.action.USER_PRESENT".equals(intent.getAction())) {
-                // After unlock the layout is matched to the current top activity.
-                this.this$0.adaptToTopActivity();
             }
-        });
+        } else if ("android.intent.action.USER_PRESENT".equals(intent.getAction())) {
+            // After unlock the layout is matched to the current top activity.
+            this.this$0.adaptToTopActivity();
+        }
     }
 }

@@ -1,13 +1,24 @@
 package com.miui.home.recents;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.hardware.display.DisplayManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
 import android.util.Log;
+import android.view.View;
 
+import com.miui.home.R;
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.LauncherState;
 import com.miui.home.recents.util.StateBroadcastUtils;
 import com.miui.home.recents.views.RecentsContainer;
 import com.miui.home.recents.views.TaskView;
+import com.miui.launcher.utils.MiuiSettingsUtils;
 
 import java.util.List;
 
@@ -22,9 +33,247 @@ public class BaseRecentsImpl {
 
     private int mSystemUiStateFlags;
 
-    /** Follows the system's screen pinning setting from the start (ScreenPinnedHelper). */
+    private final Context mContext;
+    /** The main thread's handler; the user-switch receiver (BaseRecentsImpl$16) does its work here. */
+    final Handler mHandler = new Handler(Looper.getMainLooper());
+    /** Global "hide_gesture_line": the gesture strip shows no line (BaseRecentsImpl$10). */
+    volatile boolean mHideGestureLine;
+    /** The foreground user is another one than this app's (set on each user switch). */
+    private boolean mIsInAnotherPro;
+    /** This app is the default home (OverviewComponentObserver tells); the gestures are then its own. */
+    private boolean mIsUseMiuiHomeAsDefaultHome = true;
+    private int mDisplayCount;
+    private ComponentName mLastResumedComponent;
+
+    /**
+     * Follows the system's screen pinning setting from the start (ScreenPinnedHelper), and the
+     * settings, displays, users, resumed activities and fold state the gesture windows depend on.
+     */
     public BaseRecentsImpl() {
-        ScreenPinnedHelper.INSTANCE.registerPinContentObserver(Application.getInstance());
+        mContext = Application.getInstance();
+        ScreenPinnedHelper.INSTANCE.registerPinContentObserver(mContext);
+        mHideGestureLine = MiuiSettingsUtils.getGlobalBoolean(mContext.getContentResolver(), "hide_gesture_line");
+        mContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor("hide_gesture_line"), false, new BaseRecentsImpl$10(this, mHandler));
+        mContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor(MiuiSettingsUtils.FORCE_IMMERSIVE_NAV_BAR), false, new BaseRecentsImpl$12(this, mHandler));
+        mContext.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("navigation_mode"), false, new BaseRecentsImpl$13(this, mHandler));
+        mContext.getContentResolver().registerContentObserver(Settings.System.getUriFor("elderly_mode"), false, new BaseRecentsImpl$14(this, mHandler));
+        DisplayManager displayManager = mContext.getSystemService(DisplayManager.class);
+        if (displayManager != null) {
+            displayManager.registerDisplayListener(new BaseRecentsImpl$3(this), mHandler);
+        }
+        updateDisplayCount(false);
+        ActivityObserverLauncherImpl.getInstance().addCallback(new BaseRecentsImpl$11(this));
+        SpecialFDeviceGestureHelper.getInstance().setFoldedStateCallBack(new BaseRecentsImpl$7(this));
+        IntentFilter filter = new IntentFilter("android.intent.action.USER_SWITCHED");
+        filter.addAction("android.intent.action.USER_PRESENT");
+        mContext.registerReceiver(new BaseRecentsImpl$16(this), filter);
+    }
+
+    /** The running launcher's gesture strip while it is shown (takes the gestures); else null. */
+    public NavStubView getNavStubView() {
+        Launcher launcher = Application.getLauncher();
+        NavStubView view = launcher != null ? launcher.findViewById(R.id.nav_stub_view) : null;
+        return view != null && view.getVisibility() == View.VISIBLE ? view : null;
+    }
+
+    /** OverviewComponentObserver: whether this app is the default home (and so the overview). */
+    public void setIsUseMiuiHomeAsDefaultHome(boolean isDefaultHome) {
+        mIsUseMiuiHomeAsDefaultHome = isDefaultHome;
+    }
+
+    /** Full-screen gestures are on (Global "force_fsg_nav_bar"). */
+    private boolean isUseFsGestureNavBar() {
+        return MiuiSettingsUtils.getGlobalBoolean(mContext.getContentResolver(), "force_fsg_nav_bar");
+    }
+
+    /** The device's first-start setup is over: before that the gestures stay off. */
+    private boolean isUserSetupComplete() {
+        return UserSetupCompleteHelper.isUserSetupComplete();
+    }
+
+    /** Writes the full-screen gesture setting (Global "force_fsg_nav_bar"). */
+    private void setFsGestureMode(boolean enable) {
+        MiuiSettingsUtils.putBooleanToGlobal(mContext.getContentResolver(), "force_fsg_nav_bar", enable);
+    }
+
+    /**
+     * Shows the gesture strip and the back-gesture windows when the gestures are this user's and
+     * on, and the big screen is in use; hides them otherwise.
+     */
+    private void updateFsgWindowState() {
+        boolean show = !mIsInAnotherPro && mIsUseMiuiHomeAsDefaultHome && isUseFsGestureNavBar()
+                && isUserSetupComplete()                && !SpecialFDeviceGestureHelper.getInstance().isInSFDeviceFoldedMode();
+        Log.d(TAG, "updateFsgWindowState show=" + show);
+        if (show) {
+            createAndAddNavStubView();
+            addBackStubWindow();
+        } else {
+            hideNavStubView();
+            clearBackStubWindow();
+        }
+    }
+
+    private void createAndAddNavStubView() {
+        TouchInteractionService.GESTURE_EXECUTOR.getHandler().post(new _$$Lambda$BaseRecentsImpl$1RvvhMqIxH7JvrCDl5d6k65AU7o(this));
+    }
+
+    /** Shows the running launcher's gesture strip, with the gesture line as the setting says. */
+    public void _lambda$createAndAddNavStubView$3$BaseRecentsImpl() {
+        Launcher launcher = Application.getLauncher();
+        NavStubView view = launcher != null ? launcher.findViewById(R.id.nav_stub_view) : null;
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+            view.setHideGestureLine(mHideGestureLine);
+        }
+    }
+
+    private void hideNavStubView() {
+        TouchInteractionService.GESTURE_EXECUTOR.getHandler().post(new _$$Lambda$BaseRecentsImpl$tu8iKwZxnd1Z4_O37sYk9p6F6kk(this));
+    }
+
+    /** Hides the gesture strip: it takes no gestures until shown again. */
+    public void _lambda$hideNavStubView$6$BaseRecentsImpl() {
+        NavStubView view = getNavStubView();
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    private void addBackStubWindow() {
+        showBackStubWindow(true);
+    }
+
+    private void showBackStubWindow(boolean visible) {
+        mHandler.post(new _$$Lambda$BaseRecentsImpl$9HzYdY0JaPS7UqbPraLJibB2gTk(this, visible));
+    }
+
+    public void _lambda$showBackStubWindow$10$BaseRecentsImpl(boolean visible) {
+        updateFsgWindowVisibilityState(visible, "typefrom_recents");
+    }
+
+    private void clearBackStubWindow() {
+        mHandler.post(new _$$Lambda$BaseRecentsImpl$S_RssoHM_3zagd0VcQMokHJJY2k(this));
+    }
+
+    /** The system's back gesture no longer shows over the launcher. */
+    public void _lambda$clearBackStubWindow$8$BaseRecentsImpl() {
+        updateFsgWindowVisibilityState(false, "typefrom_recents");
+    }
+
+    /**
+     * Counts the displays again (one is added, removed or changed: a cast screen, an outer screen);
+     * when the count changed, or force asks, the gesture windows are matched to what is on top.
+     */
+    private void updateDisplayCount(boolean force) {
+        DisplayManager displayManager = mContext.getSystemService(DisplayManager.class);
+        int count = displayManager != null ? displayManager.getDisplays().length : 1;
+        boolean changed = count != mDisplayCount;
+        mDisplayCount = count;
+        if (changed || force) {
+            mHandler.post(new _$$Lambda$BaseRecentsImpl$JJ3QOlfqlqzQDRPpUgChar9ZCqI(this));
+        }
+    }
+
+    public void _lambda$updateDisplayCount$0$BaseRecentsImpl() {
+        Log.d(TAG, "updateDisplayCount displays=" + mDisplayCount);
+        adaptToTopActivity(false);
+    }
+
+    /** An activity came to the front (class name): the gesture windows are matched to it. */
+    public void onResumed(String className) {
+        Log.d(TAG, "onResumed " + className);
+        adaptToTopActivity(false);
+    }
+
+    /** The same activity as last time resumed again: nothing changed on top, nothing to do. */
+    private boolean isSameAsLastResumed(Intent intent) {
+        ComponentName component = intent.getComponent();
+        boolean same = component != null && component.equals(mLastResumedComponent);
+        mLastResumedComponent = component;
+        return same;
+    }
+
+    /** Folded: the big screen's overview closes. */
+    private void hideRecentsOnFold() {
+        hideRecents("fold");
+    }
+
+    /** Expanded again: the overview of the running launcher, if it shows, is laid out for the big screen. */
+    public void notifyOnExpand() {
+        RecentsContainer container = getRecentsContainer();
+        if (container != null && container.isShowing()) {
+            container.requestLayout();
+        }
+    }
+
+    /** Matches the gesture windows to the activity now on top. */
+    public void adaptToTopActivity() {
+        adaptToTopActivity(false);
+    }
+
+    static Context _access$200(BaseRecentsImpl impl) {
+        return impl.mContext;
+    }
+
+    static void _access$400(BaseRecentsImpl impl, boolean force) {
+        impl.updateDisplayCount(force);
+    }
+
+    static void _access$900(BaseRecentsImpl impl) {
+        impl.hideNavStubView();
+    }
+
+    static void _access$1000(BaseRecentsImpl impl) {
+        impl.clearBackStubWindow();
+    }
+
+    static void _access$1100(BaseRecentsImpl impl) {
+        impl.hideRecentsOnFold();
+    }
+
+    static boolean _access$1200(BaseRecentsImpl impl) {
+        return impl.isUseFsGestureNavBar();
+    }
+
+    static boolean _access$1300(BaseRecentsImpl impl) {
+        return impl.mIsInAnotherPro;
+    }
+
+    static boolean _access$1302(BaseRecentsImpl impl, boolean inAnotherPro) {
+        impl.mIsInAnotherPro = inAnotherPro;
+        return inAnotherPro;
+    }
+
+    static boolean _access$1400(BaseRecentsImpl impl) {
+        return impl.isUserSetupComplete();
+    }
+
+    static void _access$1500(BaseRecentsImpl impl) {
+        impl.createAndAddNavStubView();
+    }
+
+    static void _access$1600(BaseRecentsImpl impl) {
+        impl.addBackStubWindow();
+    }
+
+    static NavStubView _access$1800(BaseRecentsImpl impl) {
+        return impl.getNavStubView();
+    }
+
+    static boolean _access$1900(BaseRecentsImpl impl, Intent intent) {
+        return impl.isSameAsLastResumed(intent);
+    }
+
+    static void _access$2000(BaseRecentsImpl impl) {
+        impl.updateFsgWindowState();
+    }
+
+    static void _access$2100(BaseRecentsImpl impl, boolean enable) {
+        impl.setFsGestureMode(enable);
+    }
+
+    static boolean _access$2400(BaseRecentsImpl impl) {
+        return impl.mIsUseMiuiHomeAsDefaultHome;
     }
 
     /** Shows or hides the back-gesture windows; typeFrom names who asks (e.g. "typefrom_half_split"). */

@@ -123,12 +123,17 @@ public class CloseShortcutIconUtils {
             // An unlisted component collects the relatives of every key in its package. For
             // example, another com.android.contacts activity gets both PeopleActivity and
             // TwelveKeyDialer. Their order follows HashMap iteration and is not fixed.
-            sRelativeComponent.forEach((key, relatives) -> addIfSamePackage(componentName, arrayList, key, relatives));
+            sRelativeComponent.forEach(new _$$Lambda$CloseShortcutIconUtils$kigWXuJNlL7sdJPFxv1CIQmpHVU(componentName, arrayList));
         }
         if (!arrayList.isEmpty()) {
             Log.d(TAG, "getRelativeComponent, relative components=" + arrayList);
         }
         return arrayList;
+    }
+
+    /** One step of getRelativeComponent's walk over the map: relatives of a key in the same package are added. */
+    static void _lambda$getRelativeComponent$0(ComponentName componentName, List list, ComponentName componentName2, List list2) {
+        addIfSamePackage(componentName, list, componentName2, list2);
     }
 
     static void addIfSamePackage(ComponentName componentName, List list, ComponentName componentName2, List list2) {

@@ -105,4 +105,35 @@ public class NavStubView extends View {
             recents.goHome("fullscreen_gesture");
         }
     }
+
+    private boolean mHideGestureLine;
+    private android.graphics.Paint mLinePaint;
+
+    /**
+     * Global "hide_gesture_line" (BaseRecentsImpl): the strip draws no gesture line, a short bar
+     * in its middle, but still takes the gestures.
+     */
+    public void setHideGestureLine(boolean hide) {
+        if (mHideGestureLine != hide) {
+            mHideGestureLine = hide;
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void onDraw(android.graphics.Canvas canvas) {
+        super.onDraw(canvas);
+        if (mHideGestureLine) {
+            return;
+        }
+        if (mLinePaint == null) {
+            mLinePaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+            mLinePaint.setColor(0x99808080);
+        }
+        float halfWidth = dp(36f);
+        float height = dp(4f);
+        float top = (getHeight() - height) / 2f;
+        canvas.drawRoundRect(getWidth() / 2f - halfWidth, top, getWidth() / 2f + halfWidth, top + height,
+                height / 2f, height / 2f, mLinePaint);
+    }
 }

@@ -19,6 +19,8 @@ public class TouchInteractionService extends Service {
     /** The bundle key under which onInitialize gets the shell's recent tasks binder. */
     public static final String KEY_EXTRA_SHELL_RECENT_TASKS = "extra_shell_recent_tasks";
     public static final Executors.MainThreadExecutor MAIN_THREAD_EXECUTOR = Executors.MAIN_EXECUTOR;
+    /** Where the gesture windows' work runs: the main thread, in this app (isUseGesturePriorityThread). */
+    public static final Executors.MainThreadExecutor GESTURE_EXECUTOR = Executors.MAIN_EXECUTOR;
 
     private static volatile int sSystemUiStateFlags;
     private static volatile boolean sInitialized;

@@ -12,7 +12,7 @@ import android.view.SurfaceControl;
 import android.view.SurfaceSession;
 import android.view.View;
 
-import miui.view.SurfaceControlExpose;
+import miui.view.SurfaceControlExpose$Builder;
 import miui.view.ViewRootImplExpose;
 
 public class SurfaceControlUtils {
@@ -110,7 +110,7 @@ public class SurfaceControlUtils {
         if (parent == null || parent.mSurfaceControl == null) {
             return null;
         }
-        return new SurfaceControlCompat(((SurfaceControl.Builder) SurfaceControlExpose.Builder.box(
+        return new SurfaceControlCompat(((SurfaceControl.Builder) SurfaceControlExpose$Builder.box(
                 new SurfaceControl.Builder(new SurfaceSession()))
                 .setColorLayer().unbox())
                 .setName(name)
