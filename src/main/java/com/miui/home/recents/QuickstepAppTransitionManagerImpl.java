@@ -1,11 +1,14 @@
 package com.miui.home.recents;
 
 import android.util.Log;
+import android.view.View;
 
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.LauncherAppTransitionManager;
 import com.miui.home.launcher.anim.AnimStatus;
+import com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget;
 import com.miui.home.launcher.anim.StatusBarIconTypeAnimHelper;
+import com.miui.home.recents.views.RecentsContainer;
 
 /**
  * The app transitions of a launcher that also provides recents and the full-screen gestures. The
@@ -44,5 +47,76 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
         if (StatusBarIconTypeAnimHelper.INSTANCE.isAnimStatusStartedForStatusBar()) {
             StatusBarIconTypeAnimHelper.INSTANCE.notifyAnimEndForStatusBar();
         }
+    }
+
+    /**
+     * An app's window opened over the launcher, which an open animation may have faded or scaled:
+     * on the main thread's next turn its content is shown again at full size, for the user's way
+     * back home.
+     */
+    public void resetContentView() {
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$GUYhL4JuDhJzDEiUX18c6gelkQY(this));
+    }
+
+    public void _lambda$resetContentView$14$QuickstepAppTransitionManagerImpl() {
+        resetView(mLauncher.getDragLayer());
+    }
+
+    /** The same for the recents overview, after an app opened from it. */
+    public void resetRecentsContentView() {
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$SB8LB6PS0vckoIxf7myELVsYL_A(this));
+    }
+
+    public void _lambda$resetRecentsContentView$8$QuickstepAppTransitionManagerImpl() {
+        RecentsContainer container = mLauncher.getRecentsContainer();
+        if (container != null) {
+            resetView(container);
+        }
+    }
+
+    private static void resetView(View view) {
+        view.setAlpha(1f);
+        view.setScaleX(1f);
+        view.setScaleY(1f);
+        view.setTranslationX(0f);
+        view.setTranslationY(0f);
+    }
+
+    /**
+     * One step of an app's window growing out of its icon (progress 0 to 1): the icon fades out
+     * as the window covers it; applied on the main thread.
+     */
+    public static void openAnimUpdate(LaunchAppAndBackHomeAnimTarget target, float progress) {
+        if (target != null) {
+            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$M0mWr1Lki0A6eeJ3YK8oPgsQQf0(target, progress));
+        }
+    }
+
+    static void _lambda$openAnimUpdate$5(LaunchAppAndBackHomeAnimTarget target, float progress) {
+        View icon = target.getIconImageView();
+        if (icon != null) {
+            icon.setAlpha(Math.max(0f, Math.min(1f, 1f - progress)));
+        }
+    }
+
+    /**
+     * An app's window shrinks into its icon on the way home (system UI draws the window): the icon
+     * hides while the window covers it, and shows again when the window is down, after durationMs.
+     */
+    public void startClosingWindowAnimators(LaunchAppAndBackHomeAnimTarget target, long durationMs) {
+        if (target == null) {
+            return;
+        }
+        target.onEnterHomeAnimStart();
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.getHandler().postDelayed(
+                new _$$Lambda$QuickstepAppTransitionManagerImpl$kLZHvCTPZTEZoHm3_DVIWJvKAXI(this, target), durationMs);
+    }
+
+    public void _lambda$startClosingWindowAnimators$11$QuickstepAppTransitionManagerImpl(LaunchAppAndBackHomeAnimTarget target) {
+        View icon = target.getIconImageView();
+        if (icon != null) {
+            icon.setAlpha(1f);
+        }
+        target.onEnterHomeAnimFinish();
     }
 }

@@ -298,4 +298,23 @@ public class RecentsTest {
         task.isGrouped = true;
         assertFalse(ScreenPinnedHelper.INSTANCE.canTaskPin(task));
     }
+
+    /** J19: elderly mode turns the full-screen gestures off and keeps the earlier state; leaving it restores them. */
+    @Test
+    public void elderlyModeTurnsTheGesturesOffAndLeavingItRestoresThem() {
+        Context context = RuntimeEnvironment.getApplication();
+        android.content.ContentResolver resolver = context.getContentResolver();
+        android.provider.Settings.Global.putInt(resolver, "force_fsg_nav_bar", 1);
+        IOverviewProxy proxy = IOverviewProxy$Stub.asInterface(Robolectric.setupService(TouchInteractionService.class)
+                .onBind(new Intent("android.intent.action.QUICKSTEP_SERVICE")));
+        proxy.onSystemUiStateChanged(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.provider.Settings.System.putInt(resolver, "elderly_mode", 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, android.provider.Settings.Global.getInt(resolver, "force_fsg_nav_bar", -1));
+        assertTrue(com.miui.home.launcher.common.PreferenceUtils.getBoolean(context, "is_fs_gesture_mode_before_elder_mode", false));
+        android.provider.Settings.System.putInt(resolver, "elderly_mode", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, android.provider.Settings.Global.getInt(resolver, "force_fsg_nav_bar", -1));
+    }
 }
