@@ -32,6 +32,10 @@ public interface ISystemUiProxy {
     default void onAssistantGestureCompletion() {
     }
 
+    /** The launcher's gesture line is pulled up by progress (0..1): system UI's drawing, none here. */
+    default void onGestureLineProgress(float progress) {
+    }
+
     /** args: the assistant's invocation extras (e.g. "invocation_type"). */
     default void startAssistant(Bundle args) {
         Context context = ActivityThread.currentApplication();

@@ -434,6 +434,15 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         return mRecentsContainer;
     }
 
+    public com.miui.home.recents.views.RecentsView getRecentsView() {
+        return mRecentsContainer != null ? mRecentsContainer.getRecentsView() : null;
+    }
+
+    /** An activity started from a gesture has come up: the gesture windows match the new top. */
+    public void onLaunchActivityProcessEnd() {
+        notifyBackGestureStatus();
+    }
+
     /** Editing, without picking several items. */
     public boolean isInNormalEditing() {
         return mEditingState == EDIT_STATE_EDITING;

@@ -23,6 +23,8 @@ public class LauncherState {
     public boolean back;
     /** Set while the full-screen gesture moves into or out of this state; it drives the blur itself then. */
     public boolean mIsFromFsGesture;
+    /** Set once a gesture has left this state: it is not restored by itself afterwards. */
+    public boolean disableRestore;
 
     LauncherState(String name, int transitionDuration) {
         mName = name;

@@ -13,7 +13,7 @@ class GestureBackArrowView$4 implements AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // Every frame in READY_STATE_NONE cancels _access$700, yet the frame value is still stored
         // below.
-        if (GestureBackArrowView._access$600(this.this$0) == GestureBackArrowView.ReadyState.READY_STATE_NONE) {
+        if (GestureBackArrowView._access$600(this.this$0) == ReadyState.READY_STATE_NONE) {
             GestureBackArrowView._access$700(this.this$0).cancel();
         }
         GestureBackArrowView._access$802(this.this$0, ((Float) animation.getAnimatedValue()).floatValue());

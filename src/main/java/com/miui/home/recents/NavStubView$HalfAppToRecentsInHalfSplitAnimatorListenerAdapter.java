@@ -28,7 +28,7 @@ class HalfAppToRecentsInHalfSplitAnimatorListenerAdapter extends AnimatorListene
 
     public void onAnimationEnd(Animator animation) {
         this.navStubView.setIsRecentsAnimRunning(false);
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> finishHalfSplitRecentsEnter());
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$HalfAppToRecentsInHalfSplitAnimatorListenerAdapter$qY5fNT3e3Bpm9jv6doZZ6vRYwLI(this));
         this.navStubView.onEnterRecentsAnimEnd();
         AsyncTaskExecutorHelper.getEventBus().post(this.navStubView.mGestureEndEvent);
         // Unlike the plain half variant, the launch-process end is reported on every end.
@@ -41,7 +41,7 @@ class HalfAppToRecentsInHalfSplitAnimatorListenerAdapter extends AnimatorListene
      * mUIController and the recents view must be non-null here. The enter runnable runs after a 20
      * ms delay.
      */
-    public void finishHalfSplitRecentsEnter() {
+    public void _lambda$onAnimationEnd$0$NavStubView$HalfAppToRecentsInHalfSplitAnimatorListenerAdapter() {
         if (this.navStubView.mRecentsMotionPauseSurfaceTransactionApplier != null) {
             this.navStubView.mRecentsMotionPauseSurfaceTransactionApplier.setHeaderTranslationAndAlpha(0, 0f, 1.0f);
         }

@@ -2,9 +2,9 @@ package com.miui.home.recents;
 
 import android.graphics.RectF;
 
-import com.miui.home.recents.util.RectFSpringAnim;
+import com.miui.home.recents.util.RectFSpringAnim$OnUpdateListener;
 
-class HalfAppToRecentsInHalfSplitUpdateListener implements RectFSpringAnim.OnUpdateListener {
+class HalfAppToRecentsInHalfSplitUpdateListener implements RectFSpringAnim$OnUpdateListener {
     HalfAppToRecentsInHalfSplitUpdateListener(NavStubView navStubView) {
         this.navStubView = navStubView;
     }

@@ -2,9 +2,9 @@ package com.miui.home.recents;
 
 import android.util.Log;
 
-import com.miui.home.recents.util.MotionPauseDetector;
+import com.miui.home.recents.util.OnMotionPauseListener;
 
-class ScreenPinnedInputConsumer$1 implements MotionPauseDetector.OnMotionPauseListener {
+class ScreenPinnedInputConsumer$1 implements OnMotionPauseListener {
     final ScreenPinnedInputConsumer consumer;
 
     ScreenPinnedInputConsumer$1(ScreenPinnedInputConsumer screenPinnedInputConsumer) {

@@ -122,6 +122,11 @@ public class SystemUiProxyWrapper {
         mSystemUiProxy.startAssistant(args);
     }
 
+    /** How far the gesture line has been pulled up (0..1), for system UI to draw. */
+    public void onGestureLineProgress(float progress) {
+        mSystemUiProxy.onGestureLineProgress(progress);
+    }
+
     public void startScreenPinning(int taskId) {
         mSystemUiProxy.startScreenPinning(taskId);
     }

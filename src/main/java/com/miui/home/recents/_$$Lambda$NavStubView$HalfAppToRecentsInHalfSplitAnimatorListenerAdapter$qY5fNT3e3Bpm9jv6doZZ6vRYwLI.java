@@ -5,9 +5,9 @@ package com.miui.home.recents;
  * on the captured adapter, so it can run after the callback returns.
  */
 public final class _$$Lambda$NavStubView$HalfAppToRecentsInHalfSplitAnimatorListenerAdapter$qY5fNT3e3Bpm9jv6doZZ6vRYwLI implements Runnable {
-    private final NavStubView.HalfAppToRecentsInHalfSplitAnimatorListenerAdapter f$0;
+    private final HalfAppToRecentsInHalfSplitAnimatorListenerAdapter f$0;
 
-    public _$$Lambda$NavStubView$HalfAppToRecentsInHalfSplitAnimatorListenerAdapter$qY5fNT3e3Bpm9jv6doZZ6vRYwLI(NavStubView.HalfAppToRecentsInHalfSplitAnimatorListenerAdapter halfAppToRecentsInHalfSplitAnimatorListenerAdapter) {
+    public _$$Lambda$NavStubView$HalfAppToRecentsInHalfSplitAnimatorListenerAdapter$qY5fNT3e3Bpm9jv6doZZ6vRYwLI(HalfAppToRecentsInHalfSplitAnimatorListenerAdapter halfAppToRecentsInHalfSplitAnimatorListenerAdapter) {
         this.f$0 = halfAppToRecentsInHalfSplitAnimatorListenerAdapter;
     }
 

@@ -21,6 +21,11 @@ public class FloatingIconView extends ImageView {
         mAnimator = animator;
     }
 
+    /** Forces the icon to its end state: the same as fastFinish. */
+    public void forceToEnd() {
+        fastFinish();
+    }
+
     public void fastFinish() {
         if (mAnimator != null && mAnimator.isRunning()) {
             mAnimator.end();

@@ -50,4 +50,15 @@ public class RecentsContainer extends FrameLayout {
     public void hide() {
         setVisibility(GONE);
     }
+
+    private boolean mIsExitRecentsAnimating;
+
+    /** A gesture animates the overview away; it is not taken for showing meanwhile. */
+    public void setIsExitRecentsAnimating(boolean animating) {
+        mIsExitRecentsAnimating = animating;
+    }
+
+    public boolean isExitRecentsAnimating() {
+        return mIsExitRecentsAnimating;
+    }
 }

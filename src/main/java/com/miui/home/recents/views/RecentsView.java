@@ -116,6 +116,15 @@ public class RecentsView extends FrameLayout {
         com.miui.home.launcher.RecentsAndFSGestureUtils.lockOrUnlockApp(task, lock, () -> taskView.bind(task));
     }
 
+    /** The running task's card hides while its window is what the gesture carries. */
+    public void setRunningTaskHidden(int taskId, boolean hidden) {
+        TaskStackView stack = mTaskStackView;
+        TaskView taskView = stack.getTaskViewFromStackIndex(stack.getStackIndexFromTaskId(taskId));
+        if (taskView != null) {
+            taskView.setVisibility(hidden ? INVISIBLE : VISIBLE);
+        }
+    }
+
     private void updateEmptyView() {
         boolean empty = mStack.getTaskCount() == 0;
         mEmptyView.setVisibility(empty ? VISIBLE : GONE);

@@ -26,6 +26,14 @@ public abstract class TaskStackLayoutAlgorithm {
     /** Works the card bounds out for the window, its multi-window mode and the number of tasks. */
     public abstract void update(Rect windowRect, boolean isInMultiWindowMode, int taskCount);
 
+    /**
+     * The card a gesture aims at: a quick switch without a chosen task goes to the card after the
+     * running one (the app used before); otherwise the running card stays the target.
+     */
+    public int getTargetTaskViewIndex(boolean isQuickSwitch, int pendingTaskId, int runningIndex) {
+        return isQuickSwitch && pendingTaskId == -1 ? runningIndex + 1 : Math.max(0, runningIndex);
+    }
+
     protected boolean isLandscape() {
         return mContext.getResources().getConfiguration().orientation
                 == android.content.res.Configuration.ORIENTATION_LANDSCAPE;

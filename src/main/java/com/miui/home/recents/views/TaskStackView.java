@@ -64,6 +64,40 @@ public class TaskStackView extends FrameLayout implements TaskStackViewScroller.
         return taskViews;
     }
 
+    /** The card at index in the stack (0 the first), or null. */
+    public TaskView getTaskViewFromStackIndex(int index) {
+        List<TaskView> taskViews = getTaskViews();
+        return index >= 0 && index < taskViews.size() ? taskViews.get(index) : null;
+    }
+
+    /** The index in the stack of the task's card, or -1. */
+    public int getStackIndexFromTaskId(int taskId) {
+        List<TaskView> taskViews = getTaskViews();
+        for (int i = 0; i < taskViews.size(); i++) {
+            if (taskViews.get(i).getTask() != null && taskViews.get(i).getTask().taskId == taskId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The scroll (in cards) that brings the card at index to the front. */
+    public float getScrollForTaskView(int index) {
+        return Math.max(0, index);
+    }
+
+    public float getStackScroll() {
+        return mStackScroller.getStackScroll();
+    }
+
+    public void setStackScroll(float scroll) {
+        mStackScroller.setStackScroll(scroll);
+    }
+
+    public TaskStackLayoutAlgorithm getStackAlgorithm() {
+        return mLayoutStyle.getTaskStackLayoutAlgorithm();
+    }
+
     /** Moves the card (by its translation) to the transform's frame, as the animation says. */
     public void updateTaskViewToTransform(TaskView taskView, TaskViewTransform transform, AnimationProps animation) {
         taskView.animate()

@@ -89,6 +89,17 @@ public class TaskView extends FrameLayout {
         mTask = task;
     }
 
+    /** The package of the task's top activity, or "" when unknown. */
+    public String getTopPackageName() {
+        if (mTask == null) {
+            return "";
+        }
+        if (mTask.topComponent != null) {
+            return mTask.topComponent.getPackageName();
+        }
+        return mTask.packageName != null ? mTask.packageName : "";
+    }
+
     /** The springs that move the card. */
     public SpringAnimationImpl getSpringAnimationImpl() {
         if (mSpringAnimationImpl == null) {
