@@ -25,6 +25,7 @@ import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.LauncherState;
 import com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+import com.miui.home.recents.messages.FsGestureAnimEndEvent;
 import com.miui.home.recents.messages.FsGestureEnterRecentsHoldStateEvent;
 import com.miui.home.recents.util.RectFSpringAnim;
 import com.miui.home.recents.util.StateBroadcastUtils;
@@ -104,7 +105,7 @@ public class NavStubView extends View {
     GestureSoscController mPerformSSController;
     /** Moves the recents header with the recents enter; null once the enter has finished. */
     RecentsHeaderApplier mRecentsMotionPauseSurfaceTransactionApplier;
-    final Object mGestureEndEvent = new FsGestureEnterRecentsHoldStateEvent();
+    final FsGestureAnimEndEvent mGestureEndEvent = new FsGestureAnimEndEvent();
     /** Runs once the recents enter has finished: recents shows, the gesture is over. */
     final Runnable mEnterRecentsRunnale = () -> onRecentsEntered(false);
     final Runnable mHalfAppEnterRecentsRunnale = () -> onRecentsEntered(true);
@@ -679,8 +680,12 @@ public class NavStubView extends View {
         }
     }
 
+    /**
+     * The swipe came without a gesture line to pull (Global "hide_gesture_line" set): the quick
+     * switch's analytics report it as is_hide_gesture_line.
+     */
     boolean isFromGesture() {
-        return mModeGesture != ModeGesture.IDLE || mIsFromLauncher;
+        return android.provider.Settings.Global.getInt(getContext().getContentResolver(), "hide_gesture_line", 0) != 0;
     }
 
     // ---- Quick switch (app to app) ----

@@ -27,6 +27,7 @@ public class ScreenPinnedInputConsumer {
         mMinDistance = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, MIN_DISTANCE_DP,
                 context.getResources().getDisplayMetrics());
         mMotionPauseDetector = new MotionPauseDetector(PAUSE_SPEED_DP * density / 1000f, PAUSE_HOLD_MS);
+        mMotionPauseDetector.setOnMotionPauseListener(new ScreenPinnedInputConsumer$1(this));
     }
 
     public void onMotionEvent(MotionEvent ev) {
@@ -34,20 +35,16 @@ public class ScreenPinnedInputConsumer {
             case MotionEvent.ACTION_DOWN:
                 mDownY = ev.getRawY();
                 mMotionPauseDetector.clear();
-                mMotionPauseDetector.setOnMotionPauseListener(null);
-                mMotionPauseDetector.addPosition(ev.getRawY(), ev.getEventTime());
                 break;
             case MotionEvent.ACTION_MOVE:
                 // The pause counts only once the finger is far enough up from the edge.
                 if (mDownY - ev.getRawY() >= mMinDistance) {
-                    mMotionPauseDetector.setOnMotionPauseListener(new ScreenPinnedInputConsumer$1(this));
+                    mMotionPauseDetector.addPosition(ev.getRawY(), ev.getEventTime());
                 }
-                mMotionPauseDetector.addPosition(ev.getRawY(), ev.getEventTime());
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 mMotionPauseDetector.clear();
-                mMotionPauseDetector.setOnMotionPauseListener(null);
                 break;
             default:
                 break;

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 
 import com.android.systemui.shared.recents.IOverviewProxy;
 import com.android.systemui.shared.recents.IOverviewProxy$Stub;
+import com.android.systemui.shared.recents.ISystemUiProxy;
 import com.android.systemui.shared.recents.model.ThumbnailData;
 import com.android.systemui.shared.recents.system.ActivityManagerWrapper;
 import com.android.wm.shell.recents.IRecentTasks;
@@ -57,7 +58,8 @@ import org.robolectric.shadows.ShadowAppTask;
  * System UI binds the recents service and its overview calls open and close the running
  * Launcher's recents (J17); recents shows the activity manager's tasks, a swipe removes one,
  * clear all leaves the locked one, and the bottom strip's swipe up opens recents when held and goes
- * home when flung (J31). The device names this app as its recents provider.
+ * home when flung, and while an app is pinned a held swipe ends the pinning instead (J31). The
+ * device names this app as its recents provider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentsTest {
@@ -258,6 +260,40 @@ public class RecentsTest {
             proxy.onSystemUiStateChanged(0);
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void whileAnAppIsPinnedTheStripsHeldSwipeEndsThePinningInsteadOfOpeningRecents() throws Exception {
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            IOverviewProxy$Stub.asInterface(Robolectric.setupService(TouchInteractionService.class).onBind(new Intent()))
+                    .onInitialize(new Bundle());
+            assertTrue(TestApps.waitFor(() -> SystemUiProxyWrapper.INSTANCE.getNoCreate() != null));
+            Field field = SystemUiProxyWrapper.class.getDeclaredField("mSystemUiProxy");
+            field.setAccessible(true);
+            Object systemUi = field.get(SystemUiProxyWrapper.INSTANCE.getNoCreate());
+            boolean[] stopped = new boolean[1];
+            field.set(SystemUiProxyWrapper.INSTANCE.getNoCreate(), new ISystemUiProxy() {
+                @Override
+                public void onStatusBarMotionEvent(MotionEvent event) {
+                }
+
+                @Override
+                public void stopScreenPinning() {
+                    stopped[0] = true;
+                }
+            });
+            try {
+                shadowOf(am).setLockTaskModeState(ActivityManager.LOCK_TASK_MODE_PINNED);
+                DragLayer dragLayer = c.get().getDragLayer();
+                swipe(dragLayer, dragLayer.getWidth() / 2f, dragLayer.getHeight() - 4, 0, -dragLayer.getHeight() * 0.6f, 3000);
+                assertTrue(stopped[0]);
+                assertFalse(c.get().getRecentsContainer().isShowing());
+            } finally {
+                field.set(SystemUiProxyWrapper.INSTANCE.getNoCreate(), systemUi);
+                shadowOf(am).setLockTaskModeState(ActivityManager.LOCK_TASK_MODE_NONE);
+            }
         }
     }
 
