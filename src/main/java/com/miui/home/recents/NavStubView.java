@@ -140,7 +140,6 @@ public class NavStubView extends View {
         }
     }
 
-    /** Where the finger is, for the half split drag the crop handler follows. */
     private RecentsContainer recentsContainer() {
         return mUIController != null ? mUIController.getRecentsContainer() : null;
     }
@@ -161,7 +160,9 @@ public class NavStubView extends View {
         mRunningTaskInfo = RecentsModel.getInstance(getContext()).getRunningTask();
         mRunningBaseTaskId = mRunningTaskInfo != null ? mRunningTaskInfo.taskId : -1;
         mIsRecentsViewLoaded = recentsView() != null;
-        mIsInSplitScreenMode = GestureSoscController.getInstance().isSplitMode();
+        mPerformSSController = GestureSoscController.getInstance();
+        mIsInSplitScreenMode = mPerformSSController.isSplitMode();
+        mInitSplitProgress = mPerformSSController.isHalfSplitMode() ? mPerformSSController.getSplitRadio() : 0f;
         mRunningTaskIndex = mIsRecentsViewLoaded
                 ? recentsView().getTaskStackView().getStackIndexFromTaskId(mRunningBaseTaskId) : -1;
     }
@@ -626,6 +627,17 @@ public class NavStubView extends View {
         }
     }
 
+    /**
+     * The card that stood in for the full-screen window settles as a card (NavStubView$4): its
+     * header comes back, its corners round from startRadius to taskViewRadius and its thumbnail
+     * opens from startRatio to all of it.
+     */
+    void startTaskViewToCardAnim(TaskView taskView, float startFullscreenProgress, float startRadius, int taskViewRadius, float startRatio) {
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.addUpdateListener(new NavStubView$4(this, startFullscreenProgress, taskView, startRadius, taskViewRadius, startRatio));
+        animator.start();
+    }
+
     /** The task's screenshot arrived: its card (and its split partner's) shows it. */
     void switchToScreenshot(ThumbnailData thumbnail, ThumbnailData secondThumbnail, int taskId) {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$fBepqhmQWkDMbNR09Lm0d3rqaHI(this, thumbnail, secondThumbnail, taskId));
@@ -922,6 +934,8 @@ public class NavStubView extends View {
         mShowQuickSwitch = false;
         mStubProgress = 0f;
         isTouchingSingleRange = false;
+        mInLastStepMode = false;
+        mInLastStepNeedResetSoscLaunchMode = false;
     }
 
     void resetOverviewState() {
@@ -1027,6 +1041,7 @@ public class NavStubView extends View {
             return;
         }
         if (speedUp < mHoldSpeed && !recents.isRecentsShowing()) {
+            enterHomeHoldState();
             recents.showRecents("fullscreen_gesture");
         } else {
             recents.goHome("fullscreen_gesture");

@@ -89,6 +89,27 @@ public class TaskView extends FrameLayout {
         mTask = task;
     }
 
+    /** The card's thumbnail (res/layout/recents_task_view.xml makes it a TaskViewThumbnail). */
+    public TaskViewThumbnail getThumbnailView() {
+        return (TaskViewThumbnail) mThumbnail;
+    }
+
+    /** A split pair shows in the card's one thumbnail, so its second thumbnail is the same view. */
+    public TaskViewThumbnail getSecondThumbnailView() {
+        return (TaskViewThumbnail) mThumbnail;
+    }
+
+    /**
+     * How far the card stands in for the full-screen window (1) or is a card (0): its title and
+     * tags fade out toward full screen.
+     */
+    public void setFullscreenProgress(float progress) {
+        float alpha = 1f - Math.max(0f, Math.min(1f, progress));
+        mTitle.setAlpha(alpha);
+        mLockTag.setAlpha(alpha);
+        mPinView.setAlpha(alpha);
+    }
+
     /** The package of the task's top activity, or "" when unknown. */
     public String getTopPackageName() {
         if (mTask == null) {
