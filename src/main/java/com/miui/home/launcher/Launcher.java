@@ -417,6 +417,11 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         mHandler.post(new Launcher$74(this));
     }
 
+    /** An activity started from a gesture has come up: the gesture windows match the new top. */
+    public void onLaunchActivityProcessEnd() {
+        notifyBackGestureStatus();
+    }
+
     /** The app transitions, for recents and system UI's launch animations; made on first use. */
     private LauncherAppTransitionManager mAppTransitionManager;
 
@@ -434,13 +439,9 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         return mRecentsContainer;
     }
 
+    /** The overview's task list; null before the overview's view is made. */
     public com.miui.home.recents.views.RecentsView getRecentsView() {
         return mRecentsContainer != null ? mRecentsContainer.getRecentsView() : null;
-    }
-
-    /** An activity started from a gesture has come up: the gesture windows match the new top. */
-    public void onLaunchActivityProcessEnd() {
-        notifyBackGestureStatus();
     }
 
     /** Editing, without picking several items. */
