@@ -430,6 +430,11 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         mHandler.post(new Launcher$74(this));
     }
 
+    /** An activity started from a gesture has come up: the gesture windows match the new top. */
+    public void onLaunchActivityProcessEnd() {
+        notifyBackGestureStatus();
+    }
+
     /** The app transitions, for recents and system UI's launch animations; made on first use. */
     private LauncherAppTransitionManager mAppTransitionManager;
 
@@ -445,6 +450,11 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
 
     public com.miui.home.recents.views.RecentsContainer getRecentsContainer() {
         return mRecentsContainer;
+    }
+
+    /** The overview's task list; null before the overview's view is made. */
+    public com.miui.home.recents.views.RecentsView getRecentsView() {
+        return mRecentsContainer != null ? mRecentsContainer.getRecentsView() : null;
     }
 
     /** Editing, without picking several items. */
