@@ -15,13 +15,12 @@ import com.miui.home.recents.views.RecentsContainer;
  * remote transitions go to system UI's shell transitions, once onInitialize has handed them over;
  * a focused notification opening an app plays the status bar's icon animation.
  */
-public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionManager {
+public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionManagerImpl {
     private static final String TAG = "QuickstepTransition";
-    private final Launcher mLauncher;
     private boolean mRemoteTransitionsRegistered;
 
     public QuickstepAppTransitionManagerImpl(Launcher launcher) {
-        mLauncher = launcher;
+        super(launcher);
     }
 
     /** Registers with the shell's transitions when system UI has handed them over; else waits for the next initialize. */
@@ -54,6 +53,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
      * on the main thread's next turn its content is shown again at full size, for the user's way
      * back home.
      */
+    @Override
     public void resetContentView() {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$GUYhL4JuDhJzDEiUX18c6gelkQY(this));
     }

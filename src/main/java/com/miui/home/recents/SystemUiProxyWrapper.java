@@ -36,8 +36,9 @@ public class SystemUiProxyWrapper {
     private boolean mFocusNotifyAnimating;
     private final ISystemUiProxy mSystemUiProxy = ISystemUiProxy.of(Application.getInstance());
 
+    /** The wrapper this app makes: the one that also forgets system UI's proxies when it dies. */
     public static SystemUiProxyWrapper _lambda$static$2(Bundle bundle) {
-        return new SystemUiProxyWrapper();
+        return new MiuiSystemUiProxyWrapper();
     }
 
     /**

@@ -2,10 +2,13 @@ package com.miui.home.recents;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.IBinder;
+import android.os.Process;
 import android.util.Log;
 
 import com.miui.home.launcher.Application;
+import com.miui.home.launcher.common.Utilities;
 import com.miui.home.recents.util.Executors;
 
 /**
@@ -26,7 +29,35 @@ public class TouchInteractionService extends Service {
     private static volatile boolean sInitialized;
 
     private final TouchInteractionService$1 mMyBinder = new TouchInteractionService$1(this);
+    /** Hears the user's unlock when the service starts before it (see onCreate). */
+    private final TouchInteractionService$2 mUserUnlockedReceiver = new TouchInteractionService$2(this);
+    private boolean mUserUnlockedReceiverRegistered;
     private int mSystemUiStateFlags;
+
+    /**
+     * The recents side reads the user's tasks and settings, so it is set up once the user has
+     * unlocked: at once when the user already has, else when the unlock broadcast comes.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (Utilities.isUserUnlocked(Process.myUserHandle())) {
+            initWhenUserUnlocked();
+        } else {
+            registerReceiver(mUserUnlockedReceiver, new IntentFilter(Intent.ACTION_USER_UNLOCKED));
+            mUserUnlockedReceiverRegistered = true;
+        }
+    }
+
+    /** Sets up the recents side (the gesture windows follow the settings from then on). */
+    private void initWhenUserUnlocked() {
+        if (mUserUnlockedReceiverRegistered) {
+            unregisterReceiver(mUserUnlockedReceiver);
+            mUserUnlockedReceiverRegistered = false;
+        }
+        Log.d(TAG, "initWhenUserUnlocked");
+        Application.getInstance().getRecentsImpl();
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -37,6 +68,10 @@ public class TouchInteractionService extends Service {
     @Override
     public void onDestroy() {
         sInitialized = false;
+        if (mUserUnlockedReceiverRegistered) {
+            unregisterReceiver(mUserUnlockedReceiver);
+            mUserUnlockedReceiverRegistered = false;
+        }
         super.onDestroy();
     }
 
@@ -74,6 +109,10 @@ public class TouchInteractionService extends Service {
 
     public static void _access$300(TouchInteractionService service, Runnable then) {
         service.onInitialized(then);
+    }
+
+    public static void _access$400(TouchInteractionService service) {
+        service.initWhenUserUnlocked();
     }
 
     /** Publishes the stored flags on the main thread and hands them to the recents side. */

@@ -42,7 +42,7 @@ public class TaskStackViewLayoutStylePreferenceFragment extends PreferenceFragme
      * Returns null when there is no application instance or on a Lite V2 device; null hides the
      * entry.
      */
-    static String queryPrivacyThumbnailBlurAction(Void ignored) {
+    public static String queryPrivacyThumbnailBlurAction(Void ignored) {
         Application application = Application.getInstance();
         String action;
         if (application != null && !DeviceUtils.isMiuiLiteV2()) {
