@@ -434,6 +434,11 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         return mRecentsContainer;
     }
 
+    /** The overview's task list; null before the overview's view is made. */
+    public com.miui.home.recents.views.RecentsView getRecentsView() {
+        return mRecentsContainer != null ? mRecentsContainer.getRecentsView() : null;
+    }
+
     /** Editing, without picking several items. */
     public boolean isInNormalEditing() {
         return mEditingState == EDIT_STATE_EDITING;

@@ -50,7 +50,11 @@ public class ForegroundTaskHelperUseRemember extends ForegroundTaskHelper {
         return (Application.getLauncher() == null || Application.getLauncher().getRecentsView() == null || Application.getLauncher().getRecentsView().getTaskStackView() == null || Application.getLauncher().getRecentsView().getTaskStackView().getTaskViews() == null) ? null : Application.getLauncher().getRecentsView().getTaskStackView().getTaskViews();
     }
 
-    private static boolean matchesSmallWindow(ComponentName componentName, Task.TaskKey taskKey, MiuiFreeFormStackInfo miuiFreeFormStackInfo) {
+    /**
+     * The removal test of removeForegroundSmallWindow, one remembered window against the removed
+     * task.
+     */
+    static boolean _lambda$removeForegroundSmallWindow$0(ComponentName componentName, Task.TaskKey taskKey, MiuiFreeFormStackInfo miuiFreeFormStackInfo) {
         // Matching uses package and user only, so one task removes every entry with the same
         // package and user.
         if (!TextUtils.equals(miuiFreeFormStackInfo.packageName, componentName.getPackageName()) || miuiFreeFormStackInfo.userId != taskKey.userId) {
@@ -100,7 +104,7 @@ public class ForegroundTaskHelperUseRemember extends ForegroundTaskHelper {
         if (baseComponent == null || taskKey == null) {
             Log.e(TAG, "clearForegroundSmallWindow: baseComponent or taskKey is null, return");
         } else {
-            this.mSmallWindowInfoSet.removeIf(info -> matchesSmallWindow(baseComponent, taskKey, info));
+            this.mSmallWindowInfoSet.removeIf(new _$$Lambda$ForegroundTaskHelperUseRemember$hR_FDgSN5Pd5oy1BVc6MyeLGFx8(baseComponent, taskKey));
         }
     }
 

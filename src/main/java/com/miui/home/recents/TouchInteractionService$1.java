@@ -15,6 +15,7 @@ import com.android.wm.shell.sosc.ISoScSplitScreen;
 import com.android.wm.shell.sosc.ISoScSplitScreen$Stub;
 import com.android.wm.shell.splitscreen.ISplitScreenT;
 import com.android.wm.shell.splitscreen.ISplitScreenU;
+import com.android.wm.shell.splitscreen.ISplitScreenU$Stub;
 import com.android.wm.shell.transition.IShellTransitions;
 import com.android.wm.shell.transition.IShellTransitions$Stub;
 import com.miui.home.launcher.Application;
@@ -83,7 +84,7 @@ class TouchInteractionService$1 extends IOverviewProxy$Stub {
         final IOneHanded oneHanded = IOneHanded.Stub.asInterface(bundle.getBinder("extra_shell_one_handed"));
         // The same "extra_shell_split_screen" binder is wrapped as both ISplitScreenU and
         // ISplitScreenT, and both are passed on.
-        final ISplitScreenU splitScreenU = ISplitScreenU.Stub.asInterface(bundle.getBinder("extra_shell_split_screen"));
+        final ISplitScreenU splitScreenU = ISplitScreenU$Stub.asInterface(bundle.getBinder("extra_shell_split_screen"));
         final ISplitScreenT splitScreenT = ISplitScreenT.Stub.asInterface(bundle.getBinder("extra_shell_split_screen"));
         final IRecentTasks recentTasks = IRecentTasks.Stub.asInterface(bundle.getBinder(TouchInteractionService.KEY_EXTRA_SHELL_RECENT_TASKS));
         final ISoScSplitScreen soscSplitScreen = ISoScSplitScreen$Stub.asInterface(bundle.getBinder("extra_shell_sosc_split_screen"));

@@ -6,7 +6,7 @@ import com.android.systemui.shared.recents.model.Task;
 
 import java.util.function.Predicate;
 
-import miui.app.MiuiFreeFormManager$MiuiFreeFormStackInfo;
+import miui.app.MiuiFreeFormManager.MiuiFreeFormStackInfo;
 
 /**
  * Predicate over MiuiFreeFormStackInfo entries that tests each one against the ComponentName and
@@ -24,6 +24,6 @@ public final class _$$Lambda$ForegroundTaskHelperUseRemember$hR_FDgSN5Pd5oy1BVc6
     @Override
     public final boolean test(Object obj) {
         // An argument of any other type throws ClassCastException instead of returning false.
-        return ForegroundTaskHelperUseRemember._lambda$removeForegroundSmallWindow$0(this.f$0, this.f$1, (MiuiFreeFormManager$MiuiFreeFormStackInfo) obj);
+        return ForegroundTaskHelperUseRemember._lambda$removeForegroundSmallWindow$0(this.f$0, this.f$1, (MiuiFreeFormStackInfo) obj);
     }
 }

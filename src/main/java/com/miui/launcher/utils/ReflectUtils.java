@@ -71,6 +71,16 @@ public class ReflectUtils {
     }
 
     /**
+     * The static method of the class named className. Unlike the Class form, a missing class or
+     * method, or one that throws, is thrown on to the caller, which can then tell success apart.
+     */
+    public static <T> T callStaticMethod(String className, Class<T> returnType, String methodName,
+            Class<?>[] parameterTypes, Object... args)
+            throws ClassNotFoundException, NoSuchMethodException, IllegalAccessException, InvocationTargetException {
+        return invokeObject(Class.forName(className), null, methodName, returnType, parameterTypes, args);
+    }
+
+    /**
      * Calls the method on obj, looked up from obj's own class. Null when obj is null, or the
      * method is missing or throws.
      */

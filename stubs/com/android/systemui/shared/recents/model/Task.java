@@ -53,4 +53,18 @@ public class Task {
     public ComponentName getBaseComponent() {
         return key != null && key.baseIntent != null ? key.baseIntent.getComponent() : null;
     }
+
+    /** Whether one of the small windows shows this task's app for this task's user. */
+    public boolean isInSmallWindow(java.util.Set<miui.app.MiuiFreeFormManager.MiuiFreeFormStackInfo> smallWindows) {
+        ComponentName component = getBaseComponent();
+        if (component == null || smallWindows == null) {
+            return false;
+        }
+        for (miui.app.MiuiFreeFormManager.MiuiFreeFormStackInfo info : smallWindows) {
+            if (component.getPackageName().equals(info.packageName) && info.userId == key.userId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -271,4 +271,33 @@ public class ActivityManagerWrapper {
     public boolean isInLockTaskMode() {
         return activityManager().getLockTaskModeState() != ActivityManager.LOCK_TASK_MODE_NONE;
     }
+
+    public int getWindowModeFromTaskInfo(android.app.TaskInfo info) {
+        return info.getWindowingMode();
+    }
+
+    /** Whether the task sits inside another task (a leaf of a split or other container task). */
+    public boolean hasParentTaskFromTaskInfo(ActivityManager.RunningTaskInfo info) {
+        return info.parentTaskId != -1;
+    }
+
+    public int getParentTaskId(ActivityManager.RunningTaskInfo info) {
+        return info.parentTaskId;
+    }
+
+    /**
+     * Starts the task's app again in a small (freeform) window: its base intent is started as a
+     * new task with freeform as the launch windowing mode. False without a base intent.
+     */
+    public boolean startFreeformActivity(String packageName, com.android.systemui.shared.recents.model.Task task, boolean fromRecents) {
+        if (task.key == null || task.key.baseIntent == null) {
+            return false;
+        }
+        android.app.ActivityOptions options = android.app.ActivityOptions.makeBasic();
+        options.setLaunchWindowingMode(android.app.WindowConfiguration.WINDOWING_MODE_FREEFORM);
+        android.content.Intent intent = new android.content.Intent(task.key.baseIntent).setPackage(packageName)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityThread.currentApplication().startActivity(intent, options.toBundle());
+        return true;
+    }
 }

@@ -14,7 +14,7 @@ import android.os.UserHandle;
 import android.view.RemoteAnimationAdapter;
 import android.view.RemoteAnimationTarget;
 
-import com.android.systemui.shared.recents.utilities.ReflectUtils;
+import com.miui.launcher.utils.ReflectUtils;
 
 import java.lang.reflect.Field;
 

@@ -36,4 +36,13 @@ public class Utilities {
         }
         return visible;
     }
+
+    /**
+     * Whether entering recents remembers the small windows and the full-screen app in front, to
+     * start them again on the way out: where the platform cannot pin small windows
+     * (ForegroundTaskHelper).
+     */
+    public static boolean isUseRemberWindows() {
+        return com.miui.home.recents.ForegroundTaskHelper.IS_NEED_REMEMBER;
+    }
 }
