@@ -449,6 +449,11 @@ public class DeviceConfig {
         return getCellCount(0);
     }
 
+    /** How many items the dock takes: one a column, as the dock row (HotSeats) has. */
+    public static int getHotseatMaxCount() {
+        return getCellCountX();
+    }
+
     /** The app drawer's columns: as many as the home screen's. */
     public static int getCellCountXDrawerMode() {
         return getCellCountX();

@@ -101,9 +101,14 @@ public class FolderIcon extends ItemIcon implements DropTarget {
         FolderIcon icon = create(layoutId, launcher, parent);
         icon.setOnClickListener(launcher);
         icon.setOnLongClickListener(launcher);
-        icon.bind(info);
-        icon.getIconAsync(() -> icon.getFolderIcon(icon.mIconCache), new FolderIconDrawableConsumer(icon));
+        icon.bindFolderInfo(launcher, info);
         return icon;
+    }
+
+    /** Shows the folder and loads its background off the UI thread. */
+    public void bindFolderInfo(Launcher launcher, FolderInfo info) {
+        bind(info);
+        getIconAsync(() -> getFolderIcon(mIconCache), new FolderIconDrawableConsumer(this));
     }
 
     /** The folder's background was loaded: the icon shows it as the wallpaper's colours say. */

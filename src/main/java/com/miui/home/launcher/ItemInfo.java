@@ -47,6 +47,10 @@ public class ItemInfo implements com.miui.home.launcher.widget.BaseWidgetsVertic
         return title;
     }
 
+    public void setTitle(CharSequence title) {
+        this.title = title;
+    }
+
     /**
      * The title as the home screen shows it; items keep theirs as stored, so the context is only
      * used where a subclass stores a resource name instead.
@@ -57,6 +61,16 @@ public class ItemInfo implements com.miui.home.launcher.widget.BaseWidgetsVertic
 
     public UserHandle getUser() {
         return user;
+    }
+
+    /**
+     * Whether a view showing this item would show other the same (the list dock redraws a cell
+     * only when not): the same kind of item, with the same id, place, title and user.
+     */
+    public boolean areContentsTheSame(ItemInfo other) {
+        return other != null && getClass() == other.getClass() && id == other.id && itemType == other.itemType
+                && container == other.container && cellX == other.cellX && cellY == other.cellY
+                && android.text.TextUtils.equals(title, other.title) && java.util.Objects.equals(user, other.user);
     }
 
     public ComponentName getTargetComponent() {

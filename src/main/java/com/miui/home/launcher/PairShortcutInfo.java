@@ -18,7 +18,7 @@ public class PairShortcutInfo extends ShortcutInfo {
     public PairShortcutInfo(ShortcutInfo first, ShortcutInfo second) {
         mFirst = first;
         mSecond = second;
-        title = first.getTitle() + " | " + second.getTitle();
+        title = second != null ? first.getTitle() + " | " + second.getTitle() : first.getTitle();
         user = first.getUser();
     }
 
@@ -27,11 +27,21 @@ public class PairShortcutInfo extends ShortcutInfo {
         return true;
     }
 
-    public ShortcutInfo getFirstInfo() {
+    /** Whether a second app goes with the first (else this stands for the first app alone). */
+    public boolean hasPairApp() {
+        return mSecond != null;
+    }
+
+    /** The two apps' names as the context's language shows them: "First | Second". */
+    public String getPairName(android.content.Context context) {
+        return mFirst.getTitle(context) + " | " + mSecond.getTitle(context);
+    }
+
+    public ShortcutInfo getShortcutInfo1() {
         return mFirst;
     }
 
-    public ShortcutInfo getSecondInfo() {
+    public ShortcutInfo getShortcutInfo2() {
         return mSecond;
     }
 

@@ -70,6 +70,27 @@ public class ShortcutIcon extends ItemIcon implements NewInstallAppIcon {
         }
     }
 
+    /** Shows the item in a list's cell (the list dock): as updateInfo does, with the item's message. */
+    public void bindShortcutInfo(Launcher launcher, ShortcutInfo info, ViewGroup parent) {
+        updateInfo(launcher, info);
+        setMessage(info.getMessage());
+    }
+
+    /** Hears whether the wallpaper turned light (true) or dark, after the title followed it. */
+    private java.util.function.Consumer<Boolean> mColorModeChangedListener;
+
+    public void setColorModeChangedListener(java.util.function.Consumer<Boolean> listener) {
+        mColorModeChangedListener = listener;
+    }
+
+    @Override
+    public void onWallpaperColorChanged() {
+        super.onWallpaperColorChanged();
+        if (mColorModeChangedListener != null) {
+            mColorModeChangedListener.accept(WallpaperUtils.hasAppliedLightWallpaper());
+        }
+    }
+
     @Override
     public void rebindInfo(ItemInfo info, ViewGroup parent) {
         updateInfo((Launcher) getContext(), (ShortcutInfo) info);

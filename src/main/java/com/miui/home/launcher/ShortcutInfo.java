@@ -25,6 +25,17 @@ public class ShortcutInfo extends ItemInfo {
         mIconDrawable = iconDrawable;
     }
 
+    /** The app's message its icon shows over a corner (e.g. a count); null for none. */
+    private String mMessage;
+
+    public String getMessage() {
+        return mMessage;
+    }
+
+    public void setMessage(String message) {
+        mMessage = message;
+    }
+
     public String getIconPackage() {
         return mIconPackage;
     }

@@ -506,6 +506,10 @@ public class Utilities {
         return um.getUserProfiles().contains(user) ? user : android.os.Process.myUserHandle();
     }
 
+    public static int longCompare(long lhs, long rhs) {
+        return Long.compare(lhs, rhs);
+    }
+
     public static int boundToRange(int value, int lowerBound, int upperBound) {
         return Math.max(lowerBound, Math.min(value, upperBound));
     }
