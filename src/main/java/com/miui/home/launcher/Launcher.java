@@ -27,7 +27,7 @@ import java.util.List;
  * the application and, from the main looper, starts the model loading; the model binds the items
  * of the home screen back to it.
  */
-public class Launcher extends androidx.fragment.app.FragmentActivity implements LauncherModel.Callbacks, android.view.View.OnClickListener, android.view.View.OnLongClickListener {
+public class Launcher extends BaseActivity implements LauncherModel.Callbacks, android.view.View.OnClickListener, android.view.View.OnLongClickListener {
     private static final String TAG = "Launcher";
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private LauncherModel mModel;
@@ -437,6 +437,18 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
     /** The overview's task list; null before the overview's view is made. */
     public com.miui.home.recents.views.RecentsView getRecentsView() {
         return mRecentsContainer != null ? mRecentsContainer.getRecentsView() : null;
+    }
+
+    @Override
+    public android.view.View getOverviewPanel() {
+        return getRecentsView();
+    }
+
+    /** The overview opens from an app: an open folder closes first, so the overview shows over the screens. */
+    public void onEnterRecentsFromApp() {
+        if (isFolderShowing()) {
+            closeFolder(false);
+        }
     }
 
     /** Editing, without picking several items. */

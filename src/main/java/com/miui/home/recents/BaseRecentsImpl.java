@@ -21,6 +21,8 @@ public class BaseRecentsImpl {
     private static final String TAG = "RecentsImpl";
 
     private int mSystemUiStateFlags;
+    /** This app is the default home (OverviewComponentObserver tells); the gestures are then its own. */
+    private boolean mIsUseMiuiHomeAsDefaultHome = true;
 
     /** Follows the system's screen pinning setting from the start (ScreenPinnedHelper). */
     public BaseRecentsImpl() {
@@ -88,8 +90,20 @@ public class BaseRecentsImpl {
         }
     }
 
-    /** The recents key: opens the overview, or closes it when it shows. */
+    /** OverviewComponentObserver: whether this app is the default home (and so the overview). */
+    public void setIsUseMiuiHomeAsDefaultHome(boolean isDefaultHome) {
+        mIsUseMiuiHomeAsDefaultHome = isDefaultHome;
+    }
+
+    /**
+     * The recents key: opens the overview, or closes it when it shows. While another app is the
+     * home screen, the overview is the fallback RecentsActivity, which an overview command starts.
+     */
     public void onOverviewToggle() {
+        if (!OverviewComponentObserver.getInstance(Application.getInstance()).isHomeAndOverviewSame()) {
+            OverviewCommandHelper.getInstance(Application.getInstance()).onOverviewToggle();
+            return;
+        }
         if (isRecentsShowing()) {
             hideRecents("navigation_bar");
         } else {

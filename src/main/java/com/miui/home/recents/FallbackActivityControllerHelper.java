@@ -50,8 +50,7 @@ public final class FallbackActivityControllerHelper implements ActivityControlHe
     public AnimationFactory prepareRecentsUI(RecentsActivity recentsActivity, boolean activityVisible, boolean animateActivity, Consumer<AnimatorPlaybackController> consumer) {
         // Already visible: the returned factory does nothing and the consumer is never called.
         if (activityVisible) {
-            return duration -> {
-            };
+            return _$$Lambda$FallbackActivityControllerHelper$iMkKskMXqOyorFBNs8dKGEkl1Dw.INSTANCE;
         }
         RecentsView rv = (RecentsView) recentsActivity.getOverviewPanel();
         // The view starts hidden. The controller then fades it from 0 to 1 and slides the task
@@ -90,6 +89,10 @@ public final class FallbackActivityControllerHelper implements ActivityControlHe
             public void onRemoteAnimationReceived(RemoteAnimationTargetSet remoteAnimationTargetSet) {
             }
         };
+    }
+
+    /** The factory of an overview that showed already: there is nothing to animate. */
+    static void _lambda$prepareRecentsUI$0(long duration) {
     }
 
     @Override

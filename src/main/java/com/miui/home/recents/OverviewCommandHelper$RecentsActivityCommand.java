@@ -20,7 +20,7 @@ import com.miui.home.recents.views.RecentsView;
  * Handles one overview command. A quick repeat press acts on the recents view already shown;
  * otherwise the overview activity is started with a window animation.
  */
-class RecentsActivityCommand<T extends BaseActivity> implements Runnable {
+class OverviewCommandHelper$RecentsActivityCommand<T extends BaseActivity> implements Runnable {
 
     private final AppToOverviewAnimationProvider<T> mAnimationProvider;
     private final long mCreateTime;
@@ -29,7 +29,7 @@ class RecentsActivityCommand<T extends BaseActivity> implements Runnable {
     private ActivityControlHelper.ActivityInitListener mListener;
 
 
-    public RecentsActivityCommand(OverviewCommandHelper overviewCommandHelper) {
+    public OverviewCommandHelper$RecentsActivityCommand(OverviewCommandHelper overviewCommandHelper) {
         this.mOverviewCommandHelper = overviewCommandHelper;
         mHelper = OverviewCommandHelper._access$100(overviewCommandHelper).getActivityControlHelper();
         mCreateTime = SystemClock.elapsedRealtime();
@@ -45,7 +45,7 @@ class RecentsActivityCommand<T extends BaseActivity> implements Runnable {
         windowAnimation.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                RecentsActivityCommand.this.onTransitionComplete();
+                OverviewCommandHelper$RecentsActivityCommand.this.onTransitionComplete();
             }
         });
         return windowAnimation;
@@ -79,16 +79,17 @@ class RecentsActivityCommand<T extends BaseActivity> implements Runnable {
         // Presses under 200 ms apart are deferred by 100 ms. For example, elapsed 150 still passes
         // 150, not 250.
         if (elapsedTime < ((long) 200)) {
-            final long elapsed = elapsedTime;
-            OverviewCommandHelper._access$400(this.mOverviewCommandHelper).getHandler().postDelayed(new Runnable() {
-                public void run() {
-                    recentsView.startTaskOrHome(elapsed);
-                }
-            }, 100);
+            OverviewCommandHelper._access$400(this.mOverviewCommandHelper).getHandler().postDelayed(
+                    new _$$Lambda$OverviewCommandHelper$RecentsActivityCommand$StF_r0ONGF4ZZTo1rS_SAQLamjc(recentsView, elapsedTime), 100);
         } else {
             recentsView.startTaskOrHome(elapsedTime);
         }
         return true;
+    }
+
+    /** The deferred step of a quick repeat press. */
+    static void _lambda$handleCommand$0(RecentsView recentsView, long elapsedTime) {
+        recentsView.startTaskOrHome(elapsedTime);
     }
 
     protected void onTransitionComplete() {

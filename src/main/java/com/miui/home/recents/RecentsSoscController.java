@@ -18,4 +18,9 @@ public class RecentsSoscController {
     public RecentsSoscStateHelper getRecentStateHelp() {
         return mRecentStateHelp;
     }
+
+    /** The screen is split in halves, by the state recents follows. */
+    public boolean isHalfSplitMode() {
+        return mRecentStateHelp.isPredictHalfSplitMode();
+    }
 }

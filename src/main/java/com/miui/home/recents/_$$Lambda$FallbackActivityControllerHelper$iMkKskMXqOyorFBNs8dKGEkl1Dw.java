@@ -1,6 +1,6 @@
 package com.miui.home.recents;
 
-public final class _$$Lambda$FallbackActivityControllerHelper$iMkKskMXqOyorFBNs8dKGEkl1Dw implements ActivityControlHelper$AnimationFactory {
+public final class _$$Lambda$FallbackActivityControllerHelper$iMkKskMXqOyorFBNs8dKGEkl1Dw implements ActivityControlHelper.AnimationFactory {
     /**
      * This captures nothing, so one shared instance serves every caller, and the private
      * constructor keeps it the only one.

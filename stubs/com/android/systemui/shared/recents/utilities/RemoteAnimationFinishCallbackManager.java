@@ -33,6 +33,16 @@ public class RemoteAnimationFinishCallbackManager {
         }
     }
 
+    /** True while the finish callback of an animation merged into a new transition is pending. */
+    public boolean hasMergeFinishCallback() {
+        return mFinishCallback != null;
+    }
+
+    /** Runs the pending finish callback, once, with nothing before or after. */
+    public void executeFinishCallback() {
+        executeFinishCallback(false, null, null);
+    }
+
     /** Runs the pending finish callback now, once, if there is one. */
     public void executeFinishCallbackDirect() {
         Runnable callback = mFinishCallback;

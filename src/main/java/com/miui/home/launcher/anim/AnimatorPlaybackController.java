@@ -31,4 +31,35 @@ public class AnimatorPlaybackController {
     public boolean canCancel() {
         return !mAnim.isRunning();
     }
+
+    /** How far the set has played, 0 to 1 (1 once it ran to its end). */
+    private float mProgress;
+
+    public float getInterpolatedProgress() {
+        if (mAnim.isRunning() && mDuration > 0) {
+            return Math.min(1.0f, Math.max(0.0f, mAnim.getCurrentPlayTime() / (float) mDuration));
+        }
+        return mProgress;
+    }
+
+    /** Runs endAction when the set ends (run to its end, or cancelled where it stood). */
+    public void setEndAction(Runnable endAction) {
+        mAnim.addListener(new android.animation.AnimatorListenerAdapter() {
+            private boolean mCancelled;
+
+            @Override
+            public void onAnimationCancel(android.animation.Animator animation) {
+                mProgress = getInterpolatedProgress();
+                mCancelled = true;
+            }
+
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                if (!mCancelled) {
+                    mProgress = 1.0f;
+                }
+                endAction.run();
+            }
+        });
+    }
 }

@@ -29,4 +29,5 @@ public class Interpolators {
     /** Starts and ends slowly (the recents cards leaving together). */
     public static final Interpolator EASE_IN_OUT = new android.view.animation.AccelerateDecelerateInterpolator();
     public static final Interpolator BACK_EASE_OUT = new OvershootInterpolator(1.70158f);
+    public static final Interpolator LINEAR = new android.view.animation.LinearInterpolator();
 }

@@ -63,6 +63,7 @@ public class Utilities {
     private static final String POCO_HOME_PACKAGE = "com.mi.android.globallauncher";
     public static final boolean ATLEAST_OREO = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     public static final boolean ATLEAST_S = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+    public static final boolean ATLEAST_U = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     /** Exactly system version 10; newer versions are not included. */
     public static final boolean IS_MIUI_10 = MIUI_VERSION == 10.0f;
     public static final boolean ATLEAST_MIUI_11 = MIUI_VERSION >= 11.0f;
@@ -352,13 +353,31 @@ public class Utilities {
      * chooser).
      */
     public static String getCurrentDefaultHomePackageName() {
+        android.content.ComponentName home = getCurrentDefaultHome();
+        if (home == null || "android".equals(home.getPackageName())) {
+            return null;
+        }
+        return home.getPackageName();
+    }
+
+    /**
+     * The activity the system starts for the home intent: the user's default home, the only one
+     * installed, or the system's chooser when it would ask; null when none resolves.
+     */
+    public static android.content.ComponentName getCurrentDefaultHome() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         android.content.pm.ResolveInfo info = Application.getInstance().getPackageManager()
                 .resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
-        if (info == null || info.activityInfo == null || "android".equals(info.activityInfo.packageName)) {
+        if (info == null || info.activityInfo == null) {
             return null;
         }
-        return info.activityInfo.packageName;
+        return new android.content.ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    /** Every home screen installed (activities of the home intent). */
+    public static java.util.List<android.content.pm.ResolveInfo> queryHomeIntents(Context context) {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        return context.getPackageManager().queryIntentActivities(home, 0);
     }
 
     /** This launcher is the default home screen. */

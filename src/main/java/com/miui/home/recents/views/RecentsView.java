@@ -99,6 +99,39 @@ public class RecentsView extends FrameLayout {
         }
     }
 
+    /**
+     * The recents key pressed again while the overview shows (elapsedTime after the last press):
+     * back to the app in front before, the newest card; with no task, the overview closes (the
+     * fallback RecentsActivity ends).
+     */
+    public void startTaskOrHome(long elapsedTime) {
+        Log.d(TAG, "startTaskOrHome elapsed=" + elapsedTime);
+        java.util.List<TaskView> taskViews = mTaskStackView.getTaskViews();
+        if (!taskViews.isEmpty()) {
+            launchTask(taskViews.get(0));
+        } else if (getParent() instanceof RecentsContainer) {
+            ((RecentsContainer) getParent()).hide();
+            if (getContext() instanceof com.miui.home.recents.RecentsActivity) {
+                ((com.miui.home.recents.RecentsActivity) getContext()).finish();
+            }
+        }
+    }
+
+    /** A tap starts the task at once, with no animation of its card: none is ever running. */
+    public boolean isTaskLaunchAnimRunning() {
+        return false;
+    }
+
+    /**
+     * Whether the overview is fully in (its entry animation past half way): only then do the cards
+     * take taps.
+     */
+    public void setInOverviewState(boolean inOverview) {
+        for (TaskView taskView : mTaskStackView.getTaskViews()) {
+            taskView.setEnabled(inOverview);
+        }
+    }
+
     /** The card's pin button: the task comes to the front and is pinned to the screen. */
     public void pinTask(TaskView taskView) {
         launchTask(taskView);

@@ -1,0 +1,105 @@
+package com.miui.home.recents;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+
+import com.android.systemui.shared.recents.system.RemoteAnimationTargetCompat;
+import com.miui.home.launcher.Application;
+import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.anim.AnimatorPlaybackController;
+import com.miui.home.launcher.anim.Interpolators;
+import com.miui.home.recents.views.RecentsContainer;
+
+import java.util.function.BiPredicate;
+import java.util.function.Consumer;
+
+/**
+ * Recents control while this app is the home screen: the overview is the running Launcher's own
+ * (its RecentsContainer over the screens).
+ */
+public final class LauncherActivityControllerHelper implements ActivityControlHelper<Launcher> {
+
+    /**
+     * Starts the Launcher (the home intent) and, once it runs, hands it to onInitListener; then
+     * the window animation plays over its views, as the window manager hands no windows here.
+     */
+    @Override
+    public ActivityInitListener createActivityInitListener(BiPredicate<Launcher, Boolean> onInitListener) {
+        return new ActivityInitListener() {
+            private boolean mRegistered;
+
+            @Override
+            public void unregister() {
+                mRegistered = false;
+            }
+
+            @Override
+            public void registerAndStartActivity(Intent intent, RemoteAnimationProvider animProvider, Context context,
+                    Handler handler, long duration) {
+                mRegistered = true;
+                Launcher before = Application.getLauncher();
+                boolean wasVisible = before != null && before.hasWindowFocus();
+                context.startActivity(intent);
+                handler.post(() -> {
+                    Launcher launcher = Application.getLauncher();
+                    if (!mRegistered || launcher == null) {
+                        return;
+                    }
+                    if (!onInitListener.test(launcher, wasVisible)) {
+                        unregister();
+                    }
+                    animProvider.createWindowAnimation(new RemoteAnimationTargetCompat[0]).start();
+                });
+            }
+        };
+    }
+
+    @Override
+    public View getVisibleRecentsView() {
+        Launcher launcher = Application.getLauncher();
+        return launcher != null && launcher.hasWindowFocus() ? getVisibleRecentsViewIgnoringWinFocus() : null;
+    }
+
+    @Override
+    public View getVisibleRecentsViewIgnoringWinFocus() {
+        Launcher launcher = Application.getLauncher();
+        RecentsContainer container = launcher != null ? launcher.getRecentsContainer() : null;
+        return container != null && container.isShowing() ? container.getRecentsView() : null;
+    }
+
+    /**
+     * The overview opens over the Launcher's screens and fades in over transitionLength; nothing
+     * is animated when the Launcher showed already.
+     */
+    @Override
+    public AnimationFactory prepareRecentsUI(Launcher launcher, boolean activityVisible, boolean animateActivity,
+            Consumer<AnimatorPlaybackController> callback) {
+        RecentsContainer container = launcher.getRecentsContainer();
+        return transitionLength -> {
+            container.show();
+            if (activityVisible) {
+                return;
+            }
+            container.setAlpha(0.0f);
+            AnimatorSet anim = new AnimatorSet();
+            anim.play(ObjectAnimator.ofFloat(container, View.ALPHA, 0.0f, 1.0f).setDuration(transitionLength));
+            anim.setInterpolator(Interpolators.LINEAR);
+            callback.accept(new AnimatorPlaybackController(anim, transitionLength, null));
+        };
+    }
+
+    /** The Launcher is in front: the overview opens over it at once. */
+    @Override
+    public boolean switchToRecentsIfVisible() {
+        Launcher launcher = Application.getLauncher();
+        if (launcher == null || !launcher.hasWindowFocus()) {
+            return false;
+        }
+        Application.getInstance().getRecentsImpl().showRecents("navigation_bar");
+        return true;
+    }
+}
