@@ -449,6 +449,17 @@ public class DeviceConfig {
         return getCellCount(0);
     }
 
+    /** The user picks the second app of a split while the first floats aside (FloatingTaskView shows). */
+    private static volatile boolean sIsInSplitSelectState;
+
+    public static boolean isInSplitSelectState() {
+        return sIsInSplitSelectState;
+    }
+
+    public static void setInSplitSelectState(boolean inSplitSelect) {
+        sIsInSplitSelectState = inSplitSelect;
+    }
+
     /** How many items the dock takes: one a column, as the dock row (HotSeats) has. */
     public static int getHotseatMaxCount() {
         return getCellCountX();

@@ -90,6 +90,11 @@ public class BaseRecentsImpl {
         }
     }
 
+    /** The recents cards are laid out in a vertical stack (the user's recents layout, 1 is horizontal). */
+    public boolean isTaskStackViewLayoutStyleVertical() {
+        return com.miui.home.launcher.RecentsAndFSGestureUtils.getTaskStackViewLayoutStyle(Application.getInstance()) != 1;
+    }
+
     /** OverviewComponentObserver: whether this app is the default home (and so the overview). */
     public void setIsUseMiuiHomeAsDefaultHome(boolean isDefaultHome) {
         mIsUseMiuiHomeAsDefaultHome = isDefaultHome;
