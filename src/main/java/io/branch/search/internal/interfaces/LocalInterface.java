@@ -9,8 +9,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.UserHandle;
 import android.os.UserManager;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleObserver;
 
 import io.branch.search.BranchLogger;
 import io.branch.search.BranchSearch2;
@@ -36,6 +41,15 @@ public class LocalInterface {
     public final BranchSearch2 branchSearch;
     private final Delegate delegate;
     private final ManagedProfileReceiver profileReceiver;
+    /**
+     * Indexes the apps again each time the app comes to the foreground, so changes missed while
+     * the process was in the background are picked up.
+     */
+    private final LifecycleEventObserver lifecycleObserver = (owner, event) -> {
+        if (event == Lifecycle.Event.ON_START) {
+            getDelegate(this).getHandler().post(getDelegate(this)::indexPackages);
+        }
+    };
 
     public LocalInterface(BranchSearch2 branchSearch, SQLiteDBInner database) {
         this.branchSearch = branchSearch;
@@ -51,6 +65,11 @@ public class LocalInterface {
         return sLock;
     }
 
+    /** The observer that ObserverReregistrar registers with the process lifecycle. */
+    public static LifecycleObserver getLifecycleObserver(LocalInterface localInterface) {
+        return localInterface.lifecycleObserver;
+    }
+
     /**
      * Indexes the installed apps now, again whenever an app is added, changed or removed, and drops
      * the apps of a work profile that is removed.
@@ -64,6 +83,7 @@ public class LocalInterface {
         context.registerReceiver(profileReceiver, new IntentFilter(Intent.ACTION_MANAGED_PROFILE_REMOVED),
                 null, delegate.getHandler());
         delegate.getHandler().post(delegate::indexPackages);
+        new Handler(Looper.getMainLooper()).post(new ObserverReregistrar(this));
     }
 
     /** Runs the work on the local thread, after the indexing asked for before it. */

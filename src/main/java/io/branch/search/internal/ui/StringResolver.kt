@@ -14,6 +14,18 @@ internal sealed class StringResolver {
     companion object
 
     /**
+     * A fixed text, shown as written.
+     */
+    @Serializable
+    data class Constant(val value: String) : StringResolver()
+
+    /**
+     * A format (String.format, one argument) filled with the text the [argument] resolves to.
+     */
+    @Serializable
+    data class Template(val format: String, val argument: StringResolver) : StringResolver()
+
+    /**
      * App name of entity.
      */
     @Serializable
