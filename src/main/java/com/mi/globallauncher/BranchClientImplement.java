@@ -2,10 +2,14 @@ package com.mi.globallauncher;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
+import com.mi.globallauncher.branchInterface.PrivacyInitCallBack;
 import com.mi.globallauncher.manager.BranchInterface;
 import com.mi.globallauncher.manager.BranchSearchAlgorithm;
+import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.allapps.BaseAlphabeticalAppsList;
+import com.miui.home.launcher.allapps.LauncherModeController;
 import com.miui.home.launcher.allapps.BaseAlphabeticalAppsList.AdapterItem;
 
 import java.util.List;
@@ -36,5 +40,49 @@ public class BranchClientImplement {
     /** The Branch items kept from the last build go back at the end of the list while the search is on. */
     public boolean branchAddKeepList(String query, List<AdapterItem> keepList) {
         return !keepList.isEmpty() && BranchInterface.branchSearchIns().isBranchOpen();
+    }
+
+    /** The home screen's drawer handle, while one shows (its view sets itself). */
+    private IBranchAllAppsIndicatorCallBack mIndicatorCallBack;
+
+    public void setAllAppsIndicatorCallBack(IBranchAllAppsIndicatorCallBack callBack) {
+        mIndicatorCallBack = callBack;
+    }
+
+    /** Starts the Branch search's guides in the drawer, which ask the running launcher. */
+    public void initGuildController(android.app.Application application) {
+        BranchInterface.getGuildController().init(application, new BranchClientImplementGuildCallBack(this));
+    }
+
+    /** What the Branch search's start tells the launcher about its cloud config. */
+    public PrivacyInitCallBack getPrivacyInitCallBack() {
+        return new BranchClientImplementPrivacyCallBack(this);
+    }
+
+    /**
+     * The drawer handle's message shows the Branch search's new-feature tag while it is due, in
+     * the drawer mode.
+     */
+    public void updateAllAppsIndicator(Launcher launcher) {
+        IBranchAllAppsIndicatorCallBack callBack = mIndicatorCallBack;
+        if (launcher == null || callBack == null || callBack.getHandleMessage() == null) {
+            return;
+        }
+        boolean showTag = LauncherModeController.isDrawerMode()
+                && BranchInterface.getStaticInterface().showNewFeatureTag();
+        callBack.getHandleMessage().setVisibility(showTag ? View.VISIBLE : View.GONE);
+        callBack.requestIndicatorLayout();
+    }
+
+    /**
+     * The cloud config came in: it is recorded (BranchStaticHelper), the launcher goes to the
+     * drawer mode when the config opens the drawer by default, and the handle follows.
+     */
+    public void updateDrawerModeForCloudConfig(Launcher launcher) {
+        BranchInterface.getStaticInterface().updateDrawerModeForCloudConfig();
+        if (BranchInterface.getCommercialPref().openDrawerByDefault()) {
+            LauncherModeController.setDrawerModeEnable(launcher, true);
+        }
+        updateAllAppsIndicator(launcher);
     }
 }

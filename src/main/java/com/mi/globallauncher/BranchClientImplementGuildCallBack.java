@@ -48,7 +48,7 @@ class BranchClientImplementGuildCallBack implements IBranchGuildCallBack {
     }
 
     public void searchBarRequestFocus() {
-        Application.getLauncher().getSearchBar().getDrawerLayout().requestFocus();
+        Application.getLauncher().getSearchBar().requestFocus();
     }
 
     public void updateAllAppsIndicator() {

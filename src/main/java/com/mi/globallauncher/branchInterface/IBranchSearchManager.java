@@ -16,4 +16,22 @@ public interface IBranchSearchManager {
 
     /** Entering the drawer puts the focus on its search box (quick search). */
     boolean isQuickSearchOpen();
+
+    /** The cloud config lets the Branch search be offered. */
+    boolean isBranchRemoteConfigEnabled();
+
+    /** The cloud config lets quick search be offered. */
+    boolean isQuickSearchRemoteConfigEnabled();
+
+    void setBranchSwitchOn(boolean on);
+
+    /** The switch as the user set it at the privacy terms; in the India region it also stands for new users. */
+    void setBranchInitSwitchOn(boolean on, boolean indiaRegion);
+
+    void setBranchHasBeenOpened(boolean opened);
+
+    void setQuickSearchSwitchOn(boolean on);
+
+    /** Closes an app's deep view that shows over the activity, if one does. */
+    void hideDeepViewDialog(androidx.fragment.app.FragmentManager fragmentManager);
 }

@@ -26,4 +26,14 @@ public class BranchInterface {
     public static IBranchStaticInterface getStaticInterface() {
         return BranchStaticHelper.getInstance();
     }
+
+    /** The Branch search's guides in the drawer. */
+    public static com.mi.globallauncher.branchInterface.IBranchGuildController getGuildController() {
+        return BranchGuildController.getInstance();
+    }
+
+    /** The Branch search's rows in the launcher's settings. */
+    public static com.mi.globallauncher.branchInterface.IBranchSettingManager getSettingManager() {
+        return BranchSettingManager.getInstance();
+    }
 }

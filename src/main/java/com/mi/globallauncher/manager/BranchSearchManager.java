@@ -41,4 +41,47 @@ class BranchSearchManager implements IBranchSearchManager {
     public boolean isQuickSearchOpen() {
         return prefs().getBoolean("focus_search_on_enter_drawer", false);
     }
+
+    @Override
+    public boolean isBranchRemoteConfigEnabled() {
+        return BranchInterface.getCommercialPref().getMiuiBranchCloudConfig();
+    }
+
+    @Override
+    public boolean isQuickSearchRemoteConfigEnabled() {
+        return BranchInterface.getCommercialPref().getMiuiQuickSearchCloudConfig();
+    }
+
+    @Override
+    public void setBranchSwitchOn(boolean on) {
+        BranchInterface.getCommercialPref().setBranchSwitchOn(on);
+    }
+
+    @Override
+    public void setBranchInitSwitchOn(boolean on, boolean indiaRegion) {
+        setBranchSwitchOn(on);
+        if (indiaRegion) {
+            BranchInterface.getCommercialPref().setBranchOpenForNewUsers(on);
+        }
+    }
+
+    @Override
+    public void setBranchHasBeenOpened(boolean opened) {
+        BranchInterface.getCommercialPref().setBranchHasBeenOpened(opened);
+    }
+
+    /** Quick search: entering the drawer puts the focus on its search box (isQuickSearchOpen). */
+    @Override
+    public void setQuickSearchSwitchOn(boolean on) {
+        BranchInterface.getCommercialPref().setFocusSearchOnEnterDrawerSwitch(on);
+    }
+
+    /** The deep view is shown under the tag IBranchDeepViewHandler's default gives it. */
+    @Override
+    public void hideDeepViewDialog(androidx.fragment.app.FragmentManager fragmentManager) {
+        androidx.fragment.app.Fragment fragment = fragmentManager.findFragmentByTag("BranchDeepViewFragment");
+        if (fragment instanceof androidx.fragment.app.DialogFragment) {
+            ((androidx.fragment.app.DialogFragment) fragment).dismissAllowingStateLoss();
+        }
+    }
 }

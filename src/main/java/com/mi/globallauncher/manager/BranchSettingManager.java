@@ -76,7 +76,7 @@ class BranchSettingManager implements IBranchSettingManager {
 
 
             TextView btnCancel = contentView.findViewById(R.id.btn_cancel);
-            btnCancel.setOnClickListener(this::onCancelClicked);
+            btnCancel.setOnClickListener(new BranchSettingClickListener(this));
 
             TextView btnOk = contentView.findViewById(R.id.btn_ok);
             btnOk.setOnClickListener(this::onOkClicked);
@@ -128,6 +128,11 @@ class BranchSettingManager implements IBranchSettingManager {
     }
 
     public void onCancelClicked(View v) {
+        _lambda$branchSettingChange$1$BranchSettingManager(v);
+    }
+
+    /** The privacy dialog's cancel button (BranchSettingClickListener). */
+    void _lambda$branchSettingChange$1$BranchSettingManager(View v) {
         // The switch is set before dismiss() so the dismiss listener sees false.
         BranchInterface.branchSearchIns().setBranchSwitchOn(false);
         mBranchPrivacyDialog.dismiss();

@@ -567,6 +567,13 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         return mAppsView;
     }
 
+    /** Closes the app drawer if it shows. */
+    public void hideAppView() {
+        if (isInState(LauncherState.ALL_APPS)) {
+            mStateManager.goToState(LauncherState.NORMAL, true);
+        }
+    }
+
     public com.miui.home.launcher.allapps.AllAppsTransitionController getAllAppsController() {
         return mAllAppsController;
     }

@@ -37,4 +37,19 @@ public class SensorsAnalyticsCollector {
         params.put("from", from);
         OneTrackInterfaceUtils.trackEvent("local_apps_click", params);
     }
+
+    /** The Branch search's guide showed in the drawer. */
+    public static void trackBranchSearchGuideShow() {
+        OneTrackInterfaceUtils.trackEvent("branch_search_guide_show", new HashMap<>());
+    }
+
+    /** The user turned the Branch search on from its guide. */
+    public static void trackBranchSearchGuideOpen() {
+        OneTrackInterfaceUtils.trackEvent("branch_search_guide_open", new HashMap<>());
+    }
+
+    /** The user agreed to the Branch search's privacy terms. */
+    public static void trackBranchTermServiceAlertOk() {
+        OneTrackInterfaceUtils.trackEvent("branch_term_service_alert_ok", new HashMap<>());
+    }
 }
