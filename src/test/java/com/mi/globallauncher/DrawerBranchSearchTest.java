@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miui.home.R;
@@ -86,6 +89,36 @@ public class DrawerBranchSearchTest {
             search.setText("\u0301");
             assertTrue(TestApps.waitFor(() -> rowsShown(launcher).contains(empty)));
             assertEquals(-1, rowsShown(launcher).indexOf("Bookshelf"));
+        }
+    }
+
+    /**
+     * An app that came while the launcher was away is found once the launcher's process is in
+     * front again: the SDK indexes the apps anew on each start of the process.
+     */
+    @Test
+    public void anAppThatCameWhileAwayIsFoundBackInFront() {
+        RuntimeEnvironment.getApplication().createDeviceProtectedStorageContext()
+                .getSharedPreferences("commercial_pref", Context.MODE_PRIVATE)
+                .edit().putBoolean("branch_switch_on", true).commit();
+        PreferenceUtils.getInstance().setDrawerModeEnable(true);
+        LauncherModeController.enableAndResetCache();
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            TestApps.firstShownItem(launcher);
+            launcher.getStateManager().goToState(LauncherState.ALL_APPS, false);
+            EditText search = launcher.findViewById(R.id.all_apps_search_input);
+            search.setText("book");
+            String empty = launcher.getString(R.string.all_apps_no_search_results);
+            assertTrue(TestApps.waitFor(() -> rowsShown(launcher).contains(empty)));
+
+            TestApps.install("com.example.shelf", "com.example.shelf.Main", "Bookshelf");
+            LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+            process.setCurrentState(Lifecycle.State.CREATED);
+            process.setCurrentState(Lifecycle.State.RESUMED);
+            search.setText("bóok");
+            assertTrue(TestApps.waitFor(() -> rowsShown(launcher).equals(Arrays.asList("Bookshelf"))));
         }
     }
 
