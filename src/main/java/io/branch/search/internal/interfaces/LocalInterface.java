@@ -45,16 +45,17 @@ public class LocalInterface {
      * Indexes the apps again each time the app comes to the foreground, so changes missed while
      * the process was in the background are picked up.
      */
-    private final LifecycleEventObserver lifecycleObserver = (owner, event) -> {
-        if (event == Lifecycle.Event.ON_START) {
-            getDelegate(this).getHandler().post(getDelegate(this)::indexPackages);
-        }
-    };
+    private final LifecycleEventObserver lifecycleObserver;
 
     public LocalInterface(BranchSearch2 branchSearch, SQLiteDBInner database) {
         this.branchSearch = branchSearch;
         this.delegate = new Delegate(branchSearch.getContext(), database.localPackageDao());
         this.profileReceiver = new ManagedProfileReceiver(this);
+        this.lifecycleObserver = (owner, event) -> {
+            if (event == Lifecycle.Event.ON_START) {
+                delegate.getHandler().post(delegate::indexPackages);
+            }
+        };
     }
 
     public static Delegate getDelegate(LocalInterface localInterface) {
