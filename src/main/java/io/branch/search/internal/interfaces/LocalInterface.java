@@ -9,8 +9,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.UserHandle;
 import android.os.UserManager;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleObserver;
 
 import io.branch.search.BranchLogger;
 import io.branch.search.BranchSearch2;
@@ -36,11 +41,21 @@ public class LocalInterface {
     public final BranchSearch2 branchSearch;
     private final Delegate delegate;
     private final ManagedProfileReceiver profileReceiver;
+    /**
+     * Indexes the apps again each time the app comes to the foreground, so changes missed while
+     * the process was in the background are picked up.
+     */
+    private final LifecycleEventObserver lifecycleObserver;
 
     public LocalInterface(BranchSearch2 branchSearch, SQLiteDBInner database) {
         this.branchSearch = branchSearch;
         this.delegate = new Delegate(branchSearch.getContext(), database.localPackageDao());
         this.profileReceiver = new ManagedProfileReceiver(this);
+        this.lifecycleObserver = (owner, event) -> {
+            if (event == Lifecycle.Event.ON_START) {
+                delegate.getHandler().post(delegate::indexPackages);
+            }
+        };
     }
 
     public static Delegate getDelegate(LocalInterface localInterface) {
@@ -49,6 +64,11 @@ public class LocalInterface {
 
     public static Object getLock() {
         return sLock;
+    }
+
+    /** The observer that ObserverReregistrar registers with the process lifecycle. */
+    public static LifecycleObserver getLifecycleObserver(LocalInterface localInterface) {
+        return localInterface.lifecycleObserver;
     }
 
     /**
@@ -64,6 +84,7 @@ public class LocalInterface {
         context.registerReceiver(profileReceiver, new IntentFilter(Intent.ACTION_MANAGED_PROFILE_REMOVED),
                 null, delegate.getHandler());
         delegate.getHandler().post(delegate::indexPackages);
+        new Handler(Looper.getMainLooper()).post(new ObserverReregistrar(this));
     }
 
     /** Runs the work on the local thread, after the indexing asked for before it. */
