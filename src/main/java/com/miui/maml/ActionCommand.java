@@ -85,7 +85,8 @@ public abstract class ActionCommand {
 
     /**
      * The command a scene's manifest writes as the element node: its tag names the command
-     * (FieldCommand, ActionCommand, BinderCommand, AnimConfigCommand, AnimStateCommand;
+     * (FieldCommand, ActionCommand, BinderCommand, AnimConfigCommand, AnimStateCommand,
+     * SoundCommand, PbrCommand;
      * "Command" sets an element's property, "target" naming "element.property", "value" the new
      * value). A "condition" expression makes it run only while that holds, a
      * "delay" (milliseconds) makes it run that much later. An unknown tag or a command that
@@ -104,6 +105,10 @@ public abstract class ActionCommand {
             command = new AnimConfigCommand(screenElement, ele);
         } else if (AnimStateCommand.TAG_NAME.equals(tag)) {
             command = new AnimStateCommand(screenElement, ele);
+        } else if (SoundCommand.TAG_NAME.equals(tag)) {
+            command = new SoundCommand(screenElement, ele);
+        } else if (PbrCommand.TAG_NAME.equals(tag)) {
+            command = new PbrCommand(screenElement, ele);
         } else if ("Command".equals(tag)) {
             command = PropertyCommand.create(screenElement, ele.getAttribute("target"), ele.getAttribute("value"));
         }

@@ -22,6 +22,7 @@ public class ScreenElementRoot extends ScreenElement {
     private final HashMap<String, com.miui.maml.data.VariableBinder> mBinders = new HashMap<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean mPaused;
+    private SoundManager mSoundManager;
 
     public ScreenElementRoot(Context context) {
         super(null, null);
@@ -106,5 +107,22 @@ public class ScreenElementRoot extends ScreenElement {
 
     public boolean isPaused() {
         return mPaused;
+    }
+
+    /** Plays a sound of the scene (SoundCommand); its stream id, or 0 when it can't be played. */
+    public int playSound(String sound, SoundManager.SoundOptions options) {
+        return getSoundManager().playSound(sound, options);
+    }
+
+    /** Pauses, resumes or stops a stream a play gave. */
+    public void playSound(int streamId, SoundManager.Command command) {
+        getSoundManager().playSound(streamId, command);
+    }
+
+    private synchronized SoundManager getSoundManager() {
+        if (mSoundManager == null) {
+            mSoundManager = new SoundManager(mContext);
+        }
+        return mSoundManager;
     }
 }

@@ -409,6 +409,11 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         }
     }
 
+    /** A spring's frame (LauncherSpringUpdateListener): its value is the window's alpha. */
+    static void _lambda$8fxjfdpJa1wlHPvgpSbLjGDnOe0(Launcher launcher, float alpha) {
+        launcher.setLauncherWindowAlpha(alpha);
+    }
+
     /** The keyboard never resizes the home screen or the overview; the overlays may pan for it. */
     public void updateSoftInputMode() {
         int mode = isInState(LauncherState.NORMAL) || isInState(LauncherState.OVERVIEW)
@@ -711,6 +716,16 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
             return true;
         }
         return super.onKeyUp(keyCode, event);
+    }
+
+    /**
+     * Where the view an app's window shrinks back into shows now, asked on the main thread
+     * (LauncherShowingItemCallable): its visible bounds in the window go into rect; the answer is
+     * whether it shows at all.
+     */
+    public Object _lambda$getShowingItem$62$Launcher(IBackAnimView backAnimView, android.graphics.Rect rect) {
+        android.view.View view = backAnimView.getBackAnimView();
+        return view != null && view.isShown() && view.getGlobalVisibleRect(rect);
     }
 
     /** No shortcut menu opens in this build. */
@@ -1284,6 +1299,14 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         mModel.startLoader();
     }
 
+    /**
+     * The hidden apps handed over in a transfer from the POCO launcher: the list kept in
+     * HideAppList (flattened components separated by ";"), read anew on each call.
+     */
+    public String _lambda$initPocoHideAppsTransfer$7$Launcher() {
+        return HideAppList.getHideAppString(this);
+    }
+
     /** Every loaded shortcut, as a set. */
     static java.util.HashSet<ShortcutInfo> _access$3700(Launcher launcher) {
         return new java.util.HashSet<>(launcher.getAllLoadedShortcut());
@@ -1504,7 +1527,7 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         for (ItemInfo item : items) {
             android.view.View view;
             if (item instanceof GadgetInfo) {
-                Gadget gadget = new Gadget(this, (GadgetInfo) item);
+                Gadget gadget = com.miui.home.launcher.gadget.GadgetFactory.createGadget(this, (GadgetInfo) item);
                 gadgets.add(gadget);
                 view = gadget;
             } else if (item instanceof LauncherAppWidgetInfo) {

@@ -61,4 +61,12 @@ public class ScreenUtils {
             return packageName;
         }
     }
+
+    /**
+     * One step of findActivities2Id, for each item id it found: the item's row leaves the
+     * favorites table.
+     */
+    static void _lambda$findActivities2Id$2(android.content.ContentResolver resolver, Long id) {
+        resolver.delete(LauncherSettings.Favorites.CONTENT_URI, "_id=?", new String[]{String.valueOf(id)});
+    }
 }

@@ -122,7 +122,7 @@ public class DualClockUtils {
         boolean shouldUseDualClock = shouldUseDualClock();
         boolean z2 = false;
         for (int i : CLOCK_GADGET_TYPE) {
-            ConfigableGadget.BackupManager backupManager = new ConfigableGadget.BackupManager(i);
+            ConfigableGadget$BackupManager backupManager = new ConfigableGadget$BackupManager(i);
             File file = new File(backupManager.getBackupDir(context));
             // A missing directory or a failed listing skips this gadget type.
             if (file.isDirectory()) {

@@ -46,6 +46,15 @@ public class GadgetFactory {
         return info;
     }
 
+    /** The view of a placed gadget: a clock (5 to 8) tells the time, the clear button (12) frees memory. */
+    public static Gadget createGadget(android.content.Context context, GadgetInfo info) {
+        int gadgetId = info.getGadgetId();
+        if (gadgetId >= 5 && gadgetId <= 8) {
+            return new Clock(context, info);
+        }
+        return gadgetId == 12 ? new ClearButton(context, info) : new Gadget(context, info);
+    }
+
     /** Makes the list of gadgets the widget list offers anew: the search bar and the clocks. */
     public static void loadMtzGadgetList() {
         synchronized (sGadgets) {

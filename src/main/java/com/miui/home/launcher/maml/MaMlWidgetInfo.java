@@ -11,6 +11,8 @@ import com.miui.home.launcher.WidgetBackgroundPermissionInfo;
 public class MaMlWidgetInfo extends MIUIWidgetBasicInfo {
     public String productId;
     public WidgetBackgroundPermissionInfo permissionInfo;
+    /** How far the download of the widget's content has come, in percent (MaMlDownloadReceiver). */
+    public int downloadProgress;
     private String mWidgetCategory;
     private boolean mAutoTheme;
 

@@ -123,6 +123,39 @@ public class WidgetsTest {
         }
     }
 
+    /** A stored clock follows a new time zone; a tapped clear button stops the background apps. */
+    @Test
+    public void clockFollowsTheTimeAndClearButtonStopsBackgroundApps() {
+        android.app.ActivityManager am = mContext.getSystemService(android.app.ActivityManager.class);
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.totalMem = 1000;
+        memory.availMem = 400;
+        shadowOf(am).setMemoryInfo(memory);
+        android.app.ActivityManager.RunningAppProcessInfo game = new android.app.ActivityManager.RunningAppProcessInfo(
+                "com.example.game", 1234, new String[]{"com.example.game"});
+        game.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(java.util.Collections.singletonList(game));
+        insert(5, 6, null, null, 0, 1, 4, 2);
+        insert(5, 12, null, null, 0, 3, 1, 1);
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            assertTrue(TestApps.waitFor(() -> shownAt(c.get(), 0, 1) != null));
+            com.miui.home.launcher.gadget.Clock clock = (com.miui.home.launcher.gadget.Clock) shownAt(c.get(), 0, 1);
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(zone.getRawOffset() == 0 ? "Asia/Kolkata" : "UTC"));
+            String shifted = android.text.format.DateFormat.getTimeFormat(mContext).format(new java.util.Date());
+            mContext.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+            assertTrue(TestApps.waitFor(() -> shifted.equals(clock.getTimeText().toString())));
+
+            com.miui.home.launcher.gadget.ClearButton clear = (com.miui.home.launcher.gadget.ClearButton) shownAt(c.get(), 0, 3);
+            assertTrue(TestApps.waitFor(() -> clear.getMemoryUsed() == 60));
+            clear.performClick();
+            assertTrue(TestApps.waitFor(() -> "com.example.game".equals(shadowOf(am).getBackgroundPackage())));
+            assertTrue(TestApps.waitFor(() -> clear.getMemoryUsed() == 60));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     private static TextView findText(View view) {
         if (view instanceof TextView) {
             return (TextView) view;
