@@ -57,10 +57,17 @@ public class MamlCommandTest {
                 + "<FieldCommand target='pt' targetType='var' field='y' method='set' params='#level * 10' paramTypes='int'/>"
                 + "<ActionCommand target='clock' action='tick'/>"
                 + "<Unknown/>"
+                + "<PbrCommand target='ball' command='updateUniform' custElementName='body' uniformName='tint' params='#level * 2,0.5'/>"
+                + "<SoundCommand sound='file:///sdcard/tick.ogg' command='play' volume='1' streamIdVar='sid'/>"
                 + "</Triggers>";
         ScreenElementRoot root = new ScreenElementRoot(RuntimeEnvironment.getApplication());
         com.miui.maml.elements.ScreenElement button = new com.miui.maml.elements.ScreenElement(root, "button");
         com.miui.maml.elements.ScreenElement clock = new com.miui.maml.elements.ScreenElement(root, "clock");
+        com.miui.maml.elements.filament.PhysicallyBasedRenderingElement ball =
+                new com.miui.maml.elements.filament.PhysicallyBasedRenderingElement(root, "ball");
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                RuntimeEnvironment.getApplication(), android.net.Uri.parse("file:///sdcard/tick.ogg")),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         int[] ticks = {0};
         clock.addActionCommand("tick", new ActionCommand(root) {
             @Override
@@ -87,6 +94,8 @@ public class MamlCommandTest {
         assertEquals(3.0d, root.getVariable("px"), 0);
         assertEquals(10, pt.y);
         assertEquals(1, ticks[0]);
+        org.junit.Assert.assertArrayEquals(new float[]{2, 0.5f}, ball.getUniform("body", "tint"), 0);
+        assertEquals(1.0d, root.getVariable("sid"), 0);
         root.putVariable("level", 2);
         button.performAction("click");
         org.junit.Assert.assertFalse(clock.isVisible());
