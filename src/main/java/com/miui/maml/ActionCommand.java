@@ -85,7 +85,8 @@ public abstract class ActionCommand {
 
     /**
      * The command a scene's manifest writes as the element node: its tag names the command
-     * (FieldCommand, ActionCommand, BinderCommand, AnimConfigCommand, AnimStateCommand;
+     * (FieldCommand, ActionCommand, BinderCommand, AnimConfigCommand, AnimStateCommand,
+     * SoundCommand, PbrCommand;
      * "Command" sets an element's property, "target" naming "element.property", "value" the new
      * value). A "condition" expression makes it run only while that holds, a
      * "delay" (milliseconds) makes it run that much later. An unknown tag or a command that
@@ -104,6 +105,10 @@ public abstract class ActionCommand {
             command = new AnimConfigCommand(screenElement, ele);
         } else if (AnimStateCommand.TAG_NAME.equals(tag)) {
             command = new AnimStateCommand(screenElement, ele);
+        } else if (SoundCommand.TAG_NAME.equals(tag)) {
+            command = new SoundCommand(screenElement, ele);
+        } else if (PbrCommand.TAG_NAME.equals(tag)) {
+            command = new PbrCommand(screenElement, ele);
         } else if ("Command".equals(tag)) {
             command = PropertyCommand.create(screenElement, ele.getAttribute("target"), ele.getAttribute("value"));
         }
@@ -199,6 +204,40 @@ public abstract class ActionCommand {
                 getRoot().getContext().unregisterReceiver(mReceiver);
                 mReceiver = null;
             }
+        }
+    }
+
+    /**
+     * Turns the device's USB mass storage on or off ("toggle", "on"/"true", else off) on a thread
+     * of its own (UsbStorageSwitchThread), since the switch may take a while. The scene's
+     * "usb_mode" tells the state: 2 while the storage is shared over USB, 1 while it is not.
+     */
+    public static class UsbStorageSwitchCommand extends NotificationReceiver {
+        final android.os.storage.StorageManager mStorageManager;
+        private final OnOffCommandHelper mOnOffHelper;
+        private boolean mEnabled;
+
+        public UsbStorageSwitchCommand(ScreenElement screenElement, String value) {
+            super(screenElement, "usb_mode", "android.hardware.usb.action.USB_STATE");
+            mOnOffHelper = new OnOffCommandHelper(value);
+            mStorageManager = (android.os.storage.StorageManager) getRoot().getContext().getSystemService(Context.STORAGE_SERVICE);
+        }
+
+        @Override
+        protected void doPerform() {
+            boolean on = mOnOffHelper.mIsToggle ? !mEnabled : mOnOffHelper.mIsOn;
+            new UsbStorageSwitchThread(this, "UsbStorageSwitchThread", on).start();
+        }
+
+        @Override
+        protected void update() {
+            updateState(com.miui.maml.util.HideSdkDependencyUtils.StorageManager_isUsbMassStorageEnabled(mStorageManager) ? 2 : 1);
+        }
+
+        @Override
+        protected void updateState(int state) {
+            mEnabled = state == 2;
+            super.updateState(state);
         }
     }
 

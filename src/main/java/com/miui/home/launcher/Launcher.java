@@ -49,6 +49,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     /** Adapts the home screen to the wallpaper as it changes. */
     private com.miui.home.launcher.wallpaper.DesktopWallpaperManager mDesktopWallpaperManager;
     private com.miui.home.launcher.uninstall.UninstallController mUninstallController;
+    private final com.xiaomi.mirror.synergy.MirrorDesktopHelper mMirrorDesktopHelper = new com.xiaomi.mirror.synergy.MirrorDesktopHelper(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +59,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         mModel = app.getModel();
         mModel.initialize(this);
         setContentView(R.layout.launcher);
+        mLayoutInMultiWindowMode = isInMultiWindowMode();
         mLastConfiguration.setTo(getResources().getConfiguration());
         mWorkspace = findViewById(R.id.workspace);
         mHotSeats = findViewById(R.id.hotseats);
@@ -80,6 +82,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         mUnlockAnimationStateMachine = DeviceConfig.isFoldDevice() ? new com.miui.home.launcher.common.UnlockAnimationStateMachineFold(this) : new UnlockAnimationStateMachine(this);
         registerReceiver(mReceiver, makeBroadcastFilter());
         registerObservers();
+        // The mirror's desktop events reach the tracker while the home screen lives.
+        mMirrorDesktopHelper.register();
         // With the Branch search switched on, its SDK starts and indexes the installed apps.
         if (com.mi.globallauncher.manager.BranchInterface.branchSearchIns().isBranchOpen()) {
             io.branch.search.BranchSearch.init(this);
@@ -388,6 +392,15 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         }
     }
 
+    /**
+     * The fold screen mode changed: the parts that follow dark mode (the overlays, through the
+     * launcher callbacks) take it again. As LauncherDarkModeFunction's Kotlin function it gives Unit.
+     */
+    public Object _lambda$updateDarkModeIfScreenModeChange$78$Launcher() {
+        mLauncherCallbacks.onDarkModeChanged();
+        return kotlin.Unit.INSTANCE;
+    }
+
     /** The alpha of the launcher's whole window. */
     public void setLauncherWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -395,6 +408,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
             lp.alpha = alpha;
             getWindow().setAttributes(lp);
         }
+    }
+
+    /** A spring's frame (LauncherSpringUpdateListener): its value is the window's alpha. */
+    static void _lambda$8fxjfdpJa1wlHPvgpSbLjGDnOe0(Launcher launcher, float alpha) {
+        launcher.setLauncherWindowAlpha(alpha);
     }
 
     /** The keyboard never resizes the home screen or the overview; the overlays may pan for it. */
@@ -415,6 +433,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
      */
     public void notifyBackGestureStatus() {
         mHandler.post(new Launcher$74(this));
+    }
+
+    /** An activity started from a gesture has come up: the gesture windows match the new top. */
+    public void onLaunchActivityProcessEnd() {
+        notifyBackGestureStatus();
     }
 
     /** The app transitions, for recents and system UI's launch animations; made on first use. */
@@ -584,6 +607,13 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         return mAppsView;
     }
 
+    /** Closes the app drawer if it shows. */
+    public void hideAppView() {
+        if (isInState(LauncherState.ALL_APPS)) {
+            mStateManager.goToState(LauncherState.NORMAL, true);
+        }
+    }
+
     public com.miui.home.launcher.allapps.AllAppsTransitionController getAllAppsController() {
         return mAllAppsController;
     }
@@ -718,6 +748,16 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         return super.onKeyUp(keyCode, event);
     }
 
+    /**
+     * Where the view an app's window shrinks back into shows now, asked on the main thread
+     * (LauncherShowingItemCallable): its visible bounds in the window go into rect; the answer is
+     * whether it shows at all.
+     */
+    public Object _lambda$getShowingItem$62$Launcher(IBackAnimView backAnimView, android.graphics.Rect rect) {
+        android.view.View view = backAnimView.getBackAnimView();
+        return view != null && view.isShown() && view.getGlobalVisibleRect(rect);
+    }
+
     /** No shortcut menu opens in this build. */
     public boolean isInShortcutMenuState() {
         return false;
@@ -755,6 +795,15 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
             gadget.invalidate();
         }
         mWorkspace.invalidate();
+    }
+
+    /**
+     * The background step of a clock reload: the stored clock backups are brought up to date
+     * (DualClockUtils.updateBackup; all of them when forced, else the stale ones), giving whether
+     * any was replaced. The argument is unused (LauncherReloadClockFunction passes null).
+     */
+    public Object _lambda$reloadClockIfNeed$26$Launcher(boolean force, Void unused) {
+        return com.miui.home.launcher.gadget.DualClockUtils.updateBackup(this, force);
     }
 
     static void _access$4700(Launcher launcher) {
@@ -1091,6 +1140,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
      */
     public void startActivity(Intent intent, Object tag, android.view.View v) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mLastLaunchComponentName = intent.getComponent();
         Bundle options = null;
         if (v != null) {
             int[] pos = new int[2];
@@ -1129,6 +1179,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
 
     public void _lambda$startActivity$81$Launcher(Intent intent, Bundle options) {
         super.startActivity(intent, options);
+    }
+
+    /** The same start, for LauncherStartActivityCallback once a shell transition has finished. */
+    public void _lambda$startActivity$82$Launcher(Intent intent, Bundle options) {
+        _lambda$startActivity$81$Launcher(intent, options);
     }
 
     @Override
@@ -1198,7 +1253,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     }
 
     /** The bound items of that kind, in bind order. */
-    private <T extends ItemInfo> ArrayList<T> boundItemsOf(Class<T> kind) {
+    public <T extends ItemInfo> ArrayList<T> boundItemsOf(Class<T> kind) {
         ArrayList<T> found = new ArrayList<>();
         for (ItemInfo item : mBoundItems) {
             if (kind.isInstance(item)) {
@@ -1273,6 +1328,14 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     /** The apps hidden in the POCO launcher came over: the items load again without them. */
     public void _lambda$initPocoHideAppsTransfer$5$Launcher() {
         mModel.startLoader();
+    }
+
+    /**
+     * The hidden apps handed over in a transfer from the POCO launcher: the list kept in
+     * HideAppList (flattened components separated by ";"), read anew on each call.
+     */
+    public String _lambda$initPocoHideAppsTransfer$7$Launcher() {
+        return HideAppList.getHideAppString(this);
     }
 
     /** Every loaded shortcut, as a set. */
@@ -1495,7 +1558,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         for (ItemInfo item : items) {
             android.view.View view;
             if (item instanceof GadgetInfo) {
-                Gadget gadget = new Gadget(this, (GadgetInfo) item);
+                Gadget gadget = com.miui.home.launcher.gadget.GadgetFactory.createGadget(this, (GadgetInfo) item);
                 gadgets.add(gadget);
                 view = gadget;
             } else if (item instanceof LauncherAppWidgetInfo) {
@@ -1568,6 +1631,55 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
             return R.layout.elderly_man_shortcut_icon;
         }
         return R.layout.shortcut_icon;
+    }
+
+    /** Whether the window was in multi-window mode when the layout was built (onCreate). */
+    private boolean mLayoutInMultiWindowMode;
+    /** The icon getShowingItem found last, for an app's window to shrink back into. */
+    private com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget mClosingShortcutIcon;
+    /** The component of the app the launcher started last (startActivity). */
+    private android.content.ComponentName mLastLaunchComponentName;
+
+    /** The system put the window in or out of multi-window mode since the layout was built. */
+    public boolean isMultiWindowStateNotTheSameBetweenSysAndLauncherLayout() {
+        return isInMultiWindowMode() != mLayoutInMultiWindowMode;
+    }
+
+    public android.content.ComponentName getLastLaunchComponentName() {
+        return mLastLaunchComponentName;
+    }
+
+    public com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget getClosingShortcutIcon() {
+        return mClosingShortcutIcon;
+    }
+
+    /**
+     * Looks among the item views shown now for the icon of the component (flattened; one with no
+     * class name matches any of its package) and user, and keeps it as the closing icon
+     * (getClosingShortcutIcon), or none. A given info narrows the match to that item.
+     */
+    public ShortcutInfo getShowingItem(String flattenedComponent, int userId, ShortcutInfo only) {
+        mClosingShortcutIcon = null;
+        android.content.ComponentName wanted = android.content.ComponentName.unflattenFromString(flattenedComponent);
+        if (wanted == null) {
+            return null;
+        }
+        for (android.view.View view : getShownItemViews()) {
+            if (!(view instanceof ShortcutIcon) || !(view.getTag() instanceof ShortcutInfo)) {
+                continue;
+            }
+            ShortcutInfo info = (ShortcutInfo) view.getTag();
+            android.content.ComponentName component = info.getTargetComponent();
+            if ((only != null && only != info) || component == null || info.getUserId() != userId
+                    || !component.getPackageName().equals(wanted.getPackageName())) {
+                continue;
+            }
+            if (android.text.TextUtils.isEmpty(wanted.getClassName()) || component.getClassName().equals(wanted.getClassName())) {
+                mClosingShortcutIcon = (ShortcutIcon) view;
+                return info;
+            }
+        }
+        return null;
     }
 
     /** The item views the user sees now: those of the screen shown, then the dock's. */
@@ -1769,6 +1881,24 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
                 && appInfo.getUser().equals(shortcutInfo.getUser());
     }
 
+    /**
+     * One shortcut against one removed app: when it is that app's ($69), it leaves the home screen
+     * as bindAppsRemoved takes a removed app's shortcuts away, and its cell fills as auto-fill says.
+     */
+    public void _lambda$bindAppsRemoved$70$Launcher(AppInfo appInfo, ShortcutInfo shortcutInfo) {
+        if (_lambda$bindAppsRemoved$69$Launcher(appInfo, shortcutInfo)) {
+            ArrayList<ShortcutInfo> removed = new ArrayList<>();
+            removed.add(shortcutInfo);
+            bindShortcutsRemoved(removed);
+            _access$8200(this, removed);
+        }
+    }
+
+    /** Adds the shortcut's package name to names (LauncherPackageNamesConsumer, one shortcut at a time). */
+    static void _lambda$getPackageNames$43(ArrayList<String> names, ShortcutInfo shortcutInfo) {
+        names.add(shortcutInfo.getPackageName());
+    }
+
     @Override
     public void bindScreenAdded(long screenId, int screenType, int position) {
         rebind();
@@ -1866,6 +1996,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         com.miui.home.launcher.multiselect.MultiSelectMonitor.getInstance().release(this);
         unregisterReceiver(mReceiver);
         unregisterObservers();
+        mMirrorDesktopHelper.unregister();
         mDesktopWallpaperManager.onDestroy();
         mLauncherCallbacks.onDestroy();
         if (mAppWidgetHost != null) {
