@@ -27,7 +27,7 @@ import java.util.List;
  * the application and, from the main looper, starts the model loading; the model binds the items
  * of the home screen back to it.
  */
-public class Launcher extends androidx.fragment.app.FragmentActivity implements LauncherModel.Callbacks, android.view.View.OnClickListener, android.view.View.OnLongClickListener {
+public class Launcher extends BaseActivity implements LauncherModel.Callbacks, android.view.View.OnClickListener, android.view.View.OnLongClickListener {
     private static final String TAG = "Launcher";
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private LauncherModel mModel;
@@ -410,6 +410,11 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         }
     }
 
+    /** A spring's frame (LauncherSpringUpdateListener): its value is the window's alpha. */
+    static void _lambda$8fxjfdpJa1wlHPvgpSbLjGDnOe0(Launcher launcher, float alpha) {
+        launcher.setLauncherWindowAlpha(alpha);
+    }
+
     /** The keyboard never resizes the home screen or the overview; the overlays may pan for it. */
     public void updateSoftInputMode() {
         int mode = isInState(LauncherState.NORMAL) || isInState(LauncherState.OVERVIEW)
@@ -455,6 +460,18 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
     /** The overview's task list; null before the overview's view is made. */
     public com.miui.home.recents.views.RecentsView getRecentsView() {
         return mRecentsContainer != null ? mRecentsContainer.getRecentsView() : null;
+    }
+
+    @Override
+    public android.view.View getOverviewPanel() {
+        return getRecentsView();
+    }
+
+    /** The overview opens from an app: an open folder closes first, so the overview shows over the screens. */
+    public void onEnterRecentsFromApp() {
+        if (isFolderShowing()) {
+            closeFolder(false);
+        }
     }
 
     /** Editing, without picking several items. */
@@ -590,6 +607,13 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         return mAppsView;
     }
 
+    /** Closes the app drawer if it shows. */
+    public void hideAppView() {
+        if (isInState(LauncherState.ALL_APPS)) {
+            mStateManager.goToState(LauncherState.NORMAL, true);
+        }
+    }
+
     public com.miui.home.launcher.allapps.AllAppsTransitionController getAllAppsController() {
         return mAllAppsController;
     }
@@ -722,6 +746,16 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
             return true;
         }
         return super.onKeyUp(keyCode, event);
+    }
+
+    /**
+     * Where the view an app's window shrinks back into shows now, asked on the main thread
+     * (LauncherShowingItemCallable): its visible bounds in the window go into rect; the answer is
+     * whether it shows at all.
+     */
+    public Object _lambda$getShowingItem$62$Launcher(IBackAnimView backAnimView, android.graphics.Rect rect) {
+        android.view.View view = backAnimView.getBackAnimView();
+        return view != null && view.isShown() && view.getGlobalVisibleRect(rect);
     }
 
     /** No shortcut menu opens in this build. */
@@ -1296,6 +1330,14 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         mModel.startLoader();
     }
 
+    /**
+     * The hidden apps handed over in a transfer from the POCO launcher: the list kept in
+     * HideAppList (flattened components separated by ";"), read anew on each call.
+     */
+    public String _lambda$initPocoHideAppsTransfer$7$Launcher() {
+        return HideAppList.getHideAppString(this);
+    }
+
     /** Every loaded shortcut, as a set. */
     static java.util.HashSet<ShortcutInfo> _access$3700(Launcher launcher) {
         return new java.util.HashSet<>(launcher.getAllLoadedShortcut());
@@ -1516,7 +1558,7 @@ public class Launcher extends androidx.fragment.app.FragmentActivity implements 
         for (ItemInfo item : items) {
             android.view.View view;
             if (item instanceof GadgetInfo) {
-                Gadget gadget = new Gadget(this, (GadgetInfo) item);
+                Gadget gadget = com.miui.home.launcher.gadget.GadgetFactory.createGadget(this, (GadgetInfo) item);
                 gadgets.add(gadget);
                 view = gadget;
             } else if (item instanceof LauncherAppWidgetInfo) {

@@ -337,8 +337,20 @@ public class BaseRecentsImpl {
         }
     }
 
-    /** The recents key: opens the overview, or closes it when it shows. */
+    /** The recents cards are laid out in a vertical stack (the user's recents layout, 1 is horizontal). */
+    public boolean isTaskStackViewLayoutStyleVertical() {
+        return com.miui.home.launcher.RecentsAndFSGestureUtils.getTaskStackViewLayoutStyle(Application.getInstance()) != 1;
+    }
+
+    /**
+     * The recents key: opens the overview, or closes it when it shows. While another app is the
+     * home screen, the overview is the fallback RecentsActivity, which an overview command starts.
+     */
     public void onOverviewToggle() {
+        if (!OverviewComponentObserver.getInstance(Application.getInstance()).isHomeAndOverviewSame()) {
+            OverviewCommandHelper.getInstance(Application.getInstance()).onOverviewToggle();
+            return;
+        }
         if (isRecentsShowing()) {
             hideRecents("navigation_bar");
         } else {
