@@ -29,33 +29,7 @@ public final class LauncherActivityControllerHelper implements ActivityControlHe
      */
     @Override
     public ActivityInitListener createActivityInitListener(BiPredicate<Launcher, Boolean> onInitListener) {
-        return new ActivityInitListener() {
-            private boolean mRegistered;
-
-            @Override
-            public void unregister() {
-                mRegistered = false;
-            }
-
-            @Override
-            public void registerAndStartActivity(Intent intent, RemoteAnimationProvider animProvider, Context context,
-                    Handler handler, long duration) {
-                mRegistered = true;
-                Launcher before = Application.getLauncher();
-                boolean wasVisible = before != null && before.hasWindowFocus();
-                context.startActivity(intent);
-                handler.post(() -> {
-                    Launcher launcher = Application.getLauncher();
-                    if (!mRegistered || launcher == null) {
-                        return;
-                    }
-                    if (!onInitListener.test(launcher, wasVisible)) {
-                        unregister();
-                    }
-                    animProvider.createWindowAnimation(new RemoteAnimationTargetCompat[0]).start();
-                });
-            }
-        };
+        return new LauncherInitListener(onInitListener);
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.miui.home.recents;
 
+import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.android.systemui.shared.recents.system.RemoteAnimationTargetCompat;
 import com.android.systemui.shared.recents.utilities.RemoteAnimationFinishCallbackManager;
 import com.android.systemui.shared.recents.utilities.ShellTransitionCallback;
 import com.android.systemui.shared.recents.utilities.Utilities;
@@ -14,12 +16,14 @@ import com.miui.home.launcher.Launcher;
 import java.util.function.BiPredicate;
 
 /**
- * Waits for the Launcher an overview command starts while this app is the home screen (the
- * Launcher counterpart of RecentsActivityTracker): it starts the Launcher with the overview
- * intent, after the shell transition still running, if one is (the start would cut it short),
- * and, once the Launcher runs, hands it to the listener, which answers whether to keep listening.
+ * Waits for the Launcher an overview command starts while this app is the home screen
+ * (LauncherActivityControllerHelper; the fallback's counterpart is RecentsActivityTracker): it
+ * starts the Launcher with the overview intent, after the shell transition still running, if one
+ * is (the start would cut it short); once the Launcher runs, the listener hears it and answers
+ * whether to keep listening, and the command's window animation plays over the Launcher's views,
+ * as the window manager hands no windows here.
  */
-public class LauncherInitListener {
+public class LauncherInitListener implements ActivityControlHelper.ActivityInitListener {
     private final BiPredicate<Launcher, Boolean> mOnInitListener;
     private boolean mRegistered;
 
@@ -27,22 +31,23 @@ public class LauncherInitListener {
         mOnInitListener = onInitListener;
     }
 
+    @Override
     public void unregister() {
         mRegistered = false;
     }
 
-    /**
-     * Starts the Launcher with intent and options; then, on handler's thread, the listener hears
-     * the running Launcher and whether it had the window focus before the start.
-     */
-    public void registerAndStartActivity(Intent intent, Context context, Handler handler, Bundle options) {
+    @Override
+    public void registerAndStartActivity(Intent intent, RemoteAnimationProvider animProvider, Context context,
+            Handler handler, long duration) {
         mRegistered = true;
         Launcher before = Application.getLauncher();
         boolean wasVisible = before != null && before.hasWindowFocus();
+        // The Launcher animates its own views, so the system plays no window animation of its own.
+        Bundle options = ActivityOptions.makeCustomAnimation(context, 0, 0).toBundle();
         ShellTransitionCallback start = new _$$Lambda$LauncherInitListener$exwhJwqOk9d7eQyodEBCUrrdAWY(context, intent, options);
         Runnable startAndWait = () -> {
             start.onFinish();
-            handler.post(() -> onLauncherStarted(wasVisible));
+            handler.post(() -> onLauncherStarted(animProvider, wasVisible));
         };
         RemoteAnimationFinishCallbackManager manager = RemoteAnimationFinishCallbackManager.getInstance();
         if (Utilities.atLeastAndroidU() && manager.mainAnimNoFinishClear()) {
@@ -57,7 +62,7 @@ public class LauncherInitListener {
         context.startActivity(intent, options);
     }
 
-    private void onLauncherStarted(boolean wasVisible) {
+    private void onLauncherStarted(RemoteAnimationProvider animProvider, boolean wasVisible) {
         Launcher launcher = Application.getLauncher();
         if (!mRegistered || launcher == null) {
             return;
@@ -65,5 +70,6 @@ public class LauncherInitListener {
         if (!mOnInitListener.test(launcher, wasVisible)) {
             unregister();
         }
+        animProvider.createWindowAnimation(new RemoteAnimationTargetCompat[0]).start();
     }
 }
