@@ -2,12 +2,8 @@ package com.miui.home.recents;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Handler;
 import android.view.View;
 
-import com.android.systemui.shared.recents.system.RemoteAnimationTargetCompat;
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.anim.AnimatorPlaybackController;

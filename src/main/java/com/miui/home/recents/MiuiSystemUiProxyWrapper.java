@@ -2,6 +2,7 @@ package com.miui.home.recents;
 
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -30,8 +31,8 @@ public class MiuiSystemUiProxyWrapper extends SystemUiProxyWrapper {
     }
 
     /**
-     * Keeps the proxies (see SystemUiProxyWrapper) and watches system UI through the first binder
-     * of the bundle: all of them live in system UI's process.
+     * Keeps the proxies (see SystemUiProxyWrapper) and watches system UI through the binder of the
+     * first proxy there is: all of them live in system UI's process.
      */
     @Override
     public void setProxyByBundle(Bundle bundle, IPip pip, IOneHanded oneHanded, ISplitScreenU splitScreenU,
@@ -40,11 +41,9 @@ public class MiuiSystemUiProxyWrapper extends SystemUiProxyWrapper {
         super.setProxyByBundle(bundle, pip, oneHanded, splitScreenU, splitScreenT, recentTasks, soscSplitScreen,
                 shellTransitions);
         unlinkSystemUi();
-        if (bundle == null) {
-            return;
-        }
-        for (String key : bundle.keySet()) {
-            IBinder binder = bundle.getBinder(key);
+        for (IInterface proxy : new IInterface[]{pip, oneHanded, splitScreenU, splitScreenT, recentTasks,
+                soscSplitScreen, shellTransitions}) {
+            IBinder binder = proxy != null ? proxy.asBinder() : null;
             if (binder != null) {
                 try {
                     binder.linkToDeath(mSystemUiProxyDeathRecipient, 0);
