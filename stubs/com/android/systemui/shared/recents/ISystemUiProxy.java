@@ -36,6 +36,10 @@ public interface ISystemUiProxy {
     default void onGestureLineProgress(float progress) {
     }
 
+    /** Shows the split screen's divider again after a gesture hid it: system UI's drawing, none here. */
+    default void showDockDivider() {
+    }
+
     /** args: the assistant's invocation extras (e.g. "invocation_type"). */
     default void startAssistant(Bundle args) {
         Context context = ActivityThread.currentApplication();

@@ -70,7 +70,7 @@ class NavStubView$20 extends AnimatorListenerAdapter {
             }
             this.navStubView.finishQuickSwitch(false);
             if (this.navStubView.mIsInSplitScreenMode) {
-                TaskViewUtils.showDockDivider(this.navStubView.mContext);
+                TaskViewUtils.showDockDivider(this.navStubView.getContext());
             }
         } else {
             // The quick-switch mark is set before the new-task start is posted.

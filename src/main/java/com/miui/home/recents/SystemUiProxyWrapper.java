@@ -127,6 +127,11 @@ public class SystemUiProxyWrapper {
         mSystemUiProxy.onGestureLineProgress(progress);
     }
 
+    /** The split screen's divider shows again (a gesture in split screen came back to the pair). */
+    public void showDockDivider() {
+        mSystemUiProxy.showDockDivider();
+    }
+
     public void startScreenPinning(int taskId) {
         mSystemUiProxy.startScreenPinning(taskId);
     }

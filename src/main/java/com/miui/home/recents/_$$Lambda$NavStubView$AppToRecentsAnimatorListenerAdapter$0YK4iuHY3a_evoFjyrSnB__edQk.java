@@ -5,9 +5,9 @@ package com.miui.home.recents;
  * captured adapter, so it can run after the callback returns.
  */
 public final class _$$Lambda$NavStubView$AppToRecentsAnimatorListenerAdapter$0YK4iuHY3a_evoFjyrSnB__edQk implements Runnable {
-    private final NavStubView.AppToRecentsAnimatorListenerAdapter f$0;
+    private final AppToRecentsAnimatorListenerAdapter f$0;
 
-    public _$$Lambda$NavStubView$AppToRecentsAnimatorListenerAdapter$0YK4iuHY3a_evoFjyrSnB__edQk(NavStubView.AppToRecentsAnimatorListenerAdapter appToRecentsAnimatorListenerAdapter) {
+    public _$$Lambda$NavStubView$AppToRecentsAnimatorListenerAdapter$0YK4iuHY3a_evoFjyrSnB__edQk(AppToRecentsAnimatorListenerAdapter appToRecentsAnimatorListenerAdapter) {
         this.f$0 = appToRecentsAnimatorListenerAdapter;
     }
 

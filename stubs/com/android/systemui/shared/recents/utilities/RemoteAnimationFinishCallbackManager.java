@@ -9,6 +9,14 @@ public class RemoteAnimationFinishCallbackManager {
     private static final RemoteAnimationFinishCallbackManager sInstance = new RemoteAnimationFinishCallbackManager();
     private Runnable mFinishCallback;
 
+    /**
+     * Whether a running window animation may be taken over by the next one (a launch continuing a
+     * closing window, a closing one turned back into a launch) instead of the next one waiting.
+     */
+    public static final boolean USE_CONNECT_ANIM = true;
+    private volatile boolean mConnectAnimRunning;
+    private volatile boolean mQuickSwitchApp;
+
     public static RemoteAnimationFinishCallbackManager getInstance() {
         return sInstance;
     }
@@ -33,6 +41,16 @@ public class RemoteAnimationFinishCallbackManager {
         }
     }
 
+    /** True while the finish callback of an animation merged into a new transition is pending. */
+    public boolean hasMergeFinishCallback() {
+        return mFinishCallback != null;
+    }
+
+    /** Runs the pending finish callback, once, with nothing before or after. */
+    public void executeFinishCallback() {
+        executeFinishCallback(false, null, null);
+    }
+
     /** Runs the pending finish callback now, once, if there is one. */
     public void executeFinishCallbackDirect() {
         Runnable callback = mFinishCallback;
@@ -40,5 +58,19 @@ public class RemoteAnimationFinishCallbackManager {
         if (callback != null) {
             callback.run();
         }
+    }
+
+    /** Set while a window animation that took over another one runs; finishes wait for it. */
+    public void setConnectAnimRunning(boolean running) {
+        mConnectAnimRunning = running;
+    }
+
+    public boolean isConnectAnimRunning() {
+        return mConnectAnimRunning;
+    }
+
+    /** Marks that the pending finish ends in a quick switch to another app, not in the launcher. */
+    public void setQuickSwitchApp(boolean quickSwitchApp) {
+        mQuickSwitchApp = quickSwitchApp;
     }
 }
