@@ -120,6 +120,8 @@ public class NavStubView extends View {
     private boolean mIsAppToRecentsAnimEnd = true;
     private boolean mIsAnimatingToLauncher;
     private boolean mInLastStepMode;
+    /** Where the window stands when an animation other than the gesture's own moved it last; empty for none. */
+    private final RectF mCurrentRect = new RectF();
     private boolean mInLastStepNeedResetSoscLaunchMode;
 
     /**
@@ -304,7 +306,9 @@ public class NavStubView extends View {
     void _lambda$startAppToHomeAnim$31$NavStubView(float startRadius, int homeRotation, LaunchAppAndBackHomeAnimTarget target, float startAlpha, int displayRotation) {
         mFloatingIconView = addFloatingIcon(target);
         float endRadius = target != null ? target.getIconRadius() : startRadius;
-        mAppToHomeAnim = new RectFSpringAnim(windowRect(), iconRect(target), startRadius, endRadius, startAlpha, 1f);
+        // A window another animation has moved (a launch continued by the gesture) starts where it stands.
+        RectF start = mCurrentRect.isEmpty() ? windowRect() : new RectF(mCurrentRect);
+        mAppToHomeAnim = new RectFSpringAnim(start, iconRect(target), startRadius, endRadius, startAlpha, 1f);
         mAppToHomeAnim.addOnUpdateListener(new _$$Lambda$NavStubView$tuKrx30ugyRBfpSfI4b9XOo28iA(this, homeRotation, displayRotation));
         mAppToHomeAnim.addAnimatorListener(new NavStubView$16(this, target, mFloatingIconView));
         mAppToHomeAnim.start();
@@ -394,6 +398,7 @@ public class NavStubView extends View {
         if (target != null) {
             view.setImageDrawable(target.getContentDrawable());
         }
+        view.setIconTarget(target);
         ((ViewGroup) launcherView).addView(view, new ViewGroup.LayoutParams(0, 0));
         return view;
     }
@@ -415,7 +420,7 @@ public class NavStubView extends View {
         return mFloatingIconView != null && mFloatingIconView.getParent() != null;
     }
 
-    void setIsAnimatingToLauncher(boolean animating) {
+    public void setIsAnimatingToLauncher(boolean animating) {
         mIsAnimatingToLauncher = animating;
     }
 
@@ -936,6 +941,71 @@ public class NavStubView extends View {
         isTouchingSingleRange = false;
         mInLastStepMode = false;
         mInLastStepNeedResetSoscLaunchMode = false;
+        mCurrentRect.setEmpty();
+    }
+
+    // ---- A window animation continued by another one (ConnectAnimManager) ----
+
+    /** The window now stands at rect (a continued launch moved it). */
+    public void updateCurrentRect(RectF rect) {
+        mCurrentRect.set(rect);
+    }
+
+    /**
+     * How dark the home screen behind the window is to be now (0..1): as far as the gesture has
+     * faded the launcher out.
+     */
+    public float getDimAlpha() {
+        View view = launcherView();
+        return view != null ? 1f - view.getAlpha() : 0f;
+    }
+
+    /** Whether the gesture ends in recents: the recents overview shows. */
+    public boolean isShowRecents() {
+        BaseRecentsImpl recents = Application.getInstance().getRecentsImpl();
+        return recents != null && recents.isRecentsShowing();
+    }
+
+    /**
+     * The card indexOffset places after the running task's follows the window: it takes rect's
+     * place and size, with the window's corner radius and alpha.
+     */
+    public void updateTaskPosition(RectF rect, int indexOffset, float radius, float alpha) {
+        RecentsView recentsView = recentsView();
+        if (recentsView == null) {
+            return;
+        }
+        TaskStackView stack = recentsView.getTaskStackView();
+        TaskView taskView = stack.getTaskViewFromStackIndex(stack.getStackIndexFromTaskId(mRunningBaseTaskId) + indexOffset);
+        if (taskView == null || taskView.getWidth() == 0 || taskView.getHeight() == 0) {
+            return;
+        }
+        taskView.setPivotX(0f);
+        taskView.setPivotY(0f);
+        taskView.setScaleX(rect.width() / taskView.getWidth());
+        taskView.setScaleY(rect.height() / taskView.getHeight());
+        taskView.setTranslationX(rect.left - taskView.getLeft());
+        taskView.setTranslationY(rect.top - taskView.getTop());
+        taskView.setAlpha(alpha);
+        if (taskView.getThumbnailView() != null) {
+            taskView.getThumbnailView().setCornerRadius(Math.round(radius));
+        }
+    }
+
+    /**
+     * The window going home was turned back into a launch of its app, which has now opened: the
+     * gesture is over without going home, the launcher behind is put back and system UI's
+     * animation is finished.
+     */
+    public void onClosingAnimConnectEnd() {
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
+            setIsAnimatingToLauncher(false);
+            mAppToHomeAnim = null;
+            _lambda$resetLauncherView$23$NavStubView();
+            com.android.systemui.shared.recents.utilities.RemoteAnimationFinishCallbackManager.getInstance()
+                    .executeFinishCallback(false, null, null);
+            resetTouchState("closingAnimConnectEnd");
+        });
     }
 
     void resetOverviewState() {

@@ -29,4 +29,10 @@ public interface LaunchAppAndBackHomeAnimTarget {
     }
 
     void onEnterHomeAnimFinish();
+
+    /** A window that grew out of the icon has opened: the icon, hidden meanwhile, shows again. */
+    default void onLaunchAppAnimEnd() {
+        getIconImageView().setAlpha(1f);
+        getIconImageView().setVisibility(View.VISIBLE);
+    }
 }

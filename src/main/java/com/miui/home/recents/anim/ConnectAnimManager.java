@@ -20,6 +20,7 @@ import com.miui.home.recents.QuickstepAppTransitionManagerImpl;
 import com.miui.home.recents.TaskViewUtils;
 import com.miui.home.recents.TouchInteractionService;
 import com.miui.home.recents.breakableAnim.IconAndTaskBreakableAnimManager;
+import com.miui.home.recents.util.AnimType;
 import com.miui.home.recents.util.ClipAnimationHelper;
 import com.miui.home.recents.util.MultiAnimationEndDetector;
 import com.miui.home.recents.util.RectFSpringAnim;
@@ -123,7 +124,7 @@ public class ConnectAnimManager {
         // frame, not from a break point.
         setInitDimLayerStartAlpha(false);
         anim.updateEndRectF(endRect);
-        anim.setAnimParamByType(RectFSpringAnim.AnimType.BREAK_OPEN);
+        anim.setAnimParamByType(AnimType.BREAK_OPEN);
         anim.updateSpringData();
         mFromRecent = anim.isFromRecent();
         mFirstStart.set(anim.getStartRect());
@@ -136,7 +137,7 @@ public class ConnectAnimManager {
                 Log.i(TAG, "connectRecentAnimForOpening onAnimationEnd");
                 // The finish callback runs here only when the last type is OPEN_FROM_HOME. This
                 // method itself leaves the type at BREAK_OPEN.
-                if (anim.getLastAminType() == RectFSpringAnim.AnimType.OPEN_FROM_HOME) {
+                if (anim.getLastAminType() == AnimType.OPEN_FROM_HOME) {
                     getFinishCallback().executeFinishCallback();
                 }
                 // 连接动画结束，状态位为false
@@ -291,7 +292,7 @@ public class ConnectAnimManager {
         setNavAnimToLauncherFalse();
         anim.setCancelFinishAppToHome(true);
         anim.setIsOpenAnim(true);
-        anim.setAnimParamByType(RectFSpringAnim.AnimType.OPEN_FROM_HOME);
+        anim.setAnimParamByType(AnimType.OPEN_FROM_HOME);
         anim.updateSpringData();
         // Retarget to the full screen, from (0, 0) to (device width, real screen height), with the
         // window corner radius.
@@ -300,11 +301,11 @@ public class ConnectAnimManager {
                         0,
                         0,
                         DeviceConfig.getDeviceWidth(),
-                        DeviceConfig.getRealScreenHeight()),
+                        DeviceConfig.getDeviceHeight()),
                 WindowCornerRadiusUtil.getCornerRadius(),
                 0,
                 1,
-                RectFSpringAnim.AnimType.OPEN_FROM_HOME);
+                AnimType.OPEN_FROM_HOME);
         anim.clearRectFSpringAnimListener();
         final NavStubView navStubView =
                 Application.getInstance().getRecentsImpl().getNavStubView();
@@ -625,7 +626,7 @@ public class ConnectAnimManager {
         // This checks USE_CONNECT_ANIM, while isRecentOpenAnimRunning does not.
         return USE_CONNECT_ANIM
                 && isRecentOpenAnimRunning()
-                && mRecentAnim.getLastAminType() == RectFSpringAnim.AnimType.BREAK_OPEN;
+                && mRecentAnim.getLastAminType() == AnimType.BREAK_OPEN;
     }
 
     public boolean isRecentClosingAnimRunning() {
