@@ -32,6 +32,8 @@ public class BaseRecentsImpl {
     private static final String TAG = "RecentsImpl";
 
     private int mSystemUiStateFlags;
+    /** This app is the default home (OverviewComponentObserver tells); the gestures are then its own. */
+    private boolean mIsUseMiuiHomeAsDefaultHome = true;
 
     private final Context mContext;
     /** The main thread's handler; the user-switch receiver (BaseRecentsImpl$16) does its work here. */
@@ -337,8 +339,25 @@ public class BaseRecentsImpl {
         }
     }
 
-    /** The recents key: opens the overview, or closes it when it shows. */
+    /** The recents cards are laid out in a vertical stack (the user's recents layout, 1 is horizontal). */
+    public boolean isTaskStackViewLayoutStyleVertical() {
+        return com.miui.home.launcher.RecentsAndFSGestureUtils.getTaskStackViewLayoutStyle(Application.getInstance()) != 1;
+    }
+
+    /** OverviewComponentObserver: whether this app is the default home (and so the overview). */
+    public void setIsUseMiuiHomeAsDefaultHome(boolean isDefaultHome) {
+        mIsUseMiuiHomeAsDefaultHome = isDefaultHome;
+    }
+
+    /**
+     * The recents key: opens the overview, or closes it when it shows. While another app is the
+     * home screen, the overview is the fallback RecentsActivity, which an overview command starts.
+     */
     public void onOverviewToggle() {
+        if (!OverviewComponentObserver.getInstance(Application.getInstance()).isHomeAndOverviewSame()) {
+            OverviewCommandHelper.getInstance(Application.getInstance()).onOverviewToggle();
+            return;
+        }
         if (isRecentsShowing()) {
             hideRecents("navigation_bar");
         } else {
