@@ -42,8 +42,6 @@ public class BaseRecentsImpl {
     volatile boolean mHideGestureLine;
     /** The foreground user is another one than this app's (set on each user switch). */
     private boolean mIsInAnotherPro;
-    /** This app is the default home (OverviewComponentObserver tells); the gestures are then its own. */
-    private boolean mIsUseMiuiHomeAsDefaultHome = true;
     private int mDisplayCount;
     private ComponentName mLastResumedComponent;
 
@@ -342,11 +340,6 @@ public class BaseRecentsImpl {
     /** The recents cards are laid out in a vertical stack (the user's recents layout, 1 is horizontal). */
     public boolean isTaskStackViewLayoutStyleVertical() {
         return com.miui.home.launcher.RecentsAndFSGestureUtils.getTaskStackViewLayoutStyle(Application.getInstance()) != 1;
-    }
-
-    /** OverviewComponentObserver: whether this app is the default home (and so the overview). */
-    public void setIsUseMiuiHomeAsDefaultHome(boolean isDefaultHome) {
-        mIsUseMiuiHomeAsDefaultHome = isDefaultHome;
     }
 
     /**
