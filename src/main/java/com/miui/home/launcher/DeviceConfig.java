@@ -91,6 +91,17 @@ public class DeviceConfig {
     /**
      * A foldable device: one with a hinge-angle sensor.
      */
+    private static volatile boolean sInSplitSelectState;
+
+    /** Recents is picking the second app of a split screen (RecentsView.initiateSplitSelect). */
+    public static boolean isInSplitSelectState() {
+        return sInSplitSelectState;
+    }
+
+    public static void setInSplitSelectState(boolean inSplitSelectState) {
+        sInSplitSelectState = inSplitSelectState;
+    }
+
     public static boolean isFoldDevice() {
         if (sIsFoldDevice == null) {
             sIsFoldDevice = Application.getInstance().getPackageManager()

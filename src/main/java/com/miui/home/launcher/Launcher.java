@@ -469,6 +469,14 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         }
     }
 
+    /** Where the launcher's root view (the drag layer) lies on the screen. */
+    public android.graphics.Rect getRootViewRect() {
+        android.view.View root = getDragLayer();
+        int[] location = new int[2];
+        root.getLocationOnScreen(location);
+        return new android.graphics.Rect(location[0], location[1], location[0] + root.getWidth(), location[1] + root.getHeight());
+    }
+
     /** Editing, without picking several items. */
     public boolean isInNormalEditing() {
         return mEditingState == EDIT_STATE_EDITING;

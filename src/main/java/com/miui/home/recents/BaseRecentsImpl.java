@@ -42,8 +42,6 @@ public class BaseRecentsImpl {
     volatile boolean mHideGestureLine;
     /** The foreground user is another one than this app's (set on each user switch). */
     private boolean mIsInAnotherPro;
-    /** This app is the default home (OverviewComponentObserver tells); the gestures are then its own. */
-    private boolean mIsUseMiuiHomeAsDefaultHome = true;
     private int mDisplayCount;
     private ComponentName mLastResumedComponent;
 
@@ -337,11 +335,6 @@ public class BaseRecentsImpl {
         if (!launcher.isInState(LauncherState.NORMAL)) {
             launcher.getStateManager().goToState(LauncherState.NORMAL, true);
         }
-    }
-
-    /** OverviewComponentObserver: whether this app is the default home (and so the overview). */
-    public void setIsUseMiuiHomeAsDefaultHome(boolean isDefaultHome) {
-        mIsUseMiuiHomeAsDefaultHome = isDefaultHome;
     }
 
     /**

@@ -514,6 +514,21 @@ public class GestureSoscController implements SoscSplitScreenListener {
      * Only the first call posts the timeout; repeat calls while blocked do not extend it.
      * startForbidLaunchSplit, by contrast, restarts its timer on every call.
      */
+    /**
+     * The task stays the split's top window: the gesture's recents animation (controller, when one
+     * runs) ends back in the app and the task comes to the front.
+     */
+    public void startTopWindow(com.android.systemui.shared.recents.system.RecentsAnimationControllerCompat controller,
+            ActivityManager.RunningTaskInfo taskInfo) {
+        Log.d(TAG, "startTopWindow task=" + (taskInfo != null ? taskInfo.taskId : -1));
+        if (controller != null) {
+            controller.finish(false, false);
+        }
+        if (taskInfo != null) {
+            com.android.systemui.shared.recents.system.ActivityManagerWrapper.getInstance().startActivityFromRecents(taskInfo.taskId);
+        }
+    }
+
     public void startForbidGesture() {
         if (!mIsForbidGesture) {
             mIsForbidGesture = true;

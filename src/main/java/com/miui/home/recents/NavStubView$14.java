@@ -77,7 +77,7 @@ class NavStubView$14 implements RectFSpringAnim.RectFSpringAnimListener {
      * non-null target. The floating layer, if one was created, is released synchronously against
      * targetView.
      */
-    public void resetIconOnAnimationEnd(LaunchAppAndBackHomeAnimTarget launchAppAndBackHomeAnimTarget, View targetView) {
+    public void _lambda$onAnimationEnd$2$NavStubView$14(LaunchAppAndBackHomeAnimTarget launchAppAndBackHomeAnimTarget, View targetView) {
         Log.d(NavStubView.TAG, new StringBuilder().append("startHalfAppToHomeInGestureThread").append(", mAppToHomeAnim2 end, reset icon=").append(launchAppAndBackHomeAnimTarget).toString());
         if (launchAppAndBackHomeAnimTarget != null) {
             navStubView.resetShortcutIconAlpha(launchAppAndBackHomeAnimTarget);
@@ -123,7 +123,7 @@ class NavStubView$14 implements RectFSpringAnim.RectFSpringAnimListener {
         }
         // Finishes the half-app-to-home state before the icon reset is queued on the main thread.
         this.navStubView.finishHalfAppToHome(true);
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> resetIconOnAnimationEnd(this.icon, this.targetView));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$14$jkZgbNC874bJnOb6yS_0IZk3k1Y(this, this.icon, this.targetView));
         TraceUtils.endSection();
     }
 }

@@ -122,6 +122,26 @@ public class NavStubView extends View {
     private boolean mInLastStepMode;
     private boolean mInLastStepNeedResetSoscLaunchMode;
 
+    // ---- The split screen ("sosc") side of the gesture, shared with NavStubView$14/$18/$25/$32 ----
+
+    /** The recents animation of the split screen gesture; null while none runs. */
+    RecentsAnimationListenerImpl mCurrentSoscAnimTarget;
+    /** The controller of that animation, handed on when a split's top window is started. */
+    com.android.systemui.shared.recents.system.RecentsAnimationControllerCompat mCurrentAnimControllerStub;
+    /** Starts the split's top window (NavStubView$32). */
+    GestureSoscController mPerformSOSCController;
+    /** The gesture ended at once, with a fling: the split's animation finishes quickly. */
+    boolean mIsQuickFinish;
+    /** The half app's window flying home from the gesture's side (NavStubView$14 listens). */
+    RectFSpringAnim mAppToHomeAnim2;
+    /** The launcher's animations running along with the gesture's window. */
+    AnimatorSet mCurrentAnimatorSet;
+    /** The gesture started on the recents card at the top of the stack. */
+    boolean mIsFromHighestRecents;
+    /** Set once a floating icon layer was asked for, so one flight builds one. */
+    boolean mIsFloatingIconLayerCreated;
+    FloatingIconLayer mFloatingIconLayer;
+
     /**
      * Moves the recents header (the launcher's recents container) up by a translation and fades it,
      * in step with the window the gesture carries.
@@ -161,6 +181,7 @@ public class NavStubView extends View {
         mRunningBaseTaskId = mRunningTaskInfo != null ? mRunningTaskInfo.taskId : -1;
         mIsRecentsViewLoaded = recentsView() != null;
         mPerformSSController = GestureSoscController.getInstance();
+        mPerformSOSCController = mPerformSSController;
         mIsInSplitScreenMode = mPerformSSController.isSplitMode();
         mInitSplitProgress = mPerformSSController.isHalfSplitMode() ? mPerformSSController.getSplitRadio() : 0f;
         mRunningTaskIndex = mIsRecentsViewLoaded
@@ -367,6 +388,33 @@ public class NavStubView extends View {
             clipped.right = clipped.left + clipped.width() * share;
         }
         placeFloatingIcon((FloatingIconView) targetView, clipped, alpha);
+    }
+
+    /**
+     * The half app's icon flight starts from startRect (turned to the display's rotation): an
+     * animation of the launcher still running for the gesture stops, the floating icon takes the
+     * rect clipped to the half the app had, and unless the gesture started on the launcher itself
+     * the launcher comes back in. Gesture from the top card of recents: that card shows again.
+     */
+    void startHalfAppToHomeIconAnim(RectF startRect, float initSplitProgress, ActivityManager.RunningTaskInfo runningTaskInfo,
+            AnimatorSet currentAnimatorSet, boolean isFromHighestRecents, boolean isFromLauncher, boolean isVerticalClip, int runningBaseTaskId) {
+        Log.d(TAG, "startHalfAppToHomeIconAnim task=" + runningBaseTaskId + " info=" + runningTaskInfo + " fromLauncher=" + isFromLauncher);
+        if (currentAnimatorSet != null && currentAnimatorSet.isRunning()) {
+            currentAnimatorSet.cancel();
+        }
+        if (mFloatingIconView != null) {
+            _lambda$startHalfAppToHomeInGestureThread$40$NavStubView(null, mFloatingIconView, 0, 0, isVerticalClip,
+                    initSplitProgress, startRect, 0f, 0f, 1f);
+        }
+        if (!isFromLauncher) {
+            startHomeFadeInAnim();
+        }
+        if (isFromHighestRecents) {
+            RecentsView recentsView = recentsView();
+            if (recentsView != null) {
+                recentsView.setRunningTaskHidden(runningBaseTaskId, false);
+            }
+        }
     }
 
     private boolean isVerticalSplit() {

@@ -1,5 +1,6 @@
 package com.miui.home.recents;
 
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import com.miui.home.launcher.LauncherAppTransitionManager;
 import com.miui.home.launcher.anim.AnimStatus;
 import com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget;
 import com.miui.home.launcher.anim.StatusBarIconTypeAnimHelper;
+import com.android.systemui.shared.recents.system.RemoteAnimationTargetCompat;
 import com.miui.home.recents.views.RecentsContainer;
 
 /**
@@ -118,5 +120,34 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
             icon.setAlpha(1f);
         }
         target.onEnterHomeAnimFinish();
+    }
+
+    /** A remote transition is over: its windows go back to the window manager. */
+    static void _lambda$AlEeBxjHFsy1SRWRXeztzuuTMeo(LauncherAnimationRunner$AnimationResult result) {
+        result.finish();
+    }
+
+    /**
+     * The launcher comes back over the wallpaper as an app's window closes (the window manager's
+     * wallpaper-open transition): on the main thread the launcher's content is shown again at full
+     * size, as resetContentView does, and the windows go back on the next turn; the launcher plays
+     * no flight of its own for it.
+     */
+    class WallpaperOpenLauncherAnimationRunner extends LauncherAnimationRunner {
+        WallpaperOpenLauncherAnimationRunner(Handler handler, boolean startAtFrontOfQueue) {
+            super(handler, startAtFrontOfQueue);
+        }
+
+        @Override
+        public void onCreateAnimation(int transit, RemoteAnimationTargetCompat[] appTargets, RemoteAnimationTargetCompat[] wallpaperTargets,
+                RemoteAnimationTargetCompat[] nonAppTargets, LauncherAnimationRunner$AnimationResult result) {
+            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(
+                    new _$$Lambda$QuickstepAppTransitionManagerImpl$WallpaperOpenLauncherAnimationRunner$PfuU5DSl_Lvyfms2GEAIDtC9p7Y(this, result));
+        }
+
+        void _lambda$onCreateAnimation$0$QuickstepAppTransitionManagerImpl$WallpaperOpenLauncherAnimationRunner(LauncherAnimationRunner$AnimationResult result) {
+            _lambda$resetContentView$14$QuickstepAppTransitionManagerImpl();
+            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$AlEeBxjHFsy1SRWRXeztzuuTMeo(result));
+        }
     }
 }

@@ -23,10 +23,12 @@ import com.android.systemui.shared.recents.system.RemoteAnimationTargetCompat;
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.DeviceConfig;
 import com.miui.home.launcher.Launcher;
+import com.miui.home.recents.util.AnimType;
 import com.miui.home.recents.util.ClipAnimationHelper;
 import com.miui.home.recents.util.ClipAnimationHelper.TransformParams;
 import com.miui.home.recents.util.MultiAnimationEndDetector;
 import com.miui.home.recents.util.RectFSpringAnim;
+import com.miui.home.recents.util.RectFSpringAnim$OnUpdateListener;
 import com.miui.home.recents.util.RemoteAnimationTargetSet;
 import com.miui.home.recents.util.WindowCornerRadiusUtil;
 import com.miui.home.recents.views.FloatingTaskView;
@@ -60,7 +62,7 @@ public class ThreeGestureSplitController implements RecentsAnimationListenerImpl
             final RemoteAnimationTargetSet set, RectF startRect, RectF endRect,
             float startRadius, float endRadius) {
         final RectFSpringAnim anim = new RectFSpringAnim(startRect, endRect, startRadius, endRadius, 1.0f, 1.0f);
-        anim.setAnimParamByType(RectFSpringAnim.AnimType.OPEN_FROM_RECENTS);
+        anim.setAnimParamByType(AnimType.OPEN_FROM_RECENTS);
         //动画过程中每一帧的回调
         anim.addOnUpdateListener((currentRectF, progress, cornerRadius, alpha) ->
                 applySplitSelectFrame(
@@ -263,7 +265,7 @@ public class ThreeGestureSplitController implements RecentsAnimationListenerImpl
                                           RemoteAnimationTargetCompat[] appTargets,
                                           RemoteAnimationTargetCompat[] wallpaperTargets,
                                           RemoteAnimationTargetCompat[] nonAppTargets,
-                                          LauncherAnimationRunner.AnimationResult result) {
+                                          LauncherAnimationRunner$AnimationResult result) {
                 composeSplitSelectToFullScreenAnimator(
                         appTargets, result);
             }
@@ -276,7 +278,7 @@ public class ThreeGestureSplitController implements RecentsAnimationListenerImpl
      * 返回分屏动画启动
      */
     public void composeSplitSelectToFullScreenAnimator(
-            RemoteAnimationTargetCompat[] appTargets, LauncherAnimationRunner.AnimationResult result) {
+            RemoteAnimationTargetCompat[] appTargets, LauncherAnimationRunner$AnimationResult result) {
         Launcher launcher = Application.getLauncher();
         if(launcher == null){
             if (result != null) {
@@ -297,9 +299,14 @@ public class ThreeGestureSplitController implements RecentsAnimationListenerImpl
         // The detector is registered as the launcher's current animation before the spring starts.
         launcher.getStateManager().setCurrentAnimation(detector);
         detector.addAnimation(anim);
-        detector.addEndRunnable(result::finish);
+        detector.addEndRunnable(new _$$Lambda$ThreeGestureSplitController$AlEeBxjHFsy1SRWRXeztzuuTMeo(result));
         detector.startDetect();
         anim.startInGestureThread();
+    }
+
+    /** The split animation is over: the windows go back to the window manager. */
+    static void _lambda$AlEeBxjHFsy1SRWRXeztzuuTMeo(LauncherAnimationRunner$AnimationResult result) {
+        result.finish();
     }
 
     /**
@@ -374,7 +381,7 @@ public class ThreeGestureSplitController implements RecentsAnimationListenerImpl
         RectFSpringAnim anim = new RectFSpringAnim(new RectF(sourceRect), finalRect,
                 sourceRadius, finalRadius, 1.0f, 0.0f);
 
-        anim.addOnUpdateListener(new RectFSpringAnim.OnUpdateListener() {
+        anim.addOnUpdateListener(new RectFSpringAnim$OnUpdateListener() {
             @Override
             public void onUpdate(RectF currentRectF, float progress, float cornerRadius, float alpha) {
                 transformParams.setTargetAlpha(alpha).setRect(currentRectF).setClipProgress(0f)

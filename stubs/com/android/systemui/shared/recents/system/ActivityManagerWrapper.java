@@ -22,7 +22,11 @@ import java.util.Set;
  * hear of stack changes made here (on a background thread) and of the snapshots the system
  * reports (notifyTaskSnapshotChanged), which getTaskThumbnail answers with. Running tasks are
  * the activity manager's; their windowing mode and activity type tell split, freeform, pinned
- * and home tasks apart.
+ * and home tasks apart. startRecentsActivity starts the recents (home) activity and hands the
+ * listener the running app's window and a controller to end the animation with;
+ * startActivityFromRecentsAsync brings a task to the front off the main thread and plays the
+ * remote transition its options carry (ActivityOptionsCompat). This host has no split screen, so
+ * no first split task is ever chosen.
  */
 public class ActivityManagerWrapper {
     private static final ActivityManagerWrapper sInstance = new ActivityManagerWrapper();
@@ -298,6 +302,76 @@ public class ActivityManagerWrapper {
         android.content.Intent intent = new android.content.Intent(task.key.baseIntent).setPackage(packageName)
                 .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityThread.currentApplication().startActivity(intent, options.toBundle());
+        return true;
+    }
+
+    /** The task put first into a split screen being chosen; null: this host has no split screen. */
+    public com.android.systemui.shared.recents.model.Task getFirstSplitScreenTask() {
+        return null;
+    }
+
+    private static android.graphics.Rect displayBounds() {
+        android.util.DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
+        return new android.graphics.Rect(0, 0, metrics.widthPixels, metrics.heightPixels);
+    }
+
+    /**
+     * Starts the task in the background; resultCallback hears on resultCallbackHandler whether it
+     * started. With finishDeferredAnimation the finish of a remote animation still pending runs
+     * first. The options' remote transition, if any, then plays with the task's window opening.
+     */
+    public void startActivityFromRecentsAsync(com.android.systemui.shared.recents.model.Task.TaskKey taskKey,
+            android.app.ActivityOptions options, java.util.function.Consumer<Boolean> resultCallback,
+            android.os.Handler resultCallbackHandler, boolean finishDeferredAnimation) {
+        backgroundHandler().post(() -> {
+            if (finishDeferredAnimation) {
+                com.android.systemui.shared.recents.utilities.RemoteAnimationFinishCallbackManager.getInstance().executeFinishCallbackDirect();
+            }
+            boolean started = taskKey != null && startActivityFromRecents(taskKey.id);
+            if (resultCallback != null) {
+                if (resultCallbackHandler != null) {
+                    resultCallbackHandler.post(() -> resultCallback.accept(started));
+                } else {
+                    resultCallback.accept(started);
+                }
+            }
+            RemoteAnimationAdapterCompat adapter = ActivityOptionsCompat.getRemoteAnimation(options);
+            if (started && adapter != null) {
+                String packageName = taskKey.baseIntent != null && taskKey.baseIntent.getComponent() != null
+                        ? taskKey.baseIntent.getComponent().getPackageName() : null;
+                RemoteAnimationTargetCompat[] apps = {new RemoteAnimationTargetCompat(taskKey.id,
+                        RemoteAnimationTargetCompat.MODE_OPENING, packageName, null, displayBounds())};
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> adapter.getRunner().onAnimationStart(
+                        android.view.WindowManager.TRANSIT_OLD_TASK_TO_FRONT, apps, new RemoteAnimationTargetCompat[0],
+                        new RemoteAnimationTargetCompat[0],
+                        () -> android.util.Log.d("ActivityManagerWrapper", "remote animation finished, task " + taskKey.id)));
+            }
+        });
+    }
+
+    /**
+     * Starts the recents activity (intent) under a recents animation: the listener gets, on the
+     * main thread, a controller and the running app's window (closing), which the animation
+     * moves until the controller's finish. assistDataReceiver: no assist data is asked for here.
+     */
+    public boolean startRecentsActivity(android.content.Intent intent, Object assistDataReceiver, RecentsAnimationListener listener) {
+        Application application = ActivityThread.currentApplication();
+        if (application == null || intent == null) {
+            return false;
+        }
+        List<ActivityManager.RunningTaskInfo> running = getRunningTask(android.app.WindowConfiguration.ACTIVITY_TYPE_HOME, -1);
+        List<RemoteAnimationTargetCompat> apps = new ArrayList<>();
+        for (ActivityManager.RunningTaskInfo info : running) {
+            apps.add(new RemoteAnimationTargetCompat(info.taskId, RemoteAnimationTargetCompat.MODE_CLOSING,
+                    getPackageNameFromRunningTaskInfo(info), null, displayBounds()));
+        }
+        int runningTaskId = apps.isEmpty() ? -1 : apps.get(0).taskId;
+        application.startActivity(new android.content.Intent(intent).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        if (listener != null) {
+            RecentsAnimationControllerCompat controller = new RecentsAnimationControllerCompat(runningTaskId);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> listener.onAnimationStart(controller,
+                    apps.toArray(new RemoteAnimationTargetCompat[0]), new android.graphics.Rect(), null));
+        }
         return true;
     }
 }

@@ -43,6 +43,8 @@ public class RectFSpringAnim {
     private ValueAnimator mAnimator;
     private boolean mIsStart;
     private boolean mIsRunning;
+    private long mDuration = DURATION;
+    private AnimType mLastAnimType;
 
     public RectFSpringAnim() {
     }
@@ -66,6 +68,31 @@ public class RectFSpringAnim {
         mRectFSpringAnimListeners.add(listener);
     }
 
+    /**
+     * Tunes the spring for the kind of flight: a window opening (from home, from recents, out of a
+     * broken-off animation, the first task) settles in the 350 ms its remote transition asks for,
+     * the others take the default.
+     */
+    public void setAnimParamByType(AnimType type) {
+        mLastAnimType = type;
+        switch (type) {
+            case OPEN_FROM_HOME:
+            case OPEN_FROM_RECENTS:
+            case BREAK_OPEN:
+            case START_FIRST_TASK:
+                mDuration = 350;
+                break;
+            default:
+                mDuration = DURATION;
+                break;
+        }
+    }
+
+    /** The kind set last (setAnimParamByType); null when none was. */
+    public AnimType getLastAminType() {
+        return mLastAnimType;
+    }
+
     public RectF getStartRect() {
         return mStartRect;
     }
@@ -76,7 +103,7 @@ public class RectFSpringAnim {
             mAnimator.cancel();
         }
         mAnimator = ValueAnimator.ofFloat(0f, 1f);
-        mAnimator.setDuration(DURATION);
+        mAnimator.setDuration(mDuration);
         mAnimator.setInterpolator(new DecelerateInterpolator(2f));
         mAnimator.addUpdateListener(animation -> onFrame(animation.getAnimatedFraction()));
         mAnimator.addListener(new AnimatorListenerAdapter() {

@@ -45,4 +45,10 @@ public class Utilities {
     public static boolean isUseRemberWindows() {
         return com.miui.home.recents.ForegroundTaskHelper.IS_NEED_REMEMBER;
     }
+
+    /** The rect halfway between a and b: each edge at the middle of the two. */
+    public static android.graphics.RectF getMiddleRect(android.graphics.RectF a, android.graphics.RectF b) {
+        return new android.graphics.RectF((a.left + b.left) / 2f, (a.top + b.top) / 2f,
+                (a.right + b.right) / 2f, (a.bottom + b.bottom) / 2f);
+    }
 }

@@ -158,6 +158,31 @@ public class RecentsView extends FrameLayout {
         }
     }
 
+    /** The task chosen first for a split screen while the second is being picked; null otherwise. */
+    private Task mSplitSelectTask;
+
+    /**
+     * Split selection starts with the task as the first app: it floats at the side opposite
+     * secondStagePosition (FloatingTaskView), its card hides, and the cards left are to be picked
+     * as the second app (DeviceConfig.isInSplitSelectState).
+     */
+    public void initiateSplitSelect(Task task, int secondStagePosition) {
+        Log.d(TAG, "initiateSplitSelect task=" + task.taskId + " secondStagePosition=" + secondStagePosition);
+        mSplitSelectTask = task;
+        FloatingTaskView.updateFloatingTaskViewRectF(secondStagePosition);
+        com.miui.home.launcher.DeviceConfig.setInSplitSelectState(true);
+        setRunningTaskHidden(task.taskId, true);
+    }
+
+    /** Split selection ends: the first app's card shows again among the others. */
+    public void resetFromSplitSelectionState() {
+        if (mSplitSelectTask != null) {
+            setRunningTaskHidden(mSplitSelectTask.taskId, false);
+            mSplitSelectTask = null;
+        }
+        com.miui.home.launcher.DeviceConfig.setInSplitSelectState(false);
+    }
+
     private void updateEmptyView() {
         boolean empty = mStack.getTaskCount() == 0;
         mEmptyView.setVisibility(empty ? VISIBLE : GONE);
