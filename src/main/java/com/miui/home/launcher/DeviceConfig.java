@@ -88,9 +88,6 @@ public class DeviceConfig {
         public final HashMap<Integer, Integer> mIntegers = new HashMap<>();
     }
 
-    /**
-     * A foldable device: one with a hinge-angle sensor.
-     */
     private static volatile boolean sInSplitSelectState;
 
     /** Recents is picking the second app of a split screen (RecentsView.initiateSplitSelect). */
@@ -102,6 +99,9 @@ public class DeviceConfig {
         sInSplitSelectState = inSplitSelectState;
     }
 
+    /**
+     * A foldable device: one with a hinge-angle sensor.
+     */
     public static boolean isFoldDevice() {
         if (sIsFoldDevice == null) {
             sIsFoldDevice = Application.getInstance().getPackageManager()
@@ -458,17 +458,6 @@ public class DeviceConfig {
 
     public static int getCellCountX() {
         return getCellCount(0);
-    }
-
-    /** The user picks the second app of a split while the first floats aside (FloatingTaskView shows). */
-    private static volatile boolean sIsInSplitSelectState;
-
-    public static boolean isInSplitSelectState() {
-        return sIsInSplitSelectState;
-    }
-
-    public static void setInSplitSelectState(boolean inSplitSelect) {
-        sIsInSplitSelectState = inSplitSelect;
     }
 
     /** How many items the dock takes: one a column, as the dock row (HotSeats) has. */

@@ -1,6 +1,8 @@
 package com.miui.home.recents;
 
 import android.os.Handler;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.util.Log;
 import android.view.View;
 
@@ -10,6 +12,9 @@ import com.miui.home.launcher.anim.AnimStatus;
 import com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget;
 import com.miui.home.launcher.anim.StatusBarIconTypeAnimHelper;
 import com.android.systemui.shared.recents.system.RemoteAnimationTargetCompat;
+import com.miui.home.recents.util.ClipAnimationHelper;
+import com.miui.home.recents.util.RemoteAnimationTargetSet;
+import com.miui.home.recents.views.FloatingIconView;
 import com.miui.home.recents.views.RecentsContainer;
 
 /**
@@ -92,6 +97,70 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
         if (target != null) {
             TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$M0mWr1Lki0A6eeJ3YK8oPgsQQf0(target, progress));
         }
+    }
+
+    /**
+     * One frame of an app's window growing out of its icon on the launcher, as a continued
+     * launch (ConnectAnimManager) drives it: the window takes rect with the spring's corner radius
+     * (at most windowRadius), and its alpha when the launch is translucent; the icon fades out by
+     * shadowProgress and its floating copy follows the rect, or stays at the icon's place in the
+     * display's rotation (currentRotationIconLoc) while home and display disagree on rotation;
+     * the launcher behind recedes a little unless the gesture ends in recents, and the home
+     * window dims to dimProgress when needUpdateDim. A window in another rotation than the
+     * display's (currentRotation) is left where the window manager puts it. windowCount is the
+     * number of windows the launch opens: a pair (2) has no single icon to follow it. homeParams
+     * and the floating icon layer (drawn once where the icon lies) take nothing per frame here.
+     */
+    public static void openAnimUpdate(RectF rect, View targetView, float shadowProgress, float radius, float windowAlpha,
+            boolean isUseTranslucentAnim, LaunchAppAndBackHomeAnimTarget target, int currentRotation,
+            ClipAnimationHelper helper, ClipAnimationHelper.TransformParams params, ClipAnimationHelper.TransformParams homeParams,
+            RemoteAnimationTargetSet openingTargets, FloatingIconView floatingIconView, FloatingIconLayer floatingIconLayer,
+            Rect currentRotationIconLoc, int currentDisplayRotation, int homeRotation, float windowRadius,
+            boolean isIgnoreIconAnim, boolean isFromLauncher, float dimProgress, int windowCount, boolean needUpdateDim,
+            boolean isShowRecents) {
+        if (helper != null && params != null && openingTargets != null && currentRotation == currentDisplayRotation) {
+            params.setTargetAlpha(isUseTranslucentAnim ? windowAlpha : 1f).setRect(rect).setClipProgress(0f)
+                    .setRadius(windowRadius > 0f ? Math.min(radius, windowRadius) : radius)
+                    .setVerticalClip(false).setClipFromLeftOrTop(false);
+            helper.applyTransformThreeGesture(openingTargets, params);
+        }
+        if (!isIgnoreIconAnim) {
+            // The icon is the target's, or the launch's start view when that is an icon itself.
+            openAnimUpdate(target != null ? target : targetView instanceof LaunchAppAndBackHomeAnimTarget
+                    ? (LaunchAppAndBackHomeAnimTarget) targetView : null, shadowProgress);
+            if (floatingIconView != null && windowCount <= 1) {
+                RectF iconRect = homeRotation == currentDisplayRotation || currentRotationIconLoc == null
+                        ? new RectF(rect) : new RectF(currentRotationIconLoc);
+                TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> placeFloatingIcon(floatingIconView, iconRect, shadowProgress));
+            }
+        }
+        if (isFromLauncher && !isShowRecents) {
+            com.miui.home.launcher.Launcher launcher = com.miui.home.launcher.Application.getLauncher();
+            if (launcher != null) {
+                float scale = 1f - 0.08f * Math.max(0f, Math.min(1f, shadowProgress));
+                TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
+                    launcher.getDragLayer().setScaleX(scale);
+                    launcher.getDragLayer().setScaleY(scale);
+                });
+            }
+        }
+        if (needUpdateDim && openingTargets != null) {
+            DimLayer.getInstance().dim(dimProgress, openingTargets.getHomeSurfaceControlCompat(), isFromLauncher);
+        }
+    }
+
+    /** The floating icon takes rect (in its parent) and fades out as the window covers it. */
+    private static void placeFloatingIcon(FloatingIconView view, RectF rect, float progress) {
+        android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp == null) {
+            return;
+        }
+        lp.width = Math.round(rect.width());
+        lp.height = Math.round(rect.height());
+        view.setLayoutParams(lp);
+        view.setTranslationX(rect.left);
+        view.setTranslationY(rect.top);
+        view.setAlpha(Math.max(0f, Math.min(1f, 1f - progress)));
     }
 
     static void _lambda$openAnimUpdate$5(LaunchAppAndBackHomeAnimTarget target, float progress) {

@@ -5,6 +5,10 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
+import com.miui.home.recents.util.ClipAnimationHelper;
+import com.miui.home.recents.util.RemoteAnimationTargetSet;
+import com.miui.home.recents.util.WindowCornerRadiusUtil;
+import com.miui.home.recents.views.FloatingTaskView;
 import com.miui.home.recents.views.RecentsView;
 import com.miui.home.recents.views.TaskView;
 
@@ -13,6 +17,10 @@ import com.miui.home.recents.views.TaskView;
  * the split screen's parts the gestures hide and show.
  */
 public class TaskViewUtils {
+    /** The window ends full screen (else at the floating task's place, split selection). */
+    public static final int END_FULL_SCREEN = 1;
+    /** The corner radius of the floating task's window while recents picks a split's second app. */
+    private static final float FLOATING_TASK_RADIUS = 22f;
     private TaskViewUtils() {
     }
 
@@ -53,6 +61,47 @@ public class TaskViewUtils {
         if (hideTaskView) {
             taskView.setVisibility(View.INVISIBLE);
         }
+    }
+
+    /**
+     * Where a window flying out of split selection ends: full screen (END_FULL_SCREEN), where the
+     * helper aims the window, or else the floating task's place.
+     */
+    public static RectF getEndRectF(ClipAnimationHelper helper, int type) {
+        if (type == END_FULL_SCREEN) {
+            return new RectF(helper.getTargetRect());
+        }
+        return new RectF(FloatingTaskView.getFloatingTaskViewRectF());
+    }
+
+    /**
+     * The corner radius that window ends with: the screen's corners full screen, the floating
+     * task's otherwise; 0 when the set holds no window.
+     */
+    public static float getEndRadius(RemoteAnimationTargetSet targetSet, int type) {
+        if (targetSet == null || targetSet.apps.length == 0) {
+            return 0f;
+        }
+        return type == END_FULL_SCREEN ? WindowCornerRadiusUtil.getCornerRadius() : FLOATING_TASK_RADIUS;
+    }
+
+    /**
+     * One frame of a window growing out of a recents card, when nothing else moves it: the windows
+     * take rect and radius. launchPosition is the app's place in a split pair's card (0, 1), or -1
+     * for a card of one app: a pair's window starts cut to its half, on the clip's axis and side,
+     * and the cut closes as the window widens to where the helper aims it.
+     */
+    public static void updateOpenAnimRecent(ClipAnimationHelper.TransformParams params, ClipAnimationHelper helper,
+            RemoteAnimationTargetSet targets, RectF rect, float radius, boolean isVerticalClip, boolean isClipFromLeftOrTop,
+            int launchPosition) {
+        float clip = 0f;
+        RectF target = helper.getTargetRect();
+        if (launchPosition >= 0 && target.width() > 0f) {
+            clip = 0.5f * Math.max(0f, Math.min(1f, 1f - rect.width() / target.width()));
+        }
+        params.setTargetAlpha(1f).setRect(rect).setClipProgress(clip).setRadius(radius)
+                .setVerticalClip(isVerticalClip).setClipFromLeftOrTop(isClipFromLeftOrTop);
+        helper.applyTransformThreeGesture(targets, params);
     }
 
     private static RectF globalRect(View view) {

@@ -421,123 +421,130 @@ public class ConnectAnimManager {
                         getFinishCallback().setConnectAnimRunning(false);
                     }
                 });
-        mAnim.addOnUpdateListener(
-                (currentRect, alpha, spacing, openScale) -> {
-                    // 任务位置已由navStubView更新时为true
-                    boolean useRecent = false;
-                    boolean isFromLauncher = false;
-                    float dimProgress;
-                    float shadowProgress;
-                    // This branch is taken only after initDimLayerStartAlpha() has run. Before
-                    // that, progress is measured from the first frame, and isFromLauncher is set.
-                    if (isInitDimLayerStartAlpha()) {
-                        // 已记录中断起点，按中断起点计算dim进度
-                        RectF targetRect = mAnim.getTargetRect();
-                        int calculateType = mAnim.getProgressCalculateType();
-                        float fromBreakToEndProgress =
-                                RectFSpringAnim.getRealProgress(
-                                        currentRect, mBreakStartRectF, targetRect, calculateType);
-                        shadowProgress =
-                                RectFSpringAnim.getRealProgress(
-                                        currentRect, mFirstStart, targetRect, calculateType);
-                        if (navStubView != null) {
-                            // 融合dimLayer的透明度
-                            float alphaProgress = navStubView.getDimAlpha();
-                            // Dim alpha is blended from the value captured at the break toward the
-                            // nav stub's target. With a start of 0.2, a target of 0.8 and a
-                            // progress of 0.5, this gives 0.2 + 0.6 * 0.5 = 0.5.
-                            dimProgress =
-                                    mBreakAnimStartDimAlpha
-                                            + (alphaProgress - mBreakAnimStartDimAlpha)
-                                                    * fromBreakToEndProgress;
-                            // When launched from recents with a nav stub, the nav stub moves the
-                            // task itself. useRecent then stays true so that TaskViewUtils does
-                            // not move it a second time.
-                            if (mFromRecent) {
-                                navStubView.updateTaskPosition(currentRect, 0, spacing, 1f);
-                                navStubView.updateCurrentRect(currentRect);
-                                useRecent = true;
-                            } else {
-                                navStubView.updateCurrentRect(currentRect);
-                            }
-                        } else {
-                            dimProgress = shadowProgress;
-                        }
-                    } else {
-                        // 以属性动画的第一帧为起点计算progress
-                        dimProgress =
-                                shadowProgress =
-                                        RectFSpringAnim.getRealProgress(
-                                                currentRect,
-                                                mFirstStart,
-                                                mAnim.getFirstTargetRect(),
-                                                mAnim.getProgressCalculateType());
-                        isFromLauncher = true;
-                    }
-
-                    if (mFromRecent) {
-                        if (!useRecent && clipAnimationHelper != null && transformParams != null
-                                && openingTargets != null) {
-                            TaskViewUtils.updateOpenAnimRecent(
-                                    transformParams,
-                                    clipAnimationHelper,
-                                    openingTargets,
-                                    currentRect,
-                                    spacing,
-                                    isVerticalClip,
-                                    isClipFromLeftOrTop,
-                                    launchPosition);
-                        }
-                        // Dim is applied on the recents path only when the first setControl
-                        // overload requested it.
-                        if (needUpdateDim && openingTargets != null) {
-                            DimLayer.getInstance()
-                                    .dim(
-                                            dimProgress,
-                                            openingTargets.getHomeSurfaceControlCompat(),
-                                            isFromLauncher);
-                        }
-                    } else {
-                        // The window is only transformed when both setControl overloads have
-                        // supplied their objects. After resetManager() nulls them, updates skip
-                        // this step.
-                        if (clipAnimationHelper != null
-                                && homeParams != null
-                                && transformParams != null
-                                && openingTargets != null) {
-                            QuickstepAppTransitionManagerImpl.openAnimUpdate(
-                                    currentRect,
-                                    mTargetView,
-                                    shadowProgress,
-                                    spacing,
-                                    openScale,
-                                    isUseTranslucentAnim,
-                                    mRemoteAnimTarget,
-                                    currentRotation,
-                                    clipAnimationHelper,
-                                    transformParams,
-                                    homeParams,
-                                    openingTargets,
-                                    mOpenFloatingIconView,
-                                    mOpenFloatingIconLayer,
-                                    currentRotationIconLoc,
-                                    currentDisplayRotation,
-                                    homeRotation,
-                                    radiusScale,
-                                    isIgnoreIconAnim,
-                                    isFromLauncher,
-                                    dimProgress,
-                                    1,
-                                    true,
-                                    navStubView != null && navStubView.isShowRecents());
-                        }
-                    }
-                });
+        mAnim.addOnUpdateListener(new _$$Lambda$ConnectAnimManager$BXzIe1AigxD5seL0RkguYPfqr_U(this, navStubView));
         // Order matters here. The running flag is set first, then the breakable manager is handed
         // mAnim and breaks the previous anim, and only then does mAnim start on the main thread.
         getFinishCallback().setConnectAnimRunning(true);
         IconAndTaskBreakableAnimManager.getInstance().setupAnimAndBreakLast(mAnim, null, false);
         mAnim.startInMainThread();
+    }
+
+    /**
+     * One frame of the copied remote anim (mAnim): the dim blends from the break point, or the
+     * progress runs from the first frame, and the window (from recents or from the launcher) and
+     * the dim follow currentRect. The three floats are the frame's progress, corner radius and
+     * alpha, named here as the open update reads them.
+     */
+    public void _lambda$connectRemoteAnim$0$ConnectAnimManager(NavStubView navStubView, RectF currentRect, float alpha, float spacing, float openScale) {
+        // 任务位置已由navStubView更新时为true
+        boolean useRecent = false;
+        boolean isFromLauncher = false;
+        float dimProgress;
+        float shadowProgress;
+        // This branch is taken only after initDimLayerStartAlpha() has run. Before
+        // that, progress is measured from the first frame, and isFromLauncher is set.
+        if (isInitDimLayerStartAlpha()) {
+            // 已记录中断起点，按中断起点计算dim进度
+            RectF targetRect = mAnim.getTargetRect();
+            int calculateType = mAnim.getProgressCalculateType();
+            float fromBreakToEndProgress =
+                    RectFSpringAnim.getRealProgress(
+                            currentRect, mBreakStartRectF, targetRect, calculateType);
+            shadowProgress =
+                    RectFSpringAnim.getRealProgress(
+                            currentRect, mFirstStart, targetRect, calculateType);
+            if (navStubView != null) {
+                // 融合dimLayer的透明度
+                float alphaProgress = navStubView.getDimAlpha();
+                // Dim alpha is blended from the value captured at the break toward the
+                // nav stub's target. With a start of 0.2, a target of 0.8 and a
+                // progress of 0.5, this gives 0.2 + 0.6 * 0.5 = 0.5.
+                dimProgress =
+                        mBreakAnimStartDimAlpha
+                                + (alphaProgress - mBreakAnimStartDimAlpha)
+                                        * fromBreakToEndProgress;
+                // When launched from recents with a nav stub, the nav stub moves the
+                // task itself. useRecent then stays true so that TaskViewUtils does
+                // not move it a second time.
+                if (mFromRecent) {
+                    navStubView.updateTaskPosition(currentRect, 0, spacing, 1f);
+                    navStubView.updateCurrentRect(currentRect);
+                    useRecent = true;
+                } else {
+                    navStubView.updateCurrentRect(currentRect);
+                }
+            } else {
+                dimProgress = shadowProgress;
+            }
+        } else {
+            // 以属性动画的第一帧为起点计算progress
+            dimProgress =
+                    shadowProgress =
+                            RectFSpringAnim.getRealProgress(
+                                    currentRect,
+                                    mFirstStart,
+                                    mAnim.getFirstTargetRect(),
+                                    mAnim.getProgressCalculateType());
+            isFromLauncher = true;
+        }
+
+        if (mFromRecent) {
+            if (!useRecent && clipAnimationHelper != null && transformParams != null
+                    && openingTargets != null) {
+                TaskViewUtils.updateOpenAnimRecent(
+                        transformParams,
+                        clipAnimationHelper,
+                        openingTargets,
+                        currentRect,
+                        spacing,
+                        isVerticalClip,
+                        isClipFromLeftOrTop,
+                        launchPosition);
+            }
+            // Dim is applied on the recents path only when the first setControl
+            // overload requested it.
+            if (needUpdateDim && openingTargets != null) {
+                DimLayer.getInstance()
+                        .dim(
+                                dimProgress,
+                                openingTargets.getHomeSurfaceControlCompat(),
+                                isFromLauncher);
+            }
+        } else {
+            // The window is only transformed when both setControl overloads have
+            // supplied their objects. After resetManager() nulls them, updates skip
+            // this step.
+            if (clipAnimationHelper != null
+                    && homeParams != null
+                    && transformParams != null
+                    && openingTargets != null) {
+                QuickstepAppTransitionManagerImpl.openAnimUpdate(
+                        currentRect,
+                        mTargetView,
+                        shadowProgress,
+                        spacing,
+                        openScale,
+                        isUseTranslucentAnim,
+                        mRemoteAnimTarget,
+                        currentRotation,
+                        clipAnimationHelper,
+                        transformParams,
+                        homeParams,
+                        openingTargets,
+                        mOpenFloatingIconView,
+                        mOpenFloatingIconLayer,
+                        currentRotationIconLoc,
+                        currentDisplayRotation,
+                        homeRotation,
+                        radiusScale,
+                        isIgnoreIconAnim,
+                        isFromLauncher,
+                        dimProgress,
+                        1,
+                        true,
+                        navStubView != null && navStubView.isShowRecents());
+            }
+        }
     }
 
     public FloatingIconView getClosingFloatingIconView() {
