@@ -120,7 +120,29 @@ public class NavStubView extends View {
     private boolean mIsAppToRecentsAnimEnd = true;
     private boolean mIsAnimatingToLauncher;
     private boolean mInLastStepMode;
+    /** Where the window stands when an animation other than the gesture's own moved it last; empty for none. */
+    private final RectF mCurrentRect = new RectF();
     private boolean mInLastStepNeedResetSoscLaunchMode;
+
+    // ---- The split screen ("sosc") side of the gesture, shared with NavStubView$14/$18/$25/$32 ----
+
+    /** The recents animation of the split screen gesture; null while none runs. */
+    RecentsAnimationListenerImpl mCurrentSoscAnimTarget;
+    /** The controller of that animation, handed on when a split's top window is started. */
+    com.android.systemui.shared.recents.system.RecentsAnimationControllerCompat mCurrentAnimControllerStub;
+    /** Starts the split's top window (NavStubView$32). */
+    GestureSoscController mPerformSOSCController;
+    /** The gesture ended at once, with a fling: the split's animation finishes quickly. */
+    boolean mIsQuickFinish;
+    /** The half app's window flying home from the gesture's side (NavStubView$14 listens). */
+    RectFSpringAnim mAppToHomeAnim2;
+    /** The launcher's animations running along with the gesture's window. */
+    AnimatorSet mCurrentAnimatorSet;
+    /** The gesture started on the recents card at the top of the stack. */
+    boolean mIsFromHighestRecents;
+    /** Set once a floating icon layer was asked for, so one flight builds one. */
+    boolean mIsFloatingIconLayerCreated;
+    FloatingIconLayer mFloatingIconLayer;
 
     /**
      * Moves the recents header (the launcher's recents container) up by a translation and fades it,
@@ -161,6 +183,7 @@ public class NavStubView extends View {
         mRunningBaseTaskId = mRunningTaskInfo != null ? mRunningTaskInfo.taskId : -1;
         mIsRecentsViewLoaded = recentsView() != null;
         mPerformSSController = GestureSoscController.getInstance();
+        mPerformSOSCController = mPerformSSController;
         mIsInSplitScreenMode = mPerformSSController.isSplitMode();
         mInitSplitProgress = mPerformSSController.isHalfSplitMode() ? mPerformSSController.getSplitRadio() : 0f;
         mRunningTaskIndex = mIsRecentsViewLoaded
@@ -304,7 +327,9 @@ public class NavStubView extends View {
     void _lambda$startAppToHomeAnim$31$NavStubView(float startRadius, int homeRotation, LaunchAppAndBackHomeAnimTarget target, float startAlpha, int displayRotation) {
         mFloatingIconView = addFloatingIcon(target);
         float endRadius = target != null ? target.getIconRadius() : startRadius;
-        mAppToHomeAnim = new RectFSpringAnim(windowRect(), iconRect(target), startRadius, endRadius, startAlpha, 1f);
+        // A window another animation has moved (a launch continued by the gesture) starts where it stands.
+        RectF start = mCurrentRect.isEmpty() ? windowRect() : new RectF(mCurrentRect);
+        mAppToHomeAnim = new RectFSpringAnim(start, iconRect(target), startRadius, endRadius, startAlpha, 1f);
         mAppToHomeAnim.addOnUpdateListener(new _$$Lambda$NavStubView$tuKrx30ugyRBfpSfI4b9XOo28iA(this, homeRotation, displayRotation));
         mAppToHomeAnim.addAnimatorListener(new NavStubView$16(this, target, mFloatingIconView));
         mAppToHomeAnim.start();
@@ -369,6 +394,33 @@ public class NavStubView extends View {
         placeFloatingIcon((FloatingIconView) targetView, clipped, alpha);
     }
 
+    /**
+     * The half app's icon flight starts from startRect (turned to the display's rotation): an
+     * animation of the launcher still running for the gesture stops, the floating icon takes the
+     * rect clipped to the half the app had, and unless the gesture started on the launcher itself
+     * the launcher comes back in. Gesture from the top card of recents: that card shows again.
+     */
+    void startHalfAppToHomeIconAnim(RectF startRect, float initSplitProgress, ActivityManager.RunningTaskInfo runningTaskInfo,
+            AnimatorSet currentAnimatorSet, boolean isFromHighestRecents, boolean isFromLauncher, boolean isVerticalClip, int runningBaseTaskId) {
+        Log.d(TAG, "startHalfAppToHomeIconAnim task=" + runningBaseTaskId + " info=" + runningTaskInfo + " fromLauncher=" + isFromLauncher);
+        if (currentAnimatorSet != null && currentAnimatorSet.isRunning()) {
+            currentAnimatorSet.cancel();
+        }
+        if (mFloatingIconView != null) {
+            _lambda$startHalfAppToHomeInGestureThread$40$NavStubView(null, mFloatingIconView, 0, 0, isVerticalClip,
+                    initSplitProgress, startRect, 0f, 0f, 1f);
+        }
+        if (!isFromLauncher) {
+            startHomeFadeInAnim();
+        }
+        if (isFromHighestRecents) {
+            RecentsView recentsView = recentsView();
+            if (recentsView != null) {
+                recentsView.setRunningTaskHidden(runningBaseTaskId, false);
+            }
+        }
+    }
+
     private boolean isVerticalSplit() {
         return !isHorizontalScreen;
     }
@@ -394,6 +446,7 @@ public class NavStubView extends View {
         if (target != null) {
             view.setImageDrawable(target.getContentDrawable());
         }
+        view.setIconTarget(target);
         ((ViewGroup) launcherView).addView(view, new ViewGroup.LayoutParams(0, 0));
         return view;
     }
@@ -415,7 +468,7 @@ public class NavStubView extends View {
         return mFloatingIconView != null && mFloatingIconView.getParent() != null;
     }
 
-    void setIsAnimatingToLauncher(boolean animating) {
+    public void setIsAnimatingToLauncher(boolean animating) {
         mIsAnimatingToLauncher = animating;
     }
 
@@ -936,6 +989,71 @@ public class NavStubView extends View {
         isTouchingSingleRange = false;
         mInLastStepMode = false;
         mInLastStepNeedResetSoscLaunchMode = false;
+        mCurrentRect.setEmpty();
+    }
+
+    // ---- A window animation continued by another one (ConnectAnimManager) ----
+
+    /** The window now stands at rect (a continued launch moved it). */
+    public void updateCurrentRect(RectF rect) {
+        mCurrentRect.set(rect);
+    }
+
+    /**
+     * How dark the home screen behind the window is to be now (0..1): as far as the gesture has
+     * faded the launcher out.
+     */
+    public float getDimAlpha() {
+        View view = launcherView();
+        return view != null ? 1f - view.getAlpha() : 0f;
+    }
+
+    /** Whether the gesture ends in recents: the recents overview shows. */
+    public boolean isShowRecents() {
+        BaseRecentsImpl recents = Application.getInstance().getRecentsImpl();
+        return recents != null && recents.isRecentsShowing();
+    }
+
+    /**
+     * The card indexOffset places after the running task's follows the window: it takes rect's
+     * place and size, with the window's corner radius and alpha.
+     */
+    public void updateTaskPosition(RectF rect, int indexOffset, float radius, float alpha) {
+        RecentsView recentsView = recentsView();
+        if (recentsView == null) {
+            return;
+        }
+        TaskStackView stack = recentsView.getTaskStackView();
+        TaskView taskView = stack.getTaskViewFromStackIndex(stack.getStackIndexFromTaskId(mRunningBaseTaskId) + indexOffset);
+        if (taskView == null || taskView.getWidth() == 0 || taskView.getHeight() == 0) {
+            return;
+        }
+        taskView.setPivotX(0f);
+        taskView.setPivotY(0f);
+        taskView.setScaleX(rect.width() / taskView.getWidth());
+        taskView.setScaleY(rect.height() / taskView.getHeight());
+        taskView.setTranslationX(rect.left - taskView.getLeft());
+        taskView.setTranslationY(rect.top - taskView.getTop());
+        taskView.setAlpha(alpha);
+        if (taskView.getThumbnailView() != null) {
+            taskView.getThumbnailView().setCornerRadius(Math.round(radius));
+        }
+    }
+
+    /**
+     * The window going home was turned back into a launch of its app, which has now opened: the
+     * gesture is over without going home, the launcher behind is put back and system UI's
+     * animation is finished.
+     */
+    public void onClosingAnimConnectEnd() {
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
+            setIsAnimatingToLauncher(false);
+            mAppToHomeAnim = null;
+            _lambda$resetLauncherView$23$NavStubView();
+            com.android.systemui.shared.recents.utilities.RemoteAnimationFinishCallbackManager.getInstance()
+                    .executeFinishCallback(false, null, null);
+            resetTouchState("closingAnimConnectEnd");
+        });
     }
 
     void resetOverviewState() {
