@@ -18,12 +18,21 @@ public class BranchSearchError extends JSONObject {
         /** The server failed (any other answer that is not a success). */
         SERVER_ERR("The server could not answer the request."),
         /** The suggestions for a query could not be had. */
-        AUTO_SUGGEST_FAILED("Auto suggest failed.");
+        AUTO_SUGGEST_FAILED("Auto suggest failed."),
+        /**
+         * Codes the SDK's switch map ({@link ErrorCodeOrdinalMap}) names by letter only: the code
+         * holds no meaning for them, so each one's message just names the code.
+         */
+        a, b, c, d, e, f, g, h, i, j, l, m, n, o;
 
         public final String message;
 
         ERR_CODE(String message) {
             this.message = message;
+        }
+
+        ERR_CODE() {
+            this.message = "Error code " + name() + ".";
         }
     }
 

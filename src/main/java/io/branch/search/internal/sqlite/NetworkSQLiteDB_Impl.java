@@ -23,7 +23,7 @@ public class NetworkSQLiteDB_Impl extends NetworkSQLiteDB {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `data_usage` (`package_name` TEXT NOT NULL, `network` INTEGER NOT NULL, `public_key` TEXT NOT NULL, `total_fetches` INTEGER NOT NULL, `total_functions` INTEGER NOT NULL, `total_succeeded` INTEGER NOT NULL, PRIMARY KEY(`package_name`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `data_usage` (`date` TEXT NOT NULL, `channel` TEXT NOT NULL, `connection_type` TEXT NOT NULL, `usage` INTEGER NOT NULL, PRIMARY KEY(`date`, `channel`, `connection_type`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The identity hash here must equal the one passed to the open helper, or the stored
         // schema is treated as different.
@@ -36,7 +36,7 @@ public class NetworkSQLiteDB_Impl extends NetworkSQLiteDB {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -59,15 +59,13 @@ public class NetworkSQLiteDB_Impl extends NetworkSQLiteDB {
 
       @Override
       protected void validateMigration(SupportSQLiteDatabase _db) {
-        // These expected columns must mirror the CREATE TABLE above. package_name is primary key
-        // position 1, and 0 marks a non-key column.
-        final HashMap<String, TableInfo.Column> _columnsDataUsage = new HashMap<String, TableInfo.Column>(6);
-        _columnsDataUsage.put("package_name", new TableInfo.Column("package_name", "TEXT", true, 1));
-        _columnsDataUsage.put("network", new TableInfo.Column("network", "INTEGER", true, 0));
-        _columnsDataUsage.put("public_key", new TableInfo.Column("public_key", "TEXT", true, 0));
-        _columnsDataUsage.put("total_fetches", new TableInfo.Column("total_fetches", "INTEGER", true, 0));
-        _columnsDataUsage.put("total_functions", new TableInfo.Column("total_functions", "INTEGER", true, 0));
-        _columnsDataUsage.put("total_succeeded", new TableInfo.Column("total_succeeded", "INTEGER", true, 0));
+        // These expected columns must mirror the CREATE TABLE above: date, channel and
+        // connection_type are primary key positions 1 to 3, and 0 marks a non-key column.
+        final HashMap<String, TableInfo.Column> _columnsDataUsage = new HashMap<String, TableInfo.Column>(4);
+        _columnsDataUsage.put("date", new TableInfo.Column("date", "TEXT", true, 1));
+        _columnsDataUsage.put("channel", new TableInfo.Column("channel", "TEXT", true, 2));
+        _columnsDataUsage.put("connection_type", new TableInfo.Column("connection_type", "TEXT", true, 3));
+        _columnsDataUsage.put("usage", new TableInfo.Column("usage", "INTEGER", true, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysDataUsage = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesDataUsage = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoDataUsage = new TableInfo("data_usage", _columnsDataUsage, _foreignKeysDataUsage, _indicesDataUsage);
