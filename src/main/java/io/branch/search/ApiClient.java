@@ -19,9 +19,17 @@ import org.json.JSONObject;
 public class ApiClient {
 
     public static JSONObject post(OkHttpClient client, String url, JSONObject body) {
+        return post(url, body.toString(), null, client, null);
+    }
+
+    /**
+     * Posts an already written body. {@code api} names the kind of request for the log of a
+     * failure; the analytics are those of the running SDK (null when none).
+     */
+    public static JSONObject post(String url, String body, Constants2 api, OkHttpClient client, BranchAnalytics analytics) {
         Request request = new Request.Builder()
                 .url(url)
-                .post(RequestBody.create(body.toString(), HttpConstants.REQUEST_MEDIA_TYPE))
+                .post(RequestBody.create(body, HttpConstants.REQUEST_MEDIA_TYPE))
                 .build();
         try (Response response = client.newCall(request).execute()) {
             if (!response.isSuccessful()) {
@@ -32,7 +40,7 @@ public class ApiClient {
             ResponseBody responseBody = response.body();
             return new JSONObject(responseBody == null ? "" : responseBody.string());
         } catch (IOException | JSONException e) {
-            BranchLogger.logException("ApiClient.post", url, e);
+            BranchLogger.logException("ApiClient.post", api == null ? url : api + " " + url, e);
             return new BranchSearchError(BranchSearchError.ERR_CODE.NETWORK_ERR);
         }
     }

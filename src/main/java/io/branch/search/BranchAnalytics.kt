@@ -96,6 +96,10 @@ class BranchAnalytics internal constructor(
         /** Guards the session and the lifecycle registration. */
         @JvmStatic
         fun getLock(): Any = lock
+
+        /** The running SDK's analytics, or null when the SDK is not started. */
+        @JvmStatic
+        fun getInstance(): BranchAnalytics? = BranchSearch2.getInstance()?.analytics
     }
 }
 

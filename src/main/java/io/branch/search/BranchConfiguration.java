@@ -451,6 +451,16 @@ public class BranchConfiguration {
                 "https://api3.search.example/v1/local_content";
     }
 
+    /** Where the local search's SQL bundles come from: the local content endpoint. */
+    public String getBundleEndpoint() {
+        return getLocalContentUrl();
+    }
+
+    /** Adds the configuration to a request, as {@link #addConfigurationInfo} does. */
+    public void addToRequest(JSONObject json, Context context, KBranchRemoteConfiguration remoteConfiguration) {
+        addConfigurationInfo(json, context, remoteConfiguration);
+    }
+
     public String getAutoSuggestUrl() {
         return this.autoSuggestUrl != null ?
                 this.autoSuggestUrl :

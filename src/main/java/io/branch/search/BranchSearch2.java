@@ -32,6 +32,9 @@ public class BranchSearch2 {
     public final LocalInterface localInterface;
     /** The session analytics; they follow the app to the foreground and back. */
     public final BranchAnalytics analytics;
+    private final DeviceInfo deviceInfo = new DeviceInfo();
+    /** The configuration the Branch servers last sent down, or null. */
+    public volatile KBranchRemoteConfiguration remoteConfiguration;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService network = Executors.newSingleThreadExecutor();
 
@@ -87,6 +90,16 @@ public class BranchSearch2 {
 
     public Context getContext() {
         return applicationContext;
+    }
+
+    /** The device as the SDK's requests describe it. */
+    public DeviceInfo getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    /** The remote configuration the SDK holds (none until one is applied). */
+    public KBranchRemoteConfiguration getLocalState() {
+        return remoteConfiguration;
     }
 
     /**

@@ -3,7 +3,8 @@ package io.branch.search;
 import okhttp3.OkHttpClient;
 
 /**
- * How an image of each kind ({@link ImageKey}) is fetched: the HTTP client it goes through.
+ * How a request of each kind is made: images of each kind ({@link ImageKey}) and the bundle
+ * request. How an image of each kind is fetched: the HTTP client it goes through.
  * Images come from the hosts the results name, not the SDK's endpoints, so every kind goes
  * through the plain image client (failures as IOExceptions, none of the SDK's encryption).
  */
@@ -18,7 +19,9 @@ public enum Constants2 {
     ENTITY_ICON,
     SUGGESTION_ICON,
     HINT_IMAGE,
-    DEFAULT;
+    DEFAULT,
+    /** The request for the SQL bundles of the local search ({@link BundlerLoader}). */
+    BUNDLE_API;
 
     private static OkHttpClient sImageClient;
 

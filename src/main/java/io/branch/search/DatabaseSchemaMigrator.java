@@ -4,6 +4,9 @@ import android.content.ContentValues;
 import android.database.SQLException;
 import android.text.TextUtils;
 
+import io.branch.search.BundlerLoader.BundleDefinition;
+import io.branch.search.BundlerLoader.BundleStatement;
+import io.branch.search.BundlerLoader.SetupTeardownSet;
 import io.requery.android.database.sqlite.SQLiteDatabase;
 import io.requery.android.database.sqlite.SQLiteStatement;
 
