@@ -45,7 +45,7 @@ class BranchAppStoreRequest private constructor(val query: String) : DiscoveryRe
         val o = super.toJson()
         // If no instance exists or search is disabled, the query keys are omitted and only the
         // base JSON is returned.
-        val info = BranchSearchInternal.getInstance()
+        val info = BranchSearch2.getInstance()
 
         // Include the query in both the normalized and non-normalized formats, each clipped to 256 characters.
         if (info != null && !info.configuration.isSearchDisabled) {

@@ -19,6 +19,8 @@ public abstract class BranchBaseLinkResult implements LinkResult, Parcelable {
     public final String imageUrl;
     public final String destinationPackageName;
     public final List<LinkAction> actions;
+    /** The url fired once the result is shown, when the server gave one. */
+    public String impressionUrl;
 
     protected BranchBaseLinkResult(String name, String description, String imageUrl,
                                    String destinationPackageName, List<LinkAction> actions) {
@@ -37,6 +39,7 @@ public abstract class BranchBaseLinkResult implements LinkResult, Parcelable {
         destinationPackageName = in.readString();
         actions = new ArrayList<>();
         in.readTypedList(actions, LinkAction.CREATOR);
+        impressionUrl = in.readString();
     }
 
     /**
@@ -82,5 +85,6 @@ public abstract class BranchBaseLinkResult implements LinkResult, Parcelable {
         dest.writeString(imageUrl);
         dest.writeString(destinationPackageName);
         dest.writeTypedList(actions);
+        dest.writeString(impressionUrl);
     }
 }

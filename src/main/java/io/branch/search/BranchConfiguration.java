@@ -121,6 +121,14 @@ public class BranchConfiguration {
      * responses are decrypted (EncryptionInterceptor, DecryptionInterceptor).
      */
     public String encryptionHeader = null;
+
+    /**
+     * How many impression urls a shown result list may fire; null fires none.
+     */
+    public Integer impressionLimit = null;
+
+    /** With search disabled, requests leave the user's query out. */
+    public boolean searchDisabled = false;
     public String encryptionSecret = null;
 
     // Service Listeners
@@ -459,6 +467,10 @@ public class BranchConfiguration {
     /** Adds the configuration to a request, as {@link #addConfigurationInfo} does. */
     public void addToRequest(JSONObject json, Context context, KBranchRemoteConfiguration remoteConfiguration) {
         addConfigurationInfo(json, context, remoteConfiguration);
+    }
+
+    public boolean isSearchDisabled() {
+        return searchDisabled;
     }
 
     public String getAutoSuggestUrl() {

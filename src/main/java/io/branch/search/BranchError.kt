@@ -6,6 +6,10 @@ package io.branch.search
  */
 open class BranchError(message: String) : Exception(message) {
     companion object {
+        /** The error the app is told of when nothing more is known. */
+        @JvmField
+        val UnknownBranchError: BranchError = UnknownError
+
         /** The error the app is told of for a failed search on the device. */
         @JvmStatic
         fun fromLocalError(error: BranchLocalError): BranchError = when (error) {

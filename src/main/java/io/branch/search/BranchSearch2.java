@@ -92,6 +92,28 @@ public class BranchSearch2 {
         return applicationContext;
     }
 
+    /** Searches the app store through the Branch servers. */
+    public AppStoreSearcher appStoreSearcher() {
+        return new AppStoreSearcher(this);
+    }
+
+    /**
+     * Fires a shown result's impression url (a GET through the SDK's client, off the caller's
+     * thread); a null or empty url fires nothing, and a failure is only logged.
+     */
+    public void trackImpressionUrl(String url) {
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        network.execute(() -> {
+            try (okhttp3.Response ignored = getHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+                BranchLogger.logMessage("BranchSearch2.trackImpressionUrl", url);
+            } catch (java.io.IOException | IllegalArgumentException e) {
+                reportError("BranchSearch2.trackImpressionUrl", e);
+            }
+        });
+    }
+
     /** The device as the SDK's requests describe it. */
     public DeviceInfo getDeviceInfo() {
         return deviceInfo;

@@ -19,6 +19,10 @@ public class BranchSearchError extends JSONObject {
         SERVER_ERR("The server could not answer the request."),
         /** The suggestions for a query could not be had. */
         AUTO_SUGGEST_FAILED("Auto suggest failed."),
+        /** The remote half of a composite search failed while the local half had no answer. */
+        REMOTE_SEARCH_ERROR("Remote search error."),
+        /** The remote half of a composite search failed. */
+        REMOTE_SEARCH_FAILED("Remote search failed."),
         /**
          * Codes the SDK's switch map ({@link ErrorCodeOrdinalMap}) names by letter only: the code
          * holds no meaning for them, so each one's message just names the code.

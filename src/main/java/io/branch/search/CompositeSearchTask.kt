@@ -47,8 +47,8 @@ internal class CompositeSearchTask(
 
             fun run() {
                 if (!parent.notified.getAndSet(true)) {
-                    trackContainerImpressions(
-                        parent.task.controller.branchSearch, results
+                    parent.task.controller.branchSearch.trackContainerImpressions(
+                        results
                     )
                     // Requires events to be non-null; a null listener throws here, after
                     // impressions are tracked.
