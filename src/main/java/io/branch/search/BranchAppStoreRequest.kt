@@ -20,6 +20,7 @@ class BranchAppStoreRequest private constructor(val query: String) : DiscoveryRe
     /**
      * A normalized version of the query string.
      */
+    @get:JvmName("getNormalizedQuery")
     internal val normalizedQuery: String = QueryNormalizer.normalize(query, true)
 
     /**

@@ -57,6 +57,14 @@ public abstract class BranchBaseLinkResult implements LinkResult, Parcelable {
         return HandleResult.unhandled();
     }
 
+    /**
+     * Whether the result can be shown for the request: it has a name and at least one action
+     * that opens it.
+     */
+    public boolean validate(RequestContext request) {
+        return name != null && !name.isEmpty() && !actions.isEmpty();
+    }
+
     @Nullable @Override public String getDestinationPackageName() {
         return destinationPackageName;
     }

@@ -74,3 +74,10 @@ internal fun Cursor.getLong(column: String): Long {
 internal fun Cursor.getString(column: String): String {
     return getString(checkColumnIndex(column))
 }
+
+/**
+ * The column's string; an absent column, NULL or empty value gives "".
+ */
+internal fun Cursor.getStringOrEmpty(column: String): String {
+    return optString(column) ?: ""
+}

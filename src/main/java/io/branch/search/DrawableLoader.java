@@ -35,4 +35,9 @@ public abstract class DrawableLoader {
     public FutureTarget<File> load(@NonNull ImageUrlModel imageUrl) {
         return downloadFile(imageUrl);
     }
+
+    /** Loads the image ahead of its showing, as {@link #load} does. */
+    public FutureTarget<File> prefetch(@NonNull ImageUrlModel imageUrl) {
+        return load(imageUrl);
+    }
 }

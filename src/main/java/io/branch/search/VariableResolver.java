@@ -14,6 +14,22 @@ public class VariableResolver {
         return null;
     }
 
+    /**
+     * The values a statement's bindings name: {@code binds} lists variable names split by
+     * commas (blank names are skipped), each resolved in order; null or empty binds nothing.
+     */
+    public Object[] bind(String binds) {
+        java.util.List<Object> values = new java.util.ArrayList<>();
+        if (binds != null) {
+            for (String name : binds.split(",")) {
+                if (!name.trim().isEmpty()) {
+                    values.add(resolve(name.trim()));
+                }
+            }
+        }
+        return values.toArray();
+    }
+
     /** The resolver with no names of its own. */
     public static class Default extends VariableResolver {
     }

@@ -1,6 +1,7 @@
 package io.requery.android.database.sqlite;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 
 /**
  * Stand-in for requery's io.requery.android.database.sqlite.SQLiteDatabase (the SQLite build
@@ -30,5 +31,17 @@ public class SQLiteDatabase {
 
     public void execSQL(String sql, Object[] bindArgs) {
         db.execSQL(sql, bindArgs);
+    }
+
+    /** Runs a query; the values are bound as their text, as the platform's rawQuery binds. */
+    public Cursor rawQuery(String sql, Object[] selectionArgs) {
+        String[] args = null;
+        if (selectionArgs != null) {
+            args = new String[selectionArgs.length];
+            for (int i = 0; i < args.length; i++) {
+                args[i] = selectionArgs[i] == null ? null : String.valueOf(selectionArgs[i]);
+            }
+        }
+        return db.rawQuery(sql, args);
     }
 }
