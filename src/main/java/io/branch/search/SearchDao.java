@@ -339,6 +339,15 @@ public class SearchDao extends BaseDao {
 
     }
 
+    /**
+     * Records a request as its event describes it (id, time, query as typed and normalized) with
+     * the results it found.
+     */
+    public void addVirtualRequest(DiscoveryEvent event, List<UnifiedEntity> entities) {
+        insertUnifiedVirtualRequestWithEntities(new VirtualRequest(event.requestId, event.timestamp, null,
+                event.userQuery, event.userQueryNormalized), entities);
+    }
+
     @Override
     public void insertUnifiedVirtualRequestWithEntities(VirtualRequest virtualRequest, List<UnifiedEntity> unifiedEntities) {
         this.database_File.beginTransaction();

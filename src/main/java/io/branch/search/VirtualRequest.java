@@ -21,6 +21,21 @@ public class VirtualRequest {
         this.normalizedQuery = normalizedQuery;
     }
 
+    /** The values each result of this request came with (its extras columns), by result. */
+    public final java.util.Map<Object, java.util.Map<String, String>> resultExtras = new java.util.IdentityHashMap<>();
+
+    /** What the request's results record of it: its kind. */
+    public String getRequestInfo() {
+        return requestType;
+    }
+
+    /** Keeps the result's extras values; a result without any keeps none. */
+    public synchronized void addExtras(Object result, java.util.Map<String, String> extras) {
+        if (extras != null) {
+            resultExtras.put(result, extras);
+        }
+    }
+
     /** A new request of the given kind, with a fresh id and the current time. */
     public static VirtualRequest create(String requestType, String query, String normalizedQuery) {
         return new VirtualRequest(UUID.randomUUID().toString(), System.currentTimeMillis(), requestType, query, normalizedQuery);

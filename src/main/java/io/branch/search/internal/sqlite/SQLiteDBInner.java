@@ -22,6 +22,11 @@ public abstract class SQLiteDBInner extends RoomDatabase {
 
     public abstract SearchDao searchDao();
 
+    /** The requests' records (the search DAO keeps them). */
+    public SearchDao requestDao() {
+        return searchDao();
+    }
+
     public abstract TrackingStatusDao trackingStatusDao();
 
     public abstract AppUsageEventDao appUsageEventDao();
