@@ -16,6 +16,7 @@ import io.branch.search.BranchLogger;
 import io.branch.search.BranchSearch2;
 import io.branch.search.LocalPackageDao;
 import io.branch.search.LocalPackageRecord;
+import io.branch.search.LocalSettings;
 import io.branch.search.internal.sqlite.SQLiteDBInner;
 
 import java.util.ArrayList;
@@ -69,6 +70,11 @@ public class LocalInterface {
     /** Runs the work on the local thread, after the indexing asked for before it. */
     public void post(Runnable work) {
         delegate.getHandler().post(work);
+    }
+
+    /** The settings the remote configuration drives. */
+    public LocalSettings settings() {
+        return new LocalSettings(this);
     }
 
     public LocalPackageDao packages() {
