@@ -4,11 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.UserHandle;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -19,11 +15,7 @@ import org.json.JSONObject;
 public class BranchLocalLinkResult extends BranchBaseLinkResult {
     public static final Parcelable.Creator<BranchLocalLinkResult> CREATOR = new LocalLinkResultCreator();
 
-    public final String source;
-    public final String requestId;
-    public final int resultId;
     public final String appStoreId;
-    public final UserHandle user;
     public final ImageKey imageKey;
 
     public BranchLocalLinkResult(JSONObject json, String source, String requestId, int resultId, String packageName,
@@ -49,19 +41,6 @@ public class BranchLocalLinkResult extends BranchBaseLinkResult {
         user = in.readParcelable(UserHandle.class.getClassLoader(), UserHandle.class);
         String key = in.readString();
         imageKey = key == null ? null : ImageKey.valueOf(key);
-    }
-
-    private static List<LinkAction> actionsOf(JSONObject json) {
-        List<LinkAction> actions = new ArrayList<>();
-        JSONArray linking = json.optJSONArray("linking");
-        for (int i = 0; linking != null && i < linking.length(); i++) {
-            try {
-                actions.add(LinkAction.fromJson(linking.getJSONObject(i)));
-            } catch (JSONException e) {
-                BranchLogger.logException("BranchLocalLinkResult.actionsOf", e);
-            }
-        }
-        return actions;
     }
 
     @Override
