@@ -24,7 +24,9 @@ class BranchAnalytics internal constructor(
         fun onPayload(payload: JSONObject)
     }
 
-    private var sessionId: String = UUID.randomUUID().toString()
+    /** The id of the session in progress. */
+    var sessionId: String = UUID.randomUUID().toString()
+        private set
     private var events = JSONArray()
 
     /**

@@ -65,6 +65,51 @@ class BranchAppStoreLinkResult internal constructor(
     impressionUrl = impressionUrl
 ) {
     /**
+     * A result as a cursor row of the app store's table names its values: the row's name is the
+     * link's, its app name the app's, its package the store id it opens, its description the
+     * banner. The session is the request's; the result keeps none.
+     */
+    internal constructor(
+        entityId: String,
+        requestId: String,
+        sessionId: String?,
+        packageName: String,
+        appName: String,
+        internalAppName: String,
+        rankingHint: String,
+        iconUrl: String,
+        bannerUrl: String,
+        impressionUrl: String,
+        clickTrackerUrl: String,
+        containerType: String,
+        contentType: String,
+        averageRating: Float,
+        ratingsCount: Long,
+        downloadsCount: String,
+        appSizeInMB: String,
+        linking: String
+    ) : this(
+        entityId = entityId,
+        requestId = requestId,
+        resultId = 0,
+        appStoreId = packageName,
+        linkName = appName,
+        appName = internalAppName,
+        rankingHint = rankingHint,
+        iconUrl = iconUrl,
+        description = bannerUrl,
+        impressionUrl = impressionUrl,
+        clickTrackingUrl = clickTrackerUrl,
+        containerType = containerType,
+        contentType = contentType,
+        averageRating = averageRating,
+        ratingsCount = ratingsCount,
+        downloadsCount = downloadsCount,
+        appSizeInMB = appSizeInMB,
+        linking = linking
+    )
+
+    /**
      * Reads fields in exactly the order writeToParcel writes them. A null string read back becomes
      * empty, so nulls do not survive a round trip.
      */

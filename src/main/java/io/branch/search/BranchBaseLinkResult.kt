@@ -108,10 +108,10 @@ abstract class BranchBaseLinkResult(
     }
 
     /**
-     * Whether the result can be shown for the request: it has a name and at least one action
-     * that opens it.
+     * Whether the result can be shown for the request (a [RequestContext] or [VirtualRequest]):
+     * it has a name and at least one action that opens it.
      */
-    open fun validate(request: RequestContext?): Boolean = !name.isNullOrEmpty() && actions.isNotEmpty()
+    open fun validate(request: Any?): Boolean = !name.isNullOrEmpty() && actions.isNotEmpty()
 
     override fun getDestinationPackageName(): String? = destinationPackageName
 

@@ -22,6 +22,11 @@ public class ColumnPrefix {
         return read(c) != null;
     }
 
+    /** The row's prefixed values, as {@link #read} gives them. */
+    public Map<String, String> extract(Cursor c) {
+        return read(c);
+    }
+
     /** The row's non-null prefixed values by their unprefixed names, or null when it has none. */
     public Map<String, String> read(Cursor c) {
         Map<String, String> values = null;

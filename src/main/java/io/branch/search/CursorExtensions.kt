@@ -81,3 +81,10 @@ internal fun Cursor.getString(column: String): String {
 internal fun Cursor.getStringOrEmpty(column: String): String {
     return optString(column) ?: ""
 }
+
+/**
+ * The column's string; an absent column, NULL or empty value gives the default.
+ */
+internal fun Cursor.getStringOrNull(column: String, default: String): String {
+    return optString(column) ?: default
+}

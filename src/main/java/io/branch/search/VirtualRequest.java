@@ -24,6 +24,22 @@ public class VirtualRequest {
     /** The values each result of this request came with (its extras columns), by result. */
     public final java.util.Map<Object, java.util.Map<String, String>> resultExtras = new java.util.IdentityHashMap<>();
 
+    /** The request's id. */
+    public String getId() {
+        return requestId;
+    }
+
+    /** The analytics session the request is made in, or null when the SDK is not started. */
+    public String sessionId() {
+        BranchAnalytics analytics = BranchAnalytics.getInstance();
+        return analytics == null ? null : analytics.getSessionId();
+    }
+
+    /** Keeps the result's values of the row it was read from, as {@link #addExtras} does. */
+    public void record(Object result, java.util.Map<String, String> values) {
+        addExtras(result, values);
+    }
+
     /** What the request's results record of it: its kind. */
     public String getRequestInfo() {
         return requestType;
