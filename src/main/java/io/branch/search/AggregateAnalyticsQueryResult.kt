@@ -31,4 +31,30 @@ data class AggregateAnalyticsQueryResult(
     val requiresCharging: Boolean? get() = requires_charging
     val requiresStorageNotLow: Boolean? get() = requires_storage_not_low
     val requiresIdleDevice: Boolean? get() = requires_idle_device
+
+    companion object {
+        /**
+         * A result as a ping query's row names its values (WorkPingMapper): the ping type is the
+         * query's id, the epoch its timestamp, the backoff policy its back-off type, and the
+         * filters the job's requirements.
+         */
+        internal operator fun invoke(
+            params: String,
+            type: Int,
+            epoch: Long,
+            minWaitTime: Long,
+            maxWaitTime: Long,
+            initialBackoffMillis: Long?,
+            backoffPolicy: Int?,
+            onlyOnWiFi: Boolean?,
+            mustNotHaveLowBattery: Boolean?,
+            hasNetworkConnectivity: Boolean?,
+            isCharging: Boolean?,
+            hasStorageNotLow: Boolean?,
+            isDeviceIdle: Boolean?
+        ) = AggregateAnalyticsQueryResult(
+            params, type, epoch, minWaitTime, maxWaitTime, initialBackoffMillis, backoffPolicy,
+            onlyOnWiFi, mustNotHaveLowBattery, hasNetworkConnectivity, isCharging, hasStorageNotLow, isDeviceIdle
+        )
+    }
 }

@@ -88,3 +88,11 @@ internal fun Cursor.getStringOrEmpty(column: String): String {
 internal fun Cursor.getStringOrNull(column: String, default: String): String {
     return optString(column) ?: default
 }
+
+/**
+ * The column's long; an absent column or NULL value gives the default.
+ */
+internal fun Cursor.optLong(columnName: String, default: Long): Long {
+    val index = getColumnIndex(columnName)
+    return if (index == -1 || isNull(index)) default else getLong(index)
+}
