@@ -1,4 +1,9 @@
 package io.branch.search
 
-/** What binds a statement's named values: a [VariableResolver] ([VariableResolver.bind]). */
-typealias ParamBinder = VariableResolver
+/**
+ * Binds a statement's values from its bindings ([VariableResolver] does, by resolving the names
+ * the bindings list).
+ */
+interface ParamBinder {
+    fun bind(binds: String?): Array<Any?>
+}

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.PersistableBundle
 import io.branch.search.internal.services.PingService
 
-class PingScheduledJob(
+open class PingScheduledJob(
     jobId: Int,
     private val aggregateAnalyticsQueryResult: AggregateAnalyticsQueryResult
 ) : ScheduledJob(jobId, PingService::class.java) {

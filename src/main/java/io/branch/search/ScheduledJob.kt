@@ -16,6 +16,10 @@ abstract class ScheduledJob(
 ) {
     abstract fun configure(builder: JobInfo.Builder): JobInfo.Builder
 
+    /** The job that sends an aggregate analytics ping a scheduled query produced. */
+    class AggregateAnalytics(jobId: Int, val payload: AggregateAnalyticsQueryResult) :
+        PingScheduledJob(jobId, payload)
+
     /** Hands the job to the JobScheduler; true when it took it. */
     fun schedule(context: Context): Boolean {
         val scheduler = context.getSystemService(JobScheduler::class.java) ?: return false

@@ -4,10 +4,11 @@ import android.content.ContentValues
 import io.requery.android.database.sqlite.SQLiteDatabase
 
 /**
- * Runs the raw SQL database's scheduled queries ([ScheduledQueries]) and keeps a record of each
- * run in scheduled_query_executions, whose columns are the record's fields.
+ * Runs the raw SQL database's scheduled queries ([ScheduledQueries]): the jobs they produce go to
+ * the [jobQueue], and each run is recorded in scheduled_query_executions, whose columns are the
+ * record's fields.
  */
-internal class ScheduledQueryRunner {
+internal class ScheduledQueryRunner(val jobQueue: JobQueue) {
 
     /** Writes one run's record; a record of the same query and time replaces the older one. */
     fun writeRecord(db: SQLiteDatabase, record: ScheduledQueryExecutionRecord) {

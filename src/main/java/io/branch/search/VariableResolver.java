@@ -5,7 +5,7 @@ package io.branch.search;
  * request id, ...). Subclasses answer their own names and hand every other one here; the base
  * knows the current time ("timestamp", in milliseconds) and answers null for anything else.
  */
-public class VariableResolver {
+public class VariableResolver implements ParamBinder {
 
     public String resolve(String key) {
         if ("timestamp".equalsIgnoreCase(key)) {
@@ -18,6 +18,7 @@ public class VariableResolver {
      * The values a statement's bindings name: {@code binds} lists variable names split by
      * commas (blank names are skipped), each resolved in order; null or empty binds nothing.
      */
+    @Override
     public Object[] bind(String binds) {
         java.util.List<Object> values = new java.util.ArrayList<>();
         if (binds != null) {
