@@ -121,6 +121,7 @@ public class BranchConfiguration {
      * responses are decrypted (EncryptionInterceptor, DecryptionInterceptor).
      */
     public String encryptionHeader = null;
+    public String encryptionSecret = null;
 
     /**
      * How many impression urls a shown result list may fire; null fires none.
@@ -129,7 +130,6 @@ public class BranchConfiguration {
 
     /** With search disabled, requests leave the user's query out. */
     public boolean searchDisabled = false;
-    public String encryptionSecret = null;
 
     // Service Listeners
     public List<ConfigListener> listeners       = new ArrayList<>();
