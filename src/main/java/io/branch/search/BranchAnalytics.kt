@@ -24,7 +24,9 @@ class BranchAnalytics internal constructor(
         fun onPayload(payload: JSONObject)
     }
 
-    private var sessionId: String = UUID.randomUUID().toString()
+    /** The id of the session in progress. */
+    var sessionId: String = UUID.randomUUID().toString()
+        private set
     private var events = JSONArray()
 
     /**
@@ -96,6 +98,10 @@ class BranchAnalytics internal constructor(
         /** Guards the session and the lifecycle registration. */
         @JvmStatic
         fun getLock(): Any = lock
+
+        /** The running SDK's analytics, or null when the SDK is not started. */
+        @JvmStatic
+        fun getInstance(): BranchAnalytics? = BranchSearch2.getInstance()?.analytics
     }
 }
 

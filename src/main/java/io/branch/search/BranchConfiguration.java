@@ -123,6 +123,14 @@ public class BranchConfiguration {
     public String encryptionHeader = null;
     public String encryptionSecret = null;
 
+    /**
+     * How many impression urls a shown result list may fire; null fires none.
+     */
+    public Integer impressionLimit = null;
+
+    /** With search disabled, requests leave the user's query out. */
+    public boolean searchDisabled = false;
+
     // Service Listeners
     public List<ConfigListener> listeners       = new ArrayList<>();
     public final List<IBranchOnRawSQLEvents> rawSqlListeners = new ArrayList<>();
@@ -449,6 +457,20 @@ public class BranchConfiguration {
         return this.localContentUrl != null ?
                 this.localContentUrl :
                 "https://api3.search.example/v1/local_content";
+    }
+
+    /** Where the local search's SQL bundles come from: the local content endpoint. */
+    public String getBundleEndpoint() {
+        return getLocalContentUrl();
+    }
+
+    /** Adds the configuration to a request, as {@link #addConfigurationInfo} does. */
+    public void addToRequest(JSONObject json, Context context, KBranchRemoteConfiguration remoteConfiguration) {
+        addConfigurationInfo(json, context, remoteConfiguration);
+    }
+
+    public boolean isSearchDisabled() {
+        return searchDisabled;
     }
 
     public String getAutoSuggestUrl() {

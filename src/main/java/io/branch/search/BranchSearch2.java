@@ -32,6 +32,9 @@ public class BranchSearch2 {
     public final LocalInterface localInterface;
     /** The session analytics; they follow the app to the foreground and back. */
     public final BranchAnalytics analytics;
+    private final DeviceInfo deviceInfo = new DeviceInfo();
+    /** The configuration the Branch servers last sent down, or null. */
+    public volatile KBranchRemoteConfiguration remoteConfiguration;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService network = Executors.newSingleThreadExecutor();
 
@@ -87,6 +90,38 @@ public class BranchSearch2 {
 
     public Context getContext() {
         return applicationContext;
+    }
+
+    /** Searches the app store through the Branch servers. */
+    public AppStoreSearcher appStoreSearcher() {
+        return new AppStoreSearcher(this);
+    }
+
+    /**
+     * Fires a shown result's impression url (a GET through the SDK's client, off the caller's
+     * thread); a null or empty url fires nothing, and a failure is only logged.
+     */
+    public void trackImpressionUrl(String url) {
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        network.execute(() -> {
+            try (okhttp3.Response ignored = getHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+                BranchLogger.logMessage("BranchSearch2.trackImpressionUrl", url);
+            } catch (java.io.IOException | IllegalArgumentException e) {
+                reportError("BranchSearch2.trackImpressionUrl", e);
+            }
+        });
+    }
+
+    /** The device as the SDK's requests describe it. */
+    public DeviceInfo getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    /** The remote configuration the SDK holds (none until one is applied). */
+    public KBranchRemoteConfiguration getLocalState() {
+        return remoteConfiguration;
     }
 
     /**

@@ -74,3 +74,25 @@ internal fun Cursor.getLong(column: String): Long {
 internal fun Cursor.getString(column: String): String {
     return getString(checkColumnIndex(column))
 }
+
+/**
+ * The column's string; an absent column, NULL or empty value gives "".
+ */
+internal fun Cursor.getStringOrEmpty(column: String): String {
+    return optString(column) ?: ""
+}
+
+/**
+ * The column's string; an absent column, NULL or empty value gives the default.
+ */
+internal fun Cursor.getStringOrNull(column: String, default: String): String {
+    return optString(column) ?: default
+}
+
+/**
+ * The column's long; an absent column or NULL value gives the default.
+ */
+internal fun Cursor.optLong(columnName: String, default: Long): Long {
+    val index = getColumnIndex(columnName)
+    return if (index == -1 || isNull(index)) default else getLong(index)
+}

@@ -21,6 +21,37 @@ public class VirtualRequest {
         this.normalizedQuery = normalizedQuery;
     }
 
+    /** The values each result of this request came with (its extras columns), by result. */
+    public final java.util.Map<Object, java.util.Map<String, String>> resultExtras = new java.util.IdentityHashMap<>();
+
+    /** The request's id. */
+    public String getId() {
+        return requestId;
+    }
+
+    /** The analytics session the request is made in, or null when the SDK is not started. */
+    public String sessionId() {
+        BranchAnalytics analytics = BranchAnalytics.getInstance();
+        return analytics == null ? null : analytics.getSessionId();
+    }
+
+    /** Keeps the result's values of the row it was read from, as {@link #addExtras} does. */
+    public void record(Object result, java.util.Map<String, String> values) {
+        addExtras(result, values);
+    }
+
+    /** What the request's results record of it: its kind. */
+    public String getRequestInfo() {
+        return requestType;
+    }
+
+    /** Keeps the result's extras values; a result without any keeps none. */
+    public synchronized void addExtras(Object result, java.util.Map<String, String> extras) {
+        if (extras != null) {
+            resultExtras.put(result, extras);
+        }
+    }
+
     /** A new request of the given kind, with a fresh id and the current time. */
     public static VirtualRequest create(String requestType, String query, String normalizedQuery) {
         return new VirtualRequest(UUID.randomUUID().toString(), System.currentTimeMillis(), requestType, query, normalizedQuery);
