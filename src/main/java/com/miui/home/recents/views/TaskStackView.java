@@ -94,6 +94,11 @@ public class TaskStackView extends FrameLayout implements TaskStackViewScroller.
         mStackScroller.setStackScroll(scroll);
     }
 
+    /** Settles the stack on the nearest whole card (e.g. when a card's menu closes). */
+    public void scrollToNearestMotionlessPosition() {
+        setStackScroll(Math.round(getStackScroll()));
+    }
+
     public TaskStackLayoutAlgorithm getStackAlgorithm() {
         return mLayoutStyle.getTaskStackLayoutAlgorithm();
     }

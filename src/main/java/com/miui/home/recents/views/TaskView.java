@@ -65,6 +65,11 @@ public class TaskView extends FrameLayout {
         });
     }
 
+    /** The card's header over its thumbnail: its title. */
+    public View getHeaderView() {
+        return mTitle;
+    }
+
     public void bind(Task task) {
         mTask = task;
         mTitle.setText(task.title);
