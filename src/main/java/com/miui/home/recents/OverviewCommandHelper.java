@@ -21,6 +21,8 @@ public class OverviewCommandHelper {
     private OverviewCommandHelper(Context context) {
         mContext = context.getApplicationContext();
         mOverviewComponentObserver = OverviewComponentObserver.getInstance(mContext);
+        // The commands remember the foreground windows through it (Utilities.isUseRemberWindows).
+        ForegroundTaskHelper.getInstance().init(mContext);
     }
 
     public static synchronized OverviewCommandHelper getInstance(Context context) {
