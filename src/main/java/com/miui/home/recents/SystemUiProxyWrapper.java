@@ -36,8 +36,9 @@ public class SystemUiProxyWrapper {
     private boolean mFocusNotifyAnimating;
     private final ISystemUiProxy mSystemUiProxy = ISystemUiProxy.of(Application.getInstance());
 
+    /** The wrapper this app makes: the one that also forgets system UI's proxies when it dies. */
     public static SystemUiProxyWrapper _lambda$static$2(Bundle bundle) {
-        return new SystemUiProxyWrapper();
+        return new MiuiSystemUiProxyWrapper();
     }
 
     /**
@@ -125,6 +126,11 @@ public class SystemUiProxyWrapper {
     /** How far the gesture line has been pulled up (0..1), for system UI to draw. */
     public void onGestureLineProgress(float progress) {
         mSystemUiProxy.onGestureLineProgress(progress);
+    }
+
+    /** The split screen's divider shows again (a gesture in split screen came back to the pair). */
+    public void showDockDivider() {
+        mSystemUiProxy.showDockDivider();
     }
 
     public void startScreenPinning(int taskId) {
