@@ -40,6 +40,8 @@ public class BaseRecentsImpl {
     volatile boolean mHideGestureLine;
     /** The foreground user is another one than this app's (set on each user switch). */
     private boolean mIsInAnotherPro;
+    /** This app is the default home (OverviewComponentObserver tells); the gestures are then its own. */
+    private boolean mIsUseMiuiHomeAsDefaultHome = true;
     private int mDisplayCount;
     private ComponentName mLastResumedComponent;
 
