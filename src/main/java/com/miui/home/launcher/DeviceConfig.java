@@ -88,6 +88,17 @@ public class DeviceConfig {
         public final HashMap<Integer, Integer> mIntegers = new HashMap<>();
     }
 
+    private static volatile boolean sInSplitSelectState;
+
+    /** Recents is picking the second app of a split screen (RecentsView.initiateSplitSelect). */
+    public static boolean isInSplitSelectState() {
+        return sInSplitSelectState;
+    }
+
+    public static void setInSplitSelectState(boolean inSplitSelectState) {
+        sInSplitSelectState = inSplitSelectState;
+    }
+
     /**
      * A foldable device: one with a hinge-angle sensor.
      */
@@ -447,17 +458,6 @@ public class DeviceConfig {
 
     public static int getCellCountX() {
         return getCellCount(0);
-    }
-
-    /** The user picks the second app of a split while the first floats aside (FloatingTaskView shows). */
-    private static volatile boolean sIsInSplitSelectState;
-
-    public static boolean isInSplitSelectState() {
-        return sIsInSplitSelectState;
-    }
-
-    public static void setInSplitSelectState(boolean inSplitSelect) {
-        sIsInSplitSelectState = inSplitSelect;
     }
 
     /** How many items the dock takes: one a column, as the dock row (HotSeats) has. */

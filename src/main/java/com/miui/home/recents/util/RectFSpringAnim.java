@@ -247,47 +247,44 @@ public class RectFSpringAnim {
 
     /**
      * Takes the spring of the given kind of animation: whether it opens a window, whether it comes
-     * from recents, its duration and damping and how its progress is measured. A running animation
+     * from recents, its duration and damping and how its progress is measured. A window opening
+     * (from home, from recents, out of a broken-off animation, the first task) settles in the
+     * 350 ms its remote transition asks for; the others take the default. A running animation
      * takes it at updateSpringData.
      */
     public void setAnimParamByType(AnimType type) {
         mLastAnimType = type;
         mProgressCalculateType = PROGRESS_BY_WIDTH;
+        mDuration = DURATION;
+        mDamping = 2f;
         switch (type) {
             case BREAK_OPEN:
                 mIsOpenAnim = true;
                 mDuration = 350;
-                mDamping = 2.5f;
                 break;
             case OPEN_FROM_HOME:
                 mIsOpenAnim = true;
                 mIsFromRecent = false;
-                mDuration = 450;
-                mDamping = 2f;
+                mDuration = 350;
                 break;
             case OPEN_FROM_RECENTS:
                 mIsOpenAnim = true;
                 mIsFromRecent = true;
-                mDuration = 400;
-                mDamping = 2f;
+                mDuration = 350;
+                break;
+            case START_FIRST_TASK:
+                mDuration = 350;
                 break;
             case CLOSE_TO_DRAG:
                 // A window dragged along need not change size: its centre's height tells the progress.
                 mIsOpenAnim = false;
                 mProgressCalculateType = PROGRESS_BY_CENTER_Y;
-                mDuration = 250;
-                mDamping = 2f;
                 break;
             case APP_TO_APP:
-            case START_FIRST_TASK:
-                mDuration = 400;
-                mDamping = 1.5f;
                 break;
             default:
                 // CLOSE_TO_RECENTS, CLOSE_TO_HOME, CLOSE_FROM_FEED
                 mIsOpenAnim = false;
-                mDuration = 400;
-                mDamping = 2f;
                 break;
         }
     }
