@@ -410,6 +410,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         }
     }
 
+    /** A spring's frame (LauncherSpringUpdateListener): its value is the window's alpha. */
+    static void _lambda$8fxjfdpJa1wlHPvgpSbLjGDnOe0(Launcher launcher, float alpha) {
+        launcher.setLauncherWindowAlpha(alpha);
+    }
+
     /** The keyboard never resizes the home screen or the overview; the overlays may pan for it. */
     public void updateSoftInputMode() {
         int mode = isInState(LauncherState.NORMAL) || isInState(LauncherState.OVERVIEW)
@@ -610,6 +615,13 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         return mAppsView;
     }
 
+    /** Closes the app drawer if it shows. */
+    public void hideAppView() {
+        if (isInState(LauncherState.ALL_APPS)) {
+            mStateManager.goToState(LauncherState.NORMAL, true);
+        }
+    }
+
     public com.miui.home.launcher.allapps.AllAppsTransitionController getAllAppsController() {
         return mAllAppsController;
     }
@@ -742,6 +754,16 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
             return true;
         }
         return super.onKeyUp(keyCode, event);
+    }
+
+    /**
+     * Where the view an app's window shrinks back into shows now, asked on the main thread
+     * (LauncherShowingItemCallable): its visible bounds in the window go into rect; the answer is
+     * whether it shows at all.
+     */
+    public Object _lambda$getShowingItem$62$Launcher(IBackAnimView backAnimView, android.graphics.Rect rect) {
+        android.view.View view = backAnimView.getBackAnimView();
+        return view != null && view.isShown() && view.getGlobalVisibleRect(rect);
     }
 
     /** No shortcut menu opens in this build. */
@@ -1316,6 +1338,14 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         mModel.startLoader();
     }
 
+    /**
+     * The hidden apps handed over in a transfer from the POCO launcher: the list kept in
+     * HideAppList (flattened components separated by ";"), read anew on each call.
+     */
+    public String _lambda$initPocoHideAppsTransfer$7$Launcher() {
+        return HideAppList.getHideAppString(this);
+    }
+
     /** Every loaded shortcut, as a set. */
     static java.util.HashSet<ShortcutInfo> _access$3700(Launcher launcher) {
         return new java.util.HashSet<>(launcher.getAllLoadedShortcut());
@@ -1536,7 +1566,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         for (ItemInfo item : items) {
             android.view.View view;
             if (item instanceof GadgetInfo) {
-                Gadget gadget = new Gadget(this, (GadgetInfo) item);
+                Gadget gadget = com.miui.home.launcher.gadget.GadgetFactory.createGadget(this, (GadgetInfo) item);
                 gadgets.add(gadget);
                 view = gadget;
             } else if (item instanceof LauncherAppWidgetInfo) {

@@ -32,8 +32,6 @@ public class BaseRecentsImpl {
     private static final String TAG = "RecentsImpl";
 
     private int mSystemUiStateFlags;
-    /** This app is the default home (OverviewComponentObserver tells); the gestures are then its own. */
-    private boolean mIsUseMiuiHomeAsDefaultHome = true;
 
     private final Context mContext;
     /** The main thread's handler; the user-switch receiver (BaseRecentsImpl$16) does its work here. */
@@ -42,6 +40,8 @@ public class BaseRecentsImpl {
     volatile boolean mHideGestureLine;
     /** The foreground user is another one than this app's (set on each user switch). */
     private boolean mIsInAnotherPro;
+    /** This app is the default home (OverviewComponentObserver tells); the gestures are then its own. */
+    private boolean mIsUseMiuiHomeAsDefaultHome = true;
     private int mDisplayCount;
     private ComponentName mLastResumedComponent;
 
