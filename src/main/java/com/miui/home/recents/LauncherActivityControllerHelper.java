@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.LauncherState;
 import com.miui.home.launcher.anim.AnimatorPlaybackController;
 import com.miui.home.launcher.anim.Interpolators;
 import com.miui.home.recents.views.RecentsContainer;
@@ -71,5 +72,14 @@ public final class LauncherActivityControllerHelper implements ActivityControlHe
         }
         Application.getInstance().getRecentsImpl().showRecents("navigation_bar");
         return true;
+    }
+
+    /**
+     * The step that runs when a state animation built for recents ends: the Launcher settles in
+     * the state the animation got nearer to (the end state past half way, else the start state).
+     */
+    static void _lambda$createActivityControllerInternal$0(Launcher launcher, AnimatorPlaybackController controller,
+            LauncherState fromState, LauncherState endState) {
+        launcher.getStateManager().goToState(controller.getInterpolatedProgress() > 0.5f ? endState : fromState, false);
     }
 }
