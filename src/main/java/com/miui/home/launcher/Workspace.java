@@ -135,6 +135,19 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
         return getCurrentCellLayout() != null;
     }
 
+    /**
+     * Whether the screens show their seek bar (the screen indicator under them). The screens of
+     * this build have no indicator: they are told apart by the editing entry's thumbnails only.
+     */
+    public boolean isShowScreenSeekBar() {
+        return getScreenIndicator() != null;
+    }
+
+    /** The screen indicator, or null: the screens of this build have none. */
+    public View getScreenIndicator() {
+        return null;
+    }
+
     @Override
     public void onDragOver(DragObject dragObject) {
         getCurrentCellLayout().onDragOver(dragObject);
