@@ -32,6 +32,9 @@ public interface IBranchSearchManager {
 
     void setQuickSearchSwitchOn(boolean on);
 
+    /** Whether the search box offers suggested queries; off once the user picked a search hint. */
+    void setNeedToShowSearchSuggestion(boolean show);
+
     /** Closes an app's deep view that shows over the activity, if one does. */
     void hideDeepViewDialog(androidx.fragment.app.FragmentManager fragmentManager);
 }

@@ -12,6 +12,7 @@ import com.miui.home.launcher.Application;
  */
 class BranchSearchManager implements IBranchSearchManager {
     private static final BranchSearchManager sInstance = new BranchSearchManager();
+    private volatile boolean mNeedToShowSearchSuggestion = true;
 
     static BranchSearchManager getInstance() {
         return sInstance;
@@ -74,6 +75,12 @@ class BranchSearchManager implements IBranchSearchManager {
     @Override
     public void setQuickSearchSwitchOn(boolean on) {
         BranchInterface.getCommercialPref().setFocusSearchOnEnterDrawerSwitch(on);
+    }
+
+    /** Kept for the running process only: a picked search hint holds suggestions off until set again. */
+    @Override
+    public void setNeedToShowSearchSuggestion(boolean show) {
+        mNeedToShowSearchSuggestion = show;
     }
 
     /** The deep view is shown under the tag IBranchDeepViewHandler's default gives it. */

@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards every click to the holder passed in at construction. It keeps no state of its own.
  */
 public final class QuickSearchGuideClickListener implements View.OnClickListener {
-    private final SearchResultMaskAdapter.QuickSearchGuideViewHolder holder;
+    private final SearchResultMaskAdapter$QuickSearchGuideViewHolder holder;
 
-    public QuickSearchGuideClickListener(SearchResultMaskAdapter.QuickSearchGuideViewHolder holder) {
+    public QuickSearchGuideClickListener(SearchResultMaskAdapter$QuickSearchGuideViewHolder holder) {
         this.holder = holder;
     }
 

@@ -16,7 +16,7 @@ import com.mi.globallauncher.manager.BranchInterface;
  * with search focused. The two containers act as a radio pair: clicking either one checks its own
  * box and clears the other.
  */
-class QuickSearchGuideViewHolder extends ViewHolder {
+class SearchResultMaskAdapter$QuickSearchGuideViewHolder extends ViewHolder {
     RelativeLayout container;
     ImageView closeBtn;
     TextView guideTitle;
@@ -34,7 +34,7 @@ class QuickSearchGuideViewHolder extends ViewHolder {
 
     final SearchResultMaskAdapter adapter;
 
-    QuickSearchGuideViewHolder(SearchResultMaskAdapter adapter, View view) {
+    SearchResultMaskAdapter$QuickSearchGuideViewHolder(SearchResultMaskAdapter adapter, View view) {
         super(adapter, null);
         this.adapter = adapter;
         container = view.findViewById(R.id.quick_search_guide_container);
@@ -71,6 +71,10 @@ class QuickSearchGuideViewHolder extends ViewHolder {
     public void onAllAppsContainerClick(View view){
         allAppsCheckBox.setChecked(true);
         quickSearchCheckBox.setChecked(false);
+    }
+
+    public void _lambda$updateView$0$SearchResultMaskAdapter$QuickSearchGuideViewHolder(View view) {
+        onAllAppsContainerClick(view);
     }
 
     public void onQuickSearchContainerClick(View view){
@@ -135,7 +139,7 @@ class QuickSearchGuideViewHolder extends ViewHolder {
             quickSearchImage.setImageResource(R.drawable.guide_quick_search_dark);
         }
 
-        allAppsContainer.setOnClickListener(this::onAllAppsContainerClick);
+        allAppsContainer.setOnClickListener(new QuickSearchGuideClickListener(this));
         quickSearchContainer.setOnClickListener(this::onQuickSearchContainerClick);
         okBtn.setOnClickListener((view)->{
             this.onOkClick(position, view);

@@ -321,8 +321,16 @@ public class SearchResultMaskView extends RelativeLayout {
     @Override
     public void setOnClickListener(OnClickListener l) {
         super.setOnClickListener(l);
-        mMaskListView.setOnNoItemClickListener(() -> l.onClick(null));
-        mCloseBtn.setOnClickListener((view)-> l.onClick(view));
+        mMaskListView.setOnNoItemClickListener(new MaskNoItemClickListener(l));
+        mCloseBtn.setOnClickListener(new MaskClickListener(l));
+    }
+
+    static void _lambda$setOnClickListener$1(OnClickListener l) {
+        l.onClick(null);
+    }
+
+    static void _lambda$setOnClickListener$2(OnClickListener l, View view) {
+        l.onClick(view);
     }
 
     public void setFrequentUsedAppsColumn(int column){
