@@ -76,7 +76,7 @@ public class SearchBarTransferLayout extends LinearLayout {
 
     /**
      * Runs on the background thread: finds the app the search goes to and posts it to the face's
-     * observer. An app that is not installed leaves the face as it is.
+     * observer. No app, or one that is not installed, leaves the face as it is.
      */
     public static void _lambda$vKYaWcdtnqLgKrZYK4mUk9EGk_M(SearchBarTransferLayout layout) {
         TransferObserver observer = layout.mObserver;
@@ -87,6 +87,9 @@ public class SearchBarTransferLayout extends LinearLayout {
         String clickTarget = Settings.System.getString(context.getContentResolver(), MiuiSettingsUtils.PRE_KEY_HOME_SCREEN_SEARCH_BAR_CLICK_TARGET);
         Intent intent = GlobalSearchUtil.getGlobalSearchIntent(context, "home_search");
         String packageName = intent.getPackage();
+        if (packageName == null) {
+            return;
+        }
         PackageManager pm = context.getPackageManager();
         String title;
         Drawable icon;
@@ -94,7 +97,7 @@ public class SearchBarTransferLayout extends LinearLayout {
             ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
             title = String.valueOf(pm.getApplicationLabel(info));
             icon = pm.getApplicationIcon(info);
-        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             Log.w(TAG, "no app for the search: " + packageName);
             return;
         }
