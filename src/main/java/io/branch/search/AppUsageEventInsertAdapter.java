@@ -27,8 +27,8 @@ public class AppUsageEventInsertAdapter extends EntityInsertionAdapter<AppUsageE
         } else {
             stmt.bindString(1, value.packageName);
         }
-        stmt.bindLong(2, value.timestamp);
-        stmt.bindLong(3, value.eventType);
+        stmt.bindLong(2, value.timeInMillis);
+        stmt.bindLong(3, value.type);
         if (value.className == null) {
             stmt.bindNull(4);
         } else {

@@ -35,6 +35,8 @@ public class BranchSearch2 {
     private final DeviceInfo deviceInfo = new DeviceInfo();
     /** The configuration the Branch servers last sent down, or null. */
     public volatile KBranchRemoteConfiguration remoteConfiguration;
+    /** The launchable apps of all profiles, as the platform lists them. */
+    public final AppsRepository appsRepository;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService network = Executors.newSingleThreadExecutor();
 
@@ -43,6 +45,7 @@ public class BranchSearch2 {
         this.config = config;
         this.database = new RoomDatabaseProvider().createDatabase(applicationContext);
         this.localInterface = new LocalInterface(this, database);
+        this.appsRepository = new AppsRepository(applicationContext);
         this.analytics = new BranchAnalytics(this,
                 new AnalyticsPayloadPersistence(new AppContextHelper(applicationContext)));
     }
@@ -85,6 +88,11 @@ public class BranchSearch2 {
     }
 
     public BranchConfiguration getConfiguration() {
+        return config;
+    }
+
+    /** The settings the SDK runs by (tracking opt-out among them): its configuration. */
+    public BranchConfiguration getSettings() {
         return config;
     }
 

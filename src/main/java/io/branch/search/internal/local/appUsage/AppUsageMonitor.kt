@@ -5,7 +5,6 @@ import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Process
-import androidx.core.content.edit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -47,7 +46,7 @@ class AppUsageMonitor @JvmOverloads constructor(
         set(value) {
             // edit applies the write asynchronously, so later reads in this process rely on the
             // in-memory value set next.
-            preferences.edit { putLong("app_usages_last_save_time", value) }
+            preferences.edit().putLong("app_usages_last_save_time", value).apply()
             lastSaveTime.set(value)
         }
 
