@@ -15,6 +15,7 @@ import android.content.Context;
 import com.miui.home.TestApps;
 
 import io.branch.search.internal.services.PingService;
+import io.branch.search.internal.services.ScheduledQueryService;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -97,6 +98,21 @@ public class BranchLocalSearchTest {
             search.getBranchConfiguration().ingestUrl = server.url("/v1/ingest").toString();
             search.getBranchConfiguration().trackingStatus(BranchConfiguration.BranchTrackingStatus.OPTED_IN);
             assertTrue(BranchSearch2.trackEvent(new AnalyticsEvent("search_opened") { }));
+
+            // the scheduled query job runs the queries whose should-execute-now query says so
+            android.database.sqlite.SQLiteDatabase raw = context.openOrCreateDatabase("branch_raw_sql.db", 0, null);
+            raw.execSQL("CREATE TABLE scheduled_queries (query_id INTEGER, query TEXT, bindings TEXT, should_execute_now_query TEXT,"
+                    + " should_execute_now_query_bindings TEXT, weight INTEGER, transaction_group_id INTEGER, uses_cursor INTEGER)");
+            raw.execSQL("CREATE TABLE scheduled_query_executions (query_id INTEGER, timestamp INTEGER, error TEXT)");
+            raw.execSQL("CREATE TABLE ran (n INTEGER)");
+            raw.execSQL("INSERT INTO scheduled_queries VALUES (1, 'INSERT INTO ran VALUES (1)', NULL, 'SELECT 1', NULL, 0, NULL, 0),"
+                    + " (2, 'INSERT INTO ran VALUES (2)', NULL, 'SELECT 0', NULL, 1, NULL, 0)");
+            ScheduledQueryService queries = Robolectric.buildService(ScheduledQueryService.class).create().get();
+            assertTrue(queries.onStartJob(new JobParameters(null, null, 8, null, null, null, 0,
+                    false, false, false, null, null, null)));
+            assertTrue(TestApps.waitFor(shadowOf(queries)::getIsJobFinished));
+            assertEquals("1", android.database.DatabaseUtils.stringForQuery(raw, "SELECT group_concat(n) FROM ran", null));
+            assertEquals("1", android.database.DatabaseUtils.stringForQuery(raw, "SELECT group_concat(query_id) FROM scheduled_query_executions", null));
             launcher.pause().stop();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             assertTrue(TestApps.waitFor(() -> sBranchPings.size() == 2));
