@@ -37,6 +37,8 @@ public class BranchSearch2 {
     public volatile KBranchRemoteConfiguration remoteConfiguration;
     /** The launchable apps of all profiles, as the platform lists them. */
     public final AppsRepository appsRepository;
+    /** What the session knows of the Branch servers (see SearchStateInterceptor). */
+    public final SessionState sessionState = new SessionState();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService network = Executors.newSingleThreadExecutor();
 

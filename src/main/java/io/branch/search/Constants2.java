@@ -23,6 +23,9 @@ public enum Constants2 {
     /** The request for the SQL bundles of the local search ({@link BundlerLoader}). */
     BUNDLE_API;
 
+    /** The least time between two requests of the SDK's search client, in milliseconds. */
+    public static final long THROTTLE_INTERVAL = 100L;
+
     private static OkHttpClient sImageClient;
 
     /** The client images of this kind are fetched with. */
