@@ -15,4 +15,10 @@ public abstract class BranchBaseAppResult<T extends BranchBaseLinkResult> {
     public List<T> getLinks() {
         return links;
     }
+
+    /** The app's name as the result gives it. */
+    public abstract String getAppName();
+
+    /** The url of the app's icon, or null when the result gives none. */
+    public abstract String getIconUrl();
 }

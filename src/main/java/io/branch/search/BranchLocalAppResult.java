@@ -45,4 +45,15 @@ public class BranchLocalAppResult extends BranchBaseAppResult<BranchBaseLinkResu
         this.containerType = containerType;
         this.contentType = contentType;
     }
+
+    /** The app's name: the row's app_name, which the result parser passes as {@link #packageName}. */
+    @Override
+    public String getAppName() {
+        return packageName;
+    }
+
+    @Override
+    public String getIconUrl() {
+        return iconUrl;
+    }
 }

@@ -2,6 +2,9 @@ package io.branch.search.ui
 
 import android.os.Parcel
 import android.os.Parcelable
+import io.branch.search.AppContextHelper
+import io.branch.search.BranchBaseAppResult
+import io.branch.search.BranchBaseLinkResult
 import io.branch.search.ImageKey
 
 /**
@@ -46,5 +49,20 @@ public sealed class ImageLoadingStrategy : Parcelable {
                 }
             }
         }
+    }
+
+    internal companion object {
+        /**
+         * The app's icon, from the url the result gives (empty when it gives none, which loads
+         * nothing).
+         */
+        @Suppress("UNUSED_PARAMETER")
+        fun fromApp(contextDelegate: AppContextHelper, app: BranchBaseAppResult<*>): ImageLoadingStrategy =
+            Url(app.iconUrl.orEmpty(), ImageKey.APP_ICON, null)
+
+        /** The link's image, from the url the result gives (empty when it gives none). */
+        @Suppress("UNUSED_PARAMETER")
+        fun fromLink(contextDelegate: AppContextHelper, link: BranchBaseLinkResult): ImageLoadingStrategy =
+            Url(link.imageUrl.orEmpty(), ImageKey.CONTENT_IMAGE, null)
     }
 }
