@@ -28,10 +28,21 @@ public class BranchSearchResult {
     public static class BranchSearchTrackingImpressions {
         private final String mName;
         private final String mLink;
+        private final String mImpressionUrl;
 
         public BranchSearchTrackingImpressions(String name, String link) {
+            this(name, link, null);
+        }
+
+        /** A result that reports, once shown, its impression to the url given (null: none). */
+        public BranchSearchTrackingImpressions(String name, String link, String impressionUrl) {
             mName = name;
             mLink = link;
+            mImpressionUrl = impressionUrl;
+        }
+
+        public String getImpressionUrl() {
+            return mImpressionUrl;
         }
 
         public String getName() {

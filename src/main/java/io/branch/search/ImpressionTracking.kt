@@ -40,3 +40,20 @@ internal fun BranchSearch2.trackContainerImpressions(
         }
     }
 }
+
+/**
+ * Fires the impression urls of a search's shown results (those that have one), up to the
+ * configured impression limit, counted as [trackImpressionUrls] counts links.
+ */
+@JvmName("trackSearchResultImpressionUrls")
+internal fun trackImpressionUrls(
+    store: BranchSearch2,
+    results: List<BranchSearchResult.BranchSearchTrackingImpressions>
+) {
+    val impressionLimit = store.config.impressionLimit ?: -1
+    results.forEachIndexed { index, result ->
+        if (index < impressionLimit) {
+            store.trackImpressionUrl(result.impressionUrl)
+        }
+    }
+}

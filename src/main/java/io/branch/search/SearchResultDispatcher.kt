@@ -1,10 +1,12 @@
 package io.branch.search
 
+import io.branch.search.SearchOutcome.SearchFailure
+import io.branch.search.SearchOutcome.SearchSuccess
 import kotlin.jvm.internal.Ref
 
 internal class SearchResultDispatcher(
     private val owner: SearchResultHandler,
-    private val resultRef: Ref.ObjectRef<SearchOutcome>
+    private val resultRef: Ref.ObjectRef<SearchOutcome<*, *>>
 ) {
     fun dispatch() {
         val element = resultRef.element
@@ -22,7 +24,7 @@ internal class SearchResultDispatcher(
         // Any other outcome delivers nothing. Each cast throws if the value has a different type.
         when (outcome) {
             is SearchSuccess<*> -> (outcome.value as BranchSearchResult).run { events.onBranchSearchResult(this) }
-            is SearchFailure<*> -> events.onBranchSearchError(outcome.value as BranchSearchError)
+            is SearchFailure<*> -> events.onBranchSearchError(outcome.error as BranchSearchError)
         }
     }
 }
