@@ -1,11 +1,8 @@
 package io.branch.search;
 
-import java.util.List;
-
 /**
- * Told once a query hint request ends, on the main thread: the hints (their texts, in order), or
- * the error (one of the two is null).
+ * Told once a query hint request ends, as {@link IBranchLocalQueryHintEvents} says: the app's
+ * callers give these to {@link BranchSearch#localQueryHint}.
  */
-public interface BranchQueryHintEvents {
-    void onQueryHintComplete(List<String> hints, BranchError error);
+public interface BranchQueryHintEvents extends IBranchLocalQueryHintEvents {
 }

@@ -1,14 +1,12 @@
 package io.branch.search;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.os.Handler;
-import android.os.Looper;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import io.branch.search.ui.KBranchZeroStateEvents;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The search SDK as the app uses it: {@link #init} starts it with the key the app's manifest
@@ -17,8 +15,6 @@ import io.branch.search.ui.KBranchZeroStateEvents;
  */
 public class BranchSearch {
     private static volatile BranchSearch sInstance;
-    /** How many query hints {@link #localQueryHint} gives at most. */
-    private static final int LOCAL_QUERY_HINT_COUNT = 10;
 
     private final BranchSearch2 mSearch;
 
@@ -65,32 +61,12 @@ public class BranchSearch {
     }
 
     /**
-     * Finds query hints on the device: the latest different queries searched for (as the SDK
-     * recorded them in unified_virtual_requests, newest first), read through QueryHintMapper. The
-     * events hear the hints' texts on the main thread; a database that can't be read is reported
-     * as DBNotReady.
+     * Finds query hints on the device through a {@link LocalQueryHintLoader} on the SDK's scope
+     * (see {@link QueryHintProducer}); the events hear the hints' texts on the main thread.
      */
     public void localQueryHint(BranchQueryHintRequest request, BranchQueryHintEvents events) {
-        Handler main = new Handler(Looper.getMainLooper());
-        mSearch.localInterface.post(() -> {
-            List<String> hints = new ArrayList<>();
-            QueryHintMapper mapper = new QueryHintMapper(request, VirtualRequest.create("local_hints", null, null), new ColumnPrefix("extra_"));
-            try (Cursor cursor = mSearch.database.getOpenHelper().getReadableDatabase().query(
-                    "SELECT query AS hint FROM unified_virtual_requests WHERE query IS NOT NULL AND query != ''"
-                            + " GROUP BY query ORDER BY MAX(timestamp) DESC LIMIT ?", new Object[]{LOCAL_QUERY_HINT_COUNT})) {
-                List<BranchQueryHint> rows = new ArrayList<>();
-                while (cursor.moveToNext()) {
-                    rows.add(mapper.convertCursor(cursor));
-                }
-                for (BranchQueryHint hint : mapper.combineRows(rows)) {
-                    hints.add(hint.hint);
-                }
-            } catch (RuntimeException e) {
-                main.post(() -> events.onQueryHintComplete(null, BranchError.fromLocalError(new DBNotReady(String.valueOf(e.getMessage())))));
-                return;
-            }
-            main.post(() -> events.onQueryHintComplete(hints, null));
-        });
+        BuildersKt.launch(SearchCoroutines.INSTANCE.getScope(), Dispatchers.getDefault(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> new LocalQueryHintLoader(scope, mSearch, request, events).load(continuation));
     }
 
     /** Searches the installed apps; see {@link BranchSearch2#localSearch}. */

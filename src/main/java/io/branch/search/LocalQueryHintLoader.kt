@@ -9,25 +9,25 @@ import kotlinx.coroutines.launch
  */
 internal class LocalQueryHintLoader(
     private val scope: CoroutineScope,
-    private val localStore: BranchSearch2,
-    private val request: BranchQueryHintRequest,
-    private val events: IBranchLocalQueryHintEvents
+    val localStore: BranchSearch2,
+    val request: BranchQueryHintRequest,
+    val events: IBranchLocalQueryHintEvents
 ) {
 
     suspend fun load() {
         // Suspends until the timed request has produced its result.
         val result = TimedRequest(
-            store = localStore,
-            dispatcher = scope,
-            moduleName = "SQL",
-            request = VirtualRequest(
+            branchSearch = localStore,
+            scope = scope,
+            source = "SQL",
+            virtualRequest = VirtualRequest(
                 request = request,
                 entityType = "local_hints",
                 via = "local_hints",
                 VirtualRequest.defaultOptions(),
                 VirtualRequest.defaultExtras()
             ),
-            producer = QueryHintProducer(this)
+            toRun = QueryHintProducer(this)
         ).awaitResult()
 
         // Delivery to events runs on the main thread. It is launched and not awaited, so

@@ -24,6 +24,19 @@ public class VirtualRequest {
     /** The values each result of this request came with (its extras columns), by result. */
     public final java.util.Map<Object, java.util.Map<String, String>> resultExtras = new java.util.IdentityHashMap<>();
 
+    /** The columns each result row's extras are read from; {@link #defaultExtras} unless told. */
+    public ColumnPrefix extrasColumns = defaultExtras();
+
+    /** The options of a request that names none of its own: none. */
+    public static java.util.Map<String, Object> defaultOptions() {
+        return java.util.Collections.emptyMap();
+    }
+
+    /** A row's extras are in its "extra_" columns unless a request names others. */
+    public static ColumnPrefix defaultExtras() {
+        return new ColumnPrefix("extra_");
+    }
+
     /** The request's id. */
     public String getId() {
         return requestId;

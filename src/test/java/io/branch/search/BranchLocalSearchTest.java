@@ -65,6 +65,13 @@ public class BranchLocalSearchTest {
         // sorted by label, whatever the install order; case and accents don't count
         assertEquals("[Bookshelf, Scrapbook]", query(search, " BÓOK ").toString());
         assertEquals("[Clock]", query(search, "cl").toString());
+        // the queries searched for come back as query hints, newest first, on the main thread
+        List<List<String>> hints = new ArrayList<>();
+        search.localQueryHint(BranchQueryHintRequest.create(), (list, e) -> {
+            if (android.os.Looper.getMainLooper().isCurrentThread()) hints.add(list);
+        });
+        assertTrue(TestApps.waitFor(() -> !hints.isEmpty()));
+        assertEquals("[cl,  BÓOK ]", hints.get(0).toString());
 
         Object[] error = new Object[1];
         search.queryLocal(BranchLocalSearchRequest.create("   "), events(null, error));
