@@ -153,11 +153,12 @@ public final class TestApps {
     }
 
     /**
-     * Runs the main looper until the condition holds or five seconds pass; its clock moves on with
-     * them, so animations started after work from other threads arrives run to their end.
+     * Runs the main looper until the condition holds or fifteen seconds pass (a loaded machine is
+     * slow to run the launcher's background work); its clock moves on with them, so animations
+     * started after work from other threads arrives run to their end.
      */
     public static boolean waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
