@@ -240,11 +240,16 @@ public class NavStubView extends View {
     }
 
     void _lambda$initLauncherViewStateForAppTouch$21$NavStubView() {
+        setLauncherViewState(0f, 0.9f);
+    }
+
+    /** Sets the launcher's view (when there is one) to the alpha and the scale on both axes. */
+    private void setLauncherViewState(float alpha, float scale) {
         View view = launcherView();
         if (view != null) {
-            view.setAlpha(0f);
-            view.setScaleX(0.9f);
-            view.setScaleY(0.9f);
+            view.setAlpha(alpha);
+            view.setScaleX(scale);
+            view.setScaleY(scale);
         }
     }
 
@@ -256,12 +261,7 @@ public class NavStubView extends View {
         if (mHomeFadeAnim != null) {
             mHomeFadeAnim.cancel();
         }
-        View view = launcherView();
-        if (view != null) {
-            view.setAlpha(1f);
-            view.setScaleX(1f);
-            view.setScaleY(1f);
-        }
+        setLauncherViewState(1f, 1f);
     }
 
     /** The launcher fades out from startAlpha while it scales from startScale to endScale. */
@@ -275,14 +275,8 @@ public class NavStubView extends View {
     }
 
     void _lambda$startHomeFadeOutAnim$2$NavStubView(float startAlpha, float startScale, float endScale, ValueAnimator animator) {
-        View view = launcherView();
-        if (view != null) {
-            float fraction = animator.getAnimatedFraction();
-            float scale = startScale + (endScale - startScale) * fraction;
-            view.setAlpha(startAlpha * (1f - fraction));
-            view.setScaleX(scale);
-            view.setScaleY(scale);
-        }
+        float fraction = animator.getAnimatedFraction();
+        setLauncherViewState(startAlpha * (1f - fraction), startScale + (endScale - startScale) * fraction);
     }
 
     /** The launcher comes back in, from wherever its alpha and scale stand, to full. */
