@@ -45,10 +45,12 @@ public class LauncherState {
                 ? View.IMPORTANT_FOR_ACCESSIBILITY_AUTO : View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
     }
 
-    /** Leaving the workspace closes a folder left open on it. */
+    /** Leaving the workspace closes a folder left open on it; leaving the overview closes recents. */
     public void onExitState(Launcher launcher) {
         if (this == NORMAL && launcher.isFolderShowing()) {
             launcher.closeFolder(false);
+        } else if (this == OVERVIEW && launcher.getRecentsContainer() != null) {
+            launcher.getRecentsContainer().setVisibility(View.GONE);
         }
     }
 

@@ -54,7 +54,10 @@ public class BaseRecentsImpl {
         ScreenPinnedHelper.INSTANCE.registerPinContentObserver(mContext);
         mHideGestureLine = MiuiSettingsUtils.getGlobalBoolean(mContext.getContentResolver(), "hide_gesture_line");
         mContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor("hide_gesture_line"), false, new BaseRecentsImpl$10(this, mHandler));
-        mContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor(MiuiSettingsUtils.FORCE_IMMERSIVE_NAV_BAR), false, new BaseRecentsImpl$12(this, mHandler));
+        // The gesture windows follow the forced immersive bar and the full-screen gesture setting alike.
+        BaseRecentsImpl$12 fsgWindowObserver = new BaseRecentsImpl$12(this, mHandler);
+        mContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor(MiuiSettingsUtils.FORCE_IMMERSIVE_NAV_BAR), false, fsgWindowObserver);
+        mContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor("force_fsg_nav_bar"), false, fsgWindowObserver);
         mContext.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("navigation_mode"), false, new BaseRecentsImpl$13(this, mHandler));
         mContext.getContentResolver().registerContentObserver(Settings.System.getUriFor("elderly_mode"), false, new BaseRecentsImpl$14(this, mHandler));
         DisplayManager displayManager = mContext.getSystemService(DisplayManager.class);
@@ -98,9 +101,10 @@ public class BaseRecentsImpl {
 
     /**
      * Shows the gesture strip and the back-gesture windows when the gestures are this user's and
-     * on, and the big screen is in use; hides them otherwise.
+     * on, and the big screen is in use; hides them otherwise. Applied when the launcher's strip
+     * comes (NavStubView) and on each change of the settings it follows.
      */
-    private void updateFsgWindowState() {
+    void updateFsgWindowState() {
         boolean show = !mIsInAnotherPro && mIsUseMiuiHomeAsDefaultHome && isUseFsGestureNavBar()
                 && isUserSetupComplete()                && !SpecialFDeviceGestureHelper.getInstance().isInSFDeviceFoldedMode();
         Log.d(TAG, "updateFsgWindowState show=" + show);

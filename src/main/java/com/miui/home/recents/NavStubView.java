@@ -44,7 +44,8 @@ import java.util.function.Predicate;
  * released opens recents (the gesture's mode turns from HOME_MODE_GESTURE to the recents hold).
  * A swipe shorter than the recents distance, or any touch that moves down, does nothing. A swipe
  * that starts in a bottom corner calls up the assistant instead (FsGestureAssistHelper), unless
- * system UI's state turns the assistant gesture off.
+ * system UI's state turns the assistant gesture off. It shows while the full-screen gestures are
+ * on (Global "force_fsg_nav_bar").
  */
 public class NavStubView extends View {
     static final String TAG = "NavStubView";
@@ -70,6 +71,16 @@ public class NavStubView extends View {
         mAssistHelper = new FsGestureAssistHelper(context);
         mScreenPinnedInputConsumer = new ScreenPinnedInputConsumer(context);
         getViewTreeObserver().addOnGlobalLayoutListener(new _$$Lambda$NavStubView$x58Kwwoyq1H10kQY5zqinR64cU0(this));
+    }
+
+    /** The strip comes with a launcher: it shows only as the gesture setting and the recents side say (BaseRecentsImpl). */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        BaseRecentsImpl recents = Application.getInstance().getRecentsImpl();
+        if (recents != null) {
+            recents.updateFsgWindowState();
+        }
     }
 
     private float dp(float value) {

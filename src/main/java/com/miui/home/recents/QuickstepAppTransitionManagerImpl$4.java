@@ -9,9 +9,10 @@ import com.miui.home.recents.views.RecentsView;
 import com.miui.home.recents.views.TaskView;
 
 /**
- * Ends the window animation of a task opened from recents, which grows out of its card: the card
- * (and the overview, when it was hidden for the animation) get back the visibility they had, and
- * the overview's content is put back at full size, on the main thread.
+ * Ends the window animation between a task and its recents card (the window growing out of the
+ * card or closing into it): the card (and the overview, when it was hidden for the animation) get
+ * back the visibility they had, and the overview's content is put back at full size, on the main
+ * thread.
  */
 class QuickstepAppTransitionManagerImpl$4 extends AnimatorListenerAdapter {
     final TaskView val$taskView;

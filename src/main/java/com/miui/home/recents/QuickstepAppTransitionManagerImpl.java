@@ -1,6 +1,10 @@
 package com.miui.home.recents;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.os.Handler;
+import android.os.RemoteException;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Log;
@@ -16,15 +20,23 @@ import com.miui.home.recents.util.ClipAnimationHelper;
 import com.miui.home.recents.util.RemoteAnimationTargetSet;
 import com.miui.home.recents.views.FloatingIconView;
 import com.miui.home.recents.views.RecentsContainer;
+import com.miui.home.recents.views.RecentsView;
+import com.miui.home.recents.views.TaskStackView;
+import com.miui.home.recents.views.TaskView;
+import com.android.wm.shell.transition.IShellTransitions;
 
 /**
  * The app transitions of a launcher that also provides recents and the full-screen gestures. The
- * remote transitions go to system UI's shell transitions, once onInitialize has handed them over;
- * a focused notification opening an app plays the status bar's icon animation.
+ * launcher's wallpaper-open transition (an app's window closing to it) is registered with system
+ * UI's shell transitions once onInitialize has handed them over; a focused notification opening an
+ * app plays the status bar's icon animation.
  */
 public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionManagerImpl {
     private static final String TAG = "QuickstepTransition";
-    private boolean mRemoteTransitionsRegistered;
+    private static final long WALLPAPER_OPEN_DURATION = 300L;
+    /** How small the launcher's content is as an app's window starts closing to it. */
+    private static final float WALLPAPER_OPEN_START_SCALE = 0.92f;
+    private WallpaperOpenLauncherAnimationRunner mWallpaperOpenRunner;
 
     public QuickstepAppTransitionManagerImpl(Launcher launcher) {
         super(launcher);
@@ -34,12 +46,62 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
     @Override
     public void registerRemoteTransitions() {
         SystemUiProxyWrapper proxy = SystemUiProxyWrapper.INSTANCE.getNoCreate();
-        mRemoteTransitionsRegistered = proxy != null && proxy.getShellTransitions() != null;
-        Log.d(TAG, "registerRemoteTransitions registered=" + mRemoteTransitionsRegistered);
+        IShellTransitions transitions = proxy != null ? proxy.getShellTransitions() : null;
+        if (transitions == null) {
+            Log.d(TAG, "registerRemoteTransitions: no shell transitions yet");
+            return;
+        }
+        if (mWallpaperOpenRunner == null) {
+            mWallpaperOpenRunner = new WallpaperOpenLauncherAnimationRunner(TouchInteractionService.MAIN_THREAD_EXECUTOR.getHandler(), false);
+        }
+        try {
+            transitions.registerRemote(mWallpaperOpenRunner);
+        } catch (RemoteException e) {
+            Log.w(TAG, "registerRemoteTransitions failed", e);
+        }
     }
 
-    public boolean isRemoteTransitionsRegistered() {
-        return mRemoteTransitionsRegistered;
+    /**
+     * The launcher's part of an app's window closing to it: the launcher's content grows back to
+     * full size as the window goes and is put back at the end (LauncherAppTransitionManagerImpl$1).
+     * While recents shows, the overview does so, and the closing task's card turns from the
+     * window's full-screen form back into a card; both are put back at the end
+     * (QuickstepAppTransitionManagerImpl$4).
+     */
+    private Animator createWallpaperOpenAnimation(RemoteAnimationTargetCompat[] appTargets) {
+        RecentsContainer container = mLauncher.getRecentsContainer();
+        boolean inRecents = container != null && container.isShowing();
+        View content = inRecents ? container : mLauncher.getDragLayer();
+        TaskView taskView = inRecents ? findClosingTaskView(container.getRecentsView(), appTargets) : null;
+        ValueAnimator anim = ValueAnimator.ofFloat(WALLPAPER_OPEN_START_SCALE, 1f);
+        anim.setDuration(WALLPAPER_OPEN_DURATION);
+        anim.addUpdateListener(a -> {
+            content.setScaleX((float) a.getAnimatedValue());
+            content.setScaleY((float) a.getAnimatedValue());
+            if (taskView != null) {
+                taskView.setFullscreenProgress(1f - a.getAnimatedFraction());
+            }
+        });
+        if (taskView != null) {
+            RecentsView recentsView = container.getRecentsView();
+            anim.addListener(new QuickstepAppTransitionManagerImpl$4(taskView, mLauncher, true, taskView.getVisibility(),
+                    false, recentsView.getVisibility(), recentsView));
+        } else {
+            anim.addListener(new LauncherAppTransitionManagerImpl$1(this, appTargets, mLauncher));
+        }
+        return anim;
+    }
+
+    /** The card in recents of the first closing window's task; null when none shows. */
+    private static TaskView findClosingTaskView(RecentsView recentsView, RemoteAnimationTargetCompat[] appTargets) {
+        TaskStackView stack = recentsView.getTaskStackView();
+        for (RemoteAnimationTargetCompat target : appTargets != null ? appTargets : new RemoteAnimationTargetCompat[0]) {
+            TaskView taskView = stack.getTaskViewFromStackIndex(stack.getStackIndexFromTaskId(target.taskId));
+            if (target.mode == RemoteAnimationTargetCompat.MODE_CLOSING && taskView != null) {
+                return taskView;
+            }
+        }
+        return null;
     }
 
     /** A focused notification starts its app: the icon animation starts and system UI is told. */
@@ -198,9 +260,9 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
 
     /**
      * The launcher comes back over the wallpaper as an app's window closes (the window manager's
-     * wallpaper-open transition): on the main thread the launcher's content is shown again at full
-     * size, as resetContentView does, and the windows go back on the next turn; the launcher plays
-     * no flight of its own for it.
+     * wallpaper-open transition, which the shell hands over once registered): the launcher's
+     * content, or recents while it shows, grows back as the window goes; when that is over the
+     * windows go back to the window manager.
      */
     class WallpaperOpenLauncherAnimationRunner extends LauncherAnimationRunner {
         WallpaperOpenLauncherAnimationRunner(Handler handler, boolean startAtFrontOfQueue) {
@@ -210,12 +272,19 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
         @Override
         public void onCreateAnimation(int transit, RemoteAnimationTargetCompat[] appTargets, RemoteAnimationTargetCompat[] wallpaperTargets,
                 RemoteAnimationTargetCompat[] nonAppTargets, LauncherAnimationRunner$AnimationResult result) {
-            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(
-                    new _$$Lambda$QuickstepAppTransitionManagerImpl$WallpaperOpenLauncherAnimationRunner$PfuU5DSl_Lvyfms2GEAIDtC9p7Y(this, result));
+            Animator anim = createWallpaperOpenAnimation(appTargets);
+            anim.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(
+                            new _$$Lambda$QuickstepAppTransitionManagerImpl$WallpaperOpenLauncherAnimationRunner$PfuU5DSl_Lvyfms2GEAIDtC9p7Y(
+                                    WallpaperOpenLauncherAnimationRunner.this, result));
+                }
+            });
+            anim.start();
         }
 
         void _lambda$onCreateAnimation$0$QuickstepAppTransitionManagerImpl$WallpaperOpenLauncherAnimationRunner(LauncherAnimationRunner$AnimationResult result) {
-            _lambda$resetContentView$14$QuickstepAppTransitionManagerImpl();
             TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$AlEeBxjHFsy1SRWRXeztzuuTMeo(result));
         }
     }

@@ -29,13 +29,16 @@ import com.android.systemui.shared.recents.IOverviewProxy$Stub;
 import com.android.systemui.shared.recents.ISystemUiProxy;
 import com.android.systemui.shared.recents.model.ThumbnailData;
 import com.android.systemui.shared.recents.system.ActivityManagerWrapper;
+import com.android.systemui.shared.recents.system.RemoteAnimationTargetCompat;
 import com.android.wm.shell.recents.IRecentTasks;
 import com.android.wm.shell.recents.IRecentTasksListener;
+import com.android.wm.shell.transition.IShellTransitions$Stub;
 import com.miui.home.R;
 import com.miui.home.TestApps;
 import com.miui.home.launcher.DeviceConfig;
 import com.miui.home.launcher.DragLayer;
 import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.LauncherState;
 import com.miui.home.recents.views.RecentsContainer;
 import com.miui.home.recents.views.TaskView;
 
@@ -53,13 +56,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppTask;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * System UI binds the recents service and its overview calls open and close the running
  * Launcher's recents (J17); recents shows the activity manager's tasks, a swipe removes one,
  * clear all leaves the locked one, and the bottom strip's swipe up opens recents when held and goes
  * home when flung, and while an app is pinned a held swipe ends the pinning instead (J31). The
- * device names this app as its recents provider.
+ * device names this app as its recents provider; its setup is complete and the full-screen gestures
+ * are on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentsTest {
@@ -75,21 +80,47 @@ public class RecentsTest {
     public void setUp() throws Exception {
         setRecentsProvider(true);
         Context context = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putInt(context.getContentResolver(), "user_setup_complete", 1);
+        UserSetupCompleteHelper.updateUserSetupComplete();
+        android.provider.Settings.Global.putInt(context.getContentResolver(), "force_fsg_nav_bar", 1);
         String[][] tasks = {{"11", "com.example.mail", "Mail"}, {"12", "com.example.maps", "Maps"}, {"13", "com.example.notes", "Notes"}};
         for (String[] t : tasks) {
-            ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
-            info.taskId = Integer.parseInt(t[0]);
-            info.baseIntent = new Intent().setComponent(new ComponentName(t[1], t[1] + ".Main"));
-            info.taskDescription = new ActivityManager.TaskDescription(t[2]);
-            ActivityManager.AppTask appTask = ShadowAppTask.newInstance();
-            ((ShadowAppTask) org.robolectric.shadow.api.Shadow.extract(appTask)).setTaskInfo(info);
-            mAppTasks.add(appTask);
+            addTask(Integer.parseInt(t[0]), t[1], t[2]);
         }
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(mAppTasks);
         // The platform's lock records outlive a test in this process: each test starts unlocked.
         for (String[] t : tasks) {
             ActivityManagerWrapper.getInstance().setTaskLocked(Integer.parseInt(t[0]), false);
         }
+    }
+
+    /** Adds a task to the activity manager's recent tasks. */
+    private void addTask(int taskId, String packageName, String title) {
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.taskId = taskId;
+        info.baseIntent = new Intent().setComponent(new ComponentName(packageName, packageName + ".Main"));
+        info.taskDescription = new ActivityManager.TaskDescription(title);
+        ActivityManager.AppTask appTask = ShadowAppTask.newInstance();
+        ((ShadowAppTask) org.robolectric.shadow.api.Shadow.extract(appTask)).setTaskInfo(info);
+        mAppTasks.add(appTask);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(mAppTasks);
+    }
+
+    private static Bitmap thumbnailShown(TaskView card) {
+        return ((BitmapDrawable) ((ImageView) card.findViewById(R.id.task_thumbnail)).getDrawable()).getBitmap();
+    }
+
+    /** Initializes the recents service as system UI does, with the shell's recent tasks; returns the shell's listener. */
+    private static IRecentTasksListener[] initialize(IOverviewProxy proxy, Bundle shell) throws Exception {
+        IRecentTasksListener[] shellListener = new IRecentTasksListener[1];
+        shell.putBinder(TouchInteractionService.KEY_EXTRA_SHELL_RECENT_TASKS, new IRecentTasks.Stub() {
+            @Override
+            public void registerRecentTasksListener(IRecentTasksListener listener) {
+                shellListener[0] = listener;
+            }
+        });
+        proxy.onInitialize(shell);
+        assertTrue(TestApps.waitFor(TouchInteractionService::isInitialized));
+        return shellListener;
     }
 
     @After
@@ -139,16 +170,11 @@ public class RecentsTest {
 
             Bundle shell = new Bundle();
             shell.putBinder("extra_shell_one_handed", new Binder());
-            IRecentTasksListener[] shellListener = new IRecentTasksListener[1];
-            shell.putBinder(TouchInteractionService.KEY_EXTRA_SHELL_RECENT_TASKS, new IRecentTasks.Stub() {
-                @Override
-                public void registerRecentTasksListener(IRecentTasksListener listener) {
-                    shellListener[0] = listener;
-                }
-            });
             shell.putBinder("extra_shell_sosc_split_screen", new Binder());
-            proxy.onInitialize(shell);
-            assertTrue(TestApps.waitFor(TouchInteractionService::isInitialized));
+            IShellTransitions$Stub transitions = new IShellTransitions$Stub() {
+            };
+            shell.putBinder("extra_shell_shell_transitions", transitions);
+            IRecentTasksListener[] shellListener = initialize(proxy, shell);
             SystemUiProxyWrapper wrapper = SystemUiProxyWrapper.INSTANCE.getNoCreate();
             assertNotNull(wrapper.getOneHanded());
             assertNotNull(wrapper.getRecentTasks());
@@ -170,9 +196,22 @@ public class RecentsTest {
             assertTrue(container.isShowing());
             assertEquals(List.of("Mail", "Maps", "Notes"), taskTitles(container));
             TaskView maps = container.getRecentsView().getTaskStackView().getTaskViews().get(1);
-            assertSame(snapshot, ((BitmapDrawable) ((ImageView) maps.findViewById(R.id.task_thumbnail)).getDrawable()).getBitmap());
+            assertSame(snapshot, thumbnailShown(maps));
+
+            // The launcher registered its wallpaper-open transition: when system UI plays one, an app's
+            // window closing into its card in recents, the overview is put back at full size, and on
+            // the home screen the launcher's content; then the windows go back.
+            RemoteAnimationTargetCompat[] closing = {new RemoteAnimationTargetCompat(12, RemoteAnimationTargetCompat.MODE_CLOSING, "com.example.maps")};
+            RemoteAnimationTargetCompat[] none = {};
+            boolean[] finished = new boolean[2];
+            container.setAlpha(0.5f);
+            assertTrue(transitions.playTransition(0, closing, none, none, () -> finished[0] = true));
+            assertTrue(TestApps.waitFor(() -> finished[0] && container.getAlpha() == 1f));
             proxy.onOverviewToggle();
             assertFalse(container.isShowing());
+            c.get().getDragLayer().setAlpha(0.5f);
+            transitions.playTransition(0, closing, none, none, () -> finished[1] = true);
+            assertTrue(TestApps.waitFor(() -> finished[1] && c.get().getDragLayer().getAlpha() == 1f));
 
             proxy.onOverviewShown(true);
             proxy.onOverviewHidden(true, true);
@@ -316,12 +355,82 @@ public class RecentsTest {
         Context context = RuntimeEnvironment.getApplication();
         context.sendBroadcast(new SentIntent("com.android.systemui.taskmanager.Clear", "com.example.stranger"));
         shadowOf(Looper.getMainLooper()).idle();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 3L << 30;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         context.sendBroadcast(new SentIntent("com.android.systemui.taskmanager.Clear", "com.android.systemui")
-                .putStringArrayListExtra("protected_pkgnames", new ArrayList<>(List.of("com.example.maps"))));
+                .putStringArrayListExtra("protected_pkgnames", new ArrayList<>(List.of("com.example.maps")))
+                .putExtra("show_toast", true));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TestApps.waitFor(() -> shadowTask(mAppTasks.get(2)).isFinishedAndRemoved()));
         assertTrue(shadowTask(mAppTasks.get(0)).isFinishedAndRemoved());
         assertFalse(shadowTask(mAppTasks.get(1)).isFinishedAndRemoved());
+        assertTrue(TestApps.waitFor(() -> "Freed 0 MB, 3072 MB free".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /**
+     * While recents shows the launcher is in OVERVIEW, and the open screen follows the system: the
+     * shell's changed tasks reload it, a new snapshot shows on its card, and system UI's clear
+     * removes the cards but the locked one.
+     */
+    @Test
+    public void openRecentsFollowsTheShellsChangesNewSnapshotsAndSystemUisClear() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            IOverviewProxy proxy = IOverviewProxy$Stub.asInterface(Robolectric.setupService(TouchInteractionService.class).onBind(new Intent()));
+            IRecentTasksListener[] shellListener = initialize(proxy, new Bundle());
+            RecentsContainer container = launcher.getRecentsContainer();
+            proxy.onOverviewToggle();
+            assertTrue(launcher.isInState(LauncherState.OVERVIEW));
+
+            addTask(14, "com.example.music", "Music");
+            shellListener[0].onRecentTasksChanged();
+            assertTrue(TestApps.waitFor(() -> taskTitles(container).contains("Music")));
+
+            Bitmap snapshot = Bitmap.createBitmap(4, 8, Bitmap.Config.ARGB_8888);
+            ActivityManagerWrapper.getInstance().notifyTaskSnapshotChanged(13, new ThumbnailData(snapshot));
+            TaskView notes = container.getRecentsView().getTaskStackView().getTaskViews().get(taskTitles(container).indexOf("Notes"));
+            assertTrue(TestApps.waitFor(() -> notes.findViewById(R.id.task_thumbnail).getBackground() == null));
+            assertSame(snapshot, thumbnailShown(notes));
+
+            notes.performLongClick();
+            assertTrue(TestApps.waitFor(() -> notes.findViewById(R.id.task_lock_tag).getVisibility() == View.VISIBLE));
+            context.sendBroadcast(new SentIntent("com.android.systemui.taskmanager.Clear", "com.android.systemui"));
+            assertTrue(TestApps.waitFor(() -> taskTitles(container).equals(List.of("Notes"))));
+            assertTrue(container.isShowing());
+
+            proxy.onOverviewToggle();
+            assertTrue(launcher.isInState(LauncherState.NORMAL));
+        }
+    }
+
+    /** The bottom strip shows only while the full-screen gestures are on, from the start and on each change. */
+    @Test
+    public void theStripFollowsTheFullScreenGestureSetting() {
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        android.provider.Settings.Global.putInt(resolver, "force_fsg_nav_bar", 0);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            DragLayer dragLayer = c.get().getDragLayer();
+            View strip = dragLayer.findViewById(R.id.nav_stub_view);
+            RecentsContainer container = c.get().getRecentsContainer();
+            float up = -dragLayer.getHeight() * 0.6f;
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, strip.getVisibility());
+
+            android.provider.Settings.Global.putInt(resolver, "force_fsg_nav_bar", 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, strip.getVisibility());
+            swipe(dragLayer, dragLayer.getWidth() / 2f, dragLayer.getHeight() - 4, 0, up, 3000);
+            assertTrue(container.isShowing());
+            container.hide();
+
+            android.provider.Settings.Global.putInt(resolver, "force_fsg_nav_bar", 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, strip.getVisibility());
+            swipe(dragLayer, dragLayer.getWidth() / 2f, dragLayer.getHeight() - 4, 0, up, 3000);
+            assertFalse(container.isShowing());
+        }
     }
 
     @Test

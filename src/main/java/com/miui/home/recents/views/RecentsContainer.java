@@ -6,10 +6,14 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.miui.home.R;
+import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.LauncherState;
 
 /**
  * The recents overview's container view in the launcher, over the screens: hidden until recents
- * is opened, when its RecentsView loads the recent tasks afresh.
+ * is opened, when its RecentsView loads the recent tasks afresh. In the launcher it shows while the
+ * launcher is in LauncherState.OVERVIEW: showing puts the launcher there, hiding takes it back,
+ * and the launcher leaving OVERVIEW hides it (LauncherState.onExitState).
  */
 public class RecentsContainer extends FrameLayout {
     private RecentsView mRecentsView;
@@ -45,10 +49,16 @@ public class RecentsContainer extends FrameLayout {
     public void show() {
         mRecentsView.loadTasks();
         setVisibility(VISIBLE);
+        if (getContext() instanceof Launcher) {
+            ((Launcher) getContext()).getStateManager().goToState(LauncherState.OVERVIEW, false);
+        }
     }
 
     public void hide() {
         setVisibility(GONE);
+        if (getContext() instanceof Launcher) {
+            ((Launcher) getContext()).getStateManager().exitOverviewStateIfNeed(false, false);
+        }
     }
 
     private boolean mIsExitRecentsAnimating;

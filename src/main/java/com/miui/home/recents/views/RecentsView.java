@@ -12,17 +12,26 @@ import com.android.systemui.shared.recents.model.TaskStack;
 import com.android.systemui.shared.recents.system.ActivityManagerWrapper;
 import com.miui.home.R;
 import com.miui.home.launcher.common.HapticFeedbackCompat;
+import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 import com.miui.home.recents.RecentsModel;
+import com.miui.home.recents.messages.CleanInRecentsEvents;
+import com.miui.home.recents.messages.RecentTasksChangedEvent;
+import com.miui.home.recents.messages.TaskSnapshotChangedEvent;
 import com.miui.home.recents.relay.RelayIconInRecents;
 
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The recents overview: the recent tasks the system reports, newest first, as cards in the
  * TaskStackView; a card swiped sideways removes its task, a tap brings it to the front, a long
  * press locks or unlocks it, its pin button pins it to the screen; "clear all" removes every task
  * that is not locked. Over them, the app another device hands over (RelayIconInRecents), when
- * there is one: a tap takes it over.
+ * there is one: a tap takes it over. While it shows it follows the system: a clear from system UI
+ * (CleanInRecentsEvents) clears it, changed recent tasks reload it, and a task's new snapshot shows
+ * on its card.
  */
 public class RecentsView extends FrameLayout {
     private static final String TAG = "RecentsView";
@@ -47,6 +56,45 @@ public class RecentsView extends FrameLayout {
         mClearAllButton.setOnClickListener(v -> clearAllTasks());
         mRelayIcon = findViewById(R.id.relay_icon_in_recents);
         mRelayIcon.setOnClickListener(v -> mRelayIcon.performIconClick());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!AsyncTaskExecutorHelper.getEventBus().isRegistered(this)) {
+            AsyncTaskExecutorHelper.getEventBus().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        AsyncTaskExecutorHelper.getEventBus().unregister(this);
+    }
+
+    /** System UI's clear came while the overview shows (RecentsReceiver): the cards not locked go. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(CleanInRecentsEvents event) {
+        if (isShown()) {
+            clearAllTasks();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(RecentTasksChangedEvent event) {
+        if (isShown()) {
+            loadTasks();
+        }
+    }
+
+    /** The system took a new snapshot of a task: its card shows it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(TaskSnapshotChangedEvent event) {
+        TaskView taskView = mTaskStackView.getTaskViewFromStackIndex(mTaskStackView.getStackIndexFromTaskId(event.taskId));
+        if (taskView != null && event.snapshot != null) {
+            taskView.getTask().thumbnail = event.snapshot;
+            taskView.bind(taskView.getTask());
+        }
     }
 
     public TaskStack getTaskStack() {
