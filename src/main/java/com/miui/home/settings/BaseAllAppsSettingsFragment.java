@@ -9,16 +9,19 @@ import com.miui.home.R;
 import com.miui.home.launcher.ApplicationConfig;
 import com.miui.home.launcher.allapps.LauncherModeController;
 import com.miui.home.launcher.allapps.settings.CategorySettingActivity;
+import com.miui.home.launcher.allapps.settings.AllAppsSettingHelper;
 import com.miui.home.launcher.allapps.settings.DrawerBackgroundActivity;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+import com.miui.home.settings.preference.CheckBoxPreference;
 import com.miui.home.settings.preference.ListPreference;
 
 import miuix.preference.PreferenceFragment;
 
 /**
  * The all-apps settings (action com.miui.home.action.ALL_APPS_SETTINGS, the home settings' "App
- * drawer" row): whether the apps live on the home screens or in a drawer, the drawer's background
- * and categories, and, without the drawer, what sliding up on the home screen does.
+ * drawer" row): whether the apps live on the home screens or in a drawer, the drawer's background,
+ * categories and filter by icon colour, and, without the drawer, what sliding up on the home
+ * screen does.
  */
 public class BaseAllAppsSettingsFragment extends PreferenceFragment implements Preference.OnPreferenceChangeListener {
     private static final String MODE_DESKTOP = "desktop";
@@ -26,6 +29,7 @@ public class BaseAllAppsSettingsFragment extends PreferenceFragment implements P
     private ListPreference mHomeMode;
     private Preference mDrawerBackground;
     private Preference mCategorySetting;
+    private CheckBoxPreference mColorSearch;
     private ListPreference mLauncherSlideUp;
 
     @Override
@@ -40,6 +44,9 @@ public class BaseAllAppsSettingsFragment extends PreferenceFragment implements P
         mDrawerBackground.setIntent(new Intent(getContext(), DrawerBackgroundActivity.class));
         mCategorySetting = findPreference("category_setting");
         mCategorySetting.setIntent(new Intent(getContext(), CategorySettingActivity.class));
+        mColorSearch = findPreference("color_search");
+        mColorSearch.setChecked(AllAppsSettingHelper.getInstance().isColorSearchEnabled());
+        mColorSearch.setOnPreferenceChangeListener(this);
         mLauncherSlideUp = findPreference("launcher_slide_up");
         mLauncherSlideUp.setEntryValues(new CharSequence[]{"global_search", "no_action"});
         mLauncherSlideUp.setEntries(new CharSequence[]{getString(R.string.gesture_global_search),
@@ -68,6 +75,8 @@ public class BaseAllAppsSettingsFragment extends PreferenceFragment implements P
             mHomeMode.setValue(newValue.toString());
             updateMode();
             return false;
+        } else if (preference == mColorSearch) {
+            AllAppsSettingHelper.getInstance().setColorSearchEnabled((Boolean) newValue);
         } else if (preference == mLauncherSlideUp) {
             LauncherGestureController.putSystemString(getContext(), "launcher_slideup_gesture", newValue.toString());
         }
@@ -80,6 +89,7 @@ public class BaseAllAppsSettingsFragment extends PreferenceFragment implements P
         mHomeMode.setValue(isDrawerMode ? MODE_DRAWER : MODE_DESKTOP);
         mDrawerBackground.setVisible(isDrawerMode);
         mCategorySetting.setVisible(isDrawerMode);
+        mColorSearch.setVisible(isDrawerMode);
         mLauncherSlideUp.setVisible(!isDrawerMode);
     }
 }

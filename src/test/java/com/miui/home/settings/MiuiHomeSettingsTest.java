@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowSensor;
 public class MiuiHomeSettingsTest {
 
     /** Opens the screen that the action resolves to through the manifest. */
-    static <T extends FragmentActivity> PreferenceFragmentCompat open(String action) {
+    public static <T extends FragmentActivity> PreferenceFragmentCompat open(String action) {
         Intent intent = new Intent(action);
         ResolveInfo info = Application.getInstance().getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);

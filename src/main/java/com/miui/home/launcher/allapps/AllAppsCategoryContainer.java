@@ -98,6 +98,13 @@ public class AllAppsCategoryContainer extends LinearLayout {
         mTabs.addView(tab);
     }
 
+    /** The tabs' titles in the drawer's text colour, as its settings have it now. */
+    void updateTabsTextColor() {
+        for (int i = 0; i < mTabs.getChildCount(); i++) {
+            ((TextView) mTabs.getChildAt(i)).setTextColor(AllAppsGridAdapter.textColorOf(getContext()));
+        }
+    }
+
     public int getTabCount() {
         return mTabs.getChildCount();
     }

@@ -69,7 +69,7 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     protected final Launcher mLauncher;
     protected final AlphabeticalAppsList mApps;
-    private final AllAppsColorMode mColorMode;
+    private AllAppsColorMode mColorMode;
     private final int mDrawTopBound;
     private final GridLayoutManager mGridLayoutMgr;
     private final AdapterListUpdateCallback mUpdateCallback;
@@ -287,6 +287,12 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /** Text over the drawer's background, dark or light as its colour mode and alpha ask. */
     private int getTextColor() {
         return mColorMode.getScrollerTextColor(mLauncher, AllAppsSettingHelper.getInstance().getBackgroundAlpha());
+    }
+
+    /** The drawer's colour mode changed: the rows shown take its text colour. */
+    public void onColorModeChange(AllAppsColorMode mode) {
+        mColorMode = mode;
+        notifyDataSetChanged();
     }
 
     /** The drawer's colour mode as applied in its settings; the system's until one is. */

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miui.home.R;
+import com.miui.home.launcher.allapps.settings.AllAppsSettingHelper;
 import com.miui.home.launcher.view.BaseRecyclerViewFastScroller;
 
 import java.util.List;
@@ -50,6 +51,14 @@ public class AllAppsRecyclerView extends RecyclerView {
         if (scrollbar instanceof BaseRecyclerViewFastScroller) {
             mScrollbar = (BaseRecyclerViewFastScroller) scrollbar;
             mScrollbar.setRecyclerView(this, (TextView) parent.findViewById(R.id.fast_scroller_popup));
+            applyScrollbarColorMode();
+        }
+    }
+
+    /** The scroller's letters and popup in the drawer's colour mode and alpha, as its settings have them. */
+    public void applyScrollbarColorMode() {
+        if (mScrollbar != null) {
+            mScrollbar.onColorModeChange(AllAppsGridAdapter.colorModeOf(), AllAppsSettingHelper.getInstance().getBackgroundAlpha());
         }
     }
 

@@ -2,6 +2,7 @@ package com.miui.home.launcher.allapps;
 
 import android.content.Context;
 import android.os.Process;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +21,9 @@ import com.miui.home.launcher.allapps.category.CategoryInfo;
 import com.miui.home.launcher.allapps.category.fragment.AppCategoryListFragment;
 import com.miui.home.launcher.allapps.search.AllAppsSearchBarController;
 import com.miui.home.launcher.allapps.settings.AllAppsSettingHelper;
+import com.miui.home.launcher.common.messages.AllAppsSettingChangeMessage;
 import com.miui.home.launcher.util.ComponentKey;
+import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,13 +33,16 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * The app drawer over the home screen (LauncherState.ALL_APPS): its search box, the colour
  * filter under it, the commercial banners, and the pages of apps under tabs
  * (AllAppsCategoryContainer). A query typed in the box shows its results on the main page; the
  * container that the global launcher's search shows in (mSearchContainer) is there while the box
  * has the focus with the Branch search on. Apps are dragged out of it onto the home screen: it is
- * the drag's source.
+ * the drag's source. While attached it hears the drawer's settings change on the event bus.
  */
 public abstract class BaseAllAppsContainerView extends LinearLayout implements DragSource, AllAppsSearchBarController.Callbacks {
     protected final Launcher mLauncher;
@@ -85,6 +91,38 @@ public abstract class BaseAllAppsContainerView extends LinearLayout implements D
         int alpha = AllAppsSettingHelper.getInstance().getBackgroundAlpha();
         setBackgroundColor(mode.getBackgroundColor(getContext(), alpha));
         mSearchInput.setTextColor(mode.getScrollerTextColor(getContext(), alpha));
+        mCategoryContainer.updateTabsTextColor();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!AsyncTaskExecutorHelper.getEventBus().isRegistered(this)) {
+            AsyncTaskExecutorHelper.getEventBus().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        AsyncTaskExecutorHelper.getEventBus().unregister(this);
+    }
+
+    /**
+     * A drawer setting changed (its settings screens are in this process): the colours follow the
+     * background's colour mode and alpha, the colour chips the filter's switch (switched on, the
+     * icons' colours are worked out).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(AllAppsSettingChangeMessage message) {
+        if (TextUtils.equals(message.getKey(), AllAppsSettingHelper.KEY_COLOR_SEARCH_ENABLE)) {
+            mColorFilterContainerView.changeSearchBarState(!mSearchBarController.isSearchFieldFocused() && !isSearching());
+            if (mColorFilterContainerView.isColorFilterEnabled()) {
+                updateAppsColorInfo(false);
+            }
+        } else if (AllAppsSettingHelper.isBackgroundKey(message.getKey())) {
+            applyColorMode();
+        }
     }
 
     /** The box the user types a search in. */

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,18 +20,25 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.miui.home.R;
 import com.miui.home.TestApps;
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.CellLayout;
+import com.miui.home.launcher.DeviceConfig;
 import com.miui.home.launcher.DragLayer;
 import com.miui.home.launcher.ItemIcon;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.LauncherSettings;
 import com.miui.home.launcher.LauncherState;
+import com.miui.home.launcher.allapps.settings.DrawerBackgroundActivity;
+import com.miui.home.launcher.allapps.settings.DrawerBackgroundAlphaSeekBar;
 import com.miui.home.launcher.common.PreferenceUtils;
 import com.miui.home.launcher.model.CategoryNameUpdateTask;
+import com.miui.home.settings.MiuiHomeSettingsTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +48,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -58,6 +67,9 @@ public class AllAppsDrawerTest {
     public void tearDown() {
         PreferenceUtils.getInstance().setDrawerModeEnable(false);
         LauncherModeController.enableAndResetCache();
+        // The applied background is kept in memory for the process: the next test reads its own.
+        DeviceConfig.setAllAppsColorMode(null);
+        DeviceConfig.setAllAppsBackgroundAlpha(-1);
     }
 
     private static ActivityController<Launcher> startLauncher(boolean drawerMode) {
@@ -180,10 +192,48 @@ public class AllAppsDrawerTest {
             AlphabeticalAppsList list = mainList(launcher);
             list.filterAppsWithColor(1);
             drawerTitles(launcher, 5);
-            list.setFilterAppsWithColor(true);
+            View chips = launcher.findViewById(R.id.color_filter_container);
+            assertEquals(View.GONE, chips.getVisibility());
+
+            // switched on in the drawer's settings, while the drawer is open
+            PreferenceFragmentCompat settings = MiuiHomeSettingsTest.open("com.miui.home.action.ALL_APPS_SETTINGS");
+            settings.findPreference("color_search").performClick();
+            assertTrue(TestApps.waitFor(() -> chips.getVisibility() == View.VISIBLE));
             drawerTitles(launcher, 5);
             list.filterAppsWithColor(1);
             assertEquals(Arrays.asList("Camera"), drawerTitles(launcher, 1));
+
+            settings.findPreference("color_search").performClick();
+            assertEquals(View.GONE, chips.getVisibility());
+            drawerTitles(launcher, 5);
+        }
+    }
+
+    @Test
+    public void theOpenDrawerTakesTheBackgroundAppliedOnItsScreen() {
+        try (ActivityController<Launcher> c = startLauncher(true)) {
+            Launcher launcher = c.get();
+            launcher.getStateManager().goToState(LauncherState.ALL_APPS, false);
+            drawerTitles(launcher, 5);
+            int onDark = launcher.getColor(R.color.all_apps_text_on_dark);
+            TextView camera = TestApps.iconTitled(launcher.getAppsView(), "Camera").getTitleView();
+            assertFalse(onDark == camera.getCurrentTextColor());
+
+            c.pause();
+            DrawerBackgroundActivity screen = Robolectric.buildActivity(DrawerBackgroundActivity.class).setup().get();
+            androidx.recyclerview.widget.RecyclerView colours = screen.findViewById(R.id.color_list);
+            assertTrue(TestApps.waitFor(() -> colours.getChildCount() > 1));
+            // Light, Dark (, Follow system): dark, solid
+            colours.getChildAt(1).performClick();
+            ((DrawerBackgroundAlphaSeekBar) screen.findViewById(R.id.drawer_background_alpha_seek_bar)).setProgress(0);
+            screen.findViewById(R.id.apply).performClick();
+            assertEquals(Intent.CATEGORY_HOME, shadowOf(screen).getNextStartedActivity().getCategories().iterator().next());
+            c.resume();
+
+            assertEquals(AllAppsColorMode.DARK.getBackgroundColor(launcher, 255),
+                    ((ColorDrawable) launcher.getAppsView().getBackground()).getColor());
+            assertEquals(onDark, ((TextView) launcher.findViewById(R.id.fast_scroller_popup)).getCurrentTextColor());
+            assertTrue(TestApps.waitFor(() -> onDark == TestApps.iconTitled(launcher.getAppsView(), "Camera").getTitleView().getCurrentTextColor()));
         }
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.miui.home.launcher.AppInfo;
+import com.miui.home.launcher.allapps.AllAppsGridAdapter;
 import com.miui.home.launcher.allapps.settings.AllAppsSettingHelper;
 import com.miui.home.launcher.common.messages.AllAppsSettingChangeMessage;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
@@ -18,8 +19,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * when it went away (resetView).
  */
 public abstract class CategoryAppListFragment extends AppsListFragment {
-    /** The setting of the filter by icon colour. */
-    private static final String KEY_COLOR_SEARCH = "all_apps_color_search_enable";
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -58,11 +57,19 @@ public abstract class CategoryAppListFragment extends AppsListFragment {
         return mAppsList;
     }
 
-    /** A drawer setting changed: the filter by icon colour follows its switch. */
+    /**
+     * A drawer setting changed: the filter by icon colour follows its switch, the titles and the
+     * scroller the background's colour mode and alpha.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AllAppsSettingChangeMessage message) {
-        if (TextUtils.equals(message.getKey(), KEY_COLOR_SEARCH)) {
+        if (TextUtils.equals(message.getKey(), AllAppsSettingHelper.KEY_COLOR_SEARCH_ENABLE)) {
             mAppsList.setFilterAppsWithColor(AllAppsSettingHelper.getInstance().isColorSearchEnabled());
+        } else if (AllAppsSettingHelper.isBackgroundKey(message.getKey())) {
+            mAdapter.onColorModeChange(AllAppsGridAdapter.colorModeOf());
+            if (mRecyclerView != null) {
+                mRecyclerView.applyScrollbarColorMode();
+            }
         }
     }
 }
