@@ -2,11 +2,14 @@ package com.miui.home.settings;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.ContentResolver;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -56,12 +59,25 @@ public class BaseSettingsSearchProviderTest {
         assertTrue(rows.containsKey("Animation speed"));
     }
 
+    /** The Settings app was told to ask for the entries again. */
+    public static boolean settingsSearchTold() {
+        ComponentName receiver = new ComponentName("com.android.settings", "com.android.settings.search.provider.UpdateReceiver");
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("miui.intent.action.SEPARATE_APP_SEARCH_RESULT_UPDATE".equals(intent.getAction()) && receiver.equals(intent.getComponent())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void inElderlyModeThereAreNoEntries() {
+    public void inElderlyModeThereAreNoEntriesAndTheSettingsSearchIsTold() {
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            assertFalse(settingsSearchTold());
             Settings.System.putInt(resolver(), "elderly_mode", 1);
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(resolver().query(URI, null, null, null, null));
+            assertTrue(TestApps.waitFor(BaseSettingsSearchProviderTest::settingsSearchTold));
         }
     }
 }

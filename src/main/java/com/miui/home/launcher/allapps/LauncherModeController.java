@@ -15,6 +15,7 @@ import com.miui.home.launcher.common.messages.LauncherModeChangedMessage;
 import com.miui.home.launcher.compat.LauncherCellCount;
 import com.miui.home.launcher.oldman.ElderlyManUtils;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+import com.miui.home.settings.BaseSettingsSearchProvider;
 
 import java.util.List;
 
@@ -104,10 +105,12 @@ public class LauncherModeController {
 
     /**
      * The mode is reloaded first so the log line, the launcher callback and the posted message all
-     * see the new mode. The message is posted only when a Launcher exists.
+     * see the new mode. The message is posted only when a Launcher exists. The system Settings'
+     * search is told in any case, as the entries it asks for depend on the mode.
      */
     private static void onLauncherModeChanged() {
         enableAndResetCache();
+        BaseSettingsSearchProvider.sendBroadcastForUpdateSearchResult(Application.getInstance());
         StringBuilder append = new StringBuilder().append("LauncherMode changed, new mode=");
         LauncherMode launcherMode = sCurrentMode;
         MiuiHomeLog.log("LauncherModeController", append.append(launcherMode.getModeName()).toString());

@@ -23,6 +23,7 @@ import com.miui.home.launcher.common.HapticFeedbackCompat;
 import com.miui.home.launcher.common.Utilities;
 import com.miui.home.launcher.common.messages.NavBarChangeMessage;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+import com.miui.home.settings.BaseSettingsSearchProvider;
 import com.miui.home.settings.FixedAspectRatioLottieAnimView;
 import com.miui.launcher.utils.MiuiSettingsUtils;
 
@@ -88,12 +89,13 @@ public class NavBarTypeContainerPreference extends Preference {
 
     /**
      * The global setting is written before the change message is posted, so receivers read the new
-     * value.
+     * value; the system Settings' search is told, as its navigation entries depend on it.
      */
     private void setForceFSGNavBar(boolean forceFSG) {
         Log.d("NavBarTypeContainerPreference", "setForceFSGNavBar, force_fsg_nav_bar=" + forceFSG);
         MiuiSettingsUtils.putBooleanToGlobal(getContext().getContentResolver(), "force_fsg_nav_bar", forceFSG);
         AsyncTaskExecutorHelper.getEventBus().post(new NavBarChangeMessage(forceFSG));
+        BaseSettingsSearchProvider.sendBroadcastForUpdateSearchResult(getContext());
     }
 
     /**

@@ -18,7 +18,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.miui.home.R;
+import com.miui.home.TestApps;
 import com.miui.home.launcher.Application;
+import com.miui.home.settings.BaseSettingsSearchProviderTest;
 
 import miui.home.lib.dialog.AlertDialog;
 
@@ -31,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The navigation settings: picking full-screen gestures (after the offer of the tutorial) stores
- * them, and the gestures' tutorial rows start system UI's tutorials.
+ * them and tells the system Settings' search, and the gestures' tutorial rows start system UI's
+ * tutorials.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationBarTypePreferenceFragmentTest {
@@ -70,6 +73,8 @@ public class NavigationBarTypePreferenceFragmentTest {
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(forceFsg());
+        // The system Settings' search asks again for the navigation entries.
+        assertTrue(TestApps.waitFor(BaseSettingsSearchProviderTest::settingsSearchTold));
         assertTrue(gestures.isSelected());
         assertFalse(buttons.isSelected());
         assertTrue(navigation.findPreference("navigation_guide_category").isVisible());
