@@ -373,9 +373,12 @@ public class DeviceConfig {
         return TextUtils.isEmpty(provider) ? GLOBAL_SEARCH_PACKAGE : provider;
     }
 
-    /** Sliding up on the home screen opens the global search (the switch of the home settings). */
+    /**
+     * Sliding up on the home screen opens the global search (the switch of the home settings), as
+     * the home screens' mode reads the gesture: the global search until another is stored.
+     */
     public static boolean isGlobalSearchEnable(Context context) {
-        return "global_search".equals(com.miui.home.settings.LauncherGestureController.getSystemString(context, "launcher_slideup_gesture", null));
+        return "global_search".equals(com.miui.home.launcher.allapps.LauncherModeController.DESKTOP.getSlideUpGesture(context));
     }
 
     public static void setGlobalSearchEnable(Context context, boolean enable) {

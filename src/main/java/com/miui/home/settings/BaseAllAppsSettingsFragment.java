@@ -65,7 +65,7 @@ public class BaseAllAppsSettingsFragment extends PreferenceFragment implements P
 
     /** Shows the slide-up gesture as it is stored. */
     public void acceptLauncherSlideUp(Void v) {
-        mLauncherSlideUp.setValue(LauncherGestureController.getSystemString(getContext(), "launcher_slideup_gesture", "global_search"));
+        mLauncherSlideUp.setValue(LauncherModeController.DESKTOP.getSlideUpGesture(getContext()));
     }
 
     @Override

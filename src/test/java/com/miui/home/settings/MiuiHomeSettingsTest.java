@@ -19,6 +19,7 @@ import android.provider.Settings;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.TwoStatePreference;
 
 import com.miui.home.TestApps;
 import com.miui.home.launcher.Application;
@@ -132,5 +133,15 @@ public class MiuiHomeSettingsTest {
         assertEquals("Notification bar", ((ListPreference) pullDown).getValue());
         assertTrue(pullDown.callChangeListener("Something else"));
         assertNull(Settings.System.getString(resolver(), key));
+    }
+
+    @Test
+    public void theSlideUpBoxShowsTheGlobalSearchThatSlidingUpOpensUntilSwitchedOff() {
+        PreferenceFragmentCompat settings = open("com.miui.home.Setting");
+        TwoStatePreference slideUp = settings.findPreference("launcher_slide_up_global_pref");
+        assertTrue(slideUp.isChecked());
+        slideUp.performClick();
+        assertFalse(slideUp.isChecked());
+        assertEquals("no_action", Settings.System.getString(resolver(), "com.miui.home.preferences.launcher_slideup_gesture"));
     }
 }
