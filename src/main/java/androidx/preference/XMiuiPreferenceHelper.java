@@ -8,19 +8,22 @@ import android.util.AttributeSet;
 
 /**
  * Keeps an XMiui row's value (an int, 1 or 0 for a switch) in Settings.System under the row's
- * android:key, and reads the row's android: attributes. sendIntent announces a change with the
- * broadcast named by the "intentAction" attribute, if any.
+ * android:key, and reads the row's android: attributes while it is inflated. sendIntent announces
+ * a change with the broadcast named by the "intentAction" attribute, if any.
  */
 public class XMiuiPreferenceHelper {
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     private final Context mContext;
     private final AttributeSet mAttrs;
     private final String mKey;
+    /** Read at once: an inflated row's attributes are gone once the screen is inflated. */
+    private final String mIntentAction;
 
     public XMiuiPreferenceHelper(Context context, AttributeSet attrs) {
         mContext = context;
         mAttrs = attrs;
         mKey = attrs.getAttributeValue(ANDROID_NS, "key");
+        mIntentAction = attrs.getAttributeValue(null, "intentAction");
     }
 
     public String getAttributeAndroidValue(String name) {
@@ -51,9 +54,8 @@ public class XMiuiPreferenceHelper {
     }
 
     public void sendIntent() {
-        String action = mAttrs.getAttributeValue(null, "intentAction");
-        if (action != null) {
-            mContext.sendBroadcast(new Intent(action).putExtra("key", mKey));
+        if (mIntentAction != null) {
+            mContext.sendBroadcast(new Intent(mIntentAction).putExtra("key", mKey));
         }
     }
 }

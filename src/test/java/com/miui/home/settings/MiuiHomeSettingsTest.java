@@ -12,18 +12,24 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.TwoStatePreference;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.miui.home.TestApps;
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.common.BlurUtils;
 import com.miui.home.launcher.common.Utilities;
 import com.miui.home.settings.preference.ListPreference;
 
@@ -143,5 +149,44 @@ public class MiuiHomeSettingsTest {
         slideUp.performClick();
         assertFalse(slideUp.isChecked());
         assertEquals("no_action", Settings.System.getString(resolver(), "com.miui.home.preferences.launcher_slideup_gesture"));
+    }
+
+    /** The seek bar of the shown row titled so; null while none shows. */
+    private static SeekBar seekBarOfRow(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView titleView = row.findViewById(android.R.id.title);
+            if (titleView != null && title.contentEquals(titleView.getText())) {
+                return row.findViewById(Resources.getSystem().getIdentifier("seekbar", "id", "android"));
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theModsScreenOpensFromTheHomeSettingsWithTheModsDefaultsAndItsTweaksTakeEffect() {
+        PreferenceFragmentCompat home = open("com.miui.home.Setting");
+        home.findPreference("mods_settings_pref").performClick();
+        assertTrue(TestApps.waitFor(() -> home.requireActivity().getSupportFragmentManager()
+                .findFragmentById(android.R.id.content) instanceof ModsSettingsFragment));
+        PreferenceFragmentCompat mods = (PreferenceFragmentCompat) home.requireActivity().getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        assertTrue(TestApps.waitFor(() -> seekBarOfRow(mods.getListView(), "Blur strength") != null));
+        SeekBar blur = seekBarOfRow(mods.getListView(), "Blur strength");
+        // Unset, the mods blur at full strength (100, in steps of 5): so does the bar.
+        assertEquals(blur.getMax(), blur.getProgress());
+        assertEquals(1f, BlurUtils.getBlurValue(), 0.0001f);
+        blur.setProgress(10);
+        shadowOf(blur).getOnSeekBarChangeListener().onStopTrackingTouch(blur);
+        assertEquals(50, Settings.System.getInt(resolver(), "blur_value", -1));
+        assertEquals(0.25f, BlurUtils.getBlurValue(), 0.0001f);
+
+        assertFalse(BlurUtils.isUseCompleteRecentsBlurAnimation());
+        mods.findPreference("task_blur").performClick();
+        assertTrue(BlurUtils.isUseCompleteRecentsBlurAnimation());
+        // The special unlock animation is one of the bouncy one.
+        assertFalse(mods.findPreference("special_bouncy_unlock_animation").isEnabled());
+        mods.findPreference("bouncy_unlock_animation").performClick();
+        assertTrue(mods.findPreference("special_bouncy_unlock_animation").isEnabled());
     }
 }
