@@ -99,13 +99,14 @@ public class FolderInfo extends ItemInfo {
     /**
      * Puts the item in the folder as its last item; with save, its new place (this folder) is
      * written to its favorites row. Items join folders alike in every launcher mode. The folder's
-     * views show it.
+     * views show it. An item of a folder sits on no screen (screen -1); its cellX is its place,
+     * one past the last item's, as the loader orders a folder's items by cellX, then by id.
      */
     public void add(ShortcutInfo item, boolean save, LauncherMode mode) {
         long startContainer = item.container;
         item.container = id;
         item.screenId = -1;
-        item.cellX = count();
+        item.cellX = contents.isEmpty() ? 0 : contents.get(contents.size() - 1).cellX + 1;
         item.cellY = 0;
         contents.add(item);
         if (save) {

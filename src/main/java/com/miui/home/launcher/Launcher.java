@@ -12,15 +12,21 @@ import android.view.WindowManager;
 
 import com.miui.home.R;
 import com.miui.home.launcher.common.UnlockAnimationStateMachine;
+import com.miui.home.launcher.common.messages.IconSizeChangeMessage;
+import com.miui.home.launcher.common.messages.StartSwitchingNoWordModel;
 import com.miui.home.launcher.compat.UserPresentAnimationCompatComplex;
 import com.miui.home.launcher.gadget.Gadget;
 import com.miui.home.launcher.gadget.GadgetInfo;
 import com.miui.home.launcher.maml.MaMlWidgetInfo;
 import com.miui.home.launcher.shortcuts.CancelShortcutMenuReason;
+import com.miui.home.launcher.util.noword.NoWordSettingHelper;
 import com.miui.launcher.utils.MamlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The home screen activity. onCreate shows the home screen layout, registers this launcher with
@@ -36,6 +42,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     /** The items last bound, and the gadget views made for them; replaced whole on each bind. */
     private volatile ArrayList<ItemInfo> mBoundItems = new ArrayList<>();
     private volatile ArrayList<Gadget> mGadgets = new ArrayList<>();
+    /** The screens the model bound last, in their order. */
+    private ArrayList<Long> mScreenIds = new ArrayList<>();
     private LauncherStateManager mStateManager;
     private UserPresentAnimationCompatComplex mUserPresentAnimation;
     UnlockAnimationStateMachine mUnlockAnimationStateMachine;
@@ -1013,6 +1021,25 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         registerObserver(android.provider.Settings.System.getUriFor("miui_home_double_tap_to_lock"), false, new Launcher$30(this, mHandler));
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(mModuleMessageHandler);
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(mDeleteCellScreenMessageHandler);
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(this);
+    }
+
+    /** The icon size chosen in the icon settings changed: the icons shown take it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(IconSizeChangeMessage message) {
+        for (android.view.View view : getAllItemViews()) {
+            if (view instanceof ItemIcon) {
+                ((ItemIcon) view).updateSizeOnIconSizeChanged();
+            }
+        }
+    }
+
+    /** No-word mode was switched in the settings: meanwhile the items show again, titled as it says. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(StartSwitchingNoWordModel message) {
+        NoWordSettingHelper.INSTANCE.setSwitchingNoWordModel(true);
+        refreshBoundItems();
+        NoWordSettingHelper.INSTANCE.setSwitchingNoWordModel(false);
     }
 
     private void registerObserver(android.net.Uri uri, boolean notifyForDescendants, android.database.ContentObserver observer) {
@@ -1027,6 +1054,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         mContentObservers.clear();
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(mModuleMessageHandler);
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(mDeleteCellScreenMessageHandler);
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(this);
     }
 
     static ThumbnailView _access$3100(Launcher launcher) {
@@ -1537,9 +1565,14 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         return shortcuts;
     }
 
+    @Override
+    public void bindScreens(ArrayList<Long> screenIds) {
+        mScreenIds = screenIds;
+    }
+
     /**
-     * Shows the items: each screen's items at their cells, the dock's in its seats. The first
-     * bind opens on the default screen; later ones stay on the screen shown.
+     * Shows the items on the screens bound last: each screen's items at their cells, the dock's
+     * in its seats. The first bind opens on the default screen; later ones stay on the screen shown.
      */
     @Override
     public void bindItems(ArrayList<ItemInfo> items) {
@@ -1553,14 +1586,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         }
         boolean firstBind = mBoundItems.isEmpty();
         int currentScreen = mWorkspace.getCurrentScreenIndex();
-        ArrayList<Long> screenIds = new ArrayList<>();
-        for (ItemInfo item : items) {
-            if (item.container == -100 && !screenIds.contains(item.screenId)) {
-                screenIds.add(item.screenId);
-            }
-        }
-        java.util.Collections.sort(screenIds);
-        mWorkspace.bindScreens(screenIds);
+        mWorkspace.bindScreens(mScreenIds);
         mHotSeats.removeAllViews();
         ArrayList<Gadget> gadgets = new ArrayList<>();
         for (ItemInfo item : items) {
@@ -1584,6 +1610,12 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
                 view = ShortcutIcon.fromXml(shortcutLayoutOf((ShortcutInfo) item), this, mWorkspace, (ShortcutInfo) item);
             } else {
                 continue;
+            }
+            if (view instanceof ItemIcon) {
+                ((ItemIcon) view).updateSizeOnIconSizeChanged();
+            } else {
+                // widgets, gadgets and MaML widgets are picked up by a long press as icons are
+                view.setOnLongClickListener(this);
             }
             if (item.container == -101) {
                 mHotSeats.addItem(view, item);
@@ -1989,7 +2021,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
             for (int i = 0; i < picked.size(); i++) {
                 ContentValues values = new ContentValues();
                 values.put("container", folderId);
-                values.put("screen", 0);
+                values.put("screen", -1);
                 values.put("cellX", i);
                 values.put("cellY", 0);
                 resolver.update(android.content.ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, picked.get(i).id), values, null, null);

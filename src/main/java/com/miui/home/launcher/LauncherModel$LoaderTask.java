@@ -40,11 +40,14 @@ class LauncherModel$LoaderTask implements Runnable {
     public void run() {
         long startTime = SystemClock.uptimeMillis();
         ArrayList<ItemInfo> items = loadWorkspace();
+        ArrayList<Long> screenIds = loadScreens(items);
+        fitItemsInGrid(items, screenIds);
         ArrayList<AppInfo> apps = mModel.loadAllApps();
         ArrayList<com.miui.home.launcher.allapps.category.CategoryInfo> categories = mModel.loadAllCategories(apps);
         mModel.setModelLoaded(true);
         mModel.getUiHandler().post(() -> {
             if (isCallbacksValidate(mCallbacks)) {
+                mCallbacks.bindScreens(screenIds);
                 mCallbacks.bindItems(items);
                 mCallbacks.bindAllApplications(apps, categories);
             }
@@ -59,7 +62,7 @@ class LauncherModel$LoaderTask implements Runnable {
         PackageManager pm = mModel.getApp().getPackageManager();
         try (Cursor c = mModel.getApp().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
                 new String[]{"_id", "title", "intent", "container", "screen", "cellX", "cellY", "spanX", "spanY", "itemType", "itemFlags", "appWidgetId", "productId"},
-                null, null, "container, screen, cellY, cellX")) {
+                null, null, "container, screen, cellY, cellX, _id")) {
             while (c != null && c.moveToNext()) {
                 int itemType = c.getInt(9);
                 ItemInfo item;
@@ -114,6 +117,103 @@ class LauncherModel$LoaderTask implements Runnable {
             }
         }
         return items;
+    }
+
+    /**
+     * The home screen's screens: those of the screens table in their order (an empty one too),
+     * then those that items sit on and the table lacks, by id.
+     */
+    private ArrayList<Long> loadScreens(ArrayList<ItemInfo> items) {
+        ArrayList<Long> screenIds = new ArrayList<>();
+        try (Cursor c = mModel.getApp().getContentResolver().query(LauncherSettings.Screens.CONTENT_URI,
+                new String[]{"_id"}, null, null, "screenOrder, _id")) {
+            while (c != null && c.moveToNext()) {
+                screenIds.add(c.getLong(0));
+            }
+        }
+        java.util.TreeSet<Long> others = new java.util.TreeSet<>();
+        for (ItemInfo item : items) {
+            if (item.container == -100 && !screenIds.contains(item.screenId)) {
+                others.add(item.screenId);
+            }
+        }
+        screenIds.addAll(others);
+        return screenIds;
+    }
+
+    /**
+     * Items of the screens that reach past the grid (made smaller since they were placed) move
+     * to the first free place of their size (cut to the grid's), from their own screen on, then
+     * the other screens in order; on a new screen after the last when none has room. Their new
+     * places are saved.
+     */
+    private void fitItemsInGrid(ArrayList<ItemInfo> items, ArrayList<Long> screenIds) {
+        int countX = DeviceConfig.getCellCountX();
+        int countY = DeviceConfig.getCellCountY();
+        ArrayList<ItemInfo> outside = new ArrayList<>();
+        for (ItemInfo item : items) {
+            if (item.container == -100 && (item.cellX + item.spanX > countX || item.cellY + item.spanY > countY)) {
+                outside.add(item);
+            }
+        }
+        while (!outside.isEmpty()) {
+            ItemInfo item = outside.remove(0);
+            item.spanX = Math.min(item.spanX, countX);
+            item.spanY = Math.min(item.spanY, countY);
+            ArrayList<Long> order = new ArrayList<>(screenIds);
+            order.remove(item.screenId);
+            order.add(0, item.screenId);
+            boolean placed = false;
+            for (int i = 0; i < order.size() && !placed; i++) {
+                placed = placeInFreeCells(item, order.get(i), items, outside, countX, countY);
+            }
+            if (!placed) {
+                long screenId = InstallShortcutReceiver.addScreenAtEnd(mModel.getApp().getContentResolver());
+                screenIds.add(screenId);
+                placeInFreeCells(item, screenId, items, outside, countX, countY);
+            }
+            LauncherModel.updateItemInDatabase(mModel.getApp(), item);
+        }
+    }
+
+    /**
+     * Puts the item at the first place of the screen, row by row, where its span covers no cell
+     * of the screen's other items (but those still to move aside); false when there is none.
+     */
+    private static boolean placeInFreeCells(ItemInfo item, long screenId, ArrayList<ItemInfo> items,
+                                            ArrayList<ItemInfo> outside, int countX, int countY) {
+        boolean[][] occupied = new boolean[countX][countY];
+        for (ItemInfo other : items) {
+            if (other != item && other.container == -100 && other.screenId == screenId && !outside.contains(other)) {
+                for (int x = other.cellX; x < Math.min(countX, other.cellX + other.spanX); x++) {
+                    for (int y = other.cellY; y < Math.min(countY, other.cellY + other.spanY); y++) {
+                        occupied[x][y] = true;
+                    }
+                }
+            }
+        }
+        for (int y = 0; y + item.spanY <= countY; y++) {
+            for (int x = 0; x + item.spanX <= countX; x++) {
+                if (isFree(occupied, x, y, item.spanX, item.spanY)) {
+                    item.screenId = screenId;
+                    item.cellX = x;
+                    item.cellY = y;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean isFree(boolean[][] occupied, int cellX, int cellY, int spanX, int spanY) {
+        for (int x = cellX; x < cellX + spanX; x++) {
+            for (int y = cellY; y < cellY + spanY; y++) {
+                if (occupied[x][y]) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /** The row's intent; null when it has none or it can't be read. */

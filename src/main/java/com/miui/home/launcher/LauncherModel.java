@@ -42,6 +42,9 @@ public class LauncherModel extends BroadcastReceiver {
     private volatile boolean mModelLoaded;
 
     public interface Callbacks {
+        /** The home screen's screens, in their order; the items bound next show on them. */
+        void bindScreens(ArrayList<Long> screenIds);
+
         void bindItems(ArrayList<ItemInfo> items);
 
         void finishBindingSavedItems();

@@ -54,10 +54,11 @@ class UninstallDropTargetMode$Delete extends UninstallDropTargetMode {
         UninstallController controller = launcher.getUninstallController();
         if (itemInfo instanceof FolderInfo) {
             // Folder contents leave the app list and the database one by one; a null or empty
-            // folder skips this but is still tracked as a folder delete.
+            // folder skips this but is still tracked as a folder delete. The loop reads a copy, as
+            // leaving the app list takes each item out of the folder's contents.
             List contents = ((FolderInfo) itemInfo).getContents();
             if (contents != null && !contents.isEmpty()) {
-                for (ShortcutInfo shortcutInfo : (List<ShortcutInfo>) contents) {
+                for (ShortcutInfo shortcutInfo : new java.util.ArrayList<ShortcutInfo>(contents)) {
                     launcher.removeFromAppsList(shortcutInfo);
                     LauncherModel.deleteItemFromDatabase(launcher, shortcutInfo);
                 }

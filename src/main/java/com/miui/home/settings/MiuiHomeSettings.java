@@ -1132,7 +1132,10 @@ public class MiuiHomeSettings extends PreferenceFragment implements Preference.O
             onlyWidgetNoWordChange(resolver);
         } else if (mSettingClose.equals(content)) {
             noWordOrOnlyWidgetNoWordClose(resolver);
+        } else {
+            return;
         }
+        AsyncTaskExecutorHelper.getEventBus().post(new StartSwitchingNoWordModel());
     }
 
     private void setPersonalAssistantState(ContentResolver resolver, boolean enable) {

@@ -41,14 +41,17 @@ public class DefaultLayoutAndUpgradeTest {
         TestApps.installDefaultLayoutApps();
         try (Cursor c = mResolver.query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"_id", "title", "container", "itemType"},
                 null, null, "_id")) {
-            // Contacts, Messages, Camera, the folder and its two apps; the browser isn't installed.
-            assertEquals(6, c.getCount());
+            // Contacts, Messages, Camera, Tools and its two apps, the recommend folder; the browser
+            // isn't installed.
+            assertEquals(7, c.getCount());
             long folderId = -1;
             int inFolder = 0;
             while (c.moveToNext()) {
-                if (c.getInt(3) == 2) {
+                if (c.getInt(3) == 2 && folderId == -1) {
                     folderId = c.getLong(0);
                     assertEquals("Tools", c.getString(1));
+                } else if (c.getInt(3) == 2) {
+                    assertEquals("com.miui.home:string/default_folder_title_recommend", c.getString(1));
                 } else if (c.getLong(2) == folderId) {
                     inFolder++;
                 }

@@ -136,6 +136,15 @@ public class LauncherDragTest {
             assertEquals(3, tools.getFolderInfo().getContents().size());
             assertTrue(messages.getParent() == null);
             assertTrue(TestApps.waitFor(() -> tools.getFolderInfo().id == rowOf((ItemInfo) messages.getTag())[0]));
+
+            // loaded again (as after a restart), the folder holds its items in the order shown
+            Application.getInstance().getModel().startLoader();
+            assertTrue(TestApps.waitFor(() -> {
+                View shown = launcher.getWorkspace().getCurrentCellLayout().getChildAt(0, 0);
+                return shown != tools && shown instanceof FolderIcon && ((FolderIcon) shown).getFolderInfo().getContents().stream()
+                        .map(info -> String.valueOf(info.title)).collect(java.util.stream.Collectors.toList())
+                        .equals(Arrays.asList("Calculator", "Clock", "Messages"));
+            }));
         }
     }
 

@@ -20,6 +20,7 @@ import com.miui.home.R;
 import com.miui.home.TestApps;
 import com.miui.home.launcher.common.Utilities;
 import com.miui.home.launcher.transitioneffects.TransitionEffectSwitcher;
+import com.miui.home.launcher.widget.WidgetsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,8 +115,42 @@ public class LauncherMenuTest {
             View contacts = screen.getChildAt(2, 1);
             shadowOf(launcher.getSystemService(SensorManager.class)).sendSensorEventToListeners(
                     SensorEventBuilder.newBuilder(accelerometer, new float[]{30.0f, 0.0f, 9.8f}).setTimestamp(5_000_000_000L).build());
-            assertEquals(contacts, screen.getChildAt(1, 0));
-            assertEquals(1, ((ItemInfo) contacts.getTag()).cellX);
+            // the first gap after Tools and the recommend folder
+            assertEquals(contacts, screen.getChildAt(2, 0));
+            assertEquals(2, ((ItemInfo) contacts.getTag()).cellX);
+        }
+    }
+
+    private static String rowOf(long id) {
+        try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[]{"screen", "cellX", "cellY", "spanX", "spanY"}, "_id=?", new String[]{String.valueOf(id)}, null)) {
+            assertTrue(c.moveToFirst());
+            return c.getLong(0) + ":" + c.getInt(1) + "," + c.getInt(2) + " " + c.getInt(3) + "x" + c.getInt(4);
+        }
+    }
+
+    /**
+     * The grid made smaller in the menu leaves no item outside it: each moves to a free place of
+     * its screen, or of a new screen when none has room (cut to the grid), and is saved there.
+     */
+    @Test
+    public void itemsOutsideTheSmallerGridPickedMoveToFreeCellsOrANewScreen() {
+        TestApps.installDefaultLayoutApps();
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), "miui_home_screen_cells_size", "5x7");
+        long callHome = WidgetsTest.insert(1, -1, "tel:1#Intent;action=android.intent.action.DIAL;end", null, 4, 6, 1, 1);
+        long big = WidgetsTest.insert(1, -1, "tel:2#Intent;action=android.intent.action.DIAL;end", null, 0, 1, 4, 6);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            Dialog menu = openMenu(launcher);
+            ((android.widget.Spinner) menu.findViewById(R.id.menu_cell_spinner)).setSelection(0);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            menu.dismiss();
+            Workspace workspace = launcher.getWorkspace();
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 2 && workspace.getCellLayout(0).getCountX() == 4));
+            assertEquals(callHome, ((ItemInfo) workspace.getCellLayout(0).getChildAt(2, 0).getTag()).id);
+            assertEquals(big, ((ItemInfo) workspace.getCellLayout(1).getChildAt(0, 0).getTag()).id);
+            assertTrue(TestApps.waitFor(() -> rowOf(callHome).equals(workspace.getScreenIdByIndex(0) + ":2,0 1x1")
+                    && rowOf(big).equals(workspace.getScreenIdByIndex(1) + ":0,0 4x6")));
         }
     }
 }

@@ -47,4 +47,19 @@ public class LauncherModelTest {
             assertTrue(TestApps.titlesShown(workspace).contains("Contacts"));
         }
     }
+
+    /** A screen added to the screens table shows, empty, at its place in their order. */
+    @Test
+    public void anAddedScreenShowsEmptyInTheOrderOfTheScreensTable() {
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Workspace workspace = c.get().getWorkspace();
+            TestApps.firstShownItem(c.get());
+            long toolsScreen = workspace.getScreenIdByIndex(0);
+            Application.getInstance().getModel().enqueueModelUpdateTask(new com.miui.home.launcher.model.ScreenAddTask(-1, 0, 0));
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 2));
+            assertEquals(0, workspace.getCellLayout(0).getChildCount());
+            assertEquals(toolsScreen, workspace.getScreenIdByIndex(1));
+        }
+    }
 }

@@ -135,4 +135,41 @@ public class LauncherSettingsObserverTest {
             assertEquals(1.0f, item.getAlpha(), 0.0f);
         }
     }
+
+    private static androidx.preference.PreferenceFragmentCompat settingsOf(ActivityController<? extends androidx.fragment.app.FragmentActivity> c) {
+        return (androidx.preference.PreferenceFragmentCompat) c.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /**
+     * The icon size saved in the icon settings reaches the icons shown at once; no-word mode
+     * picked in the home settings shows the items again, without titles (and in that size).
+     */
+    @Test
+    public void iconSizeAndNoWordModePickedInTheSettingsReachTheShownIcons() {
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            TestApps.firstShownItem(launcher);
+            ItemIcon contacts = TestApps.iconTitled(launcher.getHotSeats(), "Contacts");
+            int before = contacts.getIconImageView().getLayoutParams().width;
+            ActivityController<com.miui.home.settings.IconCustomizeActivity> icons = org.robolectric.Robolectric.buildActivity(
+                    com.miui.home.settings.IconCustomizeActivity.class, new Intent("com.miui.home.action.ICON_CUSTOMIZE")).setup();
+            android.widget.SeekBar size = settingsOf(icons).getListView().findViewById(com.miui.home.R.id.icon_scale_seekbar);
+            size.setProgress(size.getMax());
+            icons.pause();
+            idle();
+            int larger = contacts.getIconImageView().getLayoutParams().width;
+            assertEquals((int) (before * 1.2f), larger);
+
+            settingsOf(org.robolectric.Robolectric.buildActivity(com.miui.home.settings.MiuiHomeSettingActivity.class,
+                    new Intent("com.miui.home.Setting")).setup()).findPreference("no_word_model").callChangeListener(launcher.getString(com.miui.home.R.string.home_avoid_words_preference_title));
+            idle();
+            ItemIcon shown = TestApps.iconTitled(launcher.getHotSeats(), "Contacts");
+            assertTrue(shown != contacts && shown.getTitleContainer().getVisibility() == View.INVISIBLE);
+            assertEquals(larger, shown.getIconImageView().getLayoutParams().width);
+        } finally {
+            com.miui.home.launcher.common.PreferenceUtils.getInstance().setIconSizeScale(1.0f);
+            com.miui.home.launcher.common.LauncherIconSizeProvider.getInstance().enableAndResetCache();
+        }
+    }
 }

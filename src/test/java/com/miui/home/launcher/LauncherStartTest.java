@@ -41,7 +41,11 @@ public class LauncherStartTest {
             CellLayout screen = launcher.getWorkspace().getCurrentCellLayout();
             assertTrue(screen.getChildAt(0, 0) instanceof FolderIcon);
             assertEquals("Tools", titleOf(screen.getChildAt(0, 0)));
-            assertEquals(1, screen.getChildCount());
+            // the recommend folder, titled by its string
+            FolderIcon recommend = (FolderIcon) screen.getChildAt(1, 0);
+            assertTrue(recommend.getFolderInfo().isRecommendFolder());
+            assertEquals("Recommended", titleOf(recommend));
+            assertEquals(2, screen.getChildCount());
             // The dock: the browser isn't installed, so its seat stays empty; the camera's command
             // holds since it is.
             HotSeats dock = launcher.getHotSeats();

@@ -56,8 +56,16 @@ public class DeleteTest {
     }
 
     private static long screenOfTools() {
+        return toolsRow("screen");
+    }
+
+    private static long toolsId() {
+        return toolsRow("_id");
+    }
+
+    private static long toolsRow(String column) {
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
-                new String[]{"screen"}, "title=?", new String[]{"Tools"}, null)) {
+                new String[]{column}, "title=?", new String[]{"Tools"}, null)) {
             assertTrue(c.moveToFirst());
             return c.getLong(0);
         }
@@ -77,6 +85,14 @@ public class DeleteTest {
         shortcut.put("spanY", 1);
         shortcut.put("itemType", 1);
         RuntimeEnvironment.getApplication().getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, shortcut);
+        // a third app in the folder
+        TestApps.install("com.example.notes", "com.example.notes.Notes", "Notes");
+        ContentValues notes = new ContentValues();
+        notes.put("intent", new Intent(Intent.ACTION_MAIN).setClassName("com.example.notes", "com.example.notes.Notes").toUri(0));
+        notes.put("itemType", 0);
+        notes.put("container", toolsId());
+        notes.put("cellX", 2);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, notes);
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
             dragToDeleteArea(launcher, icon(launcher, "Call home"));
@@ -96,7 +112,9 @@ public class DeleteTest {
                 return shown != null && shown != shownBefore;
             }));
             dragToDeleteArea(launcher, icon(launcher, "Tools"));
-            assertTrue(TestApps.waitFor(() -> rowsTitled("Tools") == 0 && rowsOf("com.android.calculator2") == 0));
+            // every item of the folder goes with it
+            assertTrue(TestApps.waitFor(() -> rowsTitled("Tools") == 0 && rowsOf("com.android.calculator2") == 0
+                    && rowsOf("com.android.deskclock") == 0 && rowsOf("com.example.notes") == 0));
             assertTrue(TestApps.waitFor(() -> TestApps.iconTitled(launcher.getWorkspace(), "Tools") == null));
         }
     }

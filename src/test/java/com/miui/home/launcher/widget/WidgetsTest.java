@@ -32,6 +32,7 @@ import com.miui.home.launcher.gadget.Gadget;
 import com.miui.home.launcher.gadget.GadgetInfo;
 import com.miui.home.launcher.maml.MaMlWidgetInfo;
 import com.miui.home.launcher.maml.MaMlWidgetView;
+import com.miui.home.launcher.uninstall.UninstallTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +81,8 @@ public class WidgetsTest {
         return info;
     }
 
-    private void insert(int itemType, int appWidgetId, String intent, String productId, int cellX, int cellY, int spanX, int spanY) {
+    /** Adds a row of the type to the first screen; gives its id. */
+    public static long insert(int itemType, int appWidgetId, String intent, String productId, int cellX, int cellY, int spanX, int spanY) {
         ContentValues values = new ContentValues();
         values.put("itemType", itemType);
         values.put("appWidgetId", appWidgetId);
@@ -92,7 +94,8 @@ public class WidgetsTest {
         values.put("cellY", cellY);
         values.put("spanX", spanX);
         values.put("spanY", spanY);
-        mContext.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
+        return Long.parseLong(RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(LauncherSettings.Favorites.CONTENT_URI, values).getLastPathSegment());
     }
 
     private static View shownAt(Launcher launcher, int cellX, int cellY) {
@@ -101,7 +104,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void storedWidgetsGadgetsAndMamlsShowAtTheirCells() {
+    public void storedWidgetsGadgetsAndMamlsShowAtTheirCellsAndGoOnTheDeleteArea() {
         AppWidgetProviderInfo weather = installProvider("com.example.weather", "Weather", 2, 2);
         shadowOf(AppWidgetManager.getInstance(mContext)).bindAppWidgetId(7, weather.provider);
         insert(4, 7, "#Intent;component=com.example.weather/.Widget;end", null, 0, 1, 2, 2);
@@ -120,6 +123,17 @@ public class WidgetsTest {
             MaMlWidgetView maml = (MaMlWidgetView) shownAt(c.get(), 3, 2);
             assertEquals("bc128052-1c50-4da8-b920-0728aa957a98", ((MaMlWidgetInfo) maml.getTag()).productId);
             assertEquals(null, shownAt(c.get(), 0, 4));
+
+            // a long press picks each up; dropped on the delete area, it goes
+            for (int[] cell : new int[][]{{0, 1}, {0, 3}, {2, 1}}) {
+                assertTrue(TestApps.waitFor(() -> shownAt(c.get(), cell[0], cell[1]) != null));
+                UninstallTest.dragToDeleteArea(c.get(), shownAt(c.get(), cell[0], cell[1]));
+                assertTrue(TestApps.waitFor(() -> shownAt(c.get(), cell[0], cell[1]) == null));
+            }
+            try (android.database.Cursor rows = mContext.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                    null, "itemType IN (4, 5) AND appWidgetId != 8", null, null)) {
+                assertEquals(0, rows.getCount());
+            }
         }
     }
 
