@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.miui.home.R;
@@ -20,6 +21,7 @@ import com.miui.home.launcher.gadget.GadgetInfo;
 import com.miui.home.launcher.maml.MaMlWidgetInfo;
 import com.miui.home.launcher.shortcuts.CancelShortcutMenuReason;
 import com.miui.home.launcher.util.noword.NoWordSettingHelper;
+import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 import com.miui.launcher.utils.MamlUtils;
 
 import java.util.ArrayList;
@@ -1021,13 +1023,13 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         registerObserver(android.provider.Settings.System.getUriFor("miui_home_double_tap_to_lock"), false, new Launcher$30(this, mHandler));
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(mModuleMessageHandler);
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(mDeleteCellScreenMessageHandler);
-        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(this);
+        AsyncTaskExecutorHelper.getEventBus().register(this);
     }
 
     /** The icon size chosen in the icon settings changed: the icons shown take it. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IconSizeChangeMessage message) {
-        for (android.view.View view : getAllItemViews()) {
+        for (View view : getAllItemViews()) {
             if (view instanceof ItemIcon) {
                 ((ItemIcon) view).updateSizeOnIconSizeChanged();
             }
@@ -1054,7 +1056,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         mContentObservers.clear();
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(mModuleMessageHandler);
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(mDeleteCellScreenMessageHandler);
-        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(this);
+        AsyncTaskExecutorHelper.getEventBus().unregister(this);
     }
 
     static ThumbnailView _access$3100(Launcher launcher) {

@@ -95,9 +95,11 @@ public class AnalyticalDataCollectorJobServiceTest {
             // Contacts, Messages and Camera on the screen, Calculator and Clock in the folder.
             assertEquals(5, params(events, "app_num").get("app_num"));
             assertEquals(1, params(events, "screen_num").get("screen_num"));
+            // Tools and the default layout's recommend folder
             List<?> folders = (List<?>) params(events, "folder_status").get("simple_item");
-            assertEquals(1, folders.size());
-            Map<?, ?> tools = (Map<?, ?>) folders.get(0);
+            assertEquals(2, folders.size());
+            Map<?, ?> tools = (Map<?, ?>) folders.get("Tools".equals(((Map<?, ?>) folders.get(0)).get("folder_title")) ? 0 : 1);
+            assertEquals("recommend", ((Map<?, ?>) folders.get(folders.indexOf(tools) ^ 1)).get("default_folder_name"));
             assertEquals("Tools", tools.get("folder_title"));
             assertEquals(2, tools.get("app_num"));
             assertEquals("inoperable", tools.get("installed_app_recommend_switch"));
