@@ -131,8 +131,9 @@ public class DeleteTest {
             Launcher launcher = c.get();
             dragToDeleteArea(launcher, icon(launcher, "Camera"));
             tap(shownDialog(), AlertDialog.BUTTON_POSITIVE);
-            assertTrue(TestApps.waitFor(() -> TestApps.iconTitled(launcher.getDragLayer(), "Camera") == null));
-            assertEquals(0, rowsOf("com.android.camera"));
+            // the row is deleted on the model's worker, after the icon left
+            assertTrue(TestApps.waitFor(() -> TestApps.iconTitled(launcher.getDragLayer(), "Camera") == null
+                    && rowsOf("com.android.camera") == 0));
             assertTrue(HideAppList.getHideAppString(launcher).contains("com.android.camera/"));
         }
     }
