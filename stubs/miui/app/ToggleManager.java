@@ -1,10 +1,16 @@
 package miui.app;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.ContentObserver;
 import android.graphics.drawable.Drawable;
+import android.hardware.camera2.CameraManager;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -14,19 +20,29 @@ import com.miui.home.R;
 import com.miui.home.launcher.Application;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
- * Stand-in for system UI's quick toggles (miui.app.ToggleManager): mobile data (1), flight mode
- * (9), lock (10), torch (11) and Wi-Fi (15). The states of data, flight mode and Wi-Fi are read
- * from Android's global settings, and a manager tells its listener when one of those changes; the
- * lock and the torch count as off.
+ * Stand-in for system UI's quick toggles (miui.app.ToggleManager): mobile data (1), Bluetooth (2),
+ * flight mode (9), lock (10), torch (11), Wi-Fi (15) and hotspot (24), those the device has (its
+ * system features). Data, Bluetooth, flight mode and Wi-Fi are on as Android's global settings
+ * say, the torch while the camera service reports a torch lit, the hotspot while the last Wi-Fi AP
+ * state broadcast says enabled; the lock is an action and has no state. A manager tells its
+ * listener when one of those changes.
  */
 public class ToggleManager {
-    private static final int[] IDS = {1, 9, 10, 11, 15};
-    private static final String[] NAMES = {"data", "flight_mode", "lock", "torch", "wifi"};
-    private static final String[] SETTINGS = {"mobile_data", Settings.Global.AIRPLANE_MODE_ON, null, null, Settings.Global.WIFI_ON};
-    private static final int[] LABELS = {R.string.toggle_data, R.string.toggle_flight_mode, R.string.toggle_lock, R.string.toggle_torch, R.string.toggle_wifi};
+    private static final int TOGGLE_TORCH = 11;
+    private static final int TOGGLE_HOTSPOT = 24;
+    private static final int[] IDS = {1, 2, 9, 10, TOGGLE_TORCH, 15, TOGGLE_HOTSPOT};
+    private static final String[] NAMES = {"data", "bluetooth", "flight_mode", "lock", "torch", "wifi", "hotspot"};
+    private static final String[] SETTINGS = {"mobile_data", Settings.Global.BLUETOOTH_ON, Settings.Global.AIRPLANE_MODE_ON, null, null, Settings.Global.WIFI_ON, null};
+    private static final String[] FEATURES = {PackageManager.FEATURE_TELEPHONY, PackageManager.FEATURE_BLUETOOTH, null, null,
+            PackageManager.FEATURE_CAMERA_FLASH, PackageManager.FEATURE_WIFI, PackageManager.FEATURE_WIFI};
+    private static final int[] LABELS = {R.string.toggle_data, R.string.toggle_bluetooth, R.string.toggle_flight_mode, R.string.toggle_lock,
+            R.string.toggle_torch, R.string.toggle_wifi, R.string.toggle_hotspot};
     private static final SparseArray<Drawable> sImages = new SparseArray<>();
+    private static Torches sTorches;
 
     private final Context mContext;
     private ToggleManager$OnToggleChangedListener mListener;
@@ -42,12 +58,58 @@ public class ToggleManager {
                     new ContentObserver(new Handler(Looper.getMainLooper())) {
                         @Override
                         public void onChange(boolean selfChange, Uri uri) {
-                            if (mListener != null) {
-                                mListener.OnToggleChanged(id);
-                            }
+                            notifyChanged(id);
                         }
                     });
         }
+        torches(mContext).mManagers.add(this);
+        mContext.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                notifyChanged(TOGGLE_HOTSPOT);
+            }
+        }, new IntentFilter(WifiManager.WIFI_AP_STATE_CHANGED_ACTION));
+    }
+
+    private void notifyChanged(int id) {
+        if (mListener != null) {
+            mListener.OnToggleChanged(id);
+        }
+    }
+
+    /**
+     * The torches lit, as the camera service tells the callback registered once per application:
+     * it answers each torch's mode at once and then each change, which the managers are told.
+     */
+    private static final class Torches extends CameraManager.TorchCallback {
+        final Context mContext;
+        final Set<String> mLit = new HashSet<>();
+        final ArrayList<ToggleManager> mManagers = new ArrayList<>();
+
+        Torches(Context context) {
+            mContext = context;
+        }
+
+        @Override
+        public void onTorchModeChanged(String cameraId, boolean enabled) {
+            if (enabled) {
+                mLit.add(cameraId);
+            } else {
+                mLit.remove(cameraId);
+            }
+            for (ToggleManager manager : mManagers) {
+                manager.notifyChanged(TOGGLE_TORCH);
+            }
+        }
+    }
+
+    private static synchronized Torches torches(Context context) {
+        Context application = context.getApplicationContext();
+        if (sTorches == null || sTorches.mContext != application) {
+            sTorches = new Torches(application);
+            application.getSystemService(CameraManager.class).registerTorchCallback(sTorches, new Handler(Looper.getMainLooper()));
+        }
+        return sTorches;
     }
 
     public static ToggleManager createInstance(Context context) {
@@ -67,10 +129,14 @@ public class ToggleManager {
         return -1;
     }
 
+    /** The toggles whose hardware the device has. */
     public static ArrayList<Integer> getAllToggles(Context context) {
         ArrayList<Integer> toggles = new ArrayList<>();
-        for (int id : IDS) {
-            toggles.add(id);
+        PackageManager packageManager = context.getPackageManager();
+        for (int i = 0; i < IDS.length; i++) {
+            if (FEATURES[i] == null || packageManager.hasSystemFeature(FEATURES[i])) {
+                toggles.add(IDS[i]);
+            }
         }
         return toggles;
     }
@@ -97,9 +163,17 @@ public class ToggleManager {
     }
 
     public static boolean getStatus(int id) {
+        Context context = Application.getInstance();
+        if (id == TOGGLE_TORCH) {
+            return !torches(context).mLit.isEmpty();
+        }
+        if (id == TOGGLE_HOTSPOT) {
+            Intent state = context.registerReceiver(null, new IntentFilter(WifiManager.WIFI_AP_STATE_CHANGED_ACTION));
+            return state != null && state.getIntExtra(WifiManager.EXTRA_WIFI_AP_STATE, WifiManager.WIFI_AP_STATE_DISABLED) == WifiManager.WIFI_AP_STATE_ENABLED;
+        }
         int index = indexOf(id);
         return index >= 0 && SETTINGS[index] != null
-                && Settings.Global.getInt(Application.getInstance().getContentResolver(), SETTINGS[index], 0) != 0;
+                && Settings.Global.getInt(context.getContentResolver(), SETTINGS[index], 0) != 0;
     }
 
     /** The id of the toggle of that name ("wifi", "data" ...); -1 for none. */

@@ -2,18 +2,16 @@ package com.android.systemui.shared.recents.system;
 
 /**
  * Stand-in for system UI's shared RemoteAnimationAdapterCompat: a remote app transition as the
- * launcher offers it to the window manager, its runner with the duration it asks for and the delay
- * after which the status bar may change.
+ * launcher offers it to the window manager, its runner with the duration it asks for (the status
+ * bar's delay is the window manager's, which isn't here).
  */
 public class RemoteAnimationAdapterCompat {
     private final RemoteAnimationRunnerCompat mRunner;
     private final long mDuration;
-    private final long mStatusBarTransitionDelay;
 
     public RemoteAnimationAdapterCompat(RemoteAnimationRunnerCompat runner, long duration, long statusBarTransitionDelay) {
         mRunner = runner;
         mDuration = duration;
-        mStatusBarTransitionDelay = statusBarTransitionDelay;
     }
 
     public RemoteAnimationRunnerCompat getRunner() {
@@ -22,9 +20,5 @@ public class RemoteAnimationAdapterCompat {
 
     public long getDuration() {
         return mDuration;
-    }
-
-    public long getStatusBarTransitionDelay() {
-        return mStatusBarTransitionDelay;
     }
 }

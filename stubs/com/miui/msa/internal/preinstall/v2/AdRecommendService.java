@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Stand-in for the ad service process's folder-ad binder (IInternalPreInstallAdV2), on the SDK's
  * own Stub. It makes up no ads: a folder gets the ads published for it (by folder id), else an
- * empty list; an image is answered with the uri published for its url, else with none; views,
+ * empty list; an image is answered with none (the service holds no images here); views,
  * clicks and dislikes are dropped. The cloud control is the one AdCloudControlService holds.
  * While a failure is set every call fails as a lost remote call does.
  */
@@ -18,7 +18,6 @@ public final class AdRecommendService extends IInternalPreInstallAdV2.Stub {
     public static final String DESCRIPTOR = "com.miui.msa.internal.preinstall.v2.IInternalPreInstallAdV2";
     private static final AdRecommendService sInstance = new AdRecommendService();
     private static final Map<Long, List<FolderRecommendAdInfo>> sFolderAds = new HashMap<>();
-    private static final Map<String, String> sImages = new HashMap<>();
     private static volatile boolean sFailing;
 
     private AdRecommendService() {
@@ -30,10 +29,6 @@ public final class AdRecommendService extends IInternalPreInstallAdV2.Stub {
 
     public static synchronized void publishFolderAds(long folderId, List<FolderRecommendAdInfo> ads) {
         sFolderAds.put(folderId, new ArrayList<>(ads));
-    }
-
-    public static synchronized void publishImage(String url, String localUri) {
-        sImages.put(url, localUri);
     }
 
     public static void setFailing(boolean failing) {
@@ -58,12 +53,8 @@ public final class AdRecommendService extends IInternalPreInstallAdV2.Stub {
     @Override
     public void loadImage(String url, IImageCallback callback) throws RemoteException {
         checkReachable();
-        String uri;
-        synchronized (AdRecommendService.class) {
-            uri = sImages.get(url);
-        }
         if (callback != null) {
-            callback.onImageLoaded(uri);
+            callback.onImageLoaded(null);
         }
     }
 

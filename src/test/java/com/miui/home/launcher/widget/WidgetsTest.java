@@ -2,6 +2,7 @@ package com.miui.home.launcher.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -246,7 +247,7 @@ public class WidgetsTest {
         return null;
     }
 
-    /** Scrolls the widget list row by row, as a user looks for an entry, until the entry shows. */
+    /** Scrolls the widget list row by row, and each row along, as a user looks for an entry, until the entry shows. */
     private static View scrolledTo(Launcher launcher, String title) {
         android.view.ViewGroup dragLayer = launcher.getDragLayer();
         WidgetThumbnailView widgets = (WidgetThumbnailView) dragLayer.getChildAt(dragLayer.getChildCount() - 1);
@@ -254,8 +255,13 @@ public class WidgetsTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             TestApps.waitFor(() -> true);
-            if (shownText(widgets, title) != null) {
-                return shownText(widgets, title);
+            androidx.recyclerview.widget.RecyclerView row = list.findViewHolderForAdapterPosition(i).itemView.findViewById(com.miui.home.R.id.widgets_cell_list);
+            for (int j = 0; j < row.getAdapter().getItemCount(); j++) {
+                row.scrollToPosition(j);
+                TestApps.waitFor(() -> true);
+                if (shownText(widgets, title) != null) {
+                    return shownText(widgets, title);
+                }
             }
         }
         return null;
@@ -266,6 +272,9 @@ public class WidgetsTest {
         AppWidgetProviderInfo weather = installProvider("com.example.weather", "Weather", 2, 2);
         installProvider("com.example.notes", "Notes", 4, 1);
         shadowOf(AppWidgetManager.getInstance(mContext)).setAllowedToBindAppWidgets(true);
+        // the toggles offered are those whose hardware the device has
+        shadowOf(mContext.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
+        shadowOf(mContext.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, false);
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
             TestApps.firstShownItem(launcher);
@@ -275,6 +284,8 @@ public class WidgetsTest {
             entries.getChildAt(1).performClick();
 
             assertTrue(launcher.isWidgetThumbnailViewShowing());
+            assertNotNull(scrolledTo(launcher, "Bluetooth"));
+            assertNull(scrolledTo(launcher, "Torch"));
             assertNotNull(scrolledTo(launcher, "Notes"));
             ((View) scrolledTo(launcher, "Weather").getParent()).performClick();
 
