@@ -163,17 +163,16 @@ public class ToggleManager {
     }
 
     public static boolean getStatus(int id) {
-        Context context = Application.getInstance();
         if (id == TOGGLE_TORCH) {
-            return !torches(context).mLit.isEmpty();
+            return !torches(Application.getInstance()).mLit.isEmpty();
         }
         if (id == TOGGLE_HOTSPOT) {
-            Intent state = context.registerReceiver(null, new IntentFilter(WifiManager.WIFI_AP_STATE_CHANGED_ACTION));
+            Intent state = Application.getInstance().registerReceiver(null, new IntentFilter(WifiManager.WIFI_AP_STATE_CHANGED_ACTION));
             return state != null && state.getIntExtra(WifiManager.EXTRA_WIFI_AP_STATE, WifiManager.WIFI_AP_STATE_DISABLED) == WifiManager.WIFI_AP_STATE_ENABLED;
         }
         int index = indexOf(id);
         return index >= 0 && SETTINGS[index] != null
-                && Settings.Global.getInt(context.getContentResolver(), SETTINGS[index], 0) != 0;
+                && Settings.Global.getInt(Application.getInstance().getContentResolver(), SETTINGS[index], 0) != 0;
     }
 
     /** The id of the toggle of that name ("wifi", "data" ...); -1 for none. */
