@@ -485,12 +485,6 @@ public class BranchConfiguration {
                 "https://api5.search.example/v1/ping";
     }
 
-    public BranchConfiguration setEncryption(String header, String secret) {
-        this.encryptionHeader = header;
-        this.encryptionSecret = secret;
-        return this;
-    }
-
     public String getEncryptionHeader() {
         return encryptionHeader;
     }

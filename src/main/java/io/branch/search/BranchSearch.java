@@ -43,10 +43,6 @@ public class BranchSearch {
         return mSearch;
     }
 
-    public BranchConfiguration getBranchConfiguration() {
-        return mSearch.getConfiguration();
-    }
-
     /** Asks the Branch servers for query suggestions; see {@link BranchSearch2#autoSuggest}. */
     public void autoSuggest(BranchAutoSuggestRequest request, IBranchAutoSuggestEvents events) {
         mSearch.autoSuggest(request, events);

@@ -83,13 +83,15 @@ public class BranchLocalSearchTest {
         try (MockWebServer server = new MockWebServer()) {
             server.setDispatcher(new BranchServer("0123456789abcdef"));
             server.start(InetAddress.getLoopbackAddress(), 0);
-            search.getBranchConfiguration().autoSuggestUrl = server.url("/v3/autosuggest").toString();
-            search.getBranchConfiguration().setEncryption("home-key-1", "0123456789abcdef");
+            BranchConfiguration configuration = BranchSearch2.getInstance().getConfiguration();
+            configuration.autoSuggestUrl = server.url("/v3/autosuggest").toString();
+            configuration.encryptionHeader = "home-key-1";
+            configuration.encryptionSecret = "0123456789abcdef";
             assertEquals("[book club, book store]", suggest(search, "book").toString());
             assertEquals("[AUTO_SUGGEST_FAILED]", suggest(search, "fail").toString());
 
             // a ping job sends its analytics in the background and ends
-            search.getBranchConfiguration().pingUrl = server.url("/v1/ping").toString();
+            configuration.pingUrl = server.url("/v1/ping").toString();
             assertTrue(PingScheduledJob.Companion.obtainJob(new AggregateAnalyticsQueryResult("{\"clicks\":3}", 7,
                     0, 0, 1000, null, null, null, null, null, null, null, null)).schedule(context));
             JobInfo job = context.getSystemService(JobScheduler.class).getPendingJob(7);
@@ -102,8 +104,8 @@ public class BranchLocalSearchTest {
 
             // events are kept only once the user opted in; leaving the app ends the session and
             // sends its events to the ingest endpoint
-            search.getBranchConfiguration().ingestUrl = server.url("/v1/ingest").toString();
-            search.getBranchConfiguration().trackingStatus(BranchConfiguration.BranchTrackingStatus.OPTED_IN);
+            configuration.ingestUrl = server.url("/v1/ingest").toString();
+            configuration.trackingStatus(BranchConfiguration.BranchTrackingStatus.OPTED_IN);
             assertTrue(BranchSearch2.trackEvent(new AnalyticsEvent("search_opened") { }));
 
             // the scheduled query job runs the queries whose should-execute-now query says so

@@ -80,15 +80,6 @@ public class Folder extends LinearLayout implements DropTarget {
         return mInfo == null ? null : mInfo.getFolderIcon();
     }
 
-    /** The folder's items as the grid shows them. */
-    public GridView getContent() {
-        return mContent;
-    }
-
-    public EditText getTitleEditor() {
-        return mTitle;
-    }
-
     /** The title the user typed becomes the folder's when it differs; an empty one keeps the old. */
     void saveTitle() {
         String typed = mTitle.getText().toString().trim();

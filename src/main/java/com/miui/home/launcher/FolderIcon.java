@@ -143,10 +143,6 @@ public class FolderIcon extends ItemIcon implements DropTarget {
         bind((FolderInfo) info);
     }
 
-    public FolderInfo getFolderInfo() {
-        return mInfo;
-    }
-
     /** Runs supplier off the UI thread, after the images queued before, and gives consumer its drawable on the UI thread. */
     protected void getIconAsync(Supplier<Drawable> supplier, Consumer<Drawable> consumer) {
         AsyncTaskExecutorHelper.execSerial(unused -> supplier.get(), consumer, null, mSerialExecutor);

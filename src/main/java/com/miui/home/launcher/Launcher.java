@@ -109,12 +109,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
 
     /** The overlays the launcher offers (the assistant's screen) hear of its life through these. */
     private LauncherCallbacks mLauncherCallbacks;
-    /** The assistant's overlay while its service is there, else null. */
-    private com.miui.home.launcher.overlay.LauncherOverlay mAssistantOverlay;
 
     /** The assistant's overlay came (its progress moves the workspace) or went (null). */
     public void setAssistantOverlay(com.miui.home.launcher.overlay.LauncherOverlay overlay) {
-        mAssistantOverlay = overlay;
         if (overlay != null) {
             LauncherOverlayCallbacksImpl callbacks = new LauncherOverlayCallbacksImpl(this);
             overlay.setOverlayCallbacks(progress -> {
@@ -139,21 +136,15 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         return mAssistantSwipeController;
     }
 
-    /** The swipe up that brings the feed's overlay, and the feed's overlay while its service is there. */
+    /** The swipe up that brings the feed's overlay. */
     private com.miui.home.launcher.overlay.feed.FeedOverlaySwipeController mFeedSwipeController;
-    private com.miui.home.launcher.overlay.LauncherOverlay mFeedOverlay;
 
     public com.miui.home.launcher.overlay.OverlaySwipeController getFeedSwipeController() {
         return mFeedSwipeController;
     }
 
-    public com.miui.home.launcher.overlay.LauncherOverlay getFeedOverlay() {
-        return mFeedOverlay;
-    }
-
     /** The feed's overlay came (its progress is the feed overlay controller's) or went (null). */
     public void setFeedOverlay(com.miui.home.launcher.overlay.LauncherOverlay overlay) {
-        mFeedOverlay = overlay;
         if (overlay != null) {
             overlay.setOverlayCallbacks(mFeedOverlayController::setProgress);
         }
@@ -189,10 +180,6 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
 
     public boolean isSearchBarMenuShowing() {
         return false;
-    }
-
-    public com.miui.home.launcher.overlay.LauncherOverlay getAssistantOverlay() {
-        return mAssistantOverlay;
     }
 
     @Override
@@ -1474,10 +1461,6 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
 
     public Workspace getWorkspace() {
         return mWorkspace;
-    }
-
-    public com.miui.home.launcher.wallpaper.DesktopWallpaperManager getDesktopWallpaperManager() {
-        return mDesktopWallpaperManager;
     }
 
     /** The layer open folders show in, over the home screen; made when first asked for. */

@@ -59,10 +59,6 @@ public class ShakeMonitor implements SensorEventListener {
         }
     }
 
-    public boolean isMonitoring() {
-        return mIsMonitoring;
-    }
-
     @Override
     public void onSensorChanged(SensorEvent event) {
         float gX = event.values[0] / SensorManager.GRAVITY_EARTH;

@@ -55,11 +55,6 @@ public class ShortcutMenuLayer extends FrameLayout {
         }, TIP_DURATION);
     }
 
-    /** The tip shown now; null when none is. */
-    public TextView getShortcutTip() {
-        return mTip;
-    }
-
     public void hideShortcutTip() {
         if (mTip != null) {
             removeView(mTip);

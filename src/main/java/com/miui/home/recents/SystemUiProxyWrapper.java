@@ -26,12 +26,6 @@ public class SystemUiProxyWrapper {
     public static final MainThreadInitializedObject<SystemUiProxyWrapper, Bundle> INSTANCE =
             new MainThreadInitializedObject<>(_$$Lambda$SystemUiProxyWrapper$9hQJDBFbbF2O39p42OCGvdsSVlo.INSTANCE);
 
-    private IPip mPip;
-    private IOneHanded mOneHanded;
-    private ISplitScreenU mSplitScreenU;
-    private ISplitScreenT mSplitScreenT;
-    private IRecentTasks mRecentTasks;
-    private ISoScSplitScreen mSoscSplitScreen;
     private IShellTransitions mShellTransitions;
     private boolean mFocusNotifyAnimating;
     private final ISystemUiProxy mSystemUiProxy = ISystemUiProxy.of(Application.getInstance());
@@ -42,17 +36,12 @@ public class SystemUiProxyWrapper {
     }
 
     /**
-     * Keeps the shell's proxies of the latest initialization; a binder the bundle lacks leaves a
-     * null proxy, and callers check for it.
+     * Takes the shell's proxies of the latest initialization: follows its recent tasks and keeps
+     * its transitions; a binder the bundle lacks leaves a null proxy, and callers check for it.
      */
     public void setProxyByBundle(Bundle bundle, IPip pip, IOneHanded oneHanded, ISplitScreenU splitScreenU,
             ISplitScreenT splitScreenT, IRecentTasks recentTasks, ISoScSplitScreen soscSplitScreen,
             IShellTransitions shellTransitions) {
-        mPip = pip;
-        mOneHanded = oneHanded;
-        mSplitScreenU = splitScreenU;
-        mSplitScreenT = splitScreenT;
-        mRecentTasks = recentTasks;
         if (recentTasks != null) {
             // The recents model reloads whenever the shell's recent tasks change.
             try {
@@ -61,33 +50,8 @@ public class SystemUiProxyWrapper {
                 Log.w(TAG, "registerRecentTasksListener", e);
             }
         }
-        mSoscSplitScreen = soscSplitScreen;
         mShellTransitions = shellTransitions;
         Log.d(TAG, "setProxyByBundle keys=" + (bundle == null ? null : bundle.keySet()));
-    }
-
-    public IPip getPip() {
-        return mPip;
-    }
-
-    public IOneHanded getOneHanded() {
-        return mOneHanded;
-    }
-
-    public ISplitScreenU getSplitScreenU() {
-        return mSplitScreenU;
-    }
-
-    public ISplitScreenT getSplitScreenT() {
-        return mSplitScreenT;
-    }
-
-    public IRecentTasks getRecentTasks() {
-        return mRecentTasks;
-    }
-
-    public ISoScSplitScreen getSoscSplitScreen() {
-        return mSoscSplitScreen;
     }
 
     public IShellTransitions getShellTransitions() {

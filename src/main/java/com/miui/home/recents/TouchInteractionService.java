@@ -26,8 +26,6 @@ public class TouchInteractionService extends Service {
     public static final Executors.MainThreadExecutor GESTURE_EXECUTOR = Executors.MAIN_EXECUTOR;
 
     private static volatile int sSystemUiStateFlags;
-    private static volatile boolean sInitialized;
-
     private final TouchInteractionService$1 mMyBinder = new TouchInteractionService$1(this);
     /** Hears the user's unlock when the service starts before it (see onCreate). */
     private final TouchInteractionService$2 mUserUnlockedReceiver = new TouchInteractionService$2(this);
@@ -67,7 +65,6 @@ public class TouchInteractionService extends Service {
 
     @Override
     public void onDestroy() {
-        sInitialized = false;
         if (mUserUnlockedReceiverRegistered) {
             unregisterReceiver(mUserUnlockedReceiver);
             mUserUnlockedReceiverRegistered = false;
@@ -78,11 +75,6 @@ public class TouchInteractionService extends Service {
     /** The system UI state flags of the latest report (0 before any). */
     public static int getSystemUiStateFlags() {
         return sSystemUiStateFlags;
-    }
-
-    /** Whether system UI has initialized the running service with its shell binders. */
-    public static boolean isInitialized() {
-        return sInitialized;
     }
 
     /**
@@ -124,9 +116,8 @@ public class TouchInteractionService extends Service {
         }
     }
 
-    /** Marks the service initialized once system UI's proxies are stored; then runs after, if given. */
+    /** System UI's proxies are stored; then runs after, if given. */
     private void onInitialized(Runnable then) {
-        sInitialized = true;
         Log.d(TAG, "initialized, flags=" + mSystemUiStateFlags);
         if (then != null) {
             then.run();

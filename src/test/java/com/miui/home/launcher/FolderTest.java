@@ -130,7 +130,7 @@ public class FolderTest {
             Launcher launcher = c.get();
             tools(launcher).performClick();
             assertTrue(launcher.isFolderShowing());
-            GridView grid = launcher.getFolderCling().getFolder().getContent();
+            GridView grid = launcher.getFolderCling().getFolder().findViewById(com.miui.home.R.id.folder_content);
             assertTrue(waitFor(() -> grid.getChildCount() == 2));
             assertEquals(List.of("Calculator", "Clock"), TestApps.titlesShown(grid));
 
@@ -164,12 +164,12 @@ public class FolderTest {
             Launcher launcher = c.get();
             FolderIcon tools = tools(launcher);
             tools.performClick();
-            android.widget.EditText title = launcher.getFolderCling().getFolder().getTitleEditor();
+            android.widget.EditText title = (android.widget.EditText) launcher.getFolderCling().getFolder().findViewById(com.miui.home.R.id.folder_title);
             title.setText("Utilities");
             title.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
             assertEquals("Utilities", tools.getTitleView().getText().toString());
-            long id = tools.getFolderInfo().id;
+            long id = ((FolderInfo) tools.getTag()).id;
             assertTrue(TestApps.waitFor(() -> "Utilities".equals(titleInRow(id))));
         }
     }
@@ -248,7 +248,7 @@ public class FolderTest {
             // the second space's contacts are not on this home screen, so two apps are predicted
             assertTrue(waitFor(() -> List.of("com.android.camera", "com.android.mms").equals(packagesShown(previews))));
             assertEquals(List.of("register com.miui.home", "list com.miui.home"), calls);
-            assertEquals(2, folder.getFolderInfo().getAppPredictList().size());
+            assertEquals(2, ((FolderInfo) folder.getTag()).getAppPredictList().size());
 
             // turned off in the open folder, the folder shows its own items and lets the service go
             folder.performClick();
@@ -272,11 +272,11 @@ public class FolderTest {
             assertEquals(0, empty.getPreviewCount());
             empty.performClick();
             assertTrue(launcher.isFolderShowing());
-            assertEquals(0, launcher.getFolderCling().getFolder().getContent().getAdapter().getCount());
+            assertEquals(0, ((GridView) launcher.getFolderCling().getFolder().findViewById(com.miui.home.R.id.folder_content)).getAdapter().getCount());
             launcher.closeFolder(false);
 
             // Tools held over the empty folder's cell is refused there
-            DragObject folderDrag = new DragObject(launcher.getWorkspace(), tools.getFolderInfo(), tools,
+            DragObject folderDrag = new DragObject(launcher.getWorkspace(), ((FolderInfo) tools.getTag()), tools,
                     new DragView(launcher, android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888), 0, 0));
             android.graphics.Rect r = new android.graphics.Rect();
             launcher.getDragLayer().getDescendantRectRelativeToSelf(empty, r);

@@ -133,9 +133,9 @@ public class LauncherDragTest {
             int[] target = cellCenter(launcher, screen, 0, 0);
             dragTo(launcher, messages, target[0], target[1]);
 
-            assertEquals(3, tools.getFolderInfo().getContents().size());
+            assertEquals(3, ((FolderInfo) tools.getTag()).getContents().size());
             assertTrue(messages.getParent() == null);
-            assertTrue(TestApps.waitFor(() -> tools.getFolderInfo().id == rowOf((ItemInfo) messages.getTag())[0]));
+            assertTrue(TestApps.waitFor(() -> ((FolderInfo) tools.getTag()).id == rowOf((ItemInfo) messages.getTag())[0]));
         }
     }
 

@@ -75,14 +75,14 @@ public class LauncherMenuTest {
         addAccelerometer();
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
-            assertTrue(launcher.getShakeMonitor().isMonitoring());
+            assertTrue(shadowOf(launcher.getSystemService(SensorManager.class)).hasListener(launcher.getShakeMonitor()));
             Dialog menu = openMenu(launcher);
             menu.findViewById(R.id.menu_lock_cells).performClick();
             shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals(1, Settings.System.getInt(launcher.getContentResolver(), "miui_home_lock_screen_cells", 0));
             assertTrue(TestApps.waitFor(Utilities::isScreenCellsLocked));
-            assertFalse(launcher.getShakeMonitor().isMonitoring());
+            assertFalse(shadowOf(launcher.getSystemService(SensorManager.class)).hasListener(launcher.getShakeMonitor()));
             View spinner = menu.findViewById(R.id.menu_cell_spinner);
             long now = SystemClock.uptimeMillis();
             assertTrue(spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0)));

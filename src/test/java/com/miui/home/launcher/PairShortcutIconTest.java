@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.miui.home.R;
 import com.miui.home.TestApps;
@@ -27,6 +28,16 @@ public class PairShortcutIconTest {
         return icon;
     }
 
+    /** The tip the layer shows with this text; null when none shows. */
+    private static TextView shownTip(ShortcutMenuLayer layer, String text) {
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            if (layer.getChildAt(i) instanceof TextView && text.equals(((TextView) layer.getChildAt(i)).getText().toString())) {
+                return (TextView) layer.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void pairShowsBothAppsAndItsTipOnlyTheFirstTime() {
         TestApps.installDefaultLayoutApps();
@@ -38,16 +49,16 @@ public class PairShortcutIconTest {
 
             PairShortcutIcon pair = addPair(launcher, contacts, messages);
             ShortcutMenuLayer layer = launcher.getShortcutMenuLayer();
-            assertTrue(TestApps.waitFor(() -> layer.getShortcutTip() != null
+            String tip = launcher.getString(R.string.pair_icon_first_tip);
+            assertTrue(TestApps.waitFor(() -> shownTip(layer, tip) != null
                     && ((ImageView) pair.findViewById(R.id.pair_icon2)).getDrawable() != null));
             assertEquals(contacts.getTitle() + " | " + messages.getTitle(), pair.getTitleView().getText().toString());
             assertNotNull(((ImageView) pair.findViewById(R.id.pair_icon1)).getDrawable());
-            assertEquals(launcher.getString(R.string.pair_icon_first_tip), layer.getShortcutTip().getText().toString());
 
-            layer.getShortcutTip().performClick();
+            shownTip(layer, tip).performClick();
             addPair(launcher, messages, contacts);
             shadowOf(Looper.getMainLooper()).idle();
-            assertNull(layer.getShortcutTip());
+            assertNull(shownTip(layer, tip));
         }
     }
 }

@@ -148,12 +148,7 @@ public class RecentsTest {
             });
             shell.putBinder("extra_shell_sosc_split_screen", new Binder());
             proxy.onInitialize(shell);
-            assertTrue(TestApps.waitFor(TouchInteractionService::isInitialized));
-            SystemUiProxyWrapper wrapper = SystemUiProxyWrapper.INSTANCE.getNoCreate();
-            assertNotNull(wrapper.getOneHanded());
-            assertNotNull(wrapper.getRecentTasks());
-            assertNotNull(wrapper.getSoscSplitScreen());
-            assertNull(wrapper.getPip());
+            assertTrue(TestApps.waitFor(() -> shellListener[0] != null));
 
             // The system's snapshot of a task reaches the model when the shell's recent tasks change,
             // and shows on the task's card.

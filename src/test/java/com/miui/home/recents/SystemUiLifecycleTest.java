@@ -75,15 +75,14 @@ public class SystemUiLifecycleTest {
             }
         };
         Bundle shell = new Bundle();
-        shell.putBinder("extra_shell_one_handed", systemUi);
+        shell.putBinder("extra_shell_shell_transitions", systemUi);
         IBinder binder = Robolectric.setupService(TouchInteractionService.class).onBind(new Intent());
         IOverviewProxy$Stub.asInterface(binder).onInitialize(shell);
         assertTrue(TestApps.waitFor(() -> watcher[0] != null));
         SystemUiProxyWrapper wrapper = SystemUiProxyWrapper.INSTANCE.getNoCreate();
-        assertNotNull(wrapper.getOneHanded());
+        assertNotNull(wrapper.getShellTransitions());
 
         watcher[0].binderDied();
-        assertTrue(TestApps.waitFor(() -> wrapper.getOneHanded() == null));
-        assertNull(wrapper.getShellTransitions());
+        assertTrue(TestApps.waitFor(() -> wrapper.getShellTransitions() == null));
     }
 }

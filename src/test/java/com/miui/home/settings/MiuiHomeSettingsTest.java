@@ -69,7 +69,7 @@ public class MiuiHomeSettingsTest {
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
-            assertTrue(launcher.getShakeMonitor().isMonitoring());
+            assertTrue(shadowOf(launcher.getSystemService(SensorManager.class)).hasListener(launcher.getShakeMonitor()));
             // The settings come in front: the launcher pauses.
             c.pause();
             PreferenceFragmentCompat settings = open("com.miui.home.Setting");
@@ -89,7 +89,7 @@ public class MiuiHomeSettingsTest {
             // Back on the home screen, a shake no longer tidies it.
             assertTrue(TestApps.waitFor(Utilities::isScreenCellsLocked));
             c.resume();
-            assertTrue(TestApps.waitFor(() -> !launcher.getShakeMonitor().isMonitoring()));
+            assertTrue(TestApps.waitFor(() -> !shadowOf(launcher.getSystemService(SensorManager.class)).hasListener(launcher.getShakeMonitor())));
         }
     }
 

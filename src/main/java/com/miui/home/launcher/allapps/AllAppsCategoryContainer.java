@@ -98,10 +98,6 @@ public class AllAppsCategoryContainer extends LinearLayout {
         mTabs.addView(tab);
     }
 
-    public int getTabCount() {
-        return mTabs.getChildCount();
-    }
-
     /** Shows the page of the tab: 0 the main page, then the categories in the tabs' order. */
     public void selectPage(int index) {
         if (index == mSelected && getCurrentPage() != null) {

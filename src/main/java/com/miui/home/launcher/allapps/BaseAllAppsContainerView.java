@@ -92,10 +92,6 @@ public abstract class BaseAllAppsContainerView extends LinearLayout implements D
         return mSearchBar;
     }
 
-    public AllAppsCategoryContainer getCategoryContainer() {
-        return mCategoryContainer;
-    }
-
     /** The model bound the apps (already in the store) and the categories: the tabs follow. */
     public void setCategories(List<CategoryInfo> categories) {
         boolean hasWorkApps = false;

@@ -70,10 +70,6 @@ public class ClearButton extends Gadget {
         mText.setText(percent + "%");
     }
 
-    public int getMemoryUsed() {
-        return mMemoryUsed;
-    }
-
     /** The percent of the device's memory in use now, as the activity manager tells it. */
     static int getMemoryUsedPercent(Context context) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();

@@ -70,9 +70,4 @@ public class Clock extends Gadget {
     private void updateTime() {
         mTime.setText(DateFormat.getTimeFormat(getContext()).format(new Date()));
     }
-
-    /** The time the clock shows. */
-    public CharSequence getTimeText() {
-        return mTime.getText();
-    }
 }

@@ -71,10 +71,6 @@ public class TopMenuContainer extends LinearLayout {
         return mState == mNormalState;
     }
 
-    public boolean isGoneState() {
-        return mState == mGoneState;
-    }
-
     /** The listener hears taps in the normal state only, as before. */
     @Override
     public void setOnClickListener(OnClickListener listener) {

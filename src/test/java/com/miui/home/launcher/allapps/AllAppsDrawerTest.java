@@ -100,7 +100,7 @@ public class AllAppsDrawerTest {
     }
 
     private static AlphabeticalAppsList mainList(Launcher launcher) {
-        return launcher.getAppsView().getCategoryContainer().getMainAppsList();
+        return ((AllAppsCategoryContainer) launcher.findViewById(R.id.all_apps_category_container)).getMainAppsList();
     }
 
     @Test
@@ -193,9 +193,9 @@ public class AllAppsDrawerTest {
         try (ActivityController<Launcher> c = startLauncher(true)) {
             Launcher launcher = c.get();
             launcher.getStateManager().goToState(LauncherState.ALL_APPS, false);
-            AllAppsCategoryContainer container = launcher.getAppsView().getCategoryContainer();
-            assertTrue(TestApps.waitFor(() -> container.getTabCount() == 2));
+            AllAppsCategoryContainer container = launcher.findViewById(R.id.all_apps_category_container);
             ViewGroup tabs = launcher.findViewById(R.id.category_tabs);
+            assertTrue(TestApps.waitFor(() -> tabs.getChildCount() == 2));
             assertEquals("Games", ((android.widget.TextView) tabs.getChildAt(1)).getText().toString());
             tabs.getChildAt(1).performClick();
             assertEquals(Arrays.asList("Chess"), drawerTitles(launcher, 1));
@@ -203,8 +203,8 @@ public class AllAppsDrawerTest {
 
             // renamed as the category screen renames it (games are category 2): the tab follows
             Application.getInstance().getModel().enqueueModelUpdateTask(new CategoryNameUpdateTask(2, "Board games"));
-            assertTrue(TestApps.waitFor(() -> container.getTabCount() == 2 && "Board games".equals(
-                    ((android.widget.TextView) ((ViewGroup) launcher.findViewById(R.id.category_tabs)).getChildAt(1)).getText().toString())));
+            assertTrue(TestApps.waitFor(() -> tabs.getChildCount() == 2 && "Board games".equals(
+                    ((android.widget.TextView) tabs.getChildAt(1)).getText().toString())));
         }
     }
 

@@ -82,7 +82,8 @@ public class MultiSelectTest {
             Launcher launcher = c.get();
             ShortcutIcon camera = icon(launcher, "Camera");
             UninstallDropTarget uninstall = launcher.findViewById(R.id.uninstall_drop_target);
-            assertTrue(uninstall.isGoneState());
+            // hidden until picking starts: it takes no taps
+            assertFalse(uninstall.isClickable());
             startPickingWith(launcher, camera);
             assertTrue(launcher.isInMultiSelecting());
             assertTrue(camera.isCheckBoxShown());

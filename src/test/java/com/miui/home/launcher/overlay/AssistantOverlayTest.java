@@ -3,7 +3,6 @@ package com.miui.home.launcher.overlay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,8 +135,7 @@ public class AssistantOverlayTest {
     @Test
     public void assistantOnBindsAndItsScrollMovesTheWorkspace() {
         Launcher launcher = TestApps.startLauncher().get();
-        assertTrue(TestApps.waitFor(() -> launcher.getAssistantOverlay() != null));
-        assertTrue(mOverlay.calls.contains("windowAttached"));
+        assertTrue(TestApps.waitFor(() -> mOverlay.calls.contains("windowAttached")));
 
         // a swipe toward the assistant (rightwards) on the first screen, 70% of the width
         DragLayer dragLayer = launcher.getDragLayer();
@@ -167,7 +165,7 @@ public class AssistantOverlayTest {
         android.view.View folder = launcher.getShownItemViews().stream()
                 .filter(view -> view instanceof com.miui.home.launcher.FolderIcon).findFirst().get();
         launcher.openFolder((com.miui.home.launcher.FolderInfo) folder.getTag(), folder);
-        assertTrue(TestApps.waitFor(() -> launcher.getFeedOverlay() != null));
+        assertTrue(TestApps.waitFor(() -> feed.calls.contains("windowAttached")));
         assertFalse(feed.calls.contains("openOverlay"));
 
         launcher.closeFolder(false);
@@ -181,7 +179,6 @@ public class AssistantOverlayTest {
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "open_personal_assistant", 0);
         Launcher launcher = TestApps.startLauncher().get();
         TestApps.waitFor(() -> false);
-        assertNull(launcher.getAssistantOverlay());
         assertTrue(mOverlay.calls.isEmpty());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().stream()
                 .noneMatch(connection -> connection.getClass().getSimpleName().contains("LauncherOverlayConnection")));

@@ -122,11 +122,13 @@ public class DesktopWallpaperManagerTest {
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
             assertTrue(titlesBecome(launcher, Color.WHITE));
+            // a manager of the launcher, as the launcher makes it, settled on the dark wallpaper
+            DesktopWallpaperManager gone = new DesktopWallpaperManager(launcher);
+            settle();
             setHomeWallpaper(Color.WHITE);
-            new MiuiWallpaperManagerCallback(launcher.getDesktopWallpaperManager()).onWallpaperChanged(null, "com.miui.miwallpaper", 0);
+            new MiuiWallpaperManagerCallback(gone).onWallpaperChanged(null, "com.miui.miwallpaper", 0);
             assertTrue(titlesBecome(launcher, DARK_TITLE));
 
-            DesktopWallpaperManager gone = new DesktopWallpaperManager(launcher);
             gone.onDestroy();
             MiuiWallpaperManagerCallback callback = new MiuiWallpaperManagerCallback(gone);
             WeakReference<DesktopWallpaperManager> goneRef = new WeakReference<>(gone);

@@ -145,13 +145,13 @@ public class WidgetsTest {
             java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(zone.getRawOffset() == 0 ? "Asia/Kolkata" : "UTC"));
             String shifted = android.text.format.DateFormat.getTimeFormat(mContext).format(new java.util.Date());
             mContext.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
-            assertTrue(TestApps.waitFor(() -> shifted.equals(clock.getTimeText().toString())));
+            assertTrue(TestApps.waitFor(() -> shownText(clock, shifted) != null));
 
             com.miui.home.launcher.gadget.ClearButton clear = (com.miui.home.launcher.gadget.ClearButton) shownAt(c.get(), 0, 3);
-            assertTrue(TestApps.waitFor(() -> clear.getMemoryUsed() == 60));
+            assertTrue(TestApps.waitFor(() -> shownText(clear, "60%") != null));
             clear.performClick();
             assertTrue(TestApps.waitFor(() -> "com.example.game".equals(shadowOf(am).getBackgroundPackage())));
-            assertTrue(TestApps.waitFor(() -> clear.getMemoryUsed() == 60));
+            assertTrue(TestApps.waitFor(() -> shownText(clear, "60%") != null));
         } finally {
             java.util.TimeZone.setDefault(zone);
         }

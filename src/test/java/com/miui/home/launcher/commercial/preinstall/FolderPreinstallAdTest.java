@@ -50,7 +50,7 @@ public class FolderPreinstallAdTest {
         }
         recommend.getFolderIcon().performClick();
         assertTrue(launcher.isFolderShowing());
-        return launcher.getFolderCling().getFolder().getContent();
+        return launcher.getFolderCling().getFolder().findViewById(com.miui.home.R.id.folder_content);
     }
 
     private static void addRecommendFolder() {
