@@ -231,6 +231,11 @@ public class DeviceConfig {
         return Application.getInstance().getSystemService(android.view.WindowManager.class).getMaximumWindowMetrics().getBounds().height();
     }
 
+    /** The real screen's height: the whole display's, as getDeviceHeight gives it. */
+    public static int getRealScreenHeight() {
+        return getDeviceHeight();
+    }
+
     /** The room left at the bottom of the screens in editing, which the editing entry takes. */
     public static int getWorkspaceIndicatorMarginBottomInEditMode() {
         return Application.getInstance().getResources().getDimensionPixelSize(com.miui.home.R.dimen.workspace_indicator_margin_bottom_in_edit_mode);

@@ -514,6 +514,14 @@ public class GestureSoscController implements SoscSplitScreenListener {
      * Only the first call posts the timeout; repeat calls while blocked do not extend it.
      * startForbidLaunchSplit, by contrast, restarts its timer on every call.
      */
+    public void startForbidGesture() {
+        if (!mIsForbidGesture) {
+            mIsForbidGesture = true;
+            Log.d(TAG, "startForbidGesture");
+            postStopForbidGestureRunnable();
+        }
+    }
+
     /**
      * The task stays the split's top window: the gesture's recents animation (controller, when one
      * runs) ends back in the app and the task comes to the front.
@@ -526,14 +534,6 @@ public class GestureSoscController implements SoscSplitScreenListener {
         }
         if (taskInfo != null) {
             com.android.systemui.shared.recents.system.ActivityManagerWrapper.getInstance().startActivityFromRecents(taskInfo.taskId);
-        }
-    }
-
-    public void startForbidGesture() {
-        if (!mIsForbidGesture) {
-            mIsForbidGesture = true;
-            Log.d(TAG, "startForbidGesture");
-            postStopForbidGestureRunnable();
         }
     }
 

@@ -301,7 +301,7 @@ public class ConnectAnimManager {
                         0,
                         0,
                         DeviceConfig.getDeviceWidth(),
-                        DeviceConfig.getDeviceHeight()),
+                        DeviceConfig.getRealScreenHeight()),
                 WindowCornerRadiusUtil.getCornerRadius(),
                 0,
                 1,
