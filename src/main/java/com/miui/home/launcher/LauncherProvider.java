@@ -145,17 +145,29 @@ public class LauncherProvider extends ContentProvider {
         return table;
     }
 
+    /** A uri that names a row (its id after the table) narrows the selection to it; the id is the first argument. */
     private static String withId(Uri uri, String selection) {
         if (uri.getPathSegments().size() < 2) {
             return selection;
         }
-        String byId = "_id=" + ContentUris.parseId(uri);
-        return selection == null ? byId : byId + " AND (" + selection + ")";
+        return selection == null ? "_id=?" : "_id=? AND (" + selection + ")";
+    }
+
+    private static String[] withIdArgs(Uri uri, String[] selectionArgs) {
+        if (uri.getPathSegments().size() < 2) {
+            return selectionArgs;
+        }
+        String[] args = new String[selectionArgs == null ? 1 : selectionArgs.length + 1];
+        args[0] = String.valueOf(ContentUris.parseId(uri));
+        if (selectionArgs != null) {
+            System.arraycopy(selectionArgs, 0, args, 1, selectionArgs.length);
+        }
+        return args;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        Cursor c = getDatabase().query(getTable(uri), projection, withId(uri, selection), selectionArgs, null, null, sortOrder);
+        Cursor c = getDatabase().query(getTable(uri), projection, withId(uri, selection), withIdArgs(uri, selectionArgs), null, null, sortOrder);
         c.setNotificationUri(getContext().getContentResolver(), uri);
         return c;
     }
@@ -200,7 +212,7 @@ public class LauncherProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        int count = getDatabase().delete(getTable(uri), withId(uri, selection), selectionArgs);
+        int count = getDatabase().delete(getTable(uri), withId(uri, selection), withIdArgs(uri, selectionArgs));
         if (count > 0) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
@@ -209,7 +221,7 @@ public class LauncherProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        int count = getDatabase().update(getTable(uri), values, withId(uri, selection), selectionArgs);
+        int count = getDatabase().update(getTable(uri), values, withId(uri, selection), withIdArgs(uri, selectionArgs));
         if (count > 0) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
