@@ -8,6 +8,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.os.ParcelFileDescriptor;
 import android.provider.Settings;
 import android.view.MotionEvent;
 
@@ -20,15 +21,20 @@ import com.miui.home.launcher.common.StorageContextGetter;
 import com.miui.home.launcher.common.Utilities;
 import com.miui.home.settings.LauncherGestureController;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.BackupDataInputBuilder;
+import org.robolectric.shadows.BackupDataOutputFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsBackupTest {
@@ -36,6 +42,22 @@ public class SettingsBackupTest {
     private static SharedPreferences backupFile() {
         return StorageContextGetter.getContext(Application.getInstance())
                 .getSharedPreferences("backup", Context.MODE_PRIVATE);
+    }
+
+    /** The agent's new state file (left open: closing one needs java.io opened to Robolectric). */
+    private static ParcelFileDescriptor newState() throws IOException {
+        return ParcelFileDescriptor.open(new File(Application.getInstance().getCacheDir(), "backup_state"),
+                ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE);
+    }
+
+    /** Android's backup service asks the agent for a backup. */
+    private static void backUp() throws IOException {
+        Robolectric.setupBackupAgent(LauncherBackupAgent.class).onBackup(null, BackupDataOutputFactory.newInstance(), newState());
+    }
+
+    /** Android's backup service restores: the backup file is in place (here it never left), then the agent ends the restore. */
+    private static void restore() throws IOException {
+        Robolectric.setupBackupAgent(LauncherBackupAgent.class).onRestore(BackupDataInputBuilder.newBuilder().build(), 1, newState());
     }
 
     private static List<String> verticalGestureActions() {
@@ -55,14 +77,13 @@ public class SettingsBackupTest {
     }
 
     @Test
-    public void settingsAreCopiedIntoTheBackupFileAndWrittenBackOnRestore() {
+    public void settingsAreCopiedIntoTheBackupFileAndWrittenBackOnRestore() throws IOException {
         ContentResolver resolver = Application.getInstance().getContentResolver();
         Settings.System.putInt(resolver, "miui_home_lock_screen_cells", 1);
         Settings.System.putInt(resolver, "task_stack_view_layout_style", 1);
         Settings.System.putInt(resolver, "open_personal_assistant", 0);
 
-        // What the agent does before Android reads the file.
-        BackupSettingHelper.getInstance().backupSettings();
+        backUp();
         assertTrue(backupFile().getBoolean("miui_home_lock_screen_cells", false));
         assertEquals(1, backupFile().getInt("task_stack_view_layout_style", 0));
         assertFalse(backupFile().getBoolean("open_personal_assistant", true));
@@ -71,23 +92,23 @@ public class SettingsBackupTest {
         Settings.System.putInt(resolver, "miui_home_lock_screen_cells", 0);
         Settings.System.putInt(resolver, "task_stack_view_layout_style", 0);
         Settings.System.putInt(resolver, "open_personal_assistant", 1);
-        BackupSettingHelper.getInstance().restoreSettings();
+        restore();
         assertTrue(Utilities.isScreenCellsLocked());
         assertEquals(1, Settings.System.getInt(resolver, "task_stack_view_layout_style", 0));
         assertFalse(Utilities.isPersonalAssistantOn(Application.getInstance()));
     }
 
     @Test
-    public void anUnsetSettingIsBackedUpAsItsDefaultAndAnEmptyBackupRestoresNothing() {
+    public void anUnsetSettingIsBackedUpAsItsDefaultAndAnEmptyBackupRestoresNothing() throws IOException {
         ContentResolver resolver = Application.getInstance().getContentResolver();
         // The assistant was never set: it reads as on, and that is what is backed up.
-        BackupSettingHelper.getInstance().backupSettings();
+        backUp();
         assertTrue(backupFile().getBoolean("open_personal_assistant", false));
 
         // Nothing backed up: the restore leaves the settings as they are.
         backupFile().edit().clear().commit();
         Settings.System.putInt(resolver, "miui_home_no_word_model", 1);
-        BackupSettingHelper.getInstance().restoreSettings();
+        restore();
         assertTrue(Utilities.isNoWordModel());
     }
 
@@ -95,19 +116,19 @@ public class SettingsBackupTest {
     // the feed app is installed: only then do the gesture settings take part.
     @Test
     @Config(instrumentedPackages = "com.miui.home.launcher.backup")
-    public void theGesturesAreBackedUpWhereTheFeedAppIsInstalled() {
+    public void theGesturesAreBackedUpWhereTheFeedAppIsInstalled() throws IOException {
         TestApps.install("com.miui.newhome", "com.miui.newhome.MainActivity", "Feed");
         Context context = Application.getInstance();
         LauncherGestureController.putSystemString(context, "launcher_slideup_gesture", "content_center");
 
-        BackupSettingHelper.getInstance().backupSettings();
+        backUp();
         // The pull-down gesture was never chosen: the notification bar it stands for is backed up.
         assertEquals("notification_bar", backupFile().getString("launcher_pulldown_gesture", null));
         assertEquals("content_center", backupFile().getString("launcher_slideup_gesture", null));
 
         LauncherGestureController.putSystemString(context, "launcher_pulldown_gesture", "no_action");
         LauncherGestureController.putSystemString(context, "launcher_slideup_gesture", "no_action");
-        BackupSettingHelper.getInstance().restoreSettings();
+        restore();
         assertEquals("notification_bar", LauncherGestureController.getPullDownGesture(context));
         assertEquals("content_center", LauncherGestureController.getSlideUpGesture(context));
     }

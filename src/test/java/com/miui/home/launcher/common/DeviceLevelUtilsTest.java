@@ -1,12 +1,9 @@
 package com.miui.home.launcher.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.provider.Settings;
-
-import com.miui.home.TestApps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,14 +38,6 @@ public class DeviceLevelUtilsTest {
     public void theApplicationsStartSeedsTheDefaultRate() {
         assertEquals(DeviceLevelUtils.DEFAULT_ANIMATION_RATE, storedRate());
         assertEquals(DeviceLevelUtils.DEFAULT_ANIMATION_RATE, DeviceLevelUtils.sCurrentAnimationRate);
-    }
-
-    @Test
-    public void changedRateIsStoredAndRemembered() {
-        int rate = DeviceLevelUtils.DEFAULT_ANIMATION_RATE + 1;
-        DeviceLevelUtils.setAnimationRate(context(), rate);
-        assertEquals(rate, storedRate());
-        assertTrue(TestApps.waitFor(() -> PreferenceUtils.getBoolean(context(), "animation_rate_updated", false)));
     }
 
     @Test

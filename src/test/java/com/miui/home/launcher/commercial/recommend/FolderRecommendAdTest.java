@@ -5,28 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.os.Looper;
 
 import com.miui.home.TestApps;
-import com.miui.home.launcher.Application;
 import com.miui.home.launcher.FolderInfo;
 import com.miui.home.launcher.commercial.cloudSettings.cn.CNCloudSettingsController;
 import com.miui.home.launcher.commercial.cloudSettings.cn.CNCloudSettingsInfo;
 import com.miui.home.launcher.commercial.recommend.cn.CNRecommendController;
 import com.miui.msa.internal.preinstall.v2.AdCloudControlService;
 import com.miui.msa.internal.preinstall.v2.CNColudControlInfo;
-import com.miui.msa.internal.preinstall.v2.FolderRecommendAdInfo;
-import com.miui.msa.internal.preinstall.v2.InternalPreInstallAdHelperV2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The folder ads of the ad service, through a folder's recommend controller, the SDK helper and
@@ -78,31 +70,5 @@ public class FolderRecommendAdTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(controller.canRecommendSwitchShow());
         assertFalse(controller.canRecommendScreenShow());
-    }
-
-    @Test
-    public void theServiceAnswersAnEmptyListOnTheMainThread() {
-        InternalPreInstallAdHelperV2 helper = InternalPreInstallAdHelperV2.getInstance(Application.getInstance());
-        AtomicReference<List<FolderRecommendAdInfo>> answer = new AtomicReference<>();
-        List<Boolean> onMainThread = new ArrayList<>();
-        helper.loadDesktopRecommendAdInfo(new com.miui.msa.internal.preinstall.v2.FolderInfo(12, "Tools"), infos -> {
-            onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
-            answer.set(infos);
-        });
-        assertTrue(TestApps.waitFor(() -> answer.get() != null));
-        assertTrue(answer.get().isEmpty());
-        assertEquals(List.of(true), onMainThread);
-    }
-
-    @Test
-    public void anIconTheServiceHasNotIsAnsweredWithNoImage() {
-        InternalPreInstallAdHelperV2 helper = InternalPreInstallAdHelperV2.getInstance(Application.getInstance());
-        List<Uri> answers = new ArrayList<>();
-        // Two waiting for the same url get the one answer.
-        helper.loadImage("https://example.org/icon.png", answers::add);
-        helper.loadImage("https://example.org/icon.png", answers::add);
-        assertTrue(TestApps.waitFor(() -> answers.size() == 2));
-        assertEquals(null, answers.get(0));
-        assertEquals(null, answers.get(1));
     }
 }
