@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * @see BranchLinkResult
  */
 @SuppressWarnings("unused") public class BranchAppResult extends BranchBaseAppResult<BranchLinkResult> {
-    public static final Parcelable.Creator<BranchAppResult> CREATOR = new AppResultCreator();
+    public static final Parcelable.Creator<BranchAppResult> CREATOR = new BranchAppResultCreator();
 
     public BranchAppResult(Parcel in) {
         super(in, BranchLinkResult.CREATOR);

@@ -12,6 +12,13 @@ public class VirtualRequest {
     public final String requestType;
     public final String query;
     public final String normalizedQuery;
+    /** What the request's results record of it as their source: its kind (see {@link #getRequestInfo}). */
+    public final String source;
+    /** The analytics session the request was made in (see {@link #sessionId()}), or null. */
+    public final String sessionId = sessionId();
+    /** The link results its answer held, before they were checked, and those left out with why. */
+    public final java.util.List<BranchBaseLinkResult> results = new java.util.ArrayList<>();
+    public final java.util.Map<BranchBaseLinkResult, String> rejected = new java.util.IdentityHashMap<>();
 
     public VirtualRequest(String requestId, long timestamp, String requestType, String query, String normalizedQuery) {
         this.requestId = requestId;
@@ -19,6 +26,17 @@ public class VirtualRequest {
         this.requestType = requestType;
         this.query = query;
         this.normalizedQuery = normalizedQuery;
+        this.source = requestType;
+    }
+
+    public synchronized void addResult(BranchBaseLinkResult result) {
+        results.add(result);
+    }
+
+    /** The result is left out of the answer for the reason given. */
+    public synchronized void reportRejected(BranchBaseLinkResult result, String reason) {
+        rejected.put(result, reason);
+        BranchLogger.logMessage("VirtualRequest.reportRejected", reason);
     }
 
     /** The values each result of this request came with (its extras columns), by result. */
