@@ -133,15 +133,15 @@ public class LauncherDragTest {
             int[] target = cellCenter(launcher, screen, 0, 0);
             dragTo(launcher, messages, target[0], target[1]);
 
-            assertEquals(3, tools.getFolderInfo().getContents().size());
+            assertEquals(3, ((FolderInfo) tools.getTag()).getContents().size());
             assertTrue(messages.getParent() == null);
-            assertTrue(TestApps.waitFor(() -> tools.getFolderInfo().id == rowOf((ItemInfo) messages.getTag())[0]));
+            assertTrue(TestApps.waitFor(() -> ((FolderInfo) tools.getTag()).id == rowOf((ItemInfo) messages.getTag())[0]));
 
             // loaded again (as after a restart), the folder holds its items in the order shown
             Application.getInstance().getModel().startLoader();
             assertTrue(TestApps.waitFor(() -> {
                 View shown = launcher.getWorkspace().getCurrentCellLayout().getChildAt(0, 0);
-                return shown != tools && shown instanceof FolderIcon && ((FolderIcon) shown).getFolderInfo().getContents().stream()
+                return shown != tools && shown instanceof FolderIcon && ((FolderInfo) shown.getTag()).getContents().stream()
                         .map(info -> String.valueOf(info.title)).collect(java.util.stream.Collectors.toList())
                         .equals(Arrays.asList("Calculator", "Clock", "Messages"));
             }));

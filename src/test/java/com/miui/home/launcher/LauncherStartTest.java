@@ -43,7 +43,7 @@ public class LauncherStartTest {
             assertEquals("Tools", titleOf(screen.getChildAt(0, 0)));
             // the recommend folder, titled by its string
             FolderIcon recommend = (FolderIcon) screen.getChildAt(1, 0);
-            assertTrue(recommend.getFolderInfo().isRecommendFolder());
+            assertTrue(((FolderInfo) recommend.getTag()).isRecommendFolder());
             assertEquals("Recommended", titleOf(recommend));
             assertEquals(2, screen.getChildCount());
             // The dock: the browser isn't installed, so its seat stays empty; the camera's command

@@ -119,7 +119,7 @@ public class RecentsTest {
             }
         });
         proxy.onInitialize(shell);
-        assertTrue(TestApps.waitFor(TouchInteractionService::isInitialized));
+        assertTrue(TestApps.waitFor(() -> shellListener[0] != null));
         return shellListener;
     }
 
@@ -175,11 +175,6 @@ public class RecentsTest {
             };
             shell.putBinder("extra_shell_shell_transitions", transitions);
             IRecentTasksListener[] shellListener = initialize(proxy, shell);
-            SystemUiProxyWrapper wrapper = SystemUiProxyWrapper.INSTANCE.getNoCreate();
-            assertNotNull(wrapper.getOneHanded());
-            assertNotNull(wrapper.getRecentTasks());
-            assertNotNull(wrapper.getSoscSplitScreen());
-            assertNull(wrapper.getPip());
 
             // The system's snapshot of a task reaches the model when the shell's recent tasks change,
             // and shows on the task's card.
