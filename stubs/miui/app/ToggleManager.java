@@ -102,6 +102,18 @@ public class ToggleManager {
                 && Settings.Global.getInt(Application.getInstance().getContentResolver(), SETTINGS[index], 0) != 0;
     }
 
+    /**
+     * Turns the toggle over: one kept in a global setting flips it (the listeners hear of it);
+     * false for a toggle with no setting here.
+     */
+    public boolean performToggle(int id) {
+        int index = indexOf(id);
+        if (index < 0 || SETTINGS[index] == null) {
+            return false;
+        }
+        return Settings.Global.putInt(mContext.getContentResolver(), SETTINGS[index], getStatus(id) ? 0 : 1);
+    }
+
     /** The id of the toggle of that name ("wifi", "data" ...); -1 for none. */
     public static int getToggleIdFromString(String name) {
         for (int i = 0; i < NAMES.length; i++) {

@@ -18,6 +18,7 @@ import com.miui.home.launcher.gadget.GadgetInfo;
 import com.miui.home.launcher.maml.MaMlWidgetInfo;
 import com.miui.home.launcher.shortcuts.CancelShortcutMenuReason;
 import com.miui.launcher.utils.MamlUtils;
+import com.miui.launcher.utils.ToggleManagerUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1207,6 +1208,15 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         super.startActivityForResult(intent, requestCode, options);
     }
 
+    /** A shortcut maker the widget list started answered: the list places its shortcut. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mWidgetThumbnailView != null) {
+            mWidgetThumbnailView.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     /** A start that waited can no longer throw to its caller; its failure is logged. */
     @Override
     public void startIntentSender(android.content.IntentSender sender, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, Bundle options) throws android.content.IntentSender.SendIntentException {
@@ -1716,9 +1726,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     }
 
     /**
-     * A tapped app or shortcut starts; a tapped folder opens. In editing, a tapped app or shortcut
-     * starts the picking of several items, picked first; while items are picked, a tapped icon is
-     * picked or unpicked.
+     * A tapped app or shortcut starts (a toggle shortcut turns its toggle over); a tapped folder
+     * opens. In editing, a tapped app or shortcut starts the picking of several items, picked
+     * first; while items are picked, a tapped icon is picked or unpicked.
      */
     @Override
     public void onClick(android.view.View v) {
@@ -1739,7 +1749,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         }
         if (tag instanceof ShortcutInfo) {
             ShortcutInfo shortcut = (ShortcutInfo) tag;
-            if (shortcut.mIntent != null) {
+            if (shortcut.mIconType == 3) {
+                // a toggle shortcut turns its toggle over (system UI's toggles), nothing starts
+                ToggleManagerUtils.getToggleManager(this).performToggle(shortcut.mIntent.getIntExtra("ToggleId", -1));
+            } else if (shortcut.mIntent != null) {
                 mPerformLaunchAction.launch(shortcut.mIntent, shortcut, v, mHandler);
                 com.miui.home.launcher.newInstallIndicator.NewInstallIndicatorController.getController().onShortcutLaunched(shortcut, v);
             } else if (shortcut instanceof RemoteShortcutInfo && shortcut.itemType == 15 && isFolderShowing()) {

@@ -144,6 +144,10 @@ class LauncherModel$LoaderTask implements Runnable {
             shortcut = new ShortcutInfo();
         }
         shortcut.mIntent = intent;
+        if ("com.miui.action.TOGGLE_SHURTCUT".equals(intent.getAction())) {
+            // a quick toggle placed from the widget list: shown and counted as a toggle
+            shortcut.mIconType = 3;
+        }
         if (itemType == 0 && component != null) {
             try {
                 ActivityInfo info = pm.getActivityInfo(component, 0);

@@ -46,20 +46,32 @@ public class GadgetFactory {
         return info;
     }
 
-    /** The view of a placed gadget: a clock (5 to 8) tells the time, the clear button (12) frees memory. */
+    /**
+     * The view of a placed gadget: a clock (5 to 8) tells the time, the clear button (12) frees
+     * memory, a search gadget (3, 13) is the code's CommonGlobalSearch, which shows nothing of its
+     * own (the home screen's search bar is SearchBarContainer).
+     */
     public static Gadget createGadget(android.content.Context context, GadgetInfo info) {
         int gadgetId = info.getGadgetId();
         if (gadgetId >= 5 && gadgetId <= 8) {
             return new Clock(context, info);
         }
+        if (gadgetId == 3 || gadgetId == 13) {
+            Gadget search = new CommonGlobalSearch(context);
+            search.setTag(info);
+            return search;
+        }
         return gadgetId == 12 ? new ClearButton(context, info) : new Gadget(context, info);
     }
 
-    /** Makes the list of gadgets the widget list offers anew: the search bar and the clocks. */
+    /**
+     * Makes the list of gadgets the widget list offers anew: the clocks. The search gadget is not
+     * offered, as it shows nothing.
+     */
     public static void loadMtzGadgetList() {
         synchronized (sGadgets) {
             sGadgets.clear();
-            for (int gadgetId : new int[]{3, 5, 6, 7, 8}) {
+            for (int gadgetId : new int[]{5, 6, 7, 8}) {
                 sGadgets.add(getNoMtzInfo(gadgetId));
             }
         }

@@ -1,8 +1,9 @@
 package com.miui.home.launcher.widget;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.ContentValues;
-import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
@@ -19,18 +20,25 @@ import com.miui.home.launcher.ItemInfo;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.LauncherAppWidgetProviderInfo;
 import com.miui.home.launcher.LauncherSettings;
+import com.miui.home.launcher.ShortcutPlaceholderProviderInfo;
+import com.miui.home.launcher.compat.ShortcutConfigActivityInfo;
 import com.miui.home.launcher.gadget.GadgetInfo;
 
 /**
  * The widget list over the bottom of the home screen (Launcher.showWidgetThumbnailView): one row per
- * kind of entry (BaseWidgetsVerticalAdapter), each row's entries side by side. Tapping a widget or
- * a gadget places it on the screen shown, at the first cells free for it (on a new screen at the
- * end when none are), and closes the list.
+ * kind of entry (BaseWidgetsVerticalAdapter), each row's entries side by side. Tapping a widget, a
+ * gadget or a toggle places it on the screen shown, at the first cells free for it (on a new
+ * screen at the end when none are), and closes the list; tapping a shortcut maker starts its
+ * activity, and the shortcut it answers goes there.
  */
 public class WidgetThumbnailView extends FrameLayout implements WidgetDetailsCallback, View.OnClickListener, View.OnLongClickListener {
     private static final String TAG = "WidgetThumbnailView";
     private final Launcher mLauncher;
     private final WidgetsVerticalAdapter mAdapter;
+    /** The request code of a shortcut maker's activity started from the list. */
+    public static final int REQUEST_CREATE_SHORTCUT = 1;
+    /** Where the shortcut a maker makes goes (screen id, cell x, cell y); null while none is asked. */
+    private long[] mPendingShortcutPlace;
 
     public WidgetThumbnailView(Launcher launcher) {
         super(launcher);
@@ -52,7 +60,9 @@ public class WidgetThumbnailView extends FrameLayout implements WidgetDetailsCal
     @Override
     public void onClick(View v) {
         ItemInfo info = (ItemInfo) v.getTag();
-        if (!(info instanceof LauncherAppWidgetProviderInfo) && !(info instanceof GadgetInfo)) {
+        boolean toggle = info instanceof ShortcutPlaceholderProviderInfo && ((ShortcutPlaceholderProviderInfo) info).addType == 4;
+        if (!(info instanceof LauncherAppWidgetProviderInfo) && !(info instanceof GadgetInfo)
+                && !(info instanceof ShortcutConfigActivityInfo) && !toggle) {
             Log.w(TAG, "the list can't place " + info.getTitle(mLauncher) + " on the home screen");
             return;
         }
@@ -68,8 +78,17 @@ public class WidgetThumbnailView extends FrameLayout implements WidgetDetailsCal
             InstallWidgetReceiver.addWidget(mLauncher, widget.providerInfo.provider,
                     result -> bindWidget(result.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID), widget),
                     screenId, cell[0], cell[1], widget.providerInfo.getProfile());
+        } else if (info instanceof ShortcutConfigActivityInfo) {
+            // the maker's answer is placed where the entry would have gone (onActivityResult)
+            mPendingShortcutPlace = new long[]{screenId, cell[0], cell[1]};
+            mLauncher.startActivityForResult(info.mIntent, REQUEST_CREATE_SHORTCUT, null);
+        } else if (toggle) {
+            // the toggle shortcut (com.miui.action.TOGGLE_SHURTCUT with its "ToggleId")
+            addItem(info, shortcutValues(info.getTitle(mLauncher), info.mIntent), screenId, cell[0], cell[1]);
         } else {
-            addGadget((GadgetInfo) info, screenId, cell[0], cell[1]);
+            ContentValues values = new ContentValues();
+            values.put("appWidgetId", ((GadgetInfo) info).getGadgetId());
+            addItem(info, values, screenId, cell[0], cell[1]);
         }
     }
 
@@ -90,19 +109,49 @@ public class WidgetThumbnailView extends FrameLayout implements WidgetDetailsCal
         }
     }
 
-    private void addGadget(GadgetInfo gadget, long screenId, int cellX, int cellY) {
+    private static ContentValues shortcutValues(CharSequence title, Intent intent) {
+        ContentValues values = new ContentValues();
+        values.put("title", title == null ? null : title.toString());
+        values.put("intent", intent.toUri(0));
+        return values;
+    }
+
+    /**
+     * The answer of a shortcut maker the list started: the shortcut it made (its intent and name)
+     * goes where the maker's entry would have gone. A maker that was cancelled or made nothing
+     * places nothing.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        long[] place = mPendingShortcutPlace;
+        if (requestCode != REQUEST_CREATE_SHORTCUT || place == null) {
+            return;
+        }
+        mPendingShortcutPlace = null;
+        Intent shortcut = data == null ? null : data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class);
+        if (resultCode != Activity.RESULT_OK || shortcut == null) {
+            Log.i(TAG, "the shortcut maker made no shortcut");
+            return;
+        }
+        ItemInfo item = new ItemInfo();
+        item.itemType = 1;
+        addItem(item, shortcutValues(data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME), shortcut), place[0], (int) place[1], (int) place[2]);
+    }
+
+    /**
+     * Adds the item's row (values hold what is its own) at the cell of the screen, or on a new
+     * screen at the end when the screen shown had no room; the home screen loads its items again.
+     */
+    private void addItem(ItemInfo item, ContentValues values, long screenId, int cellX, int cellY) {
         if (screenId == -1) {
             screenId = InstallShortcutReceiver.addScreenAtEnd(mLauncher.getContentResolver());
         }
-        ContentValues values = new ContentValues();
-        values.put("itemType", 5);
-        values.put("appWidgetId", gadget.getGadgetId());
+        values.put("itemType", item.itemType);
         values.put("container", -100);
         values.put("screen", screenId);
         values.put("cellX", cellX);
         values.put("cellY", cellY);
-        values.put("spanX", gadget.spanX);
-        values.put("spanY", gadget.spanY);
+        values.put("spanX", item.spanX);
+        values.put("spanY", item.spanY);
         mLauncher.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
         Application.getInstance().getModel().startLoader();
     }

@@ -117,6 +117,7 @@ public class WidgetsTest {
             assertEquals(weather.provider, ((LauncherAppWidgetInfo) widget.getTag()).providerName);
             assertNotNull(findText(widget));
             assertEquals(3, ((GadgetInfo) ((Gadget) shownAt(c.get(), 3, 3)).getTag()).getGadgetId());
+            assertTrue(shownAt(c.get(), 3, 3) instanceof com.miui.home.launcher.gadget.CommonGlobalSearch);
             MaMlWidgetView maml = (MaMlWidgetView) shownAt(c.get(), 3, 2);
             assertEquals("bc128052-1c50-4da8-b920-0728aa957a98", ((MaMlWidgetInfo) maml.getTag()).productId);
             assertEquals(null, shownAt(c.get(), 0, 4));
@@ -246,7 +247,10 @@ public class WidgetsTest {
         return null;
     }
 
-    /** Scrolls the widget list row by row, as a user looks for an entry, until the entry shows. */
+    /**
+     * Scrolls the widget list row by row, and each row along, as a user looks for an entry, until
+     * the entry shows.
+     */
     private static View scrolledTo(Launcher launcher, String title) {
         android.view.ViewGroup dragLayer = launcher.getDragLayer();
         WidgetThumbnailView widgets = (WidgetThumbnailView) dragLayer.getChildAt(dragLayer.getChildCount() - 1);
@@ -254,11 +258,60 @@ public class WidgetsTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             TestApps.waitFor(() -> true);
-            if (shownText(widgets, title) != null) {
-                return shownText(widgets, title);
+            androidx.recyclerview.widget.RecyclerView row = list.findViewHolderForAdapterPosition(i).itemView.findViewById(com.miui.home.R.id.widgets_cell_list);
+            for (int j = 0; j < row.getAdapter().getItemCount(); j++) {
+                row.scrollToPosition(j);
+                TestApps.waitFor(() -> true);
+                if (shownText(widgets, title) != null) {
+                    return shownText(widgets, title);
+                }
             }
         }
         return null;
+    }
+
+    /** Opens the widget list as a user does: editing (a long press on the screen), then its Widgets entry. */
+    private static void openWidgetList(Launcher launcher) {
+        TestApps.firstShownItem(launcher);
+        if (!launcher.isInEditing()) {
+            assertTrue(launcher.getWorkspace().getCurrentCellLayout().performLongClick());
+            TestApps.waitFor(() -> false);
+        }
+        android.view.ViewGroup entries = launcher.findViewById(com.miui.home.R.id.editing_entry_thumbnail_view);
+        entries.getChildAt(1).performClick();
+        assertTrue(launcher.isWidgetThumbnailViewShowing());
+    }
+
+    /**
+     * A toggle from the list becomes its toggle shortcut, whose tap turns the toggle over; a
+     * shortcut maker shows its activity's label, and the shortcut its activity answers is placed.
+     * The search gadget, which shows nothing, is not offered.
+     */
+    @Test
+    public void togglesAndShortcutMakersFromTheListArePlaced() {
+        ComponentName maker = new ComponentName("com.example.dialer", "com.example.dialer.DirectCall");
+        shadowOf(mContext.getPackageManager()).addActivityIfNotPresent(maker).nonLocalizedLabel = "Direct call";
+        shadowOf(mContext.getPackageManager()).addIntentFilterForActivity(maker, new android.content.IntentFilter(Intent.ACTION_CREATE_SHORTCUT));
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            openWidgetList(launcher);
+            assertEquals(null, scrolledTo(launcher, "Search bar"));
+            ((View) scrolledTo(launcher, "Flight mode").getParent()).performClick();
+            assertTrue(TestApps.waitFor(() -> TestApps.iconTitled(launcher.getWorkspace(), "Flight mode") != null));
+            launcher.onBackPressed();
+            assertTrue(TestApps.waitFor(() -> !launcher.isInEditing()));
+            TestApps.iconTitled(launcher.getWorkspace(), "Flight mode").performClick();
+            assertEquals(1, android.provider.Settings.Global.getInt(mContext.getContentResolver(), android.provider.Settings.Global.AIRPLANE_MODE_ON, 0));
+
+            openWidgetList(launcher);
+            ((View) scrolledTo(launcher, "Direct call").getParent()).performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
+            assertEquals(maker, started.intent.getComponent());
+            Intent answer = new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Mum")
+                    .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_CALL, android.net.Uri.parse("tel:123")));
+            shadowOf(launcher).receiveResult(started.intent, android.app.Activity.RESULT_OK, answer);
+            assertTrue(TestApps.waitFor(() -> TestApps.iconTitled(launcher.getWorkspace(), "Call Mum") != null));
+        }
     }
 
     @Test
@@ -268,13 +321,8 @@ public class WidgetsTest {
         shadowOf(AppWidgetManager.getInstance(mContext)).setAllowedToBindAppWidgets(true);
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
-            TestApps.firstShownItem(launcher);
-            assertTrue(launcher.getWorkspace().getCurrentCellLayout().performLongClick());
-            TestApps.waitFor(() -> false);
-            android.view.ViewGroup entries = launcher.findViewById(com.miui.home.R.id.editing_entry_thumbnail_view);
-            entries.getChildAt(1).performClick();
+            openWidgetList(launcher);
 
-            assertTrue(launcher.isWidgetThumbnailViewShowing());
             assertNotNull(scrolledTo(launcher, "Notes"));
             ((View) scrolledTo(launcher, "Weather").getParent()).performClick();
 
