@@ -16,7 +16,8 @@ import com.miui.home.launcher.commercial.recommend.SmallIconsRecommendScreen;
  * The layer an open folder shows in (R.layout.folder_cling, over the home screen): the folder
  * (R.id.folder) and, below it, the screen of apps recommended for it, shown only while the open
  * folder's recommendations may show, with the switch that turns them on or off
- * (R.id.recommend_switch). A tap outside the folder closes it.
+ * (R.id.recommend_switch); the screen shows the open folder's recommendations. A tap outside the
+ * folder closes it.
  */
 public class FolderCling extends FrameLayout {
     private static final long RECOMMEND_SCREEN_FADE_DURATION = 200;
@@ -30,7 +31,7 @@ public class FolderCling extends FrameLayout {
         super(context, attrs);
         this.mRecommendScreen = new SmallIconsRecommendScreen(context, null);
         this.mRecommendScreen.setVisibility(View.GONE);
-        addView(this.mRecommendScreen);
+        addView(this.mRecommendScreen, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
     }
 
     @Override
@@ -72,6 +73,7 @@ public class FolderCling extends FrameLayout {
         RecommendController recommendController = folderInfo.getRecommendController();
         mRecommendSwitch.setVisibility(recommendController.canRecommendSwitchShow() ? VISIBLE : GONE);
         mRecommendSwitch.setChecked(recommendController.isRecommendSwitchOn());
+        mRecommendScreen.bind(recommendController);
         setVisibility(VISIBLE);
         bringToFront();
         mFolder.animateOpen();

@@ -10,8 +10,8 @@ import java.util.Map;
 /**
  * Stand-in for the ad service process's folder-ad binder (IInternalPreInstallAdV2), on the SDK's
  * own Stub. It makes up no ads: a folder gets the ads published for it (by folder id), else an
- * empty list; an image is answered with the uri published for its url, else with none; views,
- * clicks and dislikes are dropped. The cloud control is the one AdCloudControlService holds.
+ * empty list; an image is answered with the uri published for its url, else with none. It keeps
+ * the packages reported as shown, clicked and disliked. The cloud control is the one AdCloudControlService holds.
  * While a failure is set every call fails as a lost remote call does.
  */
 public final class AdRecommendService extends IInternalPreInstallAdV2.Stub {
@@ -19,6 +19,7 @@ public final class AdRecommendService extends IInternalPreInstallAdV2.Stub {
     private static final AdRecommendService sInstance = new AdRecommendService();
     private static final Map<Long, List<FolderRecommendAdInfo>> sFolderAds = new HashMap<>();
     private static final Map<String, String> sImages = new HashMap<>();
+    private static final List<String> sReports = new ArrayList<>();
     private static volatile boolean sFailing;
 
     private AdRecommendService() {
@@ -38,6 +39,17 @@ public final class AdRecommendService extends IInternalPreInstallAdV2.Stub {
 
     public static void setFailing(boolean failing) {
         sFailing = failing;
+    }
+
+    /** What the launcher reported, in order: "view:pkg", "click:pkg", "dislike:pkg". */
+    public static synchronized List<String> getReports() {
+        return new ArrayList<>(sReports);
+    }
+
+    private static synchronized void report(String what, FolderRecommendAdInfo info) {
+        if (info != null) {
+            sReports.add(what + ":" + info.getPackageName());
+        }
     }
 
     private static void checkReachable() throws RemoteException {
@@ -70,16 +82,19 @@ public final class AdRecommendService extends IInternalPreInstallAdV2.Stub {
     @Override
     public void handleView(FolderRecommendAdInfo adInfo, int position) throws RemoteException {
         checkReachable();
+        report("view", adInfo);
     }
 
     @Override
     public void handleClick(List<FolderRecommendAdInfo> adInfos, int position, long value) throws RemoteException {
         checkReachable();
+        report("click", adInfos.get(position));
     }
 
     @Override
     public void handleDislike(FolderRecommendAdInfo adInfo, int position) throws RemoteException {
         checkReachable();
+        report("dislike", adInfo);
     }
 
     @Override

@@ -51,6 +51,17 @@ public class CommercialCommons {
         }
     }
 
+    /** Opens the app's page in the store (market://details); without a store it is only logged. */
+    public static void openAppInMarket(Context context, String packageName) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            Log.w(TAG, "no store to open " + packageName, e);
+        }
+    }
+
     /**
      * Loads the icon of a remote item from its net url through the ad service (CN builds), which
      * saves the image and answers with its local uri. The item keeps the uri and the drawable made

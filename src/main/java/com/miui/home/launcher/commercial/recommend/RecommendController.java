@@ -551,6 +551,10 @@ public abstract class RecommendController {
         return cinfo;
     }
 
+    static CommercialRemoteShortcutInfo _access$000(RecommendInfo info, long container) {
+        return buildCommercialRemoteShortCutInfo(info, container);
+    }
+
     public RecommendInfo getFolderRecommendAdInfo(RemoteShortcutInfo shortcutInfo) {
         for (RecommendInfo recommendInfo : this.mRecommendInfoList) {
             // Both the package name and the id must match. The same package with a different id is

@@ -1,6 +1,9 @@
 package com.miui.home.launcher.commercial.recommend;
 
+import android.content.Context;
+
 import com.miui.msa.internal.preinstall.v2.FolderRecommendAdInfo;
+import com.miui.msa.internal.preinstall.v2.InternalPreInstallAdHelperV2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +66,13 @@ public class RecommendInfo {
             infos.add(new RecommendInfo(adInfo));
         }
         return infos;
+    }
+
+    /** The user turned the recommendations away (the X): each one is reported disliked, at its place. */
+    public static void reportDisliked(Context context, List<RecommendInfo> infos) {
+        for (int i = 0; infos != null && i < infos.size(); i++) {
+            InternalPreInstallAdHelperV2.getInstance(context).handleDislike(infos.get(i).getAdInfo(), i);
+        }
     }
 
     public static List<FolderRecommendAdInfo> toAdInfos(List<RecommendInfo> infos) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.miui.home.R;
 import com.miui.home.launcher.CommercialRemoteShortcutInfo;
 import com.miui.home.launcher.ShortcutIcon;
 import com.miui.home.launcher.ShortcutsAdapter;
@@ -12,8 +13,8 @@ import java.util.ArrayList;
 
 /**
  * The icons of a folder's recommend screen: the loading placeholders while a request is in flight,
- * then the controller's recommended apps that are not installed yet. Each icon view is bound to its
- * item, so icons loaded later reach the view that shows them.
+ * then the controller's recommended apps that are not installed yet, each its icon over its name.
+ * Each icon view is bound to its item, so icons loaded later reach the view that shows them.
  */
 public class RecommendShortcutsAdapter extends ShortcutsAdapter {
     private final RecommendController mController;
@@ -30,10 +31,19 @@ public class RecommendShortcutsAdapter extends ShortcutsAdapter {
         notifyDataSetChanged();
     }
 
-    /** Shows the controller's recommended apps again, without those installed meanwhile. */
+    /**
+     * Shows the controller's recommended apps again, without those installed meanwhile; while the
+     * folder is open, each one shown is reported as seen, at its place.
+     */
     public void refreshList() {
         this.mShowingList = new ArrayList<>(this.mController.getFilteredRecommendAppsContents());
         notifyDataSetChanged();
+        for (int i = 0; i < this.mShowingList.size() && this.mController.getFolderInfo().isOpened(); i++) {
+            RecommendInfo info = this.mController.getFolderRecommendAdInfo(this.mShowingList.get(i));
+            if (info != null) {
+                this.mController.trackViewEvent(info, i);
+            }
+        }
     }
 
     public void remove(CommercialRemoteShortcutInfo shortcutInfo) {
@@ -62,13 +72,14 @@ public class RecommendShortcutsAdapter extends ShortcutsAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CommercialRemoteShortcutInfo info = getItem(position);
-        ShortcutIcon icon = convertView instanceof ShortcutIcon ? (ShortcutIcon) convertView : new ShortcutIcon(this.mContext, null);
+        ShortcutIcon icon = convertView instanceof ShortcutIcon ? (ShortcutIcon) convertView
+                : ShortcutIcon.createShortcutIcon(R.layout.folder_shortcut_icon_recommend_apps, this.mLauncher, parent);
         Object oldInfo = icon.getTag();
         if (oldInfo instanceof CommercialRemoteShortcutInfo && oldInfo != info && ((CommercialRemoteShortcutInfo) oldInfo).getBuddyIconView() == icon) {
             ((CommercialRemoteShortcutInfo) oldInfo).setBuddyIconView(null);
         }
         icon.setTag(info);
-        icon.setContentDescription(info.getTitle());
+        icon.setTitle(info.getTitle());
         info.setBuddyIconView(icon);
         icon.setIconImageView(info.getIconDrawable(), null);
         return icon;

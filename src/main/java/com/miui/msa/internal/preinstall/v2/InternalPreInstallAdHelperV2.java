@@ -94,6 +94,17 @@ public class InternalPreInstallAdHelperV2 {
         }.invoke());
     }
 
+    /** Reports that the user turned away the item at position. */
+    public void handleDislike(FolderRecommendAdInfo adInfo, int position) {
+        mExecutor.execute(() -> new RemoteMethodInvoker<Void, IInternalPreInstallAdV2>(mContext, IInternalPreInstallAdV2.class) {
+            @Override
+            public Void innerInvoke(IInternalPreInstallAdV2 service) throws RemoteException {
+                service.handleDislike(adInfo, position);
+                return null;
+            }
+        }.invoke());
+    }
+
     /**
      * Reports a click on the item at position of adInfos, in the folder folderId; the service
      * opens the app or its download.

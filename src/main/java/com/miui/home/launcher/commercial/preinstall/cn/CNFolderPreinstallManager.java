@@ -1,9 +1,7 @@
 package com.miui.home.launcher.commercial.preinstall.cn;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -162,15 +160,8 @@ public class CNFolderPreinstallManager extends FolderPreinstallManager {
     static void _lambda$handleClick$5(Context context, List list, int index, long time) {
         PreinstallAdInfo info = (PreinstallAdInfo) list.get(index);
         Log.d(TAG, "click " + info.getPackageName() + " at " + time);
-        if (PreinstallAdHelper.getInstance(context).handleClick(info)) {
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + info.getPackageName()));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
-            Log.w(TAG, "no store to open " + info.getPackageName(), e);
+        if (!PreinstallAdHelper.getInstance(context).handleClick(info)) {
+            CommercialCommons.openAppInMarket(context, info.getPackageName());
         }
     }
 

@@ -1,8 +1,6 @@
 package com.miui.home.launcher.commercial.preinstall.global;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -11,6 +9,7 @@ import android.util.Log;
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.RemoteShortcutInfo;
 import com.miui.home.launcher.common.BackgroundThread;
+import com.miui.home.launcher.commercial.CommercialCommons;
 import com.miui.home.launcher.commercial.preinstall.FolderPreinstallManager;
 import com.miui.msa.preinstall.v1.PreinstallAdHelper;
 import com.miui.msa.preinstall.v1.PreinstallAdInfo;
@@ -60,15 +59,8 @@ public class GlobalFolderPreinstallManager extends FolderPreinstallManager {
         }
         PreinstallAdInfo adInfo = ((FolderPreinstallAdInfoWrapper) info).getAdInfo();
         BackgroundThread.post(() -> {
-            if (PreinstallAdHelper.getInstance(mContext).handleClick(adInfo)) {
-                return;
-            }
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + adInfo.getPackageName()));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            try {
-                mContext.startActivity(intent);
-            } catch (android.content.ActivityNotFoundException e) {
-                Log.w(TAG, "no store to open " + adInfo.getPackageName(), e);
+            if (!PreinstallAdHelper.getInstance(mContext).handleClick(adInfo)) {
+                CommercialCommons.openAppInMarket(mContext, adInfo.getPackageName());
             }
         });
     }

@@ -83,7 +83,9 @@ public class CNRecommendController extends RecommendController {
     public void onXOutClick() {
         MiuiHomeLog.log("CNRecommendController", "x out clicked, folder " + mFolderInfo.id);
         mXOutTime = System.currentTimeMillis();
+        RecommendInfo.reportDisliked(mContext, getFilteredRecommendInfoList());
         clearContents();
+        refresh();
         Launcher launcher = Application.getLauncher();
         if (launcher != null) {
             launcher.getFolderCling().updateRecommendScreenVisibility(true);

@@ -59,6 +59,7 @@ public class GlobalRecommendController extends RecommendController {
     @Override
     public void onXOutClick() {
         MiuiHomeLog.log("GlobalRecommendController", "x out clicked, folder " + mFolderInfo.id);
+        RecommendInfo.reportDisliked(mContext, getFilteredRecommendInfoList());
         setRecommendSwitchOn(false);
     }
 
