@@ -170,6 +170,10 @@ public class CellLayout extends ViewGroup implements DropTarget {
 
     @Override
     public boolean acceptDrop(DragObject dragObject) {
+        if (dragObject.getDragInfo().itemType == 15) {
+            // an app a folder offers, not installed: it has no place on the home screen
+            return false;
+        }
         View occupant = occupantUnder(dragObject);
         if (occupant != null) {
             // an app from the drawer takes an empty cell only

@@ -1773,6 +1773,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
      * A long press on an empty spot of a screen takes the home screen into editing (its menu is
      * the editing entry's). A long-pressed item of the screens or the dock is picked up to be
      * dragged, from where the finger went down; while the layout is locked, items stay where they are.
+     * An app the open folder offers is picked up for the delete area only.
      */
     @Override
     public boolean onLongClick(android.view.View v) {
@@ -1781,6 +1782,14 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
                 return false;
             }
             setEditingState(EDIT_STATE_EDITING, new EditStateChangeReason(EditStateChangeReason.EVENT_LONG_CLICK_IN_EDIT));
+            return true;
+        }
+        if (isFolderShowing() && v.getTag() instanceof RemoteShortcutInfo && ((ItemInfo) v.getTag()).itemType == 15 && !isDragging()) {
+            // an app the open folder offers is picked up for the delete area; the folder closes
+            ItemInfo offered = (ItemInfo) v.getTag();
+            offered.container = mFolderCling.getFolder().getInfo().id;
+            closeFolder(false);
+            mWorkspace.startDrag(v, offered, getDragLayer().getLastDownX(), getDragLayer().getLastDownY());
             return true;
         }
         if (!(v.getTag() instanceof ItemInfo) || isDragging() || isFolderShowing()) {

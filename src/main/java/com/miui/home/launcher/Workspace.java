@@ -116,13 +116,15 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
 
     /**
      * A drag from here ended. A refused item shows again where it was (unless its drop awaits a
-     * dialog); one that left the screens and the dock (into a folder) leaves with its view.
+     * dialog); one that left the screens and the dock (into a folder) leaves with its view (a
+     * folder's grid, where an offered app came from, makes its views itself).
      */
     @Override
     public void onDropCompleted(View target, DragObject dragObject, boolean success) {
         View view = dragObject.getOriginalView();
         long container = dragObject.getDragInfo().container;
-        if (success && container != -100 && container != -101 && view.getParent() != null) {
+        if (success && container != -100 && container != -101 && view.getParent() != null
+                && !(view.getParent() instanceof android.widget.AdapterView)) {
             ((ViewGroup) view.getParent()).removeView(view);
         } else if (!dragObject.getDragInfo().isPending()) {
             view.setVisibility(VISIBLE);

@@ -17,6 +17,7 @@ import com.miui.home.launcher.ItemInfo;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.LauncherAppWidgetInfo;
 import com.miui.home.launcher.LauncherSettings;
+import com.miui.home.launcher.RemoteShortcutInfo;
 import com.miui.home.launcher.ShortcutInfo;
 import com.miui.home.launcher.ThirdApplicationConfig;
 import com.miui.home.launcher.UninstallDialog;
@@ -113,7 +114,8 @@ public class UninstallController {
 
     /**
      * Takes the item off the home screen and out of the favorites table; an app widget's id is
-     * given back to the widget host, and a shortcut the app store put there tells the store.
+     * given back to the widget host, a shortcut the app store put there tells the store, and an
+     * app a folder offered is reported by the folder's preinstall manager.
      */
     public void deleteItem(ItemInfo itemInfo) {
         if (itemInfo instanceof LauncherAppWidgetInfo) {
@@ -122,6 +124,14 @@ public class UninstallController {
         if (itemInfo instanceof ShortcutInfo && !((ShortcutInfo) itemInfo).isApplicatoin()
                 && MARKET_PACKAGE.equals(itemInfo.getPackageName())) {
             BackgroundThread.post(new UninstallController$3(this));
+        }
+        if (itemInfo instanceof RemoteShortcutInfo && itemInfo.itemType == 15) {
+            // an app the folder offered: the folder's preinstall manager reports it and drops it
+            for (FolderInfo folder : mLauncher.getAllFolders()) {
+                if (folder.id == itemInfo.container) {
+                    folder.getPreinstallManager().onPreinstallItemDeleted(itemInfo.getPackageName());
+                }
+            }
         }
         UninstallDialog.removeItem(itemInfo);
     }

@@ -62,7 +62,7 @@ public class UninstallTest {
     }
 
     /** Long-presses the view, drags it onto the delete area and lets go there. */
-    static void dragToDeleteArea(Launcher launcher, View view) {
+    public static void dragToDeleteArea(Launcher launcher, View view) {
         DragLayer dragLayer = launcher.getDragLayer();
         Rect from = new Rect();
         Rect to = new Rect();

@@ -29,7 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The recommend folder of the running home screen shows, after its own items, the apps the ad
  * service (IPreinstallAd) offers and that aren't installed, reported as seen when shown; a tap on
- * one is reported to the service and opens the store on it. A failing service leaves the folder with its own items.
+ * one is reported to the service and opens the store on it, one dragged to the delete area is
+ * reported disliked and goes. A failing service leaves the folder with its own items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderPreinstallAdTest {
@@ -96,6 +97,23 @@ public class FolderPreinstallAdTest {
                 Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
                 return started != null && "market://details?id=com.example.game".equals(String.valueOf(started.getData()));
             }));
+        }
+    }
+
+    @Test
+    public void anOfferDraggedToTheDeleteAreaIsReportedAndLeavesTheFolder() {
+        PreinstallAdService.publishAds(List.of(new PreinstallAdInfo("7", "com.example.game", "Game", null)));
+        addRecommendFolder();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            TestApps.firstShownItem(launcher);
+            GridView grid = openRecommendFolder(launcher);
+            assertTrue(TestApps.waitFor(() -> TestApps.titlesShown(grid).equals(List.of("Calculator", "Game"))));
+
+            com.miui.home.launcher.uninstall.UninstallTest.dragToDeleteArea(launcher, (android.view.View) TestApps.iconTitled(grid, "Game"));
+            assertTrue(TestApps.waitFor(() -> PreinstallAdService.getReports().contains("dislike:com.example.game")));
+            openRecommendFolder(launcher);
+            assertTrue(TestApps.waitFor(() -> TestApps.titlesShown(grid).equals(List.of("Calculator"))));
         }
     }
 
