@@ -74,7 +74,7 @@ public class FolderPreinstallAdTest {
     }
 
     @Test
-    public void theFolderShowsTheOfferedAppsNotInstalledAndATapOpensTheStore() {
+    public void theFolderShowsTheOfferedAppsNotInstalledATapOpensTheStoreAndADeleteIsReported() {
         // The camera is installed, so the service's offer of it is left out.
         PreinstallAdService.publishAds(List.of(
                 new PreinstallAdInfo("7", "com.example.game", "Game", null),
@@ -97,19 +97,9 @@ public class FolderPreinstallAdTest {
                 Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
                 return started != null && "market://details?id=com.example.game".equals(String.valueOf(started.getData()));
             }));
-        }
-    }
 
-    @Test
-    public void anOfferDraggedToTheDeleteAreaIsReportedAndLeavesTheFolder() {
-        PreinstallAdService.publishAds(List.of(new PreinstallAdInfo("7", "com.example.game", "Game", null)));
-        addRecommendFolder();
-        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
-            Launcher launcher = c.get();
-            TestApps.firstShownItem(launcher);
-            GridView grid = openRecommendFolder(launcher);
-            assertTrue(TestApps.waitFor(() -> TestApps.titlesShown(grid).equals(List.of("Calculator", "Game"))));
-
+            // Dragged to the delete area, it is reported disliked and leaves the folder.
+            openRecommendFolder(launcher);
             com.miui.home.launcher.uninstall.UninstallTest.dragToDeleteArea(launcher, (android.view.View) TestApps.iconTitled(grid, "Game"));
             assertTrue(TestApps.waitFor(() -> PreinstallAdService.getReports().contains("dislike:com.example.game")));
             openRecommendFolder(launcher);
