@@ -5,9 +5,22 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.miui.maml.data.Variables;
+import com.miui.maml.elements.ElementGroup;
 import com.miui.maml.elements.ScreenElement;
+import com.miui.maml.util.MamlLog;
+import com.miui.maml.widget.edit.local.Manifest;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 /**
  * The root of a piece of MAML content (an animated icon, a clock): the context it runs in, the
@@ -27,6 +40,82 @@ public class ScreenElementRoot extends ScreenElement {
     public ScreenElementRoot(Context context) {
         super(null, null);
         mContext = context;
+    }
+
+    /** The attributes of the loaded scene's manifest root; empty before a load. */
+    private final HashMap<String, String> mManifest = new HashMap<>();
+
+    /**
+     * Loads the scene at path (a folder holding manifest.xml): the root element's attributes are
+     * the scene's manifest, each element in it one of the scene's elements (a Group or an Array
+     * holds those inside it), and the commands of an element's Triggers (the root's
+     * ExternalCommands) run when the Trigger's action happens to it; they are initialised once all
+     * elements are there. False, with nothing loaded, when the manifest can't be read.
+     */
+    public boolean load(String path) {
+        Element manifest;
+        try (InputStream in = new FileInputStream(new File(path, "manifest.xml"))) {
+            manifest = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+        } catch (Exception e) {
+            MamlLog.w("ScreenElementRoot", "can't load " + path + ": " + e);
+            return false;
+        }
+        for (int i = 0; i < manifest.getAttributes().getLength(); i++) {
+            Node attribute = manifest.getAttributes().item(i);
+            mManifest.put(attribute.getNodeName(), attribute.getNodeValue());
+        }
+        ArrayList<ActionCommand> commands = new ArrayList<>();
+        loadElements(manifest, this, commands);
+        for (ActionCommand command : commands) {
+            command.init();
+        }
+        return true;
+    }
+
+    private void loadElements(Element parent, ScreenElement owner, ArrayList<ActionCommand> commands) {
+        for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (!(node instanceof Element)) {
+                continue;
+            }
+            Element child = (Element) node;
+            String tag = child.getTagName();
+            if ("Triggers".equals(tag) || "ExternalCommands".equals(tag)) {
+                loadTriggers(child, owner, commands);
+                continue;
+            }
+            String name = child.getAttribute("name").isEmpty() ? null : child.getAttribute("name");
+            ScreenElement element = "Group".equals(tag) || "Array".equals(tag)
+                    ? new ElementGroup(this, name, "Array".equals(tag)) : new ScreenElement(this, name);
+            if (owner instanceof ElementGroup) {
+                ((ElementGroup) owner).addElement(element);
+            }
+            loadElements(child, element, commands);
+        }
+    }
+
+    private static void loadTriggers(Element triggers, ScreenElement owner, ArrayList<ActionCommand> commands) {
+        NodeList list = triggers.getElementsByTagName("Trigger");
+        for (int i = 0; i < list.getLength(); i++) {
+            Element trigger = (Element) list.item(i);
+            for (Node node = trigger.getFirstChild(); node != null; node = node.getNextSibling()) {
+                ActionCommand command = node instanceof Element ? ActionCommand.create(owner, (Element) node) : null;
+                if (command != null) {
+                    owner.addActionCommand(trigger.getAttribute("action"), command);
+                    commands.add(command);
+                }
+            }
+        }
+    }
+
+    /** What the loaded scene's manifest says of the widget: its category, theme support and bound app. */
+    public Manifest getManifest() {
+        Manifest manifest = new Manifest();
+        manifest.setWidgetCategory(mManifest.get("widgetCategory"));
+        manifest.setAutoTheme(Boolean.parseBoolean(mManifest.get("autoTheme")));
+        manifest.setBindApp(mManifest.get("bindApp"));
+        manifest.setBindAction(mManifest.get("bindAction"));
+        manifest.setBindAppPermission(mManifest.get("bindAppPermission"));
+        return manifest;
     }
 
     public Context getContext() {

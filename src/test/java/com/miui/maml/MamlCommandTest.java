@@ -2,15 +2,33 @@ package com.miui.maml;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+import android.view.View;
+
+import com.miui.home.TestApps;
+import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.maml.MaMlWidgetInfo;
+import com.miui.home.launcher.maml.MaMlWidgetUtilities;
+import com.miui.home.launcher.maml.MaMlWidgetView;
 import com.miui.maml.data.Expression;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** A MaML scene's commands: conditions over the scene's values, commands made from a manifest, switch trackers. */
+/**
+ * A MaML scene's commands: conditions over the scene's values, commands made from a manifest, a
+ * MaML widget's scene loaded on the home screen, switch trackers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MamlCommandTest {
     @Test
@@ -34,6 +52,40 @@ public class MamlCommandTest {
         command.perform();
         assertEquals(1, runs[0]);
         assertNull(Expression.build(root.getVariables(), "1 +"));
+    }
+
+    /**
+     * A MaML row bound on the home screen: its product's manifest is read through the engine (the
+     * widget takes its category and bound app), its elements and commands are built, and the
+     * scene's "resume" commands run once the widget shows.
+     */
+    @Test
+    public void aMamlRowOnTheHomeScreenLoadsItsProductsSceneAndRunsItsCommands() throws Exception {
+        String productId = "5e1f0000-aaaa-4bbb-8ccc-000000000001";
+        File product = new File(Environment.getExternalStorageDirectory(), "MIUI/theme/.data/content/maml/" + productId);
+        product.mkdirs();
+        Files.write(new File(product, "manifest.xml").toPath(), ("<Widget widgetCategory='clock' bindApp='com.example.music'"
+                + " bindAction='play,pause' bindAppPermission='p'>"
+                + "<ExternalCommands><Trigger action='resume'><Command target='hands.visibility' value='false'/></Trigger></ExternalCommands>"
+                + "<Group name='face'><Image name='hands'/><Image name='dial'/></Group></Widget>").getBytes("UTF-8"));
+        com.miui.home.launcher.widget.WidgetsTest.insert(4, -1, null, productId, 0, 1, 2, 2);
+
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            List<View> shown = new ArrayList<>();
+            assertTrue(TestApps.waitFor(() -> {
+                shown.clear();
+                c.get().getAllItemViews().stream().filter(v -> v instanceof MaMlWidgetView).forEach(shown::add);
+                return !shown.isEmpty();
+            }));
+            MaMlWidgetView widget = (MaMlWidgetView) shown.get(0);
+            MaMlWidgetInfo info = (MaMlWidgetInfo) widget.getTag();
+            assertTrue(MaMlWidgetUtilities.isClock(info));
+            assertEquals("com.example.music", info.permissionInfo.getPackageName());
+            ScreenElementRoot root = widget.getHostView().getRoot();
+            assertEquals(2, root.getAnimationItems("face").size());
+            assertTrue(TestApps.waitFor(() -> !root.findElement("hands").isVisible()));
+            assertTrue(root.findElement("dial").isVisible());
+        }
     }
 
     @Test
@@ -90,7 +142,7 @@ public class MamlCommandTest {
         root.getVariables().put("pt", pt);
         root.putVariable("level", 1);
         button.performAction("click");
-        org.junit.Assert.assertTrue(clock.isVisible());
+        assertTrue(clock.isVisible());
         assertEquals(3.0d, root.getVariable("px"), 0);
         assertEquals(10, pt.y);
         assertEquals(1, ticks[0]);

@@ -7,17 +7,20 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.miui.home.launcher.progress.ApplicationProgressProcessor;
+import com.miui.maml.ScreenElementRoot;
 
 import java.util.HashMap;
 
 /**
- * The view a MAML scene (the app's widget engine) plays in. Its host passes the scene variables
+ * The view a MAML scene (the app's widget engine) plays in. The scene at its path is loaded
+ * through the engine (ScreenElementRoot: its manifest, elements and commands); the view resuming
+ * and pausing is the scene's "resume" and "pause" action. Its host passes the scene variables
  * (numbers and objects) and hears the commands the scene sends back (OnExternCommandListener,
- * e.g. "tick" once a frame). The engine's scene player is not part of this build, so no scene
- * plays and no command comes back; what the view draws instead is the plain drawing its variables
- * allow: given an "iconBitmap" and an "icon_percent" (the share still to go, as the download
- * animation of a progress icon is told), it draws the plain download progress over the icon, as
- * ApplicationProgressProcessor draws it; with neither it draws nothing.
+ * e.g. "tick" once a frame). The engine's renderer is not part of this build, so the scene is not
+ * drawn and no frame command comes back; what the view draws instead is the plain drawing its
+ * variables allow: given an "iconBitmap" and an "icon_percent" (the share still to go, as the
+ * download animation of a progress icon is told), it draws the plain download progress over the
+ * icon, as ApplicationProgressProcessor draws it; with neither it draws nothing.
  */
 public class MamlView extends FrameLayout {
     /** A command the scene sends to its host: its name and a number and a text that go with it. */
@@ -29,6 +32,7 @@ public class MamlView extends FrameLayout {
     private OnExternCommandListener mExternCommandListener;
     private boolean mPaused = true;
     private boolean mDestroyed;
+    private final ScreenElementRoot mRoot;
 
     public MamlView(Context context) {
         this(context, null);
@@ -37,25 +41,27 @@ public class MamlView extends FrameLayout {
     public MamlView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
+        mRoot = new ScreenElementRoot(context);
     }
 
-    /** The scene at path (and innerPath inside it, when the path is a packed theme). */
-    private String mScenePath;
-    private String mInnerPath;
+    /** The scene's root; an empty one while no scene was loaded. */
+    public ScreenElementRoot getRoot() {
+        return mRoot;
+    }
 
     /**
      * A view for the scene at path: innerPath the scene inside a packed theme (null: the path's
      * own), mode how it is played, autoRemoveCache whether its cache goes when the view ends, type
-     * the scene's kind. With no scene player in the build, only the path is kept.
+     * the scene's kind. The scene is loaded through the engine; it is not drawn (no renderer).
      */
     public MamlView(Context context, String path, String innerPath, int mode, boolean autoRemoveCache, String type) {
         this(context, (AttributeSet) null);
-        mScenePath = path;
-        mInnerPath = innerPath;
+        mRoot.load(innerPath == null ? path : new java.io.File(path, innerPath).getPath());
     }
 
     public void putVariableNumber(String name, double value) {
         mVariables.put(name, value);
+        mRoot.putVariable(name, value);
         invalidate();
     }
 
@@ -74,10 +80,14 @@ public class MamlView extends FrameLayout {
 
     public void onResume() {
         mPaused = false;
+        mRoot.onResume();
+        mRoot.performAction("resume");
     }
 
     public void onPause() {
         mPaused = true;
+        mRoot.onPause();
+        mRoot.performAction("pause");
     }
 
     public boolean isPaused() {

@@ -25,6 +25,14 @@ public class MaMlWidgetInfo extends MIUIWidgetBasicInfo {
         return mAutoTheme;
     }
 
+    /**
+     * Where the widget's MaML product is: its folder (named by the product id) among the theme's
+     * MaML content in shared storage, beside the theme's clocks.
+     */
+    public String getResPath() {
+        return new java.io.File(android.os.Environment.getExternalStorageDirectory(), "MIUI/theme/.data/content/maml/" + productId).getPath();
+    }
+
     /** Takes what the widget's manifest says: its category, theme support and bound app. */
     public void applyManifest(com.miui.maml.widget.edit.local.Manifest manifest) {
         mWidgetCategory = manifest.getWidgetCategory();

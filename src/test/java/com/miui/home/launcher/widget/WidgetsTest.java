@@ -80,7 +80,8 @@ public class WidgetsTest {
         return info;
     }
 
-    private void insert(int itemType, int appWidgetId, String intent, String productId, int cellX, int cellY, int spanX, int spanY) {
+    /** Adds a favorites row on the first screen, as a stored widget, gadget or MaML widget is kept. */
+    public static void insert(int itemType, int appWidgetId, String intent, String productId, int cellX, int cellY, int spanX, int spanY) {
         ContentValues values = new ContentValues();
         values.put("itemType", itemType);
         values.put("appWidgetId", appWidgetId);
@@ -92,7 +93,7 @@ public class WidgetsTest {
         values.put("cellY", cellY);
         values.put("spanX", spanX);
         values.put("spanY", spanY);
-        mContext.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
     }
 
     private static View shownAt(Launcher launcher, int cellX, int cellY) {
