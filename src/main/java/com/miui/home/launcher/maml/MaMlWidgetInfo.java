@@ -1,7 +1,11 @@
 package com.miui.home.launcher.maml;
 
+import android.os.Environment;
+
 import com.miui.home.launcher.MIUIWidgetBasicInfo;
 import com.miui.home.launcher.WidgetBackgroundPermissionInfo;
+
+import java.io.File;
 
 /**
  * A MaML widget placed on the home screen, known by the MaML product it shows (the productId
@@ -30,7 +34,7 @@ public class MaMlWidgetInfo extends MIUIWidgetBasicInfo {
      * MaML content in shared storage, beside the theme's clocks.
      */
     public String getResPath() {
-        return new java.io.File(android.os.Environment.getExternalStorageDirectory(), "MIUI/theme/.data/content/maml/" + productId).getPath();
+        return new File(Environment.getExternalStorageDirectory(), "MIUI/theme/.data/content/maml/" + productId).getPath();
     }
 
     /** Takes what the widget's manifest says: its category, theme support and bound app. */

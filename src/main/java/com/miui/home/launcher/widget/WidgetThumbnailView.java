@@ -33,10 +33,10 @@ import com.miui.home.launcher.gadget.GadgetInfo;
  */
 public class WidgetThumbnailView extends FrameLayout implements WidgetDetailsCallback, View.OnClickListener, View.OnLongClickListener {
     private static final String TAG = "WidgetThumbnailView";
-    private final Launcher mLauncher;
-    private final WidgetsVerticalAdapter mAdapter;
     /** The request code of a shortcut maker's activity started from the list. */
     public static final int REQUEST_CREATE_SHORTCUT = 1;
+    private final Launcher mLauncher;
+    private final WidgetsVerticalAdapter mAdapter;
     /** Where the shortcut a maker makes goes (screen id, cell x, cell y); null while none is asked. */
     private long[] mPendingShortcutPlace;
 
