@@ -23,6 +23,7 @@ import com.miui.home.launcher.shortcuts.CancelShortcutMenuReason;
 import com.miui.home.launcher.util.noword.NoWordSettingHelper;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 import com.miui.launcher.utils.MamlUtils;
+import com.miui.launcher.utils.ToggleManagerUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1224,6 +1225,15 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         super.startActivityForResult(intent, requestCode, options);
     }
 
+    /** A shortcut maker the widget list started answered: the list places its shortcut. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mWidgetThumbnailView != null) {
+            mWidgetThumbnailView.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     /** A start that waited can no longer throw to its caller; its failure is logged. */
     @Override
     public void startIntentSender(android.content.IntentSender sender, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, Bundle options) throws android.content.IntentSender.SendIntentException {
@@ -1733,9 +1743,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     }
 
     /**
-     * A tapped app or shortcut starts; a tapped folder opens. In editing, a tapped app or shortcut
-     * starts the picking of several items, picked first; while items are picked, a tapped icon is
-     * picked or unpicked.
+     * A tapped app or shortcut starts (a toggle shortcut turns its toggle over); a tapped folder
+     * opens. In editing, a tapped app or shortcut starts the picking of several items, picked
+     * first; while items are picked, a tapped icon is picked or unpicked.
      */
     @Override
     public void onClick(android.view.View v) {
@@ -1756,7 +1766,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         }
         if (tag instanceof ShortcutInfo) {
             ShortcutInfo shortcut = (ShortcutInfo) tag;
-            if (shortcut.mIntent != null) {
+            if (shortcut.mIconType == 3) {
+                // a toggle shortcut turns its toggle over (system UI's toggles), nothing starts
+                ToggleManagerUtils.getToggleManager(this).performToggle(shortcut.mIntent.getIntExtra("ToggleId", -1));
+            } else if (shortcut.mIntent != null) {
                 mPerformLaunchAction.launch(shortcut.mIntent, shortcut, v, mHandler);
                 com.miui.home.launcher.newInstallIndicator.NewInstallIndicatorController.getController().onShortcutLaunched(shortcut, v);
             } else if (shortcut instanceof RemoteShortcutInfo && shortcut.itemType == 15 && isFolderShowing()) {
@@ -1777,6 +1790,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
      * A long press on an empty spot of a screen takes the home screen into editing (its menu is
      * the editing entry's). A long-pressed item of the screens or the dock is picked up to be
      * dragged, from where the finger went down; while the layout is locked, items stay where they are.
+     * An app the open folder offers is picked up for the delete area only.
      */
     @Override
     public boolean onLongClick(android.view.View v) {
@@ -1785,6 +1799,14 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
                 return false;
             }
             setEditingState(EDIT_STATE_EDITING, new EditStateChangeReason(EditStateChangeReason.EVENT_LONG_CLICK_IN_EDIT));
+            return true;
+        }
+        if (isFolderShowing() && v.getTag() instanceof RemoteShortcutInfo && ((ItemInfo) v.getTag()).itemType == 15 && !isDragging()) {
+            // an app the open folder offers is picked up for the delete area; the folder closes
+            ItemInfo offered = (ItemInfo) v.getTag();
+            offered.container = mFolderCling.getFolder().getInfo().id;
+            closeFolder(false);
+            mWorkspace.startDrag(v, offered, getDragLayer().getLastDownX(), getDragLayer().getLastDownY());
             return true;
         }
         if (!(v.getTag() instanceof ItemInfo) || isDragging() || isFolderShowing()) {

@@ -1,7 +1,11 @@
 package com.miui.home.launcher.maml;
 
+import android.os.Environment;
+
 import com.miui.home.launcher.MIUIWidgetBasicInfo;
 import com.miui.home.launcher.WidgetBackgroundPermissionInfo;
+
+import java.io.File;
 
 /**
  * A MaML widget placed on the home screen, known by the MaML product it shows (the productId
@@ -23,6 +27,14 @@ public class MaMlWidgetInfo extends MIUIWidgetBasicInfo {
     /** Whether the widget follows the theme's colours (its manifest's autoTheme). */
     public boolean supportTheme() {
         return mAutoTheme;
+    }
+
+    /**
+     * Where the widget's MaML product is: its folder (named by the product id) among the theme's
+     * MaML content in shared storage, beside the theme's clocks.
+     */
+    public String getResPath() {
+        return new File(Environment.getExternalStorageDirectory(), "MIUI/theme/.data/content/maml/" + productId).getPath();
     }
 
     /** Takes what the widget's manifest says: its category, theme support and bound app. */
