@@ -1,10 +1,16 @@
 package com.miui.home.launcher;
 
+import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.miui.home.launcher.common.Utilities;
 
 /**
  * One screen of the home screen: a grid of cellCountX by cellCountY cells. Each child sits at the
@@ -31,6 +37,37 @@ public class CellLayout extends ViewGroup implements DropTarget {
         super(context, attrs);
         mCountX = countX;
         mCountY = countY;
+        mDoubleTapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                return lockOnDoubleTap();
+            }
+        });
+    }
+
+    /** Hears the taps on the layout's empty spots (an item's view takes the touches on it). */
+    private final GestureDetector mDoubleTapDetector;
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        mDoubleTapDetector.onTouchEvent(ev);
+        return super.onTouchEvent(ev);
+    }
+
+    /**
+     * Two taps on an empty spot lock the device while the double-tap-to-lock setting is on (not
+     * in editing). The device lets only a device admin lock it; otherwise the refusal is logged.
+     */
+    private boolean lockOnDoubleTap() {
+        if (mEditMode || !Utilities.isDoubleTapToLock(getContext())) {
+            return false;
+        }
+        try {
+            getContext().getSystemService(DevicePolicyManager.class).lockNow();
+        } catch (SecurityException e) {
+            Log.w("CellLayout", "the device refused to lock", e);
+        }
+        return true;
     }
 
     public static class LayoutParams extends ViewGroup.LayoutParams {

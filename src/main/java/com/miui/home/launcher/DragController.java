@@ -6,6 +6,9 @@ import android.graphics.Rect;
 import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.miui.home.launcher.shortcuts.CancelShortcutMenuReason;
 
 import java.util.ArrayList;
 
@@ -23,6 +26,10 @@ public class DragController {
     private DragObject mDragObject;
     private DropTarget mLastDropTarget;
     private final Rect mTmpRect = new Rect();
+    /** Where the drag started; once the finger moves away from it, the item's shortcut menu closes. */
+    private int mStartX;
+    private int mStartY;
+    private boolean mMoved;
 
     /** Hears drags start and end, e.g. to show the delete area only while one lasts. */
     public interface DragListener {
@@ -97,6 +104,9 @@ public class DragController {
         mDragObject = new DragObject(source, info, v, dragView);
         mDragObject.x = touchX;
         mDragObject.y = touchY;
+        mStartX = touchX;
+        mStartY = touchY;
+        mMoved = false;
         for (DragListener listener : new ArrayList<>(mListeners)) {
             listener.onDragStart(mDragObject);
         }
@@ -128,6 +138,10 @@ public class DragController {
     private void handleMoveEvent(int x, int y) {
         mDragObject.x = x;
         mDragObject.y = y;
+        if (!mMoved && Math.hypot(x - mStartX, y - mStartY) > ViewConfiguration.get(mLauncher).getScaledTouchSlop()) {
+            mMoved = true;
+            mLauncher.cancelShortcutMenu(1, new CancelShortcutMenuReason("drag_start"));
+        }
         mDragObject.getDragView().move(x, y);
         DropTarget target = findDropTarget(x, y);
         if (target != mLastDropTarget) {

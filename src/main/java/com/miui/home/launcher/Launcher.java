@@ -572,11 +572,16 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     }
 
     /**
-     * Back closes an open folder, else goes from picking several items back to editing, and from
-     * editing back to the home screen; otherwise it does what it does for any activity.
+     * Back closes a shortcut menu or an open folder, else goes from picking several items back to
+     * editing, and from editing back to the home screen; otherwise it does what it does for any
+     * activity.
      */
     @Override
     public void onBackPressed() {
+        if (isInShortcutMenuState()) {
+            cancelShortcutMenu(3, new CancelShortcutMenuReason("back"));
+            return;
+        }
         if (isWidgetThumbnailViewShowing()) {
             closeWidgetThumbnailView();
             return;
@@ -766,17 +771,20 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         return view != null && view.isShown() && view.getGlobalVisibleRect(rect);
     }
 
-    /** No shortcut menu opens in this build. */
+    /** An app's shortcut menu (a long press on its icon) shows over the home screen. */
     public boolean isInShortcutMenuState() {
-        return false;
+        return getShortcutMenuLayer().isShowingShortcutMenu();
     }
 
+    /** Closes the shortcut menu shown or loading; from and reason say who closes it, for the log. */
     public void cancelShortcutMenu(int from, CancelShortcutMenuReason reason) {
-        Log.d(TAG, "cancelShortcutMenu from=" + from + " reason=" + reason + ": no menu open");
+        Log.d(TAG, "cancelShortcutMenu from=" + from + " reason=" + reason);
+        getShortcutMenuLayer().hideShortcutMenu();
     }
 
+    /** The shortcut menu's layer draws through a hardware layer while the launcher's state animates. */
     public void updateShortcutMenuLayerTypeWhenMenuShow(int layerType) {
-        Log.d(TAG, "updateShortcutMenuLayerTypeWhenMenuShow " + layerType + ": no menu open");
+        getShortcutMenuLayer().setLayerType(layerType, null);
     }
 
     static void _access$4100(Launcher launcher, boolean force) {
@@ -1759,7 +1767,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     /**
      * A long press on an empty spot of a screen takes the home screen into editing (its menu is
      * the editing entry's). A long-pressed item of the screens or the dock is picked up to be
-     * dragged, from where the finger went down; while the layout is locked, items stay where they are.
+     * dragged, from where the finger went down, and out of editing an app shows its shortcut
+     * menu; while the layout is locked, items stay where they are.
      */
     @Override
     public boolean onLongClick(android.view.View v) {
@@ -1779,6 +1788,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         }
         DragLayer dragLayer = getDragLayer();
         mWorkspace.startDrag(v, (ItemInfo) v.getTag(), dragLayer.getLastDownX(), dragLayer.getLastDownY());
+        // an app's menu shows too, until the finger moves the item (DragController)
+        if (!isInEditing() && v.getTag() instanceof ShortcutInfo && ((ShortcutInfo) v.getTag()).isApplicatoin()) {
+            getShortcutMenuLayer().showShortcutMenu((ShortcutInfo) v.getTag(), v);
+        }
         return true;
     }
 

@@ -32,6 +32,9 @@ public class ScreenView extends ViewGroup {
     private float mDownY;
     private int mDownScrollX;
     private boolean mIsBeingDragged;
+    /** The touch under way turned out a vertical swipe, and whether onVerticalSwipe took it. */
+    private boolean mIsVerticalSwipe;
+    private boolean mVerticalSwipeTaken;
     private final TransitionEffectSwitcher mTransitionEffectSwitcher;
 
     public ScreenView(Context context, AttributeSet attrs) {
@@ -148,14 +151,20 @@ public class ScreenView extends ViewGroup {
                 mDownY = ev.getY();
                 mDownScrollX = getScrollX();
                 mIsBeingDragged = mScrollSpring.isRunning();
+                mIsVerticalSwipe = false;
+                mVerticalSwipeTaken = false;
                 trackVelocity(ev, true);
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dx = Math.abs(ev.getX() - mDownX);
-                if (!mIsBeingDragged && dx > mTouchSlop && dx > Math.abs(ev.getY() - mDownY)) {
+                float dy = ev.getY() - mDownY;
+                if (!mIsBeingDragged && dx > mTouchSlop && dx > Math.abs(dy)) {
                     mIsBeingDragged = true;
                     mScrollSpring.cancel();
                     getParent().requestDisallowInterceptTouchEvent(true);
+                } else if (!mIsBeingDragged && !mIsVerticalSwipe && Math.abs(dy) > mTouchSlop && Math.abs(dy) > dx) {
+                    mIsVerticalSwipe = true;
+                    mVerticalSwipeTaken = onVerticalSwipe(dy < 0);
                 }
                 trackVelocity(ev, false);
                 break;
@@ -164,11 +173,22 @@ public class ScreenView extends ViewGroup {
                 mIsBeingDragged = false;
                 break;
         }
-        return mIsBeingDragged;
+        return mIsBeingDragged || mVerticalSwipeTaken;
+    }
+
+    /**
+     * A vertical swipe began on the screens (up when up is set): true when it was taken, so the
+     * rest of the touch neither reaches the screens' items nor scrolls the screens.
+     */
+    protected boolean onVerticalSwipe(boolean up) {
+        return false;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (mVerticalSwipeTaken) {
+            return true;
+        }
         trackVelocity(ev, ev.getActionMasked() == MotionEvent.ACTION_DOWN);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

@@ -1,11 +1,23 @@
 package com.miui.home.launcher;
 
 import android.content.Context;
+import android.content.pm.LauncherApps;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.miui.home.R;
+import com.miui.home.launcher.shortcuts.AllShortcutMenuItems;
+import com.miui.home.launcher.shortcuts.CancelShortcutMenuReason;
+import com.miui.home.launcher.uninstall.UninstallController;
+import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+import com.miui.launcher.common.ShortcutInfoCompat;
+
+import java.util.Collections;
 
 /**
  * The layer of the launcher's window that the shortcut menu shows in, over the workspace. While
@@ -17,6 +29,8 @@ public class ShortcutMenuLayer extends FrameLayout {
     private TextView mTip;
     /** The shortcut menu shown now; null when none is. */
     private android.widget.LinearLayout mMenu;
+    /** The item whose menu loads or shows now; null when none does. */
+    private ItemInfo mMenuItem;
 
     public ShortcutMenuLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,12 +49,8 @@ public class ShortcutMenuLayer extends FrameLayout {
         int padding = Math.round(8 * getResources().getDisplayMetrics().density);
         tip.setPadding(padding, padding / 2, padding, padding / 2);
         tip.setOnClickListener(v -> hideShortcutTip());
-        int[] iconPos = new int[2];
-        int[] myPos = new int[2];
-        icon.getLocationInWindow(iconPos);
-        getLocationInWindow(myPos);
-        Rect iconRect = new Rect(iconPos[0] - myPos[0], iconPos[1] - myPos[1],
-                iconPos[0] - myPos[0] + icon.getWidth(), iconPos[1] - myPos[1] + icon.getHeight());
+        int[] iconPos = positionInLayer(icon);
+        Rect iconRect = new Rect(iconPos[0], iconPos[1], iconPos[0] + icon.getWidth(), iconPos[1] + icon.getHeight());
         tip.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.leftMargin = Math.max(0, iconRect.centerX() - tip.getMeasuredWidth() / 2);
@@ -53,6 +63,17 @@ public class ShortcutMenuLayer extends FrameLayout {
                 hideShortcutTip();
             }
         }, TIP_DURATION);
+    }
+
+    /** Where the view's top left lies in this layer. */
+    private int[] positionInLayer(View view) {
+        int[] pos = new int[2];
+        int[] myPos = new int[2];
+        view.getLocationInWindow(pos);
+        getLocationInWindow(myPos);
+        pos[0] -= myPos[0];
+        pos[1] -= myPos[1];
+        return pos;
     }
 
     /** The tip shown now; null when none is. */
@@ -68,15 +89,56 @@ public class ShortcutMenuLayer extends FrameLayout {
     }
 
     /**
+     * A long press on the app's icon: its menu entries load off the main thread, then show next
+     * to the icon (_lambda$showShortcutMenu$1$ShortcutMenuLayer), above it in the lower half of
+     * the layer, else below. The app's own shortcuts (LauncherApps) come first, each started
+     * through LauncherApps; an app that can be uninstalled offers that last.
+     */
+    public void showShortcutMenu(ShortcutInfo info, View icon) {
+        hideShortcutMenu();
+        mMenuItem = info;
+        int[] iconPos = positionInLayer(icon);
+        boolean above = iconPos[1] > getHeight() / 2;
+        float[] pivot = {icon.getWidth() / 2f, 0f};
+        Launcher launcher = Launcher.getLauncher(this);
+        AsyncTaskExecutorHelper.execParallel(unused -> loadShortcutMenuItems(launcher, info, icon),
+                new ShortcutMenuLayerShowConsumer(this, info, pivot, above, iconPos, icon.getHeight()), null);
+    }
+
+    private static AllShortcutMenuItems loadShortcutMenuItems(Launcher launcher, ShortcutInfo info, View icon) {
+        AllShortcutMenuItems items = new AllShortcutMenuItems();
+        LauncherApps.ShortcutQuery query = new LauncherApps.ShortcutQuery().setPackage(info.getPackageName())
+                .setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST
+                        | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED);
+        try {
+            for (android.content.pm.ShortcutInfo shortcut : launcher.getSystemService(LauncherApps.class).getShortcuts(query, info.getUser())) {
+                ShortcutInfoCompat compat = new ShortcutInfoCompat(shortcut);
+                items.add(compat.getShortLabel(), () -> launcher.startActivity(compat.makeIntent(), info, icon));
+            }
+        } catch (SecurityException | IllegalStateException e) {
+            Log.w("ShortcutMenuLayer", "no shortcuts of " + info.getPackageName(), e);
+        }
+        if (UninstallController.isUninstallValid(info, launcher, false)) {
+            items.add(launcher.getString(R.string.menu_uninstall_labels),
+                    () -> UninstallController.createUninstallDialog(launcher, Collections.singletonList(info)).show());
+        }
+        return items;
+    }
+
+    /**
      * The menu entries of the item came (showShortcutMenu loads them): they show as a column next
      * to the item's icon, whose place in this layer is iconPos (left, top) and whose height is
      * iconHeight; above it when above is set, else below. The menu grows from pivot (x, y, in
      * the menu). A tap on an entry does its work and closes the menu; a new menu replaces the one
-     * shown, and an item with no entries shows none.
+     * shown, and an item with no entries shows none. Entries of a menu closed (or replaced) while
+     * they loaded are dropped.
      */
-    public void _lambda$showShortcutMenu$1$ShortcutMenuLayer(ItemInfo itemInfo, float[] pivot, boolean above, int[] iconPos, int iconHeight, com.miui.home.launcher.shortcuts.AllShortcutMenuItems items) {
-        hideShortcutMenu();
+    public void _lambda$showShortcutMenu$1$ShortcutMenuLayer(ItemInfo itemInfo, float[] pivot, boolean above, int[] iconPos, int iconHeight, AllShortcutMenuItems items) {
+        if (itemInfo != mMenuItem || mMenu != null) {
+            return;
+        }
         if (items.size() == 0) {
+            mMenuItem = null;
             return;
         }
         android.widget.LinearLayout menu = new android.widget.LinearLayout(getContext());
@@ -106,10 +168,28 @@ public class ShortcutMenuLayer extends FrameLayout {
         addView(menu, lp);
     }
 
+    /** Closes the menu shown, or drops the one loading. */
     public void hideShortcutMenu() {
+        mMenuItem = null;
         if (mMenu != null) {
             removeView(mMenu);
             mMenu = null;
         }
+    }
+
+    public boolean isShowingShortcutMenu() {
+        return mMenu != null;
+    }
+
+    /** While a menu shows, a touch beside it closes it and goes no further. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (mMenu == null) {
+            return super.onTouchEvent(ev);
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            Launcher.getLauncher(this).cancelShortcutMenu(2, new CancelShortcutMenuReason("touch_outside"));
+        }
+        return true;
     }
 }

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.miui.home.launcher.common.BackgroundThread;
 
@@ -48,6 +49,34 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
             }
         }
         mScreenIds = ids;
+        ViewGroup indicator = (ViewGroup) getScreenIndicator();
+        indicator.removeAllViews();
+        int gap = Math.round(3 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < ids.length; i++) {
+            ImageView dot = new ImageView(getContext());
+            dot.setImageResource(com.miui.home.R.drawable.screen_indicator_dot);
+            dot.setPadding(gap, 0, gap, 0);
+            indicator.addView(dot);
+        }
+        markScreenIndicator();
+    }
+
+    /**
+     * The indicator follows the scrolling: the dot of the screen most in view is marked, the
+     * others not.
+     */
+    private void markScreenIndicator() {
+        int index = getWidth() == 0 ? mCurrentScreen : Math.round(getScrollX() / (float) getWidth());
+        ViewGroup indicator = (ViewGroup) getScreenIndicator();
+        for (int i = 0; i < indicator.getChildCount(); i++) {
+            indicator.getChildAt(i).setSelected(i == index);
+        }
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        markScreenIndicator();
     }
 
     @Override
@@ -136,16 +165,40 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
     }
 
     /**
-     * Whether the screens show their seek bar (the screen indicator under them). The screens of
-     * this build have no indicator: they are told apart by the editing entry's thumbnails only.
+     * A vertical swipe on the screens in NORMAL (not editing, no folder open, nothing dragged):
+     * pulling down does what the pull-down setting says (LauncherGestureController), opening the
+     * global search for its search keys; sliding up opens it while the slide-up is set to it.
      */
+    @Override
+    protected boolean onVerticalSwipe(boolean up) {
+        Launcher launcher = (Launcher) getContext();
+        if (!launcher.isInState(LauncherState.NORMAL) || launcher.isInEditing() || launcher.isFolderShowing()
+                || launcher.getDragController().isDragging()) {
+            return false;
+        }
+        LauncherGestureSettings gestures = Launcher._access$3500(launcher);
+        if (up) {
+            if (gestures.slideUpIsSearch()) {
+                launcher.startGlobalSearch("home_slide_up", null);
+                return true;
+            }
+            return false;
+        }
+        if (gestures.isPullDownSearch() || "pull_down_global_search".equals(gestures.getPullDownGesture())) {
+            launcher.startGlobalSearch("home_pull_down", null);
+        }
+        gestures.onPullDownAction();
+        return true;
+    }
+
+    /** Whether the screens show their seek bar (the screen indicator under them). */
     public boolean isShowScreenSeekBar() {
         return getScreenIndicator() != null;
     }
 
-    /** The screen indicator, or null: the screens of this build have none. */
+    /** The screen indicator under the screens (launcher.xml): a dot per screen. */
     public View getScreenIndicator() {
-        return null;
+        return ((Launcher) getContext()).findViewById(com.miui.home.R.id.screen_indicator);
     }
 
     @Override
@@ -287,6 +340,7 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
     @Override
     protected void onScreenChanged() {
         super.onScreenChanged();
+        markScreenIndicator();
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(
                 new com.miui.home.launcher.common.messages.CurrentScreenIdMessage(getScreenIdByIndex(mCurrentScreen)));
     }

@@ -6,6 +6,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.LauncherApps;
+import android.content.pm.ShortcutInfo;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -14,28 +20,34 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.miui.home.TestApps;
 import com.miui.home.launcher.hotseats.HotSeats;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLauncherApps;
 
 /**
  * A long-pressed item is dragged with the finger over the drag layer and dropped: on an empty
  * cell it moves there (also on a screen shrunk for editing), on a folder it goes in, on another item it goes back; while the layout is
- * locked it isn't picked up.
+ * locked it isn't picked up. A long-pressed app shows its shortcut menu until the finger moves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherDragTest {
 
-    private static void touch(DragLayer dragLayer, int action, int x, int y) {
+    static void touch(DragLayer dragLayer, int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         dragLayer.dispatchTouchEvent(event);
@@ -60,7 +72,7 @@ public class LauncherDragTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int[] cellCenter(Launcher launcher, CellLayout cellLayout, int cellX, int cellY) {
+    static int[] cellCenter(Launcher launcher, CellLayout cellLayout, int cellX, int cellY) {
         Rect r = new Rect();
         launcher.getDragLayer().getDescendantRectRelativeToSelf(cellLayout, r);
         int cellWidth = cellLayout.getWidth() / cellLayout.getCountX();
@@ -155,6 +167,64 @@ public class LauncherDragTest {
             long[] row = rowOf((ItemInfo) messages.getTag());
             assertEquals(-101, row[0]);
             assertEquals(1, row[2]);
+        }
+    }
+
+    /** The titles of the entries of the shortcut menu shown. */
+    private static List<TextView> menuEntries(Launcher launcher) {
+        List<TextView> entries = new ArrayList<>();
+        ShortcutMenuLayer layer = launcher.getShortcutMenuLayer();
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            ViewGroup menu = (ViewGroup) layer.getChildAt(i);
+            for (int j = 0; j < menu.getChildCount(); j++) {
+                entries.add((TextView) menu.getChildAt(j));
+            }
+        }
+        return entries;
+    }
+
+    @Test
+    @Config(shadows = LauncherLaunchTest.ShadowShortcutStartingLauncherApps.class)
+    public void aLongPressedAppShowsItsShortcutMenuUntilTheFingerMovesIt() {
+        TestApps.installDefaultLayoutApps();
+        Context mms = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return "com.android.mms";
+            }
+        };
+        ShadowLauncherApps launcherApps = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LauncherApps.class));
+        launcherApps.addDynamicShortcut(new ShortcutInfo.Builder(mms, "compose").setShortLabel("New message")
+                .setActivity(new ComponentName("com.android.mms", "com.android.mms.ui.MmsTabActivity"))
+                .setIntent(new Intent(Intent.ACTION_VIEW)).build());
+        LauncherLaunchTest.ShadowShortcutStartingLauncherApps.sStarted = null;
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            TestApps.firstShownItem(launcher);
+            View messages = launcher.getHotSeats().getChildAt(1, 0);
+            int[] at = centerOf(launcher.getDragLayer(), messages);
+            // pressed long and let go where it was: the menu lists the app's shortcut, then uninstall
+            dragTo(launcher, messages, at[0], at[1]);
+            assertTrue(TestApps.waitFor(launcher::isInShortcutMenuState));
+            List<TextView> entries = menuEntries(launcher);
+            assertEquals("New message", entries.get(0).getText().toString());
+            assertEquals("Uninstall", entries.get(1).getText().toString());
+            entries.get(0).performClick();
+            assertEquals("com.android.mms/compose", LauncherLaunchTest.ShadowShortcutStartingLauncherApps.sStarted);
+            assertFalse(launcher.isInShortcutMenuState());
+
+            // pressed long again, the finger moves the app away: the menu goes, the drag goes on
+            DragLayer dragLayer = launcher.getDragLayer();
+            touch(dragLayer, MotionEvent.ACTION_DOWN, at[0], at[1]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100));
+            assertTrue(TestApps.waitFor(launcher::isInShortcutMenuState));
+            touch(dragLayer, MotionEvent.ACTION_MOVE, at[0] + 200, at[1] - 200);
+            touch(dragLayer, MotionEvent.ACTION_MOVE, at[0] + 200, at[1] - 200);
+            assertFalse(launcher.isInShortcutMenuState());
+            assertTrue(launcher.getDragController().isDragging());
+            touch(dragLayer, MotionEvent.ACTION_UP, at[0] + 200, at[1] - 200);
+            // the picture's springs come to rest before the launcher goes
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
     }
 

@@ -2,23 +2,32 @@ package com.miui.home.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.KeyguardManager;
+import android.app.SearchManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.miui.home.TestApps;
 import com.miui.home.launcher.allapps.LauncherModeController;
+import com.miui.home.launcher.common.OneTrackService;
 import com.miui.home.launcher.common.Utilities;
 import com.miui.home.launcher.common.messages.DeleteCellScreenMessage;
 import com.miui.home.launcher.module.ModuleLoadMessage;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +66,100 @@ public class LauncherSettingsObserverTest {
             Settings.System.putInt(resolver(), "key_screen_zoom_level", 2);
             idle();
             assertTrue(Utilities.isAccessibilityDisplaySizeLarge());
+        }
+    }
+
+    private static void touch(Launcher launcher, int action, int x, int y) {
+        LauncherDragTest.touch(launcher.getDragLayer(), action, x, y);
+    }
+
+    /** A finger drawn down (or up) from the middle of the screen shown, over half its height. */
+    private static void swipe(Launcher launcher, boolean up) {
+        Rect r = new Rect();
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(launcher.getWorkspace(), r);
+        int step = (up ? -1 : 1) * r.height() / 8;
+        touch(launcher, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
+        for (int i = 1; i <= 4; i++) {
+            touch(launcher, MotionEvent.ACTION_MOVE, r.centerX(), r.centerY() + i * step);
+        }
+        touch(launcher, MotionEvent.ACTION_UP, r.centerX(), r.centerY() + 4 * step);
+        idle();
+    }
+
+    /** The last vertical gesture the home screen reported carried out. */
+    private static OneTrackService.Event lastVerticalGesture() {
+        List<OneTrackService.Event> events = OneTrackService.getRecentEvents();
+        for (int i = events.size() - 1; i >= 0; i--) {
+            if (events.get(i).name.equals("home_vertical_gesture")) {
+                return events.get(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aVerticalSwipeOnTheScreensDoesWhatTheGestureSettingsSay() {
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            TestApps.firstShownItem(launcher);
+            // pulling down, never chosen: the notification bar
+            OneTrackService.Event before = lastVerticalGesture();
+            swipe(launcher, false);
+            assertNotSame(before, lastVerticalGesture());
+            assertEquals("notification_bar", lastVerticalGesture().params.get("action"));
+
+            Settings.System.putString(resolver(), "com.miui.home.preferences.launcher_slideup_gesture", "global_search");
+            idle();
+            swipe(launcher, true);
+            Intent search = shadowOf(launcher).getNextStartedActivity();
+            assertEquals(SearchManager.INTENT_ACTION_GLOBAL_SEARCH, search.getAction());
+            assertEquals("home_slide_up", search.getBundleExtra(SearchManager.APP_DATA).getString("source"));
+
+            Settings.System.putString(resolver(), "com.miui.home.preferences.launcher_pulldown_gesture", "global_search");
+            swipe(launcher, false);
+            assertEquals("home_pull_down", shadowOf(launcher).getNextStartedActivity().getBundleExtra(SearchManager.APP_DATA).getString("source"));
+            assertEquals("global_search", lastVerticalGesture().params.get("action"));
+
+            // in editing the screens take no vertical gesture
+            assertTrue(launcher.getWorkspace().getCurrentCellLayout().performLongClick());
+            swipe(launcher, true);
+            assertNull(shadowOf(launcher).getNextStartedActivity());
+        }
+    }
+
+    /** Two taps, a tenth of a second apart, on the empty cell (2, 3) of the screen shown. */
+    private static void doubleTapAnEmptyCell(Launcher launcher) {
+        int[] at = LauncherDragTest.cellCenter(launcher, launcher.getWorkspace().getCurrentCellLayout(), 2, 3);
+        for (int tap = 0; tap < 2; tap++) {
+            touch(launcher, MotionEvent.ACTION_DOWN, at[0], at[1]);
+            touch(launcher, MotionEvent.ACTION_UP, at[0], at[1]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        idle();
+    }
+
+    @Test
+    public void aDoubleTapOnAnEmptySpotLocksTheDeviceWhileTheSettingIsOn() {
+        TestApps.installDefaultLayoutApps();
+        Context context = RuntimeEnvironment.getApplication();
+        KeyguardManager keyguard = context.getSystemService(KeyguardManager.class);
+        // no launcher yet (the settings screen opened alone): the stored setting answers
+        Settings.System.putInt(resolver(), "miui_home_double_tap_to_lock", 0);
+        assertFalse(Utilities.isDoubleTapToLock(context));
+        Settings.System.putInt(resolver(), "miui_home_double_tap_to_lock", 1);
+        assertTrue(Utilities.isDoubleTapToLock(context));
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            TestApps.firstShownItem(launcher);
+            doubleTapAnEmptyCell(launcher);
+            assertTrue(keyguard.isKeyguardLocked());
+
+            shadowOf(keyguard).setKeyguardLocked(false);
+            Settings.System.putInt(resolver(), "miui_home_double_tap_to_lock", 0);
+            assertTrue(TestApps.waitFor(() -> !Utilities.isDoubleTapToLock(launcher)));
+            doubleTapAnEmptyCell(launcher);
+            assertFalse(keyguard.isKeyguardLocked());
         }
     }
 

@@ -1,13 +1,20 @@
 package com.miui.home.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.miui.home.R;
 import com.miui.home.launcher.hotseats.HotSeats;
@@ -18,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +57,50 @@ public class LauncherStartTest {
             assertEquals("Messages", titleOf(dock.getChildAt(1, 0)));
             assertNull(dock.getChildAt(2, 0));
             assertEquals("Camera", titleOf(dock.getChildAt(3, 0)));
+        }
+    }
+
+    @Test
+    public void theIndicatorUnderTheScreensShowsADotAScreenAndFollowsTheSwipe() {
+        TestApps.installDefaultLayoutApps();
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        long firstScreen;
+        try (Cursor c = resolver.query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"screen"}, "title=?", new String[]{"Tools"}, null)) {
+            assertTrue(c.moveToFirst());
+            firstScreen = c.getLong(0);
+        }
+        ContentValues values = new ContentValues();
+        values.put("title", "Clock");
+        values.put("intent", new Intent(Intent.ACTION_MAIN).setClassName("com.android.deskclock", "com.android.deskclock.DeskClock").toUri(0));
+        values.put("itemType", 0);
+        values.put("container", -100);
+        values.put("screen", firstScreen + 1);
+        values.put("cellX", 0);
+        values.put("cellY", 0);
+        resolver.insert(LauncherSettings.Favorites.CONTENT_URI, values);
+        try (ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class, homeIntent()).setup()) {
+            Launcher launcher = c.get();
+            Workspace workspace = launcher.getWorkspace();
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 2));
+            ViewGroup indicator = (ViewGroup) workspace.getScreenIndicator();
+            assertEquals(View.VISIBLE, indicator.getVisibility());
+            assertEquals(2, indicator.getChildCount());
+            assertTrue(indicator.getChildAt(0).isSelected());
+            assertFalse(indicator.getChildAt(1).isSelected());
+
+            // a swipe to the left brings the second screen, and its dot is marked
+            Rect r = new Rect();
+            launcher.getDragLayer().getDescendantRectRelativeToSelf(workspace, r);
+            DragLayer dragLayer = launcher.getDragLayer();
+            LauncherDragTest.touch(dragLayer, MotionEvent.ACTION_DOWN, r.right - 50, r.centerY());
+            for (int x = r.right - 100; x > r.left; x -= 100) {
+                LauncherDragTest.touch(dragLayer, MotionEvent.ACTION_MOVE, x, r.centerY());
+            }
+            LauncherDragTest.touch(dragLayer, MotionEvent.ACTION_UP, r.left + 10, r.centerY());
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            assertEquals(1, workspace.getCurrentScreenIndex());
+            assertFalse(indicator.getChildAt(0).isSelected());
+            assertTrue(indicator.getChildAt(1).isSelected());
         }
     }
 

@@ -156,8 +156,14 @@ public class Utilities {
 
     private static volatile boolean sDoubleTapToLock;
 
-    /** A double tap on an empty part of the home screen locks the device (the launcher's last read). */
+    /**
+     * A double tap on an empty part of the home screen locks the device: the running launcher's
+     * last read, else the setting stored.
+     */
     public static boolean isDoubleTapToLock(Context context) {
+        if (Application.getLauncher() == null) {
+            refreshDoubleTapLock(context);
+        }
         return sDoubleTapToLock;
     }
 
