@@ -56,34 +56,34 @@ object AppPredictHelper {
         }
     }
 
-/**
- * A null list1 counts as unchanged; a null or shorter list2 counts as changed.
- */
-fun isListChanged(list1: List<ShortcutInfo>?, list2: List<ShortcutInfo>?, max: Int): Boolean {
-    if (list1 == null) {
-        return false
-    }
-    val maxIndex = Math.min(max, list1.size)
-    var index = 0
-    for (info in list1) {
-        index++
-        // Items past maxIndex are not compared
-        if (index - 1 > maxIndex) {
+    /**
+     * A null list1 counts as unchanged; a null or shorter list2 counts as changed.
+     */
+    fun isListChanged(list1: List<ShortcutInfo>?, list2: List<ShortcutInfo>?, max: Int): Boolean {
+        if (list1 == null) {
             return false
         }
-        if (list2 == null || list2.size < index || info != list2[index - 1]) {
-            return true
+        val maxIndex = Math.min(max, list1.size)
+        var index = 0
+        for (info in list1) {
+            index++
+            // Items past maxIndex are not compared
+            if (index - 1 > maxIndex) {
+                return false
+            }
+            if (list2 == null || list2.size < index || info != list2[index - 1]) {
+                return true
+            }
         }
+        return false
     }
-    return false
-}
 
-/**
- * Fetches off the main thread; fromRefresh is passed through.
- */
-fun getAppPredictFromService(fromRefresh: Boolean) {
-    BackgroundThread.post(AppPredictFromServiceRunnable(fromRefresh))
-}
+    /**
+     * Fetches off the main thread; fromRefresh is passed through.
+     */
+    fun getAppPredictFromService(fromRefresh: Boolean) {
+        BackgroundThread.post(AppPredictFromServiceRunnable(fromRefresh))
+    }
 
     /** The folders of the home screen that show predicted apps. */
     private fun appPredictFolders(): List<FolderInfo> {
