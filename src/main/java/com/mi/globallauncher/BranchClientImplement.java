@@ -37,6 +37,13 @@ public class BranchClientImplement {
         return BranchSearchAlgorithm.getInstance().queryLocal(query, appsList);
     }
 
+    /** A new query of the list goes to the Branch search's auto-suggest as well, while it is on. */
+    public void branchAutoSuggest(String query, BaseAlphabeticalAppsList appsList) {
+        if (!TextUtils.isEmpty(query) && BranchInterface.branchSearchIns().isBranchOpen()) {
+            BranchSearchAlgorithm.getInstance().autoSuggest(query, appsList);
+        }
+    }
+
     /** The Branch items kept from the last build go back at the end of the list while the search is on. */
     public boolean branchAddKeepList(String query, List<AdapterItem> keepList) {
         return !keepList.isEmpty() && BranchInterface.branchSearchIns().isBranchOpen();

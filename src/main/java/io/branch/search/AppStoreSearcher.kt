@@ -19,7 +19,7 @@ class AppStoreSearcher(private val branchSearch: BranchSearch2) {
             branchSearch.context, branchSearch.config,
             { it.put("request_id", virtualRequest.requestId) }, branchSearch.remoteConfiguration
         )
-        val answer = ApiClient.post(BranchSearch2.getHttpClient(), branchSearch.config.appStoreUrl, body)
+        val answer = ApiClient.post(BranchSearch2.getHttpClient(), branchSearch.config.getAppStoreUrl(), body)
         if (answer is BranchSearchError) SearchOutcome.SearchFailure(answer) else SearchOutcome.SearchSuccess(answer)
     }
 }

@@ -38,6 +38,19 @@ public class BranchSearch {
         return sInstance;
     }
 
+    /** Stops the running SDK, if one runs (see {@link BranchSearch2#shutdown}). */
+    public static synchronized void shutdown() {
+        if (sInstance != null) {
+            sInstance.mSearch.shutdown();
+            sInstance = null;
+        }
+    }
+
+    /** The user's choice of tracking; see {@link BranchSearch2#setTrackingStatus}. */
+    public void setTrackingStatus(BranchConfiguration.BranchTrackingStatus status) {
+        mSearch.setTrackingStatus(status);
+    }
+
     /** The running SDK these calls go to. */
     BranchSearch2 search2() {
         return mSearch;

@@ -1,10 +1,15 @@
 package io.branch.search;
 
+import android.app.job.JobInfo;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import io.branch.search.internal.interfaces.LocalInterface;
+import io.branch.search.internal.services.ScheduledQueryService;
+import io.branch.search.internal.shared.IBranchOnRawSQLEvents;
 import io.branch.search.internal.sqlite.SQLiteDBInner;
 
 import java.util.ArrayList;
@@ -12,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
@@ -41,6 +47,14 @@ public class BranchSearch2 {
     public final SessionState sessionState = new SessionState();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService network = Executors.newSingleThreadExecutor();
+    /** The raw SQL database of the scheduled queries and the bundles' stored queries. */
+    public static final String RAW_SQL_DATABASE = "branch_raw_sql.db";
+    private static final int SCHEDULED_QUERIES_JOB_ID = 20_001;
+    /**
+     * Each time the configuration is complete (at the start, and as it is refreshed) the SQL
+     * bundles are updated, once the user's tracking choice is back and while they opted in.
+     */
+    private final ConfigListener bundleUpdater = this::onConfigured;
 
     private BranchSearch2(Context context, BranchConfiguration config) {
         this.applicationContext = context.getApplicationContext();
@@ -69,10 +83,124 @@ public class BranchSearch2 {
         config.initialize(context.getApplicationContext(), null);
         BranchSearch2 search = new BranchSearch2(context, config);
         sInstance = search;
+        // the user's last tracking choice is back before the start is reported (on the local
+        // thread, as the database asks)
+        search.localInterface.post(() -> {
+            search.restoreTrackingStatus();
+            initTimer.reportInitTime$home(search.analytics);
+        });
         search.localInterface.start();
+        config.addListener(search.bundleUpdater);
         search.mainHandler.post(new LifecycleRegistrar(search.analytics));
-        initTimer.reportInitTime$home(search.analytics);
         return search;
+    }
+
+    /**
+     * Stops the SDK (the user switched the search off): it no longer follows the installed apps
+     * or the app's lifecycle, its threads end and {@link #getInstance} is null until the next
+     * {@link #init}.
+     */
+    public void shutdown() {
+        synchronized (BranchSearch2.class) {
+            if (sInstance == this) {
+                sInstance = null;
+            }
+        }
+        config.removeListener(bundleUpdater);
+        mainHandler.post(() -> ProcessLifecycleOwner.get().getLifecycle().removeObserver(analytics));
+        localInterface.stop();
+        network.shutdown();
+    }
+
+    /**
+     * The user's choice of tracking: added to the tracking status history and applied to the
+     * configuration, with the number of choices made as its sequence (on the local thread).
+     */
+    public void setTrackingStatus(BranchConfiguration.BranchTrackingStatus status) {
+        localInterface.post(() -> {
+            TrackingStatusDao dao = database.trackingStatusDao();
+            dao.insert(new FetchResult(status.sqlValue, System.currentTimeMillis()));
+            TrackingUpdater.INSTANCE.updateTracking$home(config, status, dao.count());
+        });
+    }
+
+    private void onConfigured(BranchConfiguration configuration) {
+        localInterface.post(() -> {
+            if (!configuration.isOptedOut()) {
+                network.execute(this::updateBundles);
+            }
+        });
+    }
+
+    /**
+     * Loads the SQL bundles from the bundle endpoint and applies each to the database it names
+     * (DatabaseSchemaMigrator, in one transaction), then schedules the scheduled queries' job. The
+     * configuration's raw SQL listeners hear the update start and end (false when the load or a
+     * migration failed).
+     */
+    private void updateBundles() {
+        for (IBranchOnRawSQLEvents listener : config.getRawSqlListeners()) {
+            listener.onBundleUpdateInit();
+        }
+        BundleResult result = new BundlerLoader().load(this, new JSONObject());
+        boolean applied = result != BundlerLoader.errorResult;
+        for (BundlerLoader.BundleDefinition definition : applied ? result.items : new ArrayList<BundlerLoader.BundleDefinition>()) {
+            try {
+                android.database.sqlite.SQLiteDatabase db = openRawSqlDatabase(applicationContext, definition.db);
+                db.beginTransaction();
+                try {
+                    new DatabaseSchemaMigrator(definition).migrate(new io.requery.android.database.sqlite.SQLiteDatabase(db));
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                    db.close();
+                }
+            } catch (RuntimeException e) {
+                reportError("BranchSearch2.updateBundles", e);
+                applied = false;
+            }
+        }
+        if (applied) {
+            new ScheduledJob(SCHEDULED_QUERIES_JOB_ID, ScheduledQueryService.class) {
+                @Override
+                public JobInfo.Builder configure(JobInfo.Builder builder) {
+                    return builder.setPeriodic(TimeUnit.HOURS.toMillis(1)).setPersisted(true);
+                }
+            }.schedule(applicationContext);
+        }
+        for (IBranchOnRawSQLEvents listener : config.getRawSqlListeners()) {
+            listener.onBundleUpdateComplete(applied);
+        }
+    }
+
+    /**
+     * Opens (creating it if new) a raw SQL database with the tables a bundle's migration writes to
+     * (internal_versions, internal_queries, internal_setup_teardown) and those of the scheduled
+     * queries (scheduled_queries, which the bundles fill, and the runs QueryJob records).
+     */
+    public static android.database.sqlite.SQLiteDatabase openRawSqlDatabase(Context context, String name) {
+        android.database.sqlite.SQLiteDatabase db = context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS internal_versions (id TEXT PRIMARY KEY, version TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS internal_queries (id TEXT PRIMARY KEY, query TEXT, binds TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS internal_setup_teardown (id TEXT, phase TEXT, position INTEGER, query TEXT,"
+                + " binds TEXT, repeat_binds INTEGER, PRIMARY KEY (id, phase, position))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS scheduled_queries (query_id INTEGER PRIMARY KEY, query TEXT, bindings TEXT,"
+                + " should_execute_now_query TEXT, should_execute_now_query_bindings TEXT, weight INTEGER,"
+                + " transaction_group_id INTEGER, uses_cursor INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS scheduled_query_executions (query_id INTEGER, timestamp INTEGER, error TEXT,"
+                + " PRIMARY KEY (query_id, timestamp))");
+        return db;
+    }
+
+    /** The tracking status the user last chose, if any, applied to the configuration. */
+    private void restoreTrackingStatus() {
+        TrackingStatusDao dao = database.trackingStatusDao();
+        FetchResult latest = dao.getLatest();
+        if (latest != null) {
+            BranchConfiguration.BranchTrackingStatus status = latest.value == BranchConfiguration.BranchTrackingStatus.OPTED_IN.sqlValue
+                    ? BranchConfiguration.BranchTrackingStatus.OPTED_IN : BranchConfiguration.BranchTrackingStatus.OPTED_OUT;
+            TrackingUpdater.INSTANCE.updateTracking$home(config, status, dao.count());
+        }
     }
 
     /**

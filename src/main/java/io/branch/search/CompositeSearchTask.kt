@@ -1,8 +1,11 @@
 package io.branch.search
 
+import android.os.Handler
+import android.os.Looper
 import io.branch.search.ui.KBranchSearchEvents
 import io.branch.search.ui.KBranchSearchResult
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 
 internal class CompositeSearchTask(
@@ -12,6 +15,60 @@ internal class CompositeSearchTask(
     val remoteEvents: IBranchExclusiveCompositeSearchEvents?,
     val events: KBranchSearchEvents?
 ) {
+
+    /**
+     * The local step runs first: the SQL bundles' stored query "local_search" for the query
+     * ([LocalSearchVariables]). Its containers go to [events]; when it fails (an empty query, a
+     * database that can't be read) the events hear the error and the remote listeners a remote
+     * search error. With a listener of the remote half, the app store is searched next
+     * ([AppStoreSearchStep]) and what it found ("results", each with its "name", "app_store_id"
+     * and "impression_url") or its error goes to [appStoreEvents], else to [remoteEvents]. All
+     * listeners hear on the main thread.
+     */
+    init {
+        val main = Handler(Looper.getMainLooper())
+        val query = request.localRequest.query
+        val virtualRequest = VirtualRequest.create("composite_search", query, request.localRequest.normalizedQuery)
+        val local = LocalSearchStep(this)
+        val localOutcome: SearchOutcome<BranchLocalError, List<IBranchSearchResult>> = when {
+            request.localRequest.normalizedQuery.isNullOrEmpty() -> SearchOutcome.SearchFailure(EmptyQuery())
+            else -> try {
+                SearchOutcome.SearchSuccess(controller.branchSearch.storedQueryContainers(
+                    "local_search", LocalSearchVariables(request.localRequest, virtualRequest), virtualRequest.requestId))
+            } catch (e: RuntimeException) {
+                controller.branchSearch.reportError("CompositeSearchTask.localSearch", e)
+                SearchOutcome.SearchFailure(DBNotReady(e.toString()))
+            }
+        }
+        val remote = appStoreEvents ?: remoteEvents
+        if (localOutcome is SearchOutcome.SearchSuccess) {
+            if (events != null) {
+                main.post(LocalSearchStep.LocalSearchCompleteNotifier(local, localOutcome.value)::run)
+            }
+            if (remote != null) {
+                val store = runBlocking { AppStoreSearchStep.AppStoreSearchCoroutine(AppStoreSearchStep(this@CompositeSearchTask, virtualRequest))() }
+                main.post {
+                    when (store) {
+                        is SearchOutcome.SearchSuccess -> remote.onBranchRemoteSearchComplete(appStoreResult(query, store.value), null)
+                        is SearchOutcome.SearchFailure -> remote.onBranchRemoteSearchComplete(null, store.error)
+                    }
+                }
+            }
+        } else {
+            main.post(LocalSearchStep.RemoteSearchErrorNotifier(local, localOutcome)::run)
+        }
+    }
+
+    private fun appStoreResult(query: String, answer: JSONObject): BranchSearchResult {
+        val found = ArrayList<BranchSearchResult.BranchSearchTrackingImpressions>()
+        val results = answer.optJSONArray("results")
+        for (i in 0 until (results?.length() ?: 0)) {
+            val item = results!!.getJSONObject(i)
+            found.add(BranchSearchResult.BranchSearchTrackingImpressions(item.optString("name"),
+                item.optString("app_store_id"), item.optString("impression_url", null)))
+        }
+        return BranchSearchResult(query, found)
+    }
 
     class AppStoreSearchStep(
         private val task: CompositeSearchTask,

@@ -11,13 +11,15 @@ import okhttp3.OkHttpClient
 internal object HttpClientFactory : () -> OkHttpClient {
     override fun invoke(): OkHttpClient {
         val builder = OkHttpClient.Builder().addInterceptor(IoWrappingInterceptor())
-        val search = BranchSearch2.getInstance()
-        if (search != null && search.config.getEncryptionSecret() != null) {
-            builder.addInterceptor(EncryptionInterceptor(search)).addInterceptor(DecryptionInterceptor(search))
-        }
+        // the SDK running when a request goes (it may have been stopped and started again since
+        // the client was made) decides whether it is encrypted
+        builder.addInterceptor { chain -> encrypting()?.let { EncryptionInterceptor(it).intercept(chain) } ?: chain.proceed(chain.request()) }
+        builder.addInterceptor { chain -> encrypting()?.let { DecryptionInterceptor(it).intercept(chain) } ?: chain.proceed(chain.request()) }
         builder.addInterceptor(
             DomainHeaderInterceptor(setOf("branch.io"), setOf("X-Branch-Retry"), emptySet())
         )
         return builder.build()
     }
+
+    private fun encrypting(): BranchSearch2? = BranchSearch2.getInstance()?.takeIf { it.config.getEncryptionSecret() != null }
 }

@@ -23,7 +23,11 @@ public interface IBranchSearchManager {
     /** The cloud config lets quick search be offered. */
     boolean isQuickSearchRemoteConfigEnabled();
 
+    /** Stores the switch and posts a BranchSwitchChangeMessage, which the running launcher hears. */
     void setBranchSwitchOn(boolean on);
+
+    /** The user accepted the terms: the search SDK (started if it isn't) tracks them from now on. */
+    void optInTracking();
 
     /** The switch as the user set it at the privacy terms; in the India region it also stands for new users. */
     void setBranchInitSwitchOn(boolean on, boolean indiaRegion);

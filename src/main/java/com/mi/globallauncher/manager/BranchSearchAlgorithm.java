@@ -6,17 +6,24 @@ import android.text.TextUtils;
 
 import com.miui.home.launcher.allapps.BaseAlphabeticalAppsList;
 
+import com.mi.globallauncher.util.CommercialLogger;
+
+import io.branch.search.BranchAutoSuggestRequest;
+import io.branch.search.BranchAutoSuggestResult;
 import io.branch.search.BranchLocalError;
 import io.branch.search.BranchLocalSearchRequest;
 import io.branch.search.BranchLocalSearchResult;
 import io.branch.search.BranchSearch;
+import io.branch.search.BranchSearchError;
+import io.branch.search.IBranchAutoSuggestEvents;
 import io.branch.search.IBranchLocalSearchEvents;
 
 /**
  * The drawer's search through the Branch SDK: a query no app's label held is asked of the SDK's
  * local search (which also finds labels written with other case and accents), and what it finds
  * goes into the list of the drawer that searched; when it finds nothing, or fails, that list
- * shows its empty search. An answer for a query the list no longer shows is dropped.
+ * shows its empty search. Each query goes to the SDK's auto-suggest too, whose suggested queries
+ * join the list. An answer for a query the list no longer shows is dropped.
  */
 public class BranchSearchAlgorithm {
     private static final BranchSearchAlgorithm sInstance = new BranchSearchAlgorithm();
@@ -38,6 +45,30 @@ public class BranchSearchAlgorithm {
         mAppsList = appsList;
         search.queryLocal(BranchLocalSearchRequest.create(query), new LocalBranchSearchEvents(this));
         return true;
+    }
+
+    /**
+     * Asks the SDK's auto-suggest for the query; the suggested queries reach the list on the main
+     * thread while it still searches for that query. Nothing when the SDK was not started.
+     */
+    public void autoSuggest(String query, BaseAlphabeticalAppsList appsList) {
+        BranchSearch search = BranchSearch.getInstance();
+        if (search == null) {
+            return;
+        }
+        search.autoSuggest(BranchAutoSuggestRequest.create(query), new IBranchAutoSuggestEvents() {
+            @Override
+            public void onBranchAutoSuggestResult(BranchAutoSuggestResult result) {
+                if (TextUtils.equals(result.getQuery(), appsList.getQuery())) {
+                    appsList.appendAutoSuggestResult(result);
+                }
+            }
+
+            @Override
+            public void onBranchAutoSuggestError(BranchSearchError error) {
+                CommercialLogger.d("auto-suggest failed for " + query + ": " + error.getErrorCode());
+            }
+        });
     }
 
     /** The answer reached the main thread: it shows if the list still searches for its query. */

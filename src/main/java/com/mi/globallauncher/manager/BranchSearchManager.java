@@ -4,7 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.mi.globallauncher.branchInterface.IBranchSearchManager;
+import com.mi.globallauncher.messages.BranchSwitchChangeMessage;
 import com.miui.home.launcher.Application;
+import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+
+import io.branch.search.BranchConfiguration;
+import io.branch.search.BranchSearch;
 
 /**
  * The Branch search switches as the "commercial_pref" preferences keep them (device-protected
@@ -56,6 +61,12 @@ class BranchSearchManager implements IBranchSearchManager {
     @Override
     public void setBranchSwitchOn(boolean on) {
         BranchInterface.getCommercialPref().setBranchSwitchOn(on);
+        AsyncTaskExecutorHelper.getEventBus().post(new BranchSwitchChangeMessage(on));
+    }
+
+    @Override
+    public void optInTracking() {
+        BranchSearch.init(Application.getInstance()).setTrackingStatus(BranchConfiguration.BranchTrackingStatus.OPTED_IN);
     }
 
     @Override

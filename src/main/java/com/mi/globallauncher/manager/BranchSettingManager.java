@@ -144,6 +144,7 @@ class BranchSettingManager implements IBranchSettingManager {
         //打开开关
         BranchInterface.branchSearchIns().setBranchInitSwitchOn(true, BranchSwitchController.isIndiaRegion());
         BranchInterface.branchSearchIns().setBranchHasBeenOpened(true);
+        BranchInterface.branchSearchIns().optInTracking();
 
         SensorsAnalyticsCollector.trackBranchTermServiceAlertOk();
 

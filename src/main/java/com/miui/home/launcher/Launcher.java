@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.mi.globallauncher.BranchClientImplement;
+import com.mi.globallauncher.manager.BranchInterface;
+import com.mi.globallauncher.messages.BranchSwitchChangeMessage;
 import com.miui.home.R;
 import com.miui.home.launcher.common.UnlockAnimationStateMachine;
 import com.miui.home.launcher.compat.UserPresentAnimationCompatComplex;
@@ -17,10 +20,16 @@ import com.miui.home.launcher.gadget.Gadget;
 import com.miui.home.launcher.gadget.GadgetInfo;
 import com.miui.home.launcher.maml.MaMlWidgetInfo;
 import com.miui.home.launcher.shortcuts.CancelShortcutMenuReason;
+import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 import com.miui.launcher.utils.MamlUtils;
+
+import io.branch.search.BranchSearch;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The home screen activity. onCreate shows the home screen layout, registers this launcher with
@@ -85,8 +94,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         // The mirror's desktop events reach the tracker while the home screen lives.
         mMirrorDesktopHelper.register();
         // With the Branch search switched on, its SDK starts and indexes the installed apps.
-        if (com.mi.globallauncher.manager.BranchInterface.branchSearchIns().isBranchOpen()) {
-            io.branch.search.BranchSearch.init(this);
+        if (BranchInterface.branchSearchIns().isBranchOpen()) {
+            startBranchSearch();
         }
         mDesktopWallpaperManager = new com.miui.home.launcher.wallpaper.DesktopWallpaperManager(this);
         mHandler.post(new LauncherCreateRunnable(this));
@@ -105,6 +114,22 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         mFeedSwipeController = new com.miui.home.launcher.overlay.feed.FeedOverlaySwipeController(this);
         mLauncherCallbacks = new LauncherCallbacksChinese(this);
         mLauncherCallbacks.onCreate(savedInstanceState, getLauncherMode());
+    }
+
+    /** The search SDK starts, and the drawer's search guides ask this launcher. */
+    private void startBranchSearch() {
+        BranchSearch.init(this);
+        BranchClientImplement.getInstance().initGuildController(getApplication());
+    }
+
+    /** The Branch search was switched on (the SDK starts) or off (it stops) while this launcher runs. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(BranchSwitchChangeMessage message) {
+        if (message.isSwitchOn()) {
+            startBranchSearch();
+        } else {
+            BranchSearch.shutdown();
+        }
     }
 
     /** The overlays the launcher offers (the assistant's screen) hear of its life through these. */
@@ -1013,6 +1038,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         registerObserver(android.provider.Settings.System.getUriFor("miui_home_double_tap_to_lock"), false, new Launcher$30(this, mHandler));
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(mModuleMessageHandler);
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(mDeleteCellScreenMessageHandler);
+        AsyncTaskExecutorHelper.getEventBus().register(this);
     }
 
     private void registerObserver(android.net.Uri uri, boolean notifyForDescendants, android.database.ContentObserver observer) {
@@ -1027,6 +1053,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         mContentObservers.clear();
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(mModuleMessageHandler);
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(mDeleteCellScreenMessageHandler);
+        AsyncTaskExecutorHelper.getEventBus().unregister(this);
     }
 
     static ThumbnailView _access$3100(Launcher launcher) {

@@ -1,32 +1,42 @@
 package com.miui.home.settings;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 
 import androidx.preference.Preference;
 
+import com.mi.globallauncher.branchInterface.IBranchSettingCallBack;
+import com.mi.globallauncher.manager.BranchInterface;
 import com.miui.home.R;
 import com.miui.home.launcher.ApplicationConfig;
 import com.miui.home.launcher.allapps.LauncherModeController;
 import com.miui.home.launcher.allapps.settings.CategorySettingActivity;
 import com.miui.home.launcher.allapps.settings.DrawerBackgroundActivity;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+import com.miui.home.settings.preference.CheckBoxPreference;
 import com.miui.home.settings.preference.ListPreference;
+
+import java.lang.ref.WeakReference;
 
 import miuix.preference.PreferenceFragment;
 
 /**
  * The all-apps settings (action com.miui.home.action.ALL_APPS_SETTINGS, the home settings' "App
  * drawer" row): whether the apps live on the home screens or in a drawer, the drawer's background
- * and categories, and, without the drawer, what sliding up on the home screen does.
+ * and categories, and, without the drawer, what sliding up on the home screen does; where the
+ * Branch search is offered, its switch and quick search's.
  */
-public class BaseAllAppsSettingsFragment extends PreferenceFragment implements Preference.OnPreferenceChangeListener {
+public class BaseAllAppsSettingsFragment extends PreferenceFragment implements Preference.OnPreferenceChangeListener, IBranchSettingCallBack {
     private static final String MODE_DESKTOP = "desktop";
     private static final String MODE_DRAWER = "drawer";
     private ListPreference mHomeMode;
     private Preference mDrawerBackground;
     private Preference mCategorySetting;
     private ListPreference mLauncherSlideUp;
+    /** The Branch search's switch and quick search's, shown where BranchSettingManager says. */
+    private CheckBoxPreference mBranchSearch;
+    private CheckBoxPreference mQuickSearch;
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
@@ -48,6 +58,45 @@ public class BaseAllAppsSettingsFragment extends PreferenceFragment implements P
         // The feed is made ready off the main thread; the slide-up row then shows the gesture.
         AsyncTaskExecutorHelper.execParallel(new BaseAllAppsSlideUpFunction(this), new BaseAllAppsSlideUpConsumer(this), null);
         updateMode();
+        mBranchSearch = findPreference("branch_search_pref");
+        mBranchSearch.setOnPreferenceChangeListener(this);
+        mQuickSearch = findPreference("quick_search_pref");
+        mQuickSearch.setOnPreferenceChangeListener(this);
+        BranchInterface.getSettingManager().setBranchSettingCallBack(new WeakReference<>(this));
+        BranchInterface.getSettingManager().controlBranchSetting();
+    }
+
+    @Override
+    public void onDestroy() {
+        BranchInterface.getSettingManager().privacyDialogDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void changeBranchSetting() {
+        mBranchSearch.setVisible(true);
+        mBranchSearch.setChecked(BranchInterface.branchSearchIns().isBranchSwitchOn());
+    }
+
+    @Override
+    public void removeBranchSetting() {
+        mBranchSearch.setVisible(false);
+    }
+
+    @Override
+    public void changeQuickSetting() {
+        mQuickSearch.setVisible(true);
+        mQuickSearch.setChecked(BranchInterface.branchSearchIns().isQuickSearchOpen());
+    }
+
+    @Override
+    public void removeQuickSetting() {
+        mQuickSearch.setVisible(false);
+    }
+
+    @Override
+    public void setMiHomePrivacyDialogDismiss(boolean switchOn) {
+        mBranchSearch.setChecked(switchOn);
     }
 
     /** Off the main thread: gets the feed ready, whose content center sliding up may open. */
@@ -70,6 +119,13 @@ public class BaseAllAppsSettingsFragment extends PreferenceFragment implements P
             return false;
         } else if (preference == mLauncherSlideUp) {
             LauncherGestureController.putSystemString(getContext(), "launcher_slideup_gesture", newValue.toString());
+        } else if (preference == mBranchSearch) {
+            // on waits for the privacy terms (the dialog's close sets the box), off is at once
+            boolean lightMode = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES;
+            BranchInterface.getSettingManager().branchSettingChange((Boolean) newValue, requireActivity(), lightMode);
+            return !(Boolean) newValue;
+        } else if (preference == mQuickSearch) {
+            BranchInterface.branchSearchIns().setQuickSearchSwitchOn((Boolean) newValue);
         }
         return true;
     }

@@ -2,23 +2,36 @@ package com.miui.home.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
 
+import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.mi.globallauncher.manager.BranchInterface;
+import com.mi.globallauncher.view.GeneralDialog;
+import com.miui.home.R;
+import com.miui.home.TestApps;
+import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.allapps.LauncherModeController;
 import com.miui.home.launcher.allapps.settings.DrawerBackgroundActivity;
+
+import io.branch.search.BranchSearch;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * The all-apps settings, which the home settings' drawer row opens: the home mode picked is the
@@ -55,5 +68,55 @@ public class AllAppsSettingsTest {
         background.performClick();
         Intent started = shadowOf(allApps.requireActivity()).getNextStartedActivity();
         assertEquals(DrawerBackgroundActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /**
+     * Where the Branch search is offered (India, drawer by default, the cloud's flag), its switch
+     * shows; on asks for the terms first, and their acceptance starts the search SDK in the
+     * running launcher, with the user opted in to tracking, which a later start restores; off
+     * stops the SDK.
+     */
+    @Test
+    public void theSearchSwitchStartsTheSdkOnceTheTermsAreAccepted() {
+        ShadowSystemProperties.override("ro.miui.region", "IN");
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        context.createDeviceProtectedStorageContext().getSharedPreferences("commercial_pref", 0).edit()
+                .putBoolean("open_drawer_by_default", true).putBoolean("miui_branch_cloud_config", true).commit();
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            assertNull(BranchSearch.getInstance());
+            PreferenceFragmentCompat allApps = MiuiHomeSettingsTest.open("com.miui.home.action.ALL_APPS_SETTINGS");
+            CheckBoxPreference row = allApps.findPreference("branch_search_pref");
+            assertTrue(row.isVisible());
+            assertFalse(allApps.findPreference("quick_search_pref").isVisible());
+
+            assertFalse(row.callChangeListener(true));
+            termsButton(R.id.btn_cancel).performClick();
+            assertFalse(row.isChecked());
+            assertNull(BranchSearch.getInstance());
+
+            assertFalse(row.callChangeListener(true));
+            termsButton(R.id.btn_ok).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(row.isChecked());
+            BranchSearch search = BranchSearch.getInstance();
+            assertNotNull(search);
+            assertTrue(TestApps.waitFor(() -> !search.getBranchConfiguration().isOptedOut()));
+            // the drawer's search guide asks the running launcher
+            BranchInterface.getGuildController().showBranchSearchGuideView();
+            assertTrue(BranchInterface.getGuildController().isBranchSearchGuideViewVisible());
+            BranchInterface.getGuildController().hideBranchSearchGuideView();
+
+            assertTrue(row.callChangeListener(false));
+            assertNull(BranchSearch.getInstance());
+            BranchSearch restarted = BranchSearch.init(context);
+            assertTrue(TestApps.waitFor(() -> !restarted.getBranchConfiguration().isOptedOut()));
+        } finally {
+            BranchSearch.shutdown();
+        }
+    }
+
+    private static android.view.View termsButton(int id) {
+        return ((GeneralDialog) ShadowDialog.getLatestDialog()).getContentView().findViewById(id);
     }
 }

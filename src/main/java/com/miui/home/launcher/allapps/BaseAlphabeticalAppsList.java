@@ -1,5 +1,7 @@
 package com.miui.home.launcher.allapps;
 
+import android.text.TextUtils;
+
 import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.DiffUtil;
 
@@ -658,7 +660,12 @@ public abstract class BaseAlphabeticalAppsList implements AllAppsStore.OnUpdateL
     }
 
     public void setQuery(String query) {
+        boolean changed = !TextUtils.equals(mQuery, query);
         mQuery = query;
+        // a new query goes to the Branch search's auto-suggest too; its answer comes later
+        if (changed) {
+            BranchClientImplement.getInstance().branchAutoSuggest(query, this);
+        }
     }
 
     public String getQuery() {

@@ -16,6 +16,7 @@ import android.os.UserManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import io.branch.search.BranchLogger;
 import io.branch.search.BranchSearch2;
@@ -47,11 +48,13 @@ public class LocalInterface {
      * the process was in the background are picked up.
      */
     private final LifecycleEventObserver lifecycleObserver;
+    private final PackagesCallback packagesCallback;
 
     public LocalInterface(BranchSearch2 branchSearch, SQLiteDBInner database) {
         this.branchSearch = branchSearch;
         this.delegate = new Delegate(branchSearch.getContext(), database.localPackageDao());
         this.profileReceiver = new ManagedProfileReceiver(this);
+        this.packagesCallback = new PackagesCallback(delegate);
         this.lifecycleObserver = (owner, event) -> {
             if (event == Lifecycle.Event.ON_START) {
                 delegate.getHandler().post(delegate::indexPackages);
@@ -80,12 +83,27 @@ public class LocalInterface {
         Context context = branchSearch.getContext();
         LauncherApps launcherApps = context.getSystemService(LauncherApps.class);
         if (launcherApps != null) {
-            launcherApps.registerCallback(new PackagesCallback(delegate), delegate.getHandler());
+            launcherApps.registerCallback(packagesCallback, delegate.getHandler());
         }
         context.registerReceiver(profileReceiver, new IntentFilter(Intent.ACTION_MANAGED_PROFILE_REMOVED),
                 null, delegate.getHandler());
         delegate.getHandler().post(delegate::indexPackages);
         new Handler(Looper.getMainLooper()).post(new ObserverReregistrar(this));
+    }
+
+    /**
+     * Undoes {@link #start}: the apps are no longer followed, and the local thread ends once the
+     * work posted before is done.
+     */
+    public void stop() {
+        Context context = branchSearch.getContext();
+        LauncherApps launcherApps = context.getSystemService(LauncherApps.class);
+        if (launcherApps != null) {
+            launcherApps.unregisterCallback(packagesCallback);
+        }
+        context.unregisterReceiver(profileReceiver);
+        new Handler(Looper.getMainLooper()).post(() -> ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver));
+        delegate.getHandler().getLooper().quitSafely();
     }
 
     /** Runs the work on the local thread, after the indexing asked for before it. */

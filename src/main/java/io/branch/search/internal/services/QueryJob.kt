@@ -2,7 +2,6 @@ package io.branch.search.internal.services
 
 import android.app.job.JobParameters
 import android.app.job.JobService
-import android.content.Context
 import io.branch.search.BranchLogger
 import io.branch.search.BranchSearch2
 import io.branch.search.JobQueue
@@ -31,7 +30,7 @@ internal class QueryJob(
 ) {
     init {
         val context = branchSearch.applicationContext
-        val db = SQLiteDatabase(context.openOrCreateDatabase(DATABASE, Context.MODE_PRIVATE, null))
+        val db = SQLiteDatabase(BranchSearch2.openRawSqlDatabase(context, BranchSearch2.RAW_SQL_DATABASE))
         val runner = ScheduledQueryRunner(JobQueue(context))
         try {
             scheduledQueries(db).groupBy { it.transaction_group_id ?: -it.query_id }.values.forEach { group ->
@@ -77,9 +76,4 @@ internal class QueryJob(
         db.rawQuery(query.should_execute_now_query, VariableResolver.Default().bind(query.should_execute_now_query_bindings)).use {
             it.moveToFirst() && !it.isNull(0) && it.getLong(0) != 0L
         }
-
-    private companion object {
-        /** The SDK's raw SQL database, which holds scheduled_queries. */
-        const val DATABASE = "branch_raw_sql.db"
-    }
 }
