@@ -23,10 +23,20 @@ import com.miui.home.launcher.LauncherState;
 import com.miui.home.launcher.allapps.LauncherModeController;
 import com.miui.home.launcher.common.PreferenceUtils;
 
+import io.branch.search.BranchSearch;
+
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,26 +48,44 @@ import org.robolectric.annotation.Config;
 /**
  * J33: with the Branch search switched on, a query in the drawer's search box that no app's label
  * holds goes to the search SDK's local search, whose finds show as rows of the drawer; when it
- * finds nothing the drawer shows its empty search. A tap on a find starts the app.
+ * finds nothing the drawer shows its empty search. A tap on a find starts the app. Each query
+ * also goes to the SDK's auto-suggest, whose suggested queries show as rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestApps.ShadowLabeledLauncherActivityInfo.class)
 public class DrawerBranchSearchTest {
+    private final MockWebServer mServer = new MockWebServer();
+
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() throws java.io.IOException {
         PreferenceUtils.getInstance().setDrawerModeEnable(false);
         LauncherModeController.enableAndResetCache();
         // the SDK starts once per process and indexes the apps then: the next test's own start
         // must index that test's apps
-        for (Class<?> sdk : new Class<?>[]{io.branch.search.BranchSearch.class, io.branch.search.BranchSearch2.class}) {
-            java.lang.reflect.Field instance = sdk.getDeclaredField("sInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        BranchSearch.shutdown();
+        mServer.close();
+    }
+
+    /** The SDK's auto-suggest asks a stand-in on loopback, which suggests "<query> club". */
+    private void suggestClubs() throws java.io.IOException {
+        mServer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                try {
+                    String query = new JSONObject(request.getBody().readUtf8()).getString("user_query");
+                    return new MockResponse().setBody(new JSONObject().put("results",
+                            new JSONArray().put(new JSONObject().put("query", query + " club"))).toString());
+                } catch (org.json.JSONException e) {
+                    return new MockResponse().setResponseCode(400);
+                }
+            }
+        });
+        mServer.start(InetAddress.getLoopbackAddress(), 0);
+        BranchSearch.getInstance().getBranchConfiguration().autoSuggestUrl = mServer.url("/v3/autosuggest").toString();
     }
 
     @Test
-    public void aQueryNoLabelHoldsShowsTheSdksFindsOrTheEmptySearch() {
+    public void aQueryNoLabelHoldsShowsTheSdksFindsOrTheEmptySearch() throws java.io.IOException {
         RuntimeEnvironment.getApplication().createDeviceProtectedStorageContext()
                 .getSharedPreferences("commercial_pref", Context.MODE_PRIVATE)
                 .edit().putBoolean("branch_switch_on", true).commit();
@@ -67,19 +95,27 @@ public class DrawerBranchSearchTest {
         TestApps.install("com.example.shelf", "com.example.shelf.Main", "Bookshelf");
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
+            suggestClubs();
             TestApps.firstShownItem(launcher);
             launcher.getStateManager().goToState(LauncherState.ALL_APPS, false);
             assertTrue(TestApps.waitFor(() -> TestApps.titlesShown(launcher.getAppsView()).size() == 6));
             EditText search = launcher.findViewById(R.id.all_apps_search_input);
 
+            // an app's label holds it: the app, and the suggested query after it
+            search.setText("cam");
+            assertTrue(TestApps.waitFor(() -> rowsShown(launcher).contains("cam club")));
+            assertEquals(Arrays.asList("Camera"), TestApps.titlesShown(launcher.getAppsView()));
+
             // nothing found: the empty search
             search.setText("zzz");
             String empty = launcher.getString(R.string.all_apps_no_search_results);
-            assertTrue(TestApps.waitFor(() -> rowsShown(launcher).contains(empty)));
+            assertTrue(TestApps.waitFor(() -> rowsShown(launcher).contains(empty) && rowsShown(launcher).contains("zzz club")));
+            assertEquals(-1, rowsShown(launcher).indexOf("cam club"));
 
             // the drawer's own filter holds no accents; the SDK's local search does
             search.setText("bóok");
-            assertTrue(TestApps.waitFor(() -> rowsShown(launcher).equals(Arrays.asList("Bookshelf"))));
+            assertTrue(TestApps.waitFor(() -> new java.util.HashSet<>(rowsShown(launcher)).equals(
+                    new java.util.HashSet<>(Arrays.asList("Bookshelf", "bóok club")))));
             assertTrue(TestApps.titlesShown(launcher.getAppsView()).isEmpty());
             rowTexted(launcher, "Bookshelf").performClick();
             assertEquals(new ComponentName("com.example.shelf", "com.example.shelf.Main"),
@@ -97,7 +133,7 @@ public class DrawerBranchSearchTest {
      * front again: the SDK indexes the apps anew on each start of the process.
      */
     @Test
-    public void anAppThatCameWhileAwayIsFoundBackInFront() {
+    public void anAppThatCameWhileAwayIsFoundBackInFront() throws java.io.IOException {
         RuntimeEnvironment.getApplication().createDeviceProtectedStorageContext()
                 .getSharedPreferences("commercial_pref", Context.MODE_PRIVATE)
                 .edit().putBoolean("branch_switch_on", true).commit();
@@ -106,6 +142,7 @@ public class DrawerBranchSearchTest {
         TestApps.installDefaultLayoutApps();
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
+            suggestClubs();
             TestApps.firstShownItem(launcher);
             launcher.getStateManager().goToState(LauncherState.ALL_APPS, false);
             EditText search = launcher.findViewById(R.id.all_apps_search_input);
@@ -118,7 +155,7 @@ public class DrawerBranchSearchTest {
             process.setCurrentState(Lifecycle.State.CREATED);
             process.setCurrentState(Lifecycle.State.RESUMED);
             search.setText("bóok");
-            assertTrue(TestApps.waitFor(() -> rowsShown(launcher).equals(Arrays.asList("Bookshelf"))));
+            assertTrue(TestApps.waitFor(() -> rowsShown(launcher).contains("Bookshelf")));
         }
     }
 

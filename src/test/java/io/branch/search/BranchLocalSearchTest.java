@@ -42,11 +42,16 @@ import org.robolectric.annotation.Config;
  * J33: the Branch search SDK, started by the Launcher while the Branch search is switched on,
  * indexes the installed apps and finds them by part of their label, and asks the Branch server
  * (a stand-in on loopback) for suggestions over its encrypted protocol; its ping job sends
- * analytics there.
+ * analytics there. Once the user opted in, it loads the server's SQL bundles, whose queries give
+ * the scheduled queries, the zero state and the composite search's local finds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestApps.ShadowLabeledLauncherActivityInfo.class)
 public class BranchLocalSearchTest {
+    @org.junit.After
+    public void stopTheSdk() {
+        BranchSearch.shutdown();
+    }
 
     @Test
     public void theStartedSdkFindsInstalledAppsByPartOfTheirLabel() {
@@ -100,32 +105,71 @@ public class BranchLocalSearchTest {
             assertFalse(shadowOf(service).getIsRescheduleNeeded());
             assertEquals(3, sBranchPings.get(0).getInt("clicks"));
 
-            // events are kept only once the user opted in; leaving the app ends the session and
-            // sends its events to the ingest endpoint
-            search.getBranchConfiguration().ingestUrl = server.url("/v1/ingest").toString();
-            search.getBranchConfiguration().trackingStatus(BranchConfiguration.BranchTrackingStatus.OPTED_IN);
+            // the user's opt-in is kept: the SDK started again has it back, tracks its start, loads
+            // the SQL bundles and schedules their queries
+            search.setTrackingStatus(BranchConfiguration.BranchTrackingStatus.OPTED_IN);
+            assertTrue(TestApps.waitFor(() -> !search.getBranchConfiguration().isOptedOut()));
+            BranchSearch.shutdown();
+            BranchSearch restarted = BranchSearch.init(context);
+            BranchConfiguration config = restarted.getBranchConfiguration();
+            config.setEncryption("home-key-1", "0123456789abcdef");
+            config.localContentUrl = server.url("/v1/local_content").toString();
+            config.appStoreUrl = server.url("/v1/appstore").toString();
+            config.ingestUrl = server.url("/v1/ingest").toString();
+            Boolean[] updated = new Boolean[1];
+            config.getRawSqlListeners().add(new io.branch.search.internal.shared.IBranchOnRawSQLEvents() {
+                @Override
+                public void onBundleUpdateInit() {
+                }
+
+                @Override
+                public void onBundleUpdateComplete(boolean isUpdatedSuccessfully) {
+                    updated[0] = isUpdatedSuccessfully;
+                }
+            });
+            assertTrue(TestApps.waitFor(() -> updated[0] != null));
+            assertTrue(updated[0]);
             assertTrue(BranchSearch2.trackEvent(new AnalyticsEvent("search_opened") { }));
 
             // the scheduled query job runs the queries whose should-execute-now query says so
-            android.database.sqlite.SQLiteDatabase raw = context.openOrCreateDatabase("branch_raw_sql.db", 0, null);
-            raw.execSQL("CREATE TABLE scheduled_queries (query_id INTEGER, query TEXT, bindings TEXT, should_execute_now_query TEXT,"
-                    + " should_execute_now_query_bindings TEXT, weight INTEGER, transaction_group_id INTEGER, uses_cursor INTEGER)");
-            raw.execSQL("CREATE TABLE scheduled_query_executions (query_id INTEGER, timestamp INTEGER, error TEXT)");
-            raw.execSQL("CREATE TABLE ran (n INTEGER)");
-            raw.execSQL("INSERT INTO scheduled_queries VALUES (1, 'INSERT INTO ran VALUES (1)', NULL, 'SELECT 1', NULL, 0, NULL, 0),"
-                    + " (2, 'INSERT INTO ran VALUES (2)', NULL, 'SELECT 0', NULL, 1, NULL, 0)");
+            JobInfo queryJob = context.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
+                    .filter(info -> info.getService().getClassName().equals(ScheduledQueryService.class.getName())).findFirst().get();
             ScheduledQueryService queries = Robolectric.buildService(ScheduledQueryService.class).create().get();
-            assertTrue(queries.onStartJob(new JobParameters(null, null, 8, null, null, null, 0,
+            assertTrue(queries.onStartJob(new JobParameters(null, null, queryJob.getId(), null, null, null, 0,
                     false, false, false, null, null, null)));
             assertTrue(TestApps.waitFor(shadowOf(queries)::getIsJobFinished));
+            android.database.sqlite.SQLiteDatabase raw = context.openOrCreateDatabase("branch_raw_sql.db", 0, null);
             assertEquals("1", android.database.DatabaseUtils.stringForQuery(raw, "SELECT group_concat(n) FROM ran", null));
             assertEquals("1", android.database.DatabaseUtils.stringForQuery(raw, "SELECT group_concat(query_id) FROM scheduled_query_executions", null));
+
+            // the zero state is the bundle's zero_state query, in containers by type
+            List<String> zeroState = new ArrayList<>();
+            restarted.zeroState(BranchZeroStateRequest.create(), (result, e) -> zeroState.add(titles(result.getContainers())));
+            assertTrue(TestApps.waitFor(() -> !zeroState.isEmpty()));
+            assertEquals("recipes: Pasta, Pizza dough", zeroState.get(0));
+
+            // a composite search: the local_search query's finds, then what the app store found;
+            // an empty query is refused to both
+            List<String> composite = new ArrayList<>();
+            BranchSearchController controller = new BranchSearchController(restarted.search2());
+            controller.compositeSearch(BranchCompositeSearchRequest.create("PIZZA"),
+                    (q, result, e) -> composite.add(titles(result.getContainers())),
+                    null, (result, e) -> composite.add(result.getResults().get(0).getName() + " " + result.getResults().get(0).getLink()));
+            assertTrue(TestApps.waitFor(() -> composite.size() == 2));
+            assertEquals("[recipes: Pizza dough; places: Pizza Hut, Pizza Oven com.example.oven]", composite.toString());
+            composite.clear();
+            controller.compositeSearch(BranchCompositeSearchRequest.create(" "), (q, result, e) -> composite.add(e.getMessage()),
+                    (result, e) -> composite.add(e.getErrorCode().name()), null);
+            assertTrue(TestApps.waitFor(() -> composite.size() == 2));
+            assertEquals("[EmptyQuery, REMOTE_SEARCH_ERROR]", composite.toString());
+
+            // leaving the app ends the session and sends its events to the ingest endpoint
             launcher.pause().stop();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             assertTrue(TestApps.waitFor(() -> sBranchPings.size() == 2));
             JSONArray events = sBranchPings.get(1).getJSONArray("events");
-            assertEquals(1, events.length());
-            assertEquals("search_opened", events.getJSONObject(0).getString("name"));
+            assertEquals("sdk_init_time", events.getJSONObject(0).getString("name"));
+            assertEquals("search_opened", events.getJSONObject(1).getString("name"));
         } catch (IOException | org.json.JSONException e) {
             throw new AssertionError(e);
         }
@@ -139,6 +183,42 @@ public class BranchLocalSearchTest {
         BranchConfiguration configuration = new BranchConfiguration().setBranchKey("test_123");
         configuration.initialize(RuntimeEnvironment.getApplication(), null);
         assertEquals("key_live_home_screen_search", configuration.getBranchKey());
+    }
+
+    /** Each container's title and its entities' link names. */
+    private static String titles(List<io.branch.search.ui.BranchContainer> containers) {
+        List<String> titles = new ArrayList<>();
+        for (io.branch.search.ui.BranchContainer container : containers) {
+            List<String> names = new ArrayList<>();
+            container.getContent().forEach(entity -> names.add(((ContainerItem) entity).getLink().name));
+            titles.add(((EntityList) container).getTitle() + ": " + String.join(", ", names));
+        }
+        return String.join("; ", titles);
+    }
+
+    /**
+     * The SQL bundle the stand-in serves: a table of recipes and places, two scheduled queries
+     * (only the first says it should run now), and the stored queries of the zero state (the
+     * recipes) and of the local search (names holding the query).
+     */
+    private static JSONObject bundle() throws org.json.JSONException {
+        String link = "'[{\"@type\":\"view_intent\",\"url\":\"https://cook.example\"}]'";
+        String row = "SELECT app AS app_name, app AS app_store_id, NULL AS user_id, NULL AS app_icon_url, name AS entity_id, name,"
+                + " NULL AS description, NULL AS image_url, " + link + " AS linking, kind AS container_type FROM things";
+        JSONArray things = new JSONArray().put(new JSONArray().put("Pizza dough").put("com.example.cook").put("recipes"))
+                .put(new JSONArray().put("Pasta").put("com.example.cook").put("recipes"))
+                .put(new JSONArray().put("Pizza Hut").put("com.example.food").put("places"));
+        JSONArray stmts = new JSONArray()
+                .put(new JSONObject().put("sql", "CREATE TABLE things (name TEXT, app TEXT, kind TEXT)"))
+                .put(new JSONObject().put("sql", "INSERT INTO things VALUES (?, ?, ?)").put("bind_sets", things))
+                .put(new JSONObject().put("sql", "CREATE TABLE ran (n INTEGER)"))
+                .put(new JSONObject().put("sql", "INSERT INTO scheduled_queries VALUES (1, 'INSERT INTO ran VALUES (1)', NULL, 'SELECT 1', NULL, 0, NULL, 0),"
+                        + " (2, 'INSERT INTO ran VALUES (2)', NULL, 'SELECT 0', NULL, 1, NULL, 0)"));
+        JSONObject queries = new JSONObject()
+                .put("zero_state", new JSONObject().put("query", row + " WHERE kind = 'recipes' ORDER BY name"))
+                .put("local_search", new JSONObject().put("query", row + " WHERE lower(name) LIKE '%' || ? || '%'").put("binds", "user_query"));
+        return new JSONObject().put("items", new JSONArray().put(new JSONObject().put("db", "branch_raw_sql.db")
+                .put("stmts", stmts).put("set_queries", queries)));
     }
 
     private static List<String> query(BranchSearch search, String text) {
@@ -205,11 +285,14 @@ public class BranchLocalSearchTest {
                     sBranchPings.add(json);
                     return new MockResponse().setBody("{}");
                 }
-                String query = json.getString("user_query");
+                String query = json.optString("user_query");
                 if (query.equals("fail")) {
                     return new MockResponse().setResponseCode(500);
                 }
-                String answer = new JSONObject().put("results", new JSONArray()
+                String answer = request.getPath().equals("/v1/local_content") ? bundle().toString()
+                        : request.getPath().equals("/v1/appstore") ? new JSONObject().put("results", new JSONArray()
+                                .put(new JSONObject().put("name", "Pizza Oven").put("app_store_id", "com.example.oven"))).toString()
+                        : new JSONObject().put("results", new JSONArray()
                         .put(new JSONObject().put("query", query + " club"))
                         .put(new JSONObject().put("query", query + " store"))).toString();
                 String iv = CryptoUtil.randomAlphanumeric(16);

@@ -73,8 +73,7 @@ public class AllAppsSettingsTest {
     /**
      * Where the Branch search is offered (India, drawer by default, the cloud's flag), its switch
      * shows; on asks for the terms first, and their acceptance starts the search SDK in the
-     * running launcher, with the user opted in to tracking, which a later start restores; off
-     * stops the SDK.
+     * running launcher, with the user opted in to tracking; off stops the SDK.
      */
     @Test
     public void theSearchSwitchStartsTheSdkOnceTheTermsAreAccepted() {
@@ -97,10 +96,11 @@ public class AllAppsSettingsTest {
 
             assertFalse(row.callChangeListener(true));
             termsButton(R.id.btn_ok).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            assertTrue(row.isChecked());
             BranchSearch search = BranchSearch.getInstance();
             assertNotNull(search);
+            noBundles(search);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(row.isChecked());
             assertTrue(TestApps.waitFor(() -> !search.getBranchConfiguration().isOptedOut()));
             // the drawer's search guide asks the running launcher
             BranchInterface.getGuildController().showBranchSearchGuideView();
@@ -109,11 +109,14 @@ public class AllAppsSettingsTest {
 
             assertTrue(row.callChangeListener(false));
             assertNull(BranchSearch.getInstance());
-            BranchSearch restarted = BranchSearch.init(context);
-            assertTrue(TestApps.waitFor(() -> !restarted.getBranchConfiguration().isOptedOut()));
         } finally {
             BranchSearch.shutdown();
         }
+    }
+
+    /** The SQL bundles the opted-in SDK asks for are asked of a closed port on loopback. */
+    private static void noBundles(BranchSearch search) {
+        search.getBranchConfiguration().localContentUrl = "http://" + java.net.InetAddress.getLoopbackAddress().getHostAddress() + ":1/";
     }
 
     private static android.view.View termsButton(int id) {
