@@ -116,10 +116,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         mLauncherCallbacks.onCreate(savedInstanceState, getLauncherMode());
     }
 
-    /** The search SDK starts, and the drawer's search guides ask this launcher. */
+    /** The search SDK starts for the app, and the drawer's search guides ask the running launcher. */
     private void startBranchSearch() {
-        BranchSearch.init(this);
-        BranchClientImplement.getInstance().initGuildController(getApplication());
+        BranchSearch.init(Application.getInstance());
+        BranchClientImplement.getInstance().initGuildController(Application.getInstance());
     }
 
     /** The Branch search was switched on (the SDK starts) or off (it stops) while this launcher runs. */

@@ -73,7 +73,8 @@ public class AllAppsSettingsTest {
     /**
      * Where the Branch search is offered (India, drawer by default, the cloud's flag), its switch
      * shows; on asks for the terms first, and their acceptance starts the search SDK in the
-     * running launcher, with the user opted in to tracking; off stops the SDK.
+     * running launcher, with the user opted in to tracking, which a later start restores; off
+     * stops the SDK.
      */
     @Test
     public void theSearchSwitchStartsTheSdkOnceTheTermsAreAccepted() {
@@ -109,6 +110,9 @@ public class AllAppsSettingsTest {
 
             assertTrue(row.callChangeListener(false));
             assertNull(BranchSearch.getInstance());
+            BranchSearch restarted = BranchSearch.init(context);
+            noBundles(restarted);
+            assertTrue(TestApps.waitFor(() -> !restarted.getBranchConfiguration().isOptedOut()));
         } finally {
             BranchSearch.shutdown();
         }
