@@ -11,6 +11,9 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.mi.globallauncher.BranchClientImplement;
+import com.mi.globallauncher.manager.BranchInterface;
+import com.mi.globallauncher.messages.BranchSwitchChangeMessage;
 import com.miui.home.R;
 import com.miui.home.launcher.common.UnlockAnimationStateMachine;
 import com.miui.home.launcher.common.messages.IconSizeChangeMessage;
@@ -24,6 +27,8 @@ import com.miui.home.launcher.util.noword.NoWordSettingHelper;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 import com.miui.launcher.utils.MamlUtils;
 import com.miui.launcher.utils.ToggleManagerUtils;
+
+import io.branch.search.BranchSearch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,8 +101,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         // The mirror's desktop events reach the tracker while the home screen lives.
         mMirrorDesktopHelper.register();
         // With the Branch search switched on, its SDK starts and indexes the installed apps.
-        if (com.mi.globallauncher.manager.BranchInterface.branchSearchIns().isBranchOpen()) {
-            io.branch.search.BranchSearch.init(this);
+        if (BranchInterface.branchSearchIns().isBranchOpen()) {
+            startBranchSearch();
         }
         mDesktopWallpaperManager = new com.miui.home.launcher.wallpaper.DesktopWallpaperManager(this);
         mHandler.post(new LauncherCreateRunnable(this));
@@ -116,6 +121,22 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         mFeedSwipeController = new com.miui.home.launcher.overlay.feed.FeedOverlaySwipeController(this);
         mLauncherCallbacks = new LauncherCallbacksChinese(this);
         mLauncherCallbacks.onCreate(savedInstanceState, getLauncherMode());
+    }
+
+    /** The search SDK starts for the app, and the drawer's search guides ask the running launcher. */
+    private void startBranchSearch() {
+        BranchSearch.init(Application.getInstance());
+        BranchClientImplement.getInstance().initGuildController(Application.getInstance());
+    }
+
+    /** The Branch search was switched on (the SDK starts) or off (it stops) while this launcher runs. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(BranchSwitchChangeMessage message) {
+        if (message.isSwitchOn()) {
+            startBranchSearch();
+        } else {
+            BranchSearch.shutdown();
+        }
     }
 
     /** The overlays the launcher offers (the assistant's screen) hear of its life through these. */
