@@ -1,52 +1,142 @@
 package com.miui.home.launcher;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.IntentSender;
+import android.content.ServiceConnection;
+import android.content.pm.LauncherApps;
+import android.content.res.Configuration;
+import android.database.ContentObserver;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Looper;
+import android.os.RemoteException;
+import android.provider.ContactsContract;
+import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 
+import com.android.systemui.fsgesture.IFsGestureService;
+import com.android.systemui.shared.recents.utilities.RemoteAnimationFinishCallbackManager;
 import com.mi.globallauncher.BranchClientImplement;
 import com.mi.globallauncher.manager.BranchInterface;
 import com.mi.globallauncher.messages.BranchSwitchChangeMessage;
 import com.miui.home.R;
+import com.miui.home.launcher.allapps.AllAppsContainerView;
+import com.miui.home.launcher.allapps.AllAppsStore;
+import com.miui.home.launcher.allapps.AllAppsTransitionController;
+import com.miui.home.launcher.allapps.LauncherMode;
+import com.miui.home.launcher.allapps.LauncherModeController;
+import com.miui.home.launcher.allapps.category.CategoryInfo;
+import com.miui.home.launcher.allapps.recommend.RecommendAppProviderManager;
+import com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget;
+import com.miui.home.launcher.common.BackgroundThread;
+import com.miui.home.launcher.common.BlurUtils;
+import com.miui.home.launcher.common.DeviceLevelUtils;
+import com.miui.home.launcher.common.HapticFeedbackCompat;
+import com.miui.home.launcher.common.HapticFeedbackCompatLinear;
 import com.miui.home.launcher.common.UnlockAnimationStateMachine;
+import com.miui.home.launcher.common.UnlockAnimationStateMachineFold;
+import com.miui.home.launcher.common.Utilities;
+import com.miui.home.launcher.common.messages.EditModeChangedMessage;
 import com.miui.home.launcher.common.messages.IconSizeChangeMessage;
 import com.miui.home.launcher.common.messages.StartSwitchingNoWordModel;
 import com.miui.home.launcher.compat.UserPresentAnimationCompatComplex;
+import com.miui.home.launcher.folder.AppPredictHelper;
+import com.miui.home.launcher.gadget.DualClockUtils;
 import com.miui.home.launcher.gadget.Gadget;
+import com.miui.home.launcher.gadget.GadgetFactory;
 import com.miui.home.launcher.gadget.GadgetInfo;
+import com.miui.home.launcher.hotseats.HotSeats;
 import com.miui.home.launcher.maml.MaMlWidgetInfo;
+import com.miui.home.launcher.maml.MaMlWidgetView;
+import com.miui.home.launcher.multiselect.MultiSelectMonitor;
+import com.miui.home.launcher.oldman.ContactsColorizedPortraitController;
+import com.miui.home.launcher.operationicon.MarketCustomizeIconVisibleMonitor;
+import com.miui.home.launcher.overlay.LauncherOverlay;
+import com.miui.home.launcher.overlay.OverlaySwipeController;
+import com.miui.home.launcher.overlay.OverlayTransitionController;
+import com.miui.home.launcher.overlay.assistant.AssistantOverlaySwipeController;
+import com.miui.home.launcher.overlay.assistant.AssistantOverlayTransitionController;
+import com.miui.home.launcher.overlay.feed.FeedOverlaySwipeController;
+import com.miui.home.launcher.progress.ProgressShortcutInfo;
+import com.miui.home.launcher.russia.RussiaPreInstallAppsRepository;
+import com.miui.home.launcher.russia.RussiaPreInstallUtils;
+import com.miui.home.launcher.search.SearchEdgeLayout;
 import com.miui.home.launcher.shortcuts.CancelShortcutMenuReason;
+import com.miui.home.launcher.uninstall.BaseUninstallDialog;
+import com.miui.home.launcher.uninstall.UninstallController;
 import com.miui.home.launcher.util.noword.NoWordSettingHelper;
+import com.miui.home.launcher.wallpaper.DesktopWallpaperManager;
+import com.miui.home.launcher.widget.WidgetThumbnailView;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+import com.miui.home.recents.QuickstepAppTransitionManagerImpl;
+import com.miui.home.recents.views.RecentsContainer;
+import com.miui.home.recents.views.RecentsView;
+import com.miui.home.settings.LauncherGestureController;
+import com.miui.launcher.common.ShortcutInfoCompat;
 import com.miui.launcher.utils.MamlUtils;
+import com.miui.launcher.utils.MiuiSettingsUtils;
 import com.miui.launcher.utils.ToggleManagerUtils;
+import com.miui.privacy.PrivacyManager;
+import com.xiaomi.mirror.synergy.MirrorDesktopHelper;
 
 import io.branch.search.BranchSearch;
 
-import java.util.ArrayList;
-import java.util.List;
+import miui.home.lib.dialog.AlertDialog;
+
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.attribute.BasicFileAttributes;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 /**
  * The home screen activity. onCreate shows the home screen layout, registers this launcher with
  * the application and, from the main looper, starts the model loading; the model binds the items
  * of the home screen back to it.
  */
-public class Launcher extends BaseActivity implements LauncherModel.Callbacks, android.view.View.OnClickListener, android.view.View.OnLongClickListener {
+public class Launcher extends BaseActivity implements LauncherModel.Callbacks, View.OnClickListener, View.OnLongClickListener {
     private static final String TAG = "Launcher";
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private LauncherModel mModel;
     private Workspace mWorkspace;
-    private com.miui.home.launcher.hotseats.HotSeats mHotSeats;
+    private HotSeats mHotSeats;
     /** The items last bound, and the gadget views made for them; replaced whole on each bind. */
     private volatile ArrayList<ItemInfo> mBoundItems = new ArrayList<>();
     private volatile ArrayList<Gadget> mGadgets = new ArrayList<>();
@@ -59,13 +149,97 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     private final Launcher$47 mReceiver = new Launcher$47(this);
     private boolean mIsVisible;
     /** The launcher's app-transition animation helper; none is made in this build yet. */
-    private android.os.IInterface mAppTransitionAnimationHelper;
+    private IInterface mAppTransitionAnimationHelper;
     private FolderCling mFolderCling;
     private ShakeMonitor mShakeMonitor;
     /** Adapts the home screen to the wallpaper as it changes. */
-    private com.miui.home.launcher.wallpaper.DesktopWallpaperManager mDesktopWallpaperManager;
-    private com.miui.home.launcher.uninstall.UninstallController mUninstallController;
-    private final com.xiaomi.mirror.synergy.MirrorDesktopHelper mMirrorDesktopHelper = new com.xiaomi.mirror.synergy.MirrorDesktopHelper(this);
+    private DesktopWallpaperManager mDesktopWallpaperManager;
+    private UninstallController mUninstallController;
+    private final MirrorDesktopHelper mMirrorDesktopHelper = new MirrorDesktopHelper(this);
+    /** The overlays the launcher offers (the assistant's screen) hear of its life through these. */
+    private LauncherCallbacks mLauncherCallbacks;
+    /** The sideways swipe on the first screen that brings the assistant's screen. */
+    private AssistantOverlaySwipeController mAssistantSwipeController;
+    private final AssistantOverlayTransitionController mAssistantTransitionController =
+            new AssistantOverlayTransitionController(this);
+    /** The feed's page (not offered in this build, so never shown) and the feed's overlay. */
+    private final OverlayTransitionController mFeedTransController =
+            new OverlayTransitionController(this, LauncherState.FEED_STATE);
+    private final OverlayTransitionController mFeedOverlayController =
+            new OverlayTransitionController(this, LauncherState.FEED_OVERLAY_STATE);
+    /** The swipe up that brings the feed's overlay. */
+    private FeedOverlaySwipeController mFeedSwipeController;
+    private final SearchEdgeLayout mSearchEdgeLayout = new SearchEdgeLayout();
+    private boolean mHasBeenResumed;
+    private final ArrayList<DeviceProfile.OnDeviceProfileChangeListener> mOnDeviceProfileChangeListeners = new ArrayList<>();
+    /** The configuration as of the last change taken in, to tell what the next one changes. */
+    private final Configuration mLastConfiguration = new Configuration();
+    /** The app transitions, for recents and system UI's launch animations; made on first use. */
+    private LauncherAppTransitionManager mAppTransitionManager;
+    /** The recents overview's view, over the screens (res/layout/recents_container.xml). */
+    private RecentsContainer mRecentsContainer;
+    /** Hands out the coloured portraits of the elderly home screen's contact shortcuts. */
+    private final ContactsColorizedPortraitController mContactsColorizedPortraitController = new ContactsColorizedPortraitController();
+    /** The widget list, over the bottom of the home screen while it shows; made when first shown. */
+    private WidgetThumbnailView mWidgetThumbnailView;
+    /** The drawer's apps as the model last bound them, and the drawer that shows them (ALL_APPS). */
+    private final AllAppsStore mAllAppsStore = new AllAppsStore();
+    private AllAppsContainerView mAppsView;
+    private AllAppsTransitionController mAllAppsController;
+    private SearchBarContainer mSearchBarContainer;
+    private ApplicationsMessage mApplicationsMessage;
+    /**
+     * The editing states, as EditModeChangedMessage tells them: not editing, editing (the screens
+     * shrunk, the editing entry at the bottom), and picking several items from editing.
+     */
+    static final int EDIT_STATE_NONE = 0;
+    static final int EDIT_STATE_EDITING = 7;
+    static final int EDIT_STATE_MULTI_SELECT = 8;
+    private int mEditingState = EDIT_STATE_NONE;
+    /**
+     * The editing entry at the bottom of the screens in editing; Launcher$11 drops its entries
+     * once its hide animation ends. The panel that slides down and the view that fades in with
+     * the screens as it goes (Launcher$14, $15) belong to panels editing doesn't show in this
+     * build, so none is made.
+     */
+    private EditingEntryThumbnailView mThumbnailView;
+    private ThumbnailView mSlideDownThumbnailView;
+    private View mFadeInView;
+    private final DragController mDragController = new DragController(this);
+    /** True while the workspace fills the cell a deleted item left (Launcher$63). */
+    private boolean mIsFillingEmptyCell;
+    /** The overlay's (minus-one screen's) last scroll progress, and whether it came to rest open. */
+    private float mOverlayScrollProgress;
+    private boolean mIsOverlayOpened;
+    /** The settings and contacts observers registered in onCreate, unregistered in onDestroy. */
+    private final ArrayList<ContentObserver> mContentObservers = new ArrayList<>();
+    private final Launcher$ModuleMessageHandler mModuleMessageHandler = new Launcher$ModuleMessageHandler(this);
+    private final Launcher$DeleteCellScreenMessageHandler mDeleteCellScreenMessageHandler = new Launcher$DeleteCellScreenMessageHandler(this);
+    /** The system animation setting as last read (Launcher$37). */
+    private boolean mIsSystemAnimationOpen;
+    /** The gesture settings the feed page (the new home) follows, and whether it may show. */
+    private LauncherGestureSettings mGestureSettings;
+    private boolean mNewHomeSupported;
+    /** What showStatusBar last asked for; Launcher$53 asks for it again. */
+    private boolean mIsStatusBarShown = true;
+    /** Starts the app of a tapped item (Launcher$PerformLaunchAction). */
+    private final Launcher$PerformLaunchAction mPerformLaunchAction = new Launcher$PerformLaunchAction(this);
+    /** Set when an item's app is started from the home screen. */
+    private boolean mIsLaunchingApp;
+    /** System UI's full-screen gesture service (bound by Launcher$83, connected in Launcher$81). */
+    private IFsGestureService mFsGestureService;
+    private boolean mIsFsGestureServiceBound;
+    private final ServiceConnection mFsGestureConnection = new Launcher$81(this);
+    /** The token the gesture service keeps for this launcher. */
+    private final Binder mFsGestureCallback = new Binder();
+    /** The launcher's widget host; it hears the widgets' updates while the launcher lives. */
+    private LauncherAppWidgetHost mAppWidgetHost;
+    /** Whether the window was in multi-window mode when the layout was built (onCreate). */
+    private boolean mLayoutInMultiWindowMode;
+    /** The icon getShowingItem found last, for an app's window to shrink back into. */
+    private LaunchAppAndBackHomeAnimTarget mClosingShortcutIcon;
+    /** The component of the app the launcher started last (startActivity). */
+    private ComponentName mLastLaunchComponentName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,19 +257,19 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         getDragLayer().setup(mDragController);
         mDragController.addDropTarget(mWorkspace);
         mDragController.addDropTarget(mHotSeats);
-        mUninstallController = new com.miui.home.launcher.uninstall.UninstallController(this);
+        mUninstallController = new UninstallController(this);
         ((UninstallDropTarget) findViewById(R.id.uninstall_drop_target)).setup(this, mDragController);
-        com.miui.home.launcher.multiselect.MultiSelectMonitor.getInstance().setup(this);
+        MultiSelectMonitor.getInstance().setup(this);
         mThumbnailView = findViewById(R.id.editing_entry_thumbnail_view);
         mStateManager = new LauncherStateManager(this);
         mAppsView = findViewById(R.id.apps_view);
         // Recents offers the apps other devices hand over where the handoff service is on the device.
         ApplicationConfig.sIsSupportRelayInRecents = ScreenUtils.isAlreadyInstalled("com.xiaomi.dist", this);
         mRecentsContainer = findViewById(R.id.recents_container);
-        mAllAppsController = new com.miui.home.launcher.allapps.AllAppsTransitionController(this);
+        mAllAppsController = new AllAppsTransitionController(this);
         mShakeMonitor = new ShakeMonitor(this);
         mUserPresentAnimation = UserPresentAnimationCompatComplex.create(this);
-        mUnlockAnimationStateMachine = DeviceConfig.isFoldDevice() ? new com.miui.home.launcher.common.UnlockAnimationStateMachineFold(this) : new UnlockAnimationStateMachine(this);
+        mUnlockAnimationStateMachine = DeviceConfig.isFoldDevice() ? new UnlockAnimationStateMachineFold(this) : new UnlockAnimationStateMachine(this);
         registerReceiver(mReceiver, makeBroadcastFilter());
         registerObservers();
         // The mirror's desktop events reach the tracker while the home screen lives.
@@ -104,21 +278,21 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         if (BranchInterface.branchSearchIns().isBranchOpen()) {
             startBranchSearch();
         }
-        mDesktopWallpaperManager = new com.miui.home.launcher.wallpaper.DesktopWallpaperManager(this);
+        mDesktopWallpaperManager = new DesktopWallpaperManager(this);
         mHandler.post(new LauncherCreateRunnable(this));
         mHandler.post(new Launcher$83(this));
         // The user's agreement to the privacy policy reaches the privacy server once.
-        com.miui.privacy.PrivacyManager.reportPrivacyDataIfNeeded();
-        if (com.miui.home.launcher.russia.RussiaPreInstallUtils.isRussiaRom()) {
+        PrivacyManager.reportPrivacyDataIfNeeded();
+        if (RussiaPreInstallUtils.isRussiaRom()) {
             // The Russia folder's app states are kept from the start and follow drops in and out of it.
-            com.miui.home.library.utils.AsyncTaskExecutorHelper.execParallel(unused -> {
-                com.miui.home.launcher.russia.RussiaPreInstallAppsRepository.getInstance().initDataSource();
+            AsyncTaskExecutorHelper.execParallel(unused -> {
+                RussiaPreInstallAppsRepository.getInstance().initDataSource();
                 return null;
             }, null, null);
         }
-        mAssistantSwipeController = new com.miui.home.launcher.overlay.assistant.AssistantOverlaySwipeController(this);
+        mAssistantSwipeController = new AssistantOverlaySwipeController(this);
         mAssistantSwipeController.setAssistantTransitionController(mAssistantTransitionController);
-        mFeedSwipeController = new com.miui.home.launcher.overlay.feed.FeedOverlaySwipeController(this);
+        mFeedSwipeController = new FeedOverlaySwipeController(this);
         mLauncherCallbacks = new LauncherCallbacksChinese(this);
         mLauncherCallbacks.onCreate(savedInstanceState, getLauncherMode());
     }
@@ -139,11 +313,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         }
     }
 
-    /** The overlays the launcher offers (the assistant's screen) hear of its life through these. */
-    private LauncherCallbacks mLauncherCallbacks;
-
     /** The assistant's overlay came (its progress moves the workspace) or went (null). */
-    public void setAssistantOverlay(com.miui.home.launcher.overlay.LauncherOverlay overlay) {
+    public void setAssistantOverlay(LauncherOverlay overlay) {
         if (overlay != null) {
             LauncherOverlayCallbacksImpl callbacks = new LauncherOverlayCallbacksImpl(this);
             overlay.setOverlayCallbacks(progress -> {
@@ -154,40 +325,27 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         mAssistantSwipeController.setLauncherOverlay(overlay);
     }
 
-    /** The sideways swipe on the first screen that brings the assistant's screen. */
-    private com.miui.home.launcher.overlay.assistant.AssistantOverlaySwipeController mAssistantSwipeController;
-    private final com.miui.home.launcher.overlay.assistant.AssistantOverlayTransitionController mAssistantTransitionController =
-            new com.miui.home.launcher.overlay.assistant.AssistantOverlayTransitionController(this);
-    /** The feed's page (not offered in this build, so never shown) and the feed's overlay. */
-    private final com.miui.home.launcher.overlay.OverlayTransitionController mFeedTransController =
-            new com.miui.home.launcher.overlay.OverlayTransitionController(this, LauncherState.FEED_STATE);
-    private final com.miui.home.launcher.overlay.OverlayTransitionController mFeedOverlayController =
-            new com.miui.home.launcher.overlay.OverlayTransitionController(this, LauncherState.FEED_OVERLAY_STATE);
-
-    public com.miui.home.launcher.overlay.OverlaySwipeController getAssistantSwipeController() {
+    public OverlaySwipeController getAssistantSwipeController() {
         return mAssistantSwipeController;
     }
 
-    /** The swipe up that brings the feed's overlay. */
-    private com.miui.home.launcher.overlay.feed.FeedOverlaySwipeController mFeedSwipeController;
-
-    public com.miui.home.launcher.overlay.OverlaySwipeController getFeedSwipeController() {
+    public OverlaySwipeController getFeedSwipeController() {
         return mFeedSwipeController;
     }
 
     /** The feed's overlay came (its progress is the feed overlay controller's) or went (null). */
-    public void setFeedOverlay(com.miui.home.launcher.overlay.LauncherOverlay overlay) {
+    public void setFeedOverlay(LauncherOverlay overlay) {
         if (overlay != null) {
             overlay.setOverlayCallbacks(mFeedOverlayController::setProgress);
         }
         mFeedSwipeController.setLauncherOverlay(overlay);
     }
 
-    public com.miui.home.launcher.overlay.OverlayTransitionController getFeedTransController() {
+    public OverlayTransitionController getFeedTransController() {
         return mFeedTransController;
     }
 
-    public com.miui.home.launcher.overlay.OverlayTransitionController getFeedOverlayController() {
+    public OverlayTransitionController getFeedOverlayController() {
         return mFeedOverlayController;
     }
 
@@ -204,11 +362,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     }
 
     /** The search edge as the gesture tips reach it (SlideUpDownTipsController). */
-    public com.miui.home.launcher.search.SearchEdgeLayout getSearchEdgeLayout() {
+    public SearchEdgeLayout getSearchEdgeLayout() {
         return mSearchEdgeLayout;
     }
-
-    private final com.miui.home.launcher.search.SearchEdgeLayout mSearchEdgeLayout = new com.miui.home.launcher.search.SearchEdgeLayout();
 
     public boolean isSearchBarMenuShowing() {
         return false;
@@ -263,8 +419,6 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         return mIsVisible;
     }
 
-    private boolean mHasBeenResumed;
-
     @Override
     protected void onResume() {
         super.onResume();
@@ -273,8 +427,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         mUnlockAnimationStateMachine.onResume();
         mShakeMonitor.startMonitorIfNeed(null);
         LauncherSoscController.getInstance().onResume();
-        com.miui.home.launcher.operationicon.MarketCustomizeIconVisibleMonitor.Companion.getInstance().onLauncherResume(this);
-        for (android.view.View view : getAllItemViews()) {
+        MarketCustomizeIconVisibleMonitor.Companion.getInstance().onLauncherResume(this);
+        for (View view : getAllItemViews()) {
             if (view instanceof ItemIcon) {
                 ((ItemIcon) view).onResume();
             }
@@ -287,7 +441,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         super.onPause();
         mShakeMonitor.stopMonitorIfNeed();
         mLauncherCallbacks.onPause();
-        for (android.view.View view : getAllItemViews()) {
+        for (View view : getAllItemViews()) {
             if (view instanceof ItemIcon) {
                 ((ItemIcon) view).onPause();
             }
@@ -311,14 +465,14 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     }
 
     public void _lambda$showStatusBar$34$Launcher(boolean show) {
-        android.view.WindowInsetsController controller = getWindow().getInsetsController();
+        WindowInsetsController controller = getWindow().getInsetsController();
         if (controller == null) {
             return;
         }
         if (show) {
-            controller.show(android.view.WindowInsets.Type.statusBars());
+            controller.show(WindowInsets.Type.statusBars());
         } else {
-            controller.hide(android.view.WindowInsets.Type.statusBars());
+            controller.hide(WindowInsets.Type.statusBars());
         }
     }
 
@@ -335,20 +489,20 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
      * the device level, and the messages waiting on the main thread, one line each.
      */
     @Override
-    public void dump(String prefix, java.io.FileDescriptor fd, java.io.PrintWriter writer, String[] args) {
+    public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
         super.dump(prefix, fd, writer, args);
         mStateManager.dump(prefix, fd, writer, args);
-        com.miui.home.launcher.common.DeviceLevelUtils.dump(prefix, writer);
+        DeviceLevelUtils.dump(prefix, writer);
         getMainLooper().dump(new LauncherPrinterPrintln(writer), prefix);
     }
 
-    static void _lambda$Z2NtIIfW6UZqUgiVBM1fNETGPS8(java.io.PrintWriter writer, String line) {
+    static void _lambda$Z2NtIIfW6UZqUgiVBM1fNETGPS8(PrintWriter writer, String line) {
         writer.println(line);
     }
 
     /** The launcher rests blurred while an open folder wants it (the "folder_blur" tweak). */
     public boolean isShouldBlur() {
-        return isFolderShowing() && com.miui.home.launcher.common.BlurUtils.isUserBlurWhenOpenFolder();
+        return isFolderShowing() && BlurUtils.isUserBlurWhenOpenFolder();
     }
 
     /** The minus one screen shows as the feed or assistant overlay over the launcher. */
@@ -373,7 +527,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
 
     /** The R.id.drag_layer frame that holds the home screen. */
     /** The root of the launcher's views (the drag layer), e.g. for haptic feedback. */
-    public android.view.View getRootView() {
+    public View getRootView() {
         return getDragLayer();
     }
 
@@ -390,17 +544,13 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         return mUserPresentAnimation;
     }
 
-    private final ArrayList<DeviceProfile.OnDeviceProfileChangeListener> mOnDeviceProfileChangeListeners = new ArrayList<>();
-    /** The configuration as of the last change taken in, to tell what the next one changes. */
-    private final android.content.res.Configuration mLastConfiguration = new android.content.res.Configuration();
-
     public void addOnDeviceProfileChangeListener(DeviceProfile.OnDeviceProfileChangeListener listener) {
         mOnDeviceProfileChangeListeners.add(listener);
     }
 
     /** The display's size or density changed: the listeners get the new measurements. */
     @Override
-    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         int diff = mLastConfiguration.diff(newConfig);
         mLastConfiguration.setTo(newConfig);
@@ -417,7 +567,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
      */
     public Object _lambda$updateDarkModeIfScreenModeChange$78$Launcher() {
         mLauncherCallbacks.onDarkModeChanged();
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /** The alpha of the launcher's whole window. */
@@ -459,30 +609,24 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         notifyBackGestureStatus();
     }
 
-    /** The app transitions, for recents and system UI's launch animations; made on first use. */
-    private LauncherAppTransitionManager mAppTransitionManager;
-
     public LauncherAppTransitionManager getAppTransitionManager() {
         if (mAppTransitionManager == null) {
-            mAppTransitionManager = new com.miui.home.recents.QuickstepAppTransitionManagerImpl(this);
+            mAppTransitionManager = new QuickstepAppTransitionManagerImpl(this);
         }
         return mAppTransitionManager;
     }
 
-    /** The recents overview's view, over the screens (res/layout/recents_container.xml). */
-    private com.miui.home.recents.views.RecentsContainer mRecentsContainer;
-
-    public com.miui.home.recents.views.RecentsContainer getRecentsContainer() {
+    public RecentsContainer getRecentsContainer() {
         return mRecentsContainer;
     }
 
     /** The overview's task list; null before the overview's view is made. */
-    public com.miui.home.recents.views.RecentsView getRecentsView() {
+    public RecentsView getRecentsView() {
         return mRecentsContainer != null ? mRecentsContainer.getRecentsView() : null;
     }
 
     @Override
-    public android.view.View getOverviewPanel() {
+    public View getOverviewPanel() {
         return getRecentsView();
     }
 
@@ -494,11 +638,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     }
 
     /** Where the launcher's root view (the drag layer) lies on the screen. */
-    public android.graphics.Rect getRootViewRect() {
-        android.view.View root = getDragLayer();
+    public Rect getRootViewRect() {
+        View root = getDragLayer();
         int[] location = new int[2];
         root.getLocationOnScreen(location);
-        return new android.graphics.Rect(location[0], location[1], location[0] + root.getWidth(), location[1] + root.getHeight());
+        return new Rect(location[0], location[1], location[0] + root.getWidth(), location[1] + root.getHeight());
     }
 
     /** Editing, without picking several items. */
@@ -506,15 +650,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         return mEditingState == EDIT_STATE_EDITING;
     }
 
-    /** Hands out the coloured portraits of the elderly home screen's contact shortcuts. */
-    private final com.miui.home.launcher.oldman.ContactsColorizedPortraitController mContactsColorizedPortraitController = new com.miui.home.launcher.oldman.ContactsColorizedPortraitController();
-
-    public com.miui.home.launcher.oldman.ContactsColorizedPortraitController getContactsColorizedPortraitController() {
+    public ContactsColorizedPortraitController getContactsColorizedPortraitController() {
         return mContactsColorizedPortraitController;
     }
-
-    /** The widget list, over the bottom of the home screen while it shows; made when first shown. */
-    private com.miui.home.launcher.widget.WidgetThumbnailView mWidgetThumbnailView;
 
     public boolean isWidgetThumbnailViewShowing() {
         return mWidgetThumbnailView != null && mWidgetThumbnailView.getParent() != null;
@@ -523,12 +661,12 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     /** Shows the widget list (the editing entry's "Widgets"), listing what is installed now. */
     public void showWidgetThumbnailView() {
         if (mWidgetThumbnailView == null) {
-            mWidgetThumbnailView = new com.miui.home.launcher.widget.WidgetThumbnailView(this);
+            mWidgetThumbnailView = new WidgetThumbnailView(this);
         }
         mWidgetThumbnailView.reload();
         if (mWidgetThumbnailView.getParent() == null) {
-            android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
-                    android.view.ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels / 2, android.view.Gravity.BOTTOM);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels / 2, Gravity.BOTTOM);
             getDragLayer().addView(mWidgetThumbnailView, lp);
         }
     }
@@ -540,7 +678,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     }
 
     /** The bounds of the launcher's window on the display. */
-    public android.graphics.Rect getWinBounds() {
+    public Rect getWinBounds() {
         return getWindowManager().getCurrentWindowMetrics().getBounds();
     }
 
@@ -562,7 +700,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
      * open folder; while it is open, items dragged over it go in, the home screen blurs when the
      * user wants it and the back gesture shows.
      */
-    public void openFolder(FolderInfo folderInfo, android.view.View folderIcon) {
+    public void openFolder(FolderInfo folderInfo, View folderIcon) {
         if (isFolderShowing()) {
             if (mFolderCling.getFolder().getInfo() == folderInfo) {
                 return;
@@ -571,7 +709,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         }
         getFolderCling().open(folderInfo);
         mDragController.addDropTarget(mFolderCling.getFolder());
-        com.miui.home.launcher.common.BlurUtils.fastBlurWhenOpenOrCloseFolder(this, true);
+        BlurUtils.fastBlurWhenOpenOrCloseFolder(this, true);
         notifyBackGestureStatus();
     }
 
@@ -586,7 +724,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         }
         mDragController.removeDropTarget(mFolderCling.getFolder());
         mFolderCling.close(animate);
-        com.miui.home.launcher.common.BlurUtils.fastBlurWhenOpenOrCloseFolder(this, animate);
+        BlurUtils.fastBlurWhenOpenOrCloseFolder(this, animate);
         notifyBackGestureStatus();
     }
 
@@ -626,16 +764,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         super.onBackPressed();
     }
 
-    /** The drawer's apps as the model last bound them, and the drawer that shows them (ALL_APPS). */
-    private final com.miui.home.launcher.allapps.AllAppsStore mAllAppsStore = new com.miui.home.launcher.allapps.AllAppsStore();
-    private com.miui.home.launcher.allapps.AllAppsContainerView mAppsView;
-    private com.miui.home.launcher.allapps.AllAppsTransitionController mAllAppsController;
-
-    public com.miui.home.launcher.allapps.AllAppsStore getAllAppsStore() {
+    public AllAppsStore getAllAppsStore() {
         return mAllAppsStore;
     }
 
-    public com.miui.home.launcher.allapps.AllAppsContainerView getAppsView() {
+    public AllAppsContainerView getAppsView() {
         return mAppsView;
     }
 
@@ -646,16 +779,14 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         }
     }
 
-    public com.miui.home.launcher.allapps.AllAppsTransitionController getAllAppsController() {
+    public AllAppsTransitionController getAllAppsController() {
         return mAllAppsController;
     }
 
     /** The drawer's search box. */
-    public android.view.View getSearchBar() {
+    public View getSearchBar() {
         return mAppsView.getSearchBarView();
     }
-
-    private SearchBarContainer mSearchBarContainer;
 
     /** The home screen's search bar, above the dock. */
     public SearchBarContainer getSearchBarContainer() {
@@ -669,23 +800,23 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     public void startGlobalSearch(String fromWhere, Bundle options) {
         try {
             startActivity(GlobalSearchUtil.getGlobalSearchIntent(this, fromWhere), options);
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             Log.w(TAG, "no global search for " + fromWhere, e);
         }
     }
 
     /** The launcher a view of its window belongs to. */
-    public static Launcher getLauncher(android.view.View view) {
-        android.content.Context context = view.getContext();
-        while (context instanceof android.content.ContextWrapper && !(context instanceof Launcher)) {
-            context = ((android.content.ContextWrapper) context).getBaseContext();
+    public static Launcher getLauncher(View view) {
+        Context context = view.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Launcher)) {
+            context = ((ContextWrapper) context).getBaseContext();
         }
         return context instanceof Launcher ? (Launcher) context : Application.getLauncher();
     }
 
     /** The apps and categories loaded: the drawer shows them. */
     @Override
-    public void bindAllApplications(ArrayList<AppInfo> apps, ArrayList<com.miui.home.launcher.allapps.category.CategoryInfo> categories) {
+    public void bindAllApplications(ArrayList<AppInfo> apps, ArrayList<CategoryInfo> categories) {
         mAllAppsStore.setApps(apps);
         mAppsView.setCategories(categories);
     }
@@ -703,16 +834,14 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     }
 
     /** An app of the drawer's search (its local results) was tapped: it starts as a tap on its icon. */
-    public void branchOrMaskLocalAppClick(android.view.View v) {
+    public void branchOrMaskLocalAppClick(View v) {
         onClick(v);
     }
 
     /** The launcher mode now (desktop, drawer, elderly). */
-    public com.miui.home.launcher.allapps.LauncherMode getLauncherMode() {
-        return com.miui.home.launcher.allapps.LauncherModeController.getCurrentMode();
+    public LauncherMode getLauncherMode() {
+        return LauncherModeController.getCurrentMode();
     }
-
-    private ApplicationsMessage mApplicationsMessage;
 
     /** The folder's icon counts the messages of the apps inside again. */
     public void updateFolderMessage(FolderInfo folderInfo) {
@@ -725,15 +854,6 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         }
         mApplicationsMessage.updateFolderMessage(folderIcon);
     }
-
-    /**
-     * The editing states, as EditModeChangedMessage tells them: not editing, editing (the screens
-     * shrunk, the editing entry at the bottom), and picking several items from editing.
-     */
-    static final int EDIT_STATE_NONE = 0;
-    static final int EDIT_STATE_EDITING = 7;
-    static final int EDIT_STATE_MULTI_SELECT = 8;
-    private int mEditingState = EDIT_STATE_NONE;
 
     /** Editing, or picking several items from it. */
     public boolean isInEditing() {
@@ -757,23 +877,23 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
             mWorkspace.setEditMode(editing, reason);
             if (editing) {
                 mThumbnailView.showWithFolmeAnim();
-                if (com.miui.home.launcher.common.HapticFeedbackCompat.getInstance() instanceof com.miui.home.launcher.common.HapticFeedbackCompatLinear) {
-                    ((com.miui.home.launcher.common.HapticFeedbackCompatLinear) com.miui.home.launcher.common.HapticFeedbackCompat.getInstance())
+                if (HapticFeedbackCompat.getInstance() instanceof HapticFeedbackCompatLinear) {
+                    ((HapticFeedbackCompatLinear) HapticFeedbackCompat.getInstance())
                             .performEnterEditMode(mWorkspace, reason);
                 }
             } else {
                 mThumbnailView.hideWithAnim(new Launcher$11(this));
             }
         }
-        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(
-                new com.miui.home.launcher.common.messages.EditModeChangedMessage(last, state));
+        AsyncTaskExecutorHelper.getEventBus().post(
+                new EditModeChangedMessage(last, state));
         notifyBackGestureStatus();
     }
 
     /** The menu key takes the home screen into editing. */
     @Override
-    public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
-        if (keyCode == android.view.KeyEvent.KEYCODE_MENU && !isInEditing() && !isDragging() && !isFolderShowing()) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && !isInEditing() && !isDragging() && !isFolderShowing()) {
             setEditingState(EDIT_STATE_EDITING, new EditStateChangeReason(EditStateChangeReason.EVENT_MENU));
             return true;
         }
@@ -785,8 +905,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
      * (LauncherShowingItemCallable): its visible bounds in the window go into rect; the answer is
      * whether it shows at all.
      */
-    public Object _lambda$getShowingItem$62$Launcher(IBackAnimView backAnimView, android.graphics.Rect rect) {
-        android.view.View view = backAnimView.getBackAnimView();
+    public Object _lambda$getShowingItem$62$Launcher(IBackAnimView backAnimView, Rect rect) {
+        View view = backAnimView.getBackAnimView();
         return view != null && view.isShown() && view.getGlobalVisibleRect(rect);
     }
 
@@ -838,7 +958,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
      * any was replaced. The argument is unused (LauncherReloadClockFunction passes null).
      */
     public Object _lambda$reloadClockIfNeed$26$Launcher(boolean force, Void unused) {
-        return com.miui.home.launcher.gadget.DualClockUtils.updateBackup(this, force);
+        return DualClockUtils.updateBackup(this, force);
     }
 
     static void _access$4700(Launcher launcher) {
@@ -871,7 +991,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         return mDragController;
     }
 
-    public com.miui.home.launcher.hotseats.HotSeats getHotSeats() {
+    public HotSeats getHotSeats() {
         return mHotSeats;
     }
 
@@ -901,7 +1021,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         mModel.startLoader();
     }
 
-    static android.os.IInterface _access$5400(Launcher launcher) {
+    static IInterface _access$5400(Launcher launcher) {
         return launcher.mAppTransitionAnimationHelper;
     }
 
@@ -939,22 +1059,6 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         }
     }
 
-    /**
-     * The editing entry at the bottom of the screens in editing; Launcher$11 drops its entries
-     * once its hide animation ends. The panel that slides down and the view that fades in with
-     * the screens as it goes (Launcher$14, $15) belong to panels editing doesn't show in this
-     * build, so none is made.
-     */
-    private EditingEntryThumbnailView mThumbnailView;
-    private ThumbnailView mSlideDownThumbnailView;
-    private android.view.View mFadeInView;
-    private final DragController mDragController = new DragController(this);
-    /** True while the workspace fills the cell a deleted item left (Launcher$63). */
-    private boolean mIsFillingEmptyCell;
-    /** The overlay's (minus-one screen's) last scroll progress, and whether it came to rest open. */
-    private float mOverlayScrollProgress;
-    private boolean mIsOverlayOpened;
-
     static Handler _access$500(Launcher launcher) {
         return launcher.mHandler;
     }
@@ -971,7 +1075,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         return launcher.mSlideDownThumbnailView;
     }
 
-    static android.view.View _access$2500(Launcher launcher) {
+    static View _access$2500(Launcher launcher) {
         return launcher.mFadeInView;
     }
 
@@ -1004,42 +1108,30 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         notifyBackGestureStatus();
     }
 
-    /** The settings and contacts observers registered in onCreate, unregistered in onDestroy. */
-    private final ArrayList<android.database.ContentObserver> mContentObservers = new ArrayList<>();
-    private final Launcher$ModuleMessageHandler mModuleMessageHandler = new Launcher$ModuleMessageHandler(this);
-    private final Launcher$DeleteCellScreenMessageHandler mDeleteCellScreenMessageHandler = new Launcher$DeleteCellScreenMessageHandler(this);
-    /** The system animation setting as last read (Launcher$37). */
-    private boolean mIsSystemAnimationOpen;
-    /** The gesture settings the feed page (the new home) follows, and whether it may show. */
-    private LauncherGestureSettings mGestureSettings;
-    private boolean mNewHomeSupported;
-    /** What showStatusBar last asked for; Launcher$53 asks for it again. */
-    private boolean mIsStatusBarShown = true;
-
     /**
      * Reads the settings this launcher follows; the observers read them again on each change, on
      * the main thread. The message handlers hear the module loads and screen deletions posted on
      * the app's event bus.
      */
     private void registerObservers() {
-        android.content.ContentResolver resolver = getContentResolver();
-        com.miui.home.launcher.common.Utilities.refreshScreenCellsLocked(this);
-        com.miui.home.launcher.common.Utilities.refreshDoubleTapLock(this);
-        com.miui.home.launcher.common.Utilities.setAccessibilityDisplaySize(com.miui.launcher.utils.MiuiSettingsUtils.getAccessibilityDisplaySize(resolver));
-        mIsSystemAnimationOpen = com.miui.launcher.utils.MiuiSettingsUtils.isSystemAnimationOpen(this, true);
+        ContentResolver resolver = getContentResolver();
+        Utilities.refreshScreenCellsLocked(this);
+        Utilities.refreshDoubleTapLock(this);
+        Utilities.setAccessibilityDisplaySize(MiuiSettingsUtils.getAccessibilityDisplaySize(resolver));
+        mIsSystemAnimationOpen = MiuiSettingsUtils.isSystemAnimationOpen(this, true);
         mGestureSettings = new LauncherGestureSettings(this);
         updateNewHomeSupport();
-        registerObserver(android.provider.Settings.System.getUriFor(com.miui.launcher.utils.MiuiSettingsUtils.KEY_SCREEN_ZOOM_LEVEL), false, new Launcher$24(this, mHandler));
-        registerObserver(android.provider.Settings.System.getUriFor(com.miui.launcher.utils.MiuiSettingsUtils.MIUI_HOME_LOCK_SCREEN_CELLS), false, new Launcher$28(this, mHandler));
-        registerObserver(android.provider.ContactsContract.Contacts.CONTENT_URI, true, new Launcher$33(this, mHandler));
-        registerObserver(com.miui.launcher.utils.MiuiSettingsUtils.getSystemAnimationObserverUri(), false, new Launcher$37(this, mHandler));
-        registerObserver(android.provider.Settings.System.getUriFor(com.miui.launcher.utils.MiuiSettingsUtils.LOCK_WALLPAPER_PROVIDER_AUTHORITY), false, new Launcher$38(this, mHandler));
+        registerObserver(android.provider.Settings.System.getUriFor(MiuiSettingsUtils.KEY_SCREEN_ZOOM_LEVEL), false, new Launcher$24(this, mHandler));
+        registerObserver(android.provider.Settings.System.getUriFor(MiuiSettingsUtils.MIUI_HOME_LOCK_SCREEN_CELLS), false, new Launcher$28(this, mHandler));
+        registerObserver(ContactsContract.Contacts.CONTENT_URI, true, new Launcher$33(this, mHandler));
+        registerObserver(MiuiSettingsUtils.getSystemAnimationObserverUri(), false, new Launcher$37(this, mHandler));
+        registerObserver(android.provider.Settings.System.getUriFor(MiuiSettingsUtils.LOCK_WALLPAPER_PROVIDER_AUTHORITY), false, new Launcher$38(this, mHandler));
         registerObserver(android.provider.Settings.System.getUriFor(
-                com.miui.home.settings.LauncherGestureController.formatKey("launcher_slideup_gesture")), false, new Launcher$41(this, mHandler));
+                LauncherGestureController.formatKey("launcher_slideup_gesture")), false, new Launcher$41(this, mHandler));
         registerObserver(android.provider.Settings.System.getUriFor("elderly_mode"), false, new Launcher$44(this, mHandler));
         registerObserver(android.provider.Settings.System.getUriFor("miui_home_double_tap_to_lock"), false, new Launcher$30(this, mHandler));
-        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(mModuleMessageHandler);
-        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(mDeleteCellScreenMessageHandler);
+        AsyncTaskExecutorHelper.getEventBus().register(mModuleMessageHandler);
+        AsyncTaskExecutorHelper.getEventBus().register(mDeleteCellScreenMessageHandler);
         AsyncTaskExecutorHelper.getEventBus().register(this);
     }
 
@@ -1061,18 +1153,18 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         NoWordSettingHelper.INSTANCE.setSwitchingNoWordModel(false);
     }
 
-    private void registerObserver(android.net.Uri uri, boolean notifyForDescendants, android.database.ContentObserver observer) {
+    private void registerObserver(Uri uri, boolean notifyForDescendants, ContentObserver observer) {
         getContentResolver().registerContentObserver(uri, notifyForDescendants, observer);
         mContentObservers.add(observer);
     }
 
     private void unregisterObservers() {
-        for (android.database.ContentObserver observer : mContentObservers) {
+        for (ContentObserver observer : mContentObservers) {
             getContentResolver().unregisterContentObserver(observer);
         }
         mContentObservers.clear();
-        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(mModuleMessageHandler);
-        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(mDeleteCellScreenMessageHandler);
+        AsyncTaskExecutorHelper.getEventBus().unregister(mModuleMessageHandler);
+        AsyncTaskExecutorHelper.getEventBus().unregister(mDeleteCellScreenMessageHandler);
         AsyncTaskExecutorHelper.getEventBus().unregister(this);
     }
 
@@ -1160,17 +1252,6 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         return launcher.mModel;
     }
 
-    /** Starts the app of a tapped item (Launcher$PerformLaunchAction). */
-    private final Launcher$PerformLaunchAction mPerformLaunchAction = new Launcher$PerformLaunchAction(this);
-    /** Set when an item's app is started from the home screen. */
-    private boolean mIsLaunchingApp;
-    /** System UI's full-screen gesture service (bound by Launcher$83, connected in Launcher$81). */
-    private com.android.systemui.fsgesture.IFsGestureService mFsGestureService;
-    private boolean mIsFsGestureServiceBound;
-    private final android.content.ServiceConnection mFsGestureConnection = new Launcher$81(this);
-    /** The token the gesture service keeps for this launcher. */
-    private final android.os.Binder mFsGestureCallback = new android.os.Binder();
-
     static boolean _access$402(Launcher launcher, boolean launching) {
         launcher.mIsLaunchingApp = launching;
         return launching;
@@ -1193,26 +1274,26 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
      * Starts the app of an item in a new task, growing out of the tapped view. An app that is gone
      * or refuses to start leaves a log line and nothing else.
      */
-    public void startActivity(Intent intent, Object tag, android.view.View v) {
+    public void startActivity(Intent intent, Object tag, View v) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mLastLaunchComponentName = intent.getComponent();
         Bundle options = null;
         if (v != null) {
             int[] pos = new int[2];
             v.getLocationOnScreen(pos);
-            intent.setSourceBounds(new android.graphics.Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()));
-            options = android.app.ActivityOptions.makeScaleUpAnimation(v, 0, 0, v.getWidth(), v.getHeight()).toBundle();
+            intent.setSourceBounds(new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()));
+            options = ActivityOptions.makeScaleUpAnimation(v, 0, 0, v.getWidth(), v.getHeight()).toBundle();
         }
         try {
-            if (intent.hasCategory(com.miui.launcher.common.ShortcutInfoCompat.INTENT_CATEGORY) && tag instanceof ItemInfo) {
+            if (intent.hasCategory(ShortcutInfoCompat.INTENT_CATEGORY) && tag instanceof ItemInfo) {
                 // An app's shortcut starts through LauncherApps, as its app publishes it.
-                getSystemService(android.content.pm.LauncherApps.class).startShortcut(intent.getPackage(),
-                        intent.getStringExtra(com.miui.launcher.common.ShortcutInfoCompat.EXTRA_SHORTCUT_ID),
+                getSystemService(LauncherApps.class).startShortcut(intent.getPackage(),
+                        intent.getStringExtra(ShortcutInfoCompat.EXTRA_SHORTCUT_ID),
                         intent.getSourceBounds(), options, ((ItemInfo) tag).getUser());
             } else {
                 startActivity(intent, options);
             }
-        } catch (android.content.ActivityNotFoundException | SecurityException | IllegalStateException e) {
+        } catch (ActivityNotFoundException | SecurityException | IllegalStateException e) {
             Log.e(TAG, "Unable to launch tag=" + tag + " intent=" + intent, e);
         }
     }
@@ -1220,13 +1301,13 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     /** On Android U and up, a start waits while the remote animation of an app going home has not finished. */
     private static boolean waitsForRemoteAnimation() {
         return com.android.systemui.shared.recents.utilities.Utilities.atLeastAndroidU()
-                && com.android.systemui.shared.recents.utilities.RemoteAnimationFinishCallbackManager.getInstance().mainAnimNoFinishClear();
+                && RemoteAnimationFinishCallbackManager.getInstance().mainAnimNoFinishClear();
     }
 
     @Override
     public void startActivity(Intent intent, Bundle options) {
         if (waitsForRemoteAnimation()) {
-            com.android.systemui.shared.recents.utilities.RemoteAnimationFinishCallbackManager.getInstance().executeFinishCallback(true, null, new LauncherStartActivityRunnable(this, intent, options));
+            RemoteAnimationFinishCallbackManager.getInstance().executeFinishCallback(true, null, new LauncherStartActivityRunnable(this, intent, options));
         } else {
             _lambda$startActivity$81$Launcher(intent, options);
         }
@@ -1244,7 +1325,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     @Override
     public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
         if (waitsForRemoteAnimation()) {
-            com.android.systemui.shared.recents.utilities.RemoteAnimationFinishCallbackManager.getInstance().executeFinishCallback(true, null, new LauncherStartActivityForResultRunnable(this, requestCode, intent, options));
+            RemoteAnimationFinishCallbackManager.getInstance().executeFinishCallback(true, null, new LauncherStartActivityForResultRunnable(this, requestCode, intent, options));
         } else {
             _lambda$startActivityForResult$32$Launcher(requestCode, intent, options);
         }
@@ -1265,18 +1346,18 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
 
     /** A start that waited can no longer throw to its caller; its failure is logged. */
     @Override
-    public void startIntentSender(android.content.IntentSender sender, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, Bundle options) throws android.content.IntentSender.SendIntentException {
+    public void startIntentSender(IntentSender sender, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, Bundle options) throws IntentSender.SendIntentException {
         if (waitsForRemoteAnimation()) {
-            com.android.systemui.shared.recents.utilities.RemoteAnimationFinishCallbackManager.getInstance().executeFinishCallback(true, null, new LauncherStartIntentSenderRunnable(this, sender, fillInIntent, flagsMask, flagsValues, extraFlags, options));
+            RemoteAnimationFinishCallbackManager.getInstance().executeFinishCallback(true, null, new LauncherStartIntentSenderRunnable(this, sender, fillInIntent, flagsMask, flagsValues, extraFlags, options));
         } else {
             super.startIntentSender(sender, fillInIntent, flagsMask, flagsValues, extraFlags, options);
         }
     }
 
-    public void _lambda$startIntentSender$79$Launcher(android.content.IntentSender sender, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, Bundle options) {
+    public void _lambda$startIntentSender$79$Launcher(IntentSender sender, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, Bundle options) {
         try {
             super.startIntentSender(sender, fillInIntent, flagsMask, flagsValues, extraFlags, options);
-        } catch (android.content.IntentSender.SendIntentException e) {
+        } catch (IntentSender.SendIntentException e) {
             Log.e(TAG, "startIntentSender failed: " + sender, e);
         }
     }
@@ -1291,7 +1372,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
             }
         }
         mBoundItems = items;
-        com.miui.home.launcher.common.BackgroundThread.post(new LauncherRemoveAppWidgetRunnable(this, launcherAppWidgetInfo));
+        BackgroundThread.post(new LauncherRemoveAppWidgetRunnable(this, launcherAppWidgetInfo));
     }
 
     /** The bound widget is the removed one: the same widget id (the model's copy is another object). */
@@ -1332,7 +1413,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
      * positive button goes to the app store (LauncherInstallWidgetClickListener).
      */
     public void installWidget(LauncherAppWidgetInfo launcherAppWidgetInfo) {
-        new miui.home.lib.dialog.AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setTitle(launcherAppWidgetInfo.appName == null ? "" : launcherAppWidgetInfo.appName)
                 .setMessage(R.string.install_widget_message)
                 .setPositiveButton(android.R.string.ok, new LauncherInstallWidgetClickListener(this, launcherAppWidgetInfo))
@@ -1344,24 +1425,24 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
      * Installs the widget's app: its own download link when it has one, else the app store's page
      * of the widget provider's package.
      */
-    public void _lambda$installWidget$56$Launcher(LauncherAppWidgetInfo launcherAppWidgetInfo, android.content.DialogInterface dialogInterface, int which) {
+    public void _lambda$installWidget$56$Launcher(LauncherAppWidgetInfo launcherAppWidgetInfo, DialogInterface dialogInterface, int which) {
         String uri = launcherAppWidgetInfo.downloadUri;
-        if (android.text.TextUtils.isEmpty(uri) && launcherAppWidgetInfo.providerName != null) {
+        if (TextUtils.isEmpty(uri) && launcherAppWidgetInfo.providerName != null) {
             uri = "market://details?id=" + launcherAppWidgetInfo.providerName.getPackageName();
         }
-        if (android.text.TextUtils.isEmpty(uri)) {
+        if (TextUtils.isEmpty(uri)) {
             Log.w(TAG, "installWidget: no package for widget " + launcherAppWidgetInfo.appWidgetId);
             return;
         }
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (android.content.ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
             Log.e(TAG, "installWidget: nothing opens " + uri, e);
         }
     }
 
     public void _lambda$removeAppWidget$18$Launcher(LauncherAppWidgetInfo launcherAppWidgetInfo) {
-        new android.appwidget.AppWidgetHost(this, InstallWidgetReceiver.APPWIDGET_HOST_ID).deleteAppWidgetId(launcherAppWidgetInfo.appWidgetId);
+        new AppWidgetHost(this, InstallWidgetReceiver.APPWIDGET_HOST_ID).deleteAppWidgetId(launcherAppWidgetInfo.appWidgetId);
     }
 
     /** The unlock animation has shown: the state handlers, held back while it was prepared, settle. */
@@ -1381,7 +1462,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     /** An app shown without a label (it was not ready when the items loaded) loads the items again. */
     public void _lambda$checkAllAppsLabel$51$Launcher() {
         for (ShortcutInfo shortcut : getAllLoadedShortcut()) {
-            if (shortcut.isApplicatoin() && android.text.TextUtils.isEmpty(shortcut.getTitle())) {
+            if (shortcut.isApplicatoin() && TextUtils.isEmpty(shortcut.getTitle())) {
                 Log.i(TAG, "checkAllAppsLabel: no label for " + shortcut.getPackageName());
                 mModel.startLoader();
                 return;
@@ -1403,12 +1484,12 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     }
 
     /** Every loaded shortcut, as a set. */
-    static java.util.HashSet<ShortcutInfo> _access$3700(Launcher launcher) {
-        return new java.util.HashSet<>(launcher.getAllLoadedShortcut());
+    static HashSet<ShortcutInfo> _access$3700(Launcher launcher) {
+        return new HashSet<>(launcher.getAllLoadedShortcut());
     }
 
     /** The class name of cn from its last dot on (".Main" for a.b.Main); null when it has no dot. */
-    static String _access$8500(Launcher launcher, android.content.ComponentName cn) {
+    static String _access$8500(Launcher launcher, ComponentName cn) {
         String className = cn.getClassName();
         int dot = className.lastIndexOf('.');
         return dot < 0 ? null : className.substring(dot);
@@ -1418,7 +1499,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     static ArrayList<ShortcutInfo> _access$8100(Launcher launcher, String sender, String name) {
         ArrayList<ShortcutInfo> shortcuts = new ArrayList<>();
         for (ShortcutInfo shortcut : launcher.getAllLoadedShortcut()) {
-            if (android.text.TextUtils.equals(name, shortcut.getTitle())) {
+            if (TextUtils.equals(name, shortcut.getTitle())) {
                 shortcuts.add(shortcut);
             }
         }
@@ -1458,11 +1539,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         return !launcher.isResumed();
     }
 
-    static com.android.systemui.fsgesture.IFsGestureService _access$8800(Launcher launcher) {
+    static IFsGestureService _access$8800(Launcher launcher) {
         return launcher.mFsGestureService;
     }
 
-    static com.android.systemui.fsgesture.IFsGestureService _access$8802(Launcher launcher, com.android.systemui.fsgesture.IFsGestureService service) {
+    static IFsGestureService _access$8802(Launcher launcher, IFsGestureService service) {
         launcher.mFsGestureService = service;
         return service;
     }
@@ -1482,7 +1563,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         }
         try {
             mFsGestureService.changeBackGestureStatus(show, typeFrom);
-        } catch (android.os.RemoteException e) {
+        } catch (RemoteException e) {
             Log.e(TAG, "changeBackGestureStatus failed", e);
         }
     }
@@ -1494,7 +1575,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         layer.setScaleY(scale);
     }
 
-    static android.os.IBinder _access$9500(Launcher launcher) {
+    static IBinder _access$9500(Launcher launcher) {
         return launcher.mFsGestureCallback;
     }
 
@@ -1512,7 +1593,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         return bound;
     }
 
-    static android.content.ServiceConnection _access$9900(Launcher launcher) {
+    static ServiceConnection _access$9900(Launcher launcher) {
         return launcher.mFsGestureConnection;
     }
 
@@ -1543,10 +1624,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
 
     /** When the home screen's data was created: the creation time of the launcher's database file. */
     public long getHomeDataCreateTime() {
-        java.io.File db = getDatabasePath("launcher.db");
+        File db = getDatabasePath("launcher.db");
         try {
-            return java.nio.file.Files.readAttributes(db.toPath(), java.nio.file.attribute.BasicFileAttributes.class).creationTime().toMillis();
-        } catch (java.io.IOException e) {
+            return Files.readAttributes(db.toPath(), BasicFileAttributes.class).creationTime().toMillis();
+        } catch (IOException e) {
             return db.lastModified();
         }
     }
@@ -1603,7 +1684,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         if (isFolderShowing() && !items.contains(mFolderCling.getFolder().getInfo())) {
             closeFolder(false);
         }
-        for (android.view.View view : getAllItemViews()) {
+        for (View view : getAllItemViews()) {
             if (view instanceof ItemIcon) {
                 ((ItemIcon) view).onIconRemoved();
             }
@@ -1614,9 +1695,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         mHotSeats.removeAllViews();
         ArrayList<Gadget> gadgets = new ArrayList<>();
         for (ItemInfo item : items) {
-            android.view.View view;
+            View view;
             if (item instanceof GadgetInfo) {
-                Gadget gadget = com.miui.home.launcher.gadget.GadgetFactory.createGadget(this, (GadgetInfo) item);
+                Gadget gadget = GadgetFactory.createGadget(this, (GadgetInfo) item);
                 gadgets.add(gadget);
                 view = gadget;
             } else if (item instanceof LauncherAppWidgetInfo) {
@@ -1625,7 +1706,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
                     continue;
                 }
             } else if (item instanceof MaMlWidgetInfo) {
-                view = new com.miui.home.launcher.maml.MaMlWidgetView(this, (MaMlWidgetInfo) item);
+                view = new MaMlWidgetView(this, (MaMlWidgetInfo) item);
             } else if (item instanceof FolderInfo) {
                 // big folders (2x2 cells) show their items in a bigger preview
                 int layout = item.spanX >= 2 && item.spanY >= 2 ? R.layout.folder_icon_2x2_4 : R.layout.folder_icon;
@@ -1653,9 +1734,6 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         com.miui.home.launcher.newInstallIndicator.NewInstallIndicatorController.getController().updateIndicators(this);
     }
 
-    /** The launcher's widget host; it hears the widgets' updates while the launcher lives. */
-    private LauncherAppWidgetHost mAppWidgetHost;
-
     public LauncherAppWidgetHost getAppWidgetHost() {
         if (mAppWidgetHost == null) {
             mAppWidgetHost = new LauncherAppWidgetHost(this);
@@ -1668,13 +1746,13 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
      * The view of a placed app widget: its host view in the widget's frame, or null while its
      * widget id is bound to no provider (the widget can't show).
      */
-    private android.view.View createAppWidgetView(LauncherAppWidgetInfo info) {
-        android.appwidget.AppWidgetProviderInfo providerInfo = android.appwidget.AppWidgetManager.getInstance(this).getAppWidgetInfo(info.appWidgetId);
+    private View createAppWidgetView(LauncherAppWidgetInfo info) {
+        AppWidgetProviderInfo providerInfo = AppWidgetManager.getInstance(this).getAppWidgetInfo(info.appWidgetId);
         if (providerInfo == null) {
-            android.util.Log.w("Launcher", "widget " + info.appWidgetId + " of " + info.providerName + " is not bound");
+            Log.w("Launcher", "widget " + info.appWidgetId + " of " + info.providerName + " is not bound");
             return null;
         }
-        android.appwidget.AppWidgetHostView hostView = getAppWidgetHost().createView(this, info.appWidgetId, providerInfo);
+        AppWidgetHostView hostView = getAppWidgetHost().createView(this, info.appWidgetId, providerInfo);
         if (!(hostView instanceof LauncherAppWidgetHostView)) {
             return null;
         }
@@ -1688,32 +1766,25 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
      * elderly mode's items show on a dark plate of their own.
      */
     private static int shortcutLayoutOf(ShortcutInfo info) {
-        if (info instanceof com.miui.home.launcher.progress.ProgressShortcutInfo) {
+        if (info instanceof ProgressShortcutInfo) {
             return R.layout.shortcut_icon_progress;
         }
-        if (com.miui.home.launcher.allapps.LauncherModeController.isElderlyManMode()) {
+        if (LauncherModeController.isElderlyManMode()) {
             return R.layout.elderly_man_shortcut_icon;
         }
         return R.layout.shortcut_icon;
     }
-
-    /** Whether the window was in multi-window mode when the layout was built (onCreate). */
-    private boolean mLayoutInMultiWindowMode;
-    /** The icon getShowingItem found last, for an app's window to shrink back into. */
-    private com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget mClosingShortcutIcon;
-    /** The component of the app the launcher started last (startActivity). */
-    private android.content.ComponentName mLastLaunchComponentName;
 
     /** The system put the window in or out of multi-window mode since the layout was built. */
     public boolean isMultiWindowStateNotTheSameBetweenSysAndLauncherLayout() {
         return isInMultiWindowMode() != mLayoutInMultiWindowMode;
     }
 
-    public android.content.ComponentName getLastLaunchComponentName() {
+    public ComponentName getLastLaunchComponentName() {
         return mLastLaunchComponentName;
     }
 
-    public com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget getClosingShortcutIcon() {
+    public LaunchAppAndBackHomeAnimTarget getClosingShortcutIcon() {
         return mClosingShortcutIcon;
     }
 
@@ -1724,21 +1795,21 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
      */
     public ShortcutInfo getShowingItem(String flattenedComponent, int userId, ShortcutInfo only) {
         mClosingShortcutIcon = null;
-        android.content.ComponentName wanted = android.content.ComponentName.unflattenFromString(flattenedComponent);
+        ComponentName wanted = ComponentName.unflattenFromString(flattenedComponent);
         if (wanted == null) {
             return null;
         }
-        for (android.view.View view : getShownItemViews()) {
+        for (View view : getShownItemViews()) {
             if (!(view instanceof ShortcutIcon) || !(view.getTag() instanceof ShortcutInfo)) {
                 continue;
             }
             ShortcutInfo info = (ShortcutInfo) view.getTag();
-            android.content.ComponentName component = info.getTargetComponent();
+            ComponentName component = info.getTargetComponent();
             if ((only != null && only != info) || component == null || info.getUserId() != userId
                     || !component.getPackageName().equals(wanted.getPackageName())) {
                 continue;
             }
-            if (android.text.TextUtils.isEmpty(wanted.getClassName()) || component.getClassName().equals(wanted.getClassName())) {
+            if (TextUtils.isEmpty(wanted.getClassName()) || component.getClassName().equals(wanted.getClassName())) {
                 mClosingShortcutIcon = (ShortcutIcon) view;
                 return info;
             }
@@ -1747,13 +1818,13 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     }
 
     /** The item views the user sees now: those of the screen shown, then the dock's. */
-    public ArrayList<android.view.View> getShownItemViews() {
+    public ArrayList<View> getShownItemViews() {
         return itemViewsOf(mWorkspace.getCurrentCellLayout(), mHotSeats);
     }
 
     /** The item views of every screen, in screen order, then the dock's. */
-    public ArrayList<android.view.View> getAllItemViews() {
-        android.view.ViewGroup[] parents = new android.view.ViewGroup[mWorkspace.getScreenCount() + 1];
+    public ArrayList<View> getAllItemViews() {
+        ViewGroup[] parents = new ViewGroup[mWorkspace.getScreenCount() + 1];
         for (int i = 0; i < mWorkspace.getScreenCount(); i++) {
             parents[i] = mWorkspace.getCellLayout(i);
         }
@@ -1761,9 +1832,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         return itemViewsOf(parents);
     }
 
-    private static ArrayList<android.view.View> itemViewsOf(android.view.ViewGroup... parents) {
-        ArrayList<android.view.View> views = new ArrayList<>();
-        for (android.view.ViewGroup parent : parents) {
+    private static ArrayList<View> itemViewsOf(ViewGroup... parents) {
+        ArrayList<View> views = new ArrayList<>();
+        for (ViewGroup parent : parents) {
             for (int i = 0; parent != null && i < parent.getChildCount(); i++) {
                 views.add(parent.getChildAt(i));
             }
@@ -1777,21 +1848,21 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
      * first; while items are picked, a tapped icon is picked or unpicked.
      */
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         Object tag = v.getTag();
         if (isInNormalEditing() && v instanceof ShortcutIcon) {
             setEditingState(EDIT_STATE_MULTI_SELECT, new EditStateChangeReason(EditStateChangeReason.EVENT_CLICK_IN_EDIT));
         }
         if (isInMultiSelecting()) {
             if (v instanceof ShortcutIcon) {
-                com.miui.home.launcher.multiselect.MultiSelectMonitor.getInstance().onShortcutIconClick((ShortcutIcon) v);
+                MultiSelectMonitor.getInstance().onShortcutIconClick((ShortcutIcon) v);
             }
             return;
         }
         if (tag instanceof AppInfo) {
             // an app of the drawer: the prediction learns it was started from there
             ((AppInfo) tag).updateLastUseTime();
-            com.miui.home.launcher.allapps.recommend.RecommendAppProviderManager.getInstance().notifyAppLaunched((AppInfo) tag);
+            RecommendAppProviderManager.getInstance().notifyAppLaunched((AppInfo) tag);
         }
         if (tag instanceof ShortcutInfo) {
             ShortcutInfo shortcut = (ShortcutInfo) tag;
@@ -1823,7 +1894,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
      * is picked up for the delete area only.
      */
     @Override
-    public boolean onLongClick(android.view.View v) {
+    public boolean onLongClick(View v) {
         if (v instanceof CellLayout && !isDragging() && !isFolderShowing()) {
             if (isInEditing()) {
                 return false;
@@ -1842,7 +1913,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         if (!(v.getTag() instanceof ItemInfo) || isDragging() || isFolderShowing()) {
             return false;
         }
-        if (com.miui.home.launcher.common.Utilities.isScreenCellsLocked()) {
+        if (Utilities.isScreenCellsLocked()) {
             Log.i(TAG, "screen cells locked: " + ((ItemInfo) v.getTag()).getTitle() + " stays");
             return false;
         }
@@ -1859,7 +1930,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     @Override
     public void finishBindingSavedItems() {
         Log.d(TAG, "home screen shows " + mBoundItems.size() + " items on " + mWorkspace.getScreenCount() + " screens");
-        com.miui.home.launcher.folder.AppPredictHelper.INSTANCE.getAppPredictFromService(false);
+        AppPredictHelper.INSTANCE.getAppPredictFromService(false);
     }
 
     /**
@@ -1867,7 +1938,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
      * mode goes, and the home screen loads its items again.
      */
     public void onLauncherModeChanged() {
-        if (isInState(LauncherState.ALL_APPS) && !com.miui.home.launcher.allapps.LauncherModeController.isDrawerMode()) {
+        if (isInState(LauncherState.ALL_APPS) && !LauncherModeController.isDrawerMode()) {
             mStateManager.goToState(LauncherState.NORMAL, false);
         }
         mModel.startLoader();
@@ -2002,7 +2073,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
 
     /** An app's shortcut changed (e.g. its label): the home screen shows the items again. */
     @Override
-    public void updateDeepShortcut(com.miui.launcher.common.ShortcutInfoCompat shortcutInfoCompat) {
+    public void updateDeepShortcut(ShortcutInfoCompat shortcutInfoCompat) {
         rebind();
     }
 
@@ -2012,18 +2083,18 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         rebind();
     }
 
-    public com.miui.home.launcher.uninstall.UninstallController getUninstallController() {
+    public UninstallController getUninstallController() {
         return mUninstallController;
     }
 
     /** Whether an uninstall or delete dialog shows over the home screen. */
     public boolean isUninstallDialogShowing() {
-        return com.miui.home.launcher.uninstall.BaseUninstallDialog.isAnyShowing();
+        return BaseUninstallDialog.isAnyShowing();
     }
 
     /** Whether several items are being picked (the editing state of multi-selection). */
     public boolean isInMultiSelecting() {
-        return com.miui.home.launcher.multiselect.MultiSelectMonitor.getInstance().isInMultiSelectMode();
+        return MultiSelectMonitor.getInstance().isInMultiSelectMode();
     }
 
     /**
@@ -2031,7 +2102,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
      * first one picked; the picks are cleared and the home screen loads again.
      */
     public void autoFolder() {
-        com.miui.home.launcher.multiselect.MultiSelectMonitor monitor = com.miui.home.launcher.multiselect.MultiSelectMonitor.getInstance();
+        MultiSelectMonitor monitor = MultiSelectMonitor.getInstance();
         ArrayList<ShortcutInfo> picked = new ArrayList<>();
         for (ShortcutInfo info : monitor.getCheckedShortcuts()) {
             if (info.container == -100 || info.container == -101) {
@@ -2052,9 +2123,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
         folder.put("spanX", 1);
         folder.put("spanY", 1);
         folder.put("itemType", 2);
-        android.content.ContentResolver resolver = getContentResolver();
-        com.miui.home.launcher.common.BackgroundThread.post(() -> {
-            android.net.Uri uri = resolver.insert(LauncherSettings.Favorites.CONTENT_URI, folder);
+        ContentResolver resolver = getContentResolver();
+        BackgroundThread.post(() -> {
+            Uri uri = resolver.insert(LauncherSettings.Favorites.CONTENT_URI, folder);
             if (uri == null) {
                 return;
             }
@@ -2065,7 +2136,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
                 values.put("screen", -1);
                 values.put("cellX", i);
                 values.put("cellY", 0);
-                resolver.update(android.content.ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, picked.get(i).id), values, null, null);
+                resolver.update(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, picked.get(i).id), values, null, null);
             }
             mModel.startLoader();
         });
@@ -2074,7 +2145,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, a
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.miui.home.launcher.multiselect.MultiSelectMonitor.getInstance().release(this);
+        MultiSelectMonitor.getInstance().release(this);
         unregisterReceiver(mReceiver);
         unregisterObservers();
         mMirrorDesktopHelper.unregister();
