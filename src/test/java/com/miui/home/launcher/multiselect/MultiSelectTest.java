@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,6 +16,7 @@ import com.miui.home.launcher.ItemInfo;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.ShortcutIcon;
 import com.miui.home.launcher.UninstallDropTarget;
+import com.miui.home.launcher.uninstall.UninstallTest;
 
 import java.time.Duration;
 
@@ -25,7 +25,6 @@ import miui.home.lib.dialog.AlertDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,8 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiSelectTest {
-    private static final PackageManager PM = RuntimeEnvironment.getApplication().getPackageManager();
-
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -66,15 +63,6 @@ public class MultiSelectTest {
         return dialog;
     }
 
-    private static boolean installed(String packageName) {
-        try {
-            PM.getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
     @Test
     public void pickedAppsAreUninstalledFromTheTopMenuAfterASecondQuestion() {
         TestApps.installDefaultLayoutApps();
@@ -96,10 +84,7 @@ public class MultiSelectTest {
             AlertDialog first = tapPositiveOfShownDialog(null);
             tapPositiveOfShownDialog(first);
 
-            assertTrue(TestApps.waitFor(() -> {
-                shadowOf(PM).doPendingUninstallCallbacks();
-                return !installed("com.android.camera") && !installed("com.android.mms");
-            }));
+            UninstallTest.answerDeletes("com.android.camera", "com.android.mms");
             assertTrue(TestApps.waitFor(() -> TestApps.iconTitled(launcher.getDragLayer(), "Messages") == null));
             assertTrue(MultiSelectMonitor.getInstance().getCheckedShortcuts().isEmpty());
 

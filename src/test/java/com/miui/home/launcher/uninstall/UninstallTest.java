@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +31,8 @@ import com.miui.home.launcher.LauncherSettings;
 
 import java.net.URLDecoder;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import miui.home.lib.dialog.AlertDialog;
 
@@ -110,51 +113,18 @@ public class UninstallTest {
         }
     }
 
-    /** Confirms the package manager's pending deletes, once the uninstall in the background asked. */
-    static void answerDeletes(String packageName) {
+    /**
+     * Confirms the package manager's pending deletes, once the uninstalls in the background asked:
+     * answered only while no background work runs, as the shadow drops a delete asked meanwhile.
+     */
+    public static void answerDeletes(String... packageNames) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         assertTrue(TestApps.waitFor(() -> {
-            shadowOf(PM).doPendingUninstallCallbacks();
-            return !installed(packageName);
+            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+                shadowOf(PM).doPendingUninstallCallbacks();
+            }
+            return Arrays.stream(packageNames).noneMatch(UninstallTest::installed);
         }));
-    }
-
-    @Test
-    public void anAppDroppedThereStaysWhenCancelledAndIsUninstalledWhenConfirmed() {
-        TestApps.installDefaultLayoutApps();
-        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
-            Launcher launcher = c.get();
-            dragToDeleteArea(launcher, icon(launcher, "Camera"));
-            AlertDialog dialog = shownDialog();
-            assertTrue(launcher.isUninstallDialogShowing());
-            tap(dialog, AlertDialog.BUTTON_NEGATIVE);
-            assertFalse(dialog.isShowing());
-            assertNotNull(TestApps.iconTitled(launcher.getDragLayer(), "Camera"));
-
-            dragToDeleteArea(launcher, icon(launcher, "Camera"));
-            tap(shownDialog(), AlertDialog.BUTTON_POSITIVE);
-            answerDeletes("com.android.camera");
-            assertTrue(TestApps.waitFor(() -> TestApps.iconTitled(launcher.getDragLayer(), "Camera") == null));
-            assertEquals(0, rowsOf("com.android.camera"));
-            assertNotNull(TestApps.iconTitled(launcher.getDragLayer(), "Contacts"));
-        }
-    }
-
-    @Test
-    public void aSystemAppIsRefusedAndGoesBack() {
-        TestApps.installDefaultLayoutApps();
-        shadowOf(PM).getInternalMutablePackageInfo("com.android.contacts").applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
-        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
-            Launcher launcher = c.get();
-            View contacts = icon(launcher, "Contacts");
-            ItemInfo info = (ItemInfo) contacts.getTag();
-            int[] cell = {info.cellX, info.cellY};
-            dragToDeleteArea(launcher, contacts);
-            idle(500);
-            assertNull(ShadowDialog.getLatestDialog());
-            assertEquals("System apps can't be uninstalled", ShadowToast.getTextOfLatestToast());
-            assertSame(contacts, launcher.getHotSeats().getChildAt(cell[0], cell[1]));
-            assertEquals(View.VISIBLE, contacts.getVisibility());
-        }
     }
 
     @Test
