@@ -128,6 +128,45 @@ public class UninstallTest {
     }
 
     @Test
+    public void anAppDroppedThereStaysWhenCancelledAndIsUninstalledWhenConfirmed() {
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            dragToDeleteArea(launcher, icon(launcher, "Camera"));
+            AlertDialog dialog = shownDialog();
+            assertTrue(launcher.isUninstallDialogShowing());
+            tap(dialog, AlertDialog.BUTTON_NEGATIVE);
+            assertFalse(dialog.isShowing());
+            assertNotNull(TestApps.iconTitled(launcher.getDragLayer(), "Camera"));
+
+            dragToDeleteArea(launcher, icon(launcher, "Camera"));
+            tap(shownDialog(), AlertDialog.BUTTON_POSITIVE);
+            answerDeletes("com.android.camera");
+            assertTrue(TestApps.waitFor(() -> TestApps.iconTitled(launcher.getDragLayer(), "Camera") == null));
+            assertEquals(0, rowsOf("com.android.camera"));
+            assertNotNull(TestApps.iconTitled(launcher.getDragLayer(), "Contacts"));
+        }
+    }
+
+    @Test
+    public void aSystemAppIsRefusedAndGoesBack() {
+        TestApps.installDefaultLayoutApps();
+        shadowOf(PM).getInternalMutablePackageInfo("com.android.contacts").applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            View contacts = icon(launcher, "Contacts");
+            ItemInfo info = (ItemInfo) contacts.getTag();
+            int[] cell = {info.cellX, info.cellY};
+            dragToDeleteArea(launcher, contacts);
+            idle(500);
+            assertNull(ShadowDialog.getLatestDialog());
+            assertEquals("System apps can't be uninstalled", ShadowToast.getTextOfLatestToast());
+            assertSame(contacts, launcher.getHotSeats().getChildAt(cell[0], cell[1]));
+            assertEquals(View.VISIBLE, contacts.getVisibility());
+        }
+    }
+
+    @Test
     public void aFailedUninstallBringsTheIconBackWhileTheAppIsInstalled() {
         TestApps.installDefaultLayoutApps();
         // Without the delete permission the package manager refuses the delete.
