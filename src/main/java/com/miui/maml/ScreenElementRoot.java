@@ -131,11 +131,6 @@ public class ScreenElementRoot extends ScreenElement {
         mVariables.put(name, value);
     }
 
-    /** The value of name; 0 while it is unset. */
-    public double getVariable(String name) {
-        return mVariables.getDouble(mVariables.registerVariable(name));
-    }
-
     /** Every value goes back to unset. */
     public void clearVariables() {
         mVariables.clear();

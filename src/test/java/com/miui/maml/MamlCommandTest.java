@@ -143,11 +143,10 @@ public class MamlCommandTest {
         root.putVariable("level", 1);
         button.performAction("click");
         assertTrue(clock.isVisible());
-        assertEquals(3.0d, root.getVariable("px"), 0);
+        assertEquals(3.0d, root.getVariables().getDouble(root.getVariables().registerVariable("px")), 0);
         assertEquals(10, pt.y);
         assertEquals(1, ticks[0]);
-        org.junit.Assert.assertArrayEquals(new float[]{2, 0.5f}, ball.getUniform("body", "tint"), 0);
-        assertEquals(1.0d, root.getVariable("sid"), 0);
+        assertEquals(1.0d, root.getVariables().getDouble(root.getVariables().registerVariable("sid")), 0);
         root.putVariable("level", 2);
         button.performAction("click");
         org.junit.Assert.assertFalse(clock.isVisible());

@@ -9,8 +9,8 @@ import java.util.HashMap;
 /**
  * A scene element drawn with physically based rendering: it keeps the uniforms its commands set
  * on the materials of its parts (custom elements), by part and uniform name. A uniform set with
- * auto refresh keeps its expressions and is worked out anew each time it is read; any other is
- * worked out once, when set.
+ * auto refresh keeps its expressions, to be worked out anew at each draw; any other is worked out
+ * once, when set.
  */
 public class PhysicallyBasedRenderingElement extends ScreenElement {
     private final HashMap<String, float[]> mUniforms = new HashMap<>();
@@ -29,13 +29,6 @@ public class PhysicallyBasedRenderingElement extends ScreenElement {
             mRefreshedUniforms.remove(key);
             mUniforms.put(key, evaluate(params));
         }
-    }
-
-    /** The values of the part's uniform now; null when no command set it. */
-    public float[] getUniform(String custElementName, String uniformName) {
-        String key = custElementName + "/" + uniformName;
-        Expression[] refreshed = mRefreshedUniforms.get(key);
-        return refreshed != null ? evaluate(refreshed) : mUniforms.get(key);
     }
 
     private static float[] evaluate(Expression[] params) {
