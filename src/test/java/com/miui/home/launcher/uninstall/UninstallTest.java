@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,7 +31,7 @@ import com.miui.home.launcher.LauncherSettings;
 import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.Map;
 
 import miui.home.lib.dialog.AlertDialog;
 
@@ -42,7 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * An app dragged onto the delete area over the home screen: the uninstall dialog asks, and the
@@ -114,17 +115,14 @@ public class UninstallTest {
     }
 
     /**
-     * Confirms the package manager's pending deletes, once the uninstalls in the background asked:
-     * answered only while no background work runs, as the shadow drops a delete asked meanwhile.
+     * Confirms the package manager's pending deletes once the uninstalls in the background asked
+     * for each: the shadow drops a delete asked while it answers the others.
      */
     public static void answerDeletes(String... packageNames) {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        assertTrue(TestApps.waitFor(() -> {
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
-                shadowOf(PM).doPendingUninstallCallbacks();
-            }
-            return Arrays.stream(packageNames).noneMatch(UninstallTest::installed);
-        }));
+        assertTrue(TestApps.waitFor(() -> ((Map<?, ?>) ReflectionHelpers.getStaticField(ShadowPackageManager.class, "pendingDeleteCallbacks"))
+                .keySet().containsAll(Arrays.asList(packageNames))));
+        shadowOf(PM).doPendingUninstallCallbacks();
+        assertTrue(Arrays.stream(packageNames).noneMatch(UninstallTest::installed));
     }
 
     @Test
