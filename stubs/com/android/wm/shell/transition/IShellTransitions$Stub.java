@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the binder side of the shell's shell transitions interface (IShellTransitions.Stub): asInterface gives
  * the local object in this process, else a proxy over the binder. As system UI's side it keeps the runners registered
- * with it and hands the transitions it plays to the one registered last.
+ * with it (until unregistered) and hands the transitions it plays to the one registered last.
  */
 public abstract class IShellTransitions$Stub extends Binder implements IShellTransitions {
     private final List<RemoteAnimationRunnerCompat> mRemotes = new CopyOnWriteArrayList<>();
@@ -42,6 +42,11 @@ public abstract class IShellTransitions$Stub extends Binder implements IShellTra
     public void registerRemote(RemoteAnimationRunnerCompat runner) {
         mRemotes.remove(runner);
         mRemotes.add(runner);
+    }
+
+    @Override
+    public void unregisterRemote(RemoteAnimationRunnerCompat runner) {
+        mRemotes.remove(runner);
     }
 
     /**

@@ -295,6 +295,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mFeedSwipeController = new FeedOverlaySwipeController(this);
         mLauncherCallbacks = new LauncherCallbacksChinese(this);
         mLauncherCallbacks.onCreate(savedInstanceState, getLauncherMode());
+        // System UI may have handed over its shell transitions before this launcher came.
+        getAppTransitionManager().registerRemoteTransitions();
     }
 
     /** The search SDK starts for the app, and the drawer's search guides ask the running launcher. */
@@ -728,13 +730,26 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         notifyBackGestureStatus();
     }
 
+    /** The home button while recents shows closes it, back to the home screen, as the recents key does. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && mRecentsContainer.isShowing()) {
+            Application.getInstance().getRecentsImpl().hideRecents("navigation_bar");
+        }
+    }
+
     /**
-     * Back closes a shortcut menu or an open folder, else goes from picking several items back to
-     * editing, and from editing back to the home screen; otherwise it does what it does for any
-     * activity.
+     * Back closes recents, a shortcut menu or an open folder, else goes from picking several items
+     * back to editing, and from editing back to the home screen; otherwise it does what it does for
+     * any activity.
      */
     @Override
     public void onBackPressed() {
+        if (mRecentsContainer.isShowing()) {
+            Application.getInstance().getRecentsImpl().hideRecents("navigation_bar");
+            return;
+        }
         if (isInShortcutMenuState()) {
             cancelShortcutMenu(3, new CancelShortcutMenuReason("back"));
             return;
@@ -2151,6 +2166,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mMirrorDesktopHelper.unregister();
         mDesktopWallpaperManager.onDestroy();
         mLauncherCallbacks.onDestroy();
+        getAppTransitionManager().unregisterRemoteTransitions();
         if (mAppWidgetHost != null) {
             mAppWidgetHost.stopListening();
         }

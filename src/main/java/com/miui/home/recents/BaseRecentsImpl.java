@@ -58,6 +58,9 @@ public class BaseRecentsImpl {
         BaseRecentsImpl$12 fsgWindowObserver = new BaseRecentsImpl$12(this, mHandler);
         mContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor(MiuiSettingsUtils.FORCE_IMMERSIVE_NAV_BAR), false, fsgWindowObserver);
         mContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor("force_fsg_nav_bar"), false, fsgWindowObserver);
+        // Setup completing: the helper's observer, registered first, reads it before the windows follow it.
+        UserSetupCompleteHelper.regisUserSetupComplete(mHandler);
+        mContext.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("user_setup_complete"), false, fsgWindowObserver);
         mContext.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("navigation_mode"), false, new BaseRecentsImpl$13(this, mHandler));
         mContext.getContentResolver().registerContentObserver(Settings.System.getUriFor("elderly_mode"), false, new BaseRecentsImpl$14(this, mHandler));
         DisplayManager displayManager = mContext.getSystemService(DisplayManager.class);
@@ -101,8 +104,8 @@ public class BaseRecentsImpl {
 
     /**
      * Shows the gesture strip and the back-gesture windows when the gestures are this user's and
-     * on, and the big screen is in use; hides them otherwise. Applied when the launcher's strip
-     * comes (NavStubView) and on each change of the settings it follows.
+     * on, setup is complete and the big screen is in use; hides them otherwise. Applied when the
+     * launcher's strip comes (NavStubView) and on each change of the settings it follows.
      */
     void updateFsgWindowState() {
         boolean show = !mIsInAnotherPro && mIsUseMiuiHomeAsDefaultHome && isUseFsGestureNavBar()

@@ -61,6 +61,21 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
         }
     }
 
+    /** The launcher goes: its runner leaves the shell's transitions, which then play no more to it. */
+    @Override
+    public void unregisterRemoteTransitions() {
+        SystemUiProxyWrapper proxy = SystemUiProxyWrapper.INSTANCE.getNoCreate();
+        IShellTransitions transitions = proxy != null ? proxy.getShellTransitions() : null;
+        if (transitions == null || mWallpaperOpenRunner == null) {
+            return;
+        }
+        try {
+            transitions.unregisterRemote(mWallpaperOpenRunner);
+        } catch (RemoteException e) {
+            Log.w(TAG, "unregisterRemoteTransitions failed", e);
+        }
+    }
+
     /**
      * The launcher's part of an app's window closing to it: the launcher's content grows back to
      * full size as the window goes and is put back at the end (LauncherAppTransitionManagerImpl$1).
@@ -90,6 +105,15 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
             anim.addListener(new LauncherAppTransitionManagerImpl$1(this, appTargets, mLauncher));
         }
         return anim;
+    }
+
+    private static boolean hasClosingTarget(RemoteAnimationTargetCompat[] appTargets) {
+        for (RemoteAnimationTargetCompat target : appTargets != null ? appTargets : new RemoteAnimationTargetCompat[0]) {
+            if (target.mode == RemoteAnimationTargetCompat.MODE_CLOSING) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The card in recents of the first closing window's task; null when none shows. */
@@ -262,7 +286,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
      * The launcher comes back over the wallpaper as an app's window closes (the window manager's
      * wallpaper-open transition, which the shell hands over once registered): the launcher's
      * content, or recents while it shows, grows back as the window goes; when that is over the
-     * windows go back to the window manager.
+     * windows go back to the window manager. A transition with no closing window ends at once.
      */
     class WallpaperOpenLauncherAnimationRunner extends LauncherAnimationRunner {
         WallpaperOpenLauncherAnimationRunner(Handler handler, boolean startAtFrontOfQueue) {
@@ -272,6 +296,11 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
         @Override
         public void onCreateAnimation(int transit, RemoteAnimationTargetCompat[] appTargets, RemoteAnimationTargetCompat[] wallpaperTargets,
                 RemoteAnimationTargetCompat[] nonAppTargets, LauncherAnimationRunner$AnimationResult result) {
+            if (!hasClosingTarget(appTargets)) {
+                // No app's window closes to the launcher (an app opens): there is nothing to play.
+                result.finish();
+                return;
+            }
             Animator anim = createWallpaperOpenAnimation(appTargets);
             anim.addListener(new AnimatorListenerAdapter() {
                 @Override

@@ -23,6 +23,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.android.systemui.shared.recents.IOverviewProxy;
 import com.android.systemui.shared.recents.IOverviewProxy$Stub;
@@ -39,6 +43,10 @@ import com.miui.home.launcher.DeviceConfig;
 import com.miui.home.launcher.DragLayer;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.LauncherState;
+import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+import com.miui.home.recents.messages.HideMemoryAndDockEvent;
+import com.miui.home.recents.messages.ShowMemoryAndDockEvent;
+import com.miui.home.recents.settings.TaskStackViewLayoutStyleActivity;
 import com.miui.home.recents.views.RecentsContainer;
 import com.miui.home.recents.views.TaskView;
 
@@ -155,6 +163,18 @@ public class RecentsTest {
         }
         touch(dragLayer, down, down + millis, MotionEvent.ACTION_UP, x + dx, y + dy);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The strip's swipe up, held before release, which opens recents. */
+    private static void swipeUpAndHold(DragLayer dragLayer) {
+        swipe(dragLayer, dragLayer.getWidth() / 2f, dragLayer.getHeight() - 4, 0, -dragLayer.getHeight() * 0.6f, 3000);
+    }
+
+    /** The recents settings screen (layout style, memory info), opened by its action. */
+    private static PreferenceFragmentCompat openRecentsSettings() {
+        FragmentActivity activity = Robolectric.buildActivity(TaskStackViewLayoutStyleActivity.class,
+                new Intent("com.miui.home.recents.task_stack_view_layout_style")).setup().get();
+        return (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     @Test
@@ -456,5 +476,126 @@ public class RecentsTest {
         android.provider.Settings.System.putInt(resolver, "elderly_mode", 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, android.provider.Settings.Global.getInt(resolver, "force_fsg_nav_bar", -1));
+    }
+
+    /** The home button and back close recents to the home screen, as the recents key does. */
+    @Test
+    public void homeAndBackCloseRecentsToTheHomeScreen() {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            swipeUpAndHold(launcher.getDragLayer());
+            assertTrue(launcher.isInState(LauncherState.OVERVIEW));
+            c.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+            assertTrue(launcher.isInState(LauncherState.NORMAL));
+            assertFalse(launcher.getRecentsContainer().isShowing());
+
+            swipeUpAndHold(launcher.getDragLayer());
+            assertTrue(launcher.isInState(LauncherState.OVERVIEW));
+            launcher.onBackPressed();
+            assertTrue(launcher.isInState(LauncherState.NORMAL));
+            assertFalse(launcher.getRecentsContainer().isShowing());
+            assertFalse(launcher.isFinishing());
+        }
+    }
+
+    /** On a new device the gestures wait for setup: once it completes, the strip shows and its held swipe opens recents. */
+    @Test
+    public void theStripShowsOnceSetupCompletes() {
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        android.provider.Settings.Secure.putInt(resolver, "user_setup_complete", 0);
+        UserSetupCompleteHelper.updateUserSetupComplete();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            View strip = c.get().findViewById(R.id.nav_stub_view);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, strip.getVisibility());
+
+            android.provider.Settings.Secure.putInt(resolver, "user_setup_complete", 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, strip.getVisibility());
+            swipeUpAndHold(c.get().getDragLayer());
+            assertTrue(c.get().getRecentsContainer().isShowing());
+        }
+    }
+
+    /**
+     * With system UI first, the launcher made later registers its wallpaper-open runner, a new launcher takes the old
+     * one's place, and a destroyed one's is gone; an app opening (no window closing) leaves the home screen as it is.
+     */
+    @Test
+    public void eachLauncherRegistersItsTransitionRunnerWhileItLivesAndAnOpeningLeavesTheHomeScreen() throws Exception {
+        IOverviewProxy proxy = IOverviewProxy$Stub.asInterface(Robolectric.setupService(TouchInteractionService.class).onBind(new Intent()));
+        Bundle shell = new Bundle();
+        IShellTransitions$Stub transitions = new IShellTransitions$Stub() {
+        };
+        shell.putBinder("extra_shell_shell_transitions", transitions);
+        initialize(proxy, shell);
+        RemoteAnimationTargetCompat[] closing = {new RemoteAnimationTargetCompat(12, RemoteAnimationTargetCompat.MODE_CLOSING, "com.example.maps")};
+        RemoteAnimationTargetCompat[] opening = {new RemoteAnimationTargetCompat(12, RemoteAnimationTargetCompat.MODE_OPENING, "com.example.maps")};
+        RemoteAnimationTargetCompat[] none = {};
+        boolean[] finished = new boolean[2];
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            DragLayer oldLayer = c.get().getDragLayer();
+            c.recreate();
+            DragLayer newLayer = c.get().getDragLayer();
+            oldLayer.setAlpha(0.5f);
+            newLayer.setAlpha(0.5f);
+            assertTrue(transitions.playTransition(0, closing, none, none, () -> finished[0] = true));
+            assertTrue(TestApps.waitFor(() -> finished[0] && newLayer.getAlpha() == 1f));
+            assertEquals(0.5f, oldLayer.getAlpha(), 0f);
+
+            newLayer.setAlpha(0.5f);
+            assertTrue(transitions.playTransition(0, opening, none, none, () -> finished[1] = true));
+            assertTrue(TestApps.waitFor(() -> finished[1]));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0.5f, newLayer.getAlpha(), 0f);
+        }
+        assertFalse(transitions.playTransition(0, closing, none, none, () -> { }));
+    }
+
+    /** The layout picked in the recents settings while the launcher runs is the one recents shows next. */
+    @Test
+    public void recentsShowsTheLayoutStylePickedWhileTheLauncherRuns() {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            RecentsContainer container = c.get().getRecentsContainer();
+            swipeUpAndHold(c.get().getDragLayer());
+            List<TaskView> columns = container.getRecentsView().getTaskStackView().getTaskViews();
+            assertTrue(TestApps.waitFor(() -> columns.get(2).getTop() > columns.get(0).getBottom()));
+            container.hide();
+
+            PreferenceFragmentCompat settings = openRecentsSettings();
+            settings.getListView().findViewById(R.id.task_stack_view_layout_style_horizontal).performClick();
+            swipeUpAndHold(c.get().getDragLayer());
+            List<TaskView> row = container.getRecentsView().getTaskStackView().getTaskViews();
+            assertTrue(TestApps.waitFor(() -> row.get(2).getLeft() > row.get(1).getRight()));
+            assertEquals(row.get(0).getTop(), row.get(2).getTop());
+        }
+    }
+
+    /**
+     * With "show memory info" on, recents shows the free and total memory in MB; a card's menu opening hides it and
+     * its closing shows it again. Off, recents shows none.
+     */
+    @Test
+    public void withShowMemoryInfoOnRecentsShowsTheFreeAndTotalMemory() {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 3L << 30;
+        memory.totalMem = 8L << 30;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            RecentsContainer container = c.get().getRecentsContainer();
+            TextView info = container.findViewById(R.id.recents_memory_info);
+            swipeUpAndHold(c.get().getDragLayer());
+            assertEquals(View.GONE, info.getVisibility());
+            container.hide();
+
+            openRecentsSettings().findPreference("show_mem_info_pref").performClick();
+            swipeUpAndHold(c.get().getDragLayer());
+            assertEquals(View.VISIBLE, info.getVisibility());
+            assertEquals("3072 MB free | 8192 MB total", info.getText().toString());
+            AsyncTaskExecutorHelper.getEventBus().post(new HideMemoryAndDockEvent());
+            assertEquals(View.GONE, info.getVisibility());
+            AsyncTaskExecutorHelper.getEventBus().post(new ShowMemoryAndDockEvent(true));
+            assertEquals(View.VISIBLE, info.getVisibility());
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.android.systemui.shared.recents.model.RecentsTaskLoadPlan;
 import com.android.systemui.shared.recents.model.Task;
@@ -15,11 +16,16 @@ import com.miui.home.launcher.common.HapticFeedbackCompat;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 import com.miui.home.recents.RecentsModel;
 import com.miui.home.recents.messages.CleanInRecentsEvents;
+import com.miui.home.recents.messages.HideMemoryAndDockEvent;
 import com.miui.home.recents.messages.RecentTasksChangedEvent;
+import com.miui.home.recents.messages.ShowMemoryAndDockEvent;
 import com.miui.home.recents.messages.TaskSnapshotChangedEvent;
 import com.miui.home.recents.relay.RelayIconInRecents;
+import com.miui.launcher.utils.MiuiSettingsUtils;
 
 import java.util.ArrayList;
+
+import miui.util.HardwareInfo;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -31,7 +37,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * that is not locked. Over them, the app another device hands over (RelayIconInRecents), when
  * there is one: a tap takes it over. While it shows it follows the system: a clear from system UI
  * (CleanInRecentsEvents) clears it, changed recent tasks reload it, and a task's new snapshot shows
- * on its card.
+ * on its card. With the "show memory info" setting on, the free and total memory show under the
+ * cards, but not while a card's menu is open (HideMemoryAndDockEvent / ShowMemoryAndDockEvent).
  */
 public class RecentsView extends FrameLayout {
     private static final String TAG = "RecentsView";
@@ -41,6 +48,7 @@ public class RecentsView extends FrameLayout {
     private View mEmptyView;
     private View mClearAllButton;
     private RelayIconInRecents mRelayIcon;
+    private TextView mMemoryInfo;
 
     public RecentsView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,6 +64,7 @@ public class RecentsView extends FrameLayout {
         mClearAllButton.setOnClickListener(v -> clearAllTasks());
         mRelayIcon = findViewById(R.id.relay_icon_in_recents);
         mRelayIcon.setOnClickListener(v -> mRelayIcon.performIconClick());
+        mMemoryInfo = findViewById(R.id.recents_memory_info);
     }
 
     @Override
@@ -87,6 +96,18 @@ public class RecentsView extends FrameLayout {
         }
     }
 
+    /** A card's menu opens: the memory info hides. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(HideMemoryAndDockEvent event) {
+        mMemoryInfo.setVisibility(GONE);
+    }
+
+    /** A card's menu closes: the memory info shows again, as the setting says. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ShowMemoryAndDockEvent event) {
+        updateMemoryInfo();
+    }
+
     /** The system took a new snapshot of a task: its card shows it. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TaskSnapshotChangedEvent event) {
@@ -107,7 +128,7 @@ public class RecentsView extends FrameLayout {
 
     /**
      * Reads the recent tasks afresh through the recents model (its load plan, with titles, lock
-     * state and the thumbnails the system took) and shows one card each.
+     * state and the thumbnails the system took) and shows one card each, and the memory info.
      */
     public void loadTasks() {
         RecentsModel model = RecentsModel.getInstance(getContext());
@@ -117,6 +138,16 @@ public class RecentsView extends FrameLayout {
         mTaskStackView.setTasks(mStack.getStackTasks());
         updateEmptyView();
         mRelayIcon.setupVisible();
+        updateMemoryInfo();
+    }
+
+    /** While "show memory info" is on, the memory free and in all, in MB, as the clear toast gives them. */
+    private void updateMemoryInfo() {
+        boolean show = MiuiSettingsUtils.getBooleanFromCurrentUser(getContext().getContentResolver(), MiuiSettingsUtils.MIUI_RECENTS_SHOW_MEM_INFO);
+        if (show) {
+            mMemoryInfo.setText(getResources().getString(R.string.recents_memory_info, HardwareInfo.getFreeMemory() / 1024, HardwareInfo.getTotalMemory() / 1024));
+        }
+        mMemoryInfo.setVisibility(show ? VISIBLE : GONE);
     }
 
     /** A card was swiped away: its task is removed from the system and from the list. */

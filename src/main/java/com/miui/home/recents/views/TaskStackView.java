@@ -19,18 +19,26 @@ import java.util.List;
 /**
  * The recents cards (its TaskView children), laid out by the layout style the user chose in the
  * recents settings (list or grid) and scrolled by that style's scroller. The RecentsView fills
- * it with one card per task.
+ * it with one card per task, each time in the style stored then.
  */
 public class TaskStackView extends FrameLayout implements TaskStackViewScroller.TaskStackViewScrollerCallback {
-    private final TaskStackViewLayoutStyle mLayoutStyle;
-    private final TaskStackViewScroller mStackScroller;
+    private TaskStackViewLayoutStyle mLayoutStyle;
+    private TaskStackViewScroller mStackScroller;
     private final Rect mTmpRect = new Rect();
     private RecentsView mRecentsView;
 
     public TaskStackView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mLayoutStyle = TaskStackViewLayoutStyle.create(RecentsAndFSGestureUtils.getTaskStackViewLayoutStyle(context), context);
-        mStackScroller = mLayoutStyle.createTaskStackViewScroller(context, this);
+        updateLayoutStyle();
+    }
+
+    /** Takes the layout style stored now, when it is another than the cards' (changed in the recents settings). */
+    private void updateLayoutStyle() {
+        TaskStackViewLayoutStyle style = TaskStackViewLayoutStyle.create(RecentsAndFSGestureUtils.getTaskStackViewLayoutStyle(getContext()), getContext());
+        if (mLayoutStyle == null || mLayoutStyle.getStyleValue() != style.getStyleValue()) {
+            mLayoutStyle = style;
+            mStackScroller = style.createTaskStackViewScroller(getContext(), this);
+        }
     }
 
     void setRecentsView(RecentsView recentsView) {
@@ -41,8 +49,9 @@ public class TaskStackView extends FrameLayout implements TaskStackViewScroller.
         return mRecentsView;
     }
 
-    /** One card (res/layout/recents_task_view.xml) per task, in stack order. */
+    /** One card (res/layout/recents_task_view.xml) per task, in stack order, in the layout style stored now. */
     public void setTasks(List<Task> tasks) {
+        updateLayoutStyle();
         removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (Task task : tasks) {
