@@ -1,5 +1,6 @@
 package miui.app;
 
+import android.app.admin.DevicePolicyManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,12 +9,15 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.ContentObserver;
 import android.graphics.drawable.Drawable;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.util.Log;
 import android.util.SparseArray;
 
 import com.miui.home.R;
@@ -29,9 +33,10 @@ import java.util.Set;
  * system features). Data, Bluetooth, flight mode and Wi-Fi are on as Android's global settings
  * say, the torch while the camera service reports a torch lit, the hotspot while the last Wi-Fi AP
  * state broadcast says enabled; the lock is an action and has no state. A manager tells its
- * listener when one of those changes.
+ * listener when one of those changes. The hotspot, which no app can turn, is not offered.
  */
 public class ToggleManager {
+    private static final int TOGGLE_LOCK = 10;
     private static final int TOGGLE_TORCH = 11;
     private static final int TOGGLE_HOTSPOT = 24;
     private static final int[] IDS = {1, 2, 9, 10, TOGGLE_TORCH, 15, TOGGLE_HOTSPOT};
@@ -129,12 +134,12 @@ public class ToggleManager {
         return -1;
     }
 
-    /** The toggles whose hardware the device has. */
+    /** The toggles whose hardware the device has, but the hotspot. */
     public static ArrayList<Integer> getAllToggles(Context context) {
         ArrayList<Integer> toggles = new ArrayList<>();
         PackageManager packageManager = context.getPackageManager();
         for (int i = 0; i < IDS.length; i++) {
-            if (FEATURES[i] == null || packageManager.hasSystemFeature(FEATURES[i])) {
+            if (IDS[i] != TOGGLE_HOTSPOT && (FEATURES[i] == null || packageManager.hasSystemFeature(FEATURES[i]))) {
                 toggles.add(IDS[i]);
             }
         }
@@ -176,10 +181,34 @@ public class ToggleManager {
     }
 
     /**
-     * Turns the toggle over: one kept in a global setting flips it (the listeners hear of it);
-     * false for a toggle with no setting here.
+     * Turns the toggle over: one kept in a global setting flips it (the listeners hear of it), the
+     * torch turns on the camera with a flash, the lock locks the device (which the system allows a
+     * device admin only; else it is logged); false for another toggle.
      */
     public boolean performToggle(int id) {
+        if (id == TOGGLE_TORCH) {
+            CameraManager cameras = mContext.getSystemService(CameraManager.class);
+            try {
+                for (String cameraId : cameras.getCameraIdList()) {
+                    if (Boolean.TRUE.equals(cameras.getCameraCharacteristics(cameraId).get(CameraCharacteristics.FLASH_INFO_AVAILABLE))) {
+                        cameras.setTorchMode(cameraId, !getStatus(id));
+                        return true;
+                    }
+                }
+            } catch (CameraAccessException e) {
+                Log.w("ToggleManager", "the camera refused the torch", e);
+            }
+            return false;
+        }
+        if (id == TOGGLE_LOCK) {
+            try {
+                mContext.getSystemService(DevicePolicyManager.class).lockNow();
+                return true;
+            } catch (SecurityException e) {
+                Log.w("ToggleManager", "the device refused to lock", e);
+                return false;
+            }
+        }
         int index = indexOf(id);
         if (index < 0 || SETTINGS[index] == null) {
             return false;

@@ -1,10 +1,11 @@
 package com.miui.maml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
+import android.content.Intent;
 import android.view.View;
 
 import com.miui.home.TestApps;
@@ -12,10 +13,9 @@ import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.maml.MaMlWidgetInfo;
 import com.miui.home.launcher.maml.MaMlWidgetUtilities;
 import com.miui.home.launcher.maml.MaMlWidgetView;
+import com.miui.home.launcher.widget.WidgetsTest;
 import com.miui.maml.data.Expression;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,22 +62,14 @@ public class MamlCommandTest {
     @Test
     public void aMamlRowOnTheHomeScreenLoadsItsProductsSceneAndRunsItsCommands() throws Exception {
         String productId = "5e1f0000-aaaa-4bbb-8ccc-000000000001";
-        File product = new File(Environment.getExternalStorageDirectory(), "MIUI/theme/.data/content/maml/" + productId);
-        product.mkdirs();
-        Files.write(new File(product, "manifest.xml").toPath(), ("<Widget widgetCategory='clock' bindApp='com.example.music'"
+        WidgetsTest.writeMamlProduct(productId, "<Widget widgetCategory='clock' bindApp='com.example.music'"
                 + " bindAction='play,pause' bindAppPermission='p'>"
                 + "<ExternalCommands><Trigger action='resume'><Command target='hands.visibility' value='false'/></Trigger></ExternalCommands>"
-                + "<Group name='face'><Image name='hands'/><Image name='dial'/></Group></Widget>").getBytes("UTF-8"));
-        com.miui.home.launcher.widget.WidgetsTest.insert(4, -1, null, productId, 0, 1, 2, 2);
+                + "<Group name='face'><Image name='hands'/><Image name='dial'/></Group></Widget>");
+        WidgetsTest.insert(4, -1, null, productId, 0, 1, 2, 2);
 
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
-            List<View> shown = new ArrayList<>();
-            assertTrue(TestApps.waitFor(() -> {
-                shown.clear();
-                c.get().getAllItemViews().stream().filter(v -> v instanceof MaMlWidgetView).forEach(shown::add);
-                return !shown.isEmpty();
-            }));
-            MaMlWidgetView widget = (MaMlWidgetView) shown.get(0);
+            MaMlWidgetView widget = shownMaml(c.get());
             MaMlWidgetInfo info = (MaMlWidgetInfo) widget.getTag();
             assertTrue(MaMlWidgetUtilities.isClock(info));
             assertEquals("com.example.music", info.permissionInfo.getPackageName());
@@ -85,6 +77,40 @@ public class MamlCommandTest {
             assertEquals(2, root.getAnimationItems("face").size());
             assertTrue(TestApps.waitFor(() -> !root.findElement("hands").isVisible()));
             assertTrue(root.findElement("dial").isVisible());
+        }
+    }
+
+    private static MaMlWidgetView shownMaml(Launcher launcher) {
+        List<View> shown = new ArrayList<>();
+        assertTrue(TestApps.waitFor(() -> {
+            shown.clear();
+            launcher.getAllItemViews().stream().filter(v -> v instanceof MaMlWidgetView).forEach(shown::add);
+            return !shown.isEmpty();
+        }));
+        return (MaMlWidgetView) shown.get(0);
+    }
+
+    /**
+     * A MaML widget's scene pauses while the Launcher is paused or system UI covers the home
+     * screen, and plays again as the Launcher resumes and the user unlocks.
+     */
+    @Test
+    public void aMamlWidgetsScenePausesOffScreenAndPlaysAgainOnReturn() throws Exception {
+        WidgetsTest.writeMamlProduct("5e1f0000-aaaa-4bbb-8ccc-000000000002", "<Widget><ExternalCommands>"
+                + "<Trigger action='resume'><Command target='dial.visibility' value='true'/></Trigger>"
+                + "<Trigger action='pause'><Command target='dial.visibility' value='false'/></Trigger>"
+                + "</ExternalCommands><Image name='dial'/></Widget>");
+        WidgetsTest.insert(4, -1, null, "5e1f0000-aaaa-4bbb-8ccc-000000000002", 0, 1, 2, 2);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            com.miui.maml.elements.ScreenElement dial = shownMaml(c.get()).getHostView().getRoot().findElement("dial");
+            c.pause();
+            assertFalse(dial.isVisible());
+            c.resume();
+            assertTrue(dial.isVisible());
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.action.SYSTEM_UI_VISIBILITY_CHANGED").putExtra("is_show", true));
+            assertTrue(TestApps.waitFor(() -> !dial.isVisible()));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+            assertTrue(TestApps.waitFor(dial::isVisible));
         }
     }
 

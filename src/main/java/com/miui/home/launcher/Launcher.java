@@ -431,6 +431,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         for (View view : getAllItemViews()) {
             if (view instanceof ItemIcon) {
                 ((ItemIcon) view).onResume();
+            } else if (view instanceof MaMlWidgetView) {
+                ((MaMlWidgetView) view).onResume();
             }
         }
     }
@@ -444,6 +446,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         for (View view : getAllItemViews()) {
             if (view instanceof ItemIcon) {
                 ((ItemIcon) view).onPause();
+            } else if (view instanceof MaMlWidgetView) {
+                ((MaMlWidgetView) view).onPause();
             }
         }
     }

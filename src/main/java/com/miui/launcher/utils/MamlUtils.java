@@ -5,13 +5,11 @@ package com.miui.launcher.utils;
  */
 public class MamlUtils {
     /**
-     * Whether MAML's shared render thread should hold its frames, e.g. while system UI covers the
-     * home screen.
+     * Holds (true) or frees the scenes of the MaML widgets on the home screen, e.g. while system UI
+     * covers it.
      */
-    private static volatile boolean sGlobalThreadPaused;
-
     public static void setGlobalThreadPause(boolean pause) {
-        sGlobalThreadPaused = pause;
+        com.miui.home.launcher.maml.MaMlWidgetView.setGlobalPause(pause);
     }
 
     /** Sets the named value that root's elements read. */

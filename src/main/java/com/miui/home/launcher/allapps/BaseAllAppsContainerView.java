@@ -111,15 +111,12 @@ public abstract class BaseAllAppsContainerView extends LinearLayout implements D
     /**
      * A drawer setting changed (its settings screens are in this process): the colours follow the
      * background's colour mode and alpha, the colour chips the filter's switch (switched on, the
-     * icons' colours are worked out).
+     * main page works the icons' colours out once it has loaded them).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AllAppsSettingChangeMessage message) {
         if (TextUtils.equals(message.getKey(), AllAppsSettingHelper.KEY_COLOR_SEARCH_ENABLE)) {
             mColorFilterContainerView.changeSearchBarState(!mSearchBarController.isSearchFieldFocused() && !isSearching());
-            if (mColorFilterContainerView.isColorFilterEnabled()) {
-                updateAppsColorInfo(false);
-            }
         } else if (AllAppsSettingHelper.isBackgroundKey(message.getKey())) {
             applyColorMode();
         }

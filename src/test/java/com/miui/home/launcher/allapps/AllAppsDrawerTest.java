@@ -180,27 +180,33 @@ public class AllAppsDrawerTest {
         }
     }
 
+    /** The chips offer the colours of the apps' icons (the camera's red, the others' blue). */
     @Test
     public void theColourFilterNarrowsTheListOnlyWithColourSearchOnAndAColourPicked() {
+        for (String[] app : new String[][]{{"com.android.contacts", "com.android.contacts.activities.PeopleActivity"},
+                {"com.android.mms", "com.android.mms.ui.MmsTabActivity"}, {"com.android.camera", "com.android.camera.Camera"},
+                {"com.android.calculator2", "com.android.calculator2.Calculator"}, {"com.android.deskclock", "com.android.deskclock.DeskClock"}}) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIcon(new ComponentName(app[0], app[1]),
+                    new ColorDrawable(app[0].endsWith("camera") ? 0xFFE53935 : 0xFF1E88E5));
+        }
         try (ActivityController<Launcher> c = startLauncher(true)) {
             Launcher launcher = c.get();
             launcher.getStateManager().goToState(LauncherState.ALL_APPS, false);
             drawerTitles(launcher, 5);
-            for (com.miui.home.launcher.AppInfo app : launcher.getAllAppsStore().getApps()) {
-                app.setIconColorType("Camera".equals(app.getLable()) ? 1 : 4);
-            }
             AlphabeticalAppsList list = mainList(launcher);
             list.filterAppsWithColor(1);
             drawerTitles(launcher, 5);
-            View chips = launcher.findViewById(R.id.color_filter_container);
+            ViewGroup chips = launcher.findViewById(R.id.color_filter_container);
             assertEquals(View.GONE, chips.getVisibility());
 
             // switched on in the drawer's settings, while the drawer is open
             PreferenceFragmentCompat settings = MiuiHomeSettingsTest.open("com.miui.home.action.ALL_APPS_SETTINGS");
             settings.findPreference("color_search").performClick();
-            assertTrue(TestApps.waitFor(() -> chips.getVisibility() == View.VISIBLE));
+            assertTrue(TestApps.waitFor(() -> chips.getVisibility() == View.VISIBLE && chips.getChildCount() == 2));
             drawerTitles(launcher, 5);
-            list.filterAppsWithColor(1);
+            assertEquals("Red", chips.getChildAt(0).getContentDescription());
+            assertEquals("Blue", chips.getChildAt(1).getContentDescription());
+            chips.getChildAt(0).performClick();
             assertEquals(Arrays.asList("Camera"), drawerTitles(launcher, 1));
 
             settings.findPreference("color_search").performClick();

@@ -1,11 +1,13 @@
 package com.miui.home.launcher.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -18,6 +20,8 @@ import android.content.pm.LauncherApps;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -42,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 /**
  * App widgets, gadgets and MaML widgets on the running home screen: loaded from the favorites,
@@ -97,6 +102,13 @@ public class WidgetsTest {
         values.put("spanY", spanY);
         return Long.parseLong(RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(LauncherSettings.Favorites.CONTENT_URI, values).getLastPathSegment());
+    }
+
+    /** Writes the MaML product's manifest where the widget of that product id reads it. */
+    public static void writeMamlProduct(String productId, String manifest) throws java.io.IOException {
+        java.io.File product = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "MIUI/theme/.data/content/maml/" + productId);
+        product.mkdirs();
+        java.nio.file.Files.write(new java.io.File(product, "manifest.xml").toPath(), manifest.getBytes("UTF-8"));
     }
 
     private static View shownAt(Launcher launcher, int cellX, int cellY) {
@@ -326,6 +338,39 @@ public class WidgetsTest {
         }
     }
 
+    /**
+     * Torch and Lock placed from the list: a tap on the torch turns the flash camera's torch over,
+     * one on the lock locks the device. The hotspot, which no app can turn, is not offered.
+     */
+    @Test
+    public void torchAndLockTogglesTurnAndTheHotspotIsNotOffered() {
+        shadowOf(mContext.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        shadowOf(mContext.getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI, true);
+        CameraManager cameras = mContext.getSystemService(CameraManager.class);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        CameraCharacteristics flash = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(cameras).addCamera("1", flash);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            openWidgetList(launcher);
+            assertNull(scrolledTo(launcher, "Hotspot"));
+            for (String toggle : new String[]{"Torch", "Lock"}) {
+                openWidgetList(launcher);
+                ((View) scrolledTo(launcher, toggle).getParent()).performClick();
+                assertTrue(TestApps.waitFor(() -> TestApps.iconTitled(launcher.getWorkspace(), toggle) != null));
+                launcher.onBackPressed();
+                assertTrue(TestApps.waitFor(() -> !launcher.isInEditing()));
+            }
+            TestApps.iconTitled(launcher.getWorkspace(), "Torch").performClick();
+            assertTrue(shadowOf(cameras).getTorchMode("1"));
+            TestApps.iconTitled(launcher.getWorkspace(), "Torch").performClick();
+            assertFalse(shadowOf(cameras).getTorchMode("1"));
+            TestApps.iconTitled(launcher.getWorkspace(), "Lock").performClick();
+            assertTrue(mContext.getSystemService(KeyguardManager.class).isKeyguardLocked());
+        }
+    }
+
     @Test
     public void widgetPickedFromTheEditingWidgetListIsPlacedAndShows() {
         AppWidgetProviderInfo weather = installProvider("com.example.weather", "Weather", 2, 2);
@@ -352,6 +397,30 @@ public class WidgetsTest {
                 assertEquals(2, row.getInt(1));
             }
         }
+    }
+
+    /**
+     * A MaML widget whose manifest binds an app: as it shows and hides, the app is told through
+     * the security service for each action the manifest declares; without that service the
+     * failure is logged.
+     */
+    @Test
+    public void aMamlWidgetsBoundAppIsToldAsTheWidgetShowsAndHides() throws Exception {
+        TestApps.install("com.example.music", "com.example.music.Main", "Music");
+        writeMamlProduct("5e1f0000-aaaa-4bbb-8ccc-000000000003", "<Widget bindApp='com.example.music' bindAction='play,pause' bindAppPermission='p'/>");
+        insert(4, -1, null, "5e1f0000-aaaa-4bbb-8ccc-000000000003", 0, 1, 2, 2);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            assertTrue(TestApps.waitFor(() -> told("play", true) && told("pause", true)));
+            c.pause();
+            assertTrue(TestApps.waitFor(() -> told("play", false) && told("pause", false)));
+            assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("MaMlWidgetUtilities").stream()
+                    .anyMatch(log -> log.msg.equals("tryUpdateMaMlWidgetVisibility error!")));
+        }
+    }
+
+    private static boolean told(String action, boolean visible) {
+        return org.robolectric.shadows.ShadowLog.getLogsForTag("MaMlWidgetUtilities").stream()
+                .anyMatch(log -> log.msg.startsWith("updateAppWidgetVisibility: action=" + action + ",visible=" + visible + ","));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.miui.home.launcher.AppInfo;
 import com.miui.home.launcher.allapps.AllAppsGridAdapter;
+import com.miui.home.launcher.allapps.TotalGridAdapter;
 import com.miui.home.launcher.allapps.settings.AllAppsSettingHelper;
 import com.miui.home.launcher.common.messages.AllAppsSettingChangeMessage;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
@@ -58,13 +59,17 @@ public abstract class CategoryAppListFragment extends AppsListFragment {
     }
 
     /**
-     * A drawer setting changed: the filter by icon colour follows its switch, the titles and the
+     * A drawer setting changed: the filter by icon colour follows its switch (switched on, the
+     * main page loads its apps' icons, whose colours the chips then offer), the titles and the
      * scroller the background's colour mode and alpha.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AllAppsSettingChangeMessage message) {
         if (TextUtils.equals(message.getKey(), AllAppsSettingHelper.KEY_COLOR_SEARCH_ENABLE)) {
             mAppsList.setFilterAppsWithColor(AllAppsSettingHelper.getInstance().isColorSearchEnabled());
+            if (AllAppsSettingHelper.getInstance().isColorSearchEnabled() && mAdapter instanceof TotalGridAdapter) {
+                ((TotalGridAdapter) mAdapter).bindAllAppsForColorFilter();
+            }
         } else if (AllAppsSettingHelper.isBackgroundKey(message.getKey())) {
             mAdapter.onColorModeChange(AllAppsGridAdapter.colorModeOf());
             if (mRecyclerView != null) {
