@@ -1,6 +1,7 @@
 package io.branch.search;
 
 import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -97,8 +98,8 @@ public class BranchSearch2 {
 
     /**
      * Stops the SDK (the user switched the search off): it no longer follows the installed apps
-     * or the app's lifecycle, its threads end and {@link #getInstance} is null until the next
-     * {@link #init}.
+     * or the app's lifecycle, its threads end, its scheduled queries' job is cancelled and
+     * {@link #getInstance} is null until the next {@link #init}.
      */
     public void shutdown() {
         synchronized (BranchSearch2.class) {
@@ -110,6 +111,7 @@ public class BranchSearch2 {
         mainHandler.post(() -> ProcessLifecycleOwner.get().getLifecycle().removeObserver(analytics));
         localInterface.stop();
         network.shutdown();
+        applicationContext.getSystemService(JobScheduler.class).cancel(SCHEDULED_QUERIES_JOB_ID);
     }
 
     /**

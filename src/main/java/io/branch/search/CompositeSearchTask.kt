@@ -141,7 +141,7 @@ internal class CompositeSearchTask(
                     )
                     // Runs only when the flag was unset, so remote listeners hear at most once
                     // through this path.
-                    parent.task.remoteEvents?.onBranchRemoteSearchComplete(
+                    (parent.task.appStoreEvents ?: parent.task.remoteEvents)?.onBranchRemoteSearchComplete(
                         null,
                         BranchSearchError(BranchSearchError.ERR_CODE.REMOTE_SEARCH_ERROR)
                     )

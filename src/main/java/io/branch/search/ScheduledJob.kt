@@ -20,10 +20,11 @@ abstract class ScheduledJob(
     class AggregateAnalytics(jobId: Int, val payload: AggregateAnalyticsQueryResult) :
         PingScheduledJob(jobId, payload)
 
-    /** Hands the job to the JobScheduler; true when it took it. */
-    fun schedule(context: Context): Boolean {
+    /** Hands the job to the JobScheduler (under [id]); true when it took it. */
+    @JvmOverloads
+    fun schedule(context: Context, id: Int = jobId): Boolean {
         val scheduler = context.getSystemService(JobScheduler::class.java) ?: return false
-        val info = configure(JobInfo.Builder(jobId, ComponentName(context, service))).build()
+        val info = configure(JobInfo.Builder(id, ComponentName(context, service))).build()
         return scheduler.schedule(info) == JobScheduler.RESULT_SUCCESS
     }
 }

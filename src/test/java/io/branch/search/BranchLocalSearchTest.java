@@ -13,6 +13,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 
 import com.miui.home.TestApps;
+import com.miui.home.settings.MiuiHomeSettingsTest;
 
 import io.branch.search.internal.services.PingService;
 import io.branch.search.internal.services.ScheduledQueryService;
@@ -143,7 +144,10 @@ public class BranchLocalSearchTest {
             assertTrue(TestApps.waitFor(shadowOf(queries)::getIsJobFinished));
             android.database.sqlite.SQLiteDatabase raw = context.openOrCreateDatabase("branch_raw_sql.db", 0, null);
             assertEquals("1", android.database.DatabaseUtils.stringForQuery(raw, "SELECT group_concat(n) FROM ran", null));
-            assertEquals("1", android.database.DatabaseUtils.stringForQuery(raw, "SELECT group_concat(query_id) FROM scheduled_query_executions", null));
+            assertEquals("1,3", android.database.DatabaseUtils.stringForQuery(raw, "SELECT group_concat(query_id) FROM scheduled_query_executions", null));
+            // each row of a cursor query schedules its ping, though rows of one millisecond draw one id
+            assertEquals(9, context.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
+                    .filter(info -> "3".equals(info.getExtras().getString("QUERY_ID"))).count());
 
             // the zero state is the bundle's zero_state query, in containers by type
             List<String> zeroState = new ArrayList<>();
@@ -152,7 +156,7 @@ public class BranchLocalSearchTest {
             assertEquals("recipes: Pasta, Pizza dough", zeroState.get(0));
 
             // a composite search: the local_search query's finds, then what the app store found;
-            // an empty query is refused to both
+            // an empty query is refused to each listener, the app store's too
             List<String> composite = new ArrayList<>();
             BranchSearchController controller = new BranchSearchController(restarted.search2());
             controller.compositeSearch(BranchCompositeSearchRequest.create("PIZZA"),
@@ -165,6 +169,9 @@ public class BranchLocalSearchTest {
                     (result, e) -> composite.add(e.getErrorCode().name()), null);
             assertTrue(TestApps.waitFor(() -> composite.size() == 2));
             assertEquals("[EmptyQuery, REMOTE_SEARCH_ERROR]", composite.toString());
+            composite.clear();
+            controller.compositeSearch(BranchCompositeSearchRequest.create(" "), null, null, (result, e) -> composite.add(e.getErrorCode().name()));
+            assertTrue(TestApps.waitFor(() -> composite.toString().equals("[REMOTE_SEARCH_ERROR]")));
 
             // leaving the app ends the session and sends its events to the ingest endpoint
             launcher.pause().stop();
@@ -173,6 +180,11 @@ public class BranchLocalSearchTest {
             JSONArray events = sBranchPings.get(1).getJSONArray("events");
             assertEquals("sdk_init_time", events.getJSONObject(0).getString("name"));
             assertEquals("search_opened", events.getJSONObject(1).getString("name"));
+
+            // the search switched off in the settings: its scheduled queries no longer wake the app
+            MiuiHomeSettingsTest.open("com.miui.home.action.ALL_APPS_SETTINGS").findPreference("branch_search_pref").callChangeListener(false);
+            assertTrue(context.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
+                    .noneMatch(info -> info.getService().getClassName().equals(ScheduledQueryService.class.getName())));
         } catch (IOException | org.json.JSONException e) {
             throw new AssertionError(e);
         }
@@ -200,9 +212,10 @@ public class BranchLocalSearchTest {
     }
 
     /**
-     * The SQL bundle the stand-in serves: a table of recipes and places, two scheduled queries
-     * (only the first says it should run now), and the stored queries of the zero state (the
-     * recipes) and of the local search (names holding the query).
+     * The SQL bundle the stand-in serves: a table of recipes and places, three scheduled queries
+     * (the second says it should not run now; the third pings per row of its cursor), and the
+     * stored queries of the zero state (the recipes) and of the local search (names holding the
+     * query).
      */
     private static JSONObject bundle() throws org.json.JSONException {
         String link = "'[{\"@type\":\"view_intent\",\"url\":\"https://cook.example\"}]'";
@@ -216,7 +229,8 @@ public class BranchLocalSearchTest {
                 .put(new JSONObject().put("sql", "INSERT INTO things VALUES (?, ?, ?)").put("bind_sets", things))
                 .put(new JSONObject().put("sql", "CREATE TABLE ran (n INTEGER)"))
                 .put(new JSONObject().put("sql", "INSERT INTO scheduled_queries VALUES (1, 'INSERT INTO ran VALUES (1)', NULL, 'SELECT 1', NULL, 0, NULL, 0),"
-                        + " (2, 'INSERT INTO ran VALUES (2)', NULL, 'SELECT 0', NULL, 1, NULL, 0)"));
+                        + " (2, 'INSERT INTO ran VALUES (2)', NULL, 'SELECT 0', NULL, 1, NULL, 0),"
+                        + " (3, 'SELECT a.name AS params FROM things a, things b', NULL, 'SELECT 1', NULL, 2, NULL, 1)"));
         JSONObject queries = new JSONObject()
                 .put("zero_state", new JSONObject().put("query", row + " WHERE kind = 'recipes' ORDER BY name"))
                 .put("local_search", new JSONObject().put("query", row + " WHERE lower(name) LIKE '%' || ? || '%'").put("binds", "user_query"));
