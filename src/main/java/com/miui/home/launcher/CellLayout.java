@@ -28,6 +28,8 @@ public class CellLayout extends ViewGroup implements DropTarget {
     private final Rect mTmpRect = new Rect();
     /** The occupant (a folder) the dragged item is held over now; it hears the drag enter and leave. */
     private DropTarget mDragOverTarget;
+    /** Hears the taps on the layout's empty spots (an item's view takes the touches on it). */
+    private final GestureDetector mDoubleTapDetector;
 
     public CellLayout(Context context, AttributeSet attrs) {
         this(context, attrs, DeviceConfig.getCellCountX(), DeviceConfig.getCellCountY());
@@ -44,9 +46,6 @@ public class CellLayout extends ViewGroup implements DropTarget {
             }
         });
     }
-
-    /** Hears the taps on the layout's empty spots (an item's view takes the touches on it). */
-    private final GestureDetector mDoubleTapDetector;
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {

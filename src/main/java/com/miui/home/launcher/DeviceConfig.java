@@ -7,30 +7,45 @@ import android.content.om.OverlayInfo;
 import android.content.om.OverlayManager;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Process;
 import android.os.SystemProperties;
+import android.provider.MiuiSettings;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.DisplayCutout;
+import android.view.View;
+import android.view.WindowInsets;
+import android.view.WindowManager;
 import android.view.accessibility.AccessibilityManager;
 
 import com.miui.home.R;
+import com.miui.home.launcher.allapps.AllAppsColorMode;
+import com.miui.home.launcher.allapps.LauncherModeController;
+import com.miui.home.launcher.allapps.settings.AllAppsSettingHelper;
+import com.miui.home.launcher.common.DeviceLevelUtils;
 import com.miui.home.launcher.common.Utilities;
 import com.miui.home.launcher.common.BackgroundThread;
 import com.miui.home.launcher.common.PreferenceUtils;
 import com.miui.home.launcher.common.StorageContextGetter;
+import com.miui.home.launcher.compat.LauncherCellCount;
+import com.miui.home.recents.GestureSoscController;
+import com.miui.home.settings.LauncherGestureController;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import miuix.device.DeviceUtils;
+import miuix.os.Build;
 
 /**
  * The device and screen configuration the launcher lays itself out by: screen size, icon size,
@@ -115,7 +130,7 @@ public class DeviceConfig {
         return supportAssistant(Application.getInstance());
     }
 
-    public static boolean supportAssistant(android.content.Context context) {
+    public static boolean supportAssistant(Context context) {
         try {
             context.getPackageManager().getPackageInfo(PERSONAL_ASSISTANT_PACKAGE, 0);
             return true;
@@ -135,8 +150,8 @@ public class DeviceConfig {
 
     /** A lite build or a middle-level device (recents keeps smaller caches there). */
     public static boolean isMiuiLiteOrMiddleVersion() {
-        return com.miui.home.launcher.common.DeviceLevelUtils.isLowLevelOrLiteDevice()
-                || com.miui.home.launcher.common.DeviceLevelUtils.isMiddleLevelDeviceFromFolme();
+        return DeviceLevelUtils.isLowLevelOrLiteDevice()
+                || DeviceLevelUtils.isMiddleLevelDeviceFromFolme();
     }
 
     /**
@@ -144,8 +159,8 @@ public class DeviceConfig {
      * (such as zooming the wallpaper out).
      */
     public static boolean isMiuiLiteOrMiddleVersionOrSpecialDevice() {
-        return com.miui.home.launcher.common.DeviceLevelUtils.isLowLevelOrLiteDevice()
-                || com.miui.home.launcher.common.DeviceLevelUtils.isMiddleLevelDeviceFromFolme() || isSpecialDevice();
+        return DeviceLevelUtils.isLowLevelOrLiteDevice()
+                || DeviceLevelUtils.isMiddleLevelDeviceFromFolme() || isSpecialDevice();
     }
 
     /**
@@ -190,7 +205,7 @@ public class DeviceConfig {
 
     /** Whether the home screen shows its search bar: the user's switch, on unless turned off. */
     public static boolean isHomeSupportSearchBar(Context context) {
-        return android.provider.MiuiSettings.System.getBoolean(context.getContentResolver(), "key_home_screen_search_bar", true);
+        return MiuiSettings.System.getBoolean(context.getContentResolver(), "key_home_screen_search_bar", true);
     }
 
     /** A long press on the search bar opens its menu wherever the bar shows. */
@@ -224,11 +239,11 @@ public class DeviceConfig {
 
     /** The whole display's width and height as it is held now (no insets or split taken off). */
     public static int getDeviceWidth() {
-        return Application.getInstance().getSystemService(android.view.WindowManager.class).getMaximumWindowMetrics().getBounds().width();
+        return Application.getInstance().getSystemService(WindowManager.class).getMaximumWindowMetrics().getBounds().width();
     }
 
     public static int getDeviceHeight() {
-        return Application.getInstance().getSystemService(android.view.WindowManager.class).getMaximumWindowMetrics().getBounds().height();
+        return Application.getInstance().getSystemService(WindowManager.class).getMaximumWindowMetrics().getBounds().height();
     }
 
     /** The real screen's height: the whole display's, as getDeviceHeight gives it. */
@@ -238,12 +253,12 @@ public class DeviceConfig {
 
     /** The room left at the bottom of the screens in editing, which the editing entry takes. */
     public static int getWorkspaceIndicatorMarginBottomInEditMode() {
-        return Application.getInstance().getResources().getDimensionPixelSize(com.miui.home.R.dimen.workspace_indicator_margin_bottom_in_edit_mode);
+        return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.workspace_indicator_margin_bottom_in_edit_mode);
     }
 
     /** The height of a row of screen thumbnails where the screens' indicator shows. */
     public static int getWorkspaceIndicatorThumbnailHeight() {
-        return Application.getInstance().getResources().getDimensionPixelSize(com.miui.home.R.dimen.workspace_indicator_thumbnail_height);
+        return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.workspace_indicator_thumbnail_height);
     }
 
     /**
@@ -252,13 +267,13 @@ public class DeviceConfig {
      */
     public static int getNotchEditModePaddingTopDelta() {
         Launcher launcher = Application.getLauncher();
-        android.view.WindowInsets insets = launcher == null ? null : launcher.getWindow().getDecorView().getRootWindowInsets();
-        android.view.DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
+        WindowInsets insets = launcher == null ? null : launcher.getWindow().getDecorView().getRootWindowInsets();
+        DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
         return cutout == null ? 0 : cutout.getSafeInsetTop();
     }
 
     public static boolean isScreenOrientationLandscape() {
-        return Application.getInstance().getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        return Application.getInstance().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /** Whether the home screen follows the device's rotation, as updateRotate last worked it out. */
@@ -331,7 +346,7 @@ public class DeviceConfig {
 
     /** Two apps share the screen in the small-window split's half mode. */
     public static boolean isInHalfSoscSplitMode() {
-        return com.miui.home.recents.GestureSoscController.getInstance().isHalfSplitMode();
+        return GestureSoscController.getInstance().isHalfSplitMode();
     }
 
     /**
@@ -355,8 +370,8 @@ public class DeviceConfig {
      * and switched on (on until switched off).
      */
     public static boolean isUseChinaMinusScreen() {
-        return !miuix.os.Build.IS_PELMELIO_LAUNCHER && ApplicationConfig.isAssistantInstalled()
-                && android.provider.MiuiSettings.System.getBoolean(Application.getInstance().getContentResolver(), "open_personal_assistant", true);
+        return !Build.IS_PELMELIO_LAUNCHER && ApplicationConfig.isAssistantInstalled()
+                && MiuiSettings.System.getBoolean(Application.getInstance().getContentResolver(), "open_personal_assistant", true);
     }
 
     /**
@@ -364,7 +379,7 @@ public class DeviceConfig {
      * shows none, as the dock's search icon says too).
      */
     public static boolean isHomeSupportIconSearchBar(Context context) {
-        return !miuix.os.Build.IS_PELMELIO_LAUNCHER;
+        return !Build.IS_PELMELIO_LAUNCHER;
     }
 
     /** The home screen shows its search bar; shown until switched off. */
@@ -383,11 +398,11 @@ public class DeviceConfig {
      * the home screens' mode reads the gesture: the global search until another is stored.
      */
     public static boolean isGlobalSearchEnable(Context context) {
-        return "global_search".equals(com.miui.home.launcher.allapps.LauncherModeController.DESKTOP.getSlideUpGesture(context));
+        return "global_search".equals(LauncherModeController.DESKTOP.getSlideUpGesture(context));
     }
 
     public static void setGlobalSearchEnable(Context context, boolean enable) {
-        com.miui.home.settings.LauncherGestureController.putSystemString(context, "launcher_slideup_gesture", enable ? "global_search" : "no_action");
+        LauncherGestureController.putSystemString(context, "launcher_slideup_gesture", enable ? "global_search" : "no_action");
     }
 
     /**
@@ -415,8 +430,8 @@ public class DeviceConfig {
 
     /** The system shows its dark theme (night mode). */
     public static boolean isDarkMode() {
-        return (Application.getInstance().getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK)
-                == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+        return (Application.getInstance().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES;
     }
 
     /**
@@ -431,31 +446,31 @@ public class DeviceConfig {
      * The drawer's background colour mode and alpha as last applied; read from AllAppsSettingHelper
      * while unset (null, a negative alpha).
      */
-    private static volatile com.miui.home.launcher.allapps.AllAppsColorMode sAllAppsColorMode;
+    private static volatile AllAppsColorMode sAllAppsColorMode;
     private static volatile int sAllAppsBackgroundAlpha = -1;
 
     /** The drawer's background colour mode: the one applied, else following the system where it can. */
-    public static com.miui.home.launcher.allapps.AllAppsColorMode getAllAppsColorMode() {
+    public static AllAppsColorMode getAllAppsColorMode() {
         if (sAllAppsColorMode == null) {
-            String name = com.miui.home.launcher.allapps.settings.AllAppsSettingHelper.getInstance().getColorMode();
+            String name = AllAppsSettingHelper.getInstance().getColorMode();
             if (name != null) {
-                sAllAppsColorMode = com.miui.home.launcher.allapps.AllAppsColorMode.valueOf(name);
+                sAllAppsColorMode = AllAppsColorMode.valueOf(name);
             } else {
-                sAllAppsColorMode = supportDarkMode() ? com.miui.home.launcher.allapps.AllAppsColorMode.SYSTEM
-                        : com.miui.home.launcher.allapps.AllAppsColorMode.LIGHT;
+                sAllAppsColorMode = supportDarkMode() ? AllAppsColorMode.SYSTEM
+                        : AllAppsColorMode.LIGHT;
             }
         }
         return sAllAppsColorMode;
     }
 
-    public static void setAllAppsColorMode(com.miui.home.launcher.allapps.AllAppsColorMode colorMode) {
+    public static void setAllAppsColorMode(AllAppsColorMode colorMode) {
         sAllAppsColorMode = colorMode;
     }
 
     /** The drawer's background alpha, 0 (wallpaper only) to 255. */
     public static int getAllAppsBackgroundAlpha() {
         if (sAllAppsBackgroundAlpha < 0) {
-            sAllAppsBackgroundAlpha = com.miui.home.launcher.allapps.settings.AllAppsSettingHelper.getInstance().getBackgroundAlpha();
+            sAllAppsBackgroundAlpha = AllAppsSettingHelper.getInstance().getBackgroundAlpha();
         }
         return sAllAppsBackgroundAlpha;
     }
@@ -517,7 +532,7 @@ public class DeviceConfig {
             }
         }
         Context context = Application.getInstance();
-        com.miui.home.launcher.compat.LauncherCellCount count = com.miui.home.launcher.allapps.LauncherModeController.getCurrentLauncherCellCountInstance();
+        LauncherCellCount count = LauncherModeController.getCurrentLauncherCellCountInstance();
         return axis == 0 ? count.getCellCountXDef(context) : count.getCellCountYDef(context);
     }
 
@@ -548,7 +563,7 @@ public class DeviceConfig {
 
     /** Text runs right to left in the current locale, so rows fill from the right. */
     public static boolean isLayoutRtl() {
-        return TextUtils.getLayoutDirectionFromLocale(java.util.Locale.getDefault()) == android.view.View.LAYOUT_DIRECTION_RTL;
+        return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
     }
 
     /** The icons are the system's own: no theme overrides the launcher's values. */
@@ -706,8 +721,8 @@ public class DeviceConfig {
      * tether_supported says, else when it has a mobile network.
      */
     public static boolean isTetheringSupported() {
-        android.content.Context context = Application.getInstance();
-        boolean hasMobileNetwork = context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY);
-        return android.provider.Settings.Global.getInt(context.getContentResolver(), "tether_supported", hasMobileNetwork ? 1 : 0) != 0;
+        Context context = Application.getInstance();
+        boolean hasMobileNetwork = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+        return Settings.Global.getInt(context.getContentResolver(), "tether_supported", hasMobileNetwork ? 1 : 0) != 0;
     }
 }

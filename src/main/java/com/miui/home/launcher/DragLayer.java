@@ -7,6 +7,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.miui.home.launcher.allapps.AllAppsTransitionController;
+import com.miui.home.launcher.overlay.OverlaySwipeController;
+
 /**
  * The launcher's top view, over the home screen: while an item is dragged it takes every touch
  * and hands it to the drag controller, and the dragged item's picture moves over it; in the
@@ -18,7 +21,7 @@ public class DragLayer extends FrameLayout {
     private int mLastDownX;
     private int mLastDownY;
     /** The overlay swipe that took the gesture under way, if one did. */
-    private com.miui.home.launcher.overlay.OverlaySwipeController mOverlaySwipe;
+    private OverlaySwipeController mOverlaySwipe;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,15 +66,15 @@ public class DragLayer extends FrameLayout {
             return true;
         }
         // in the drawer mode a swipe up brings the app drawer
-        com.miui.home.launcher.allapps.AllAppsTransitionController allApps = ((Launcher) getContext()).getAllAppsController();
+        AllAppsTransitionController allApps = ((Launcher) getContext()).getAllAppsController();
         // a sideways swipe on the first screen brings the assistant's screen
-        com.miui.home.launcher.overlay.OverlaySwipeController assistantSwipe = ((Launcher) getContext()).getAssistantSwipeController();
+        OverlaySwipeController assistantSwipe = ((Launcher) getContext()).getAssistantSwipeController();
         if (assistantSwipe != null && assistantSwipe.onControllerInterceptTouchEvent(ev)) {
             mOverlaySwipe = assistantSwipe;
             return true;
         }
         // and a swipe up, when sliding up opens the feed, brings the feed's overlay
-        com.miui.home.launcher.overlay.OverlaySwipeController feedSwipe = ((Launcher) getContext()).getFeedSwipeController();
+        OverlaySwipeController feedSwipe = ((Launcher) getContext()).getFeedSwipeController();
         if (feedSwipe != null && feedSwipe.onControllerInterceptTouchEvent(ev)) {
             mOverlaySwipe = feedSwipe;
             return true;

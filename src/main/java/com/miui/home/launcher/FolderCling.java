@@ -3,6 +3,7 @@ package com.miui.home.launcher;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -31,7 +32,7 @@ public class FolderCling extends FrameLayout {
         super(context, attrs);
         this.mRecommendScreen = new SmallIconsRecommendScreen(context, null);
         this.mRecommendScreen.setVisibility(View.GONE);
-        addView(this.mRecommendScreen, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
+        addView(this.mRecommendScreen, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     @Override

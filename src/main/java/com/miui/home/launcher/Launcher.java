@@ -31,6 +31,7 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.provider.ContactsContract;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -1121,15 +1122,15 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mIsSystemAnimationOpen = MiuiSettingsUtils.isSystemAnimationOpen(this, true);
         mGestureSettings = new LauncherGestureSettings(this);
         updateNewHomeSupport();
-        registerObserver(android.provider.Settings.System.getUriFor(MiuiSettingsUtils.KEY_SCREEN_ZOOM_LEVEL), false, new Launcher$24(this, mHandler));
-        registerObserver(android.provider.Settings.System.getUriFor(MiuiSettingsUtils.MIUI_HOME_LOCK_SCREEN_CELLS), false, new Launcher$28(this, mHandler));
+        registerObserver(Settings.System.getUriFor(MiuiSettingsUtils.KEY_SCREEN_ZOOM_LEVEL), false, new Launcher$24(this, mHandler));
+        registerObserver(Settings.System.getUriFor(MiuiSettingsUtils.MIUI_HOME_LOCK_SCREEN_CELLS), false, new Launcher$28(this, mHandler));
         registerObserver(ContactsContract.Contacts.CONTENT_URI, true, new Launcher$33(this, mHandler));
         registerObserver(MiuiSettingsUtils.getSystemAnimationObserverUri(), false, new Launcher$37(this, mHandler));
-        registerObserver(android.provider.Settings.System.getUriFor(MiuiSettingsUtils.LOCK_WALLPAPER_PROVIDER_AUTHORITY), false, new Launcher$38(this, mHandler));
-        registerObserver(android.provider.Settings.System.getUriFor(
+        registerObserver(Settings.System.getUriFor(MiuiSettingsUtils.LOCK_WALLPAPER_PROVIDER_AUTHORITY), false, new Launcher$38(this, mHandler));
+        registerObserver(Settings.System.getUriFor(
                 LauncherGestureController.formatKey("launcher_slideup_gesture")), false, new Launcher$41(this, mHandler));
-        registerObserver(android.provider.Settings.System.getUriFor("elderly_mode"), false, new Launcher$44(this, mHandler));
-        registerObserver(android.provider.Settings.System.getUriFor("miui_home_double_tap_to_lock"), false, new Launcher$30(this, mHandler));
+        registerObserver(Settings.System.getUriFor("elderly_mode"), false, new Launcher$44(this, mHandler));
+        registerObserver(Settings.System.getUriFor("miui_home_double_tap_to_lock"), false, new Launcher$30(this, mHandler));
         AsyncTaskExecutorHelper.getEventBus().register(mModuleMessageHandler);
         AsyncTaskExecutorHelper.getEventBus().register(mDeleteCellScreenMessageHandler);
         AsyncTaskExecutorHelper.getEventBus().register(this);

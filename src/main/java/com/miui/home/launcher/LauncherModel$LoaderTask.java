@@ -10,12 +10,14 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.LongSparseArray;
 
+import com.miui.home.launcher.allapps.category.CategoryInfo;
 import com.miui.home.launcher.gadget.GadgetFactory;
 import com.miui.home.launcher.maml.MaMlWidgetInfo;
 import com.miui.home.launcher.progress.ProgressManager;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.TreeSet;
 
 /**
  * Loads the items of the favorites table on the model's worker thread and binds them to the
@@ -43,7 +45,7 @@ class LauncherModel$LoaderTask implements Runnable {
         ArrayList<Long> screenIds = loadScreens(items);
         fitItemsInGrid(items, screenIds);
         ArrayList<AppInfo> apps = mModel.loadAllApps();
-        ArrayList<com.miui.home.launcher.allapps.category.CategoryInfo> categories = mModel.loadAllCategories(apps);
+        ArrayList<CategoryInfo> categories = mModel.loadAllCategories(apps);
         mModel.setModelLoaded(true);
         mModel.getUiHandler().post(() -> {
             if (isCallbacksValidate(mCallbacks)) {
@@ -131,7 +133,7 @@ class LauncherModel$LoaderTask implements Runnable {
                 screenIds.add(c.getLong(0));
             }
         }
-        java.util.TreeSet<Long> others = new java.util.TreeSet<>();
+        TreeSet<Long> others = new TreeSet<>();
         for (ItemInfo item : items) {
             if (item.container == -100 && !screenIds.contains(item.screenId)) {
                 others.add(item.screenId);

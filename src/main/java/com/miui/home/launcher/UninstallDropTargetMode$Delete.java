@@ -9,6 +9,7 @@ import com.miui.home.R;
 import com.miui.home.launcher.allapps.AllAppsContainerView;
 import com.miui.home.launcher.uninstall.UninstallController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,7 +59,7 @@ class UninstallDropTargetMode$Delete extends UninstallDropTargetMode {
             // leaving the app list takes each item out of the folder's contents.
             List contents = ((FolderInfo) itemInfo).getContents();
             if (contents != null && !contents.isEmpty()) {
-                for (ShortcutInfo shortcutInfo : new java.util.ArrayList<ShortcutInfo>(contents)) {
+                for (ShortcutInfo shortcutInfo : new ArrayList<ShortcutInfo>(contents)) {
                     launcher.removeFromAppsList(shortcutInfo);
                     LauncherModel.deleteItemFromDatabase(launcher, shortcutInfo);
                 }

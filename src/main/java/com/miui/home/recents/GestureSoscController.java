@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.android.systemui.shared.recents.sosc.SoscSplitScreenController;
 import com.android.systemui.shared.recents.sosc.SoscSplitScreenController.SoscSplitScreenListener;
+import com.android.systemui.shared.recents.system.ActivityManagerWrapper;
+import com.android.systemui.shared.recents.system.RecentsAnimationControllerCompat;
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.DeviceConfig;
 import com.miui.home.launcher.Launcher;
@@ -526,14 +528,14 @@ public class GestureSoscController implements SoscSplitScreenListener {
      * The task stays the split's top window: the gesture's recents animation (controller, when one
      * runs) ends back in the app and the task comes to the front.
      */
-    public void startTopWindow(com.android.systemui.shared.recents.system.RecentsAnimationControllerCompat controller,
+    public void startTopWindow(RecentsAnimationControllerCompat controller,
             ActivityManager.RunningTaskInfo taskInfo) {
         Log.d(TAG, "startTopWindow task=" + (taskInfo != null ? taskInfo.taskId : -1));
         if (controller != null) {
             controller.finish(false, false);
         }
         if (taskInfo != null) {
-            com.android.systemui.shared.recents.system.ActivityManagerWrapper.getInstance().startActivityFromRecents(taskInfo.taskId);
+            ActivityManagerWrapper.getInstance().startActivityFromRecents(taskInfo.taskId);
         }
     }
 

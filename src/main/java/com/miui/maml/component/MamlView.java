@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.miui.home.launcher.progress.ApplicationProgressProcessor;
 import com.miui.maml.ScreenElementRoot;
 
+import java.io.File;
 import java.util.HashMap;
 
 /**
@@ -56,7 +57,7 @@ public class MamlView extends FrameLayout {
      */
     public MamlView(Context context, String path, String innerPath, int mode, boolean autoRemoveCache, String type) {
         this(context, (AttributeSet) null);
-        mRoot.load(innerPath == null ? path : new java.io.File(path, innerPath).getPath());
+        mRoot.load(innerPath == null ? path : new File(path, innerPath).getPath());
     }
 
     public void putVariableNumber(String name, double value) {

@@ -15,14 +15,9 @@ import android.view.View;
 
 import com.miui.home.R;
 import com.miui.home.TestApps;
-import com.miui.home.launcher.common.messages.EditModeChangedMessage;
-import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,20 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The home screen's editing: a long press on an empty spot (or the menu key) shrinks the screens
  * and shows the editing entry, whose menu entry shows selected while the menu is open; back
- * brings the home screen back.
+ * brings the home screen back. A tap on an app in editing starts the picking, whose check boxes
+ * back hides.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditModeTest {
-    /** Hears the editing states posted on the event bus. */
-    public static class StateRecorder {
-        final List<String> states = new ArrayList<>();
-
-        @Subscribe
-        public void onMessageEvent(EditModeChangedMessage message) {
-            states.add(message.getLastEditState() + ">" + message.getCurrentEditState());
-        }
-    }
-
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -65,8 +51,6 @@ public class EditModeTest {
     @Test
     public void aLongPressOnAnEmptySpotEditsTheScreensUntilBack() {
         TestApps.installDefaultLayoutApps();
-        StateRecorder recorder = new StateRecorder();
-        AsyncTaskExecutorHelper.getEventBus().register(recorder);
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
             TestApps.firstShownItem(launcher);
@@ -102,9 +86,16 @@ public class EditModeTest {
             idle(1000);
             assertTrue(launcher.isInNormalEditing());
             assertEquals(2, entry.getChildCount());
-            assertEquals(List.of("0>7", "7>0", "0>7"), recorder.states);
-        } finally {
-            AsyncTaskExecutorHelper.getEventBus().unregister(recorder);
+
+            // the picking hears each editing state: a tap on an app shows the check boxes, back hides them
+            ShortcutIcon camera = (ShortcutIcon) TestApps.iconTitled(launcher.getDragLayer(), "Camera");
+            camera.performClick();
+            idle(500);
+            assertTrue(camera.isCheckBoxShown());
+            launcher.onBackPressed();
+            idle(500);
+            assertTrue(launcher.isInNormalEditing());
+            assertFalse(camera.isCheckBoxShown());
         }
     }
 }

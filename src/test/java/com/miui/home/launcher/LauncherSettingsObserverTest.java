@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.preference.CheckBoxPreference;
+
 import com.miui.home.TestApps;
 import com.miui.home.launcher.allapps.LauncherModeController;
 import com.miui.home.launcher.common.OneTrackService;
@@ -25,8 +28,10 @@ import com.miui.home.launcher.common.Utilities;
 import com.miui.home.launcher.common.messages.DeleteCellScreenMessage;
 import com.miui.home.launcher.module.ModuleLoadMessage;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+import com.miui.home.settings.MiuiHomeSettingsTest;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -50,6 +55,11 @@ public class LauncherSettingsObserverTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The home settings, opened anew, show double tap to lock checked. */
+    private static boolean doubleTapRowChecked() {
+        return MiuiHomeSettingsTest.open("com.miui.home.Setting").<CheckBoxPreference>findPreference("double_tap_to_lock_pref").isChecked();
+    }
+
     @Test
     public void layoutLockAndDisplaySizeChangesReachTheLauncher() {
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
@@ -58,9 +68,9 @@ public class LauncherSettingsObserverTest {
             // The lock is read again off the main thread, then handed to the launcher.
             assertTrue(TestApps.waitFor(Utilities::isScreenCellsLocked));
 
-            assertFalse(Utilities.isDoubleTapToLock(c.get()));
+            assertFalse(doubleTapRowChecked());
             Settings.System.putInt(resolver(), "miui_home_double_tap_to_lock", 1);
-            assertTrue(TestApps.waitFor(() -> Utilities.isDoubleTapToLock(c.get())));
+            assertTrue(TestApps.waitFor(LauncherSettingsObserverTest::doubleTapRowChecked));
 
             assertFalse(Utilities.isAccessibilityDisplaySizeLarge());
             Settings.System.putInt(resolver(), "key_screen_zoom_level", 2);
@@ -103,11 +113,17 @@ public class LauncherSettingsObserverTest {
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
             TestApps.firstShownItem(launcher);
-            // pulling down, never chosen: the notification bar
+            List<Integer> touches = new ArrayList<>();
+            launcher.getShortcutMenuLayer().setOnTouchListener((v, event) -> {
+                touches.add(event.getAction());
+                return false;
+            });
+            // pulling down, never chosen: the notification bar opens and the touch under way is cancelled
             OneTrackService.Event before = lastVerticalGesture();
             swipe(launcher, false);
             assertNotSame(before, lastVerticalGesture());
             assertEquals("notification_bar", lastVerticalGesture().params.get("action"));
+            assertTrue(touches.contains(MotionEvent.ACTION_CANCEL));
 
             Settings.System.putString(resolver(), "com.miui.home.preferences.launcher_slideup_gesture", "global_search");
             idle();
@@ -120,6 +136,14 @@ public class LauncherSettingsObserverTest {
             swipe(launcher, false);
             assertEquals("home_pull_down", shadowOf(launcher).getNextStartedActivity().getBundleExtra(SearchManager.APP_DATA).getString("source"));
             assertEquals("global_search", lastVerticalGesture().params.get("action"));
+            // "no_action" and keys the home screen doesn't know do nothing
+            for (String key : List.of("no_action", "shake")) {
+                Settings.System.putString(resolver(), "com.miui.home.preferences.launcher_pulldown_gesture", key);
+                before = lastVerticalGesture();
+                swipe(launcher, false);
+                assertSame(before, lastVerticalGesture());
+                assertNull(shadowOf(launcher).getNextStartedActivity());
+            }
 
             // in editing the screens take no vertical gesture
             assertTrue(launcher.getWorkspace().getCurrentCellLayout().performLongClick());
@@ -144,11 +168,11 @@ public class LauncherSettingsObserverTest {
         TestApps.installDefaultLayoutApps();
         Context context = RuntimeEnvironment.getApplication();
         KeyguardManager keyguard = context.getSystemService(KeyguardManager.class);
-        // no launcher yet (the settings screen opened alone): the stored setting answers
+        // no launcher yet (the settings screen opened alone): the row shows the stored setting
         Settings.System.putInt(resolver(), "miui_home_double_tap_to_lock", 0);
-        assertFalse(Utilities.isDoubleTapToLock(context));
+        assertFalse(doubleTapRowChecked());
         Settings.System.putInt(resolver(), "miui_home_double_tap_to_lock", 1);
-        assertTrue(Utilities.isDoubleTapToLock(context));
+        assertTrue(doubleTapRowChecked());
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
             TestApps.firstShownItem(launcher);
@@ -157,7 +181,7 @@ public class LauncherSettingsObserverTest {
 
             shadowOf(keyguard).setKeyguardLocked(false);
             Settings.System.putInt(resolver(), "miui_home_double_tap_to_lock", 0);
-            assertTrue(TestApps.waitFor(() -> !Utilities.isDoubleTapToLock(launcher)));
+            assertTrue(TestApps.waitFor(() -> !doubleTapRowChecked()));
             doubleTapAnEmptyCell(launcher);
             assertFalse(keyguard.isKeyguardLocked());
         }

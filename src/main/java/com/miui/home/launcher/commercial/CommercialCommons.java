@@ -1,6 +1,8 @@
 package com.miui.home.launcher.commercial;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.LauncherApps;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -53,11 +55,11 @@ public class CommercialCommons {
 
     /** Opens the app's page in the store (market://details); without a store it is only logged. */
     public static void openAppInMarket(Context context, String packageName) {
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             Log.w(TAG, "no store to open " + packageName, e);
         }
     }

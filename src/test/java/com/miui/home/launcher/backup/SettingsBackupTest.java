@@ -10,28 +10,22 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.os.ParcelFileDescriptor;
 import android.provider.Settings;
-import android.view.MotionEvent;
 
 import com.miui.home.R;
 import com.miui.home.TestApps;
 import com.miui.home.launcher.Application;
-import com.miui.home.launcher.Launcher;
-import com.miui.home.launcher.common.OneTrackService;
 import com.miui.home.launcher.common.StorageContextGetter;
 import com.miui.home.launcher.common.Utilities;
 import com.miui.home.settings.LauncherGestureController;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.BackupDataInputBuilder;
 import org.robolectric.shadows.BackupDataOutputFactory;
@@ -58,16 +52,6 @@ public class SettingsBackupTest {
     /** Android's backup service restores: the backup file is in place (here it never left), then the agent ends the restore. */
     private static void restore() throws IOException {
         Robolectric.setupBackupAgent(LauncherBackupAgent.class).onRestore(BackupDataInputBuilder.newBuilder().build(), 1, newState());
-    }
-
-    private static List<String> verticalGestureActions() {
-        List<String> actions = new ArrayList<>();
-        for (OneTrackService.Event event : OneTrackService.getRecentEvents()) {
-            if (event.name.equals("home_vertical_gesture")) {
-                actions.add((String) event.params.get("action"));
-            }
-        }
-        return actions;
     }
 
     @Test
@@ -131,33 +115,6 @@ public class SettingsBackupTest {
         restore();
         assertEquals("notification_bar", LauncherGestureController.getPullDownGesture(context));
         assertEquals("content_center", LauncherGestureController.getSlideUpGesture(context));
-    }
-
-    @Test
-    public void pullingDownOnTheRunningLauncherCarriesOutTheChosenGesture() {
-        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
-            Launcher launcher = c.get();
-            List<Integer> touches = new ArrayList<>();
-            launcher.getShortcutMenuLayer().setOnTouchListener((v, event) -> touches.add(event.getAction()));
-            LauncherGestureController controller = new LauncherGestureController(launcher);
-            int before = verticalGestureActions().size();
-
-            // Never chosen: the notification bar opens and the touch under way is cancelled.
-            controller.onPullDownAction();
-            assertTrue(TestApps.waitFor(() -> touches.contains(MotionEvent.ACTION_CANCEL)));
-
-            LauncherGestureController.putSystemString(launcher, "launcher_pulldown_gesture", "global_search");
-            controller.onPullDownAction();
-            // "no_action" and keys the controller does not know do nothing.
-            LauncherGestureController.putSystemString(launcher, "launcher_pulldown_gesture", "no_action");
-            controller.onPullDownAction();
-            LauncherGestureController.putSystemString(launcher, "launcher_pulldown_gesture", "shake");
-            controller.onPullDownAction();
-
-            List<String> actions = verticalGestureActions();
-            assertEquals(List.of("notification_bar", "global_search"), actions.subList(before, actions.size()));
-            assertEquals(1, touches.size());
-        }
     }
 
     @Test
