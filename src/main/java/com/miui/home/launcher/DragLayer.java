@@ -60,7 +60,8 @@ public class DragLayer extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (mDragController != null && mDragController.isDragging()) {
-            return true;
+            // the touch taken from the view under it (a long press's lift, a drag's first move) is the drag's
+            return mDragController.onTouchEvent(ev);
         }
         // in the drawer mode a swipe up brings the app drawer
         com.miui.home.launcher.allapps.AllAppsTransitionController allApps = ((Launcher) getContext()).getAllAppsController();

@@ -211,23 +211,32 @@ public class LauncherDragTest {
             Launcher launcher = c.get();
             TestApps.firstShownItem(launcher);
             View messages = launcher.getHotSeats().getChildAt(1, 0);
-            int[] at = centerOf(launcher.getDragLayer(), messages);
-            // pressed long and let go where it was: the menu lists the app's shortcut, then uninstall
-            dragTo(launcher, messages, at[0], at[1]);
+            DragLayer dragLayer = launcher.getDragLayer();
+            int[] at = centerOf(dragLayer, messages);
+            // pressed long and lifted without moving: the drag ends where it began, and the menu
+            // lists the app's shortcut, then uninstall
+            touch(dragLayer, MotionEvent.ACTION_DOWN, at[0], at[1]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100));
+            touch(dragLayer, MotionEvent.ACTION_UP, at[0], at[1]);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(launcher.getDragController().isDragging());
+            assertEquals(View.VISIBLE, messages.getVisibility());
             assertTrue(TestApps.waitFor(launcher::isInShortcutMenuState));
             List<TextView> entries = menuEntries(launcher);
             assertEquals("New message", entries.get(0).getText().toString());
             assertEquals("Uninstall", entries.get(1).getText().toString());
-            entries.get(0).performClick();
+            int[] entry = centerOf(dragLayer, entries.get(0));
+            touch(dragLayer, MotionEvent.ACTION_DOWN, entry[0], entry[1]);
+            touch(dragLayer, MotionEvent.ACTION_UP, entry[0], entry[1]);
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals("com.android.mms/compose", LauncherLaunchTest.ShadowShortcutStartingLauncherApps.sStarted);
             assertFalse(launcher.isInShortcutMenuState());
+            assertSame(messages, launcher.getHotSeats().getChildAt(1, 0));
 
-            // pressed long again, the finger moves the app away: the menu goes, the drag goes on
-            DragLayer dragLayer = launcher.getDragLayer();
+            // pressed long again, the finger's first move takes the app away: the menu goes, the drag goes on
             touch(dragLayer, MotionEvent.ACTION_DOWN, at[0], at[1]);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100));
             assertTrue(TestApps.waitFor(launcher::isInShortcutMenuState));
-            touch(dragLayer, MotionEvent.ACTION_MOVE, at[0] + 200, at[1] - 200);
             touch(dragLayer, MotionEvent.ACTION_MOVE, at[0] + 200, at[1] - 200);
             assertFalse(launcher.isInShortcutMenuState());
             assertTrue(launcher.getDragController().isDragging());
