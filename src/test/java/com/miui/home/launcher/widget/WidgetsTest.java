@@ -1,11 +1,14 @@
 package com.miui.home.launcher.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -19,7 +22,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.miui.home.TestApps;
@@ -134,6 +139,43 @@ public class WidgetsTest {
             }
             try (android.database.Cursor rows = mContext.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
                     null, "itemType IN (4, 5) AND appWidgetId != 8", null, null)) {
+                assertEquals(0, rows.getCount());
+            }
+        }
+    }
+
+    /**
+     * A widget whose views take clicks (a click PendingIntent) keeps its taps, and a long press on
+     * it still picks it up: dropped on the delete area, it goes.
+     */
+    @Test
+    public void aWidgetThatTakesClicksIsPickedUpByALongPress() {
+        AppWidgetProviderInfo notes = installProvider("com.example.notes", "Notes", 2, 2);
+        shadowOf(AppWidgetManager.getInstance(mContext)).bindAppWidgetId(7, notes.provider);
+        insert(4, 7, "#Intent;component=com.example.notes/.Widget;end", null, 0, 1, 2, 2);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            assertTrue(TestApps.waitFor(() -> shownAt(c.get(), 0, 1) != null));
+            LauncherWidgetView widget = (LauncherWidgetView) shownAt(c.get(), 0, 1);
+            // the provider's views, as the host hands them to the widget's host view
+            RemoteViews views = new RemoteViews(mContext.getPackageName(), android.R.layout.simple_list_item_1);
+            views.setOnClickPendingIntent(android.R.id.text1, PendingIntent.getActivity(mContext, 0,
+                    new Intent("com.example.notes.OPEN"), PendingIntent.FLAG_IMMUTABLE));
+            ((AppWidgetHostView) widget.getChildAt(0)).updateAppWidget(views);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            // tapped, it starts what the provider set, and nothing is picked up
+            android.graphics.Rect r = new android.graphics.Rect();
+            c.get().getDragLayer().getDescendantRectRelativeToSelf(widget, r);
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                c.get().getDragLayer().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, r.centerX(), r.centerY(), 0));
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertFalse(c.get().getDragController().isDragging());
+            assertEquals("com.example.notes.OPEN", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+            UninstallTest.dragToDeleteArea(c.get(), widget);
+            assertTrue(TestApps.waitFor(() -> shownAt(c.get(), 0, 1) == null));
+            try (android.database.Cursor rows = mContext.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                    null, "itemType = 4", null, null)) {
                 assertEquals(0, rows.getCount());
             }
         }
