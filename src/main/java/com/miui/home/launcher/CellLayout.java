@@ -19,7 +19,7 @@ import com.miui.home.launcher.common.Utilities;
  * goes into the folder; dropped on another occupied cell, it is refused and goes back.
  */
 public class CellLayout extends ViewGroup implements DropTarget {
-    private final int mCountX;
+    private int mCountX;
     private final int mCountY;
     private long mScreenId = -1;
     private int mCellWidth;
@@ -95,6 +95,12 @@ public class CellLayout extends ViewGroup implements DropTarget {
 
     public int getCountX() {
         return mCountX;
+    }
+
+    /** The dock's seats follow the screens' columns when the grid changes. */
+    public void setCountX(int countX) {
+        mCountX = countX;
+        requestLayout();
     }
 
     public int getCountY() {

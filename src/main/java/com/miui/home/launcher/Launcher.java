@@ -1693,6 +1693,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         int currentScreen = mWorkspace.getCurrentScreenIndex();
         mWorkspace.bindScreens(mScreenIds);
         mHotSeats.removeAllViews();
+        mHotSeats.setCountX(DeviceConfig.getHotseatMaxCount());
         ArrayList<Gadget> gadgets = new ArrayList<>();
         for (ItemInfo item : items) {
             View view;

@@ -144,25 +144,37 @@ class LauncherModel$LoaderTask implements Runnable {
     /**
      * Items of the screens that reach past the grid (made smaller since they were placed) move
      * to the first free place of their size (cut to the grid's), from their own screen on, then
-     * the other screens in order; on a new screen after the last when none has room. Their new
+     * the other screens in order; on a new screen after the last when none has room. Dock items
+     * past its seats (one a column) move to a free seat, else to a screen as those do. Their new
      * places are saved.
      */
     private void fitItemsInGrid(ArrayList<ItemInfo> items, ArrayList<Long> screenIds) {
         int countX = DeviceConfig.getCellCountX();
         int countY = DeviceConfig.getCellCountY();
+        int seats = DeviceConfig.getHotseatMaxCount();
         ArrayList<ItemInfo> outside = new ArrayList<>();
         for (ItemInfo item : items) {
-            if (item.container == -100 && (item.cellX + item.spanX > countX || item.cellY + item.spanY > countY)) {
+            if (item.container == -100 && (item.cellX + item.spanX > countX || item.cellY + item.spanY > countY)
+                    || item.container == -101 && item.cellX >= seats) {
                 outside.add(item);
             }
         }
         while (!outside.isEmpty()) {
             ItemInfo item = outside.remove(0);
+            if (item.container == -101) {
+                item.cellX = freeSeat(item, items, outside, seats);
+                if (item.cellX >= 0) {
+                    LauncherModel.updateItemInDatabase(mModel.getApp(), item);
+                    continue;
+                }
+                item.container = -100;
+            }
             item.spanX = Math.min(item.spanX, countX);
             item.spanY = Math.min(item.spanY, countY);
             ArrayList<Long> order = new ArrayList<>(screenIds);
-            order.remove(item.screenId);
-            order.add(0, item.screenId);
+            if (order.remove(item.screenId)) {
+                order.add(0, item.screenId);
+            }
             boolean placed = false;
             for (int i = 0; i < order.size() && !placed; i++) {
                 placed = placeInFreeCells(item, order.get(i), items, outside, countX, countY);
@@ -203,6 +215,22 @@ class LauncherModel$LoaderTask implements Runnable {
             }
         }
         return false;
+    }
+
+    /** The first seat of the dock that no other dock item (but those still to move) holds; -1 when none is free. */
+    private static int freeSeat(ItemInfo item, ArrayList<ItemInfo> items, ArrayList<ItemInfo> outside, int seats) {
+        boolean[] taken = new boolean[seats];
+        for (ItemInfo other : items) {
+            if (other != item && other.container == -101 && !outside.contains(other)) {
+                taken[other.cellX] = true;
+            }
+        }
+        for (int x = 0; x < seats; x++) {
+            if (!taken[x]) {
+                return x;
+            }
+        }
+        return -1;
     }
 
     private static boolean isFree(boolean[][] occupied, int cellX, int cellY, int spanX, int spanY) {

@@ -129,6 +129,14 @@ public class LauncherMenuTest {
         }
     }
 
+    /** Picks the smallest grid size (4x6) in the menu, which then closes. */
+    private static void pickSmallestGrid(Launcher launcher) {
+        Dialog menu = openMenu(launcher);
+        ((android.widget.Spinner) menu.findViewById(R.id.menu_cell_spinner)).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        menu.dismiss();
+    }
+
     /**
      * The grid made smaller in the menu leaves no item outside it: each moves to a free place of
      * its screen, or of a new screen when none has room (cut to the grid), and is saved there.
@@ -141,16 +149,50 @@ public class LauncherMenuTest {
         long big = WidgetsTest.insert(1, -1, "tel:2#Intent;action=android.intent.action.DIAL;end", null, 0, 1, 4, 6);
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
-            Dialog menu = openMenu(launcher);
-            ((android.widget.Spinner) menu.findViewById(R.id.menu_cell_spinner)).setSelection(0);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            menu.dismiss();
+            pickSmallestGrid(launcher);
             Workspace workspace = launcher.getWorkspace();
             assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 2 && workspace.getCellLayout(0).getCountX() == 4));
             assertEquals(callHome, ((ItemInfo) workspace.getCellLayout(0).getChildAt(2, 0).getTag()).id);
             assertEquals(big, ((ItemInfo) workspace.getCellLayout(1).getChildAt(0, 0).getTag()).id);
             assertTrue(TestApps.waitFor(() -> rowOf(callHome).equals(workspace.getScreenIdByIndex(0) + ":2,0 1x1")
                     && rowOf(big).equals(workspace.getScreenIdByIndex(1) + ":0,0 4x6")));
+        }
+    }
+
+    /**
+     * The smaller grid takes the dock's seats too (one a column): a dock item past them moves to a
+     * free seat (the uninstalled browser's), else to a screen, and is saved there.
+     */
+    @Test
+    public void dockItemsPastTheSmallerGridPickedMoveToAFreeSeatOrAScreen() {
+        TestApps.installDefaultLayoutApps();
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), "miui_home_screen_cells_size", "6x7");
+        long[] docked = new long[2];
+        for (int seat = 4; seat <= 5; seat++) {
+            ContentValues values = new ContentValues();
+            values.put("itemType", 1);
+            values.put("intent", "tel:" + seat + "#Intent;action=android.intent.action.DIAL;end");
+            values.put("container", -101);
+            values.put("cellX", seat);
+            values.put("cellY", 0);
+            values.put("spanX", 1);
+            values.put("spanY", 1);
+            docked[seat - 4] = Long.parseLong(RuntimeEnvironment.getApplication().getContentResolver()
+                    .insert(LauncherSettings.Favorites.CONTENT_URI, values).getLastPathSegment());
+        }
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            pickSmallestGrid(launcher);
+            CellLayout dock = launcher.getHotSeats();
+            assertTrue(TestApps.waitFor(() -> dock.getCountX() == 4 && dock.getChildAt(2, 0) != null));
+            assertEquals(docked[0], ((ItemInfo) dock.getChildAt(2, 0).getTag()).id);
+            long screen = launcher.getWorkspace().getScreenIdByIndex(0);
+            assertEquals(docked[1], ((ItemInfo) launcher.getWorkspace().getCellLayout(0).getChildAt(2, 0).getTag()).id);
+            assertTrue(TestApps.waitFor(() -> rowOf(docked[0]).endsWith(":2,0 1x1") && rowOf(docked[1]).equals(screen + ":2,0 1x1")));
+            try (android.database.Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                    new String[]{"container"}, "_id IN (?, ?)", new String[]{String.valueOf(docked[0]), String.valueOf(docked[1])}, "_id")) {
+                assertTrue(rows.moveToNext() && rows.getLong(0) == -101 && rows.moveToNext() && rows.getLong(0) == -100);
+            }
         }
     }
 }
