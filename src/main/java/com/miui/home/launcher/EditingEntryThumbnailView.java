@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The editing entry: the row at the bottom of the home screen in editing, under the shrunk
  * screens, as wide as the display and as high as the room editing leaves there
  * (ThumbnailMeasureController). Its entries open the home screen's menu (LauncherMenuDialog), which
- * shows over the bottom, and the widget list (WidgetThumbnailView); the entry's thumbnail shows selected while that menu shows. The row shows
+ * shows over the bottom, and the widget list (WidgetThumbnailView), and add a screen after the last; the entry's thumbnail shows selected while that menu shows. The row shows
  * with its entries growing in and hides with a fade, after which the launcher drops its entries
  * (Launcher$11); they are made again when it shows.
  */
@@ -109,16 +109,16 @@ public class EditingEntryThumbnailView extends ThumbnailView {
         }
     }
 
-    /** The editing entries: the home screen's menu, the widget list. */
+    /** The editing entries: the home screen's menu, the widget list, a new screen. */
     private final class EntryAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return 2;
+            return 3;
         }
 
         @Override
         public Object getItem(int position) {
-            return position == 0 ? R.string.editing_entry_menu : R.string.editing_entry_widgets;
+            return position == 0 ? R.string.editing_entry_menu : position == 1 ? R.string.editing_entry_widgets : R.string.editing_entry_add_screen;
         }
 
         @Override
@@ -132,8 +132,10 @@ public class EditingEntryThumbnailView extends ThumbnailView {
             entry.setText((Integer) getItem(position));
             if (position == 0) {
                 entry.setOnClickListener(v -> ((Launcher) getContext()).showLauncherMenu());
-            } else {
+            } else if (position == 1) {
                 entry.setOnClickListener(v -> ((Launcher) getContext()).showWidgetThumbnailView());
+            } else {
+                entry.setOnClickListener(v -> ((Launcher) getContext()).getWorkspace().addScreenAtEnd());
             }
             return entry;
         }

@@ -95,6 +95,15 @@ public class InstallShortcutReceiver {
      * finds room.
      */
     public static long addScreenAtEnd(ContentResolver resolver) {
+        ContentValues values = new ContentValues();
+        values.put("screenOrder", nextScreenOrder(resolver));
+        values.put("screenType", 0);
+        Uri uri = resolver.insert(LauncherSettings.Screens.CONTENT_URI, values);
+        return uri == null ? -1 : Long.parseLong(uri.getLastPathSegment());
+    }
+
+    /** The order that puts a new screen after the last one of the screens table. */
+    static int nextScreenOrder(ContentResolver resolver) {
         int order = 0;
         try (Cursor c = resolver.query(LauncherSettings.Screens.CONTENT_URI, new String[]{"MAX(screenOrder)"},
                 null, null, null)) {
@@ -102,10 +111,6 @@ public class InstallShortcutReceiver {
                 order = c.getInt(0) + 1;
             }
         }
-        ContentValues values = new ContentValues();
-        values.put("screenOrder", order);
-        values.put("screenType", 0);
-        Uri uri = resolver.insert(LauncherSettings.Screens.CONTENT_URI, values);
-        return uri == null ? -1 : Long.parseLong(uri.getLastPathSegment());
+        return order;
     }
 }

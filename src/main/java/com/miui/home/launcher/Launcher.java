@@ -64,6 +64,7 @@ import com.miui.home.launcher.common.HapticFeedbackCompatLinear;
 import com.miui.home.launcher.common.UnlockAnimationStateMachine;
 import com.miui.home.launcher.common.UnlockAnimationStateMachineFold;
 import com.miui.home.launcher.common.Utilities;
+import com.miui.home.launcher.common.messages.DeleteCellScreenMessage;
 import com.miui.home.launcher.common.messages.EditModeChangedMessage;
 import com.miui.home.launcher.common.messages.IconSizeChangeMessage;
 import com.miui.home.launcher.common.messages.StartSwitchingNoWordModel;
@@ -76,6 +77,7 @@ import com.miui.home.launcher.gadget.GadgetInfo;
 import com.miui.home.launcher.hotseats.HotSeats;
 import com.miui.home.launcher.maml.MaMlWidgetInfo;
 import com.miui.home.launcher.maml.MaMlWidgetView;
+import com.miui.home.launcher.model.ScreenTrimTask;
 import com.miui.home.launcher.multiselect.MultiSelectMonitor;
 import com.miui.home.launcher.oldman.ContactsColorizedPortraitController;
 import com.miui.home.launcher.operationicon.MarketCustomizeIconVisibleMonitor;
@@ -1519,7 +1521,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         bindItems(new ArrayList<>(mBoundItems));
     }
 
-    /** The shortcuts left the home screen: the other items, and the folders without them, show again. */
+    /**
+     * The shortcuts left the home screen: the other items, and the folders without them, show
+     * again, and a screen they left empty goes (ScreenTrimTask).
+     */
     public void bindShortcutsRemoved(ArrayList<ShortcutInfo> shortcuts) {
         ArrayList<ItemInfo> items = new ArrayList<>(mBoundItems);
         items.removeAll(shortcuts);
@@ -1529,6 +1534,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             }
         }
         bindItems(items);
+        mModel.enqueueModelUpdateTask(new ScreenTrimTask());
     }
 
     static boolean _access$8600(Launcher launcher) {
@@ -2058,12 +2064,13 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
     @Override
     public void bindScreenRemoved(long screenId) {
+        AsyncTaskExecutorHelper.getEventBus().post(new DeleteCellScreenMessage(screenId, DeleteCellScreenMessage.AFTER_DELETE));
         rebind();
     }
 
     @Override
     public void bindScreenTrim() {
-        rebind();
+        mWorkspace.removeEmptyScreens();
     }
 
     @Override

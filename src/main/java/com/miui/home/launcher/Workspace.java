@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.miui.home.launcher.common.BackgroundThread;
+import com.miui.home.launcher.common.messages.DeleteCellScreenMessage;
+import com.miui.home.launcher.model.ScreenAddTask;
+import com.miui.home.launcher.model.ScreenRemoveTask;
+import com.miui.home.launcher.model.ScreenTrimTask;
+import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 
 import java.util.ArrayList;
 
@@ -49,6 +54,7 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
             }
         }
         mScreenIds = ids;
+        updateDeleteButtons();
         ViewGroup indicator = (ViewGroup) getScreenIndicator();
         indicator.removeAllViews();
         int gap = Math.round(3 * getResources().getDisplayMetrics().density);
@@ -126,6 +132,44 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
         for (int i = 0; i < getScreenCount(); i++) {
             getCellLayout(i).setEditMode(editMode, reason, true);
         }
+        updateDeleteButtons();
+    }
+
+    private void updateDeleteButtons() {
+        for (int i = 0; i < getScreenCount(); i++) {
+            ((CellScreen) getScreen(i)).updateDeleteButton();
+        }
+    }
+
+    /** A new empty screen after the last one (ScreenAddTask, its order after the screens table's last). */
+    public void addScreenAtEnd() {
+        int position = getScreenCount();
+        ContentResolver resolver = getContext().getContentResolver();
+        BackgroundThread.post(() -> Application.getInstance().getModel().enqueueModelUpdateTask(
+                new ScreenAddTask(InstallShortcutReceiver.nextScreenOrder(resolver), 0, position)));
+    }
+
+    /**
+     * The screen goes: the event bus hears it first (DeleteCellScreenMessage.BEFORE_DELETE), then
+     * the model deletes its row (ScreenRemoveTask), and the launcher, told so, posts AFTER_DELETE.
+     */
+    void deleteScreen(long screenId) {
+        AsyncTaskExecutorHelper.getEventBus().post(new DeleteCellScreenMessage(screenId, DeleteCellScreenMessage.BEFORE_DELETE));
+        Application.getInstance().getModel().enqueueModelUpdateTask(new ScreenRemoveTask(screenId));
+    }
+
+    /** Out of editing, the screens that items left empty go, all but one (asked by ScreenTrimTask). */
+    public void removeEmptyScreens() {
+        if (((Launcher) getContext()).isInEditing()) {
+            return;
+        }
+        int left = getScreenCount();
+        for (int i = 0; i < getScreenCount() && left > 1; i++) {
+            if (getCellLayout(i).getChildCount() == 0) {
+                deleteScreen(getScreenIdByIndex(i));
+                left--;
+            }
+        }
     }
 
     /** Puts the item's view on its screen at its cell; an item of a screen that isn't shown is left out. */
@@ -146,10 +190,14 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
     /**
      * A drag from here ended. A refused item shows again where it was (unless its drop awaits a
      * dialog); one that left the screens and the dock (into a folder) leaves with its view (a
-     * folder's grid, where an offered app came from, makes its views itself).
+     * folder's grid, where an offered app came from, makes its views itself). A screen it left
+     * empty goes (ScreenTrimTask), after the item's new place is saved.
      */
     @Override
     public void onDropCompleted(View target, DragObject dragObject, boolean success) {
+        if (success) {
+            Application.getInstance().getModel().enqueueModelUpdateTask(new ScreenTrimTask());
+        }
         View view = dragObject.getOriginalView();
         long container = dragObject.getDragInfo().container;
         if (success && container != -100 && container != -101 && view.getParent() != null

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.database.Cursor;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -15,6 +16,7 @@ import android.view.View;
 
 import com.miui.home.R;
 import com.miui.home.TestApps;
+import com.miui.home.launcher.common.messages.DeleteCellScreenMessage;
 import com.miui.home.launcher.common.messages.EditModeChangedMessage;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 
@@ -43,6 +45,16 @@ public class EditModeTest {
         @Subscribe
         public void onMessageEvent(EditModeChangedMessage message) {
             states.add(message.getLastEditState() + ">" + message.getCurrentEditState());
+        }
+    }
+
+    /** Hears the screen deletions posted on the event bus: before, after. */
+    public static class DeleteRecorder {
+        final List<Integer> times = new ArrayList<>();
+
+        @Subscribe
+        public void onMessageEvent(DeleteCellScreenMessage message) {
+            times.add(message.getDeleteTime());
         }
     }
 
@@ -101,8 +113,54 @@ public class EditModeTest {
             launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
             idle(1000);
             assertTrue(launcher.isInNormalEditing());
-            assertEquals(2, entry.getChildCount());
+            assertEquals(3, entry.getChildCount());
             assertEquals(List.of("0>7", "7>0", "0>7"), recorder.states);
+        } finally {
+            AsyncTaskExecutorHelper.getEventBus().unregister(recorder);
+        }
+    }
+
+    /** The screens table's ids in their order. */
+    private static List<Long> screensTable(Launcher launcher) {
+        List<Long> ids = new ArrayList<>();
+        try (Cursor c = launcher.getContentResolver().query(LauncherSettings.Screens.CONTENT_URI, new String[]{"_id"}, null, null, "screenOrder")) {
+            while (c.moveToNext()) {
+                ids.add(c.getLong(0));
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * In editing, the entry adds an empty screen after the last; an empty screen (not the only
+     * one) shows a button that deletes it, the event bus hearing of it before and after.
+     */
+    @Test
+    public void inEditingAScreenIsAddedAfterTheLastAndAnEmptyOneDeleted() {
+        TestApps.installDefaultLayoutApps();
+        DeleteRecorder recorder = new DeleteRecorder();
+        AsyncTaskExecutorHelper.getEventBus().register(recorder);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            TestApps.firstShownItem(launcher);
+            Workspace workspace = launcher.getWorkspace();
+            long first = workspace.getScreenIdByIndex(0);
+            assertTrue(workspace.getCurrentCellLayout().performLongClick());
+            idle(1000);
+            EditingEntryThumbnailView entry = launcher.findViewById(R.id.editing_entry_thumbnail_view);
+            entry.getChildAt(2).performClick();
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 2));
+            long added = workspace.getScreenIdByIndex(1);
+            assertEquals(List.of(first, added), screensTable(launcher));
+            View delete = ((CellScreen) workspace.getScreen(1)).getChildAt(1);
+            assertEquals(View.GONE, ((CellScreen) workspace.getScreen(0)).getChildAt(1).getVisibility());
+            assertTrue(TestApps.waitFor(() -> delete.getVisibility() == View.VISIBLE));
+
+            delete.performClick();
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 1));
+            assertEquals(List.of(first), screensTable(launcher));
+            assertEquals(List.of(DeleteCellScreenMessage.BEFORE_DELETE, DeleteCellScreenMessage.AFTER_DELETE), recorder.times);
+            assertTrue(launcher.isInNormalEditing());
         } finally {
             AsyncTaskExecutorHelper.getEventBus().unregister(recorder);
         }

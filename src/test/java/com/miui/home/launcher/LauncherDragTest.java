@@ -61,7 +61,7 @@ public class LauncherDragTest {
     }
 
     /** Presses the view long enough to pick it up, then moves the finger to (x, y) and lifts it. */
-    private static void dragTo(Launcher launcher, View view, int x, int y) {
+    static void dragTo(Launcher launcher, View view, int x, int y) {
         DragLayer dragLayer = launcher.getDragLayer();
         int[] from = centerOf(dragLayer, view);
         touch(dragLayer, MotionEvent.ACTION_DOWN, from[0], from[1]);

@@ -3,6 +3,7 @@ package com.miui.home.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -48,18 +49,50 @@ public class LauncherModelTest {
         }
     }
 
-    /** A screen added to the screens table shows, empty, at its place in their order. */
+    /** A screen of the screens table at the order with the app alone at its top left; its id. */
+    private long screenWith(int order, String packageName, String className) {
+        ContentValues screen = new ContentValues();
+        screen.put("screenOrder", order);
+        long id = Long.parseLong(mContext.getContentResolver().insert(LauncherSettings.Screens.CONTENT_URI, screen).getLastPathSegment());
+        ContentValues app = new ContentValues();
+        app.put("intent", new Intent(Intent.ACTION_MAIN).setClassName(packageName, className).toUri(0));
+        app.put("itemType", 0);
+        app.put("container", -100);
+        app.put("screen", id);
+        app.put("spanX", 1);
+        app.put("spanY", 1);
+        mContext.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, app);
+        return id;
+    }
+
+    private boolean inScreensTable(long screenId) {
+        try (Cursor c = mContext.getContentResolver().query(LauncherSettings.Screens.CONTENT_URI, new String[]{"_id"},
+                "_id=?", new String[]{String.valueOf(screenId)}, null)) {
+            return c.getCount() > 0;
+        }
+    }
+
+    /**
+     * A screen whose last app is moved away (to the dock) or uninstalled goes, from the screens
+     * table too: home no longer opens on an empty first screen.
+     */
     @Test
-    public void anAddedScreenShowsEmptyInTheOrderOfTheScreensTable() {
+    public void aScreenEmptiedByMovingOrUninstallingItsLastAppGoes() {
         TestApps.installDefaultLayoutApps();
+        long first = screenWith(-1, "com.android.deskclock", "com.android.deskclock.DeskClock");
+        long last = screenWith(9, "com.android.calculator2", "com.android.calculator2.Calculator");
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
-            Workspace workspace = c.get().getWorkspace();
-            TestApps.firstShownItem(c.get());
-            long toolsScreen = workspace.getScreenIdByIndex(0);
-            Application.getInstance().getModel().enqueueModelUpdateTask(new com.miui.home.launcher.model.ScreenAddTask(-1, 0, 0));
-            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 2));
-            assertEquals(0, workspace.getCellLayout(0).getChildCount());
-            assertEquals(toolsScreen, workspace.getScreenIdByIndex(1));
+            Launcher launcher = c.get();
+            Workspace workspace = launcher.getWorkspace();
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 3 && workspace.getCellLayout(0).getChildCount() == 1));
+            assertEquals(first, workspace.getScreenIdByIndex(workspace.getCurrentScreenIndex()));
+            int[] seat = LauncherDragTest.cellCenter(launcher, launcher.getHotSeats(), 2, 0);
+            LauncherDragTest.dragTo(launcher, workspace.getCellLayout(0).getChildAt(0, 0), seat[0], seat[1]);
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 2 && !inScreensTable(first)));
+
+            mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.android.calculator2")));
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 1 && !inScreensTable(last)));
+            assertEquals("Clock", ((ItemIcon) launcher.getHotSeats().getChildAt(2, 0)).getTitleView().getText().toString());
         }
     }
 }
