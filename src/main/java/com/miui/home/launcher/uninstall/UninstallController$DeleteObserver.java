@@ -7,7 +7,6 @@ import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.LauncherSettings;
 import com.miui.home.launcher.ScreenUtils;
 import com.miui.home.launcher.ShortcutInfo;
-import com.miui.home.launcher.model.PackageAddTask;
 import com.miui.home.launcher.model.PackageRemoveTask;
 import com.miui.launcher.common.PackageDeleteObserverDelegate;
 
@@ -47,7 +46,6 @@ class DeleteObserver extends PackageDeleteObserverDelegate {
                 LauncherSettings.deletePackage(launcher, packageName, shortcutInfo.getUser());
             } else if (ScreenUtils.isAlreadyInstalled(packageName, launcher.getApplicationContext())) {
                 Log.d("UninstallController", "delete failed and restore apps icon");
-                Application.getLauncherApplication().getModel().enqueueModelUpdateTask(new PackageAddTask(packageName, shortcutInfo.getUser()));
                 launcher.runOnUiThread(new UninstallController$DeleteObserver$1(this, launcher));
             } else {
                 Log.d("UninstallController", "app is not already installed");

@@ -23,6 +23,7 @@ import com.miui.home.launcher.ThirdApplicationConfig;
 import com.miui.home.launcher.UninstallDialog;
 import com.miui.home.launcher.allapps.LauncherModeController;
 import com.miui.home.launcher.common.BackgroundThread;
+import com.miui.home.launcher.model.PackageAddTask;
 import com.miui.home.launcher.multiselect.MultiSelectMonitor;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 import com.miui.launcher.common.PackageDeleteObserverDelegate;
@@ -219,8 +220,9 @@ public class UninstallController {
 
     /**
      * Puts the app's item back where it was, after its uninstall failed: the row it had is
-     * written again (unless the app already has an item there) and the home screen loads again.
-     * The user is told the uninstall failed.
+     * written again (unless the app already has an item there); then the model hears the package
+     * is there (PackageAddTask), which finds the item and adds none, and the home screen loads
+     * again. The user is told the uninstall failed.
      */
     static void restoreItem(Launcher launcher, ShortcutInfo shortcutInfo) {
         Toast.makeText(launcher, launcher.getString(R.string.uninstall_failed, shortcutInfo.getLable()), Toast.LENGTH_SHORT).show();
@@ -243,7 +245,7 @@ public class UninstallController {
                     resolver.insert(LauncherSettings.Favorites.CONTENT_URI, values);
                 }
             }
-            Application.getLauncherApplication().getModel().startLoader();
+            Application.getLauncherApplication().getModel().enqueueModelUpdateTask(new PackageAddTask(shortcutInfo.getPackageName(), shortcutInfo.getUser()));
         });
     }
 

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -21,17 +23,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.google.common.util.concurrent.Uninterruptibles;
 import com.miui.home.R;
 import com.miui.home.TestApps;
 import com.miui.home.launcher.DragLayer;
 import com.miui.home.launcher.ItemInfo;
 import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.LauncherModel;
 import com.miui.home.launcher.LauncherSettings;
+import com.miui.home.launcher.common.BackgroundThread;
 
 import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import miui.home.lib.dialog.AlertDialog;
 
@@ -165,20 +171,34 @@ public class UninstallTest {
     }
 
     @Test
-    public void aFailedUninstallBringsTheIconBackWhileTheAppIsInstalled() {
+    public void aFailedUninstallBringsTheIconBackWhileTheAppIsInstalled() throws PackageManager.NameNotFoundException {
         TestApps.installDefaultLayoutApps();
+        // the camera's launcher activity, as the package manager answers a new app's
+        ResolveInfo launcherActivity = new ResolveInfo();
+        launcherActivity.activityInfo = PM.getActivityInfo(new ComponentName("com.android.camera", "com.android.camera.Camera"), 0);
+        shadowOf(PM).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage("com.android.camera"), launcherActivity);
         // Without the delete permission the package manager refuses the delete.
         shadowOf(PM).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).requestedPermissions = new String[0];
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
+            ItemInfo item = (ItemInfo) icon(launcher, "Camera").getTag();
             dragToDeleteArea(launcher, icon(launcher, "Camera"));
             tap(shownDialog(), AlertDialog.BUTTON_POSITIVE);
             assertTrue(TestApps.waitFor(() -> rowsOf("com.android.camera") == 0));
+            // the background thread busy meanwhile: the model's work on the failure runs first
+            CountDownLatch busy = new CountDownLatch(1);
+            BackgroundThread.post(() -> Uninterruptibles.awaitUninterruptibly(busy));
             shadowOf(PM).doPendingUninstallCallbacks();
+            shadowOf(LauncherModel.getWorkerLooper()).idle();
+            busy.countDown();
             assertTrue(installed("com.android.camera"));
-            assertTrue(TestApps.waitFor(() -> rowsOf("com.android.camera") == 1));
             assertTrue(TestApps.waitFor(() -> TestApps.iconTitled(launcher.getDragLayer(), "Camera") != null
                     && TestApps.iconTitled(launcher.getDragLayer(), "Camera").isShown()));
+            shadowOf(BackgroundThread.getHandler().getLooper()).idle();
+            shadowOf(LauncherModel.getWorkerLooper()).idle();
+            assertEquals(1, rowsOf("com.android.camera"));
+            assertEquals(item.cellX, ((ItemInfo) icon(launcher, "Camera").getTag()).cellX);
             assertEquals("\"Camera\" couldn't be uninstalled", ShadowToast.getTextOfLatestToast());
         }
     }
