@@ -41,7 +41,7 @@ public class FolderPreinstallAdTest {
         PreinstallAdService.setFailing(false);
     }
 
-    /** Starts the launcher with a recommend folder holding the calculator, and opens it. */
+    /** Opens the running launcher's recommend folder (the last one); its grid. */
     private static GridView openRecommendFolder(Launcher launcher) {
         FolderInfo recommend = null;
         for (FolderInfo folder : launcher.getAllFolders()) {
@@ -54,6 +54,7 @@ public class FolderPreinstallAdTest {
         return launcher.getFolderCling().getFolder().findViewById(com.miui.home.R.id.folder_content);
     }
 
+    /** A recommend folder holding the calculator, on the first screen of the default layout. */
     private static void addRecommendFolder() {
         TestApps.installDefaultLayoutApps();
         android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
@@ -79,16 +80,14 @@ public class FolderPreinstallAdTest {
         PreinstallAdService.publishAds(List.of(
                 new PreinstallAdInfo("7", "com.example.game", "Game", null),
                 new PreinstallAdInfo("8", "com.android.camera", "Camera", null)));
-        addRecommendFolder();
+        TestApps.installDefaultLayoutApps();
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
             TestApps.firstShownItem(launcher);
+            // the default layout's recommend folder, empty, asks for the apps when first opened
             GridView grid = openRecommendFolder(launcher);
-            assertTrue(TestApps.waitFor(() -> TestApps.titlesShown(grid).equals(List.of("Calculator", "Game"))));
-
-            // Shown again when the folder opens again: the service hears it was seen.
-            launcher.closeFolder(false);
-            openRecommendFolder(launcher);
+            assertTrue(TestApps.waitFor(() -> TestApps.titlesShown(grid).equals(List.of("Game"))));
+            // Shown in the folder opened first: the service hears it was seen.
             assertTrue(TestApps.waitFor(() -> PreinstallAdService.getReports().contains("view:com.example.game")));
 
             TestApps.iconTitled(grid, "Game").performClick();
@@ -103,7 +102,7 @@ public class FolderPreinstallAdTest {
             com.miui.home.launcher.uninstall.UninstallTest.dragToDeleteArea(launcher, (android.view.View) TestApps.iconTitled(grid, "Game"));
             assertTrue(TestApps.waitFor(() -> PreinstallAdService.getReports().contains("dislike:com.example.game")));
             openRecommendFolder(launcher);
-            assertTrue(TestApps.waitFor(() -> TestApps.titlesShown(grid).equals(List.of("Calculator"))));
+            assertTrue(TestApps.waitFor(() -> TestApps.titlesShown(grid).isEmpty()));
         }
     }
 

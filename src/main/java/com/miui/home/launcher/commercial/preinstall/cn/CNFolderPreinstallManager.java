@@ -85,12 +85,18 @@ public class CNFolderPreinstallManager extends FolderPreinstallManager {
         return item;
     }
 
-    /** The adapter shows the items (an empty list clears it); their icons load meanwhile. */
+    /**
+     * The adapter shows the items (an empty list clears it), reported as seen when the folder is
+     * open; their icons load meanwhile.
+     */
     private void updateAdapter(List<RemoteShortcutInfo> items) {
         mMainHandler.post(() -> {
             CNPreinstallableFolderShortcutsAdapter adapter = mAdapter;
             if (adapter != null) {
                 adapter.setData(items, true);
+                if (adapter.isFolderOpened()) {
+                    handleView();
+                }
             }
         });
         for (RemoteShortcutInfo item : items) {

@@ -46,6 +46,11 @@ public class CNPreinstallableFolderShortcutsAdapter extends BasePreinstallFolder
         return mShowingPreinstallList;
     }
 
+    /** Whether the folder whose grid this is shows open now. */
+    boolean isFolderOpened() {
+        return mInfo.isOpened();
+    }
+
     @Override
     protected void loadDrawable(ShortcutInfo info, ShortcutIcon icon) {
         // Only remote items with an icon view are loaded. The callback caches the drawable on the
