@@ -109,8 +109,9 @@ public class BranchSearch2 {
         }
         config.removeListener(bundleUpdater);
         mainHandler.post(() -> ProcessLifecycleOwner.get().getLifecycle().removeObserver(analytics));
+        // the network stops after the local work posted before (a bundle load asked for), not under it
+        localInterface.post(network::shutdown);
         localInterface.stop();
-        network.shutdown();
         applicationContext.getSystemService(JobScheduler.class).cancel(SCHEDULED_QUERIES_JOB_ID);
     }
 
