@@ -107,15 +107,6 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
         return anim;
     }
 
-    private static boolean hasClosingTarget(RemoteAnimationTargetCompat[] appTargets) {
-        for (RemoteAnimationTargetCompat target : appTargets != null ? appTargets : new RemoteAnimationTargetCompat[0]) {
-            if (target.mode == RemoteAnimationTargetCompat.MODE_CLOSING) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The card in recents of the first closing window's task; null when none shows. */
     private static TaskView findClosingTaskView(RecentsView recentsView, RemoteAnimationTargetCompat[] appTargets) {
         TaskStackView stack = recentsView.getTaskStackView();
@@ -296,7 +287,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
         @Override
         public void onCreateAnimation(int transit, RemoteAnimationTargetCompat[] appTargets, RemoteAnimationTargetCompat[] wallpaperTargets,
                 RemoteAnimationTargetCompat[] nonAppTargets, LauncherAnimationRunner$AnimationResult result) {
-            if (!hasClosingTarget(appTargets)) {
+            if (new RemoteAnimationTargetSet(appTargets, RemoteAnimationTargetCompat.MODE_CLOSING).getFirstTarget() == null) {
                 // No app's window closes to the launcher (an app opens): there is nothing to play.
                 result.finish();
                 return;
