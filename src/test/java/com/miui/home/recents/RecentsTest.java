@@ -48,6 +48,7 @@ import com.miui.home.recents.messages.HideMemoryAndDockEvent;
 import com.miui.home.recents.messages.ShowMemoryAndDockEvent;
 import com.miui.home.recents.settings.TaskStackViewLayoutStyleActivity;
 import com.miui.home.recents.views.RecentsContainer;
+import com.miui.home.recents.views.TaskStackView;
 import com.miui.home.recents.views.TaskView;
 
 import java.lang.reflect.Field;
@@ -177,6 +178,11 @@ public class RecentsTest {
         return (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
+    /** Picks the row (horizontal) layout on the recents settings screen. */
+    private static void pickRowStyle() {
+        openRecentsSettings().getListView().findViewById(R.id.task_stack_view_layout_style_horizontal).performClick();
+    }
+
     @Test
     public void systemUiBindsTheServiceAndItsOverviewCallsReachTheLauncherRecents() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -275,8 +281,13 @@ public class RecentsTest {
             assertFalse(container.isShowing());
             container.show();
 
+            // Clear all: the card not locked slides out (the layout style's animation), and its task goes when it ends.
+            shadowOf(Looper.getMainLooper()).idle();
             container.findViewById(R.id.clear_all_button).performClick();
-            assertTrue(shadowTask(mAppTasks.get(1)).isFinishedAndRemoved());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue(container.getRecentsView().getTaskStackView().getTaskViews().get(0).getTranslationX() < 0);
+            assertFalse(shadowTask(mAppTasks.get(1)).isFinishedAndRemoved());
+            assertTrue(TestApps.waitFor(() -> shadowTask(mAppTasks.get(1)).isFinishedAndRemoved()));
             assertFalse(shadowTask(mAppTasks.get(2)).isFinishedAndRemoved());
             assertEquals(List.of("Notes"), taskTitles(container));
 
@@ -596,6 +607,70 @@ public class RecentsTest {
             assertEquals(View.GONE, info.getVisibility());
             AsyncTaskExecutorHelper.getEventBus().post(new ShowMemoryAndDockEvent(true));
             assertEquals(View.VISIBLE, info.getVisibility());
+        }
+    }
+
+    /** In the row a card goes with a swipe up; a sideways drag over the cards scrolls them and removes none. */
+    @Test
+    public void inTheRowACardIsSwipedUpAndASidewaysDragRemovesNone() {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            DragLayer dragLayer = c.get().getDragLayer();
+            RecentsContainer container = c.get().getRecentsContainer();
+            pickRowStyle();
+            swipeUpAndHold(dragLayer);
+            Rect r = new Rect();
+            dragLayer.getDescendantRectRelativeToSelf(container.getRecentsView().getTaskStackView().getTaskViews().get(0), r);
+            swipe(dragLayer, r.centerX(), r.centerY(), 0, -r.height(), 300);
+            assertTrue(shadowTask(mAppTasks.get(0)).isFinishedAndRemoved());
+            swipe(dragLayer, r.centerX(), r.centerY(), -r.width(), 0, 300);
+            assertEquals(List.of("Maps", "Notes"), taskTitles(container));
+        }
+    }
+
+    /**
+     * Six tasks: a drag along the style's direction scrolls the cards until the last one is in view. In the grid the
+     * memory line moves with them and a pull down past the first row closes recents; in the row the cards follow a pull
+     * past the first card and go back, and recents stays.
+     */
+    @Test
+    public void dragsScrollTheCardsAlongTheStylesDirectionUpToTheLastOne() {
+        addTask(14, "com.example.music", "Music");
+        addTask(15, "com.example.birds", "Bird Song");
+        addTask(16, "com.example.tides", "Tide Tables");
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            DragLayer dragLayer = c.get().getDragLayer();
+            RecentsContainer container = c.get().getRecentsContainer();
+            TaskStackView stack = container.getRecentsView().getTaskStackView();
+            openRecentsSettings().findPreference("show_mem_info_pref").performClick();
+            swipeUpAndHold(dragLayer);
+            List<TaskView> grid = stack.getTaskViews();
+            assertTrue(grid.get(4).getTop() > stack.getHeight());
+            swipe(dragLayer, 160, 300, 0, -200, 300);
+            assertTrue(grid.get(4).getTop() < stack.getHeight());
+            assertTrue(container.findViewById(R.id.recents_memory_info).getTranslationY() < 0);
+            swipe(dragLayer, 160, 300, 0, -200, 300);
+            assertEquals(stack.getHeight(), grid.get(5).getBottom());
+            swipe(dragLayer, 160, 20, 0, 440, 300);
+            assertFalse(container.isShowing());
+
+            pickRowStyle();
+            swipeUpAndHold(dragLayer);
+            List<TaskView> row = stack.getTaskViews();
+            float y = row.get(0).getTop() + 50;
+            for (int i = 0; i < 4; i++) {
+                swipe(dragLayer, 300, y, -290, 0, 300);
+            }
+            assertEquals(stack.getWidth(), row.get(5).getRight());
+            for (int i = 0; i < 4; i++) {
+                swipe(dragLayer, 10, y, 290, 0, 300);
+            }
+            long down = SystemClock.uptimeMillis();
+            touch(dragLayer, down, down, MotionEvent.ACTION_DOWN, 10, y);
+            touch(dragLayer, down, down + 100, MotionEvent.ACTION_MOVE, 210, y);
+            assertEquals(200f, row.get(0).getTranslationX(), 20f);
+            touch(dragLayer, down, down + 200, MotionEvent.ACTION_UP, 210, y);
+            assertEquals(0f, row.get(0).getTranslationX(), 0f);
+            assertTrue(container.isShowing());
         }
     }
 }

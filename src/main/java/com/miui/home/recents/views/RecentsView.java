@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The recents overview: the recent tasks the system reports, newest first, as cards in the
- * TaskStackView; a card swiped sideways removes its task, a tap brings it to the front, a long
+ * TaskStackView; a card swiped off removes its task, a tap brings it to the front, a long
  * press locks or unlocks it, its pin button pins it to the screen; "clear all" removes every task
  * that is not locked. Over them, the app another device hands over (RelayIconInRecents), when
  * there is one: a tap takes it over. While it shows it follows the system: a clear from system UI
@@ -150,6 +150,11 @@ public class RecentsView extends FrameLayout {
         mMemoryInfo.setVisibility(show ? VISIBLE : GONE);
     }
 
+    /** The memory info moves with the cards' scroll where the layout style says so. */
+    void setMemoryInfoTranslationY(float translationY) {
+        mMemoryInfo.setTranslationY(translationY);
+    }
+
     /** A card was swiped away: its task is removed from the system and from the list. */
     public void dismissTask(TaskView taskView) {
         Task task = taskView.getTask();
@@ -159,15 +164,20 @@ public class RecentsView extends FrameLayout {
         updateEmptyView();
     }
 
-    /** Removes every task that is not locked; the locked ones stay. */
+    /**
+     * The cards not locked slide out as the layout style animates them, and then their tasks are
+     * removed; the locked ones stay.
+     */
     public void clearAllTasks() {
         HapticFeedbackCompat.getInstance().performClearAllRecentTasks();
-        for (TaskView taskView : mTaskStackView.getTaskViews()) {
-            if (!taskView.getTask().isLocked) {
-                dismissTask(taskView);
+        mTaskStackView.getLayoutStyle().dismissTaskViewAnim(mTaskStackView, () -> {
+            for (TaskView taskView : mTaskStackView.getTaskViews()) {
+                if (!taskView.getTask().isLocked) {
+                    dismissTask(taskView);
+                }
             }
-        }
-        Log.d(TAG, "clearAllTasks left=" + mStack.getTaskCount());
+            Log.d(TAG, "clearAllTasks left=" + mStack.getTaskCount());
+        });
     }
 
     /** A tap on a card: the task comes to the front and the overview closes. */

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.android.systemui.shared.recents.model.Task;
@@ -22,13 +24,24 @@ import java.util.List;
  * it with one card per task, each time in the style stored then.
  */
 public class TaskStackView extends FrameLayout implements TaskStackViewScroller.TaskStackViewScrollerCallback {
+    /** How far (in cards) a pull past the start must go for the styles that allow it to close recents. */
+    private static final float EXIT_RECENTS_PULL = 0.5f;
     private TaskStackViewLayoutStyle mLayoutStyle;
     private TaskStackViewScroller mStackScroller;
     private final Rect mTmpRect = new Rect();
     private RecentsView mRecentsView;
+    private final int mTouchSlop;
+    private float mDownX;
+    private float mDownY;
+    private float mLastX;
+    private float mLastY;
+    private boolean mScrolling;
+    /** How far (in cards) the cards follow a pull past the start. */
+    private float mPull;
 
     public TaskStackView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         updateLayoutStyle();
     }
 
@@ -47,6 +60,10 @@ public class TaskStackView extends FrameLayout implements TaskStackViewScroller.
 
     public RecentsView getRecentsView() {
         return mRecentsView;
+    }
+
+    public TaskStackViewLayoutStyle getLayoutStyle() {
+        return mLayoutStyle;
     }
 
     /** One card (res/layout/recents_task_view.xml) per task, in stack order, in the layout style stored now. */
@@ -140,6 +157,81 @@ public class TaskStackView extends FrameLayout implements TaskStackViewScroller.
                     MeasureSpec.makeMeasureSpec(mTmpRect.height(), MeasureSpec.EXACTLY));
             taskView.layout(mTmpRect.left, mTmpRect.top, mTmpRect.right, mTmpRect.bottom);
         }
+        if (mRecentsView != null) {
+            mRecentsView.setMemoryInfoTranslationY(mLayoutStyle.isSmallWindowTextAndMemoryTextTranslationWhenScroll() ? -scrollY : 0);
+        }
+    }
+
+    /** The scroll (in cards) that brings the last card fully into view. */
+    private float getMaxStackScroll() {
+        boolean vertical = mLayoutStyle.getScrollDirection() == 1;
+        getStackAlgorithm().getTaskViewBounds(getTaskViews().size() - 1, mTmpRect);
+        int cardSize = vertical ? mTmpRect.height() : mTmpRect.width();
+        float over = vertical ? mTmpRect.bottom - getHeight() : mTmpRect.right - getWidth();
+        return cardSize > 0 ? Math.max(0f, over / cardSize) : 0f;
+    }
+
+    /** A drag along the style's scroll direction is the stack's: its cards are no longer pressed. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return onScrollTouch(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        onScrollTouch(ev);
+        return true;
+    }
+
+    /**
+     * Scrolls the stack with a drag along the style's direction, between the first card in its
+     * place and the last card in view; past the start the cards follow the pull and go back when it
+     * ends, and a long enough pull closes recents where the style lets it. True while scrolling.
+     */
+    private boolean onScrollTouch(MotionEvent ev) {
+        boolean vertical = mLayoutStyle.getScrollDirection() == 1;
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = mLastX = ev.getRawX();
+                mDownY = mLastY = ev.getRawY();
+                mScrolling = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float along = vertical ? ev.getRawY() - mDownY : ev.getRawX() - mDownX;
+                float across = vertical ? ev.getRawX() - mDownX : ev.getRawY() - mDownY;
+                if (!mScrolling && Math.abs(along) > mTouchSlop && Math.abs(along) > Math.abs(across)) {
+                    mScrolling = true;
+                }
+                if (mScrolling) {
+                    mStackScroller.scrollBy(ev.getRawX() - mLastX, ev.getRawY() - mLastY);
+                    float scroll = mStackScroller.getStackScroll() - mPull;
+                    float pull = Math.max(0f, -scroll);
+                    if (pull != mPull) {
+                        mLayoutStyle.translationTaskViewsToScroll0(this, pull - mPull);
+                        mPull = pull;
+                    }
+                    mStackScroller.setStackScroll(Math.max(0f, Math.min(getMaxStackScroll(), scroll)));
+                }
+                mLastX = ev.getRawX();
+                mLastY = ev.getRawY();
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (mPull > 0f) {
+                    boolean exit = ev.getActionMasked() == MotionEvent.ACTION_UP && mPull > EXIT_RECENTS_PULL
+                            && mLayoutStyle.canExitRecentsWhenScrollOverThreshold();
+                    mLayoutStyle.translationTaskViewsToScroll0(this, -mPull);
+                    mPull = 0f;
+                    if (exit && mRecentsView != null && mRecentsView.getParent() instanceof RecentsContainer) {
+                        ((RecentsContainer) mRecentsView.getParent()).hide();
+                    }
+                }
+                mScrolling = false;
+                break;
+            default:
+                break;
+        }
+        return mScrolling;
     }
 
     @Override

@@ -15,9 +15,10 @@ import com.miui.home.R;
 
 /**
  * The card that shows one task in the recents view: its title over its thumbnail, or a plain
- * placeholder when the system has none, and a tag while it is locked. Dragged sideways past a
- * third of its width (or flung) it is dismissed; a tap launches the task, a long press locks it,
- * the pin button (enabled where pinning is on and allowed for the task) pins it.
+ * placeholder when the system has none, and a tag while it is locked. Dragged along its style's
+ * swipe direction (sideways, or up) past a third of its size (or flung) it is dismissed; a tap
+ * launches the task, a long press locks it, the pin button (enabled where pinning is on and
+ * allowed for the task) pins it.
  */
 public class TaskView extends FrameLayout {
     private Task mTask;
@@ -139,8 +140,8 @@ public class TaskView extends FrameLayout {
     }
 
     /**
-     * A sideways drag belongs to the swipe: the press is cancelled once it starts, so the card is
-     * neither tapped nor long-pressed.
+     * A drag along the swipe direction belongs to the swipe: the press is cancelled once it starts,
+     * so the card is neither tapped nor long-pressed.
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
@@ -158,8 +159,9 @@ public class TaskView extends FrameLayout {
         return super.onTouchEvent(ev);
     }
 
-    /** Follows a sideways drag; true while the card is being swiped. */
+    /** Follows a drag along the style's swipe direction (1: up only); true while the card is being swiped. */
     private boolean onSwipeTouch(MotionEvent ev) {
+        boolean up = getParent() instanceof TaskStackView && ((TaskStackView) getParent()).getLayoutStyle().getSwipeDirection() == 1;
         if (mVelocityTracker == null) {
             mVelocityTracker = VelocityTracker.obtain();
         }
@@ -171,16 +173,20 @@ public class TaskView extends FrameLayout {
                 mSwiping = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dx = ev.getRawX() - mDownX;
-                if (!mSwiping && Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(ev.getRawY() - mDownY)) {
+                float move = up ? Math.min(0f, ev.getRawY() - mDownY) : ev.getRawX() - mDownX;
+                if (!mSwiping && Math.abs(move) > mTouchSlop && Math.abs(move) > Math.abs(up ? ev.getRawX() - mDownX : ev.getRawY() - mDownY)) {
                     mSwiping = true;
                     if (getParent() != null) {
                         getParent().requestDisallowInterceptTouchEvent(true);
                     }
                 }
                 if (mSwiping) {
-                    setTranslationX(dx);
-                    setAlpha(1f - Math.min(1f, Math.abs(dx) / getWidth()));
+                    if (up) {
+                        setTranslationY(move);
+                    } else {
+                        setTranslationX(move);
+                    }
+                    setAlpha(1f - Math.min(1f, Math.abs(move) / (up ? getHeight() : getWidth())));
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -189,9 +195,10 @@ public class TaskView extends FrameLayout {
                 boolean dismiss = false;
                 if (mSwiping) {
                     mVelocityTracker.computeCurrentVelocity(1000);
-                    float moved = ev.getRawX() - mDownX;
+                    float moved = up ? Math.min(0f, ev.getRawY() - mDownY) : ev.getRawX() - mDownX;
+                    float velocity = up ? Math.min(0f, mVelocityTracker.getYVelocity()) : mVelocityTracker.getXVelocity();
                     dismiss = ev.getActionMasked() == MotionEvent.ACTION_UP
-                            && (Math.abs(moved) > getWidth() / 3f || Math.abs(mVelocityTracker.getXVelocity()) > mMinFlingVelocity);
+                            && (Math.abs(moved) > (up ? getHeight() : getWidth()) / 3f || Math.abs(velocity) > mMinFlingVelocity);
                 }
                 mSwiping = false;
                 mVelocityTracker.recycle();
@@ -200,6 +207,7 @@ public class TaskView extends FrameLayout {
                     getRecentsView().dismissTask(this);
                 } else if (wasSwiping) {
                     setTranslationX(0f);
+                    setTranslationY(0f);
                     setAlpha(1f);
                 }
                 return wasSwiping;
