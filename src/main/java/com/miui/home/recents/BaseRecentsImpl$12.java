@@ -1,7 +1,9 @@
 package com.miui.home.recents;
 
 import android.database.ContentObserver;
+import android.net.Uri;
 import android.os.Handler;
+import android.provider.Settings;
 import android.util.Log;
 
 class BaseRecentsImpl$12 extends ContentObserver {
@@ -10,6 +12,15 @@ class BaseRecentsImpl$12 extends ContentObserver {
     BaseRecentsImpl$12(BaseRecentsImpl baseRecentsImpl, Handler handler) {
         super(handler);
         this.this$0 = baseRecentsImpl;
+    }
+
+    /** Setup completing: the helper's value is read here first, whichever observer the system tells first. */
+    @Override // android.database.ContentObserver
+    public void onChange(boolean selfChange, Uri uri) {
+        if (Settings.Secure.getUriFor("user_setup_complete").equals(uri)) {
+            UserSetupCompleteHelper.updateUserSetupComplete();
+        }
+        super.onChange(selfChange, uri);
     }
 
     @Override // android.database.ContentObserver

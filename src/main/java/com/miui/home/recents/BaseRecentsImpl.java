@@ -58,7 +58,7 @@ public class BaseRecentsImpl {
         BaseRecentsImpl$12 fsgWindowObserver = new BaseRecentsImpl$12(this, mHandler);
         mContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor(MiuiSettingsUtils.FORCE_IMMERSIVE_NAV_BAR), false, fsgWindowObserver);
         mContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor("force_fsg_nav_bar"), false, fsgWindowObserver);
-        // Setup completing: the helper's observer, registered first, reads it before the windows follow it.
+        // Setup completing: the helper follows it, and the windows' observer reads it itself before they follow it.
         UserSetupCompleteHelper.regisUserSetupComplete(mHandler);
         mContext.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("user_setup_complete"), false, fsgWindowObserver);
         mContext.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("navigation_mode"), false, new BaseRecentsImpl$13(this, mHandler));

@@ -277,7 +277,8 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
      * The launcher comes back over the wallpaper as an app's window closes (the window manager's
      * wallpaper-open transition, which the shell hands over once registered): the launcher's
      * content, or recents while it shows, grows back as the window goes; when that is over the
-     * windows go back to the window manager. A transition with no closing window ends at once.
+     * windows go back to the window manager. A transition with no closing window, or one where only
+     * apps' windows open (an app-to-app switch, no launcher window), ends at once.
      */
     class WallpaperOpenLauncherAnimationRunner extends LauncherAnimationRunner {
         WallpaperOpenLauncherAnimationRunner(Handler handler, boolean startAtFrontOfQueue) {
@@ -287,8 +288,9 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
         @Override
         public void onCreateAnimation(int transit, RemoteAnimationTargetCompat[] appTargets, RemoteAnimationTargetCompat[] wallpaperTargets,
                 RemoteAnimationTargetCompat[] nonAppTargets, LauncherAnimationRunner$AnimationResult result) {
-            if (new RemoteAnimationTargetSet(appTargets, RemoteAnimationTargetCompat.MODE_CLOSING).getFirstTarget() == null) {
-                // No app's window closes to the launcher (an app opens): there is nothing to play.
+            if (new RemoteAnimationTargetSet(appTargets, RemoteAnimationTargetCompat.MODE_CLOSING).getFirstTarget() == null
+                    || isAppToAppSwitch(appTargets)) {
+                // No app's window closes to the launcher (an app opens, or only apps): there is nothing to play.
                 result.finish();
                 return;
             }
@@ -302,6 +304,16 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
                 }
             });
             anim.start();
+        }
+
+        /** Apps' windows open and none is the launcher's: the closing app goes to another app, not home. */
+        private boolean isAppToAppSwitch(RemoteAnimationTargetCompat[] appTargets) {
+            for (RemoteAnimationTargetCompat target : appTargets) {
+                if (mLauncher.getPackageName().equals(target.packageName)) {
+                    return false;
+                }
+            }
+            return new RemoteAnimationTargetSet(appTargets, RemoteAnimationTargetCompat.MODE_OPENING).getFirstTarget() != null;
         }
 
         void _lambda$onCreateAnimation$0$QuickstepAppTransitionManagerImpl$WallpaperOpenLauncherAnimationRunner(LauncherAnimationRunner$AnimationResult result) {

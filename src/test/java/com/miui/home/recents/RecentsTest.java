@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -523,12 +525,7 @@ public class RecentsTest {
      */
     @Test
     public void eachLauncherRegistersItsTransitionRunnerWhileItLivesAndAnOpeningLeavesTheHomeScreen() throws Exception {
-        IOverviewProxy proxy = IOverviewProxy$Stub.asInterface(Robolectric.setupService(TouchInteractionService.class).onBind(new Intent()));
-        Bundle shell = new Bundle();
-        IShellTransitions$Stub transitions = new IShellTransitions$Stub() {
-        };
-        shell.putBinder("extra_shell_shell_transitions", transitions);
-        initialize(proxy, shell);
+        IShellTransitions$Stub transitions = initializeWithShellTransitions();
         RemoteAnimationTargetCompat[] closing = {new RemoteAnimationTargetCompat(12, RemoteAnimationTargetCompat.MODE_CLOSING, "com.example.maps")};
         RemoteAnimationTargetCompat[] opening = {new RemoteAnimationTargetCompat(12, RemoteAnimationTargetCompat.MODE_OPENING, "com.example.maps")};
         RemoteAnimationTargetCompat[] none = {};
@@ -596,6 +593,56 @@ public class RecentsTest {
             assertEquals(View.GONE, info.getVisibility());
             AsyncTaskExecutorHelper.getEventBus().post(new ShowMemoryAndDockEvent(true));
             assertEquals(View.VISIBLE, info.getVisibility());
+        }
+    }
+
+    /** System UI binds the recents service and initializes it with the shell's transitions, which it returns. */
+    private static IShellTransitions$Stub initializeWithShellTransitions() throws Exception {
+        IOverviewProxy proxy = IOverviewProxy$Stub.asInterface(Robolectric.setupService(TouchInteractionService.class).onBind(new Intent()));
+        Bundle shell = new Bundle();
+        IShellTransitions$Stub transitions = new IShellTransitions$Stub() {
+        };
+        shell.putBinder("extra_shell_shell_transitions", transitions);
+        initialize(proxy, shell);
+        return transitions;
+    }
+
+    /** An app-to-app switch (apps' windows open and close, no home window) leaves the home screen as it is; a close to home plays. */
+    @Test
+    public void anAppToAppSwitchLeavesTheHomeScreenAndACloseToHomePlays() throws Exception {
+        IShellTransitions$Stub transitions = initializeWithShellTransitions();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            DragLayer layer = c.get().getDragLayer();
+            RemoteAnimationTargetCompat closing = new RemoteAnimationTargetCompat(12, RemoteAnimationTargetCompat.MODE_CLOSING, "com.example.maps");
+            RemoteAnimationTargetCompat[] none = {};
+            boolean[] finished = new boolean[2];
+            layer.setAlpha(0.5f);
+            assertTrue(transitions.playTransition(0, new RemoteAnimationTargetCompat[] {closing,
+                    new RemoteAnimationTargetCompat(13, RemoteAnimationTargetCompat.MODE_OPENING, "com.example.notes")}, none, none, () -> finished[0] = true));
+            assertTrue(TestApps.waitFor(() -> finished[0]));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0.5f, layer.getAlpha(), 0f);
+            transitions.playTransition(0, new RemoteAnimationTargetCompat[] {closing,
+                    new RemoteAnimationTargetCompat(1, RemoteAnimationTargetCompat.MODE_OPENING, c.get().getPackageName())}, none, none, () -> finished[1] = true);
+            assertTrue(TestApps.waitFor(() -> finished[1] && layer.getAlpha() == 1f));
+        }
+    }
+
+    /** Setup completing shows the strip also when the helper's observer is told after the strip's, as may be on a device. */
+    @Test
+    public void theStripShowsOnceSetupCompletesWhicheverObserverIsToldFirst() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        android.provider.Settings.Secure.putInt(resolver, "user_setup_complete", 0);
+        UserSetupCompleteHelper.updateUserSetupComplete();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Field field = UserSetupCompleteHelper.class.getDeclaredField("sUserSetupCompleteObserver");
+            field.setAccessible(true);
+            ContentObserver helper = (ContentObserver) field.get(null);
+            resolver.unregisterContentObserver(helper);
+            resolver.registerContentObserver(android.provider.Settings.Secure.getUriFor("user_setup_complete"), false, helper);
+            android.provider.Settings.Secure.putInt(resolver, "user_setup_complete", 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, c.get().findViewById(R.id.nav_stub_view).getVisibility());
         }
     }
 }
