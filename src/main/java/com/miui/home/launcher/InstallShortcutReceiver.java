@@ -96,6 +96,7 @@ public class InstallShortcutReceiver {
      */
     public static long addScreenAtEnd(ContentResolver resolver) {
         ContentValues values = new ContentValues();
+        values.put("_id", nextScreenId(resolver));
         values.put("screenOrder", nextScreenOrder(resolver));
         values.put("screenType", 0);
         Uri uri = resolver.insert(LauncherSettings.Screens.CONTENT_URI, values);
@@ -112,5 +113,23 @@ public class InstallShortcutReceiver {
             }
         }
         return order;
+    }
+
+    /**
+     * The id for a new screen: above the screens table's ids and every screen id that home-screen
+     * items name, so a screen that holds items but has no row keeps its own.
+     */
+    public static long nextScreenId(ContentResolver resolver) {
+        long id = 1;
+        try (Cursor screens = resolver.query(LauncherSettings.Screens.CONTENT_URI, new String[]{"MAX(_id)"}, null, null, null);
+             Cursor items = resolver.query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"MAX(screen)"},
+                     "container=?", new String[]{"-100"}, null)) {
+            for (Cursor c : new Cursor[]{screens, items}) {
+                if (c != null && c.moveToFirst() && !c.isNull(0)) {
+                    id = Math.max(id, c.getLong(0) + 1);
+                }
+            }
+        }
+        return id;
     }
 }

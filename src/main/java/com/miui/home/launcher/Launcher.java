@@ -126,6 +126,7 @@ import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
@@ -1548,13 +1549,19 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     public void bindShortcutsRemoved(ArrayList<ShortcutInfo> shortcuts) {
         ArrayList<ItemInfo> items = new ArrayList<>(mBoundItems);
         items.removeAll(shortcuts);
+        HashSet<Long> screens = new HashSet<>();
+        for (ShortcutInfo shortcut : shortcuts) {
+            if (shortcut.container == -100) {
+                screens.add(shortcut.screenId);
+            }
+        }
         for (ItemInfo item : items) {
             if (item instanceof FolderInfo) {
                 ((FolderInfo) item).contents.removeAll(shortcuts);
             }
         }
         bindItems(items);
-        mModel.enqueueModelUpdateTask(new ScreenTrimTask());
+        mModel.enqueueModelUpdateTask(new ScreenTrimTask(screens));
     }
 
     static boolean _access$8600(Launcher launcher) {
@@ -2090,8 +2097,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     @Override
-    public void bindScreenTrim() {
-        mWorkspace.removeEmptyScreens();
+    public void bindScreenTrim(Collection<Long> screenIds) {
+        mWorkspace.removeEmptyScreens(screenIds);
     }
 
     @Override

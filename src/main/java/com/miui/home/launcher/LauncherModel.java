@@ -15,6 +15,7 @@ import com.miui.home.launcher.maml.MaMlWidgetInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -73,7 +74,7 @@ public class LauncherModel extends BroadcastReceiver {
 
         void bindScreenRemoved(long screenId);
 
-        void bindScreenTrim();
+        void bindScreenTrim(Collection<Long> screenIds);
 
         void bindAppsUpdated(ArrayList<AppInfo> updatedApps);
 

@@ -20,6 +20,8 @@ import com.miui.home.launcher.model.ScreenTrimTask;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 
 /**
  * The home screen's screens, one CellLayout per screen id, side by side. It knows the screens in
@@ -28,6 +30,8 @@ import java.util.ArrayList;
  */
 public class Workspace extends ScreenView implements DragSource, DropTarget {
     private volatile long[] mScreenIds = new long[0];
+    /** The screen the item dragged now was picked up from; -1 when it wasn't on a screen. */
+    private long mDragStartScreenId = -1;
     /** Item views by their item's cell: row by row, left to right. */
     private static final java.util.Comparator<View> READING_ORDER = (a, b) -> {
         ItemInfo x = (ItemInfo) a.getTag();
@@ -158,15 +162,19 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
         Application.getInstance().getModel().enqueueModelUpdateTask(new ScreenRemoveTask(screenId));
     }
 
-    /** Out of editing, the screens that items left empty go, all but one (asked by ScreenTrimTask). */
-    public void removeEmptyScreens() {
+    /**
+     * Out of editing, those of the given screens (the ones items left, asked by ScreenTrimTask)
+     * that are empty go, all but one; other empty screens stay.
+     */
+    public void removeEmptyScreens(Collection<Long> screenIds) {
         if (((Launcher) getContext()).isInEditing()) {
             return;
         }
         int left = getScreenCount();
-        for (int i = 0; i < getScreenCount() && left > 1; i++) {
-            if (getCellLayout(i).getChildCount() == 0) {
-                deleteScreen(getScreenIdByIndex(i));
+        for (long screenId : screenIds) {
+            CellLayout cellLayout = getCellLayoutById(screenId);
+            if (cellLayout != null && cellLayout.getChildCount() == 0 && left > 1) {
+                deleteScreen(screenId);
                 left--;
             }
         }
@@ -184,19 +192,21 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
 
     /** Picks up the view of a home screen or dock item, touched at (touchX, touchY) of the drag layer. */
     public void startDrag(View v, ItemInfo info, int touchX, int touchY) {
+        mDragStartScreenId = info.container == -100 ? info.screenId : -1;
         ((Launcher) getContext()).getDragController().startDrag(v, this, info, touchX, touchY);
     }
 
     /**
      * A drag from here ended. A refused item shows again where it was (unless its drop awaits a
      * dialog); one that left the screens and the dock (into a folder) leaves with its view (a
-     * folder's grid, where an offered app came from, makes its views itself). A screen it left
-     * empty goes (ScreenTrimTask), after the item's new place is saved.
+     * folder's grid, where an offered app came from, makes its views itself). The screen it left,
+     * when it left it, goes if empty (ScreenTrimTask), after the item's new place is saved.
      */
     @Override
     public void onDropCompleted(View target, DragObject dragObject, boolean success) {
-        if (success) {
-            Application.getInstance().getModel().enqueueModelUpdateTask(new ScreenTrimTask());
+        ItemInfo info = dragObject.getDragInfo();
+        if (success && mDragStartScreenId != -1 && (info.container != -100 || info.screenId != mDragStartScreenId)) {
+            Application.getInstance().getModel().enqueueModelUpdateTask(new ScreenTrimTask(Collections.singleton(mDragStartScreenId)));
         }
         View view = dragObject.getOriginalView();
         long container = dragObject.getDragInfo().container;

@@ -2,16 +2,21 @@ package com.miui.home.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.miui.home.R;
 import com.miui.home.TestApps;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +98,52 @@ public class LauncherModelTest {
             mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.android.calculator2")));
             assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 1 && !inScreensTable(last)));
             assertEquals("Clock", ((ItemIcon) launcher.getHotSeats().getChildAt(2, 0)).getTitleView().getText().toString());
+        }
+    }
+
+    /**
+     * Only the screen an uninstall left empty goes: one empty from the start stays, and a long
+     * press lifted in place empties none.
+     */
+    @Test
+    public void onlyTheScreenAnUninstallEmptiedGoes() {
+        TestApps.installDefaultLayoutApps();
+        ContentValues row = new ContentValues();
+        row.put("screenOrder", 5);
+        long empty = ContentUris.parseId(mContext.getContentResolver().insert(LauncherSettings.Screens.CONTENT_URI, row));
+        long last = screenWith(9, "com.android.calculator2", "com.android.calculator2.Calculator");
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            Workspace workspace = launcher.getWorkspace();
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 3 && workspace.getCellLayout(2).getChildCount() == 1));
+            workspace.setCurrentScreen(2);
+            int[] cell = LauncherDragTest.cellCenter(launcher, workspace.getCellLayout(2), 0, 0);
+            LauncherDragTest.dragTo(launcher, workspace.getCellLayout(2).getChildAt(0, 0), cell[0], cell[1]);
+
+            mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.android.calculator2")));
+            assertTrue(TestApps.waitFor(() -> !inScreensTable(last)));
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 2));
+            assertTrue(inScreensTable(empty));
+            assertEquals(empty, workspace.getScreenIdByIndex(1));
+        }
+    }
+
+    /** "Add screen" in editing takes an id above that of a screen that holds items but has no row. */
+    @Test
+    public void anAddedScreenTakesAnIdAboveAScreenOfItemsWithoutARow() {
+        TestApps.installDefaultLayoutApps();
+        long items = screenWith(9, "com.android.calculator2", "com.android.calculator2.Calculator");
+        mContext.getContentResolver().delete(ContentUris.withAppendedId(LauncherSettings.Screens.CONTENT_URI, items), null, null);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            Workspace workspace = launcher.getWorkspace();
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 2));
+            assertTrue(workspace.getCurrentCellLayout().performLongClick());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            ((ViewGroup) launcher.findViewById(R.id.editing_entry_thumbnail_view)).getChildAt(2).performClick();
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 3));
+            assertEquals(1, workspace.getCellLayoutById(items).getChildCount());
+            assertTrue(workspace.getScreenIdByIndex(1) > items);
         }
     }
 }

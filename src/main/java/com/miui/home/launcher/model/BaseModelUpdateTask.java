@@ -8,6 +8,7 @@ import com.miui.home.launcher.LauncherModel;
 import com.miui.home.launcher.maml.MaMlWidgetInfo;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -150,11 +151,11 @@ public abstract class BaseModelUpdateTask implements LauncherModel.ModelUpdateTa
         });
     }
 
-    public void bindScreenTrim() {
+    public void bindScreenTrim(Collection<Long> screenIds) {
         scheduleCallbackTask(new LauncherModel.CallbackTask() {
             @Override
             public void execute(LauncherModel.Callbacks callbacks) {
-                callbacks.bindScreenTrim();
+                callbacks.bindScreenTrim(screenIds);
             }
         });
     }

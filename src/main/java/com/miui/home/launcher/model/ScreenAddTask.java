@@ -6,11 +6,13 @@ import android.net.Uri;
 
 import com.miui.home.launcher.AllAppsList;
 import com.miui.home.launcher.Application;
+import com.miui.home.launcher.InstallShortcutReceiver;
 import com.miui.home.launcher.LauncherModel;
 import com.miui.home.launcher.LauncherSettings;
 
 /**
- * Inserts a screen row and notifies the UI only if the insert succeeded. mPosition is not stored
+ * Inserts a screen row, its id above every screen id in use (InstallShortcutReceiver.nextScreenId),
+ * and notifies the UI only if the insert succeeded. mPosition is not stored
  * and is only passed to the UI.
  */
 public class ScreenAddTask extends BaseModelUpdateTask {
@@ -29,6 +31,7 @@ public class ScreenAddTask extends BaseModelUpdateTask {
     public void execute(LauncherModel model, AllAppsList allAppsList) {
         ContentResolver contentResolver = Application.getInstance().getContentResolver();
         ContentValues values = new ContentValues();
+        values.put("_id", InstallShortcutReceiver.nextScreenId(contentResolver));
         values.put("screenOrder", mScreenOrder);
         values.put("screenType", mScreenType);
 
