@@ -78,7 +78,6 @@ import com.miui.home.launcher.gadget.GadgetInfo;
 import com.miui.home.launcher.hotseats.HotSeats;
 import com.miui.home.launcher.maml.MaMlWidgetInfo;
 import com.miui.home.launcher.maml.MaMlWidgetView;
-import com.miui.home.launcher.model.ScreenTrimTask;
 import com.miui.home.launcher.multiselect.MultiSelectMonitor;
 import com.miui.home.launcher.oldman.ContactsColorizedPortraitController;
 import com.miui.home.launcher.operationicon.MarketCustomizeIconVisibleMonitor;
@@ -126,7 +125,6 @@ import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
@@ -1544,7 +1542,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
     /**
      * The shortcuts left the home screen: the other items, and the folders without them, show
-     * again, and a screen they left empty goes (ScreenTrimTask).
+     * again, and a screen they left empty goes (Workspace.trimScreensLeft).
      */
     public void bindShortcutsRemoved(ArrayList<ShortcutInfo> shortcuts) {
         ArrayList<ItemInfo> items = new ArrayList<>(mBoundItems);
@@ -1561,7 +1559,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             }
         }
         bindItems(items);
-        mModel.enqueueModelUpdateTask(new ScreenTrimTask(screens));
+        mWorkspace.trimScreensLeft(screens);
     }
 
     static boolean _access$8600(Launcher launcher) {
@@ -2097,8 +2095,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     @Override
-    public void bindScreenTrim(Collection<Long> screenIds) {
-        mWorkspace.removeEmptyScreens(screenIds);
+    public void bindScreenTrim() {
+        mWorkspace.removeEmptyScreens();
     }
 
     @Override

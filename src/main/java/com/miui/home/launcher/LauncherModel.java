@@ -15,7 +15,6 @@ import com.miui.home.launcher.maml.MaMlWidgetInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -74,7 +73,7 @@ public class LauncherModel extends BroadcastReceiver {
 
         void bindScreenRemoved(long screenId);
 
-        void bindScreenTrim(Collection<Long> screenIds);
+        void bindScreenTrim();
 
         void bindAppsUpdated(ArrayList<AppInfo> updatedApps);
 

@@ -21,7 +21,8 @@ import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
 /**
  * The home screen's screens, one CellLayout per screen id, side by side. It knows the screens in
@@ -32,6 +33,8 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
     private volatile long[] mScreenIds = new long[0];
     /** The screen the item dragged now was picked up from; -1 when it wasn't on a screen. */
     private long mDragStartScreenId = -1;
+    /** The screens items left since the last trim; ScreenTrimTask's trim looks at these alone. */
+    private final HashSet<Long> mLeftScreenIds = new HashSet<>();
     /** Item views by their item's cell: row by row, left to right. */
     private static final java.util.Comparator<View> READING_ORDER = (a, b) -> {
         ItemInfo x = (ItemInfo) a.getTag();
@@ -162,11 +165,19 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
         Application.getInstance().getModel().enqueueModelUpdateTask(new ScreenRemoveTask(screenId));
     }
 
+    /** Items left these screens: a trim (ScreenTrimTask) is asked for after their new places are saved. */
+    public void trimScreensLeft(Collection<Long> screenIds) {
+        mLeftScreenIds.addAll(screenIds);
+        Application.getInstance().getModel().enqueueModelUpdateTask(new ScreenTrimTask());
+    }
+
     /**
-     * Out of editing, those of the given screens (the ones items left, asked by ScreenTrimTask)
-     * that are empty go, all but one; other empty screens stay.
+     * Out of editing, those of the screens items left (trimScreensLeft) that are empty go, all but
+     * one; other empty screens stay (asked by ScreenTrimTask).
      */
-    public void removeEmptyScreens(Collection<Long> screenIds) {
+    public void removeEmptyScreens() {
+        ArrayList<Long> screenIds = new ArrayList<>(mLeftScreenIds);
+        mLeftScreenIds.clear();
         if (((Launcher) getContext()).isInEditing()) {
             return;
         }
@@ -200,13 +211,13 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
      * A drag from here ended. A refused item shows again where it was (unless its drop awaits a
      * dialog); one that left the screens and the dock (into a folder) leaves with its view (a
      * folder's grid, where an offered app came from, makes its views itself). The screen it left,
-     * when it left it, goes if empty (ScreenTrimTask), after the item's new place is saved.
+     * when it left it, goes if empty (trimScreensLeft), after the item's new place is saved.
      */
     @Override
     public void onDropCompleted(View target, DragObject dragObject, boolean success) {
         ItemInfo info = dragObject.getDragInfo();
         if (success && mDragStartScreenId != -1 && (info.container != -100 || info.screenId != mDragStartScreenId)) {
-            Application.getInstance().getModel().enqueueModelUpdateTask(new ScreenTrimTask(Collections.singleton(mDragStartScreenId)));
+            trimScreensLeft(List.of(mDragStartScreenId));
         }
         View view = dragObject.getOriginalView();
         long container = dragObject.getDragInfo().container;

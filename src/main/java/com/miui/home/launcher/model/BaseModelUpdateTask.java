@@ -8,7 +8,6 @@ import com.miui.home.launcher.LauncherModel;
 import com.miui.home.launcher.maml.MaMlWidgetInfo;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -151,11 +150,11 @@ public abstract class BaseModelUpdateTask implements LauncherModel.ModelUpdateTa
         });
     }
 
-    public void bindScreenTrim(Collection<Long> screenIds) {
+    public void bindScreenTrim() {
         scheduleCallbackTask(new LauncherModel.CallbackTask() {
             @Override
             public void execute(LauncherModel.Callbacks callbacks) {
-                callbacks.bindScreenTrim(screenIds);
+                callbacks.bindScreenTrim();
             }
         });
     }
