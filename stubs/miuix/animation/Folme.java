@@ -18,6 +18,7 @@ import miuix.animation.listener.TransitionListener;
 import miuix.animation.listener.UpdateInfo;
 import miuix.animation.property.FloatProperty;
 import miuix.animation.property.ViewProperty;
+import miuix.animation.utils.EaseManager;
 
 /**
  * Stand-in for the UI library's Folme animation engine (miuix.animation): animates float
@@ -27,6 +28,8 @@ import miuix.animation.property.ViewProperty;
  */
 public class Folme {
     private static final WeakHashMap<Object, Handle> sHandles = new WeakHashMap<>();
+    /** Press feedback is a quick spring that settles well within a long press's timeout. */
+    private static final AnimConfig PRESS = new AnimConfig().setEase(EaseManager.SPRING, 0.99f, 0.15f);
 
     public static IFolme useAt(View... views) {
         return handleOf(views[0]);
@@ -301,12 +304,12 @@ public class Folme {
         public void onMotionEvent(MotionEvent event) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    to(ViewProperty.SCALE_X, 0.9f, ViewProperty.SCALE_Y, 0.9f);
+                    to(ViewProperty.SCALE_X, 0.9f, ViewProperty.SCALE_Y, 0.9f, PRESS);
                     showTint(true);
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    to(ViewProperty.SCALE_X, 1.0f, ViewProperty.SCALE_Y, 1.0f);
+                    to(ViewProperty.SCALE_X, 1.0f, ViewProperty.SCALE_Y, 1.0f, PRESS);
                     showTint(false);
                     break;
             }

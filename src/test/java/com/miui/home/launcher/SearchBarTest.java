@@ -1,6 +1,7 @@
 package com.miui.home.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +14,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.miui.home.R;
 import com.miui.home.TestApps;
@@ -24,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * J22: the home screen's search bar above the dock opens the global search, its voice button the
@@ -58,6 +65,34 @@ public class SearchBarTest {
             assertEquals("home_search", started.getBundleExtra(SearchManager.APP_DATA).getString("source"));
 
             launcher.getSearchBarContainer().getSearchBar().openSearch("");
+            assertNull(shadowOf(launcher).getNextStartedActivity());
+        }
+    }
+
+    /** Down on the bar, the looper's clock moved on by the time given, up; the bar's scale before the up. */
+    private static float press(View bar, long millis) {
+        long down = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        float scale = bar.getScaleX();
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return scale;
+    }
+
+    /** With the press animation on, a tap opens the search and a held press the bar's menu. */
+    @Test
+    public void aTapOnTheBarOpensTheSearchAndAHeldPressItsMenu() {
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            SearchBar searchBar = launcher.getSearchBarContainer().getSearchBar();
+            View bar = launcher.findViewById(R.id.search_bar_desktop_layout);
+            assertTrue(press(bar, 40) < 1.0f);
+            assertFalse(searchBar.isShowingMenu());
+            assertEquals(SearchManager.INTENT_ACTION_GLOBAL_SEARCH, shadowOf(launcher).getNextStartedActivity().getAction());
+
+            press(bar, ViewConfiguration.getLongPressTimeout() + 100);
+            assertTrue(searchBar.isShowingMenu());
             assertNull(shadowOf(launcher).getNextStartedActivity());
         }
     }
