@@ -139,9 +139,13 @@ public class BranchSearch2 {
      * Loads the SQL bundles from the bundle endpoint and applies each to the database it names
      * (DatabaseSchemaMigrator, in one transaction), then schedules the scheduled queries' job. The
      * configuration's raw SQL listeners hear the update start and end (false when the load or a
-     * migration failed).
+     * migration failed). An SDK no longer running (switched off) sends no request, and schedules
+     * the job only while it runs, so the cancel of its shutdown is not undone.
      */
     private void updateBundles() {
+        if (sInstance != this) {
+            return;
+        }
         for (IBranchOnRawSQLEvents listener : config.getRawSqlListeners()) {
             listener.onBundleUpdateInit();
         }
@@ -163,13 +167,15 @@ public class BranchSearch2 {
                 applied = false;
             }
         }
-        if (applied) {
-            new ScheduledJob(SCHEDULED_QUERIES_JOB_ID, ScheduledQueryService.class) {
-                @Override
-                public JobInfo.Builder configure(JobInfo.Builder builder) {
-                    return builder.setPeriodic(TimeUnit.HOURS.toMillis(1)).setPersisted(true);
-                }
-            }.schedule(applicationContext);
+        synchronized (BranchSearch2.class) {
+            if (applied && sInstance == this) {
+                new ScheduledJob(SCHEDULED_QUERIES_JOB_ID, ScheduledQueryService.class) {
+                    @Override
+                    public JobInfo.Builder configure(JobInfo.Builder builder) {
+                        return builder.setPeriodic(TimeUnit.HOURS.toMillis(1)).setPersisted(true);
+                    }
+                }.schedule(applicationContext);
+            }
         }
         for (IBranchOnRawSQLEvents listener : config.getRawSqlListeners()) {
             listener.onBundleUpdateComplete(applied);

@@ -11,18 +11,26 @@ import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.os.Looper;
 
+import androidx.preference.Preference;
+
+import com.mi.globallauncher.view.GeneralDialog;
+import com.miui.home.R;
 import com.miui.home.TestApps;
 import com.miui.home.settings.MiuiHomeSettingsTest;
 
 import io.branch.search.internal.services.PingService;
 import io.branch.search.internal.services.ScheduledQueryService;
+import io.branch.search.internal.shared.IBranchOnRawSQLEvents;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -38,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J33: the Branch search SDK, started by the Launcher while the Branch search is switched on,
@@ -52,6 +61,8 @@ public class BranchLocalSearchTest {
     @org.junit.After
     public void stopTheSdk() {
         BranchSearch.shutdown();
+        // its analytics leave the process's lifecycle (on the main thread) before the next test
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -74,7 +85,7 @@ public class BranchLocalSearchTest {
         // the queries searched for come back as query hints, newest first, on the main thread
         List<List<String>> hints = new ArrayList<>();
         search.localQueryHint(BranchQueryHintRequest.create(), (list, e) -> {
-            if (android.os.Looper.getMainLooper().isCurrentThread()) hints.add(list);
+            if (Looper.getMainLooper().isCurrentThread()) hints.add(list);
         });
         assertTrue(TestApps.waitFor(() -> !hints.isEmpty()));
         assertEquals("[cl,  BÓOK ]", hints.get(0).toString());
@@ -175,7 +186,7 @@ public class BranchLocalSearchTest {
 
             // leaving the app ends the session and sends its events to the ingest endpoint
             launcher.pause().stop();
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             assertTrue(TestApps.waitFor(() -> sBranchPings.size() == 2));
             JSONArray events = sBranchPings.get(1).getJSONArray("events");
             assertEquals("sdk_init_time", events.getJSONObject(0).getString("name"));
@@ -187,6 +198,55 @@ public class BranchLocalSearchTest {
                     .noneMatch(info -> info.getService().getClassName().equals(ScheduledQueryService.class.getName())));
         } catch (IOException | org.json.JSONException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Switched off while its bundle request waits at the server, the search leaves the hourly
+     * scheduled-query job cancelled once the load ends; switched on again, the bundle loads.
+     */
+    @Test
+    public void switchedOffWhileTheBundleLoadsTheQueriesStayUnscheduled() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CountDownLatch answer = new CountDownLatch(1);
+        try (AutoCloseable launcher = TestApps.startLauncher(); MockWebServer server = new MockWebServer()) {
+            Preference row = MiuiHomeSettingsTest.open("com.miui.home.action.ALL_APPS_SETTINGS").findPreference("branch_search_pref");
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                    answer.await(5, TimeUnit.SECONDS);
+                    return new MockResponse().setBody("{\"items\":[]}");
+                }
+            });
+            server.start(InetAddress.getLoopbackAddress(), 0);
+            boolean[] loaded = new boolean[1];
+            for (int on = 1; on <= 2; on++) {
+                // on with the terms accepted: the SDK starts opted in and asks for its bundle
+                row.callChangeListener(true);
+                ((GeneralDialog) ShadowDialog.getLatestDialog()).getContentView().findViewById(R.id.btn_ok).performClick();
+                BranchConfiguration config = BranchSearch2.getInstance().getConfiguration();
+                config.localContentUrl = server.url("/v1/local_content").toString();
+                config.getRawSqlListeners().add(new IBranchOnRawSQLEvents() {
+                    @Override
+                    public void onBundleUpdateInit() {
+                    }
+
+                    @Override
+                    public void onBundleUpdateComplete(boolean isUpdatedSuccessfully) {
+                        loaded[0] = isUpdatedSuccessfully;
+                    }
+                });
+                int requests = on;
+                assertTrue(TestApps.waitFor(() -> server.getRequestCount() == requests));
+                if (on == 1) {
+                    // off while the request waits at the server
+                    row.callChangeListener(false);
+                }
+                answer.countDown();
+                assertTrue(TestApps.waitFor(() -> loaded[0]));
+                loaded[0] = false;
+                assertEquals(on == 2, context.getSystemService(JobScheduler.class).getPendingJob(20_001) != null);
+            }
         }
     }
 
