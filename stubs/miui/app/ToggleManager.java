@@ -1,10 +1,7 @@
 package miui.app;
 
 import android.app.admin.DevicePolicyManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.ContentObserver;
@@ -13,7 +10,6 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
-import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -29,23 +25,21 @@ import java.util.Set;
 
 /**
  * Stand-in for system UI's quick toggles (miui.app.ToggleManager): mobile data (1), Bluetooth (2),
- * flight mode (9), lock (10), torch (11), Wi-Fi (15) and hotspot (24), those the device has (its
- * system features). Data, Bluetooth, flight mode and Wi-Fi are on as Android's global settings
- * say, the torch while the camera service reports a torch lit, the hotspot while the last Wi-Fi AP
- * state broadcast says enabled; the lock is an action and has no state. A manager tells its
- * listener when one of those changes. The hotspot, which no app can turn, is not offered.
+ * flight mode (9), lock (10), torch (11) and Wi-Fi (15), those the device has (its system
+ * features). Data, Bluetooth, flight mode and Wi-Fi are on as Android's global settings say, the
+ * torch while the camera service reports a torch lit; the lock is an action and has no state. A
+ * manager tells its listener when one of those changes.
  */
 public class ToggleManager {
     private static final int TOGGLE_LOCK = 10;
     private static final int TOGGLE_TORCH = 11;
-    private static final int TOGGLE_HOTSPOT = 24;
-    private static final int[] IDS = {1, 2, 9, 10, TOGGLE_TORCH, 15, TOGGLE_HOTSPOT};
-    private static final String[] NAMES = {"data", "bluetooth", "flight_mode", "lock", "torch", "wifi", "hotspot"};
-    private static final String[] SETTINGS = {"mobile_data", Settings.Global.BLUETOOTH_ON, Settings.Global.AIRPLANE_MODE_ON, null, null, Settings.Global.WIFI_ON, null};
+    private static final int[] IDS = {1, 2, 9, 10, TOGGLE_TORCH, 15};
+    private static final String[] NAMES = {"data", "bluetooth", "flight_mode", "lock", "torch", "wifi"};
+    private static final String[] SETTINGS = {"mobile_data", Settings.Global.BLUETOOTH_ON, Settings.Global.AIRPLANE_MODE_ON, null, null, Settings.Global.WIFI_ON};
     private static final String[] FEATURES = {PackageManager.FEATURE_TELEPHONY, PackageManager.FEATURE_BLUETOOTH, null, null,
-            PackageManager.FEATURE_CAMERA_FLASH, PackageManager.FEATURE_WIFI, PackageManager.FEATURE_WIFI};
+            PackageManager.FEATURE_CAMERA_FLASH, PackageManager.FEATURE_WIFI};
     private static final int[] LABELS = {R.string.toggle_data, R.string.toggle_bluetooth, R.string.toggle_flight_mode, R.string.toggle_lock,
-            R.string.toggle_torch, R.string.toggle_wifi, R.string.toggle_hotspot};
+            R.string.toggle_torch, R.string.toggle_wifi};
     private static final SparseArray<Drawable> sImages = new SparseArray<>();
     private static Torches sTorches;
 
@@ -68,12 +62,6 @@ public class ToggleManager {
                     });
         }
         torches(mContext).mManagers.add(this);
-        mContext.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                notifyChanged(TOGGLE_HOTSPOT);
-            }
-        }, new IntentFilter(WifiManager.WIFI_AP_STATE_CHANGED_ACTION));
     }
 
     private void notifyChanged(int id) {
@@ -134,12 +122,12 @@ public class ToggleManager {
         return -1;
     }
 
-    /** The toggles whose hardware the device has, but the hotspot. */
+    /** The toggles whose hardware the device has. */
     public static ArrayList<Integer> getAllToggles(Context context) {
         ArrayList<Integer> toggles = new ArrayList<>();
         PackageManager packageManager = context.getPackageManager();
         for (int i = 0; i < IDS.length; i++) {
-            if (IDS[i] != TOGGLE_HOTSPOT && (FEATURES[i] == null || packageManager.hasSystemFeature(FEATURES[i]))) {
+            if (FEATURES[i] == null || packageManager.hasSystemFeature(FEATURES[i])) {
                 toggles.add(IDS[i]);
             }
         }
@@ -170,10 +158,6 @@ public class ToggleManager {
     public static boolean getStatus(int id) {
         if (id == TOGGLE_TORCH) {
             return !torches(Application.getInstance()).mLit.isEmpty();
-        }
-        if (id == TOGGLE_HOTSPOT) {
-            Intent state = Application.getInstance().registerReceiver(null, new IntentFilter(WifiManager.WIFI_AP_STATE_CHANGED_ACTION));
-            return state != null && state.getIntExtra(WifiManager.EXTRA_WIFI_AP_STATE, WifiManager.WIFI_AP_STATE_DISABLED) == WifiManager.WIFI_AP_STATE_ENABLED;
         }
         int index = indexOf(id);
         return index >= 0 && SETTINGS[index] != null

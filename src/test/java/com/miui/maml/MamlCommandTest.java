@@ -15,6 +15,7 @@ import com.miui.home.launcher.maml.MaMlWidgetUtilities;
 import com.miui.home.launcher.maml.MaMlWidgetView;
 import com.miui.home.launcher.widget.WidgetsTest;
 import com.miui.maml.data.Expression;
+import com.miui.maml.elements.ScreenElement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +103,7 @@ public class MamlCommandTest {
                 + "</ExternalCommands><Image name='dial'/></Widget>");
         WidgetsTest.insert(4, -1, null, "5e1f0000-aaaa-4bbb-8ccc-000000000002", 0, 1, 2, 2);
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
-            com.miui.maml.elements.ScreenElement dial = shownMaml(c.get()).getHostView().getRoot().findElement("dial");
+            ScreenElement dial = shownMaml(c.get()).getHostView().getRoot().findElement("dial");
             c.pause();
             assertFalse(dial.isVisible());
             c.resume();
@@ -121,9 +122,9 @@ public class MamlCommandTest {
         WifiStateTracker tracker = new WifiStateTracker();
         wifi.setWifiEnabled(true);
         assertEquals(1, tracker.getActualState(context));
-        tracker.onActualStateChange(context, new android.content.Intent("android.net.wifi.WIFI_STATE_CHANGED").putExtra("wifi_state", 0));
+        tracker.onActualStateChange(context, new Intent("android.net.wifi.WIFI_STATE_CHANGED").putExtra("wifi_state", 0));
         assertEquals(3, tracker.getCurrentState());
-        tracker.onActualStateChange(context, new android.content.Intent("android.net.wifi.WIFI_STATE_CHANGED"));
+        tracker.onActualStateChange(context, new Intent("android.net.wifi.WIFI_STATE_CHANGED"));
         assertEquals(4, tracker.getCurrentState());
     }
 
@@ -139,8 +140,8 @@ public class MamlCommandTest {
                 + "<SoundCommand sound='file:///sdcard/tick.ogg' command='play' volume='1' streamIdVar='sid'/>"
                 + "</Triggers>";
         ScreenElementRoot root = new ScreenElementRoot(RuntimeEnvironment.getApplication());
-        com.miui.maml.elements.ScreenElement button = new com.miui.maml.elements.ScreenElement(root, "button");
-        com.miui.maml.elements.ScreenElement clock = new com.miui.maml.elements.ScreenElement(root, "clock");
+        ScreenElement button = new ScreenElement(root, "button");
+        ScreenElement clock = new ScreenElement(root, "clock");
         com.miui.maml.elements.filament.PhysicallyBasedRenderingElement ball =
                 new com.miui.maml.elements.filament.PhysicallyBasedRenderingElement(root, "ball");
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(

@@ -80,6 +80,7 @@ import com.miui.home.launcher.maml.MaMlWidgetInfo;
 import com.miui.home.launcher.maml.MaMlWidgetView;
 import com.miui.home.launcher.model.ScreenTrimTask;
 import com.miui.home.launcher.multiselect.MultiSelectMonitor;
+import com.miui.home.launcher.newInstallIndicator.NewInstallIndicatorController;
 import com.miui.home.launcher.oldman.ContactsColorizedPortraitController;
 import com.miui.home.launcher.operationicon.MarketCustomizeIconVisibleMonitor;
 import com.miui.home.launcher.overlay.LauncherOverlay;
@@ -1758,7 +1759,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mWorkspace.setCurrentScreen(firstBind ? mWorkspace.getDefaultScreenIndex() : currentScreen);
         mGadgets = gadgets;
         mBoundItems = new ArrayList<>(items);
-        com.miui.home.launcher.newInstallIndicator.NewInstallIndicatorController.getController().updateIndicators(this);
+        NewInstallIndicatorController.getController().updateIndicators(this);
     }
 
     public LauncherAppWidgetHost getAppWidgetHost() {
@@ -1898,7 +1899,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
                 ToggleManagerUtils.getToggleManager(this).performToggle(shortcut.mIntent.getIntExtra("ToggleId", -1));
             } else if (shortcut.mIntent != null) {
                 mPerformLaunchAction.launch(shortcut.mIntent, shortcut, v, mHandler);
-                com.miui.home.launcher.newInstallIndicator.NewInstallIndicatorController.getController().onShortcutLaunched(shortcut, v);
+                NewInstallIndicatorController.getController().onShortcutLaunched(shortcut, v);
             } else if (shortcut instanceof RemoteShortcutInfo && shortcut.itemType == 15 && isFolderShowing()) {
                 // an app the open folder offers: its preinstall manager reports the tap and opens it
                 mFolderCling.getFolder().getInfo().getPreinstallManager().handleClick((RemoteShortcutInfo) shortcut);

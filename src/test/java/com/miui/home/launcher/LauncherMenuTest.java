@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -15,12 +16,15 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Spinner;
 
 import com.miui.home.R;
 import com.miui.home.TestApps;
 import com.miui.home.launcher.common.Utilities;
 import com.miui.home.launcher.transitioneffects.TransitionEffectSwitcher;
 import com.miui.home.launcher.widget.WidgetsTest;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,7 +126,7 @@ public class LauncherMenuTest {
     }
 
     private static String rowOf(long id) {
-        try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
                 new String[]{"screen", "cellX", "cellY", "spanX", "spanY"}, "_id=?", new String[]{String.valueOf(id)}, null)) {
             assertTrue(c.moveToFirst());
             return c.getLong(0) + ":" + c.getInt(1) + "," + c.getInt(2) + " " + c.getInt(3) + "x" + c.getInt(4);
@@ -132,8 +136,8 @@ public class LauncherMenuTest {
     /** Picks the smallest grid size (4x6) in the menu, which then closes. */
     private static void pickSmallestGrid(Launcher launcher) {
         Dialog menu = openMenu(launcher);
-        ((android.widget.Spinner) menu.findViewById(R.id.menu_cell_spinner)).setSelection(0);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        ((Spinner) menu.findViewById(R.id.menu_cell_spinner)).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         menu.dismiss();
     }
 
@@ -189,7 +193,7 @@ public class LauncherMenuTest {
             long screen = launcher.getWorkspace().getScreenIdByIndex(0);
             assertEquals(docked[1], ((ItemInfo) launcher.getWorkspace().getCellLayout(0).getChildAt(2, 0).getTag()).id);
             assertTrue(TestApps.waitFor(() -> rowOf(docked[0]).endsWith(":2,0 1x1") && rowOf(docked[1]).equals(screen + ":2,0 1x1")));
-            try (android.database.Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+            try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
                     new String[]{"container"}, "_id IN (?, ?)", new String[]{String.valueOf(docked[0]), String.valueOf(docked[1])}, "_id")) {
                 assertTrue(rows.moveToNext() && rows.getLong(0) == -101 && rows.moveToNext() && rows.getLong(0) == -100);
             }

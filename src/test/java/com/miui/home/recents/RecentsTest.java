@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -88,9 +90,9 @@ public class RecentsTest {
     public void setUp() throws Exception {
         setRecentsProvider(true);
         Context context = RuntimeEnvironment.getApplication();
-        android.provider.Settings.Secure.putInt(context.getContentResolver(), "user_setup_complete", 1);
+        Settings.Secure.putInt(context.getContentResolver(), "user_setup_complete", 1);
         UserSetupCompleteHelper.updateUserSetupComplete();
-        android.provider.Settings.Global.putInt(context.getContentResolver(), "force_fsg_nav_bar", 1);
+        Settings.Global.putInt(context.getContentResolver(), "force_fsg_nav_bar", 1);
         String[][] tasks = {{"11", "com.example.mail", "Mail"}, {"12", "com.example.maps", "Maps"}, {"13", "com.example.notes", "Notes"}};
         for (String[] t : tasks) {
             addTask(Integer.parseInt(t[0]), t[1], t[2]);
@@ -143,7 +145,7 @@ public class RecentsTest {
     private static List<String> taskTitles(RecentsContainer container) {
         List<String> titles = new ArrayList<>();
         for (TaskView taskView : container.getRecentsView().getTaskStackView().getTaskViews()) {
-            titles.add(((android.widget.TextView) taskView.findViewById(R.id.task_title)).getText().toString());
+            titles.add(((TextView) taskView.findViewById(R.id.task_title)).getText().toString());
         }
         return titles;
     }
@@ -265,7 +267,7 @@ public class RecentsTest {
             assertEquals(List.of("Maps", "Notes"), taskTitles(container));
 
             // With screen pinning on, a card's pin button brings its task to the front.
-            android.provider.Settings.System.putInt(launcher.getContentResolver(), "lock_to_app_enabled", 1);
+            Settings.System.putInt(launcher.getContentResolver(), "lock_to_app_enabled", 1);
             assertTrue(TestApps.waitFor(ScreenPinnedHelper.INSTANCE::isPinEnabled));
             container.getRecentsView().loadTasks();
             TaskView notes = container.getRecentsView().getTaskStackView().getTaskViews().get(1);
@@ -423,8 +425,8 @@ public class RecentsTest {
     /** The bottom strip shows only while the full-screen gestures are on, from the start and on each change. */
     @Test
     public void theStripFollowsTheFullScreenGestureSetting() {
-        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        android.provider.Settings.Global.putInt(resolver, "force_fsg_nav_bar", 0);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.Global.putInt(resolver, "force_fsg_nav_bar", 0);
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             DragLayer dragLayer = c.get().getDragLayer();
             View strip = dragLayer.findViewById(R.id.nav_stub_view);
@@ -433,14 +435,14 @@ public class RecentsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.GONE, strip.getVisibility());
 
-            android.provider.Settings.Global.putInt(resolver, "force_fsg_nav_bar", 1);
+            Settings.Global.putInt(resolver, "force_fsg_nav_bar", 1);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.VISIBLE, strip.getVisibility());
             swipe(dragLayer, dragLayer.getWidth() / 2f, dragLayer.getHeight() - 4, 0, up, 3000);
             assertTrue(container.isShowing());
             container.hide();
 
-            android.provider.Settings.Global.putInt(resolver, "force_fsg_nav_bar", 0);
+            Settings.Global.putInt(resolver, "force_fsg_nav_bar", 0);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.GONE, strip.getVisibility());
             swipe(dragLayer, dragLayer.getWidth() / 2f, dragLayer.getHeight() - 4, 0, up, 3000);
@@ -463,19 +465,19 @@ public class RecentsTest {
     @Test
     public void elderlyModeTurnsTheGesturesOffAndLeavingItRestoresThem() {
         Context context = RuntimeEnvironment.getApplication();
-        android.content.ContentResolver resolver = context.getContentResolver();
-        android.provider.Settings.Global.putInt(resolver, "force_fsg_nav_bar", 1);
+        ContentResolver resolver = context.getContentResolver();
+        Settings.Global.putInt(resolver, "force_fsg_nav_bar", 1);
         IOverviewProxy proxy = IOverviewProxy$Stub.asInterface(Robolectric.setupService(TouchInteractionService.class)
                 .onBind(new Intent("android.intent.action.QUICKSTEP_SERVICE")));
         proxy.onSystemUiStateChanged(0);
         shadowOf(Looper.getMainLooper()).idle();
-        android.provider.Settings.System.putInt(resolver, "elderly_mode", 1);
+        Settings.System.putInt(resolver, "elderly_mode", 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, android.provider.Settings.Global.getInt(resolver, "force_fsg_nav_bar", -1));
+        assertEquals(0, Settings.Global.getInt(resolver, "force_fsg_nav_bar", -1));
         assertTrue(com.miui.home.launcher.common.PreferenceUtils.getBoolean(context, "is_fs_gesture_mode_before_elder_mode", false));
-        android.provider.Settings.System.putInt(resolver, "elderly_mode", 0);
+        Settings.System.putInt(resolver, "elderly_mode", 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, android.provider.Settings.Global.getInt(resolver, "force_fsg_nav_bar", -1));
+        assertEquals(1, Settings.Global.getInt(resolver, "force_fsg_nav_bar", -1));
     }
 
     /** The home button and back close recents to the home screen, as the recents key does. */
@@ -501,15 +503,15 @@ public class RecentsTest {
     /** On a new device the gestures wait for setup: once it completes, the strip shows and its held swipe opens recents. */
     @Test
     public void theStripShowsOnceSetupCompletes() {
-        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        android.provider.Settings.Secure.putInt(resolver, "user_setup_complete", 0);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.Secure.putInt(resolver, "user_setup_complete", 0);
         UserSetupCompleteHelper.updateUserSetupComplete();
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             View strip = c.get().findViewById(R.id.nav_stub_view);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.GONE, strip.getVisibility());
 
-            android.provider.Settings.Secure.putInt(resolver, "user_setup_complete", 1);
+            Settings.Secure.putInt(resolver, "user_setup_complete", 1);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.VISIBLE, strip.getVisibility());
             swipeUpAndHold(c.get().getDragLayer());

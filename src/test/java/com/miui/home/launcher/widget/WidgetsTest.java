@@ -22,9 +22,13 @@ import android.content.pm.LauncherApps;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
+import android.database.Cursor;
+import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -43,6 +47,11 @@ import com.miui.home.launcher.maml.MaMlWidgetInfo;
 import com.miui.home.launcher.maml.MaMlWidgetView;
 import com.miui.home.launcher.uninstall.UninstallTest;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * App widgets, gadgets and MaML widgets on the running home screen: loaded from the favorites,
@@ -109,10 +119,10 @@ public class WidgetsTest {
     }
 
     /** Writes the MaML product's manifest where the widget of that product id reads it. */
-    public static void writeMamlProduct(String productId, String manifest) throws java.io.IOException {
-        java.io.File product = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "MIUI/theme/.data/content/maml/" + productId);
+    public static void writeMamlProduct(String productId, String manifest) throws IOException {
+        File product = new File(Environment.getExternalStorageDirectory(), "MIUI/theme/.data/content/maml/" + productId);
         product.mkdirs();
-        java.nio.file.Files.write(new java.io.File(product, "manifest.xml").toPath(), manifest.getBytes("UTF-8"));
+        Files.write(new File(product, "manifest.xml").toPath(), manifest.getBytes("UTF-8"));
     }
 
     private static View shownAt(Launcher launcher, int cellX, int cellY) {
@@ -148,7 +158,7 @@ public class WidgetsTest {
                 UninstallTest.dragToDeleteArea(c.get(), shownAt(c.get(), cell[0], cell[1]));
                 assertTrue(TestApps.waitFor(() -> shownAt(c.get(), cell[0], cell[1]) == null));
             }
-            try (android.database.Cursor rows = mContext.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+            try (Cursor rows = mContext.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
                     null, "itemType IN (4, 5) AND appWidgetId != 8", null, null)) {
                 assertEquals(0, rows.getCount());
             }
@@ -172,20 +182,20 @@ public class WidgetsTest {
             views.setOnClickPendingIntent(android.R.id.text1, PendingIntent.getActivity(mContext, 0,
                     new Intent("com.example.notes.OPEN"), PendingIntent.FLAG_IMMUTABLE));
             ((AppWidgetHostView) widget.getChildAt(0)).updateAppWidget(views);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             // tapped, it starts what the provider set, and nothing is picked up
-            android.graphics.Rect r = new android.graphics.Rect();
+            Rect r = new Rect();
             c.get().getDragLayer().getDescendantRectRelativeToSelf(widget, r);
             for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
                 c.get().getDragLayer().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, r.centerX(), r.centerY(), 0));
             }
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertFalse(c.get().getDragController().isDragging());
             assertEquals("com.example.notes.OPEN", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 
             UninstallTest.dragToDeleteArea(c.get(), widget);
             assertTrue(TestApps.waitFor(() -> shownAt(c.get(), 0, 1) == null));
-            try (android.database.Cursor rows = mContext.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+            try (Cursor rows = mContext.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
                     null, "itemType = 4", null, null)) {
                 assertEquals(0, rows.getCount());
             }
@@ -431,7 +441,7 @@ public class WidgetsTest {
 
             assertTrue(TestApps.waitFor(() -> widgetViewOf(launcher, weather.provider) != null));
             assertNotNull(findText(widgetViewOf(launcher, weather.provider)));
-            try (android.database.Cursor row = mContext.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+            try (Cursor row = mContext.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
                     new String[]{"spanX", "spanY"}, "itemType=4", null, null)) {
                 assertTrue(row.moveToFirst());
                 assertEquals(2, row.getInt(0));
@@ -454,13 +464,13 @@ public class WidgetsTest {
             assertTrue(TestApps.waitFor(() -> told("play", true) && told("pause", true)));
             c.pause();
             assertTrue(TestApps.waitFor(() -> told("play", false) && told("pause", false)));
-            assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("MaMlWidgetUtilities").stream()
+            assertTrue(ShadowLog.getLogsForTag("MaMlWidgetUtilities").stream()
                     .anyMatch(log -> log.msg.equals("tryUpdateMaMlWidgetVisibility error!")));
         }
     }
 
     private static boolean told(String action, boolean visible) {
-        return org.robolectric.shadows.ShadowLog.getLogsForTag("MaMlWidgetUtilities").stream()
+        return ShadowLog.getLogsForTag("MaMlWidgetUtilities").stream()
                 .anyMatch(log -> log.msg.startsWith("updateAppWidgetVisibility: action=" + action + ",visible=" + visible + ","));
     }
 
@@ -476,7 +486,7 @@ public class WidgetsTest {
         maml.permissionInfo = info;
         com.miui.home.launcher.maml.MaMlWidgetUtilities.tryUpdateMaMlWidgetVisibility(maml,
                 new com.miui.home.launcher.WidgetPermissionAction("hide", "stop", false));
-        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("MaMlWidgetUtilities").stream()
+        assertTrue(ShadowLog.getLogsForTag("MaMlWidgetUtilities").stream()
                 .anyMatch(log -> log.msg.contains("unsupported action hide")));
     }
 
