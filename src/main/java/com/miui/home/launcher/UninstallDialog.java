@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What the uninstall and delete dialogs take off the home screen once the user confirmed: the
@@ -30,8 +31,12 @@ public class UninstallDialog {
             launcher.bindShortcutsRemoved(removed);
             Launcher._access$8200(launcher, removed);
         } else {
-            // A folder or widget shows again as the model loads, after its row has gone.
+            // A folder or widget shows again as the model loads, after its row has gone; then the
+            // screen it leaves empty goes.
             Application.getLauncherApplication().getModel().startLoader();
+            if (info.container == -100) {
+                launcher.getWorkspace().trimScreensLeft(List.of(info.screenId));
+            }
         }
     }
 }

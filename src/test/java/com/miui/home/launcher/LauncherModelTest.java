@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.miui.home.R;
 import com.miui.home.TestApps;
+import com.miui.home.launcher.uninstall.UninstallTest;
 
 import java.time.Duration;
 
@@ -78,26 +79,34 @@ public class LauncherModelTest {
     }
 
     /**
-     * A screen whose last app is moved away (to the dock) or uninstalled goes, from the screens
-     * table too: home no longer opens on an empty first screen.
+     * A screen whose last app is moved away (to the dock) or uninstalled, or whose last folder is
+     * deleted, goes, from the screens table too: home no longer opens on an empty first screen.
      */
     @Test
     public void aScreenEmptiedByMovingOrUninstallingItsLastAppGoes() {
         TestApps.installDefaultLayoutApps();
         long first = screenWith(-1, "com.android.deskclock", "com.android.deskclock.DeskClock");
         long last = screenWith(9, "com.android.calculator2", "com.android.calculator2.Calculator");
+        long folderScreen = screenWith(10, "com.android.camera", "com.android.camera.Camera");
+        ContentValues folder = new ContentValues();
+        folder.put("itemType", 2);
+        mContext.getContentResolver().update(LauncherSettings.Favorites.CONTENT_URI, folder, "screen=?", new String[]{String.valueOf(folderScreen)});
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
             Workspace workspace = launcher.getWorkspace();
-            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 3 && workspace.getCellLayout(0).getChildCount() == 1));
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 4 && workspace.getCellLayout(0).getChildCount() == 1));
             assertEquals(first, workspace.getScreenIdByIndex(workspace.getCurrentScreenIndex()));
             int[] seat = LauncherDragTest.cellCenter(launcher, launcher.getHotSeats(), 2, 0);
             LauncherDragTest.dragTo(launcher, workspace.getCellLayout(0).getChildAt(0, 0), seat[0], seat[1]);
-            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 2 && !inScreensTable(first)));
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 3 && !inScreensTable(first)));
 
             mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.android.calculator2")));
-            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 1 && !inScreensTable(last)));
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 2 && !inScreensTable(last)));
             assertEquals("Clock", ((ItemIcon) launcher.getHotSeats().getChildAt(2, 0)).getTitleView().getText().toString());
+
+            workspace.setCurrentScreen(1);
+            UninstallTest.dragToDeleteArea(launcher, workspace.getCellLayout(1).getChildAt(0, 0));
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 1 && !inScreensTable(folderScreen)));
         }
     }
 
