@@ -1,5 +1,7 @@
 package com.miui.launcher.utils;
 
+import com.miui.home.launcher.maml.MaMlWidgetView;
+
 /**
  * Process-wide controls for the MAML animated-content engine.
  */
@@ -9,7 +11,7 @@ public class MamlUtils {
      * covers it.
      */
     public static void setGlobalThreadPause(boolean pause) {
-        com.miui.home.launcher.maml.MaMlWidgetView.setGlobalPause(pause);
+        MaMlWidgetView.setGlobalPause(pause);
     }
 
     /** Sets the named value that root's elements read. */

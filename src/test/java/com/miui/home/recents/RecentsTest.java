@@ -512,9 +512,12 @@ public class RecentsTest {
         }
     }
 
-    /** On a new device the gestures wait for setup: once it completes, the strip shows and its held swipe opens recents. */
+    /**
+     * On a new device the gestures wait for setup: once it completes, the strip shows and its held swipe opens recents,
+     * also when the helper's observer is told after the strip's, as may be on a device.
+     */
     @Test
-    public void theStripShowsOnceSetupCompletes() {
+    public void theStripShowsOnceSetupCompletes() throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.Secure.putInt(resolver, "user_setup_complete", 0);
         UserSetupCompleteHelper.updateUserSetupComplete();
@@ -523,6 +526,11 @@ public class RecentsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.GONE, strip.getVisibility());
 
+            Field field = UserSetupCompleteHelper.class.getDeclaredField("sUserSetupCompleteObserver");
+            field.setAccessible(true);
+            ContentObserver helper = (ContentObserver) field.get(null);
+            resolver.unregisterContentObserver(helper);
+            resolver.registerContentObserver(Settings.Secure.getUriFor("user_setup_complete"), false, helper);
             Settings.Secure.putInt(resolver, "user_setup_complete", 1);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.VISIBLE, strip.getVisibility());
@@ -701,24 +709,6 @@ public class RecentsTest {
             transitions.playTransition(0, new RemoteAnimationTargetCompat[] {closing,
                     new RemoteAnimationTargetCompat(1, RemoteAnimationTargetCompat.MODE_OPENING, c.get().getPackageName())}, none, none, () -> finished[1] = true);
             assertTrue(TestApps.waitFor(() -> finished[1] && layer.getAlpha() == 1f));
-        }
-    }
-
-    /** Setup completing shows the strip also when the helper's observer is told after the strip's, as may be on a device. */
-    @Test
-    public void theStripShowsOnceSetupCompletesWhicheverObserverIsToldFirst() throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        android.provider.Settings.Secure.putInt(resolver, "user_setup_complete", 0);
-        UserSetupCompleteHelper.updateUserSetupComplete();
-        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
-            Field field = UserSetupCompleteHelper.class.getDeclaredField("sUserSetupCompleteObserver");
-            field.setAccessible(true);
-            ContentObserver helper = (ContentObserver) field.get(null);
-            resolver.unregisterContentObserver(helper);
-            resolver.registerContentObserver(android.provider.Settings.Secure.getUriFor("user_setup_complete"), false, helper);
-            android.provider.Settings.Secure.putInt(resolver, "user_setup_complete", 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(View.VISIBLE, c.get().findViewById(R.id.nav_stub_view).getVisibility());
         }
     }
 }

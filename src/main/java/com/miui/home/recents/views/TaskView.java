@@ -162,6 +162,9 @@ public class TaskView extends FrameLayout {
     /** Follows a drag along the style's swipe direction (1: up only); true while the card is being swiped. */
     private boolean onSwipeTouch(MotionEvent ev) {
         boolean up = getParent() instanceof TaskStackView && ((TaskStackView) getParent()).getLayoutStyle().getSwipeDirection() == 1;
+        // how far the card went along its swipe direction (an up swipe goes no lower than its start), and its size there
+        float move = up ? Math.min(0f, ev.getRawY() - mDownY) : ev.getRawX() - mDownX;
+        int size = up ? getHeight() : getWidth();
         if (mVelocityTracker == null) {
             mVelocityTracker = VelocityTracker.obtain();
         }
@@ -173,7 +176,6 @@ public class TaskView extends FrameLayout {
                 mSwiping = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float move = up ? Math.min(0f, ev.getRawY() - mDownY) : ev.getRawX() - mDownX;
                 if (!mSwiping && Math.abs(move) > mTouchSlop && Math.abs(move) > Math.abs(up ? ev.getRawX() - mDownX : ev.getRawY() - mDownY)) {
                     mSwiping = true;
                     if (getParent() != null) {
@@ -186,7 +188,7 @@ public class TaskView extends FrameLayout {
                     } else {
                         setTranslationX(move);
                     }
-                    setAlpha(1f - Math.min(1f, Math.abs(move) / (up ? getHeight() : getWidth())));
+                    setAlpha(1f - Math.min(1f, Math.abs(move) / size));
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -195,10 +197,9 @@ public class TaskView extends FrameLayout {
                 boolean dismiss = false;
                 if (mSwiping) {
                     mVelocityTracker.computeCurrentVelocity(1000);
-                    float moved = up ? Math.min(0f, ev.getRawY() - mDownY) : ev.getRawX() - mDownX;
                     float velocity = up ? Math.min(0f, mVelocityTracker.getYVelocity()) : mVelocityTracker.getXVelocity();
                     dismiss = ev.getActionMasked() == MotionEvent.ACTION_UP
-                            && (Math.abs(moved) > (up ? getHeight() : getWidth()) / 3f || Math.abs(velocity) > mMinFlingVelocity);
+                            && (Math.abs(move) > size / 3f || Math.abs(velocity) > mMinFlingVelocity);
                 }
                 mSwiping = false;
                 mVelocityTracker.recycle();
