@@ -113,9 +113,10 @@ public class DragLayer extends FrameLayout {
         return super.onTouchEvent(ev);
     }
 
-    /** The descendant's bounds in this layer's coordinates, its translation and scrolling taken in. */
+    /** The descendant's bounds in this layer's coordinates, its translation and its ancestors' scrolling taken in. */
     public void getDescendantRectRelativeToSelf(View descendant, Rect r) {
         r.set(0, 0, descendant.getWidth(), descendant.getHeight());
         offsetDescendantRectToMyCoords(descendant, r);
+        r.offset(descendant.getScrollX(), descendant.getScrollY());
     }
 }

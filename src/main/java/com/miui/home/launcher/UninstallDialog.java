@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 /**
  * What the uninstall and delete dialogs take off the home screen once the user confirmed: the
@@ -35,7 +35,7 @@ public class UninstallDialog {
             // screen it leaves empty goes.
             Application.getLauncherApplication().getModel().startLoader();
             if (info.container == -100) {
-                launcher.getWorkspace().trimScreensLeft(List.of(info.screenId));
+                launcher.getWorkspace().trimScreensLeft(Collections.singletonList(info.screenId));
             }
         }
     }

@@ -21,8 +21,9 @@ import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
-import java.util.List;
 
 /**
  * The home screen's screens, one CellLayout per screen id, side by side. It knows the screens in
@@ -36,7 +37,7 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
     /** The screens items left since the last trim; ScreenTrimTask's trim looks at these alone. */
     private final HashSet<Long> mLeftScreenIds = new HashSet<>();
     /** Item views by their item's cell: row by row, left to right. */
-    private static final java.util.Comparator<View> READING_ORDER = (a, b) -> {
+    private static final Comparator<View> READING_ORDER = (a, b) -> {
         ItemInfo x = (ItemInfo) a.getTag();
         ItemInfo y = (ItemInfo) b.getTag();
         return x.cellY != y.cellY ? Integer.compare(x.cellY, y.cellY) : Integer.compare(x.cellX, y.cellX);
@@ -217,14 +218,14 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
     public void onDropCompleted(View target, DragObject dragObject, boolean success) {
         ItemInfo info = dragObject.getDragInfo();
         if (success && mDragStartScreenId != -1 && (info.container != -100 || info.screenId != mDragStartScreenId)) {
-            trimScreensLeft(List.of(mDragStartScreenId));
+            trimScreensLeft(Collections.singletonList(mDragStartScreenId));
         }
         View view = dragObject.getOriginalView();
-        long container = dragObject.getDragInfo().container;
+        long container = info.container;
         if (success && container != -100 && container != -101 && view.getParent() != null
                 && !(view.getParent() instanceof android.widget.AdapterView)) {
             ((ViewGroup) view.getParent()).removeView(view);
-        } else if (!dragObject.getDragInfo().isPending()) {
+        } else if (!info.isPending()) {
             view.setVisibility(VISIBLE);
         }
     }
@@ -412,7 +413,7 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
     protected void onScreenChanged() {
         super.onScreenChanged();
         markScreenIndicator();
-        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(
+        AsyncTaskExecutorHelper.getEventBus().post(
                 new com.miui.home.launcher.common.messages.CurrentScreenIdMessage(getScreenIdByIndex(mCurrentScreen)));
     }
 

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -41,7 +44,7 @@ import org.robolectric.shadows.ShadowLauncherApps;
 
 /**
  * A long-pressed item is dragged with the finger over the drag layer and dropped: on an empty
- * cell it moves there (also on a screen shrunk for editing), on a folder it goes in, on another item it goes back; while the layout is
+ * cell it moves there (also on a later screen or one shrunk for editing), on a folder it goes in, on another item it goes back; while the layout is
  * locked it isn't picked up. A long-pressed app shows its shortcut menu until the finger moves it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +109,34 @@ public class LauncherDragTest {
             ItemInfo info = (ItemInfo) contacts.getTag();
             long[] saved = {-100, screen.getScreenId(), 2, 3};
             assertTrue(TestApps.waitFor(() -> Arrays.equals(saved, rowOf(info))));
+        }
+    }
+
+    @Test
+    public void anItemDroppedOnAnEmptyCellOfTheSecondScreenMovesThere() {
+        TestApps.installDefaultLayoutApps();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues row = new ContentValues();
+        row.put("screenOrder", 9);
+        long screenId = ContentUris.parseId(resolver.insert(LauncherSettings.Screens.CONTENT_URI, row));
+        row = new ContentValues();
+        row.put("intent", new Intent(Intent.ACTION_MAIN).setClassName("com.android.deskclock", "com.android.deskclock.DeskClock").toUri(0));
+        row.put("container", -100);
+        row.put("screen", screenId);
+        row.put("spanX", 1);
+        row.put("spanY", 1);
+        resolver.insert(LauncherSettings.Favorites.CONTENT_URI, row);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            Workspace workspace = launcher.getWorkspace();
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 2 && workspace.getCellLayout(1).getChildCount() == 1));
+            workspace.setCurrentScreen(1);
+            View clock = workspace.getCellLayout(1).getChildAt(0);
+            int[] target = cellCenter(launcher, workspace.getCellLayout(1), 2, 3);
+            dragTo(launcher, clock, target[0], target[1]);
+
+            long[] saved = {-100, screenId, 2, 3};
+            assertTrue(TestApps.waitFor(() -> Arrays.equals(saved, rowOf((ItemInfo) clock.getTag()))));
         }
     }
 
