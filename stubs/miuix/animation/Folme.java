@@ -75,7 +75,7 @@ public class Folme {
 
         /** The named states (setup) and the one that add and setEase fill. */
         private final HashMap<Object, AnimState> mStates = new HashMap<>();
-        private final HashMap<Object, miuix.animation.utils.EaseManager.EaseStyle> mStateEases = new HashMap<>();
+        private final HashMap<Object, EaseManager.EaseStyle> mStateEases = new HashMap<>();
         private AnimState mSetupState;
 
         @Override
@@ -97,7 +97,7 @@ public class Folme {
         }
 
         @Override
-        public IStateStyle setEase(miuix.animation.utils.EaseManager.EaseStyle ease) {
+        public IStateStyle setEase(EaseManager.EaseStyle ease) {
             if (mSetupState != null) {
                 mStateEases.put(mSetupState.tag, ease);
             }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -53,45 +54,54 @@ public class SearchBarTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void tappingTheBarOpensTheGlobalSearchAndAnEmptySourceNothing() {
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
             assertEquals(View.VISIBLE, launcher.getSearchBarContainer().getVisibility());
-            launcher.findViewById(R.id.search_bar_desktop_layout).performClick();
-            Intent started = shadowOf(launcher).getNextStartedActivity();
-            assertNotNull(started);
-            assertEquals(SearchManager.INTENT_ACTION_GLOBAL_SEARCH, started.getAction());
-            assertEquals("com.android.quicksearchbox", started.getPackage());
-            assertEquals("home_search", started.getBundleExtra(SearchManager.APP_DATA).getString("source"));
+            View bar = launcher.findViewById(R.id.search_bar_desktop_layout);
+            // with the press animation on, a tap at a quarter and at three quarters of the bar
+            for (float at : new float[] {0.25f, 0.75f}) {
+                assertTrue(press(launcher, bar, at, 40) < 1.0f);
+                assertFalse(launcher.getSearchBarContainer().getSearchBar().isShowingMenu());
+                Intent started = shadowOf(launcher).getNextStartedActivity();
+                assertNotNull(started);
+                assertEquals(SearchManager.INTENT_ACTION_GLOBAL_SEARCH, started.getAction());
+                assertEquals("com.android.quicksearchbox", started.getPackage());
+                assertEquals("home_search", started.getBundleExtra(SearchManager.APP_DATA).getString("source"));
+            }
 
             launcher.getSearchBarContainer().getSearchBar().openSearch("");
             assertNull(shadowOf(launcher).getNextStartedActivity());
         }
     }
 
-    /** Down on the bar, the looper's clock moved on by the time given, up; the bar's scale before the up. */
-    private static float press(View bar, long millis) {
+    /**
+     * Down on the screen at the share of the bar's width given (at its middle height), the looper's
+     * clock moved on by the time given, up at the same point; the bar's scale before the up.
+     */
+    private static float press(Launcher launcher, View bar, float at, long millis) {
+        int[] location = new int[2];
+        bar.getLocationOnScreen(location);
+        float x = location[0] + bar.getWidth() * at;
+        float y = location[1] + bar.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        launcher.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         float scale = bar.getScaleX();
-        bar.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        launcher.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         return scale;
     }
 
-    /** With the press animation on, a tap opens the search and a held press the bar's menu. */
+    /** With the press animation on, a held press opens the bar's menu and not the search. */
     @Test
-    public void aTapOnTheBarOpensTheSearchAndAHeldPressItsMenu() {
+    public void aHeldPressOnTheBarOpensItsMenu() {
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
             SearchBar searchBar = launcher.getSearchBarContainer().getSearchBar();
             View bar = launcher.findViewById(R.id.search_bar_desktop_layout);
-            assertTrue(press(bar, 40) < 1.0f);
-            assertFalse(searchBar.isShowingMenu());
-            assertEquals(SearchManager.INTENT_ACTION_GLOBAL_SEARCH, shadowOf(launcher).getNextStartedActivity().getAction());
-
-            press(bar, ViewConfiguration.getLongPressTimeout() + 100);
+            press(launcher, bar, 0.5f, ViewConfiguration.getLongPressTimeout() + 100);
             assertTrue(searchBar.isShowingMenu());
             assertNull(shadowOf(launcher).getNextStartedActivity());
         }
