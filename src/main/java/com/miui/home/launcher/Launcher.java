@@ -1984,10 +1984,15 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
     @Override
     public void bindAppWidgetRemoved(ArrayList<LauncherAppWidgetInfo> removedWidgets) {
+        HashSet<Long> screens = new HashSet<>();
         for (LauncherAppWidgetInfo info : removedWidgets) {
             removeAppWidget(info);
+            if (info.container == -100) {
+                screens.add(info.screenId);
+            }
         }
         rebind();
+        mWorkspace.trimScreensLeft(screens);
     }
 
     @Override
@@ -2022,10 +2027,15 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
     @Override
     public void bindMamlWidgetRemoved(List<MaMlWidgetInfo> mamlWidgetInfoList) {
+        HashSet<Long> screens = new HashSet<>();
         for (MaMlWidgetInfo info : mamlWidgetInfoList) {
             removeMaMl(info);
+            if (info.container == -100) {
+                screens.add(info.screenId);
+            }
         }
         rebind();
+        mWorkspace.trimScreensLeft(screens);
     }
 
     /** A package's MaML widgets changed: the home screen shows them again when it shows any. */

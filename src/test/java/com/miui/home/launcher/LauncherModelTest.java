@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -80,12 +83,16 @@ public class LauncherModelTest {
 
     /**
      * A screen whose last app is moved away (to the dock) or uninstalled, or whose last folder is
-     * deleted, goes, from the screens table too: home no longer opens on an empty first screen.
+     * deleted, goes, from the screens table too, so no later start shows it again; one empty from
+     * the start stays, and a long press lifted in place empties none.
      */
     @Test
-    public void aScreenEmptiedByMovingOrUninstallingItsLastAppGoes() {
+    public void aScreenEmptiedByMovingOrUninstallingItsLastAppOrDeletingItsLastFolderGoes() {
         TestApps.installDefaultLayoutApps();
         long first = screenWith(-1, "com.android.deskclock", "com.android.deskclock.DeskClock");
+        ContentValues row = new ContentValues();
+        row.put("screenOrder", 5);
+        long empty = ContentUris.parseId(mContext.getContentResolver().insert(LauncherSettings.Screens.CONTENT_URI, row));
         long last = screenWith(9, "com.android.calculator2", "com.android.calculator2.Calculator");
         long folderScreen = screenWith(10, "com.android.camera", "com.android.camera.Camera");
         ContentValues folder = new ContentValues();
@@ -94,46 +101,46 @@ public class LauncherModelTest {
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
             Workspace workspace = launcher.getWorkspace();
-            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 4 && workspace.getCellLayout(0).getChildCount() == 1));
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 5 && workspace.getCellLayout(0).getChildCount() == 1));
             assertEquals(first, workspace.getScreenIdByIndex(workspace.getCurrentScreenIndex()));
             int[] seat = LauncherDragTest.cellCenter(launcher, launcher.getHotSeats(), 2, 0);
             LauncherDragTest.dragTo(launcher, workspace.getCellLayout(0).getChildAt(0, 0), seat[0], seat[1]);
-            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 3 && !inScreensTable(first)));
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 4 && !inScreensTable(first)));
 
-            mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.android.calculator2")));
-            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 2 && !inScreensTable(last)));
-            assertEquals("Clock", ((ItemIcon) launcher.getHotSeats().getChildAt(2, 0)).getTitleView().getText().toString());
+            workspace.setCurrentScreen(3);
+            UninstallTest.dragToDeleteArea(launcher, workspace.getCellLayout(3).getChildAt(0, 0));
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 3 && !inScreensTable(folderScreen)));
 
-            workspace.setCurrentScreen(1);
-            UninstallTest.dragToDeleteArea(launcher, workspace.getCellLayout(1).getChildAt(0, 0));
-            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 1 && !inScreensTable(folderScreen)));
-        }
-    }
-
-    /**
-     * Only the screen an uninstall left empty goes: one empty from the start stays, and a long
-     * press lifted in place empties none.
-     */
-    @Test
-    public void onlyTheScreenAnUninstallEmptiedGoes() {
-        TestApps.installDefaultLayoutApps();
-        ContentValues row = new ContentValues();
-        row.put("screenOrder", 5);
-        long empty = ContentUris.parseId(mContext.getContentResolver().insert(LauncherSettings.Screens.CONTENT_URI, row));
-        long last = screenWith(9, "com.android.calculator2", "com.android.calculator2.Calculator");
-        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
-            Launcher launcher = c.get();
-            Workspace workspace = launcher.getWorkspace();
-            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 3 && workspace.getCellLayout(2).getChildCount() == 1));
             workspace.setCurrentScreen(2);
             int[] cell = LauncherDragTest.cellCenter(launcher, workspace.getCellLayout(2), 0, 0);
             LauncherDragTest.dragTo(launcher, workspace.getCellLayout(2).getChildAt(0, 0), cell[0], cell[1]);
-
             mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.android.calculator2")));
-            assertTrue(TestApps.waitFor(() -> !inScreensTable(last)));
-            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 2));
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 2 && !inScreensTable(last)));
             assertTrue(inScreensTable(empty));
             assertEquals(empty, workspace.getScreenIdByIndex(1));
+            assertEquals("Clock", ((ItemIcon) launcher.getHotSeats().getChildAt(2, 0)).getTitleView().getText().toString());
+        }
+    }
+
+    /** A screen whose last item, a widget, goes with its app goes too. */
+    @Test
+    public void aScreenEmptiedByAWidgetGoingWithItsAppGoes() {
+        TestApps.installDefaultLayoutApps();
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.example.weather", "com.example.weather.Widget");
+        shadowOf(AppWidgetManager.getInstance(mContext)).putWidgetInfo(7, provider);
+        long screen = screenWith(1, "com.example.weather", "com.example.weather.Widget");
+        ContentValues widget = new ContentValues();
+        widget.put("itemType", 4);
+        widget.put("appWidgetId", 7);
+        mContext.getContentResolver().update(LauncherSettings.Favorites.CONTENT_URI, widget, "screen=?", new String[]{String.valueOf(screen)});
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Workspace workspace = c.get().getWorkspace();
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 2 && workspace.getCellLayoutById(screen).getChildCount() == 1));
+
+            mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.weather")));
+            assertTrue(TestApps.waitFor(() -> workspace.getScreenCount() == 1 && !inScreensTable(screen)));
+            assertEquals(0, favoritesOf("com.example.weather"));
         }
     }
 

@@ -11,9 +11,9 @@ import com.miui.home.launcher.LauncherModel;
 import com.miui.home.launcher.LauncherSettings;
 
 /**
- * Inserts a screen row, its id above every screen id in use (InstallShortcutReceiver.nextScreenId),
- * and notifies the UI only if the insert succeeded. mPosition is not stored
+ * Inserts a screen row and notifies the UI only if the insert succeeded. mPosition is not stored
  * and is only passed to the UI.
+ * The row's id is above every screen id in use (InstallShortcutReceiver.nextScreenId).
  */
 public class ScreenAddTask extends BaseModelUpdateTask {
 
