@@ -17,6 +17,7 @@ import android.database.ContentObserver;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -526,11 +527,13 @@ public class RecentsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.GONE, strip.getVisibility());
 
-            Field field = UserSetupCompleteHelper.class.getDeclaredField("sUserSetupCompleteObserver");
-            field.setAccessible(true);
-            ContentObserver helper = (ContentObserver) field.get(null);
-            resolver.unregisterContentObserver(helper);
-            resolver.registerContentObserver(Settings.Secure.getUriFor("user_setup_complete"), false, helper);
+            Uri uri = Settings.Secure.getUriFor("user_setup_complete");
+            for (ContentObserver observer : shadowOf(resolver).getContentObservers(uri)) {
+                if (observer.getClass().getEnclosingClass() == UserSetupCompleteHelper.class) {
+                    resolver.unregisterContentObserver(observer);
+                    resolver.registerContentObserver(uri, false, observer);
+                }
+            }
             Settings.Secure.putInt(resolver, "user_setup_complete", 1);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.VISIBLE, strip.getVisibility());
@@ -616,27 +619,11 @@ public class RecentsTest {
         }
     }
 
-    /** In the row a card goes with a swipe up; a sideways drag over the cards scrolls them and removes none. */
-    @Test
-    public void inTheRowACardIsSwipedUpAndASidewaysDragRemovesNone() {
-        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
-            DragLayer dragLayer = c.get().getDragLayer();
-            RecentsContainer container = c.get().getRecentsContainer();
-            pickRowStyle();
-            swipeUpAndHold(dragLayer);
-            Rect r = new Rect();
-            dragLayer.getDescendantRectRelativeToSelf(container.getRecentsView().getTaskStackView().getTaskViews().get(0), r);
-            swipe(dragLayer, r.centerX(), r.centerY(), 0, -r.height(), 300);
-            assertTrue(shadowTask(mAppTasks.get(0)).isFinishedAndRemoved());
-            swipe(dragLayer, r.centerX(), r.centerY(), -r.width(), 0, 300);
-            assertEquals(List.of("Maps", "Notes"), taskTitles(container));
-        }
-    }
-
     /**
      * Six tasks: a drag along the style's direction scrolls the cards until the last one is in view. In the grid the
      * memory line moves with them and a pull down past the first row closes recents; in the row the cards follow a pull
-     * past the first card and go back, and recents stays.
+     * past the first card and go back, and recents stays; sideways drags over the cards remove none, the last card
+     * swiped up goes and the one before it comes to the end, and recents opens again at the first card.
      */
     @Test
     public void dragsScrollTheCardsAlongTheStylesDirectionUpToTheLastOne() {
@@ -662,14 +649,8 @@ public class RecentsTest {
             pickRowStyle();
             swipeUpAndHold(dragLayer);
             List<TaskView> row = stack.getTaskViews();
+            int first = row.get(0).getLeft();
             float y = row.get(0).getTop() + 50;
-            for (int i = 0; i < 4; i++) {
-                swipe(dragLayer, 300, y, -290, 0, 300);
-            }
-            assertEquals(stack.getWidth(), row.get(5).getRight());
-            for (int i = 0; i < 4; i++) {
-                swipe(dragLayer, 10, y, 290, 0, 300);
-            }
             long down = SystemClock.uptimeMillis();
             touch(dragLayer, down, down, MotionEvent.ACTION_DOWN, 10, y);
             touch(dragLayer, down, down + 100, MotionEvent.ACTION_MOVE, 210, y);
@@ -677,6 +658,18 @@ public class RecentsTest {
             touch(dragLayer, down, down + 200, MotionEvent.ACTION_UP, 210, y);
             assertEquals(0f, row.get(0).getTranslationX(), 0f);
             assertTrue(container.isShowing());
+            for (int i = 0; i < 4; i++) {
+                swipe(dragLayer, 300, y, -290, 0, 300);
+            }
+            assertEquals(stack.getWidth(), row.get(5).getRight());
+            Rect r = new Rect();
+            dragLayer.getDescendantRectRelativeToSelf(row.get(5), r);
+            swipe(dragLayer, r.centerX(), r.centerY(), 0, -r.height(), 300);
+            assertEquals(List.of("Mail", "Maps", "Notes", "Music", "Bird Song"), taskTitles(container));
+            assertEquals(stack.getWidth(), row.get(4).getRight());
+            container.hide();
+            swipeUpAndHold(dragLayer);
+            assertEquals(first, stack.getTaskViews().get(0).getLeft());
         }
     }
 

@@ -155,12 +155,13 @@ public class RecentsView extends FrameLayout {
         mMemoryInfo.setTranslationY(translationY);
     }
 
-    /** A card was swiped away: its task is removed from the system and from the list. */
+    /** A card was swiped away: its task is removed from the system and from the list; the scroll stays within the cards left. */
     public void dismissTask(TaskView taskView) {
         Task task = taskView.getTask();
         ActivityManagerWrapper.getInstance().removeTask(task.taskId);
         mStack.removeTask(task);
         mTaskStackView.removeView(taskView);
+        mTaskStackView.setStackScroll(Math.min(mTaskStackView.getStackScroll(), mTaskStackView.getMaxStackScroll()));
         updateEmptyView();
     }
 

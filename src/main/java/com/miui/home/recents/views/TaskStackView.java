@@ -66,9 +66,10 @@ public class TaskStackView extends FrameLayout implements TaskStackViewScroller.
         return mLayoutStyle;
     }
 
-    /** One card (res/layout/recents_task_view.xml) per task, in stack order, in the layout style stored now. */
+    /** One card (res/layout/recents_task_view.xml) per task, in stack order, in the layout style stored now, from the first card. */
     public void setTasks(List<Task> tasks) {
         updateLayoutStyle();
+        setStackScroll(0);
         removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (Task task : tasks) {
@@ -157,13 +158,11 @@ public class TaskStackView extends FrameLayout implements TaskStackViewScroller.
                     MeasureSpec.makeMeasureSpec(mTmpRect.height(), MeasureSpec.EXACTLY));
             taskView.layout(mTmpRect.left, mTmpRect.top, mTmpRect.right, mTmpRect.bottom);
         }
-        if (mRecentsView != null) {
-            mRecentsView.setMemoryInfoTranslationY(mLayoutStyle.isSmallWindowTextAndMemoryTextTranslationWhenScroll() ? -scrollY : 0);
-        }
+        mRecentsView.setMemoryInfoTranslationY(mLayoutStyle.isSmallWindowTextAndMemoryTextTranslationWhenScroll() ? -scrollY : 0);
     }
 
     /** The scroll (in cards) that brings the last card fully into view. */
-    private float getMaxStackScroll() {
+    float getMaxStackScroll() {
         boolean vertical = mLayoutStyle.getScrollDirection() == 1;
         getStackAlgorithm().getTaskViewBounds(getTaskViews().size() - 1, mTmpRect);
         int cardSize = vertical ? mTmpRect.height() : mTmpRect.width();
@@ -222,7 +221,7 @@ public class TaskStackView extends FrameLayout implements TaskStackViewScroller.
                             && mLayoutStyle.canExitRecentsWhenScrollOverThreshold();
                     mLayoutStyle.translationTaskViewsToScroll0(this, -mPull);
                     mPull = 0f;
-                    if (exit && mRecentsView != null && mRecentsView.getParent() instanceof RecentsContainer) {
+                    if (exit && mRecentsView.getParent() instanceof RecentsContainer) {
                         ((RecentsContainer) mRecentsView.getParent()).hide();
                     }
                 }

@@ -161,7 +161,7 @@ public class TaskView extends FrameLayout {
 
     /** Follows a drag along the style's swipe direction (1: up only); true while the card is being swiped. */
     private boolean onSwipeTouch(MotionEvent ev) {
-        boolean up = getParent() instanceof TaskStackView && ((TaskStackView) getParent()).getLayoutStyle().getSwipeDirection() == 1;
+        boolean up = ((TaskStackView) getParent()).getLayoutStyle().getSwipeDirection() == 1;
         // how far the card went along its swipe direction (an up swipe goes no lower than its start), and its size there
         float move = up ? Math.min(0f, ev.getRawY() - mDownY) : ev.getRawX() - mDownX;
         int size = up ? getHeight() : getWidth();

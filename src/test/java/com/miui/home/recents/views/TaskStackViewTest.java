@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 
+import com.miui.home.R;
 import com.miui.home.launcher.RecentsAndFSGestureUtils;
 import com.miui.home.recents.TaskStackViewLayoutStyle;
 
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TaskStackViewTest {
 
     private static TaskView[] layOutThreeCards(Context context) {
-        TaskStackView stack = new TaskStackView(context, null);
+        TaskStackView stack = LayoutInflater.from(context).inflate(R.layout.recents_container, null).findViewById(R.id.task_stack_view);
         TaskView[] cards = {new TaskView(context, null), new TaskView(context, null), new TaskView(context, null)};
         for (TaskView card : cards) {
             stack.addView(card);
