@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
@@ -105,6 +106,9 @@ public class CategoryUpdateTaskTest {
     @After
     public void closeHomeScreen() {
         mLauncher.close();
+        // The reload a rename or reorder asks for runs before the test ends: left running, it
+        // would reopen the category provider on this test's database for the next test.
+        shadowOf(LauncherModel.getWorkerLooper()).idle();
     }
 
     @Test

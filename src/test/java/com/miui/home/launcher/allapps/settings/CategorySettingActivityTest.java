@@ -24,6 +24,7 @@ import com.miui.home.TestApps;
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.Category;
 import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.LauncherModel;
 import com.miui.home.launcher.allapps.category.CategoryInfo;
 
 import org.junit.After;
@@ -47,6 +48,9 @@ public class CategorySettingActivityTest {
     @After
     public void closeHomeScreen() {
         mLauncher.close();
+        // The reload the reorder asks for runs before the test ends: left running, it would
+        // reopen the category provider on this test's database for the next test.
+        shadowOf(LauncherModel.getWorkerLooper()).idle();
     }
 
     private static List<String> rowsShown(RecyclerView list) {
