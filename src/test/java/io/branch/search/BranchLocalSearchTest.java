@@ -27,6 +27,7 @@ import io.branch.search.internal.shared.IBranchOnRawSQLEvents;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -132,7 +133,7 @@ public class BranchLocalSearchTest {
             config.appStoreUrl = server.url("/v1/appstore").toString();
             config.ingestUrl = server.url("/v1/ingest").toString();
             Boolean[] updated = new Boolean[1];
-            config.getRawSqlListeners().add(new io.branch.search.internal.shared.IBranchOnRawSQLEvents() {
+            config.getRawSqlListeners().add(new IBranchOnRawSQLEvents() {
                 @Override
                 public void onBundleUpdateInit() {
                 }
@@ -186,7 +187,7 @@ public class BranchLocalSearchTest {
 
             // leaving the app ends the session and sends its events to the ingest endpoint
             launcher.pause().stop();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(TestApps.waitFor(() -> sBranchPings.size() == 2));
             JSONArray events = sBranchPings.get(1).getJSONArray("events");
             assertEquals("sdk_init_time", events.getJSONObject(0).getString("name"));

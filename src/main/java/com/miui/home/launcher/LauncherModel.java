@@ -1,9 +1,15 @@
 package com.miui.home.launcher;
 
 import android.content.BroadcastReceiver;
+import android.content.ContentProviderOperation;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -11,13 +17,29 @@ import android.os.Process;
 import android.os.UserHandle;
 import android.util.Log;
 
+import com.mi.preinstall.AutoInstallParserHelp;
+import com.miui.home.launcher.allapps.category.CategoryInfo;
+import com.miui.home.launcher.common.AppCategoryInitTask;
+import com.miui.home.launcher.common.AppCategoryManager;
+import com.miui.home.launcher.common.messages.PackageAddMessage;
+import com.miui.home.launcher.common.messages.PackageRemoveMessage;
 import com.miui.home.launcher.maml.MaMlWidgetInfo;
+import com.miui.home.launcher.model.DefaultLauncherAppsProvider;
+import com.miui.home.launcher.model.PackageRemovedTask;
+import com.miui.home.launcher.progress.ProgressManager;
+import com.miui.home.launcher.russia.RussiaPreInstallAppsRepository;
+import com.miui.home.launcher.russia.RussiaPreInstallUtils;
+import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+import com.miui.launcher.common.ShortcutInfoCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Executor;
+import java.util.function.Consumer;
 
 /**
  * The home screen's model: loads the items of the favorites table on its worker thread, binds them
@@ -78,9 +100,9 @@ public class LauncherModel extends BroadcastReceiver {
         void bindAppsUpdated(ArrayList<AppInfo> updatedApps);
 
         /** Every launchable app (the drawer's list) and the drawer's categories, by priority. */
-        void bindAllApplications(ArrayList<AppInfo> apps, ArrayList<com.miui.home.launcher.allapps.category.CategoryInfo> categories);
+        void bindAllApplications(ArrayList<AppInfo> apps, ArrayList<CategoryInfo> categories);
 
-        void updateDeepShortcut(com.miui.launcher.common.ShortcutInfoCompat shortcutInfoCompat);
+        void updateDeepShortcut(ShortcutInfoCompat shortcutInfoCompat);
 
         void removeDeepShortcut(ShortcutInfo shortcutInfo);
     }
@@ -130,7 +152,7 @@ public class LauncherModel extends BroadcastReceiver {
      * change loads the items again. This profile's changes come by the package broadcasts
      * (onReceive), which load them already.
      */
-    public class LauncherAppsCallback extends android.content.pm.LauncherApps.Callback {
+    public class LauncherAppsCallback extends LauncherApps.Callback {
         private boolean isOtherProfile(UserHandle user) {
             return !Process.myUserHandle().equals(user);
         }
@@ -176,12 +198,12 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    private final com.miui.home.launcher.common.AppCategoryManager mAppCategoryManager = new com.miui.home.launcher.common.AppCategoryManager(this);
+    private final AppCategoryManager mAppCategoryManager = new AppCategoryManager(this);
 
     LauncherModel(Application app) {
         mApp = app;
         mAllCategoryList = new AllCategoryList(app);
-        app.getSystemService(android.content.pm.LauncherApps.class).registerCallback(new LauncherAppsCallback(), sWorker);
+        app.getSystemService(LauncherApps.class).registerCallback(new LauncherAppsCallback(), sWorker);
     }
 
     public static Looper getWorkerLooper() {
@@ -243,7 +265,7 @@ public class LauncherModel extends BroadcastReceiver {
      * when the intent holds no shortcut intent. Items show as labels in this build, so the
      * fallback icon is not kept.
      */
-    public ShortcutInfo getShortcutInfo(Intent data, android.graphics.Bitmap fallbackIcon, int itemType) {
+    public ShortcutInfo getShortcutInfo(Intent data, Bitmap fallbackIcon, int itemType) {
         Intent intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class);
         if (intent == null) {
             return null;
@@ -257,7 +279,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     /** Writes where the item sits now (container, screen, cell and span) and its flags to its favorites row, on the worker thread. */
     public static void updateItemInDatabase(Context context, ItemInfo item) {
-        android.content.ContentValues values = new android.content.ContentValues();
+        ContentValues values = new ContentValues();
         values.put("container", item.container);
         values.put("screen", item.screenId);
         values.put("cellX", item.cellX);
@@ -265,7 +287,7 @@ public class LauncherModel extends BroadcastReceiver {
         values.put("spanX", item.spanX);
         values.put("spanY", item.spanY);
         values.put("itemFlags", item.itemFlags);
-        android.net.Uri uri = android.content.ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
+        Uri uri = ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
         sWorker.post(() -> context.getContentResolver().update(uri, values, null, null));
     }
 
@@ -274,10 +296,10 @@ public class LauncherModel extends BroadcastReceiver {
      * item takes the new row's id.
      */
     public static void addItemToDatabase(Context context, ItemInfo item) {
-        android.content.ContentValues values = new android.content.ContentValues();
+        ContentValues values = new ContentValues();
         item.onAddToDatabase(context, values);
         sWorker.post(() -> {
-            android.net.Uri uri = context.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
+            Uri uri = context.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
             if (uri != null) {
                 item.id = Long.parseLong(uri.getLastPathSegment());
             }
@@ -296,15 +318,15 @@ public class LauncherModel extends BroadcastReceiver {
 
     /** Writes the item's title to its favorites row, on the worker thread. */
     public static void updateTitleInDatabase(Context context, ItemInfo item) {
-        android.content.ContentValues values = new android.content.ContentValues();
+        ContentValues values = new ContentValues();
         values.put("title", item.title == null ? null : item.title.toString());
-        android.net.Uri uri = android.content.ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
+        Uri uri = ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
         sWorker.post(() -> context.getContentResolver().update(uri, values, null, null));
     }
 
     /** Deletes the item's row from the favorites table, on the worker thread. */
     public static void deleteItemFromDatabase(Context context, ItemInfo item) {
-        android.net.Uri uri = android.content.ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
+        Uri uri = ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
         sWorker.post(() -> context.getContentResolver().delete(uri, null, null));
     }
 
@@ -313,11 +335,11 @@ public class LauncherModel extends BroadcastReceiver {
      * ones, DefaultLauncherAppsProvider), as the apps list now holds them.
      */
     ArrayList<AppInfo> loadAllApps() {
-        com.miui.home.launcher.model.DefaultLauncherAppsProvider provider = new com.miui.home.launcher.model.DefaultLauncherAppsProvider();
+        DefaultLauncherAppsProvider provider = new DefaultLauncherAppsProvider();
         provider.loadApps();
         ArrayList<AppInfo> apps = new ArrayList<>();
         for (LauncherActivityInfo info : provider.getAllLauncherActivityInfo()) {
-            apps.add(new AppInfo(info, com.miui.home.launcher.common.AppCategoryManager.getCategoryId(info.getApplicationInfo())));
+            apps.add(new AppInfo(info, AppCategoryManager.getCategoryId(info.getApplicationInfo())));
         }
         synchronized (mAllAppsList) {
             mAllAppsList.data.clear();
@@ -332,18 +354,18 @@ public class LauncherModel extends BroadcastReceiver {
      * the apps fall into that the provider lacks yet are added (AppCategoryManager), after which
      * the launcher is told and loads again.
      */
-    java.util.ArrayList<com.miui.home.launcher.allapps.category.CategoryInfo> loadAllCategories(ArrayList<AppInfo> apps) {
+    ArrayList<CategoryInfo> loadAllCategories(ArrayList<AppInfo> apps) {
         mAllCategoryList.loadAllAppCategory();
-        java.util.HashSet<Integer> missing = new java.util.HashSet<>();
+        HashSet<Integer> missing = new HashSet<>();
         for (AppInfo app : apps) {
             if (app.getCategoryId() != AppInfo.NO_CATEGORY && !mAllCategoryList.isCategoryExist(app.getCategoryId())) {
                 missing.add(app.getCategoryId());
             }
         }
         if (!missing.isEmpty() && CategorySettingHelper.getInstance().isAppCategoryUpdateEnable()) {
-            sWorker.post(new com.miui.home.launcher.common.AppCategoryInitTask(mAppCategoryManager, mApp, missing));
+            sWorker.post(new AppCategoryInitTask(mAppCategoryManager, mApp, missing));
         }
-        java.util.ArrayList<com.miui.home.launcher.allapps.category.CategoryInfo> categories = new java.util.ArrayList<>();
+        ArrayList<CategoryInfo> categories = new ArrayList<>();
         for (Integer id : mAllCategoryList.getAllCategoryId()) {
             categories.add(mAllCategoryList.getCategory(id));
         }
@@ -383,21 +405,21 @@ public class LauncherModel extends BroadcastReceiver {
         if (Intent.ACTION_PACKAGE_REMOVED.equals(action)
                 && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             // The removal runs here and now, loaded model or not, ahead of the load below.
-            com.miui.home.launcher.model.PackageRemovedTask task = new com.miui.home.launcher.model.PackageRemovedTask(packageName, user);
+            PackageRemovedTask task = new PackageRemovedTask(packageName, user);
             task.init(this, mAllAppsList, mAllCategoryList, mUiExecutor);
             task.execute(this, mAllAppsList);
             // The platform's auto-install list and the Russia folder's app states drop the package.
-            com.mi.preinstall.AutoInstallParserHelp.addOrRemovePAIPackage(context, packageName, false);
-            if (com.miui.home.launcher.russia.RussiaPreInstallUtils.isRussiaRom()
-                    && com.miui.home.launcher.russia.RussiaPreInstallAppsRepository.getInstance().getDataSource() != null) {
-                com.miui.home.launcher.russia.RussiaPreInstallAppsRepository.getInstance().onAppInfoRemoved(packageName);
+            AutoInstallParserHelp.addOrRemovePAIPackage(context, packageName, false);
+            if (RussiaPreInstallUtils.isRussiaRom()
+                    && RussiaPreInstallAppsRepository.getInstance().getDataSource() != null) {
+                RussiaPreInstallAppsRepository.getInstance().onAppInfoRemoved(packageName);
             }
-            com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.PackageRemoveMessage(packageName));
+            AsyncTaskExecutorHelper.getEventBus().post(new PackageRemoveMessage(packageName));
         } else if (Intent.ACTION_PACKAGE_ADDED.equals(action) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             // A new app takes its progress item's place, or gets an item of its own.
-            com.miui.home.launcher.progress.ProgressManager.getManager(context).getProcessor().onPackageAdded(packageName);
-            com.mi.preinstall.AutoInstallParserHelp.addOrRemovePAIPackage(context, packageName, true);
-            com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.PackageAddMessage(packageName));
+            ProgressManager.getManager(context).getProcessor().onPackageAdded(packageName);
+            AutoInstallParserHelp.addOrRemovePAIPackage(context, packageName, true);
+            AsyncTaskExecutorHelper.getEventBus().post(new PackageAddMessage(packageName));
         } else if (!Intent.ACTION_PACKAGE_ADDED.equals(action) && !Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
             return;
         }
@@ -408,19 +430,19 @@ public class LauncherModel extends BroadcastReceiver {
      * One item of an icon resize: its new values (the entry's value) go to its favorites row (the
      * entry's key, the item's id) by an operation added to the list that is applied together.
      */
-    static void _lambda$resizeAppIconDatabaseWhitUICallback$5(ArrayList list, java.util.Map.Entry entry) {
-        list.add(android.content.ContentProviderOperation.newUpdate(LauncherSettings.Favorites.CONTENT_URI)
+    static void _lambda$resizeAppIconDatabaseWhitUICallback$5(ArrayList list, Map.Entry entry) {
+        list.add(ContentProviderOperation.newUpdate(LauncherSettings.Favorites.CONTENT_URI)
                 .withSelection("_id=?", new String[]{String.valueOf(entry.getKey())})
-                .withValues((android.content.ContentValues) entry.getValue()).build());
+                .withValues((ContentValues) entry.getValue()).build());
     }
 
     /** The icon resize is written: the UI callback runs; it has no result to take. */
-    static void _lambda$resizeAppIconDatabaseWhitUICallback$6(java.util.function.Consumer consumer) {
+    static void _lambda$resizeAppIconDatabaseWhitUICallback$6(Consumer consumer) {
         consumer.accept(null);
     }
 
     /** The folder resize is written: the UI callback takes the number the resize passed on. */
-    static void _lambda$resizeFolderDatabaseWhitUICallback$3(java.util.function.Consumer consumer, int i) {
+    static void _lambda$resizeFolderDatabaseWhitUICallback$3(Consumer consumer, int i) {
         consumer.accept(i);
     }
 }

@@ -9,7 +9,9 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.miui.home.launcher.Application;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.LauncherAppTransitionManager;
 import com.miui.home.launcher.anim.AnimStatus;
@@ -212,7 +214,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
             }
         }
         if (isFromLauncher && !isShowRecents) {
-            com.miui.home.launcher.Launcher launcher = com.miui.home.launcher.Application.getLauncher();
+            Launcher launcher = Application.getLauncher();
             if (launcher != null) {
                 float scale = 1f - 0.08f * Math.max(0f, Math.min(1f, shadowProgress));
                 TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
@@ -228,7 +230,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
 
     /** The floating icon takes rect (in its parent) and fades out as the window covers it. */
     private static void placeFloatingIcon(FloatingIconView view, RectF rect, float progress) {
-        android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp == null) {
             return;
         }

@@ -41,9 +41,11 @@ import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.LauncherAppWidgetInfo;
 import com.miui.home.launcher.LauncherSettings;
 import com.miui.home.launcher.LauncherWidgetView;
+import com.miui.home.launcher.WidgetPermissionAction;
 import com.miui.home.launcher.gadget.Gadget;
 import com.miui.home.launcher.gadget.GadgetInfo;
 import com.miui.home.launcher.maml.MaMlWidgetInfo;
+import com.miui.home.launcher.maml.MaMlWidgetUtilities;
 import com.miui.home.launcher.maml.MaMlWidgetView;
 import com.miui.home.launcher.uninstall.UninstallTest;
 
@@ -484,8 +486,8 @@ public class WidgetsTest {
         // an action the widget didn't declare is only logged
         MaMlWidgetInfo maml = new MaMlWidgetInfo();
         maml.permissionInfo = info;
-        com.miui.home.launcher.maml.MaMlWidgetUtilities.tryUpdateMaMlWidgetVisibility(maml,
-                new com.miui.home.launcher.WidgetPermissionAction("hide", "stop", false));
+        MaMlWidgetUtilities.tryUpdateMaMlWidgetVisibility(maml,
+                new WidgetPermissionAction("hide", "stop", false));
         assertTrue(ShadowLog.getLogsForTag("MaMlWidgetUtilities").stream()
                 .anyMatch(log -> log.msg.contains("unsupported action hide")));
     }
