@@ -132,17 +132,7 @@ public class BranchLocalSearchTest {
             config.localContentUrl = server.url("/v1/local_content").toString();
             config.appStoreUrl = server.url("/v1/appstore").toString();
             config.ingestUrl = server.url("/v1/ingest").toString();
-            Boolean[] updated = new Boolean[1];
-            config.getRawSqlListeners().add(new IBranchOnRawSQLEvents() {
-                @Override
-                public void onBundleUpdateInit() {
-                }
-
-                @Override
-                public void onBundleUpdateComplete(boolean isUpdatedSuccessfully) {
-                    updated[0] = isUpdatedSuccessfully;
-                }
-            });
+            Boolean[] updated = bundleUpdates(config);
             assertTrue(TestApps.waitFor(() -> updated[0] != null));
             assertTrue(updated[0]);
             assertTrue(BranchSearch2.trackEvent(new AnalyticsEvent("search_opened") { }));
@@ -220,23 +210,13 @@ public class BranchLocalSearchTest {
                 }
             });
             server.start(InetAddress.getLoopbackAddress(), 0);
-            boolean[] loaded = new boolean[1];
             for (int on = 1; on <= 2; on++) {
                 // on with the terms accepted: the SDK starts opted in and asks for its bundle
                 row.callChangeListener(true);
                 ((GeneralDialog) ShadowDialog.getLatestDialog()).getContentView().findViewById(R.id.btn_ok).performClick();
                 BranchConfiguration config = BranchSearch2.getInstance().getConfiguration();
                 config.localContentUrl = server.url("/v1/local_content").toString();
-                config.getRawSqlListeners().add(new IBranchOnRawSQLEvents() {
-                    @Override
-                    public void onBundleUpdateInit() {
-                    }
-
-                    @Override
-                    public void onBundleUpdateComplete(boolean isUpdatedSuccessfully) {
-                        loaded[0] = isUpdatedSuccessfully;
-                    }
-                });
+                Boolean[] loaded = bundleUpdates(config);
                 int requests = on;
                 assertTrue(TestApps.waitFor(() -> server.getRequestCount() == requests));
                 if (on == 1) {
@@ -244,8 +224,7 @@ public class BranchLocalSearchTest {
                     row.callChangeListener(false);
                 }
                 answer.countDown();
-                assertTrue(TestApps.waitFor(() -> loaded[0]));
-                loaded[0] = false;
+                assertTrue(TestApps.waitFor(() -> Boolean.TRUE.equals(loaded[0])));
                 assertEquals(on == 2, context.getSystemService(JobScheduler.class).getPendingJob(20_001) != null);
             }
         }
@@ -262,6 +241,22 @@ public class BranchLocalSearchTest {
     }
 
     /** Each container's title and its entities' link names. */
+    /** Holds the outcome of the latest bundle update the configuration's SDK reports (null until one ends). */
+    private static Boolean[] bundleUpdates(BranchConfiguration config) {
+        Boolean[] updated = new Boolean[1];
+        config.getRawSqlListeners().add(new IBranchOnRawSQLEvents() {
+            @Override
+            public void onBundleUpdateInit() {
+            }
+
+            @Override
+            public void onBundleUpdateComplete(boolean isUpdatedSuccessfully) {
+                updated[0] = isUpdatedSuccessfully;
+            }
+        });
+        return updated;
+    }
+
     private static String titles(List<io.branch.search.ui.BranchContainer> containers) {
         List<String> titles = new ArrayList<>();
         for (io.branch.search.ui.BranchContainer container : containers) {
