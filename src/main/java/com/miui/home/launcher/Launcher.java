@@ -1543,24 +1543,18 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
     /**
      * The shortcuts left the home screen: the other items, and the folders without them, show
-     * again, and a screen they left empty goes (Workspace.trimScreensLeft).
+     * again, and a screen they left empty goes (Workspace.trimScreensLeftBy).
      */
     public void bindShortcutsRemoved(ArrayList<ShortcutInfo> shortcuts) {
         ArrayList<ItemInfo> items = new ArrayList<>(mBoundItems);
         items.removeAll(shortcuts);
-        HashSet<Long> screens = new HashSet<>();
-        for (ShortcutInfo shortcut : shortcuts) {
-            if (shortcut.container == -100) {
-                screens.add(shortcut.screenId);
-            }
-        }
         for (ItemInfo item : items) {
             if (item instanceof FolderInfo) {
                 ((FolderInfo) item).contents.removeAll(shortcuts);
             }
         }
         bindItems(items);
-        mWorkspace.trimScreensLeft(screens);
+        mWorkspace.trimScreensLeftBy(shortcuts);
     }
 
     static boolean _access$8600(Launcher launcher) {
@@ -1984,15 +1978,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
     @Override
     public void bindAppWidgetRemoved(ArrayList<LauncherAppWidgetInfo> removedWidgets) {
-        HashSet<Long> screens = new HashSet<>();
         for (LauncherAppWidgetInfo info : removedWidgets) {
             removeAppWidget(info);
-            if (info.container == -100) {
-                screens.add(info.screenId);
-            }
         }
         rebind();
-        mWorkspace.trimScreensLeft(screens);
+        mWorkspace.trimScreensLeftBy(removedWidgets);
     }
 
     @Override
@@ -2027,15 +2017,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
     @Override
     public void bindMamlWidgetRemoved(List<MaMlWidgetInfo> mamlWidgetInfoList) {
-        HashSet<Long> screens = new HashSet<>();
         for (MaMlWidgetInfo info : mamlWidgetInfoList) {
             removeMaMl(info);
-            if (info.container == -100) {
-                screens.add(info.screenId);
-            }
         }
         rebind();
-        mWorkspace.trimScreensLeft(screens);
+        mWorkspace.trimScreensLeftBy(mamlWidgetInfoList);
     }
 
     /** A package's MaML widgets changed: the home screen shows them again when it shows any. */

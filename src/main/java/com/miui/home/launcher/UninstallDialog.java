@@ -34,9 +34,7 @@ public class UninstallDialog {
             // A folder or widget shows again as the model loads, after its row has gone; then the
             // screen it leaves empty goes.
             Application.getLauncherApplication().getModel().startLoader();
-            if (info.container == -100) {
-                launcher.getWorkspace().trimScreensLeft(Collections.singletonList(info.screenId));
-            }
+            launcher.getWorkspace().trimScreensLeftBy(Collections.singletonList(info));
         }
     }
 }

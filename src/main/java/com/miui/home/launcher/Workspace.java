@@ -172,6 +172,17 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
         Application.getInstance().getModel().enqueueModelUpdateTask(new ScreenTrimTask());
     }
 
+    /** These items left their places: the screens of those that were on the home screen are trimmed (trimScreensLeft). */
+    public void trimScreensLeftBy(Collection<? extends ItemInfo> items) {
+        HashSet<Long> screenIds = new HashSet<>();
+        for (ItemInfo item : items) {
+            if (item.container == -100) {
+                screenIds.add(item.screenId);
+            }
+        }
+        trimScreensLeft(screenIds);
+    }
+
     /**
      * Out of editing, those of the screens items left (trimScreensLeft) that are empty go, all but
      * one; other empty screens stay (asked by ScreenTrimTask).
