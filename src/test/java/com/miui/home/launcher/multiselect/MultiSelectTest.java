@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.IPackageDeleteObserver;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,6 +20,8 @@ import com.miui.home.launcher.UninstallDropTarget;
 import com.miui.home.launcher.uninstall.UninstallTest;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
 
 import miui.home.lib.dialog.AlertDialog;
 
@@ -27,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Picking several items, started in editing by a tap on an app (editing state 8): icons show
@@ -80,6 +85,10 @@ public class MultiSelectTest {
             icon(launcher, "Messages").performClick();
             assertEquals(2, MultiSelectMonitor.getInstance().getCheckedShortcuts().size());
             assertTrue(uninstall.isNormalState());
+            // The two deletes start on parallel threads; Robolectric's package manager keeps them
+            // in a plain HashMap, which can lose one of two puts made at once.
+            ReflectionHelpers.setStaticField(ShadowPackageManager.class, "pendingDeleteCallbacks",
+                    Collections.synchronizedMap(new HashMap<String, IPackageDeleteObserver>()));
             uninstall.performClick();
             AlertDialog first = tapPositiveOfShownDialog(null);
             tapPositiveOfShownDialog(first);
