@@ -518,7 +518,7 @@ public class RecentsTest {
      * also when the helper's observer is told after the strip's, as may be on a device.
      */
     @Test
-    public void theStripShowsOnceSetupCompletes() throws Exception {
+    public void theStripShowsOnceSetupCompletes() {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.Secure.putInt(resolver, "user_setup_complete", 0);
         UserSetupCompleteHelper.updateUserSetupComplete();

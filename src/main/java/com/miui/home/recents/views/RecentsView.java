@@ -161,7 +161,7 @@ public class RecentsView extends FrameLayout {
         ActivityManagerWrapper.getInstance().removeTask(task.taskId);
         mStack.removeTask(task);
         mTaskStackView.removeView(taskView);
-        mTaskStackView.setStackScroll(Math.min(mTaskStackView.getStackScroll(), mTaskStackView.getMaxStackScroll()));
+        mTaskStackView.setStackScroll(mTaskStackView.boundStackScroll(mTaskStackView.getStackScroll()));
         updateEmptyView();
     }
 

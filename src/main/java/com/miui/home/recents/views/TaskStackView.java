@@ -162,12 +162,17 @@ public class TaskStackView extends FrameLayout implements TaskStackViewScroller.
     }
 
     /** The scroll (in cards) that brings the last card fully into view. */
-    float getMaxStackScroll() {
+    private float getMaxStackScroll() {
         boolean vertical = mLayoutStyle.getScrollDirection() == 1;
         getStackAlgorithm().getTaskViewBounds(getTaskViews().size() - 1, mTmpRect);
         int cardSize = vertical ? mTmpRect.height() : mTmpRect.width();
         float over = vertical ? mTmpRect.bottom - getHeight() : mTmpRect.right - getWidth();
         return cardSize > 0 ? Math.max(0f, over / cardSize) : 0f;
+    }
+
+    /** The scroll kept between the first card in its place and the last card in view. */
+    float boundStackScroll(float scroll) {
+        return Math.max(0f, Math.min(getMaxStackScroll(), scroll));
     }
 
     /** A drag along the style's scroll direction is the stack's: its cards are no longer pressed. */
@@ -209,7 +214,7 @@ public class TaskStackView extends FrameLayout implements TaskStackViewScroller.
                         mLayoutStyle.translationTaskViewsToScroll0(this, pull - mPull);
                         mPull = pull;
                     }
-                    mStackScroller.setStackScroll(Math.max(0f, Math.min(getMaxStackScroll(), scroll)));
+                    mStackScroller.setStackScroll(boundStackScroll(scroll));
                 }
                 mLastX = ev.getRawX();
                 mLastY = ev.getRawY();
