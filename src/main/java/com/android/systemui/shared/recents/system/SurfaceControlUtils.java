@@ -30,6 +30,7 @@ public class SurfaceControlUtils {
                 return;
             }
             canvas = surface.mSurface.lockHardwareCanvas();
+            try {
             Paint paint = new Paint();
             // Cleared first because the locked buffer may still hold the previous frame's pixels.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
@@ -52,7 +53,9 @@ public class SurfaceControlUtils {
                     drawable.setBounds(oldBounds);
                 }
             }
-            surface.mSurface.unlockCanvasAndPost(canvas);
+            } finally {
+                surface.mSurface.unlockCanvasAndPost(canvas);
+            }
         } catch (Exception e) {
             Log.e(TAG, "scheduleDraw error");
         }
@@ -67,6 +70,7 @@ public class SurfaceControlUtils {
             if (surface != null) {
                 if (surface.mSurface != null) {
                     canvas = surface.mSurface.lockHardwareCanvas();
+                    try {
                     if (view != null) {
                         // Save and restore keep the rotation from carrying past this view's draw.
                         canvas.save();
@@ -81,7 +85,9 @@ public class SurfaceControlUtils {
                         view.draw(canvas);
                         canvas.restore();
                     }
-                    surface.mSurface.unlockCanvasAndPost(canvas);
+                    } finally {
+                        surface.mSurface.unlockCanvasAndPost(canvas);
+                    }
                 }
             }
         } catch (Exception e) {
