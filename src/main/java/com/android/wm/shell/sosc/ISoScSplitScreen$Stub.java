@@ -402,9 +402,9 @@ public abstract class ISoScSplitScreen$Stub extends Binder implements ISoScSplit
                     }
                     RemoteTransition _arg3 = null;
                     if (data.readInt() != 0) {
-                        // The creator is cast to RemoteTransition here, where other codes keep the
+                        // The transition is cast to RemoteTransition here, where other codes keep the
                         // transition as a plain Parcelable.
-                        _arg3 = (RemoteTransition) RemoteTransitionExpose.getCreator().createFromParcel(data);
+                        _arg3 = (RemoteTransition) getRemoteTransition(data);
                     }
                     startSplitWithIntentsForMiui(_arg0, _arg1, _arg2, _arg3);
                     return true;
