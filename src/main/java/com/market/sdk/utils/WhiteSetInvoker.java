@@ -26,6 +26,7 @@ class WhiteSetInvoker extends RemoteMethodInvoker<Void> {
         try {
             marketService.getWhiteSetV2(resultReceiver);
         } catch (RemoteException e) {
+            this.futureTask.set(null);
         }
         return null;
     }
