@@ -8,7 +8,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class EncryptHelper {
-    private static EncryptHelper sInstance;
+    private static volatile EncryptHelper sInstance;
     private byte[] mAESIV;
     private byte[] mAESKey;
     private String mAESKeyID;
