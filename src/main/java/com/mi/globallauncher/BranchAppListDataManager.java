@@ -85,6 +85,7 @@ public class BranchAppListDataManager {
     public void appendBranchSearchResult(BranchSearchResult result, AppendCallback callback, ClearItemsForBranchResultCallBack callBack) {
         ArrayList<AdapterItem> items = callBack.adapterItems();
         removeItems(items, AllAppsGridAdapter.BRANCH_TITLE);
+        removeItems(items, AllAppsGridAdapter.BRANCH_SEARCH_RESULT_ITEM);
         if (!result.getResults().isEmpty()) {
             items.add(AdapterItem.asBranchTitle(items.size()));
         }
