@@ -176,13 +176,13 @@ class BranchGuildController implements IBranchGuildController {
 
     /**
      * Acts only in the India region, and only when a callback is set and reports launcherNull() as
-     * true.
+     * false.
      */
     public void closeAllAppsDialog(){
         if(!BranchSwitchController.isIndiaRegion()){
             return;
         }
-        if(callback !=null && callback.launcherNull()){
+        if(callback !=null && !callback.launcherNull()){
             if (mBranchPrivacyDialog != null && mBranchPrivacyDialog.isShowing()) {
                 mBranchPrivacyDialog.dismiss();
                 mBranchPrivacyDialog = null;
