@@ -63,6 +63,7 @@ public class SearchResultMaskView extends RelativeLayout {
     private CustomListView mMaskListView;
     private SearchResultMaskAdapter mMaskAdapter;
     private boolean mNeedToShowUniSearchContent = true;
+    private int mZeroStateRequestId;
 
     private SearchMaskHintsListener mSearchMaskHintsListener;
     private QuickSearchGuideListener mQuickSearchGuideListener;
@@ -174,11 +175,15 @@ public class SearchResultMaskView extends RelativeLayout {
             return;
         }
         BranchZeroStateRequest request = BranchZeroStateRequest.create();
+        final int requestId = mZeroStateRequestId;
         BranchSearch.getInstance().zeroState(request, new KBranchZeroStateEvents() {
             @Override
             public void onZeroStateComplete(@Nullable KBranchZeroStateResult kBranchZeroStateResult, @Nullable BranchError branchError) {
                 if(branchError != null) {
                     CommercialLogger.d(branchError.getMessage());
+                }
+                if (requestId != mZeroStateRequestId) {
+                    return;
                 }
                 if (kBranchZeroStateResult == null) {
                     return;
@@ -361,6 +366,7 @@ public class SearchResultMaskView extends RelativeLayout {
     public void updateSearchMaskViewContent(boolean isShow, boolean granted, boolean isLightMode,boolean isShowFrequentUseApps) {
         setBackgroundColor(ContextCompat.getColor(getContext(), isLightMode ? R.color.search_mask_white_bg_90 : R.color.alpha90black));
         mItemList.clear();
+        mZeroStateRequestId++;
         if(!isShow){
             mMaskAdapter.setItemList(mItemList);
             // INVISIBLE keeps the button's layout space while the mask is empty.
