@@ -189,7 +189,8 @@ public class GeneralFullScreenDialog extends Dialog {
     public void setContentView(View view) {
         mView = view;
         FrameLayout dialogContentLayout = addContentView(view);
-        view.measure(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         mWidth = view.getMeasuredWidth();
         mHeight = view.getMeasuredHeight();
         super.setContentView(dialogContentLayout);
