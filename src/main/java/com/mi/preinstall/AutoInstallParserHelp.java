@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ public class AutoInstallParserHelp {
         if (inputStream == null) {
             return null;
         }
-        StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         byte[] res = new byte[2048];
         while (true) {
             try {
@@ -37,7 +38,7 @@ public class AutoInstallParserHelp {
                 if (bytes == -1) {
                     break;
                 }
-                sb.append(new String(res, 0, bytes));
+                sb.write(res, 0, bytes);
             } catch (Exception e) {
                 Log.e("AutoInstallParserHelp", "inputStream2String:", e);
                 try {
