@@ -90,6 +90,7 @@ class BackdropBlurViewBinder {
 
     void onDetachedFromWindow() {
         this.mAttachedToWindow = false;
+        this.mView.getViewTreeObserver().removeOnPreDrawListener(this.mCheckSurface);
         evaluateUserVisibility();
     }
 
