@@ -154,7 +154,7 @@ public class DragView extends ImageView {
         mSpringX.cancel();
         mSpringY.cancel();
         Runnable end = () -> {
-            if (!mFakeTargetMode) {
+            if (!mFakeTargetMode && target != null) {
                 target.setVisibility(VISIBLE);
             }
             remove();
@@ -162,7 +162,7 @@ public class DragView extends ImageView {
                 mOnAnimationEndCallback.run();
             }
         };
-        if (mFadeoutAnimationMode || !(getParent() instanceof DragLayer)) {
+        if (mFadeoutAnimationMode || target == null || !(getParent() instanceof DragLayer)) {
             animate().alpha(0.0f).setDuration(mMinDropAnimationDuration).withEndAction(end).start();
             return;
         }
