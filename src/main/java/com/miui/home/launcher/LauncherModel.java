@@ -287,8 +287,8 @@ public class LauncherModel extends BroadcastReceiver {
         values.put("spanX", item.spanX);
         values.put("spanY", item.spanY);
         values.put("itemFlags", item.itemFlags);
-        Uri uri = ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
-        sWorker.post(() -> context.getContentResolver().update(uri, values, null, null));
+        sWorker.post(() -> context.getContentResolver().update(
+                ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id), values, null, null));
     }
 
     /**
@@ -320,14 +320,14 @@ public class LauncherModel extends BroadcastReceiver {
     public static void updateTitleInDatabase(Context context, ItemInfo item) {
         ContentValues values = new ContentValues();
         values.put("title", item.title == null ? null : item.title.toString());
-        Uri uri = ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
-        sWorker.post(() -> context.getContentResolver().update(uri, values, null, null));
+        sWorker.post(() -> context.getContentResolver().update(
+                ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id), values, null, null));
     }
 
     /** Deletes the item's row from the favorites table, on the worker thread. */
     public static void deleteItemFromDatabase(Context context, ItemInfo item) {
-        Uri uri = ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
-        sWorker.post(() -> context.getContentResolver().delete(uri, null, null));
+        sWorker.post(() -> context.getContentResolver().delete(
+                ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id), null, null));
     }
 
     /**
