@@ -108,7 +108,7 @@ public class LauncherProvider extends ContentProvider {
         return true;
     }
 
-    private SQLiteDatabase getDatabase() {
+    private synchronized SQLiteDatabase getDatabase() {
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         if (mOpenHelper.mCreated) {
             mOpenHelper.mCreated = false;
