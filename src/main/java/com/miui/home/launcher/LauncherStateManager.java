@@ -312,12 +312,13 @@ public class LauncherStateManager {
     }
 
     /**
-     * The back flag is consumed by prepareForAtomicAnimation. The move animates only while the
-     * launcher is visible.
+     * The back flag is consumed by prepareForAtomicAnimation, and cleared here when that is not
+     * reached. The move animates only while the launcher is visible.
      */
     public void goToStateBack(LauncherState state) {
         state.back = true;
         goToState(state, mLauncher.isVisible());
+        state.back = false;
     }
 
     public boolean isAnimInPlayBack() {
