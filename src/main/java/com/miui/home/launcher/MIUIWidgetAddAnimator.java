@@ -172,7 +172,7 @@ public class MIUIWidgetAddAnimator {
                 });
         Folme.useValue(this).setup("add").to("radius", Float.MAX_VALUE, config);
         setRadius(0);
-        checkWave(mMaxSpeed);
+        checkWave(mMaxSpeed * 1000f);
         // After 300ms the radius is retargeted from Float.MAX_VALUE back to 0.
         mHandler.postDelayed(() -> {
             AnimConfig config2 = new AnimConfig().setEase(EaseManager.getStyle(-4, 0.8f));
