@@ -2,6 +2,8 @@ package com.miui.home.launcher;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.LauncherApps;
 import android.content.pm.PackageManager;
 
 /**
@@ -56,7 +58,8 @@ public class ScreenUtils {
     public static CharSequence getProviderName(Context context, String packageName, android.os.UserHandle user) {
         android.content.pm.PackageManager pm = context.getPackageManager();
         try {
-            return pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0));
+            ApplicationInfo info = context.getSystemService(LauncherApps.class).getApplicationInfo(packageName, 0, user);
+            return info != null ? pm.getApplicationLabel(info) : packageName;
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return packageName;
         }
