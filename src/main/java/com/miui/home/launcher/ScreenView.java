@@ -151,6 +151,7 @@ public class ScreenView extends ViewGroup {
                 mDownY = ev.getY();
                 mDownScrollX = getScrollX();
                 mIsBeingDragged = mScrollSpring.isRunning();
+                mScrollSpring.cancel();
                 mIsVerticalSwipe = false;
                 mVerticalSwipeTaken = false;
                 trackVelocity(ev, true);
