@@ -456,7 +456,7 @@ public class SearchBarStyleData {
 
     public boolean isUserBlur() {
         if (mStyle == null || mStyle.getBlurRadius() <= 0 || TextUtils.isEmpty(mStyle.getBlurLayerColor())) {
-            return true;
+            return false;
         }
 
         return true;
