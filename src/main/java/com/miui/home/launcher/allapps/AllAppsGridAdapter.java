@@ -266,6 +266,7 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             icon.getTitleView().setShadowLayer(0, 0, 0, 0);
         } else if (holder.itemView instanceof TextView) {
             ((TextView) holder.itemView).setText(textOf(item));
+            ((TextView) holder.itemView).setTextColor(getTextColor());
             if (item.viewType == BRANCH_SEARCH_LOCAL_RESULT_ITEM) {
                 // an app the Branch search found on the device starts on a tap, as its icon would
                 String packageName = ((BranchSearchResult.BranchSearchTrackingImpressions) item.payload).getLink();
