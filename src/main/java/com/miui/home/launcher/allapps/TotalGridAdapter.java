@@ -10,6 +10,7 @@ import com.miui.home.launcher.common.BackgroundThread;
 
 public class TotalGridAdapter extends AllAppsGridAdapter {
     private Integer mIconNumber = 0;
+    private final Object mIconNumberLock = new Object();
     private int notIconNumber = 0;
     /**
      * Items that need no async load are counted in notIconNumber: non-type-2 items and apps that
@@ -30,7 +31,7 @@ public class TotalGridAdapter extends AllAppsGridAdapter {
                     } else {
                         allApps.getIconAsync(mLauncher, Application.getInstance().getIconCache(), allApps.getIconDrawable(),
                                 (Drawable drawable) -> {
-                                    synchronized (mIconNumber) {
+                                    synchronized (mIconNumberLock) {
                                         allApps.setIconDrawable(drawable);
                                         // The color type is reset to 0 alongside the newly loaded
                                         // icon, before the icon is counted.
