@@ -63,7 +63,7 @@ class NewInstallLightAnim(
         // The offscreen layer makes DST_IN clip only the light drawn inside it. restoreToCount
         // then composites the result onto the canvas.
         val layerId =
-            canvas.saveLayer(1.0f, 1.0f, mViewWidth.toFloat(), mViewHeight.toFloat(), mLightPaint)
+            canvas.saveLayer(0.0f, 0.0f, mViewWidth.toFloat(), mViewHeight.toFloat(), mLightPaint)
         mBoundsRect.set(
             mLightTranslation,
             0,
