@@ -207,9 +207,11 @@ public class CNFolderPreinstallManager extends FolderPreinstallManager {
         synchronized (mAdInfos) {
             mAdInfos.removeIf(info -> TextUtils.equals(info.getPackageName(), packageName));
         }
-        List<RemoteShortcutInfo> remaining = new ArrayList<>(adapter.getShowingPreinstallList());
-        remaining.removeIf(item -> TextUtils.equals(item.getPackageName(), packageName));
-        mMainHandler.post(() -> adapter.setData(remaining, true));
+        mMainHandler.post(() -> {
+            List<RemoteShortcutInfo> remaining = new ArrayList<>(adapter.getShowingPreinstallList());
+            remaining.removeIf(item -> TextUtils.equals(item.getPackageName(), packageName));
+            adapter.setData(remaining, true);
+        });
     }
 
     /** The offers are dropped (recommendations turned off). */
