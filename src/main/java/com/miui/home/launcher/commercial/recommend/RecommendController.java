@@ -327,6 +327,7 @@ public abstract class RecommendController {
             try {
                 requestRecommendImmediately(-1);
             } catch (Exception e) {
+                setIsRequesting(false);
                 e.printStackTrace();
             }
         }
