@@ -111,7 +111,11 @@ public class JsonUtils {
                 for (int i = 0; i < array.length(); i++) {
                     // An entry that is not a JSON object throws here and discards the whole
                     // result.
-                    infos.add(getWallpaperInfoFromJson(array.getJSONObject(i).toString()));
+                    WallpaperInfo info = getWallpaperInfoFromJson(array.getJSONObject(i).toString());
+                    if (info == null) {
+                        return null;
+                    }
+                    infos.add(info);
                 }
                 result.wallpaperInfos = infos;
             }
