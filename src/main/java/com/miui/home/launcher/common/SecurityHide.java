@@ -86,11 +86,14 @@ public class SecurityHide {
     }
 
     public static void getSecurityHideItemsAsync() {
-        // Cleared now on the caller's thread, filled later in the callback, which then posts
-        // SecurityHideMessage.
+        // Cleared now on the caller's thread, then cleared again and filled later in the callback,
+        // which then posts SecurityHideMessage.
         mHideItemList.clear();
         AsyncTaskExecutorHelper.execParallel(sQueryFunc, list -> {
-            sConsumer.accept(list);
+            synchronized (mHideItemList) {
+                mHideItemList.clear();
+                sConsumer.accept(list);
+            }
             AsyncTaskExecutorHelper.getEventBus().post(new SecurityHideMessage());
         }, null);
     }
