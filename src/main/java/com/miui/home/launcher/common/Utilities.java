@@ -514,7 +514,7 @@ public class Utilities {
      */
     public static <T> io.reactivex.disposables.Disposable subscribeToObservable(io.reactivex.Observable<T> observable,
             io.reactivex.functions.Consumer<? super T> consumer, String tag) {
-        return observable.subscribe(consumer, throwable -> Log.e(TAG, tag, throwable));
+        return observable.subscribe(consumer, throwable -> Log.e(tag, "subscribeToObservable", throwable));
     }
 
     /**
