@@ -84,6 +84,8 @@ class UserPresentAnimationCompatV12Phone extends UserPresentAnimationCompatV12Ba
         } else {
             endAnimation(view, R.id.view_animation_alpha);
             endAnimation(view, R.id.view_animation_z);
+            endAnimation(view, R.id.user_present_animation_child_to_pivot_x);
+            endAnimation(view, R.id.vertical_anim_view);
         }
         resetView(view);
     }
