@@ -57,7 +57,8 @@ object AppPredictHelper {
     }
 
     /**
-     * A null list1 counts as unchanged; a null or shorter list2 counts as changed.
+     * A null list1 counts as unchanged; a null list2, or one shorter or longer within max, counts
+     * as changed.
      */
     fun isListChanged(list1: List<ShortcutInfo>?, list2: List<ShortcutInfo>?, max: Int): Boolean {
         if (list1 == null) {
@@ -75,7 +76,7 @@ object AppPredictHelper {
                 return true
             }
         }
-        return false
+        return list2 != null && Math.min(max, list2.size) > maxIndex
     }
 
     /**
