@@ -136,9 +136,9 @@ abstract class BaseFolderIconPreviewContainer2X2(
         val left = if (DeviceConfig.isLayoutRtl()) {
             (paddingStart + mLarge2x2ItemMergeEdgeHor).toFloat()
         } else {
-            (paddingStart + (this.mLargeItemWith + this.mLarge2x2ItemMergeEdgeHor) * intervalX + this.mLarge2x2ItemMergeEdgeHor).toFloat()
+            (paddingStart + (this.mLargeItemWith + this.mLarge2x2ItemMergeInnerHor) * intervalX + this.mLarge2x2ItemMergeEdgeHor).toFloat()
         }
-        val top = (paddingTop + (this.mLargeItemHeight + this.mLarge2x2ItemMergeEdgeVer) * intervalY + this.mLarge2x2ItemMergeInnerVer).toFloat()
+        val top = (paddingTop + (this.mLargeItemHeight + this.mLarge2x2ItemMergeInnerVer) * intervalY + this.mLarge2x2ItemMergeEdgeVer).toFloat()
         val horInterval = 2
         val verInterval = 2
         return RectF(left, top,
@@ -222,9 +222,9 @@ abstract class BaseFolderIconPreviewContainer2X2(
     open fun onMeasureChild2x2() {
         val childCount = childCount
         val childCount2 = childCount.coerceAtMost(this.mItemsMaxCount)
-        // Matches the preSetup2x2 rule: once children exceed the full-size cell count, one large
+        // Matches the preSetup2x2 rule: once items exceed the full-size cell count, one large
         // cell is given up to the small block.
-        val largeChildCount = if (childCount > this.mRealLargeIconNum) {
+        val largeChildCount = if (mRealPvChildCount > getRealLargeIconNum()) {
             mLargeIconNum
         } else {
             mRealLargeIconNum
@@ -455,11 +455,10 @@ abstract class BaseFolderIconPreviewContainer2X2(
             null
         }
 
-        // Views already showing a placeholder keep their current drawable instance and are only
-        // redrawn.
+        // Views already showing a placeholder are switched to the new drawable instance.
         for (iv in mPvChildList) {
             if  (iv.drawable is FolderIconPlaceholderDrawable) {
-                iv.invalidate()
+                iv.setImageDrawable(mFolderIconPlaceholderDrawable)
             }
         }
         folderIconPlaceholderDrawableMeasure()
