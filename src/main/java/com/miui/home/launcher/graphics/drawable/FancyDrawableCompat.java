@@ -24,7 +24,9 @@ public class FancyDrawableCompat {
      */
     static void draw(Drawable drawable, Canvas canvas, Rect parentBounds, Path maskPath) {
         canvas.save();
+        canvas.translate(parentBounds.left, parentBounds.top);
         canvas.clipPath(maskPath);
+        canvas.translate(-parentBounds.left, -parentBounds.top);
         drawable.draw(canvas);
         canvas.restore();
     }
