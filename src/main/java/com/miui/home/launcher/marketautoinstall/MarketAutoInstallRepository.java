@@ -87,11 +87,15 @@ public class MarketAutoInstallRepository {
         Observable.create(emitter -> {
             // Must be set before both the query params and the body key are built, so both use the
             // same value.
-            timestamp = String.valueOf(System.currentTimeMillis());
             StringBuilder sb = new StringBuilder();
-            sb.append("https://api.launcher.example/launcher/flowcard/v1/signature?");
-            sb.append(HttpsUtils.generatorParamString(getDeeplinkParams(timestamp)));
-            String responseContent = HttpsUtils.doPost(sb.toString(), getDeepLinkBody(pkg, "com.miui.home", 1, true));
+            String requestBody;
+            synchronized (this) {
+                timestamp = String.valueOf(System.currentTimeMillis());
+                sb.append("https://api.launcher.example/launcher/flowcard/v1/signature?");
+                sb.append(HttpsUtils.generatorParamString(getDeeplinkParams(timestamp)));
+                requestBody = getDeepLinkBody(pkg, "com.miui.home", 1, true);
+            }
+            String responseContent = HttpsUtils.doPost(sb.toString(), requestBody);
             CommonResponseBean responseBean = new Gson().fromJson(responseContent, CommonResponseBean.class);
             // Each missing level (header, data, decrypted bean, url) ends the stream with its own
             // error. Only a non-empty url is emitted.
@@ -137,7 +141,9 @@ public class MarketAutoInstallRepository {
     }
 
     static void onDeepLinkError(CallBack onDeepLinkListener, String pkg, Throwable throwable) throws Exception {
-        onDeepLinkListener.onFailed("10001", "server data error",pkg);
+        if (onDeepLinkListener != null) {
+            onDeepLinkListener.onFailed("10001", "server data error",pkg);
+        }
     }
 
     public void start(String deepLink) {
