@@ -52,7 +52,9 @@ public class ContactsColorizedPortraitController {
 
     public int requestOnePortraitNum() {
         // When the pool is empty, 0 is returned, so several contacts can share a portrait.
-        return mUnusedPortraitsNum.isEmpty() ? 0 : mUnusedPortraitsNum.remove(0);
+        synchronized (mUnusedPortraitsNum) {
+            return mUnusedPortraitsNum.isEmpty() ? 0 : mUnusedPortraitsNum.remove(0);
+        }
     }
 
     public void usePortraitNum(int portraitNum) {
