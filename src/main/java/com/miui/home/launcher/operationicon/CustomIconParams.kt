@@ -59,6 +59,10 @@ class CustomIconParams {
         return false
     }
 
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
+
     /**
      * All conditions must hold. The version must be strictly above appMinVersion, and the window
      * is exclusive at both ends: with dpStart 1000 and dpEnd 2000, only 1001 to 1999 pass. Neither
