@@ -260,14 +260,15 @@ public abstract class BaseRussiaPreInstallAppsRepository {
             // 数据库中已有该记录时只更新flag，否则插入新记录
             if (id != -1) {
                 ContentValues contentValues = new ContentValues();
-                // Sets bit 0x40. The in-memory loop below matches on package alone, unlike the
-                // leave path, which also checks class and isApp().
+                // Sets bit 0x40. The in-memory loop below marks only the first entry with the same
+                // package and class, matching the single provider row updated.
                 contentValues.put("flag", flag | 0x40);
                 mContentResolver.update(AppStatusProvider.TABLE_APP_STATE_URI, contentValues,
                         "_id=?", new String[]{String.valueOf(id)});
                 for (int i = 0; i < dataSource.size(); i++) {
-                    if (TextUtils.equals(dataSource.get(i).packageName, packageName)) {
+                    if (TextUtils.equals(dataSource.get(i).packageName, packageName) && TextUtils.equals(dataSource.get(i).className, className)) {
                         dataSource.get(i).addFlag(64);
+                        break;
                     }
                 }
                 return;
@@ -294,8 +295,8 @@ public abstract class BaseRussiaPreInstallAppsRepository {
             int id = -1;
             // 取第一条不带0x10标志的记录
             while (cursor != null && cursor.moveToNext()) {
-                // Only the first row with bit 0x10 clear is deleted. In memory, every non-app
-                // entry of the package is removed.
+                // Only the first row with bit 0x10 clear is deleted. In memory, only the first
+                // non-app entry of the package is removed.
                 if ((cursor.getInt(1) & 0x10) != 16) {
                     id = cursor.getInt(0);
                     break;
@@ -311,6 +312,7 @@ public abstract class BaseRussiaPreInstallAppsRepository {
                     RussiaPreInstallApp item = iter.next();
                     if (TextUtils.equals(item.packageName, packageName) && !item.isApp()) {
                         iter.remove();
+                        break;
                     }
                 }
             }
