@@ -135,7 +135,7 @@ class UpgradeLayoutHelper {
                 } else {
                     if (screen == lastScreen) {
                         appsCount++
-                        desktopType = isNotApp(itemType)
+                        desktopType = desktopType || isNotApp(itemType)
                     } else {
                         val screenJSON = screenManager.createJsonObject(
                             appsCount, -1, lastScreen, -1, -1, -1, desktopType
@@ -145,7 +145,7 @@ class UpgradeLayoutHelper {
                         )
                         lastScreen = screen
                         appsCount = 1
-                        desktopType = false
+                        desktopType = isNotApp(itemType)
                     }
                 }
             }
