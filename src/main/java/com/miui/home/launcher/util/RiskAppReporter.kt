@@ -16,7 +16,7 @@ object RiskAppReporter {
     fun launch(context: Context, shortcutInfo: ShortcutInfo) {
         val sb = StringBuilder(REPORTER_URL)
         sb.append("?pName=").append(shortcutInfo.packageName)
-            .append("&appName=").append(shortcutInfo.lable)
+            .append("&appName=").append(URLEncoder.encode("${shortcutInfo.lable}"))
             .append("&appVersionCode=")
             .append(Utilities.getAppVersionCode(context, shortcutInfo.packageName)).append("&pageRef=")
             .append("com.miui.homr").append("&installSource=")
