@@ -185,6 +185,7 @@ public class LetterRecyclerViewFastScroller extends BaseRecyclerViewFastScroller
 
     public void setLetterItems(String[] items) {
         mLetterItems = items;
+        mIndexItemHeight = (getMeasuredHeight() - getPaddingBottom() - getPaddingTop()) / mLetterItems.length;
         invalidate();
     }
 }
