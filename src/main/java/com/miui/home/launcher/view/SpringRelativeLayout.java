@@ -122,9 +122,9 @@ public class SpringRelativeLayout extends RelativeLayout {
         @NonNull
         @Override
         protected EdgeEffect createEdgeEffect(@NonNull RecyclerView view, int direction) {
-            // The top edge gets a negative multiplier, so pulls and flings there shift content in
+            // The bottom edge gets a negative multiplier, so pulls and flings there shift content in
             // the opposite sign.
-            final float dir = direction == DIRECTION_TOP ? -1 : 1;
+            final float dir = direction == DIRECTION_BOTTOM ? -1 : 1;
             return new SpringEdgeEffect(view.getContext(), dir);
         }
     }
@@ -147,7 +147,7 @@ public class SpringRelativeLayout extends RelativeLayout {
         public void onPull(float deltaDistance, float displacement) {
             setActiveEdge(this);
             // The pull fraction is scaled by one third and signed. Example: a 0.3 pull at the
-            // bottom of a 1000px-high layout gives a distance of 0.1 and a 100px shift.
+            // top of a 1000px-high layout gives a distance of 0.1 and a 100px shift.
             mDistance += deltaDistance * (mVelocityMultiplier / 3);
             setDampedScrollShift(mDistance * getHeight());
         }
