@@ -200,11 +200,14 @@ public abstract class BaseWidgetsVerticalAdapter extends RecyclerView.Adapter<Ba
         GadgetFactory.loadMtzGadgetList();
         // Move player widgets to the front, drop zero-sized and disabled providers
         int i = result.size() - 1;
-        while (i > 0) {
+        int moved = 0;
+        while (i >= moved) {
             AppWidgetProviderInfo info = result.get(i);
             if ("com.miui.player".equals(info.provider.getPackageName())) {
                 result.remove(i);
                 result.add(0, info);
+                moved++;
+                continue;
             } else if (info.minWidth <= 0 && info.minHeight <= 0) {
                 result.remove(i);
             } else if (sDisabledComponents.contains(info.provider.getClassName())) {
