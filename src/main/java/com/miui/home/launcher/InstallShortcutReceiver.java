@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
+import com.miui.home.launcher.common.Utilities;
 import com.miui.launcher.common.PinItemRequestCompat;
 
 /**
@@ -36,7 +37,8 @@ public class InstallShortcutReceiver {
      * the favorites table.
      */
     public static void _lambda$checkToAddShortcut$0(String sendPackage, Context context, Intent data, PinItemRequestCompat request, int itemType, InstallShortcutListener listener) {
-        Intent shortcutIntent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class);
+        Intent shortcutIntent = Utilities.ATLEAST_T ? data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class)
+                : (Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         if (shortcutIntent == null) {
             Log.e(TAG, "add shortcut failed, " + sendPackage + " gave no shortcut intent");
             if (listener != null) {

@@ -1065,7 +1065,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
      * extra name as its title, and the items load again. A request without either is ignored.
      */
     private void updateShortcut(Intent intent) {
-        Intent shortcutIntent = intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class);
+        Intent shortcutIntent = Utilities.ATLEAST_T ? intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class)
+                : (Intent) intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         String name = intent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
         if (shortcutIntent == null || name == null) {
             Log.w(TAG, "updateShortcut: no shortcut intent or name");

@@ -21,6 +21,7 @@ import com.mi.preinstall.AutoInstallParserHelp;
 import com.miui.home.launcher.allapps.category.CategoryInfo;
 import com.miui.home.launcher.common.AppCategoryInitTask;
 import com.miui.home.launcher.common.AppCategoryManager;
+import com.miui.home.launcher.common.Utilities;
 import com.miui.home.launcher.common.messages.PackageAddMessage;
 import com.miui.home.launcher.common.messages.PackageRemoveMessage;
 import com.miui.home.launcher.maml.MaMlWidgetInfo;
@@ -266,7 +267,8 @@ public class LauncherModel extends BroadcastReceiver {
      * fallback icon is not kept.
      */
     public ShortcutInfo getShortcutInfo(Intent data, Bitmap fallbackIcon, int itemType) {
-        Intent intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class);
+        Intent intent = Utilities.ATLEAST_T ? data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class)
+                : (Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         if (intent == null) {
             return null;
         }

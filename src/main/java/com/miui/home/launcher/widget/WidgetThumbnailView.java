@@ -21,6 +21,7 @@ import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.LauncherAppWidgetProviderInfo;
 import com.miui.home.launcher.LauncherSettings;
 import com.miui.home.launcher.ShortcutPlaceholderProviderInfo;
+import com.miui.home.launcher.common.Utilities;
 import com.miui.home.launcher.compat.ShortcutConfigActivityInfo;
 import com.miui.home.launcher.gadget.GadgetInfo;
 
@@ -127,7 +128,9 @@ public class WidgetThumbnailView extends FrameLayout implements WidgetDetailsCal
             return;
         }
         mPendingShortcutPlace = null;
-        Intent shortcut = data == null ? null : data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class);
+        Intent shortcut = data == null ? null : Utilities.ATLEAST_T
+                ? data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class)
+                : (Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         if (resultCode != Activity.RESULT_OK || shortcut == null) {
             Log.i(TAG, "the shortcut maker made no shortcut");
             return;
