@@ -129,7 +129,13 @@ public abstract class LargeScreenMIUIWidgetDeviceAdapter implements ViewTreeObse
 
     protected void enterEditModeIndeed(View touchedView, Intent intent, int pageIndex) {
         // The view is stored before the draw listener is added, because onDraw only draws while
-        // mTouchedView is set.
+        // mTouchedView is set. A view still held from an earlier launch is released first.
+        if (this.mTouchedView != null) {
+            this.mTouchedView.getViewTreeObserver().removeOnDrawListener(this);
+            if (this.mTouchedView != touchedView) {
+                clearTouchView(this.mTouchedView);
+            }
+        }
         mTouchedView = touchedView;
         // These extras go out with the intent: the widget's on-screen bounds and the page index.
         intent.putExtra("miuiWidgetScreenBound", getOffsetWidgetScreenBound(touchedView, pageIndex));
