@@ -23,7 +23,7 @@ import java.util.List;
  * and keeps the last reported top activity.
  */
 public class ActivityObserverLauncherImpl implements ActivityObserverLauncher, Runnable {
-    private static ActivityObserverLauncherImpl instance;
+    private static volatile ActivityObserverLauncherImpl instance;
     private final List<ActivityObserverLauncher$ActivityObserverCallback> mCallbacks = new ArrayList<>();
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final IMiuiActivityObserver mMiuiActivityObserver = new ActivityObserverLauncherImpl$1(this);
