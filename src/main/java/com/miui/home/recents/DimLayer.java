@@ -57,6 +57,13 @@ public class DimLayer {
             return mDimSurface;
         }
         try {
+            if (mDimSurface != null) {
+                try (SurfaceControl.Transaction t = new SurfaceControl.Transaction()) {
+                    t.reparent(mDimSurface, null).apply();
+                }
+                mDimSurface.release();
+                mDimSurface = null;
+            }
             mDimSurface = new SurfaceControl.Builder()
                     .setName(TAG)
                     .setParent(homeSurface.mSurfaceControl)
