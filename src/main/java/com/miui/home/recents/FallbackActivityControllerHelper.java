@@ -38,8 +38,12 @@ public final class FallbackActivityControllerHelper implements ActivityControlHe
 
     @Override
     public View getVisibleRecentsViewIgnoringWinFocus() {
-        // This delegates, so the window focus check still applies.
-        return getVisibleRecentsView();
+        // Null only when no activity exists yet; window focus is not checked.
+        RecentsActivity createdActivity = getCreatedActivity();
+        if (createdActivity == null) {
+            return null;
+        }
+        return (RecentsView) createdActivity.getOverviewPanel();
     }
 
     @Override
