@@ -18,9 +18,11 @@ class AppToRecentsAnimatorListenerAdapter extends AnimatorListenerAdapter {
         this.navStubView = navStubView;
     }
     final /* synthetic */ NavStubView navStubView;
+    private boolean mEndHandled;
 
     public void onAnimationStart(Animator animation) {
         navStubView.setIsAppToRecentsAnimEnd(false);
+        mEndHandled = false;
         // Opens the trace section that onAnimationEnd closes.
         TraceUtils.beginSection(new StringBuilder().append("MHWAnimation#  ").append("AppToRecentsAnimFromGesture").append("  # ").append("AppToRecentsAnimatorListenerAdapter").append(":NavStubView").toString());
         navStubView.setIsRecentsAnimRunning(true);
@@ -35,6 +37,10 @@ class AppToRecentsAnimatorListenerAdapter extends AnimatorListenerAdapter {
     }
 
     public void onAnimationEnd(Animator animation) {
+        if (mEndHandled) {
+            return;
+        }
+        mEndHandled = true;
         this.navStubView.setIsRecentsAnimRunning(false);
         this.navStubView.onEnterRecentsAnimEnd();
         // Posted to the main thread; the surface work in finishRecentsEnter runs there.
