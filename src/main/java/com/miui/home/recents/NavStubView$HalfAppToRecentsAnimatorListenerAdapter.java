@@ -16,9 +16,11 @@ class HalfAppToRecentsAnimatorListenerAdapter extends AnimatorListenerAdapter {
         this.navStubView = navStubView;
     }
     final /* synthetic */ NavStubView navStubView;
+    private boolean mEndHandled;
 
     public void onAnimationStart(Animator animation) {
         TraceUtils.beginSection(new StringBuilder().append("MHWAnimation#  ").append("HalfAppToRecentsAnimFromGesture").append("  # ").append("NavStubView$HalfAppToRecentsAnimatorListenerAdapter").toString());
+        mEndHandled = false;
         this.navStubView.setIsRecentsAnimRunning(true);
     }
 
@@ -27,6 +29,10 @@ class HalfAppToRecentsAnimatorListenerAdapter extends AnimatorListenerAdapter {
     }
 
     public void onAnimationEnd(Animator animation) {
+        if (mEndHandled) {
+            return;
+        }
+        mEndHandled = true;
         this.navStubView.setIsRecentsAnimRunning(false);
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> finishHalfRecentsEnter());
         this.navStubView.onEnterRecentsAnimEnd();
