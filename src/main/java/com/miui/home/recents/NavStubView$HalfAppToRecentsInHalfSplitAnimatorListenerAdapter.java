@@ -16,10 +16,12 @@ class HalfAppToRecentsInHalfSplitAnimatorListenerAdapter extends AnimatorListene
         this.navStubView = navStubView;
     }
     final /* synthetic */ NavStubView navStubView;
+    private boolean mEndHandled;
 
     public void onAnimationStart(Animator animation) {
         TraceUtils.beginSection(new StringBuilder().append("MHWAnimation#  ").append("HalfAppToRecentsAnimFromGesture").append("  # ").append("NavStubView$HalfAppToRecentsAnimatorListenerAdapter").toString());
         this.navStubView.setIsRecentsAnimRunning(true);
+        mEndHandled = false;
     }
 
     public void onAnimationCancel(Animator animation) {
@@ -27,6 +29,10 @@ class HalfAppToRecentsInHalfSplitAnimatorListenerAdapter extends AnimatorListene
     }
 
     public void onAnimationEnd(Animator animation) {
+        if (mEndHandled) {
+            return;
+        }
+        mEndHandled = true;
         this.navStubView.setIsRecentsAnimRunning(false);
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$HalfAppToRecentsInHalfSplitAnimatorListenerAdapter$qY5fNT3e3Bpm9jv6doZZ6vRYwLI(this));
         this.navStubView.onEnterRecentsAnimEnd();
