@@ -20,9 +20,9 @@ class HalfAppToRecentsInHalfSplitUpdateListener implements RectFSpringAnim$OnUpd
         this.navStubView.onHalfSplitAnimUpdate();
 
         if (!this.navStubView.isQuickSwitchMode()) {
-            // Split progress goes from mInitSplitProgress to 1, driven by taskViewAlpha. For
-            // example, init 0.5 and alpha 0.4 give 0.7. Skipped in quick-switch mode.
-            this.navStubView.updateHalfSplitTaskPosition(rectF, this.navStubView.mInitSplitProgress + ((1.0f - this.navStubView.mInitSplitProgress) * taskViewAlpha), nextViewAlpha, iconAlpha, this.navStubView.mRunningBaseTaskId, this.navStubView.mResetWindowPosLayer);
+            // Split progress goes from mInitSplitProgress to 1, driven by taskViewAlpha clamped to
+            // 0..1. For example, init 0.5 and alpha 0.4 give 0.7. Skipped in quick-switch mode.
+            this.navStubView.updateHalfSplitTaskPosition(rectF, this.navStubView.mInitSplitProgress + ((1.0f - this.navStubView.mInitSplitProgress) * alpha), nextViewAlpha, iconAlpha, this.navStubView.mRunningBaseTaskId, this.navStubView.mResetWindowPosLayer);
         }
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> updateHeaderAlpha(taskViewAlpha));
     }
