@@ -83,11 +83,11 @@ public final class OverviewComponentObserver {
         return true;
     }
 
-    public ActivityControlHelper getActivityControlHelper() {
+    public synchronized ActivityControlHelper getActivityControlHelper() {
         return this.mActivityControlHelper;
     }
 
-    public Intent getHomeIntent() {
+    public synchronized Intent getHomeIntent() {
         return this.mHomeIntent;
     }
 
@@ -100,11 +100,11 @@ public final class OverviewComponentObserver {
         return this.mMyHomeComponent;
     }
 
-    public Intent getOverviewIntent() {
+    public synchronized Intent getOverviewIntent() {
         return this.mOverviewIntent;
     }
 
-    public boolean isHomeAndOverviewSame() {
+    public synchronized boolean isHomeAndOverviewSame() {
         return this.mIsHomeAndOverviewSame;
     }
 
@@ -115,7 +115,7 @@ public final class OverviewComponentObserver {
      * Runs both from the preference receiver and on the background thread through
      * updateOverviewTargetsPost.
      */
-    public void updateOverviewTargets() {
+    public synchronized void updateOverviewTargets() {
         ComponentName defaultHome = Utilities.getCurrentDefaultHome();
         if (defaultHome == null) {
             // Falls back to this app's home when no default is reported, so this app then acts as
