@@ -171,7 +171,7 @@ public class RecentsReceiver extends BroadcastReceiver {
                         whitePkgList.addAll(whiteList);
                     }
                     Log.d("RecentsReceiver", "killTask: pkgName=" + packageName + ", pkgNameTop=" + packageNameTop + ", whiteList=" + whitePkgList);
-                    if (whitePkgList.size() == 0 || !whitePkgList.contains(packageNameTop)) {
+                    if (whiteList == null || !whiteList.contains(packageNameTop)) {
                         ActivityManagerWrapper.getInstance().removeTask(recentTaskInfo.persistentId);
                     }
                 }
