@@ -63,7 +63,7 @@ public class RelayIconInRecents extends ConstraintLayout {
     public boolean isShowRelayIcon() {
         return mIsShowRelayIcon;
     }
-    private HandoffConsole mHandoffConsole;
+    private volatile HandoffConsole mHandoffConsole;
     //当前接力的Task id
     private volatile int mCurrentRelayTaskId = -1;
     //当前的包名
@@ -277,13 +277,15 @@ public class RelayIconInRecents extends ConstraintLayout {
     }
 
     public boolean performIconClick() {
-        // An empty package means no relay task is active, so the click is not consumed.
-        if (!TextUtils.isEmpty(mCurrentRelayPackage)) {
+        // An empty package means no relay task is active, and a null console means it is not
+        // open (yet, or any more); either way the click is not consumed.
+        HandoffConsole console = mHandoffConsole;
+        if (!TextUtils.isEmpty(mCurrentRelayPackage) && console != null) {
             if (mTransferCallback == null) {
                 mTransferCallback = new TransferCallback();
             }
-            // Relies on mHandoffConsole having been opened by registerRelayIconCallback.
-            mHandoffConsole.startTransferSessionToLocal(mCurrentRelayTaskId, mTransferCallback);
+            // The console was opened by registerRelayIconCallback.
+            console.startTransferSessionToLocal(mCurrentRelayTaskId, mTransferCallback);
             return true;
         }
         return false;
@@ -338,6 +340,7 @@ public class RelayIconInRecents extends ConstraintLayout {
                 // If the console was never opened this throws, and the exception is only printed.
                 mHandoffConsole.unregisterLocalHandoffTaskListener(handoffTaskListener);
                 mHandoffConsole.close();
+                mHandoffConsole = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
