@@ -243,6 +243,7 @@ public class NavBarTypeContainerPreference extends Preference {
         View view = preferenceViewHolder.itemView;
         mVirtualKeyView = view.findViewById(R.id.virtual_key);
         mVirtualKeyView.setOnClickListener(mOnClickListener);
+        mAllNavBarTypeViewList.clear();
         mAllNavBarTypeViewList.add(mVirtualKeyView);
         mFullScreenGestureView = view.findViewById(R.id.full_screen_gesture);
         mFullScreenLottieView = view.findViewById(R.id.full_screen_lottie_view);
