@@ -20,6 +20,8 @@ public class ClipAnimationHelper {
     private final Rect mSourceStackBounds = new Rect();
     private final Rect mHomeStackBounds = new Rect();
     private final RectF mTargetRect = new RectF();
+    /** Screen bounds of the app window that applyToWindow is moving. */
+    private final Rect mWindowBounds = new Rect();
     private boolean mIsOpening;
 
     /** What one frame applies: the rect the window takes, its alpha, corner radius and clip. */
@@ -119,8 +121,9 @@ public class ClipAnimationHelper {
     }
 
     /**
-     * One frame of the three-finger split gesture: every app window of the set is scaled to the
-     * params' rect width and cropped to its height, with the clip, radius and alpha of the params.
+     * One frame of the three-finger split gesture: the source stack is scaled to the params' rect
+     * width and cropped to its height, with the clip, radius and alpha of the params; every app
+     * window of the set keeps its own place within it.
      */
     public void applyTransformThreeGesture(RemoteAnimationTargetSet targetSet, TransformParams params) {
         if (targetSet == null || mSourceStackBounds.isEmpty() || params.mRect.isEmpty()) {
@@ -131,6 +134,7 @@ public class ClipAnimationHelper {
                 if (app.leash == null || app.leash.mSurfaceControl == null) {
                     continue;
                 }
+                mWindowBounds.set(app.screenSpaceBounds);
                 applyToWindow(t, app.leash.mSurfaceControl, params);
             }
             t.apply();
@@ -141,7 +145,7 @@ public class ClipAnimationHelper {
 
     private void applyToWindow(SurfaceControl.Transaction t, SurfaceControl leash, TransformParams params) {
         float scale = params.mRect.width() / mSourceStackBounds.width();
-        // The window's own part that shows: its width, as high as the rect allows, less the clip.
+        // The source stack's part that shows: its width, as high as the rect allows, less the clip.
         RectF crop = new RectF(0, 0, mSourceStackBounds.width(),
                 Math.min(mSourceStackBounds.height(), params.mRect.height() / scale));
         float clip = Math.max(0f, Math.min(1f, params.mClipProgress));
@@ -162,7 +166,11 @@ public class ClipAnimationHelper {
         }
         Matrix matrix = new Matrix();
         matrix.setScale(scale, scale);
-        matrix.postTranslate(params.mRect.left - crop.left * scale, params.mRect.top - crop.top * scale);
+        float dx = mWindowBounds.left - mSourceStackBounds.left;
+        float dy = mWindowBounds.top - mSourceStackBounds.top;
+        matrix.postTranslate(params.mRect.left + (dx - crop.left) * scale,
+                params.mRect.top + (dy - crop.top) * scale);
+        crop.offset(-dx, -dy);
         Rect windowCrop = new Rect();
         crop.round(windowCrop);
         t.setMatrix(leash, matrix, new float[9])
