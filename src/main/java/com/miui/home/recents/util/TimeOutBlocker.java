@@ -16,7 +16,10 @@ public class TimeOutBlocker {
         if (!TIME_OUT_SESSIONS.containsKey(event)) {
             return false;
         }
-        TIME_OUT_SESSIONS.remove(event);
+        Pair<Handler, Runnable> session = TIME_OUT_SESSIONS.remove(event);
+        if (session != null && session.first != null) {
+            session.first.removeCallbacks(session.second);
+        }
         return true;
     }
 
