@@ -933,6 +933,7 @@ public class MiuiHomeSettings extends PreferenceFragment implements Preference.O
                     LauncherGestureController.putSlideUpAppInstalling(true);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mLauncherSlideUp.setValue(currSlidUpConfig);
                 }
             }
         }).setOnCancelListener(new DialogInterface.OnCancelListener() {
