@@ -85,8 +85,20 @@ public class GoogleRecommendApp {
      */
     public void createAppPredictionSession(int num) {
         if (mAppPredictionManager != null) {
+            AppPredictor oldPredictor = mPredictor;
+            boolean wasRegister = isRegister;
+            if (oldPredictor != null) {
+                if (isRegister) {
+                    oldPredictor.unregisterPredictionUpdates(mCallBack);
+                    isRegister = false;
+                }
+                oldPredictor.destroy();
+            }
             mPredictor = mAppPredictionManager.createAppPredictionSession(new AppPredictionContext.Builder(mContext).setUiSurface("home").setPredictedTargetCount(num).build());
             Log.d(TAG, "createAppPredictionSession : " + mPredictor);
+            if (wasRegister) {
+                registerPredictionUpdates();
+            }
         }
     }
 
