@@ -29,7 +29,14 @@ public class FeatureParser {
                     for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
                         String name = type == XmlPullParser.START_TAG ? parser.getAttributeValue(null, "name") : null;
                         if (name != null) {
-                            sFeatures.put(name, parser.nextText());
+                            int next = parser.next();
+                            String text = next == XmlPullParser.TEXT ? parser.getText() : "";
+                            if (next == XmlPullParser.TEXT) {
+                                next = parser.next();
+                            }
+                            if (next == XmlPullParser.END_TAG) {
+                                sFeatures.put(name, text);
+                            }
                         }
                     }
                 } catch (Exception e) {
