@@ -11,7 +11,7 @@ public class SdkVersion {
      */
     public static final boolean ATLEAST_U = android.os.Build.VERSION.SDK_INT >= 34;
     public static final boolean ATLEAST_T = android.os.Build.VERSION.SDK_INT >=
-            Build.VERSION_CODES.S_V2;
+            Build.VERSION_CODES.TIRAMISU;
     public static final boolean ATLEAST_S = android.os.Build.VERSION.SDK_INT >=
             Build.VERSION_CODES.S;
     public static final boolean ATLEAST_R = android.os.Build.VERSION.SDK_INT >=
