@@ -37,12 +37,12 @@ public class ToggleManagerUtils {
         }
 
         /**
-         * Runs under sLock, which is reentrant. A listener that adds or removes listeners from
-         * inside this callback changes the list during iteration.
+         * Runs under sLock, which is reentrant. Dispatch walks a copy of the list, so a listener
+         * may add or remove listeners from inside this callback.
          */
         public void OnToggleChanged(int state) {
             synchronized (ToggleManagerUtils.sLock) {
-                Iterator iterator = ToggleManagerUtils.sListeners.iterator();
+                Iterator iterator = new ArrayList(ToggleManagerUtils.sListeners).iterator();
                 while (iterator.hasNext()) {
                     MiuiToggleChangedListener listener = (MiuiToggleChangedListener) ((WeakReference) iterator.next()).get();
                     if (listener != null) {
