@@ -34,7 +34,7 @@ class FieldCommand extends ActionCommand.BaseMethodCommand {
     public void init() {
         super.init();
         if ((this.mTargetType == TargetType.SCREEN_ELEMENT || this.mTargetType == TargetType.VARIABLE)
-                && this.mField != null) {
+                && this.mField == null) {
             loadField();
         }
     }
