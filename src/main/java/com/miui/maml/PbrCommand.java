@@ -49,7 +49,7 @@ class PbrCommand extends TargetCommand {
     @Override
     protected void doPerform() {
         Object target = getTarget();
-        if (target != null && (target instanceof PhysicallyBasedRenderingElement)) {
+        if (target != null && (target instanceof PhysicallyBasedRenderingElement) && this.mCommand != null) {
             PhysicallyBasedRenderingElement elm = (PhysicallyBasedRenderingElement) target;
             switch (this.mCommand) {
                 case UPDATE_UNIFORM:
