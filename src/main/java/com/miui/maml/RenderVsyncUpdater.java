@@ -45,6 +45,7 @@ public class RenderVsyncUpdater implements Choreographer.FrameCallback {
 
     private void scheduleFrame() {
         if (mRunning) {
+            Choreographer.getInstance().removeFrameCallback(this);
             Choreographer.getInstance().postFrameCallback(this);
         }
     }
