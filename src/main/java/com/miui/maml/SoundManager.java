@@ -100,8 +100,11 @@ public class SoundManager {
                     break;
                 case Stop:
                     mStreams.remove(streamId);
-                    player.stop();
-                    player.release();
+                    try {
+                        player.stop();
+                    } finally {
+                        player.release();
+                    }
                     break;
                 default:
                     break;
