@@ -114,7 +114,7 @@ abstract class TargetCommand extends ActionCommand {
                 return null;
             }
             Object var = getVariables().get(((Integer) this.mTarget).intValue());
-            if (this.mTargetIndex == null) {
+            if (var == null || this.mTargetIndex == null) {
                 return var;
             }
             // Indexed access works on any Java array, primitive ones included, through reflection.
