@@ -19,7 +19,7 @@ public abstract class Expression {
     /** The text the expression comes to; a number reads without a fraction when it is whole. */
     public String evaluateStr() {
         double value = evaluate();
-        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+        return !Double.isInfinite(value) && value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
     }
 
     /** The expression the text writes; null for an empty text or one that can't be read. */
