@@ -100,6 +100,7 @@ class HandoffController implements ServiceStartReceiver$Callback {
         HandoffController$2 wrapper = new HandoffController$2(this, listener, handler);
         mListenerWrapper = wrapper;
         mServiceExecutor.execute(service -> {
+            _lambda$unregisterLocalHandoffSessionListener$5$HandoffController(service);
             mListenerId = service.registerActiveLocalHandoffTaskListener(wrapper);
             future.complete(ResultDescriptor.success(mListenerId));
         }, throwable -> future.complete(ResultDescriptor.failure(ResultDescriptor.CODE_FAILURE, throwable.getMessage())), null);
@@ -111,12 +112,12 @@ class HandoffController implements ServiceStartReceiver$Callback {
         if (wrapper == null || wrapper.val$listener != listener) {
             return;
         }
+        mListenerWrapper = null;
         mServiceExecutor.execute(new _$$Lambda$HandoffController$c_iUsQeYBbvG2jcoGLpVKFX_pSQ(this),
                 _$$Lambda$HandoffController$H75McsY_GjM7EGKA5tDmYOQk83s.INSTANCE, null);
     }
 
     void _lambda$unregisterLocalHandoffSessionListener$5$HandoffController(IHandoffControlService service) {
-        mListenerWrapper = null;
         if (mListenerId >= 0) {
             try {
                 service.unregisterActiveLocalHandoffTaskListener(mListenerId);
