@@ -20,6 +20,14 @@ public final class ExecutorHelper {
                         return thread;
                     }));
 
+    private static final Schedulers$ISchedulerProvider<ScheduledExecutorService> WATCHDOG =
+            new SingleInstanceProvider<>(() -> Executors.newSingleThreadScheduledExecutor(
+                    runnable -> {
+                        Thread thread = new Thread(runnable, "dist-executor-watchdog");
+                        thread.setDaemon(true);
+                        return thread;
+                    }));
+
     private ExecutorHelper() {
     }
 
@@ -38,7 +46,7 @@ public final class ExecutorHelper {
         Future<?> future = worker.submit(runnable);
         long timeout = runnable.getTimeout();
         if (timeout > 0) {
-            worker.schedule(() -> {
+            WATCHDOG.provide().schedule(() -> {
                 if (!future.isDone()) {
                     Log.w(TAG, "task timed out after %d ms", timeout);
                     future.cancel(true);
