@@ -30,7 +30,7 @@ public final class ServiceExecutor<T extends IInterface> {
     private T mService;
     private ServiceConnection mServiceConnection;
     private final String mTag;
-    private boolean isReleased;
+    private volatile boolean isReleased;
 
     public ServiceExecutor(final Context context, Intent intent, String tag, AsInterface<T> asInterface,
                            IBinder.DeathRecipient deathRecipient) {
@@ -74,12 +74,18 @@ public final class ServiceExecutor<T extends IInterface> {
         Log.d(mTag, "binderService()");
         mBindState.lock();
         try {
+            if (isReleased) {
+                return;
+            }
             if (mService != null && mService.asBinder().pingBinder()) {
                 Log.d(mTag, "already bind");
                 return;
             }
             if (!mBindState.isBinding()) {
                 mBindState.setIsBinding(true);
+                if (mServiceConnection != null) {
+                    mContext.unbindService(mServiceConnection);
+                }
                 mServiceConnection = new ServiceConnection() {
                     @Override // android.content.ServiceConnection
                     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -204,7 +210,7 @@ public final class ServiceExecutor<T extends IInterface> {
     }
 
     /**
-     * Unbinds only when both a connection and a service are held. Afterwards execute and
+     * Unbinds whenever a connection is held. Afterwards execute and
      * executeTask return without running the task.
      */
     public void release() {
@@ -213,8 +219,10 @@ public final class ServiceExecutor<T extends IInterface> {
             isReleased = true;
             ServiceConnection serviceConnection = mServiceConnection;
             IInterface iInterface = mService;
-            if (serviceConnection != null && iInterface != null) {
-                iInterface.asBinder().unlinkToDeath(mDeath, 0);
+            if (serviceConnection != null) {
+                if (iInterface != null) {
+                    iInterface.asBinder().unlinkToDeath(mDeath, 0);
+                }
                 mContext.unbindService(serviceConnection);
             }
             mServiceConnection = null;
