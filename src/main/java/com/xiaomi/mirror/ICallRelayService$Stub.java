@@ -47,7 +47,7 @@ public abstract class ICallRelayService$Stub extends Binder implements ICallRela
             case 1:
                 IBinder listener = data.readStrongBinder();
                 IInterface local = listener != null ? listener.queryLocalInterface(ICallRelayListener$Stub.DESCRIPTOR) : null;
-                registerCallRelayListener(local instanceof ICallRelayListener ? (ICallRelayListener) local : null);
+                registerCallRelayListener(local instanceof ICallRelayListener ? (ICallRelayListener) local : ICallRelayListener$Stub.asInterface(listener));
                 break;
             case 2:
                 sendRelayMessage(data.readString());
