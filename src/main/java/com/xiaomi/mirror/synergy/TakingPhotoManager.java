@@ -38,9 +38,14 @@ public class TakingPhotoManager implements IBinder.DeathRecipient {
             try {
                 bundle = CallMethod.doCall(context.getContentResolver(), "registerTakingPhone", null, put);
             } catch (Exception e) {
+                mCallbackWrapper = null;
                 return -1;
             }
-            return bundle == null ? -1 : 0;
+            if (bundle == null) {
+                mCallbackWrapper = null;
+                return -1;
+            }
+            return 0;
         }
     }
 
@@ -77,8 +82,9 @@ public class TakingPhotoManager implements IBinder.DeathRecipient {
 
             // If the callback has been collected, the event is silently dropped. Callers must keep
             // their own strong reference.
-            if (mCallBack.get() != null) {
-                mCallBack.get().onTakePhotoChanged(value, isPhotoTaking);
+            MirrorTakePhotoCallback callback = mCallBack.get();
+            if (callback != null) {
+                callback.onTakePhotoChanged(value, isPhotoTaking);
             }
         }
     }
