@@ -39,4 +39,10 @@ public class AppUsageStats implements ContentRecord {
         // packageName here throws.
         return this.screenUptime == that.screenUptime && this.packageName.equals(that.packageName);
     }
+
+    @Override
+    public int hashCode() {
+        int result = packageName != null ? packageName.hashCode() : 0;
+        return 31 * result + (int) (screenUptime ^ (screenUptime >>> 32));
+    }
 }
