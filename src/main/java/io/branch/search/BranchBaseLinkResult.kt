@@ -90,6 +90,12 @@ abstract class BranchBaseLinkResult(
         ArrayList<LinkAction>().also { parcel.readTypedList(it, LinkAction.CREATOR) }
     ) {
         impressionUrl = parcel.readString()
+        requestId = parcel.readString()
+        user = parcel.readParcelable(UserHandle::class.java.classLoader)
+        clickTrackingUrl = parcel.readString()
+        entity_id = parcel.readString()
+        containerType = parcel.readString()
+        contentType = parcel.readString()
     }
 
     /**
@@ -130,6 +136,12 @@ abstract class BranchBaseLinkResult(
         dest.writeString(destinationPackageName)
         dest.writeTypedList(actions)
         dest.writeString(impressionUrl)
+        dest.writeString(requestId)
+        dest.writeParcelable(user, flags)
+        dest.writeString(clickTrackingUrl)
+        dest.writeString(entity_id)
+        dest.writeString(containerType)
+        dest.writeString(contentType)
     }
 
     companion object {
