@@ -1,6 +1,7 @@
 package io.branch.search;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -167,7 +168,7 @@ public class BranchConfiguration {
         }
 
         // Load Version Data
-        setAppVersion(Util.getCountryCode(context));
+        setAppVersion(getAppVersionName(context));
         deviceId = Util.getNetworkCountryCode(context);
         deviceBrand = Util.getSimCountryCode(context);
 
@@ -180,6 +181,14 @@ public class BranchConfiguration {
         // If the GAID lock is still pending this does nothing, and its release calls
         // notifyListeners again.
         notifyListeners();
+    }
+
+    private static String getAppVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     /**
