@@ -30,6 +30,7 @@ public class DatabaseSchemaMigrator implements DatabaseMigration {
             // Null or empty SQL is skipped without compiling.
             if(TextUtils.isEmpty(statement.sql)) continue;
             SQLiteStatement stmt = database.compileStatement(statement.sql);
+            try {
             // Each bind set reruns the compiled statement. A statement with no bind sets is
             // compiled but never executed.
             for(List<Object> set : statement.bindSets) {
@@ -57,8 +58,10 @@ public class DatabaseSchemaMigrator implements DatabaseMigration {
                 }
                 stmt.execute();
             }
+            } finally {
             stmt.clearBindings();
             stmt.close();
+            }
         }
 
         for(Map.Entry<String, String> entry : schema.versions.entrySet()) {
