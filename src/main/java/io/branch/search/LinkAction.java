@@ -238,10 +238,10 @@ public abstract class LinkAction implements Parcelable {
         @Override
         public HandleResult handleWith(
                 Context context, LinkResult result, IBranchIntentHandler intentHandler) {
-            // Children are tried in order with handleWith directly, without checking their own
-            // canHandle. The first handled result wins.
+            // Children are tried in order through tryHandle, so each child's canHandle is
+            // checked first. The first handled result wins.
             for (LinkAction a: actions) {
-                HandleResult r = a.handleWith(context, result, intentHandler);
+                HandleResult r = a.tryHandle(context, result, intentHandler);
                 if (r.isHandled) {
                     return r;
                 }
