@@ -77,6 +77,13 @@ public class LocalPackageRecord implements TableRecord {
     }
 
     @Override
+    public int hashCode() {
+        int result = packageName == null ? 0 : packageName.hashCode();
+        result = 31 * result + (userId == null ? 0 : userId.hashCode());
+        return result;
+    }
+
+    @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder("LocalPackage{");
         sb.append("name='").append(packageName).append('\'');
