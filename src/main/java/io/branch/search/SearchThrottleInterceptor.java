@@ -25,7 +25,7 @@ public class SearchThrottleInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         long now = System.currentTimeMillis();
-        long wait = Math.max(window.reserve(now), sessionState.getHoldUntilMillis()) - now;
+        long wait = window.reserve(Math.max(now, sessionState.getHoldUntilMillis())) - now;
         if (wait > 0) {
             try {
                 Thread.sleep(wait);
