@@ -129,7 +129,7 @@ public class Util {
         while (it.hasNext()) {
             String key = it.next();
             Object value = json.opt(key);
-            if (value != null) {
+            if (value != null && value != JSONObject.NULL) {
                 result.put(key, value);
             }
         }
