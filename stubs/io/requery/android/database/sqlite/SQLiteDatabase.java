@@ -44,4 +44,8 @@ public class SQLiteDatabase {
         }
         return db.rawQuery(sql, args);
     }
+
+    public void close() {
+        db.close();
+    }
 }

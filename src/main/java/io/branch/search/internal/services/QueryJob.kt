@@ -48,6 +48,7 @@ internal class QueryJob(
             BranchLogger.logException("QueryJob", e)
         } finally {
             jobService.jobFinished(jobParameters, false)
+            db.close()
         }
     }
 
