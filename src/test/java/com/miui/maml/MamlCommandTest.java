@@ -16,15 +16,21 @@ import com.miui.home.launcher.maml.MaMlWidgetView;
 import com.miui.home.launcher.widget.WidgetsTest;
 import com.miui.maml.data.Expression;
 import com.miui.maml.elements.ScreenElement;
+import com.miui.maml.elements.filament.PhysicallyBasedRenderingElement;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * A MaML scene's commands: conditions over the scene's values, commands made from a manifest, a
@@ -178,5 +184,27 @@ public class MamlCommandTest {
         button.performAction("click");
         org.junit.Assert.assertFalse(clock.isVisible());
         assertEquals(20, pt.y);
+    }
+
+    /** A PbrCommand without a command leaves its element alone, and the action's next commands run. */
+    @Test
+    public void aPbrCommandWithoutACommandDoesNothingAndTheActionGoesOn() throws Exception {
+        String xml = "<Triggers>"
+                + "<PbrCommand target='ball' custElementName='body' uniformName='tint' params='1'/>"
+                + "<Command target='clock.visibility' value='false'/>"
+                + "</Triggers>";
+        ScreenElementRoot root = new ScreenElementRoot(RuntimeEnvironment.getApplication());
+        ScreenElement button = new ScreenElement(root, "button");
+        ScreenElement clock = new ScreenElement(root, "clock");
+        new PhysicallyBasedRenderingElement(root, "ball");
+        NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement().getChildNodes();
+        for (int i = 0; i < nodes.getLength(); i++) {
+            ActionCommand command = ActionCommand.create(button, (Element) nodes.item(i));
+            command.init();
+            button.addActionCommand("click", command);
+        }
+        button.performAction("click");
+        assertFalse(clock.isVisible());
     }
 }
