@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Point;
 import android.view.View;
 
 import com.miui.home.TestApps;
@@ -171,7 +172,7 @@ public class MamlCommandTest {
                 button.addActionCommand("click", command);
             }
         }
-        android.graphics.Point pt = new android.graphics.Point(3, 4);
+        android.graphics.Point pt = new Point(3, 4);
         root.getVariables().put("pt", pt);
         root.putVariable("level", 1);
         button.performAction("click");
@@ -206,5 +207,22 @@ public class MamlCommandTest {
         }
         button.performAction("click");
         assertFalse(clock.isVisible());
+    }
+
+    /** A command on an item of a list variable that is not set yet does nothing until the list is set. */
+    @Test
+    public void aCommandOnAnItemOfAnUnsetListWaitsForTheList() throws Exception {
+        String xml = "<FieldCommand target='points' targetType='var' targetIndex='1' field='x' method='get' return='px'/>";
+        ScreenElementRoot root = new ScreenElementRoot(RuntimeEnvironment.getApplication());
+        ScreenElement button = new ScreenElement(root, "button");
+        ActionCommand command = ActionCommand.create(button, DocumentBuilderFactory.newInstance()
+                .newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement());
+        command.init();
+        button.addActionCommand("click", command);
+        button.performAction("click");
+        assertNull(root.getVariables().get(root.getVariables().registerVariable("px")));
+        root.getVariables().put("points", new Point[]{new Point(1, 2), new Point(5, 6)});
+        button.performAction("click");
+        assertEquals(5.0d, root.getVariables().getDouble(root.getVariables().registerVariable("px")), 0);
     }
 }
