@@ -120,4 +120,21 @@ public class MirrorSynergyTest {
         IMirrorTakePhotoCallback.Stub.asInterface(FakeMirrorProvider.sPhotoCallback).onTakePhotoChanged("front", true);
         assertEquals(List.of("front true"), heard);
     }
+
+    @Test
+    public void photoCallbackRefusedWhileNoMirrorIsInstalledCanBeRegisteredOnceItIs() throws RemoteException {
+        Context context = RuntimeEnvironment.getApplication();
+        TakingPhotoManager photos = new TakingPhotoManager();
+        List<String> heard = new ArrayList<>();
+        mCallback = (value, taking) -> heard.add(value + " " + taking);
+        // no mirror installed: the registration has no reply
+        assertEquals(-1, photos.registerTakePhotoCallback(context, mCallback));
+
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "com.xiaomi.mirror.synergy";
+        Robolectric.buildContentProvider(FakeMirrorProvider.class).create(info);
+        assertEquals(0, photos.registerTakePhotoCallback(context, mCallback));
+        IMirrorTakePhotoCallback.Stub.asInterface(FakeMirrorProvider.sPhotoCallback).onTakePhotoChanged("back", false);
+        assertEquals(List.of("back false"), heard);
+    }
 }
