@@ -172,7 +172,7 @@ public class MamlCommandTest {
                 button.addActionCommand("click", command);
             }
         }
-        android.graphics.Point pt = new Point(3, 4);
+        android.graphics.Point pt = new android.graphics.Point(3, 4);
         root.getVariables().put("pt", pt);
         root.putVariable("level", 1);
         button.performAction("click");

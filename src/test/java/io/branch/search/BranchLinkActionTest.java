@@ -60,4 +60,28 @@ public class BranchLinkActionTest {
             assertEquals("Unknown type!", e.getMessage());
         }
     }
+
+    @Test
+    public void aGroupSkipsAChildWhoseInstallCheckFails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApps.install("com.example.notes", "com.example.notes.Main", "Notes");
+        ResolveInfo main = new ResolveInfo();
+        main.activityInfo = app.getPackageManager().resolveActivity(new Intent().setComponent(
+                new ComponentName("com.example.notes", "com.example.notes.Main")), 0).activityInfo;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.notes"), main);
+
+        // the store page is for the app not installed; installed, the app itself opens
+        LinkAction group = LinkAction.fromJson(new JSONObject("{\"@type\":\"test_installed\",\"package\":\"com.example.notes\",\"links\":["
+                + "{\"@type\":\"test_not_installed\",\"package\":\"com.example.notes\",\"links\":"
+                + "[{\"@type\":\"view_intent\",\"url\":\"https://store.example/notes\"}]},"
+                + "{\"@type\":\"launch_intent\"}]}"));
+        BranchLinkResult result = new BranchLinkResult("Notes", "", "", "com.example.notes",
+                Collections.singletonList(group), "q1");
+
+        assertTrue(group.tryHandle(app, result, new DefaultBranchIntentHandler()).isHandled);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, started.getAction());
+        assertEquals("com.example.notes", started.getComponent().getPackageName());
+    }
 }
