@@ -54,6 +54,13 @@ public class AutoInstallParserHelpTest {
         assertTrue(AutoInstallParserHelp.parsePaiFiles(null).isEmpty());
     }
 
+    /** A tracking file whose character falls across two reads of the stream is read whole. */
+    @Test
+    public void aCharacterAcrossTwoReadsIsReadWhole() {
+        String text = "campaign=" + "a".repeat(2038) + "\u00e9t\u00e9";
+        assertEquals(text, AutoInstallParserHelp.inputStream2String(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8))));
+    }
+
     /** The config app's raw resources: the track list (id 1) and the game's tracking file (id 2). */
     private static class ConfigResources extends Resources {
         ConfigResources(Resources base) {
