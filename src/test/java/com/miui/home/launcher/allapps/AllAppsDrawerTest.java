@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.google.common.util.concurrent.Uninterruptibles;
 import com.miui.home.R;
 import com.miui.home.TestApps;
 import com.miui.home.launcher.Application;
@@ -32,6 +34,7 @@ import com.miui.home.launcher.DeviceConfig;
 import com.miui.home.launcher.DragLayer;
 import com.miui.home.launcher.ItemIcon;
 import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.LauncherModel;
 import com.miui.home.launcher.LauncherSettings;
 import com.miui.home.launcher.LauncherState;
 import com.miui.home.launcher.allapps.settings.DrawerBackgroundActivity;
@@ -44,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -294,6 +298,48 @@ public class AllAppsDrawerTest {
                 try (Cursor cursor = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null,
                         "container=-100 AND cellX=2 AND cellY=3 AND intent LIKE ?", new String[]{"%com.android.mms%"}, null)) {
                     return cursor.getCount() == 1;
+                }
+            }));
+        }
+    }
+
+    /** An app dragged out of the drawer and moved on before its new row is written is saved where it was moved. */
+    @Test
+    public void anAppDraggedOutOfTheDrawerAndMovedAtOnceIsSavedWhereItWasMoved() {
+        try (ActivityController<Launcher> c = startLauncher(true)) {
+            Launcher launcher = c.get();
+            launcher.getStateManager().goToState(LauncherState.ALL_APPS, false);
+            drawerTitles(launcher, 5);
+            DragLayer dragLayer = launcher.getDragLayer();
+            Rect from = new Rect();
+            dragLayer.getDescendantRectRelativeToSelf(TestApps.iconTitled(launcher.getAppsView(), "Messages"), from);
+            touch(dragLayer, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY());
+            idle(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 1100);
+            CellLayout screen = launcher.getWorkspace().getCurrentCellLayout();
+            Rect r = new Rect();
+            dragLayer.getDescendantRectRelativeToSelf(screen, r);
+            int cellWidth = screen.getWidth() / screen.getCountX();
+            int y = r.top + 3 * screen.getHeight() / screen.getCountY() + screen.getHeight() / screen.getCountY() / 2;
+            // the model's worker busy meanwhile: the new row is not written before the move
+            CountDownLatch busy = new CountDownLatch(1);
+            new Handler(LauncherModel.getWorkerLooper()).post(() -> Uninterruptibles.awaitUninterruptibly(busy));
+            int x = r.left + 2 * cellWidth + cellWidth / 2;
+            touch(dragLayer, MotionEvent.ACTION_MOVE, x, y);
+            touch(dragLayer, MotionEvent.ACTION_UP, x, y);
+            idle(500);
+            touch(dragLayer, MotionEvent.ACTION_DOWN, x, y);
+            idle(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100);
+            touch(dragLayer, MotionEvent.ACTION_MOVE, r.left + cellWidth / 2, y);
+            touch(dragLayer, MotionEvent.ACTION_MOVE, r.left + cellWidth / 2, y);
+            touch(dragLayer, MotionEvent.ACTION_UP, r.left + cellWidth / 2, y);
+            idle(500);
+            busy.countDown();
+
+            assertEquals("Messages", ((ItemIcon) screen.getChildAt(0, 3)).getTitleView().getText().toString());
+            assertTrue(TestApps.waitFor(() -> {
+                try (Cursor cursor = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"cellX"},
+                        "container=-100 AND cellY=3 AND intent LIKE ?", new String[]{"%com.android.mms%"}, null)) {
+                    return cursor.getCount() == 1 && cursor.moveToFirst() && cursor.getInt(0) == 0;
                 }
             }));
         }
