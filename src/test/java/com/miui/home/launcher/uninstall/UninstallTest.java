@@ -230,6 +230,20 @@ public class UninstallTest {
     }
 
     @Test
+    public void theReportPageGetsTheWholeLabelOfAnAppWithAnAmpersand() {
+        TestApps.install("com.android.camera", "com.android.camera.Camera", "Cam&Co");
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            dragToDeleteArea(launcher, icon(launcher, "Cam&Co"));
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+            shownDialog().findViewById(R.id.uninstall_report_risk_app).performClick();
+            Uri page = Uri.parse(shadowOf(launcher).getNextStartedActivity().getData().getQueryParameter("url"));
+            assertEquals("Cam&Co", page.getQueryParameter("appName"));
+            assertEquals("com.miui.homr", page.getQueryParameter("pageRef"));
+        }
+    }
+
+    @Test
     public void aBurstSparkShrinksAndFadesAsItFliesOut() {
         BoomByFolmeAnimator boom = new BoomByFolmeAnimator(new View(RuntimeEnvironment.getApplication()), 0, 0, 100,
                 new int[]{0xFF336699}, null);
