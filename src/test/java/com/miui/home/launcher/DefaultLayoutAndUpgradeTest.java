@@ -87,6 +87,20 @@ public class DefaultLayoutAndUpgradeTest {
         }
     }
 
+    @Test
+    public void upgradeLeavesThreeScreensWithAWidgetBeforeAnAppAlone() {
+        writeOldDatabase(3);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(mContext.getDatabasePath("launcher.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("UPDATE favorites SET itemType = 4 WHERE cellX = 0");
+        db.close();
+        try (Cursor c = mResolver.query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"screen"}, "_id IN (1, 2)", null, null)) {
+            assertEquals(2, c.getCount());
+            while (c.moveToNext()) {
+                assertEquals(1, c.getInt(0));
+            }
+        }
+    }
+
     /** A version 1 launcher.db with two apps on each of the given number of screens. */
     private void writeOldDatabase(int screens) {
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(mContext.getDatabasePath("launcher.db"), null);
