@@ -452,6 +452,20 @@ public class WidgetsTest {
         }
     }
 
+    @Test
+    public void aZeroSizedProviderListedFirstIsNotOffered() {
+        AppWidgetProviderInfo empty = installProvider("com.example.empty", "Empty", 1, 1);
+        empty.minWidth = 0;
+        empty.minHeight = 0;
+        installProvider("com.example.notes", "Notes", 4, 1);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            openWidgetList(launcher);
+            assertNotNull(scrolledTo(launcher, "Notes"));
+            assertNull(scrolledTo(launcher, "Empty"));
+        }
+    }
+
     /**
      * A MaML widget whose manifest binds an app: as it shows and hides, the app is told through
      * the security service for each action the manifest declares; without that service the
