@@ -43,4 +43,22 @@ public class UserPresentAnimationCompatV12PhoneTest {
             assertEquals(0.0f, item.getTranslationY(), 1.0f);
         }
     }
+
+    @Test
+    public void theScreenGoingOffAgainMidUnlockKeepsTheItemsHidden() {
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            View item = TestApps.firstShownItem(launcher);
+            UserPresentAnimationCompatV12Phone animation = new UserPresentAnimationCompatV12Phone(launcher);
+            animation.prepareAnimation();
+            animation.showAnimation();
+
+            // the screen goes off again as the items set out: they wait hidden, near the camera
+            animation.prepareAnimation();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(0.0f, item.getAlpha(), 0.0f);
+            assertEquals(2.0f, item.getScaleX(), 0.001f);
+        }
+    }
 }
