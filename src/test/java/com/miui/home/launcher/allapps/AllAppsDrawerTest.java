@@ -248,6 +248,49 @@ public class AllAppsDrawerTest {
     }
 
     @Test
+    public void theSearchRowsTakeTheTextColourAppliedOnItsScreen() {
+        try (ActivityController<Launcher> c = startLauncher(true)) {
+            Launcher launcher = c.get();
+            launcher.getStateManager().goToState(LauncherState.ALL_APPS, false);
+            drawerTitles(launcher, 5);
+            ((EditText) launcher.findViewById(R.id.all_apps_search_input)).setText("zz");
+            String empty = launcher.getString(R.string.all_apps_no_search_results);
+            assertTrue(TestApps.waitFor(() -> rowTexted(launcher.getAppsView(), empty) != null));
+            int onDark = launcher.getColor(R.color.all_apps_text_on_dark);
+            assertFalse(onDark == rowTexted(launcher.getAppsView(), empty).getCurrentTextColor());
+
+            c.pause();
+            DrawerBackgroundActivity screen = Robolectric.buildActivity(DrawerBackgroundActivity.class).setup().get();
+            androidx.recyclerview.widget.RecyclerView colours = screen.findViewById(R.id.color_list);
+            assertTrue(TestApps.waitFor(() -> colours.getChildCount() > 1));
+            // dark, solid
+            colours.getChildAt(1).performClick();
+            ((DrawerBackgroundAlphaSeekBar) screen.findViewById(R.id.drawer_background_alpha_seek_bar)).setProgress(0);
+            screen.findViewById(R.id.apply).performClick();
+            c.resume();
+
+            assertTrue(TestApps.waitFor(() -> rowTexted(launcher.getAppsView(), empty) != null
+                    && onDark == rowTexted(launcher.getAppsView(), empty).getCurrentTextColor()));
+        }
+    }
+
+    /** The view of the drawer that shows the text, if one does. */
+    private static TextView rowTexted(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView row = rowTexted(((ViewGroup) view).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void categoriesOfTheAppsShowAsTabs() {
         TestApps.install("com.example.chess", "com.example.chess.Main", "Chess", ApplicationInfo.CATEGORY_GAME);
         try (ActivityController<Launcher> c = startLauncher(true)) {
