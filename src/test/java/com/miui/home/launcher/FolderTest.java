@@ -259,6 +259,57 @@ public class FolderTest {
     }
 
     @Test
+    public void aBigFolderTakesFewerPredictionsOnARefresh() {
+        TestApps.installDefaultLayoutApps();
+        long id = insertFolder("Predicted", 21, 0, 1, 2, CALCULATOR, CLOCK);
+        PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "key_enable_app_predict_" + id, true);
+        List<String> answers = Collections.synchronizedList(new ArrayList<>(List.of(
+                "[{\"package_name\":\"com.android.camera\"},{\"package_name\":\"com.android.mms\"}]",
+                "[{\"package_name\":\"com.android.camera\"}]")));
+        IAppPredict$Stub service = new IAppPredict$Stub() {
+            @Override
+            public void getAppPredictList(String packageName, IAppPredictCallBack callback) throws android.os.RemoteException {
+                callback.onAppPredictResult(answers.size() > 1 ? answers.remove(0) : answers.get(0));
+            }
+
+            @Override
+            public void register(String packageName) {
+            }
+
+            @Override
+            public void unregister(String packageName) {
+                answers.clear();
+            }
+
+            @Override
+            public android.os.IBinder asBinder() {
+                return this;
+            }
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(AppPredictHelper.SERVICE_ACTION).setPackage(AppPredictHelper.SERVICE_PACKAGE),
+                new ComponentName(AppPredictHelper.SERVICE_PACKAGE, "AppPredictService"), service);
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            assertTrue(TestApps.waitFor(() -> TestApps.iconTitled(launcher.getWorkspace(), "Predicted") != null));
+            FolderIcon2x2 folder = (FolderIcon2x2) TestApps.iconTitled(launcher.getWorkspace(), "Predicted");
+            List<FolderPreviewIconView> previews = folder.getPreviewItems();
+            assertTrue(waitFor(() -> List.of("com.android.camera", "com.android.mms").equals(packagesShown(previews))));
+
+            // asked again as the screen goes off, the service expects the camera alone: too few
+            // for the preview, which shows the folder's own items again
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            assertTrue(waitFor(() -> List.of("com.android.calculator2", "com.android.deskclock").equals(packagesShown(previews))));
+            assertEquals(1, ((FolderInfo) folder.getTag()).getAppPredictList().size());
+
+            // turned off, the folder lets the service go
+            folder.performClick();
+            launcher.getFolderCling().getFolder().findViewById(com.miui.home.R.id.app_predict_switch).performClick();
+            assertTrue(waitFor(answers::isEmpty));
+        }
+    }
+
+    @Test
     public void foldersRefuseWhatTheyCannotHold() {
         assertFalse(AppPredictHelper.INSTANCE.isListChanged(null, new ArrayList<>(), 7));
         assertTrue(AppPredictHelper.INSTANCE.isListChanged(List.of(new ShortcutInfo()), null, 7));
