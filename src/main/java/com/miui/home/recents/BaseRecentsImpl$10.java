@@ -22,7 +22,7 @@ class BaseRecentsImpl$10 extends ContentObserver {
     }
 
     /** The gesture-executor step of onChange: the strip takes the new setting. */
-    public void _lambda$onChange$0$BaseRecentsImpl$10() {
+    public void applyHideGestureLine() {
         // Checked again inside the posted task, since the value can be null by the time it
         // runs.
         if (BaseRecentsImpl._access$1800(this.this$0) != null) {

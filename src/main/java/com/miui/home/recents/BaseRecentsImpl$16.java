@@ -30,7 +30,7 @@ class BaseRecentsImpl$16 extends BroadcastReceiver {
     }
 
     /** The main-thread step of onReceive. */
-    public void _lambda$onReceive$0$BaseRecentsImpl$16(Intent intent, Context context) {
+    public void handleUserSwitch(Intent intent, Context context) {
         if ("android.intent.action.USER_SWITCHED".equals(intent.getAction())) {
             // The cached recents plan is cleared on every user switch, before any of the
             // checks below.

@@ -125,7 +125,7 @@ public class BaseRecentsImpl {
     }
 
     /** Shows the running launcher's gesture strip, with the gesture line as the setting says. */
-    public void _lambda$createAndAddNavStubView$3$BaseRecentsImpl() {
+    public void showLauncherNavStubView() {
         Launcher launcher = Application.getLauncher();
         NavStubView view = launcher != null ? launcher.findViewById(R.id.nav_stub_view) : null;
         if (view != null) {
@@ -139,7 +139,7 @@ public class BaseRecentsImpl {
     }
 
     /** Hides the gesture strip: it takes no gestures until shown again. */
-    public void _lambda$hideNavStubView$6$BaseRecentsImpl() {
+    public void hideNavStubViewOnGestureThread() {
         NavStubView view = getNavStubView();
         if (view != null) {
             view.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class BaseRecentsImpl {
         mHandler.post(new _$$Lambda$BaseRecentsImpl$9HzYdY0JaPS7UqbPraLJibB2gTk(this, visible));
     }
 
-    public void _lambda$showBackStubWindow$10$BaseRecentsImpl(boolean visible) {
+    public void applyBackStubWindowVisibility(boolean visible) {
         updateFsgWindowVisibilityState(visible, "typefrom_recents");
     }
 
@@ -163,7 +163,7 @@ public class BaseRecentsImpl {
     }
 
     /** The system's back gesture no longer shows over the launcher. */
-    public void _lambda$clearBackStubWindow$8$BaseRecentsImpl() {
+    public void hideBackStubWindowNow() {
         updateFsgWindowVisibilityState(false, "typefrom_recents");
     }
 
@@ -181,7 +181,7 @@ public class BaseRecentsImpl {
         }
     }
 
-    public void _lambda$updateDisplayCount$0$BaseRecentsImpl() {
+    public void adaptToTopActivityForDisplays() {
         Log.d(TAG, "updateDisplayCount displays=" + mDisplayCount);
         adaptToTopActivity(false);
     }

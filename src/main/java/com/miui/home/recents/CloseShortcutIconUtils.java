@@ -132,7 +132,7 @@ public class CloseShortcutIconUtils {
     }
 
     /** One step of getRelativeComponent's walk over the map: relatives of a key in the same package are added. */
-    static void _lambda$getRelativeComponent$0(ComponentName componentName, List list, ComponentName componentName2, List list2) {
+    static void addRelativesOfEntry(ComponentName componentName, List list, ComponentName componentName2, List list2) {
         addIfSamePackage(componentName, list, componentName2, list2);
     }
 

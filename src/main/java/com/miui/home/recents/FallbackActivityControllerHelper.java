@@ -92,7 +92,7 @@ public final class FallbackActivityControllerHelper implements ActivityControlHe
     }
 
     /** The factory of an overview that showed already: there is nothing to animate. */
-    static void _lambda$prepareRecentsUI$0(long duration) {
+    static void createNoActivityController(long duration) {
     }
 
     @Override

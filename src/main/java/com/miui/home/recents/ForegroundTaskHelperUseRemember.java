@@ -54,7 +54,7 @@ public class ForegroundTaskHelperUseRemember extends ForegroundTaskHelper {
      * The removal test of removeForegroundSmallWindow, one remembered window against the removed
      * task.
      */
-    static boolean _lambda$removeForegroundSmallWindow$0(ComponentName componentName, Task.TaskKey taskKey, MiuiFreeFormStackInfo miuiFreeFormStackInfo) {
+    static boolean isSamePackageAndUser(ComponentName componentName, Task.TaskKey taskKey, MiuiFreeFormStackInfo miuiFreeFormStackInfo) {
         // Matching uses package and user only, so one task removes every entry with the same
         // package and user.
         if (!TextUtils.equals(miuiFreeFormStackInfo.packageName, componentName.getPackageName()) || miuiFreeFormStackInfo.userId != taskKey.userId) {

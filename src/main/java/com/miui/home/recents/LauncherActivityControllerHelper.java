@@ -78,7 +78,7 @@ public final class LauncherActivityControllerHelper implements ActivityControlHe
      * The step that runs when a state animation built for recents ends: the Launcher settles in
      * the state the animation got nearer to (the end state past half way, else the start state).
      */
-    static void _lambda$createActivityControllerInternal$0(Launcher launcher, AnimatorPlaybackController controller,
+    static void goToNearerState(Launcher launcher, AnimatorPlaybackController controller,
             LauncherState fromState, LauncherState endState) {
         launcher.getStateManager().goToState(controller.getInterpolatedProgress() > 0.5f ? endState : fromState, false);
     }

@@ -33,7 +33,7 @@ class LauncherAppTransitionManagerImpl$1 extends AnimatorListenerAdapter {
     }
 
     /** The main-thread step of onAnimationEnd. */
-    public void _lambda$onAnimationEnd$0$LauncherAppTransitionManagerImpl$1(RemoteAnimationTargetCompat[] targets, Launcher launcher) {
+    public void resetContentViewIfStillUsed(RemoteAnimationTargetCompat[] targets, Launcher launcher) {
         Log.d("LauncherAppTransition", "window animation end, targets=" + (targets == null ? 0 : targets.length));
         if (launcher.getAppTransitionManager() == this$0) {
             this$0.resetContentView();

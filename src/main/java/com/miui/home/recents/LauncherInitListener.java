@@ -58,7 +58,7 @@ public class LauncherInitListener implements ActivityControlHelper.ActivityInitL
     }
 
     /** The start itself, once no shell transition is running any more. */
-    static void _lambda$registerAndStartActivity$2(Context context, Intent intent, Bundle options) {
+    static void startActivityNow(Context context, Intent intent, Bundle options) {
         context.startActivity(intent, options);
     }
 

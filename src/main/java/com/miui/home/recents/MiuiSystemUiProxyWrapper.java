@@ -51,7 +51,7 @@ public class MiuiSystemUiProxyWrapper extends SystemUiProxyWrapper {
                 } catch (RemoteException e) {
                     // Already dead: nothing of it is worth keeping.
                     Log.w(TAG, "system UI died before it was watched", e);
-                    _lambda$new$1$MiuiSystemUiProxyWrapper();
+                    onSystemUiDied();
                 }
                 return;
             }
@@ -66,7 +66,7 @@ public class MiuiSystemUiProxyWrapper extends SystemUiProxyWrapper {
     }
 
     /** System UI died (on a binder thread): its proxies are forgotten on the main thread. */
-    public void _lambda$new$1$MiuiSystemUiProxyWrapper() {
+    public void onSystemUiDied() {
         Log.w(TAG, "system UI died, its proxies are dropped");
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
             mSystemUiBinder = null;

@@ -24,7 +24,7 @@ class NavStubView$13 implements RectFSpringAnim.RectFSpringAnimListener {
     }
 
     /** A null target is ignored; the icon is hidden by alpha and told the window is coming. */
-    static void _lambda$onAnimationStart$1(LaunchAppAndBackHomeAnimTarget target) {
+    static void hideTargetIcon(LaunchAppAndBackHomeAnimTarget target) {
         if (target != null) {
             target.getIconImageView().setAlpha(0f);
             target.onEnterHomeAnimStart();

@@ -77,7 +77,7 @@ class NavStubView$14 implements RectFSpringAnim.RectFSpringAnimListener {
      * non-null target. The floating layer, if one was created, is released synchronously against
      * targetView.
      */
-    public void _lambda$onAnimationEnd$2$NavStubView$14(LaunchAppAndBackHomeAnimTarget launchAppAndBackHomeAnimTarget, View targetView) {
+    public void restoreIconAndReleaseLayer(LaunchAppAndBackHomeAnimTarget launchAppAndBackHomeAnimTarget, View targetView) {
         Log.d(NavStubView.TAG, new StringBuilder().append("startHalfAppToHomeInGestureThread").append(", mAppToHomeAnim2 end, reset icon=").append(launchAppAndBackHomeAnimTarget).toString());
         if (launchAppAndBackHomeAnimTarget != null) {
             navStubView.resetShortcutIconAlpha(launchAppAndBackHomeAnimTarget);

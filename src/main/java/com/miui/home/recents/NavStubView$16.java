@@ -37,7 +37,7 @@ class NavStubView$16 implements RectFSpringAnim.RectFSpringAnimListener {
     }
 
     /** A null view is ignored. */
-    static void _lambda$onAnimationCancel$0(FloatingIconView floatingIconView) {
+    static void forceFloatingIconToEnd(FloatingIconView floatingIconView) {
         if (floatingIconView != null) {
             floatingIconView.forceToEnd();
         }

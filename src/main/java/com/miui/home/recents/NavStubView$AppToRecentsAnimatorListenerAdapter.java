@@ -45,7 +45,7 @@ class AppToRecentsAnimatorListenerAdapter extends AnimatorListenerAdapter {
     }
 
     /** The main-thread step of onAnimationEnd: finishRecentsEnter. */
-    public void _lambda$onAnimationEnd$0$NavStubView$AppToRecentsAnimatorListenerAdapter() {
+    public void finishRecentsEnterOnMainThread() {
         finishRecentsEnter();
     }
 

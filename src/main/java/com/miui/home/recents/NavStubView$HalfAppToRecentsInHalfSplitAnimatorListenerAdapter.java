@@ -41,7 +41,7 @@ class HalfAppToRecentsInHalfSplitAnimatorListenerAdapter extends AnimatorListene
      * mUIController and the recents view must be non-null here. The enter runnable runs after a 20
      * ms delay.
      */
-    public void _lambda$onAnimationEnd$0$NavStubView$HalfAppToRecentsInHalfSplitAnimatorListenerAdapter() {
+    public void showRunningTaskAndEnterRecents() {
         if (this.navStubView.mRecentsMotionPauseSurfaceTransactionApplier != null) {
             this.navStubView.mRecentsMotionPauseSurfaceTransactionApplier.setHeaderTranslationAndAlpha(0, 0f, 1.0f);
         }

@@ -189,7 +189,7 @@ public class NavStubView extends View {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$hVnvnWHfdZ7RVC9RUjvo_iSYVlc(this));
     }
 
-    void _lambda$commonHomeTouchFromDown$62$NavStubView() {
+    void readGestureStartState() {
         mRunningTaskInfo = RecentsModel.getInstance(getContext()).getRunningTask();
         mRunningBaseTaskId = mRunningTaskInfo != null ? mRunningTaskInfo.taskId : -1;
         mIsRecentsViewLoaded = recentsView() != null;
@@ -202,7 +202,7 @@ public class NavStubView extends View {
     }
 
     /** The layout changed: the orientation may have turned. */
-    void _lambda$new$64$NavStubView() {
+    void updateIsHorizontalScreen() {
         isHorizontalScreen = getResources().getConfiguration().orientation
                 == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
@@ -212,7 +212,7 @@ public class NavStubView extends View {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$vEADcrZsybmpIFX39cOMJBPI8ho(this));
     }
 
-    void _lambda$onSystemUiFlagsChanged$11$NavStubView() {
+    void dropDisabledAssistantGesture() {
         if (mIsAssistantGesture && FsGestureAssistHelper.isAssistantGestureDisabled(TouchInteractionService.getSystemUiStateFlags())) {
             mIsAssistantGesture = false;
         }
@@ -223,7 +223,7 @@ public class NavStubView extends View {
         return new _$$Lambda$NavStubView$USLMf1boCFlWCbJhW19JaH6GnLw(view);
     }
 
-    static boolean _lambda$USLMf1boCFlWCbJhW19JaH6GnLw(View view, MotionEvent event) {
+    static boolean isEventInsideView(View view, MotionEvent event) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         return event.getRawX() >= location[0] && event.getRawX() < location[0] + view.getWidth()
@@ -235,7 +235,7 @@ public class NavStubView extends View {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$0yQfp2RAwtN8i3I2KkKHLaY425Q(this));
     }
 
-    void _lambda$enterHomeHoldState$65$NavStubView() {
+    void postEnterRecentsHoldStateEvent() {
         AsyncTaskExecutorHelper.getEventBus().post(new FsGestureEnterRecentsHoldStateEvent());
     }
 
@@ -250,7 +250,7 @@ public class NavStubView extends View {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$EkBMTGN114MLQjK2mt04htARQTA(this));
     }
 
-    void _lambda$initLauncherViewStateForAppTouch$21$NavStubView() {
+    void hideLauncherViewForAppTouch() {
         setLauncherViewState(0f, 0.9f);
     }
 
@@ -268,7 +268,7 @@ public class NavStubView extends View {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$KO_H0tBYRsfEKkO9GPDPm8AAxHo(this));
     }
 
-    void _lambda$resetLauncherView$23$NavStubView() {
+    void resetLauncherViewNow() {
         if (mHomeFadeAnim != null) {
             mHomeFadeAnim.cancel();
         }
@@ -285,7 +285,7 @@ public class NavStubView extends View {
         mHomeFadeAnim.start();
     }
 
-    void _lambda$startHomeFadeOutAnim$2$NavStubView(float startAlpha, float startScale, float endScale, ValueAnimator animator) {
+    void onHomeFadeOutUpdate(float startAlpha, float startScale, float endScale, ValueAnimator animator) {
         float fraction = animator.getAnimatedFraction();
         setLauncherViewState(startAlpha * (1f - fraction), startScale + (endScale - startScale) * fraction);
     }
@@ -295,7 +295,7 @@ public class NavStubView extends View {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$LH5u5h6ZoE4_QF51gyzCHakOSG0(this));
     }
 
-    void _lambda$startHomeFadeInAnim$1$NavStubView() {
+    void animateHomeFadeIn() {
         if (mHomeFadeAnim != null) {
             mHomeFadeAnim.cancel();
         }
@@ -329,7 +329,7 @@ public class NavStubView extends View {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$5uxjFNJDZnisH2NwnrT9P5zrpuQ(this, startRadius, homeRotation, target, startAlpha, displayRotation));
     }
 
-    void _lambda$startAppToHomeAnim$31$NavStubView(float startRadius, int homeRotation, LaunchAppAndBackHomeAnimTarget target, float startAlpha, int displayRotation) {
+    void startAppToHomeAnimOnMainThread(float startRadius, int homeRotation, LaunchAppAndBackHomeAnimTarget target, float startAlpha, int displayRotation) {
         mFloatingIconView = addFloatingIcon(target);
         float endRadius = target != null ? target.getIconRadius() : startRadius;
         // A window another animation has moved (a launch continued by the gesture) starts where it stands.
@@ -341,7 +341,7 @@ public class NavStubView extends View {
     }
 
     /** One frame: the floating icon takes the rect, unless home and display disagree on rotation. */
-    void _lambda$startAppToHomeAnim$32$NavStubView(int homeRotation, int displayRotation, RectF rect, float progress, float radius, float alpha) {
+    void onAppToHomeAnimUpdate(int homeRotation, int displayRotation, RectF rect, float progress, float radius, float alpha) {
         if (homeRotation == displayRotation) {
             placeFloatingIcon(mFloatingIconView, rect, alpha);
         }
@@ -352,7 +352,7 @@ public class NavStubView extends View {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$1vVf6eROJiwm5WyT2B_LVIMiXSM(this, target));
     }
 
-    void _lambda$startAppToHomeInGestureThread$37$NavStubView(LaunchAppAndBackHomeAnimTarget target) {
+    void startAppToHomeAnimFromGesture(LaunchAppAndBackHomeAnimTarget target) {
         mAppToHomeAnim = new RectFSpringAnim(windowRect(), iconRect(target), 0f,
                 target != null ? target.getIconRadius() : 0f, 1f, 1f);
         mAppToHomeAnim.addAnimatorListener(new NavStubView$13(this, target));
@@ -364,12 +364,12 @@ public class NavStubView extends View {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$qsyGd4356gL8f0mHSIpedEVoBWg(this, startRadius, homeRotation, target, startAlpha, displayRotation));
     }
 
-    void _lambda$startHalfAppToHomeAnim$34$NavStubView(float startRadius, int homeRotation, LaunchAppAndBackHomeAnimTarget target, float startAlpha, int displayRotation) {
+    void beginHalfAppToHome(float startRadius, int homeRotation, LaunchAppAndBackHomeAnimTarget target, float startAlpha, int displayRotation) {
         mIsHalfScreenGestureProgress = true;
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$I2UKdXu0GZHKzaSIngG7I8tg050(this, target, startAlpha, homeRotation, displayRotation));
     }
 
-    void _lambda$startHalfAppToHomeAnim$36$NavStubView(LaunchAppAndBackHomeAnimTarget target, float startAlpha, int homeRotation, int displayRotation) {
+    void startHalfAppToHomeAnimOnMainThread(LaunchAppAndBackHomeAnimTarget target, float startAlpha, int homeRotation, int displayRotation) {
         mFloatingIconView = addFloatingIcon(target);
         RectF start = halfWindowRect();
         mAppToHomeAnim = new RectFSpringAnim(start, iconRect(target), 0f,
@@ -384,7 +384,7 @@ public class NavStubView extends View {
      * One frame of a half app going home: the floating view takes the rect, clipped on the split's
      * axis to what is left of the half (the split share grows from initSplitProgress to 1).
      */
-    void _lambda$startHalfAppToHomeInGestureThread$40$NavStubView(LaunchAppAndBackHomeAnimTarget target, View targetView, int homeRotation,
+    void onHalfAppToHomeAnimUpdate(LaunchAppAndBackHomeAnimTarget target, View targetView, int homeRotation,
             int displayRotation, boolean isVerticalClip, float initSplitProgress, RectF rect, float progress, float radius, float alpha) {
         if (homeRotation != displayRotation || !(targetView instanceof FloatingIconView)) {
             return;
@@ -412,7 +412,7 @@ public class NavStubView extends View {
             currentAnimatorSet.cancel();
         }
         if (mFloatingIconView != null) {
-            _lambda$startHalfAppToHomeInGestureThread$40$NavStubView(null, mFloatingIconView, 0, 0, isVerticalClip,
+            onHalfAppToHomeAnimUpdate(null, mFloatingIconView, 0, 0, isVerticalClip,
                     initSplitProgress, startRect, 0f, 0f, 1f);
         }
         if (!isFromLauncher) {
@@ -482,7 +482,7 @@ public class NavStubView extends View {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$aGTZjzboKLlmVKCIDv448u79t04(this));
     }
 
-    void _lambda$finishAppToHome$43$NavStubView() {
+    void finishFloatingIconAndAppToHome() {
         if (mFloatingIconView != null) {
             mFloatingIconView.fastFinish();
             mFloatingIconView = null;
@@ -494,10 +494,10 @@ public class NavStubView extends View {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$G0FhHyOYd4EeJPKfdRzLnMU8FP4(this));
     }
 
-    void _lambda$commonFinishAppToHome$45$NavStubView() {
+    void commonFinishAppToHomeOnMainThread() {
         setIsAnimatingToLauncher(false);
         mAppToHomeAnim = null;
-        _lambda$resetLauncherView$23$NavStubView();
+        resetLauncherViewNow();
         StateBroadcastUtils.sendStateBroadcast(getContext(), "toHome", "gesture");
         resetTouchState("finishAppToHome");
     }
@@ -610,7 +610,7 @@ public class NavStubView extends View {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$_fs5Bd6icqEDovo8UmnLl61wLUE(this));
     }
 
-    void _lambda$performHalfAppToRecentsNormal$49$NavStubView() {
+    void enterRecentsFromHalfApp() {
         startRecentsHeaderFollow();
         mHalfAppEnterRecentsRunnale.run();
     }
@@ -621,7 +621,7 @@ public class NavStubView extends View {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$8UIiZ4FC_D5zdFj03VG8RumtlY8(this));
     }
 
-    void _lambda$resetTaskView$7$NavStubView() {
+    void resetTaskViewsOnMainThread() {
         RecentsView recentsView = recentsView();
         if (recentsView != null) {
             for (TaskView taskView : recentsView.getTaskStackView().getTaskViews()) {
@@ -631,7 +631,7 @@ public class NavStubView extends View {
     }
 
     /** A card back where its stack lays it: no translation, full size, shown. */
-    static void _lambda$resetTaskView$5(TaskView taskView) {
+    static void resetTaskViewLayout(TaskView taskView) {
         taskView.setTranslationX(0f);
         taskView.setTranslationY(0f);
         taskView.setScaleX(1f);
@@ -653,7 +653,7 @@ public class NavStubView extends View {
                 windowRect, endRunnable, hideRunning, runningIndex, scroll, isLastStep, otherAlpha, otherScale, animate));
     }
 
-    void _lambda$updateTaskViewNew$4$NavStubView(boolean isQuickSwitch, RectF windowRect, Runnable endRunnable, boolean hideRunning,
+    void updateTaskViewNewOnMainThread(boolean isQuickSwitch, RectF windowRect, Runnable endRunnable, boolean hideRunning,
             int runningIndex, float scroll, boolean isLastStep, float otherAlpha, float otherScale, boolean animate) {
         RecentsView recentsView = recentsView();
         if (recentsView == null) {
@@ -701,7 +701,7 @@ public class NavStubView extends View {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$fBepqhmQWkDMbNR09Lm0d3rqaHI(this, thumbnail, secondThumbnail, taskId));
     }
 
-    void _lambda$switchToScreenshot$59$NavStubView(ThumbnailData thumbnail, ThumbnailData secondThumbnail, int taskId) {
+    void switchToScreenshotOnMainThread(ThumbnailData thumbnail, ThumbnailData secondThumbnail, int taskId) {
         RecentsView recentsView = recentsView();
         if (recentsView == null) {
             return;
@@ -764,7 +764,7 @@ public class NavStubView extends View {
      * One frame of the quick switch: the stack scrolls from startScroll to endScroll with the
      * spring's progress, and the running card fades by startAlpha toward alpha.
      */
-    void _lambda$performAppToApp$52$NavStubView(float startScroll, float endScroll, int runningIndex, float startAlpha,
+    void onAppToAppAnimUpdate(float startScroll, float endScroll, int runningIndex, float startAlpha,
             RectF rect, float progress, float radius, float alpha) {
         scrollTaskStackTo(startScroll + (endScroll - startScroll) * progress);
         RecentsView recentsView = recentsView();
@@ -791,7 +791,7 @@ public class NavStubView extends View {
     }
 
     /** The half app's card lands at rect in the stack, at index. */
-    void _lambda$performHalfAppToHalfApp$53$NavStubView(RectF rect, int index, TaskView taskView) {
+    void placeHalfAppTaskView(RectF rect, int index, TaskView taskView) {
         if (taskView != null) {
             taskView.setTranslationX(rect.left - taskView.getLeft());
             taskView.setTranslationY(rect.top - taskView.getTop());
@@ -804,7 +804,7 @@ public class NavStubView extends View {
      * One frame of half app to half app: the stack scrolls from startScroll to endScroll, and the
      * target card grows from startScale to full.
      */
-    void _lambda$performHalfAppToHalfApp$55$NavStubView(float startScroll, float endScroll, int index, TaskView taskView, float startScale,
+    void onHalfAppToHalfAppAnimUpdate(float startScroll, float endScroll, int index, TaskView taskView, float startScale,
             RectF rect, float progress, float radius, float alpha) {
         scrollTaskStackTo(startScroll + (endScroll - startScroll) * progress);
         if (taskView != null) {
@@ -926,7 +926,7 @@ public class NavStubView extends View {
         anim.start();
     }
 
-    void _lambda$startToDragAnim$25$NavStubView(RectF rect, float progress, float radius, float alpha) {
+    void onDragAnimUpdate(RectF rect, float progress, float radius, float alpha) {
         placeFloatingIcon(mFloatingIconView, rect, alpha);
     }
 
@@ -1054,7 +1054,7 @@ public class NavStubView extends View {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
             setIsAnimatingToLauncher(false);
             mAppToHomeAnim = null;
-            _lambda$resetLauncherView$23$NavStubView();
+            resetLauncherViewNow();
             com.android.systemui.shared.recents.utilities.RemoteAnimationFinishCallbackManager.getInstance()
                     .executeFinishCallback(false, null, null);
             resetTouchState("closingAnimConnectEnd");

@@ -88,7 +88,7 @@ class OverviewCommandHelper$RecentsActivityCommand<T extends BaseActivity> imple
     }
 
     /** The deferred step of a quick repeat press. */
-    static void _lambda$handleCommand$0(RecentsView recentsView, long elapsedTime) {
+    static void startTaskOrHomeDeferred(RecentsView recentsView, long elapsedTime) {
         recentsView.startTaskOrHome(elapsedTime);
     }
 

@@ -45,7 +45,7 @@ class QuickstepAppTransitionManagerImpl$4 extends AnimatorListenerAdapter {
      * The main-thread step of onAnimationEnd: restoreTaskView / restoreRecentsView say whether the
      * card / the overview was changed for the animation, and so gets its visibility back.
      */
-    static void _lambda$onAnimationEnd$0(TaskView taskView, Launcher launcher, boolean restoreTaskView,
+    static void restoreVisibility(TaskView taskView, Launcher launcher, boolean restoreTaskView,
             int taskViewVisibility, boolean restoreRecentsView, int recentsViewVisibility, RecentsView recentsView) {
         if (restoreTaskView && taskView != null) {
             taskView.setFullscreenProgress(0f);

@@ -144,7 +144,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$GUYhL4JuDhJzDEiUX18c6gelkQY(this));
     }
 
-    public void _lambda$resetContentView$14$QuickstepAppTransitionManagerImpl() {
+    public void resetDragLayerView() {
         resetView(mLauncher.getDragLayer());
     }
 
@@ -153,7 +153,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$SB8LB6PS0vckoIxf7myELVsYL_A(this));
     }
 
-    public void _lambda$resetRecentsContentView$8$QuickstepAppTransitionManagerImpl() {
+    public void resetRecentsContainerView() {
         RecentsContainer container = mLauncher.getRecentsContainer();
         if (container != null) {
             resetView(container);
@@ -242,7 +242,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
         view.setAlpha(Math.max(0f, Math.min(1f, 1f - progress)));
     }
 
-    static void _lambda$openAnimUpdate$5(LaunchAppAndBackHomeAnimTarget target, float progress) {
+    static void fadeIconByProgress(LaunchAppAndBackHomeAnimTarget target, float progress) {
         View icon = target.getIconImageView();
         if (icon != null) {
             icon.setAlpha(Math.max(0f, Math.min(1f, 1f - progress)));
@@ -262,7 +262,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
                 new _$$Lambda$QuickstepAppTransitionManagerImpl$kLZHvCTPZTEZoHm3_DVIWJvKAXI(this, target), durationMs);
     }
 
-    public void _lambda$startClosingWindowAnimators$11$QuickstepAppTransitionManagerImpl(LaunchAppAndBackHomeAnimTarget target) {
+    public void showIconAndFinishEnterHome(LaunchAppAndBackHomeAnimTarget target) {
         View icon = target.getIconImageView();
         if (icon != null) {
             icon.setAlpha(1f);
@@ -271,7 +271,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
     }
 
     /** A remote transition is over: its windows go back to the window manager. */
-    static void _lambda$AlEeBxjHFsy1SRWRXeztzuuTMeo(LauncherAnimationRunner$AnimationResult result) {
+    static void finishAnimationResult(LauncherAnimationRunner$AnimationResult result) {
         result.finish();
     }
 
@@ -318,7 +318,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
             return new RemoteAnimationTargetSet(appTargets, RemoteAnimationTargetCompat.MODE_OPENING).getFirstTarget() != null;
         }
 
-        void _lambda$onCreateAnimation$0$QuickstepAppTransitionManagerImpl$WallpaperOpenLauncherAnimationRunner(LauncherAnimationRunner$AnimationResult result) {
+        void finishResultOnMainThread(LauncherAnimationRunner$AnimationResult result) {
             TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$AlEeBxjHFsy1SRWRXeztzuuTMeo(result));
         }
     }

@@ -120,7 +120,7 @@ public class RecentsAnimationListenerImpl implements RecentsAnimationListener {
                 this, isQuickFinish ? GESTURE_TYPE_SINGLE_FLING : GESTURE_TYPE_NONE, toRecents, sendUserLeaveHint));
     }
 
-    void _lambda$finishSoscController$5$RecentsAnimationListenerImpl(int gestureType, boolean toRecents, boolean sendUserLeaveHint) {
+    void finishSoscControllerOnMainThread(int gestureType, boolean toRecents, boolean sendUserLeaveHint) {
         finishSoscControllerNow(gestureType, toRecents, sendUserLeaveHint);
     }
 
@@ -130,7 +130,7 @@ public class RecentsAnimationListenerImpl implements RecentsAnimationListener {
                 this, isQuickFinish ? GESTURE_TYPE_SINGLE_FLING : GESTURE_TYPE_NONE, toRecents, sendUserLeaveHint));
     }
 
-    void _lambda$finishSoscControllerAsync$3$RecentsAnimationListenerImpl(int gestureType, boolean toRecents, boolean sendUserLeaveHint) {
+    void finishSoscControllerOnHelperThread(int gestureType, boolean toRecents, boolean sendUserLeaveHint) {
         finishSoscControllerNow(gestureType, toRecents, sendUserLeaveHint);
     }
 
@@ -148,7 +148,7 @@ public class RecentsAnimationListenerImpl implements RecentsAnimationListener {
         Executors.UI_HELPER_EXECUTOR.execute(new _$$Lambda$RecentsAnimationListenerImpl$OUHAoaZ3dsLYdwbT2OmqO2EJjU0(this, crossed));
     }
 
-    void _lambda$setWindowThresholdCrossed$6$RecentsAnimationListenerImpl(boolean crossed) {
+    void applyWindowThresholdCrossed(boolean crossed) {
         if (crossed && !mWindowThresholdCrossed) {
             hideCurrentInputMethod();
         }

@@ -208,7 +208,7 @@ public class RecentsSoscStateHelper implements GestureSoscController.GestureProg
     }
 
     /** The main-thread step of onRecentsVisibleBoundChanged. */
-    public void _lambda$onRecentsVisibleBoundChanged$0$RecentsSoscStateHelper(boolean needAnim, boolean taskListChanged) {
+    public void notifyRecentsVisibleBoundChangedOnMainThread(boolean needAnim, boolean taskListChanged) {
         notifyRecentsVisibleBoundChanged(needAnim, taskListChanged);
     }
 

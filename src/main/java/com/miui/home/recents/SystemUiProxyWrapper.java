@@ -31,7 +31,7 @@ public class SystemUiProxyWrapper {
     private final ISystemUiProxy mSystemUiProxy = ISystemUiProxy.of(Application.getInstance());
 
     /** The wrapper this app makes: the one that also forgets system UI's proxies when it dies. */
-    public static SystemUiProxyWrapper _lambda$static$2(Bundle bundle) {
+    public static SystemUiProxyWrapper createWrapper(Bundle bundle) {
         return new MiuiSystemUiProxyWrapper();
     }
 

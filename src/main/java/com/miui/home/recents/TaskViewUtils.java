@@ -43,7 +43,7 @@ public class TaskViewUtils {
      * taskView is null, the card at stack index taskIndex is taken. The rects are the spring's own,
      * filled in place.
      */
-    static void _lambda$createSpringAnim$0(TaskView taskView, float cornerRadius, boolean hideTaskView, int taskIndex,
+    static void prepareSpringRects(TaskView taskView, float cornerRadius, boolean hideTaskView, int taskIndex,
             RecentsView recentsView, RectF startRect, RectF endRect) {
         if (taskView == null && recentsView != null) {
             taskView = recentsView.getTaskStackView().getTaskViewFromStackIndex(taskIndex);

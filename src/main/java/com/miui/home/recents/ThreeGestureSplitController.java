@@ -305,7 +305,7 @@ public class ThreeGestureSplitController implements RecentsAnimationListenerImpl
     }
 
     /** The split animation is over: the windows go back to the window manager. */
-    static void _lambda$AlEeBxjHFsy1SRWRXeztzuuTMeo(LauncherAnimationRunner$AnimationResult result) {
+    static void finishAnimationResult(LauncherAnimationRunner$AnimationResult result) {
         result.finish();
     }
 

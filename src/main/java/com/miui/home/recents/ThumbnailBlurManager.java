@@ -21,7 +21,7 @@ public class ThumbnailBlurManager {
     }
 
     /** The lookup's answer, on the main thread. */
-    public void _lambda$new$1$ThumbnailBlurManager(String action) {
+    public void setPrivacyThumbnailBlurAction(String action) {
         mPrivacyThumbnailBlurAction = action;
     }
 

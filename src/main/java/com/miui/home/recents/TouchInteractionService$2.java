@@ -21,7 +21,7 @@ class TouchInteractionService$2 extends BroadcastReceiver {
     }
 
     /** The main-thread step of onReceive. */
-    public void _lambda$onReceive$0$TouchInteractionService$2() {
+    public void initWhenUserUnlockedOnMainThread() {
         TouchInteractionService._access$400(this.this$0);
     }
 }

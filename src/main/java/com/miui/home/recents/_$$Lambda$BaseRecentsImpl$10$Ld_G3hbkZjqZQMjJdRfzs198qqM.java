@@ -13,6 +13,6 @@ public final class _$$Lambda$BaseRecentsImpl$10$Ld_G3hbkZjqZQMjJdRfzs198qqM impl
 
     @Override
     public final void run() {
-        this.f$0._lambda$onChange$0$BaseRecentsImpl$10();
+        this.f$0.applyHideGestureLine();
     }
 }

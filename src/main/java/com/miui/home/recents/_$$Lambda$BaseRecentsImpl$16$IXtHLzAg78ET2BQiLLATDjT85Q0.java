@@ -21,6 +21,6 @@ public final class _$$Lambda$BaseRecentsImpl$16$IXtHLzAg78ET2BQiLLATDjT85Q0 impl
     @Override
     public final void run() {
         // Arguments go in the order the handler declares them: Intent first, then Context.
-        this.f$0._lambda$onReceive$0$BaseRecentsImpl$16(this.f$1, this.f$2);
+        this.f$0.handleUserSwitch(this.f$1, this.f$2);
     }
 }

@@ -12,6 +12,6 @@ public final class _$$Lambda$BaseRecentsImpl$1RvvhMqIxH7JvrCDl5d6k65AU7o impleme
 
     @Override
     public final void run() {
-        this.f$0._lambda$createAndAddNavStubView$3$BaseRecentsImpl();
+        this.f$0.showLauncherNavStubView();
     }
 }

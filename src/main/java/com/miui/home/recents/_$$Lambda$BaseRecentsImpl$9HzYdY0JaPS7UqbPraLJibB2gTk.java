@@ -14,6 +14,6 @@ public final class _$$Lambda$BaseRecentsImpl$9HzYdY0JaPS7UqbPraLJibB2gTk impleme
 
     @Override
     public final void run() {
-        this.f$0._lambda$showBackStubWindow$10$BaseRecentsImpl(this.f$1);
+        this.f$0.applyBackStubWindowVisibility(this.f$1);
     }
 }

@@ -13,6 +13,6 @@ public final class _$$Lambda$BaseRecentsImpl$JJ3QOlfqlqzQDRPpUgChar9ZCqI impleme
 
     @Override
     public final void run() {
-        this.f$0._lambda$updateDisplayCount$0$BaseRecentsImpl();
+        this.f$0.adaptToTopActivityForDisplays();
     }
 }

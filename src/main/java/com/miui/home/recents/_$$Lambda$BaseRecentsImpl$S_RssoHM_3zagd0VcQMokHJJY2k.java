@@ -13,6 +13,6 @@ public final class _$$Lambda$BaseRecentsImpl$S_RssoHM_3zagd0VcQMokHJJY2k impleme
 
     @Override
     public final void run() {
-        this.f$0._lambda$clearBackStubWindow$8$BaseRecentsImpl();
+        this.f$0.hideBackStubWindowNow();
     }
 }

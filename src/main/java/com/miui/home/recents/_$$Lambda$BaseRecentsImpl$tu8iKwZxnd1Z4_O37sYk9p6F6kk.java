@@ -12,6 +12,6 @@ public final class _$$Lambda$BaseRecentsImpl$tu8iKwZxnd1Z4_O37sYk9p6F6kk impleme
 
     @Override
     public final void run() {
-        this.f$0._lambda$hideNavStubView$6$BaseRecentsImpl();
+        this.f$0.hideNavStubViewOnGestureThread();
     }
 }

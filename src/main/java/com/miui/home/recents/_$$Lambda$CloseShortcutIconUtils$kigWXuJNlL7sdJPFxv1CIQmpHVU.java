@@ -20,6 +20,6 @@ public final class _$$Lambda$CloseShortcutIconUtils$kigWXuJNlL7sdJPFxv1CIQmpHVU 
 
     @Override
     public final void accept(Object obj, Object obj2) {
-        CloseShortcutIconUtils._lambda$getRelativeComponent$0(this.f$0, this.f$1, (ComponentName) obj, (List) obj2);
+        CloseShortcutIconUtils.addRelativesOfEntry(this.f$0, this.f$1, (ComponentName) obj, (List) obj2);
     }
 }

@@ -11,6 +11,6 @@ public final class _$$Lambda$FallbackActivityControllerHelper$iMkKskMXqOyorFBNs8
     }
 
     public final void createActivityController(long j) {
-        FallbackActivityControllerHelper._lambda$prepareRecentsUI$0(j);
+        FallbackActivityControllerHelper.createNoActivityController(j);
     }
 }

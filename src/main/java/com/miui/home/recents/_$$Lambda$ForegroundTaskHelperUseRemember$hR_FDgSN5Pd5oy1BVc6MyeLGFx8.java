@@ -24,6 +24,6 @@ public final class _$$Lambda$ForegroundTaskHelperUseRemember$hR_FDgSN5Pd5oy1BVc6
     @Override
     public final boolean test(Object obj) {
         // An argument of any other type throws ClassCastException instead of returning false.
-        return ForegroundTaskHelperUseRemember._lambda$removeForegroundSmallWindow$0(this.f$0, this.f$1, (MiuiFreeFormStackInfo) obj);
+        return ForegroundTaskHelperUseRemember.isSamePackageAndUser(this.f$0, this.f$1, (MiuiFreeFormStackInfo) obj);
     }
 }

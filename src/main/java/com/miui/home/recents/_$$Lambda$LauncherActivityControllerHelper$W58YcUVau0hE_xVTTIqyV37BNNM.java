@@ -25,6 +25,6 @@ public final class _$$Lambda$LauncherActivityControllerHelper$W58YcUVau0hE_xVTTI
     public final void run() {
         // Both states have the same type and are passed in constructor order, so type checking
         // will not catch a swap at the call site.
-        LauncherActivityControllerHelper._lambda$createActivityControllerInternal$0(this.f$0, this.f$1, this.f$2, this.f$3);
+        LauncherActivityControllerHelper.goToNearerState(this.f$0, this.f$1, this.f$2, this.f$3);
     }
 }

@@ -24,6 +24,6 @@ public final class _$$Lambda$LauncherAppTransitionManagerImpl$1$cd_KnOQ7y7OslEG2
 
     @Override
     public final void run() {
-        this.f$0._lambda$onAnimationEnd$0$LauncherAppTransitionManagerImpl$1(this.f$1, this.f$2);
+        this.f$0.resetContentViewIfStillUsed(this.f$1, this.f$2);
     }
 }

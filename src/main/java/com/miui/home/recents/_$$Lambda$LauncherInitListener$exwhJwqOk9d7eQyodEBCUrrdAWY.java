@@ -23,6 +23,6 @@ public final class _$$Lambda$LauncherInitListener$exwhJwqOk9d7eQyodEBCUrrdAWY im
 
     @Override
     public final void onFinish() {
-        LauncherInitListener._lambda$registerAndStartActivity$2(this.f$0, this.f$1, this.f$2);
+        LauncherInitListener.startActivityNow(this.f$0, this.f$1, this.f$2);
     }
 }

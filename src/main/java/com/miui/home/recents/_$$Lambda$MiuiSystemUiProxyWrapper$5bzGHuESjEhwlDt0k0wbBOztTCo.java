@@ -15,6 +15,6 @@ public final class _$$Lambda$MiuiSystemUiProxyWrapper$5bzGHuESjEhwlDt0k0wbBOztTC
 
     @Override
     public final void binderDied() {
-        this.f$0._lambda$new$1$MiuiSystemUiProxyWrapper();
+        this.f$0.onSystemUiDied();
     }
 }

@@ -12,6 +12,6 @@ public final class _$$Lambda$NavStubView$0yQfp2RAwtN8i3I2KkKHLaY425Q implements 
 
     @Override
     public final void run() {
-        this.f$0._lambda$enterHomeHoldState$65$NavStubView();
+        this.f$0.postEnterRecentsHoldStateEvent();
     }
 }

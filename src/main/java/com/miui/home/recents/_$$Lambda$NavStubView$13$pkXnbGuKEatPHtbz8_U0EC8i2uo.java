@@ -15,6 +15,6 @@ public final class _$$Lambda$NavStubView$13$pkXnbGuKEatPHtbz8_U0EC8i2uo implemen
 
     @Override
     public final void run() {
-        NavStubView$13._lambda$onAnimationStart$1(this.f$0);
+        NavStubView$13.hideTargetIcon(this.f$0);
     }
 }

@@ -22,6 +22,6 @@ public final class _$$Lambda$NavStubView$14$jkZgbNC874bJnOb6yS_0IZk3k1Y implemen
     @Override
     public final void run() {
         // The target comes before the View, which matches the handler's parameter order.
-        this.f$0._lambda$onAnimationEnd$2$NavStubView$14(this.f$1, this.f$2);
+        this.f$0.restoreIconAndReleaseLayer(this.f$1, this.f$2);
     }
 }

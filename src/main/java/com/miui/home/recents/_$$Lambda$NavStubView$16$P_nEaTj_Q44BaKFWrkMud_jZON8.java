@@ -14,6 +14,6 @@ public final class _$$Lambda$NavStubView$16$P_nEaTj_Q44BaKFWrkMud_jZON8 implemen
 
     @Override
     public final void run() {
-        NavStubView$16._lambda$onAnimationCancel$0(this.f$0);
+        NavStubView$16.forceFloatingIconToEnd(this.f$0);
     }
 }

@@ -17,6 +17,6 @@ public final class _$$Lambda$NavStubView$1vVf6eROJiwm5WyT2B_LVIMiXSM implements 
 
     @Override
     public final void run() {
-        this.f$0._lambda$startAppToHomeInGestureThread$37$NavStubView(this.f$1);
+        this.f$0.startAppToHomeAnimFromGesture(this.f$1);
     }
 }

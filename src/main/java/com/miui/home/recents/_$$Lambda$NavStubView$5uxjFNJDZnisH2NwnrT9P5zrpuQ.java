@@ -25,6 +25,6 @@ public final class _$$Lambda$NavStubView$5uxjFNJDZnisH2NwnrT9P5zrpuQ implements 
 
     @Override
     public final void run() {
-        this.f$0._lambda$startAppToHomeAnim$31$NavStubView(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5);
+        this.f$0.startAppToHomeAnimOnMainThread(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5);
     }
 }

@@ -35,6 +35,6 @@ public final class _$$Lambda$NavStubView$7P_qCpBPmIWNONWQAonc3CQh_bs implements 
 
     @Override
     public final void run() {
-        this.f$0._lambda$updateTaskViewNew$4$NavStubView(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10);
+        this.f$0.updateTaskViewNewOnMainThread(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10);
     }
 }

@@ -12,6 +12,6 @@ public final class _$$Lambda$NavStubView$8UIiZ4FC_D5zdFj03VG8RumtlY8 implements 
 
     @Override
     public final void run() {
-        this.f$0._lambda$resetTaskView$7$NavStubView();
+        this.f$0.resetTaskViewsOnMainThread();
     }
 }

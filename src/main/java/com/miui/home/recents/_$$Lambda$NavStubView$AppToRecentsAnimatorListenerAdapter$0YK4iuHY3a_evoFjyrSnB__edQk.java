@@ -13,6 +13,6 @@ public final class _$$Lambda$NavStubView$AppToRecentsAnimatorListenerAdapter$0YK
 
     @Override
     public final void run() {
-        this.f$0._lambda$onAnimationEnd$0$NavStubView$AppToRecentsAnimatorListenerAdapter();
+        this.f$0.finishRecentsEnterOnMainThread();
     }
 }

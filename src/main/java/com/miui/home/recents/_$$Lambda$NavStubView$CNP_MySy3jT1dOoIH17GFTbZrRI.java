@@ -21,6 +21,6 @@ public final class _$$Lambda$NavStubView$CNP_MySy3jT1dOoIH17GFTbZrRI implements 
     }
 
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.f$0._lambda$startHomeFadeOutAnim$2$NavStubView(this.f$1, this.f$2, this.f$3, valueAnimator);
+        this.f$0.onHomeFadeOutUpdate(this.f$1, this.f$2, this.f$3, valueAnimator);
     }
 }

@@ -13,6 +13,6 @@ public final class _$$Lambda$NavStubView$EkBMTGN114MLQjK2mt04htARQTA implements 
 
     @Override
     public final void run() {
-        this.f$0._lambda$initLauncherViewStateForAppTouch$21$NavStubView();
+        this.f$0.hideLauncherViewForAppTouch();
     }
 }

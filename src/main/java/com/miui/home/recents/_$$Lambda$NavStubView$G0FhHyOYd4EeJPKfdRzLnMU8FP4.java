@@ -12,6 +12,6 @@ public final class _$$Lambda$NavStubView$G0FhHyOYd4EeJPKfdRzLnMU8FP4 implements 
 
     @Override
     public final void run() {
-        this.f$0._lambda$commonFinishAppToHome$45$NavStubView();
+        this.f$0.commonFinishAppToHomeOnMainThread();
     }
 }

@@ -13,6 +13,6 @@ public final class _$$Lambda$NavStubView$HalfAppToRecentsInHalfSplitAnimatorList
 
     @Override
     public final void run() {
-        this.f$0._lambda$onAnimationEnd$0$NavStubView$HalfAppToRecentsInHalfSplitAnimatorListenerAdapter();
+        this.f$0.showRunningTaskAndEnterRecents();
     }
 }

@@ -23,6 +23,6 @@ public final class _$$Lambda$NavStubView$I2UKdXu0GZHKzaSIngG7I8tg050 implements 
 
     @Override
     public final void run() {
-        this.f$0._lambda$startHalfAppToHomeAnim$36$NavStubView(this.f$1, this.f$2, this.f$3, this.f$4);
+        this.f$0.startHalfAppToHomeAnimOnMainThread(this.f$1, this.f$2, this.f$3, this.f$4);
     }
 }

@@ -16,6 +16,6 @@ public final class _$$Lambda$NavStubView$IS3HtEFWZf_WFkySwg__QbfdMBs implements 
     }
 
     public final void onUpdate(RectF rectF, float f, float f2, float f3) {
-        this.f$0._lambda$startToDragAnim$25$NavStubView(rectF, f, f2, f3);
+        this.f$0.onDragAnimUpdate(rectF, f, f2, f3);
     }
 }

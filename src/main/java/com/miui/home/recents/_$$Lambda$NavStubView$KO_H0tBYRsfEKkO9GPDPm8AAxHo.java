@@ -12,6 +12,6 @@ public final class _$$Lambda$NavStubView$KO_H0tBYRsfEKkO9GPDPm8AAxHo implements 
 
     @Override
     public final void run() {
-        this.f$0._lambda$resetLauncherView$23$NavStubView();
+        this.f$0.resetLauncherViewNow();
     }
 }

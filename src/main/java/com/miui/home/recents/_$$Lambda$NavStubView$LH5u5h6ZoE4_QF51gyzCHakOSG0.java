@@ -12,6 +12,6 @@ public final class _$$Lambda$NavStubView$LH5u5h6ZoE4_QF51gyzCHakOSG0 implements 
 
     @Override
     public final void run() {
-        this.f$0._lambda$startHomeFadeInAnim$1$NavStubView();
+        this.f$0.animateHomeFadeIn();
     }
 }

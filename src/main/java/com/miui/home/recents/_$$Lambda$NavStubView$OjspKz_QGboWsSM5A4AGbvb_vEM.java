@@ -30,6 +30,6 @@ public final class _$$Lambda$NavStubView$OjspKz_QGboWsSM5A4AGbvb_vEM implements 
      * handler depends on. The two ints share a type, so swapping them still type-checks.
      */
     public final void onUpdate(RectF rectF, float f, float f2, float f3) {
-        this.f$0._lambda$startHalfAppToHomeInGestureThread$40$NavStubView(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, rectF, f, f2, f3);
+        this.f$0.onHalfAppToHomeAnimUpdate(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, rectF, f, f2, f3);
     }
 }

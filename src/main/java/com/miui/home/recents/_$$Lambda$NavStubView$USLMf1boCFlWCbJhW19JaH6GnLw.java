@@ -18,6 +18,6 @@ public final class _$$Lambda$NavStubView$USLMf1boCFlWCbJhW19JaH6GnLw implements 
      */
     @Override
     public final boolean test(Object obj) {
-        return NavStubView._lambda$USLMf1boCFlWCbJhW19JaH6GnLw(this.f$0, (MotionEvent) obj);
+        return NavStubView.isEventInsideView(this.f$0, (MotionEvent) obj);
     }
 }

@@ -27,6 +27,6 @@ public final class _$$Lambda$NavStubView$YMaV_N_s5MU2WlRq7ROmnBn1iJo implements 
     }
 
     public final void onUpdate(RectF rectF, float f, float f2, float f3) {
-        this.f$0._lambda$performHalfAppToHalfApp$55$NavStubView(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, rectF, f, f2, f3);
+        this.f$0.onHalfAppToHalfAppAnimUpdate(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, rectF, f, f2, f3);
     }
 }

@@ -13,6 +13,6 @@ public final class _$$Lambda$NavStubView$_fs5Bd6icqEDovo8UmnLl61wLUE implements 
 
     @Override
     public final void run() {
-        this.f$0._lambda$performHalfAppToRecentsNormal$49$NavStubView();
+        this.f$0.enterRecentsFromHalfApp();
     }
 }

@@ -12,6 +12,6 @@ public final class _$$Lambda$NavStubView$aGTZjzboKLlmVKCIDv448u79t04 implements 
 
     @Override
     public final void run() {
-        this.f$0._lambda$finishAppToHome$43$NavStubView();
+        this.f$0.finishFloatingIconAndAppToHome();
     }
 }

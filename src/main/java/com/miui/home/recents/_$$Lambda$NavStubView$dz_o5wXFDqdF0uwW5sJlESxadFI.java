@@ -24,6 +24,6 @@ public final class _$$Lambda$NavStubView$dz_o5wXFDqdF0uwW5sJlESxadFI implements 
      * parameter order must match this sequence.
      */
     public final void onUpdate(RectF rectF, float f, float f2, float f3) {
-        this.f$0._lambda$performAppToApp$52$NavStubView(this.f$1, this.f$2, this.f$3, this.f$4, rectF, f, f2, f3);
+        this.f$0.onAppToAppAnimUpdate(this.f$1, this.f$2, this.f$3, this.f$4, rectF, f, f2, f3);
     }
 }

@@ -21,6 +21,6 @@ public final class _$$Lambda$NavStubView$fBepqhmQWkDMbNR09Lm0d3rqaHI implements 
 
     @Override
     public final void run() {
-        this.f$0._lambda$switchToScreenshot$59$NavStubView(this.f$1, this.f$2, this.f$3);
+        this.f$0.switchToScreenshotOnMainThread(this.f$1, this.f$2, this.f$3);
     }
 }

@@ -12,6 +12,6 @@ public final class _$$Lambda$NavStubView$hVnvnWHfdZ7RVC9RUjvo_iSYVlc implements 
 
     @Override
     public final void run() {
-        this.f$0._lambda$commonHomeTouchFromDown$62$NavStubView();
+        this.f$0.readGestureStartState();
     }
 }

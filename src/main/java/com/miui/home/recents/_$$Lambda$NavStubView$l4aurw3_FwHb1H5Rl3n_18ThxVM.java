@@ -14,6 +14,6 @@ public final class _$$Lambda$NavStubView$l4aurw3_FwHb1H5Rl3n_18ThxVM implements 
 
     @Override
     public final void run() {
-        NavStubView._lambda$resetTaskView$5(this.f$0);
+        NavStubView.resetTaskViewLayout(this.f$0);
     }
 }

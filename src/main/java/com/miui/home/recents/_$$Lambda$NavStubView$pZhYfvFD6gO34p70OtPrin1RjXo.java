@@ -23,6 +23,6 @@ public final class _$$Lambda$NavStubView$pZhYfvFD6gO34p70OtPrin1RjXo implements 
 
     @Override
     public final void run() {
-        this.f$0._lambda$performHalfAppToHalfApp$53$NavStubView(this.f$1, this.f$2, this.f$3);
+        this.f$0.placeHalfAppTaskView(this.f$1, this.f$2, this.f$3);
     }
 }

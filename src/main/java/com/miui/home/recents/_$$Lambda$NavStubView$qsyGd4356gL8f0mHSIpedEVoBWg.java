@@ -25,6 +25,6 @@ public final class _$$Lambda$NavStubView$qsyGd4356gL8f0mHSIpedEVoBWg implements 
 
     @Override
     public final void run() {
-        this.f$0._lambda$startHalfAppToHomeAnim$34$NavStubView(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5);
+        this.f$0.beginHalfAppToHome(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5);
     }
 }

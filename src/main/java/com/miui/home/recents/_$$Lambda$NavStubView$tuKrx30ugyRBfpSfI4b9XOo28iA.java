@@ -20,6 +20,6 @@ public final class _$$Lambda$NavStubView$tuKrx30ugyRBfpSfI4b9XOo28iA implements 
     }
 
     public final void onUpdate(RectF rectF, float f, float f2, float f3) {
-        this.f$0._lambda$startAppToHomeAnim$32$NavStubView(this.f$1, this.f$2, rectF, f, f2, f3);
+        this.f$0.onAppToHomeAnimUpdate(this.f$1, this.f$2, rectF, f, f2, f3);
     }
 }

@@ -12,6 +12,6 @@ public final class _$$Lambda$NavStubView$vEADcrZsybmpIFX39cOMJBPI8ho implements 
 
     @Override
     public final void run() {
-        this.f$0._lambda$onSystemUiFlagsChanged$11$NavStubView();
+        this.f$0.dropDisabledAssistantGesture();
     }
 }

@@ -14,6 +14,6 @@ public final class _$$Lambda$NavStubView$x58Kwwoyq1H10kQY5zqinR64cU0 implements 
     }
 
     public final void onGlobalLayout() {
-        this.f$0._lambda$new$64$NavStubView();
+        this.f$0.updateIsHorizontalScreen();
     }
 }

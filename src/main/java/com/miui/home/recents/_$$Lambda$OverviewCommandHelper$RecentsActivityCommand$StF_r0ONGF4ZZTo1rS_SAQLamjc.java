@@ -17,6 +17,6 @@ public final class _$$Lambda$OverviewCommandHelper$RecentsActivityCommand$StF_r0
 
     @Override
     public final void run() {
-        OverviewCommandHelper$RecentsActivityCommand._lambda$handleCommand$0(this.f$0, this.f$1);
+        OverviewCommandHelper$RecentsActivityCommand.startTaskOrHomeDeferred(this.f$0, this.f$1);
     }
 }

@@ -13,6 +13,6 @@ public final class _$$Lambda$QuickstepAppTransitionManagerImpl$AlEeBxjHFsy1SRWRX
 
     @Override
     public final void run() {
-        QuickstepAppTransitionManagerImpl._lambda$AlEeBxjHFsy1SRWRXeztzuuTMeo(this.f$0);
+        QuickstepAppTransitionManagerImpl.finishAnimationResult(this.f$0);
     }
 }

@@ -13,6 +13,6 @@ public final class _$$Lambda$QuickstepAppTransitionManagerImpl$GUYhL4JuDhJzDEiUX
 
     @Override
     public final void run() {
-        this.f$0._lambda$resetContentView$14$QuickstepAppTransitionManagerImpl();
+        this.f$0.resetDragLayerView();
     }
 }

@@ -17,6 +17,6 @@ public final class _$$Lambda$QuickstepAppTransitionManagerImpl$M0mWr1Lki0A6eeJ3Y
 
     @Override
     public final void run() {
-        QuickstepAppTransitionManagerImpl._lambda$openAnimUpdate$5(this.f$0, this.f$1);
+        QuickstepAppTransitionManagerImpl.fadeIconByProgress(this.f$0, this.f$1);
     }
 }

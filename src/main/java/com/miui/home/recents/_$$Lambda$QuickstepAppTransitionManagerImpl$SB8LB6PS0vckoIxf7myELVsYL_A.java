@@ -13,6 +13,6 @@ public final class _$$Lambda$QuickstepAppTransitionManagerImpl$SB8LB6PS0vckoIxf7
 
     @Override
     public final void run() {
-        this.f$0._lambda$resetRecentsContentView$8$QuickstepAppTransitionManagerImpl();
+        this.f$0.resetRecentsContainerView();
     }
 }

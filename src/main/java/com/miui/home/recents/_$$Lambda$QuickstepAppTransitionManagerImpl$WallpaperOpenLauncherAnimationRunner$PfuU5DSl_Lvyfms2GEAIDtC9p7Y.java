@@ -15,6 +15,6 @@ public final class _$$Lambda$QuickstepAppTransitionManagerImpl$WallpaperOpenLaun
 
     @Override
     public final void run() {
-        this.f$0._lambda$onCreateAnimation$0$QuickstepAppTransitionManagerImpl$WallpaperOpenLauncherAnimationRunner(this.f$1);
+        this.f$0.finishResultOnMainThread(this.f$1);
     }
 }

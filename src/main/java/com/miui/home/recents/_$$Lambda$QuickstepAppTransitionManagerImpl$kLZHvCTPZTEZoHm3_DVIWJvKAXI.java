@@ -17,6 +17,6 @@ public final class _$$Lambda$QuickstepAppTransitionManagerImpl$kLZHvCTPZTEZoHm3_
 
     @Override
     public final void run() {
-        this.f$0._lambda$startClosingWindowAnimators$11$QuickstepAppTransitionManagerImpl(this.f$1);
+        this.f$0.showIconAndFinishEnterHome(this.f$1);
     }
 }

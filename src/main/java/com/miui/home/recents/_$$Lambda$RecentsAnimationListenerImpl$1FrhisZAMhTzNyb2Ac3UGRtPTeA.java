@@ -19,6 +19,6 @@ public final class _$$Lambda$RecentsAnimationListenerImpl$1FrhisZAMhTzNyb2Ac3UGR
 
     @Override
     public final void run() {
-        this.f$0._lambda$finishSoscController$5$RecentsAnimationListenerImpl(this.f$1, this.f$2, this.f$3);
+        this.f$0.finishSoscControllerOnMainThread(this.f$1, this.f$2, this.f$3);
     }
 }

@@ -15,6 +15,6 @@ public final class _$$Lambda$RecentsAnimationListenerImpl$OUHAoaZ3dsLYdwbT2OmqO2
 
     @Override
     public final void run() {
-        this.f$0._lambda$setWindowThresholdCrossed$6$RecentsAnimationListenerImpl(this.f$1);
+        this.f$0.applyWindowThresholdCrossed(this.f$1);
     }
 }

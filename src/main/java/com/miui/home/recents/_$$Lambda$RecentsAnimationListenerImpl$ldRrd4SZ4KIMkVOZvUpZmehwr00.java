@@ -19,6 +19,6 @@ public final class _$$Lambda$RecentsAnimationListenerImpl$ldRrd4SZ4KIMkVOZvUpZme
 
     @Override
     public final void run() {
-        this.f$0._lambda$finishSoscControllerAsync$3$RecentsAnimationListenerImpl(this.f$1, this.f$2, this.f$3);
+        this.f$0.finishSoscControllerOnHelperThread(this.f$1, this.f$2, this.f$3);
     }
 }

@@ -17,6 +17,6 @@ public final class _$$Lambda$RecentsSoscStateHelper$CKd2__pH5i4RwtjWT1SWHuUg6tU 
 
     @Override
     public final void run() {
-        this.f$0._lambda$onRecentsVisibleBoundChanged$0$RecentsSoscStateHelper(this.f$1, this.f$2);
+        this.f$0.notifyRecentsVisibleBoundChangedOnMainThread(this.f$1, this.f$2);
     }
 }

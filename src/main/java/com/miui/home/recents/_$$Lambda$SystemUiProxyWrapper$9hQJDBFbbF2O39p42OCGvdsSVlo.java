@@ -17,6 +17,6 @@ public final class _$$Lambda$SystemUiProxyWrapper$9hQJDBFbbF2O39p42OCGvdsSVlo im
     public final Object get(Object obj) {
         // The Bundle cast is unchecked. A non-Bundle argument throws ClassCastException, while
         // null passes the cast unchanged.
-        return SystemUiProxyWrapper._lambda$static$2((Bundle) obj);
+        return SystemUiProxyWrapper.createWrapper((Bundle) obj);
     }
 }

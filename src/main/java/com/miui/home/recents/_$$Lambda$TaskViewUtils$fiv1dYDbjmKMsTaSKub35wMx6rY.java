@@ -30,6 +30,6 @@ public final class _$$Lambda$TaskViewUtils$fiv1dYDbjmKMsTaSKub35wMx6rY implement
 
     @Override
     public final void run() {
-        TaskViewUtils._lambda$createSpringAnim$0(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6);
+        TaskViewUtils.prepareSpringRects(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6);
     }
 }

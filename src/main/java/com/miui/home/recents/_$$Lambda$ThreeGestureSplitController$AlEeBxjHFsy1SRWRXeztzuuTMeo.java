@@ -13,6 +13,6 @@ public final class _$$Lambda$ThreeGestureSplitController$AlEeBxjHFsy1SRWRXeztzuu
 
     @Override
     public final void run() {
-        ThreeGestureSplitController._lambda$AlEeBxjHFsy1SRWRXeztzuuTMeo(this.f$0);
+        ThreeGestureSplitController.finishAnimationResult(this.f$0);
     }
 }

@@ -13,6 +13,6 @@ public final class _$$Lambda$ThumbnailBlurManager$Qrs_FXNCLxdxph81t04_d1sTblM im
     public final void accept(Object obj) {
         // The argument is cast to String, so any other type throws ClassCastException before the
         // handler runs.
-        this.f$0._lambda$new$1$ThumbnailBlurManager((String) obj);
+        this.f$0.setPrivacyThumbnailBlurAction((String) obj);
     }
 }

@@ -13,6 +13,6 @@ public final class _$$Lambda$TouchInteractionService$2$H_suGmf857GaTXloIDj21PgE8
 
     @Override
     public final void run() {
-        this.f$0._lambda$onReceive$0$TouchInteractionService$2();
+        this.f$0.initWhenUserUnlockedOnMainThread();
     }
 }

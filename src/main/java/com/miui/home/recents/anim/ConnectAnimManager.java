@@ -435,7 +435,7 @@ public class ConnectAnimManager {
      * the dim follow currentRect. The three floats are the frame's progress, corner radius and
      * alpha, named here as the open update reads them.
      */
-    public void _lambda$connectRemoteAnim$0$ConnectAnimManager(NavStubView navStubView, RectF currentRect, float alpha, float spacing, float openScale) {
+    public void onConnectAnimUpdate(NavStubView navStubView, RectF currentRect, float alpha, float spacing, float openScale) {
         // 任务位置已由navStubView更新时为true
         boolean useRecent = false;
         boolean isFromLauncher = false;

@@ -95,7 +95,7 @@ public class MultiSpringDynamicAnimation implements AnimationFrameCallback {
     }
 
     /** One spring's step of a frame: results[0] stays true only while every spring rests. */
-    public void _lambda$doAnimationFrame$1$MultiSpringDynamicAnimation(long frameTime, boolean[] results, SpringBundle springBundle) {
+    public void doSpringBundleFrame(long frameTime, boolean[] results, SpringBundle springBundle) {
         if (!springBundle.doAnimationFrame(frameTime - mLastFrameTime)) {
             results[0] = false;
         }

@@ -21,6 +21,6 @@ public final class _$$Lambda$ConnectAnimManager$BXzIe1AigxD5seL0RkguYPfqr_U impl
     
     @Override
     public final void onUpdate(final RectF rectF, final float n, final float n2, final float n3) {
-        this.manager._lambda$connectRemoteAnim$0$ConnectAnimManager(this.navStubView, rectF, n, n2, n3);
+        this.manager.onConnectAnimUpdate(this.navStubView, rectF, n, n2, n3);
     }
 }

@@ -18,6 +18,6 @@ public final class _$$Lambda$MultiSpringDynamicAnimation$E6Ij15478fCtx8yr2M_rhU1
     
     @Override
     public final void apply(final SpringBundle springBundle) {
-        this.animation._lambda$doAnimationFrame$1$MultiSpringDynamicAnimation(this.frameTime, this.results, springBundle);
+        this.animation.doSpringBundleFrame(this.frameTime, this.results, springBundle);
     }
 }

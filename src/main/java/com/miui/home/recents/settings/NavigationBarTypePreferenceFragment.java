@@ -136,7 +136,7 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
     }
 
     /** The line is hidden or shown; hiding it may offer the quick-switch guide. */
-    public void _lambda$initSettingPreferences$4$NavigationBarTypePreferenceFragment(Object o) {
+    public void onHideGestureLineChanged(Object o) {
         boolean isChecked = (boolean) o;
         setHideGestureLine(isChecked);
         // The learn dialog appears only when the line is being hidden, quick switch is
@@ -149,7 +149,7 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
     }
 
     /** The home gesture's tutorial. */
-    public void _lambda$initGuidePreferences$5$NavigationBarTypePreferenceFragment() {
+    public void startHomeGuide() {
         AnalyticsUtils.trackClickSingleTurorialEvent("home");
         Intent startHomeGuideIntent = new Intent("com.miui.systemui.fsgesture.home");
         startHomeGuideIntent.putExtra("DEMO_TYPE", "DEMO_TO_HOME");
@@ -158,7 +158,7 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
     }
 
     /** The back gesture's tutorial, from its first step. */
-    public void _lambda$initGuidePreferences$7$NavigationBarTypePreferenceFragment() {
+    public void startBackGuide() {
         AnalyticsUtils.trackClickSingleTurorialEvent("back");
         Intent startBackGuideIntent = new Intent("com.miui.systemui.fsgesture.back");
         startBackGuideIntent.putExtra("DEMO_TYPE", "FSG_BACK_GESTURE");
@@ -222,7 +222,7 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
     }
 
     /** Runs the row's action; returning true marks the click as handled. */
-    static boolean _lambda$initClickPreference$11(Runnable runnable, Preference preference) {
+    static boolean runClickAction(Runnable runnable, Preference preference) {
         runnable.run();
         return true;
     }
@@ -260,7 +260,7 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
                 new _$$Lambda$NavigationBarTypePreferenceFragment$g7bzjzTNpqkv__rmU6L6Nb5axa8(preference), null);
     }
 
-    static void _lambda$asyncSetCheckboxPreferenceCheckedStatus$21(CheckBoxPreference preference, Boolean isChecked) {
+    static void setPreferenceChecked(CheckBoxPreference preference, Boolean isChecked) {
         preference.setChecked(isChecked);
     }
 
@@ -290,11 +290,11 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
         }, null);
     }
 
-    public Integer _lambda$updateNavigationPosition$23$NavigationBarTypePreferenceFragment(Void ignored) {
+    public Integer readNavigationPosition(Void ignored) {
         return NavigationUtils.getNavigationPosition(getContext());
     }
 
-    public Boolean _lambda$updateSettingPreferencesCheckedState$19$NavigationBarTypePreferenceFragment() {
+    public Boolean readAppSwitchFeatureEnable() {
         return isAppSwitchFeatureEnable();
     }
 

@@ -38,14 +38,14 @@ public class NavigationPositionContainerPreference extends Preference {
 
     /** Reads the saved position off the main thread and selects its card. */
     public void initCheckedBox() {
-        AsyncTaskExecutorHelper.execParallel(this::_lambda$initCheckedBox$0$NavigationPositionContainerPreference,
+        AsyncTaskExecutorHelper.execParallel(this::readNavigationPosition,
                 position -> {
                     mPosition = position;
                     updateSelected();
                 }, null);
     }
 
-    public Integer _lambda$initCheckedBox$0$NavigationPositionContainerPreference(Void ignored) {
+    public Integer readNavigationPosition(Void ignored) {
         return NavigationUtils.getNavigationPosition(getContext());
     }
 

@@ -45,14 +45,14 @@ public class TaskStackViewLayoutStyleContainerPreference extends Preference {
 
     /** Reads the saved style off the main thread and selects its card. */
     public void initCheckedBox() {
-        AsyncTaskExecutorHelper.execParallel(this::_lambda$initCheckedBox$0$TaskStackViewLayoutStyleContainerPreference,
+        AsyncTaskExecutorHelper.execParallel(this::readTaskStackViewLayoutStyle,
                 style -> {
                     mStyle = style;
                     updateSelected();
                 }, null);
     }
 
-    public Integer _lambda$initCheckedBox$0$TaskStackViewLayoutStyleContainerPreference(Void ignored) {
+    public Integer readTaskStackViewLayoutStyle(Void ignored) {
         return RecentsAndFSGestureUtils.getTaskStackViewLayoutStyle(getContext());
     }
 

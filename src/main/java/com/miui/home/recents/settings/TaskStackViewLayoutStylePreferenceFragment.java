@@ -53,7 +53,7 @@ public class TaskStackViewLayoutStylePreferenceFragment extends PreferenceFragme
         return action;
     }
 
-    public void _lambda$initPrivacyThumbnailBlurPref$1$TaskStackViewLayoutStylePreferenceFragment(String action) {
+    public void applyPrivacyThumbnailBlurAction(String action) {
         if (action != null) {
             mPrivacyThumbailBlurSetting.setIntent(new Intent(action));
         } else {

@@ -14,6 +14,6 @@ public final class _$$Lambda$NavigationBarTypePreferenceFragment$WKStR96ijiIxvva
     }
 
     public final void accept(Object obj) {
-        this.f$0._lambda$initSettingPreferences$4$NavigationBarTypePreferenceFragment(obj);
+        this.f$0.onHideGestureLineChanged(obj);
     }
 }

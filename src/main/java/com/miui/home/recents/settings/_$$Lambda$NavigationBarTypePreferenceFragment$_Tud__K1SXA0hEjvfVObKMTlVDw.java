@@ -15,6 +15,6 @@ public final class _$$Lambda$NavigationBarTypePreferenceFragment$_Tud__K1SXA0hEj
 
     @Override // androidx.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
-        return NavigationBarTypePreferenceFragment._lambda$initClickPreference$11(this.f$0, preference);
+        return NavigationBarTypePreferenceFragment.runClickAction(this.f$0, preference);
     }
 }

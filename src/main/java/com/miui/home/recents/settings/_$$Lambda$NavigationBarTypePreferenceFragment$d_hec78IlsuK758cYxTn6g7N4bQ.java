@@ -11,6 +11,6 @@ public final class _$$Lambda$NavigationBarTypePreferenceFragment$d_hec78IlsuK758
     }
 
     public final void run() {
-        this.f$0._lambda$initGuidePreferences$7$NavigationBarTypePreferenceFragment();
+        this.f$0.startBackGuide();
     }
 }

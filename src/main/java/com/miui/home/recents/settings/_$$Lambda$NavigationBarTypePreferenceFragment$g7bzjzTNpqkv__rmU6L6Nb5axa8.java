@@ -15,6 +15,6 @@ public final class _$$Lambda$NavigationBarTypePreferenceFragment$g7bzjzTNpqkv__r
     public final void accept(Object obj) {
         // The cast throws ClassCastException for any argument that is not a Boolean; null passes
         // through to the handler.
-        NavigationBarTypePreferenceFragment._lambda$asyncSetCheckboxPreferenceCheckedStatus$21(this.f$0, (Boolean) obj);
+        NavigationBarTypePreferenceFragment.setPreferenceChecked(this.f$0, (Boolean) obj);
     }
 }

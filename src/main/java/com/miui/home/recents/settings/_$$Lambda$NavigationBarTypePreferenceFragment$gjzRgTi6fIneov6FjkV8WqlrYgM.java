@@ -13,6 +13,6 @@ public final class _$$Lambda$NavigationBarTypePreferenceFragment$gjzRgTi6fIneov6
     public final Object apply(Object obj) {
         // The Void cast means only null is a valid argument; any other object throws
         // ClassCastException. The result is returned as is.
-        return this.f$0._lambda$updateNavigationPosition$23$NavigationBarTypePreferenceFragment((Void) obj);
+        return this.f$0.readNavigationPosition((Void) obj);
     }
 }

@@ -14,6 +14,6 @@ public final class _$$Lambda$NavigationBarTypePreferenceFragment$yo_DVycuhBxUcFL
 
     @Override // java.util.function.Supplier
     public final Object get() {
-        return this.f$0._lambda$updateSettingPreferencesCheckedState$19$NavigationBarTypePreferenceFragment();
+        return this.f$0.readAppSwitchFeatureEnable();
     }
 }

@@ -11,6 +11,6 @@ public final class _$$Lambda$NavigationBarTypePreferenceFragment$zN6bEjdHB7fi6e9
     }
 
     public final void run() {
-        this.f$0._lambda$initGuidePreferences$5$NavigationBarTypePreferenceFragment();
+        this.f$0.startHomeGuide();
     }
 }

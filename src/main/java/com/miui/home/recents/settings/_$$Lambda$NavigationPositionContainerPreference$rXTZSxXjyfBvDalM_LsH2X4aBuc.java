@@ -13,6 +13,6 @@ public final class _$$Lambda$NavigationPositionContainerPreference$rXTZSxXjyfBvD
     public final Object apply(Object obj) {
         // Only null can be passed, because the Void cast throws ClassCastException otherwise. The
         // preference's result is returned unchanged.
-        return this.f$0._lambda$initCheckedBox$0$NavigationPositionContainerPreference((Void) obj);
+        return this.f$0.readNavigationPosition((Void) obj);
     }
 }

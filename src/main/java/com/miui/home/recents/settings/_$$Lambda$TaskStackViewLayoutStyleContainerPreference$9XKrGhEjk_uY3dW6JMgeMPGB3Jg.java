@@ -13,6 +13,6 @@ public final class _$$Lambda$TaskStackViewLayoutStyleContainerPreference$9XKrGhE
     public final Object apply(Object obj) {
         // The Void cast allows only null; any other argument throws ClassCastException before the
         // preference's handler runs.
-        return this.f$0._lambda$initCheckedBox$0$TaskStackViewLayoutStyleContainerPreference((Void) obj);
+        return this.f$0.readTaskStackViewLayoutStyle((Void) obj);
     }
 }

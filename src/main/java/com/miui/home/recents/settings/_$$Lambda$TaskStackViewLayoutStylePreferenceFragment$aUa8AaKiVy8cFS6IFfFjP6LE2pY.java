@@ -13,6 +13,6 @@ public final class _$$Lambda$TaskStackViewLayoutStylePreferenceFragment$aUa8AaKi
     public final void accept(Object obj) {
         // The argument must be a String or null; anything else throws ClassCastException before
         // the fragment's handler runs.
-        this.f$0._lambda$initPrivacyThumbnailBlurPref$1$TaskStackViewLayoutStylePreferenceFragment((String) obj);
+        this.f$0.applyPrivacyThumbnailBlurAction((String) obj);
     }
 }

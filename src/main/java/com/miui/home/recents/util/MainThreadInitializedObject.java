@@ -19,7 +19,7 @@ public class MainThreadInitializedObject<T, P> {
         this.mProvider = provider;
     }
 
-    public Object _lambda$get$0$MainThreadInitializedObject(Object params) throws Exception {
+    public Object getWithParams(Object params) throws Exception {
         return get((P) params);
     }
 
@@ -30,7 +30,7 @@ public class MainThreadInitializedObject<T, P> {
             // still be null.
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 try {
-                    return (T) Executors.MAIN_EXECUTOR.submit(() -> _lambda$get$0$MainThreadInitializedObject(params)).get();
+                    return (T) Executors.MAIN_EXECUTOR.submit(() -> getWithParams(params)).get();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {
@@ -44,11 +44,11 @@ public class MainThreadInitializedObject<T, P> {
         return this.mValue;
     }
 
-    public Object _lambda$get$1$MainThreadInitializedObject(Context context) {
+    public Object createValue(Context context) {
         return this.mProvider.get(context.getApplicationContext());
     }
 
-    public Object _lambda$get$2$MainThreadInitializedObject(Context context) throws Exception {
+    public Object getWithContext(Context context) throws Exception {
         return get(context);
     }
 
@@ -57,14 +57,14 @@ public class MainThreadInitializedObject<T, P> {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 try {
                     // Unlike the other overload, failures here are rethrown as RuntimeException.
-                    return (T) Executors.MAIN_EXECUTOR.submit(() -> _lambda$get$2$MainThreadInitializedObject(context)).get();
+                    return (T) Executors.MAIN_EXECUTOR.submit(() -> getWithContext(context)).get();
                 } catch (InterruptedException | ExecutionException e) {
                     throw new RuntimeException(e);
                 }
             } else {
                 // The provider gets the application context rather than the caller's, and runs
                 // inside TraceHelper.allowIpcs.
-                this.mValue = (T) TraceHelper.allowIpcs("main.thread.object", () -> _lambda$get$1$MainThreadInitializedObject(context));
+                this.mValue = (T) TraceHelper.allowIpcs("main.thread.object", () -> createValue(context));
             }
         }
         return this.mValue;

@@ -79,13 +79,13 @@ public class MultiAnimationEndDetector {
                         // The check is posted to the main thread, so it reads the other
                         // animations' state after this callback has returned.
                         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(
-                                () -> _lambda$onAnimationEnd$0$MultiAnimationEndDetector$1());
+                                () -> performEndRunnableIfLast());
                         // Each listener removes itself, so a restarted animation no longer reports
                         // here. It does stay in the tracked list, though.
                         rectFSpringAnim.removeAnimatorListener(this);
                     }
 
-                    public void _lambda$onAnimationEnd$0$MultiAnimationEndDetector$1() {
+                    public void performEndRunnableIfLast() {
                         if (MultiAnimationEndDetector.this.isLaseEndAnim(rectFSpringAnim)) {
                             MultiAnimationEndDetector.this.performEndRunnable();
                         }
@@ -143,7 +143,7 @@ public class MultiAnimationEndDetector {
         }
         // Spring animations are cancelled later, on the main thread. Value animators are ended,
         // which jumps them to their final values.
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> _lambda$cancel$0$MultiAnimationEndDetector());
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> cancelRunningSpringAnims());
         for (ValueAnimator anim2 : this.mValueAnimators) {
             if (anim2.isRunning()) {
                 anim2.end();
@@ -171,7 +171,7 @@ public class MultiAnimationEndDetector {
         return false;
     }
 
-    public void _lambda$cancel$0$MultiAnimationEndDetector() {
+    public void cancelRunningSpringAnims() {
         for (SpringAnimation anim : this.mSpringAnims) {
             if (anim.isRunning()) {
                 anim.cancel();
