@@ -18,9 +18,9 @@ class ActivityObserverLauncherImpl$1 extends IMiuiActivityObserver.Stub {
 
     @Override
     public void activityResumed(Intent intent) {
-        ActivityObserverLauncherImpl.access$002(this.this$0, intent != null ? intent.getComponent() : null);
-        ActivityObserverLauncherImpl.access$200(this.this$0).post(() -> {
-            List<ActivityObserverLauncher$ActivityObserverCallback> callbacks = ActivityObserverLauncherImpl.access$100(this.this$0);
+        ActivityObserverLauncherImpl.setTopActivityOf(this.this$0, intent != null ? intent.getComponent() : null);
+        ActivityObserverLauncherImpl.mainHandlerOf(this.this$0).post(() -> {
+            List<ActivityObserverLauncher$ActivityObserverCallback> callbacks = ActivityObserverLauncherImpl.callbacksOf(this.this$0);
             synchronized (callbacks) {
                 for (ActivityObserverLauncher$ActivityObserverCallback callback : callbacks) {
                     callback.activityResumed(intent);

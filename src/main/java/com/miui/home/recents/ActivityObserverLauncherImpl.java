@@ -51,16 +51,16 @@ public class ActivityObserverLauncherImpl implements ActivityObserverLauncher, R
     }
 
     // Accessors used by the observer class ActivityObserverLauncherImpl$1.
-    static ComponentName access$002(ActivityObserverLauncherImpl impl, ComponentName topActivity) {
+    static ComponentName setTopActivityOf(ActivityObserverLauncherImpl impl, ComponentName topActivity) {
         impl.mTopActivity = topActivity;
         return topActivity;
     }
 
-    static List access$100(ActivityObserverLauncherImpl impl) {
+    static List callbacksOf(ActivityObserverLauncherImpl impl) {
         return impl.mCallbacks;
     }
 
-    static Handler access$200(ActivityObserverLauncherImpl impl) {
+    static Handler mainHandlerOf(ActivityObserverLauncherImpl impl) {
         return impl.mMainHandler;
     }
 

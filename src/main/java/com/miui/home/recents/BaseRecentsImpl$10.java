@@ -17,7 +17,7 @@ class BaseRecentsImpl$10 extends ContentObserver {
     public void onChange(boolean selfChange) {
         // The setting is read on this observer's handler thread, while the view is updated only on
         // the gesture executor.
-        this.this$0.mHideGestureLine = MiuiSettingsUtils.getGlobalBoolean(BaseRecentsImpl._access$200(this.this$0).getContentResolver(), "hide_gesture_line");
+        this.this$0.mHideGestureLine = MiuiSettingsUtils.getGlobalBoolean(BaseRecentsImpl.contextOf(this.this$0).getContentResolver(), "hide_gesture_line");
         TouchInteractionService.GESTURE_EXECUTOR.getHandler().post(new _$$Lambda$BaseRecentsImpl$10$Ld_G3hbkZjqZQMjJdRfzs198qqM(this));
     }
 
@@ -25,8 +25,8 @@ class BaseRecentsImpl$10 extends ContentObserver {
     public void applyHideGestureLine() {
         // Checked again inside the posted task, since the value can be null by the time it
         // runs.
-        if (BaseRecentsImpl._access$1800(this.this$0) != null) {
-            BaseRecentsImpl._access$1800(this.this$0).setHideGestureLine(this.this$0.mHideGestureLine);
+        if (BaseRecentsImpl.navStubViewOf(this.this$0) != null) {
+            BaseRecentsImpl.navStubViewOf(this.this$0).setHideGestureLine(this.this$0.mHideGestureLine);
         }
     }
 }

@@ -11,9 +11,9 @@ class BaseRecentsImpl$11 implements ActivityObserverLauncher$ActivityObserverCal
     }
 
     public void activityResumed(Intent intent) {
-        // Skips null intents, intents without a component, and intents for which _access$1900
+        // Skips null intents, intents without a component, and intents for which isSameAsLastResumedOf
         // returns true; only the class name is passed on.
-        if (intent != null && intent.getComponent() != null && !BaseRecentsImpl._access$1900(this.this$0, intent)) {
+        if (intent != null && intent.getComponent() != null && !BaseRecentsImpl.isSameAsLastResumedOf(this.this$0, intent)) {
             String className = intent.getComponent().getClassName();
             Log.d("RecentsImpl", "mActivityStateObserver " + className);
             this.this$0.onResumed(className);

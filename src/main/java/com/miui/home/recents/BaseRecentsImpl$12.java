@@ -25,11 +25,11 @@ class BaseRecentsImpl$12 extends ContentObserver {
 
     @Override // android.database.ContentObserver
     public void onChange(boolean selfChange) {
-        Log.w("RecentsImpl", "mForceImmersiveNavBarListener    onChange    mIsInAnotherPro=" + BaseRecentsImpl._access$1300(this.this$0));
+        Log.w("RecentsImpl", "mForceImmersiveNavBarListener    onChange    mIsInAnotherPro=" + BaseRecentsImpl.isInAnotherProOf(this.this$0));
         // Acts only while the value logged as mIsInAnotherPro is false; otherwise the change is
         // logged and ignored.
-        if (!BaseRecentsImpl._access$1300(this.this$0)) {
-            BaseRecentsImpl._access$2000(this.this$0);
+        if (!BaseRecentsImpl.isInAnotherProOf(this.this$0)) {
+            BaseRecentsImpl.updateFsgWindowStateOf(this.this$0);
         }
     }
 }

@@ -17,17 +17,17 @@ class BaseRecentsImpl$13 extends ContentObserver {
 
     @Override // android.database.ContentObserver
     public void onChange(boolean selfChange) {
-        if (BaseRecentsImpl._access$200(this.this$0) != null) {
+        if (BaseRecentsImpl.contextOf(this.this$0) != null) {
             // Skipped whenever isMiuiOptOn reports true for this resolver.
-            if (!MiuiSettingsUtils.isMiuiOptOn(BaseRecentsImpl._access$200(this.this$0).getContentResolver())) {
-                String navigationMode = Settings.Secure.getString(BaseRecentsImpl._access$200(this.this$0).getContentResolver(), "navigation_mode");
+            if (!MiuiSettingsUtils.isMiuiOptOn(BaseRecentsImpl.contextOf(this.this$0).getContentResolver())) {
+                String navigationMode = Settings.Secure.getString(BaseRecentsImpl.contextOf(this.this$0).getContentResolver(), "navigation_mode");
                 StringBuilder sb = new StringBuilder();
                 sb.append("mNavigationModeObserver onChange: NAVIGATION_MODE ");
                 sb.append(navigationMode);
                 Log.d("RecentsImpl", sb.toString());
                 // Mirrors navigation_mode into force_fsg_nav_bar: "2" (gesture navigation in
                 // Android) writes true, and any other value or null writes false.
-                MiuiSettingsUtils.putBooleanToGlobal(BaseRecentsImpl._access$200(this.this$0).getContentResolver(), "force_fsg_nav_bar", "2".equals(navigationMode));
+                MiuiSettingsUtils.putBooleanToGlobal(BaseRecentsImpl.contextOf(this.this$0).getContentResolver(), "force_fsg_nav_bar", "2".equals(navigationMode));
             }
         }
     }

@@ -17,26 +17,26 @@ class BaseRecentsImpl$14 extends ContentObserver {
 
     @Override // android.database.ContentObserver
     public void onChange(boolean selfChange) {
-        // Ignored while _access$1300 reports true, as in the other setting observers.
-        if (!BaseRecentsImpl._access$1300(this.this$0)) {
-            boolean isElderlyMode = MiuiSettingsUtils.getBooleanFromSystem(BaseRecentsImpl._access$200(this.this$0).getContentResolver(), "elderly_mode", false);
-            boolean isFsMode = MiuiSettingsUtils.getGlobalBoolean(BaseRecentsImpl._access$200(this.this$0).getContentResolver(), "force_fsg_nav_bar");
+        // Ignored while isInAnotherProOf reports true, as in the other setting observers.
+        if (!BaseRecentsImpl.isInAnotherProOf(this.this$0)) {
+            boolean isElderlyMode = MiuiSettingsUtils.getBooleanFromSystem(BaseRecentsImpl.contextOf(this.this$0).getContentResolver(), "elderly_mode", false);
+            boolean isFsMode = MiuiSettingsUtils.getGlobalBoolean(BaseRecentsImpl.contextOf(this.this$0).getContentResolver(), "force_fsg_nav_bar");
             Log.w("RecentsImpl", "mElderlyModeObserver    onChange    isElderlyMode=" + isElderlyMode + "   isFsMode=" + isFsMode);
             // Entering elderly mode turns full-screen gesture mode off when it is on and saves the
             // earlier state so leaving can restore it.
             if (isElderlyMode) {
                 if (isFsMode) {
-                    BaseRecentsImpl._access$2100(this.this$0, false);
-                    BaseRecentsImpl._access$2000(this.this$0);
+                    BaseRecentsImpl.setFsGestureModeOf(this.this$0, false);
+                    BaseRecentsImpl.updateFsgWindowStateOf(this.this$0);
                 }
                 // Stores the value read before any switch made just above.
-                PreferenceUtils.putBoolean(BaseRecentsImpl._access$200(this.this$0), "is_fs_gesture_mode_before_elder_mode", isFsMode);
-            } else if (PreferenceUtils.contains(BaseRecentsImpl._access$200(this.this$0), "is_fs_gesture_mode_before_elder_mode")) {
-                boolean savedFsMode = PreferenceUtils.getBoolean(BaseRecentsImpl._access$200(this.this$0), "is_fs_gesture_mode_before_elder_mode", false);
+                PreferenceUtils.putBoolean(BaseRecentsImpl.contextOf(this.this$0), "is_fs_gesture_mode_before_elder_mode", isFsMode);
+            } else if (PreferenceUtils.contains(BaseRecentsImpl.contextOf(this.this$0), "is_fs_gesture_mode_before_elder_mode")) {
+                boolean savedFsMode = PreferenceUtils.getBoolean(BaseRecentsImpl.contextOf(this.this$0), "is_fs_gesture_mode_before_elder_mode", false);
                 Log.w("RecentsImpl", "mElderlyModeObserver    onChange    savedFsMode=" + savedFsMode);
                 if (isFsMode != savedFsMode) {
-                    BaseRecentsImpl._access$2100(this.this$0, savedFsMode);
-                    BaseRecentsImpl._access$2000(this.this$0);
+                    BaseRecentsImpl.setFsGestureModeOf(this.this$0, savedFsMode);
+                    BaseRecentsImpl.updateFsgWindowStateOf(this.this$0);
                 }
             }
         }

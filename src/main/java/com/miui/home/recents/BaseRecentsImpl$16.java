@@ -35,7 +35,7 @@ class BaseRecentsImpl$16 extends BroadcastReceiver {
             // The cached recents plan is cleared on every user switch, before any of the
             // checks below.
             RecentsModel.getInstance(context).clearRecentsTaskLoadPlan();
-            if (BaseRecentsImpl._access$2400(this.this$0)) {
+            if (BaseRecentsImpl.isUseMiuiHomeAsDefaultHomeOf(this.this$0)) {
                 // -1 when the extra is missing; that differs from the current id and so counts
                 // as another user.
                 int switchedUserId = intent.getIntExtra("android.intent.extra.user_handle", -1);
@@ -45,23 +45,23 @@ class BaseRecentsImpl$16 extends BroadcastReceiver {
                 if (currentUserId != switchedUserId) {
                     inAnotherUser = true;
                 }
-                BaseRecentsImpl._access$1302(baseRecentsImpl, inAnotherUser);
+                BaseRecentsImpl.setInAnotherProOf(baseRecentsImpl, inAnotherUser);
                 // In folded mode the view changes are skipped entirely, but the flag above is
                 // still updated.
                 if (!SpecialFDeviceGestureHelper.getInstance().isInSFDeviceFoldedMode()) {
-                    if (!BaseRecentsImpl._access$1300(this.this$0)) {
-                        if (MiuiSettingsUtils.getGlobalBoolean(BaseRecentsImpl._access$200(this.this$0).getContentResolver(), "force_fsg_nav_bar")) {
+                    if (!BaseRecentsImpl.isInAnotherProOf(this.this$0)) {
+                        if (MiuiSettingsUtils.getGlobalBoolean(BaseRecentsImpl.contextOf(this.this$0).getContentResolver(), "force_fsg_nav_bar")) {
                             try {
-                                // The view is added only when absent, while _access$1600 runs
+                                // The view is added only when absent, while addBackStubWindowOf runs
                                 // in both cases.
-                                if (BaseRecentsImpl._access$1800(this.this$0) == null) {
+                                if (BaseRecentsImpl.navStubViewOf(this.this$0) == null) {
                                     StringBuilder sb = new StringBuilder();
                                     sb.append("navstubview will be added: mReceiver Intent.ACTION_USER_SWITCHED userid: ");
                                     sb.append(currentUserId);
                                     Log.d("RecentsImpl", sb.toString());
-                                    BaseRecentsImpl._access$1500(this.this$0);
+                                    BaseRecentsImpl.createAndAddNavStubViewOf(this.this$0);
                                 }
-                                BaseRecentsImpl._access$1600(this.this$0);
+                                BaseRecentsImpl.addBackStubWindowOf(this.this$0);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -69,8 +69,8 @@ class BaseRecentsImpl$16 extends BroadcastReceiver {
                     } else {
                         // Same pair of calls, in the same order, that onFold uses.
                         try {
-                            BaseRecentsImpl._access$900(this.this$0);
-                            BaseRecentsImpl._access$1000(this.this$0);
+                            BaseRecentsImpl.hideNavStubViewOf(this.this$0);
+                            BaseRecentsImpl.clearBackStubWindowOf(this.this$0);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }

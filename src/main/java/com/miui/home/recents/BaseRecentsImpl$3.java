@@ -3,7 +3,7 @@ package com.miui.home.recents;
 import android.hardware.display.DisplayManager;
 
 /**
- * Any added, removed or changed display calls _access$400 with true; the display id is not used.
+ * Any added, removed or changed display calls updateDisplayCountOf with true; the display id is not used.
  */
 class BaseRecentsImpl$3 implements DisplayManager.DisplayListener {
     final BaseRecentsImpl this$0;
@@ -13,14 +13,14 @@ class BaseRecentsImpl$3 implements DisplayManager.DisplayListener {
     }
 
     public void onDisplayAdded(int displayId) {
-        BaseRecentsImpl._access$400(this.this$0, true);
+        BaseRecentsImpl.updateDisplayCountOf(this.this$0, true);
     }
 
     public void onDisplayRemoved(int displayId) {
-        BaseRecentsImpl._access$400(this.this$0, true);
+        BaseRecentsImpl.updateDisplayCountOf(this.this$0, true);
     }
 
     public void onDisplayChanged(int displayId) {
-        BaseRecentsImpl._access$400(this.this$0, true);
+        BaseRecentsImpl.updateDisplayCountOf(this.this$0, true);
     }
 }

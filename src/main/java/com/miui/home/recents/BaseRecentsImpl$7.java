@@ -13,25 +13,25 @@ class BaseRecentsImpl$7 implements SpecialFDeviceGestureHelper.FoldedStateCallBa
     public void onFold() {
         Log.d("RecentsImpl", "SpecialFDeviceGestureHelper#onFold");
         // Runs the same pair as a switch to another user, then stops screen pinning before
-        // _access$1100.
-        BaseRecentsImpl._access$900(this.this$0);
-        BaseRecentsImpl._access$1000(this.this$0);
+        // hideRecentsOnFoldOf.
+        BaseRecentsImpl.hideNavStubViewOf(this.this$0);
+        BaseRecentsImpl.clearBackStubWindowOf(this.this$0);
         ScreenPinnedHelper.INSTANCE.stopScreenPinning(false);
-        BaseRecentsImpl._access$1100(this.this$0);
+        BaseRecentsImpl.hideRecentsOnFoldOf(this.this$0);
     }
 
     @Override // com.miui.home.recents.SpecialFDeviceGestureHelper$FoldedStateCallBack
     public void onExpand() {
         Log.d("RecentsImpl", "SpecialFDeviceGestureHelper#onExpand");
-        // The view is added only when _access$1200 and _access$1400 are true and _access$1300 is
+        // The view is added only when isUseFsGestureNavBarOf and isUserSetupCompleteOf are true and isInAnotherProOf is
         // false; otherwise the fold pair runs.
-        if (!BaseRecentsImpl._access$1200(this.this$0) || BaseRecentsImpl._access$1300(this.this$0) || !BaseRecentsImpl._access$1400(this.this$0)) {
-            BaseRecentsImpl._access$900(this.this$0);
-            BaseRecentsImpl._access$1000(this.this$0);
+        if (!BaseRecentsImpl.isUseFsGestureNavBarOf(this.this$0) || BaseRecentsImpl.isInAnotherProOf(this.this$0) || !BaseRecentsImpl.isUserSetupCompleteOf(this.this$0)) {
+            BaseRecentsImpl.hideNavStubViewOf(this.this$0);
+            BaseRecentsImpl.clearBackStubWindowOf(this.this$0);
         } else {
             Log.d("RecentsImpl", "navstubview will be added: mSFDeviceGestureHelper onExpand");
-            BaseRecentsImpl._access$1500(this.this$0);
-            BaseRecentsImpl._access$1600(this.this$0);
+            BaseRecentsImpl.createAndAddNavStubViewOf(this.this$0);
+            BaseRecentsImpl.addBackStubWindowOf(this.this$0);
             this.this$0.adaptToTopActivity();
         }
         // Reached on both paths.

@@ -218,68 +218,68 @@ public class BaseRecentsImpl {
         adaptToTopActivity(false);
     }
 
-    static Context _access$200(BaseRecentsImpl impl) {
+    static Context contextOf(BaseRecentsImpl impl) {
         return impl.mContext;
     }
 
-    static void _access$400(BaseRecentsImpl impl, boolean force) {
+    static void updateDisplayCountOf(BaseRecentsImpl impl, boolean force) {
         impl.updateDisplayCount(force);
     }
 
-    static void _access$900(BaseRecentsImpl impl) {
+    static void hideNavStubViewOf(BaseRecentsImpl impl) {
         impl.hideNavStubView();
     }
 
-    static void _access$1000(BaseRecentsImpl impl) {
+    static void clearBackStubWindowOf(BaseRecentsImpl impl) {
         impl.clearBackStubWindow();
     }
 
-    static void _access$1100(BaseRecentsImpl impl) {
+    static void hideRecentsOnFoldOf(BaseRecentsImpl impl) {
         impl.hideRecentsOnFold();
     }
 
-    static boolean _access$1200(BaseRecentsImpl impl) {
+    static boolean isUseFsGestureNavBarOf(BaseRecentsImpl impl) {
         return impl.isUseFsGestureNavBar();
     }
 
-    static boolean _access$1300(BaseRecentsImpl impl) {
+    static boolean isInAnotherProOf(BaseRecentsImpl impl) {
         return impl.mIsInAnotherPro;
     }
 
-    static boolean _access$1302(BaseRecentsImpl impl, boolean inAnotherPro) {
+    static boolean setInAnotherProOf(BaseRecentsImpl impl, boolean inAnotherPro) {
         impl.mIsInAnotherPro = inAnotherPro;
         return inAnotherPro;
     }
 
-    static boolean _access$1400(BaseRecentsImpl impl) {
+    static boolean isUserSetupCompleteOf(BaseRecentsImpl impl) {
         return impl.isUserSetupComplete();
     }
 
-    static void _access$1500(BaseRecentsImpl impl) {
+    static void createAndAddNavStubViewOf(BaseRecentsImpl impl) {
         impl.createAndAddNavStubView();
     }
 
-    static void _access$1600(BaseRecentsImpl impl) {
+    static void addBackStubWindowOf(BaseRecentsImpl impl) {
         impl.addBackStubWindow();
     }
 
-    static NavStubView _access$1800(BaseRecentsImpl impl) {
+    static NavStubView navStubViewOf(BaseRecentsImpl impl) {
         return impl.getNavStubView();
     }
 
-    static boolean _access$1900(BaseRecentsImpl impl, Intent intent) {
+    static boolean isSameAsLastResumedOf(BaseRecentsImpl impl, Intent intent) {
         return impl.isSameAsLastResumed(intent);
     }
 
-    static void _access$2000(BaseRecentsImpl impl) {
+    static void updateFsgWindowStateOf(BaseRecentsImpl impl) {
         impl.updateFsgWindowState();
     }
 
-    static void _access$2100(BaseRecentsImpl impl, boolean enable) {
+    static void setFsGestureModeOf(BaseRecentsImpl impl, boolean enable) {
         impl.setFsGestureMode(enable);
     }
 
-    static boolean _access$2400(BaseRecentsImpl impl) {
+    static boolean isUseMiuiHomeAsDefaultHomeOf(BaseRecentsImpl impl) {
         return impl.mIsUseMiuiHomeAsDefaultHome;
     }
 

@@ -14,13 +14,13 @@ class GestureBackArrowView$2 implements AnimatorUpdateListener {
 
     public void onAnimationUpdate(ValueAnimator animation) {
         int alpha = ((Integer) animation.getAnimatedValue()).intValue();
-        GestureBackArrowView._access$100(this.this$0).setAlpha(alpha);
+        GestureBackArrowView.paintOf(this.this$0).setAlpha(alpha);
         this.this$0.invalidate();
-        // _access$202 gets false only when a hide animation reaches alpha 0; a show animation
+        // setArrowShownOf gets false only when a hide animation reaches alpha 0; a show animation
         // passing 0 skips it.
         if (alpha == 0 && !this.val$show) {
-            GestureBackArrowView._access$202(this.this$0, false);
+            GestureBackArrowView.setArrowShownOf(this.this$0, false);
         }
-        GestureBackArrowView._access$302(this.this$0, alpha);
+        GestureBackArrowView.setArrowAlphaOf(this.this$0, alpha);
     }
 }

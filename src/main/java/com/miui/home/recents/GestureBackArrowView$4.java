@@ -11,11 +11,11 @@ class GestureBackArrowView$4 implements AnimatorUpdateListener {
     }
 
     public void onAnimationUpdate(ValueAnimator animation) {
-        // Every frame in READY_STATE_NONE cancels _access$700, yet the frame value is still stored
+        // Every frame in READY_STATE_NONE cancels readyAnimatorOf, yet the frame value is still stored
         // below.
-        if (GestureBackArrowView._access$600(this.this$0) == ReadyState.READY_STATE_NONE) {
-            GestureBackArrowView._access$700(this.this$0).cancel();
+        if (GestureBackArrowView.readyStateOf(this.this$0) == ReadyState.READY_STATE_NONE) {
+            GestureBackArrowView.readyAnimatorOf(this.this$0).cancel();
         }
-        GestureBackArrowView._access$802(this.this$0, ((Float) animation.getAnimatedValue()).floatValue());
+        GestureBackArrowView.setReadyProgressOf(this.this$0, ((Float) animation.getAnimatedValue()).floatValue());
     }
 }

@@ -96,29 +96,29 @@ public class GestureBackArrowView extends View {
         canvas.drawPath(mArrowPath, mPaint);
     }
 
-    static Paint _access$100(GestureBackArrowView view) {
+    static Paint paintOf(GestureBackArrowView view) {
         return view.mPaint;
     }
 
-    static boolean _access$202(GestureBackArrowView view, boolean shown) {
+    static boolean setArrowShownOf(GestureBackArrowView view, boolean shown) {
         view.mIsArrowShown = shown;
         return shown;
     }
 
-    static int _access$302(GestureBackArrowView view, int alpha) {
+    static int setArrowAlphaOf(GestureBackArrowView view, int alpha) {
         view.mArrowAlpha = alpha;
         return alpha;
     }
 
-    static ReadyState _access$600(GestureBackArrowView view) {
+    static ReadyState readyStateOf(GestureBackArrowView view) {
         return view.mReadyState;
     }
 
-    static ValueAnimator _access$700(GestureBackArrowView view) {
+    static ValueAnimator readyAnimatorOf(GestureBackArrowView view) {
         return view.mReadyAnimator;
     }
 
-    static float _access$802(GestureBackArrowView view, float progress) {
+    static float setReadyProgressOf(GestureBackArrowView view, float progress) {
         view.mReadyProgress = progress;
         view.invalidate();
         return progress;

@@ -31,10 +31,10 @@ class OverviewCommandHelper$RecentsActivityCommand<T extends BaseActivity> imple
 
     public OverviewCommandHelper$RecentsActivityCommand(OverviewCommandHelper overviewCommandHelper) {
         this.mOverviewCommandHelper = overviewCommandHelper;
-        mHelper = OverviewCommandHelper._access$100(overviewCommandHelper).getActivityControlHelper();
+        mHelper = OverviewCommandHelper.overviewComponentObserverOf(overviewCommandHelper).getActivityControlHelper();
         mCreateTime = SystemClock.elapsedRealtime();
         // The running task id is read once, when the command is created, not when it runs.
-        mAnimationProvider = new AppToOverviewAnimationProvider(mHelper, RecentsModel.getInstance(OverviewCommandHelper._access$200(overviewCommandHelper)).getRunningTaskId());
+        mAnimationProvider = new AppToOverviewAnimationProvider(mHelper, RecentsModel.getInstance(OverviewCommandHelper.contextOf(overviewCommandHelper)).getRunningTaskId());
     }
 
     private AnimatorSet createWindowAnimation(RemoteAnimationTargetCompat[] appTargets) {
@@ -79,7 +79,7 @@ class OverviewCommandHelper$RecentsActivityCommand<T extends BaseActivity> imple
         // Presses under 200 ms apart are deferred by 100 ms. For example, elapsed 150 still passes
         // 150, not 250.
         if (elapsedTime < ((long) 200)) {
-            OverviewCommandHelper._access$400(this.mOverviewCommandHelper).getHandler().postDelayed(
+            OverviewCommandHelper.mainThreadExecutorOf(this.mOverviewCommandHelper).getHandler().postDelayed(
                     new _$$Lambda$OverviewCommandHelper$RecentsActivityCommand$StF_r0ONGF4ZZTo1rS_SAQLamjc(recentsView, elapsedTime), 100);
         } else {
             recentsView.startTaskOrHome(elapsedTime);
@@ -96,16 +96,16 @@ class OverviewCommandHelper$RecentsActivityCommand<T extends BaseActivity> imple
     }
 
     public void run() {
-        // The gap is taken from the value read through _access$300 before _access$302 is given
+        // The gap is taken from the value read through lastToggleTimeOf before setLastToggleTimeOf is given
         // this command's creation time, so the order of these two lines matters.
-        long elapsedTime = mCreateTime - OverviewCommandHelper._access$300(this.mOverviewCommandHelper);
-        OverviewCommandHelper._access$302(this.mOverviewCommandHelper, mCreateTime);
+        long elapsedTime = mCreateTime - OverviewCommandHelper.lastToggleTimeOf(this.mOverviewCommandHelper);
+        OverviewCommandHelper.setLastToggleTimeOf(this.mOverviewCommandHelper, mCreateTime);
         if (!handleCommand(elapsedTime)) {
             // Foreground windows are saved before recents is entered.
             if (Utilities.isUseRemberWindows()) {
                 ForegroundTaskHelper.getInstance().saveForegroundSmallWinowsAndFullScreen();
             }
-            StateBroadcastUtils.sendStateBroadcast(OverviewCommandHelper._access$200(this.mOverviewCommandHelper), "toRecents", "navigation_bar");
+            StateBroadcastUtils.sendStateBroadcast(OverviewCommandHelper.contextOf(this.mOverviewCommandHelper), "toRecents", "navigation_bar");
             if (!mHelper.switchToRecentsIfVisible()) {
                 Launcher launcher = Application.getLauncher();
                 if (launcher != null) {
@@ -121,7 +121,7 @@ class OverviewCommandHelper$RecentsActivityCommand<T extends BaseActivity> imple
                 // The listener must be stored before the start, because createWindowAnimation
                 // unregisters it.
                 mListener = mHelper.createActivityInitListener(this::onActivityReady);
-                mListener.registerAndStartActivity(OverviewCommandHelper._access$100(this.mOverviewCommandHelper).getOverviewIntent(), this::createWindowAnimation, OverviewCommandHelper._access$200(this.mOverviewCommandHelper), OverviewCommandHelper._access$400(this.mOverviewCommandHelper).getHandler(), mAnimationProvider.getRecentsLaunchDuration());
+                mListener.registerAndStartActivity(OverviewCommandHelper.overviewComponentObserverOf(this.mOverviewCommandHelper).getOverviewIntent(), this::createWindowAnimation, OverviewCommandHelper.contextOf(this.mOverviewCommandHelper), OverviewCommandHelper.mainThreadExecutorOf(this.mOverviewCommandHelper).getHandler(), mAnimationProvider.getRecentsLaunchDuration());
             }
         }
     }

@@ -36,24 +36,24 @@ public class OverviewCommandHelper {
         mMainThreadExecutor.execute(new OverviewCommandHelper$RecentsActivityCommand<>(this));
     }
 
-    static OverviewComponentObserver _access$100(OverviewCommandHelper helper) {
+    static OverviewComponentObserver overviewComponentObserverOf(OverviewCommandHelper helper) {
         return helper.mOverviewComponentObserver;
     }
 
-    static Context _access$200(OverviewCommandHelper helper) {
+    static Context contextOf(OverviewCommandHelper helper) {
         return helper.mContext;
     }
 
-    static long _access$300(OverviewCommandHelper helper) {
+    static long lastToggleTimeOf(OverviewCommandHelper helper) {
         return helper.mLastToggleTime;
     }
 
-    static long _access$302(OverviewCommandHelper helper, long time) {
+    static long setLastToggleTimeOf(OverviewCommandHelper helper, long time) {
         helper.mLastToggleTime = time;
         return time;
     }
 
-    static Executors.MainThreadExecutor _access$400(OverviewCommandHelper helper) {
+    static Executors.MainThreadExecutor mainThreadExecutorOf(OverviewCommandHelper helper) {
         return helper.mMainThreadExecutor;
     }
 }

@@ -90,14 +90,14 @@ class TouchInteractionService$1 extends IOverviewProxy$Stub {
         final ISoScSplitScreen soscSplitScreen = ISoScSplitScreen$Stub.asInterface(bundle.getBinder("extra_shell_sosc_split_screen"));
         final IShellTransitions shellTransitions = IShellTransitions$Stub.asInterface(bundle.getBinder("extra_shell_shell_transitions"));
         // On the main thread the steps run in order: proxies are stored, then remote transitions
-        // are registered if a launcher exists, then _access$300 is called with null.
+        // are registered if a launcher exists, then onInitializedOf is called with null.
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
             SystemUiProxyWrapper.INSTANCE.get(bundle).setProxyByBundle(bundle, pip, oneHanded, splitScreenU, splitScreenT, recentTasks, soscSplitScreen, shellTransitions);
             final Launcher launcher = Application.getLauncher();
             if (launcher != null && launcher.getAppTransitionManager() != null) {
                 launcher.getAppTransitionManager().registerRemoteTransitions();
             }
-            TouchInteractionService._access$300(this.touchInteractionService, null);
+            TouchInteractionService.onInitializedOf(this.touchInteractionService, null);
         });
     }
 
@@ -107,16 +107,16 @@ class TouchInteractionService$1 extends IOverviewProxy$Stub {
      */
     public void onOverviewHidden(final boolean fromAltTab, final boolean fromHomeKey) {
         if (fromAltTab && !fromHomeKey) {
-            TouchInteractionService._access$000(this.touchInteractionService).onOverviewHidden();
+            TouchInteractionService.recentsImplOf(this.touchInteractionService).onOverviewHidden();
         }
     }
 
     public void onOverviewShown(final boolean fromAltTab) {
-        TouchInteractionService._access$000(this.touchInteractionService).onOverviewShown(fromAltTab);
+        TouchInteractionService.recentsImplOf(this.touchInteractionService).onOverviewShown(fromAltTab);
     }
 
     public void onOverviewToggle() {
-        TouchInteractionService._access$000(this.touchInteractionService).onOverviewToggle();
+        TouchInteractionService.recentsImplOf(this.touchInteractionService).onOverviewToggle();
     }
 
     public void onStatusBarLaunchAnimFinish() {
@@ -129,15 +129,15 @@ class TouchInteractionService$1 extends IOverviewProxy$Stub {
     }
 
     /**
-     * The flags are stored at once on the calling thread, while the follow-up _access$200 call is
+     * The flags are stored at once on the calling thread, while the follow-up onSystemUiFlagsChangedOf call is
      * queued for the main thread.
      */
     public void onSystemUiStateChanged(final int systemUiStateFlags) {
-        TouchInteractionService._access$102(this.touchInteractionService, systemUiStateFlags);
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> TouchInteractionService._access$200(this.touchInteractionService));
+        TouchInteractionService.setSystemUiStateFlagsOf(this.touchInteractionService, systemUiStateFlags);
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> TouchInteractionService.onSystemUiFlagsChangedOf(this.touchInteractionService));
     }
 
     public void onTip(final int type, final int value) {
-        TouchInteractionService._access$000(this.touchInteractionService).onTip(type, value);
+        TouchInteractionService.recentsImplOf(this.touchInteractionService).onTip(type, value);
     }
 }

@@ -22,6 +22,6 @@ class TouchInteractionService$2 extends BroadcastReceiver {
 
     /** The main-thread step of onReceive. */
     public void initWhenUserUnlockedOnMainThread() {
-        TouchInteractionService._access$400(this.this$0);
+        TouchInteractionService.initWhenUserUnlockedOf(this.this$0);
     }
 }

@@ -86,24 +86,24 @@ public class TouchInteractionService extends Service {
     }
 
     /** The recents side the proxy's overview calls go to; made by the Application on first use. */
-    public static BaseRecentsImpl _access$000(TouchInteractionService service) {
+    public static BaseRecentsImpl recentsImplOf(TouchInteractionService service) {
         return Application.getInstance().getRecentsImpl();
     }
 
-    public static int _access$102(TouchInteractionService service, int flags) {
+    public static int setSystemUiStateFlagsOf(TouchInteractionService service, int flags) {
         service.mSystemUiStateFlags = flags;
         return flags;
     }
 
-    public static void _access$200(TouchInteractionService service) {
+    public static void onSystemUiFlagsChangedOf(TouchInteractionService service) {
         service.onSystemUiFlagsChanged();
     }
 
-    public static void _access$300(TouchInteractionService service, Runnable then) {
+    public static void onInitializedOf(TouchInteractionService service, Runnable then) {
         service.onInitialized(then);
     }
 
-    public static void _access$400(TouchInteractionService service) {
+    public static void initWhenUserUnlockedOf(TouchInteractionService service) {
         service.initWhenUserUnlocked();
     }
 

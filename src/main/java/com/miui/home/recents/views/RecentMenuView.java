@@ -47,19 +47,19 @@ public class RecentMenuView extends FrameLayout {
         mShowHideAnim.reverse();
     }
 
-    static boolean _access$000(RecentMenuView view) {
+    static boolean isShowingOf(RecentMenuView view) {
         return view.mIsShowing;
     }
 
-    static TaskView _access$100(RecentMenuView view) {
+    static TaskView taskViewOf(RecentMenuView view) {
         return view.mTaskView;
     }
 
-    static boolean _access$200(RecentMenuView view) {
+    static boolean showDockWhenHiddenOf(RecentMenuView view) {
         return view.mShowDockWhenHidden;
     }
 
-    static TaskStackView _access$300(RecentMenuView view) {
+    static TaskStackView taskStackViewOf(RecentMenuView view) {
         return view.mTaskStackView;
     }
 }

@@ -19,10 +19,10 @@ class RecentMenuViewAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // On end, only the false case restores the header alpha to 1. It then hides this view,
         // where 8 is View.GONE.
-        if (!RecentMenuView._access$000(recentMenuView)) {
-            if (RecentMenuView._access$100(recentMenuView) != null) {
-                RecentMenuView._access$100(recentMenuView);
-                RecentMenuView._access$100(recentMenuView).getHeaderView().setAlpha(1.0f);
+        if (!RecentMenuView.isShowingOf(recentMenuView)) {
+            if (RecentMenuView.taskViewOf(recentMenuView) != null) {
+                RecentMenuView.taskViewOf(recentMenuView);
+                RecentMenuView.taskViewOf(recentMenuView).getHeaderView().setAlpha(1.0f);
             }
             recentMenuView.setVisibility(8);
         }
@@ -30,17 +30,17 @@ class RecentMenuViewAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        // The same flag picks the branch at start. The true case raises _access$100 to
+        // The same flag picks the branch at start. The true case raises taskViewOf to
         // translationZ 10 and hides the memory and dock. The false case shows them and scrolls to
         // the nearest motionless position.
-        if (RecentMenuView._access$000(recentMenuView)) {
-            if (RecentMenuView._access$100(recentMenuView) != null) {
-                RecentMenuView._access$100(recentMenuView).setTranslationZ(10.0f);
+        if (RecentMenuView.isShowingOf(recentMenuView)) {
+            if (RecentMenuView.taskViewOf(recentMenuView) != null) {
+                RecentMenuView.taskViewOf(recentMenuView).setTranslationZ(10.0f);
             }
             AsyncTaskExecutorHelper.getEventBus().post(new HideMemoryAndDockEvent());
         } else {
-            AsyncTaskExecutorHelper.getEventBus().post(new ShowMemoryAndDockEvent(RecentMenuView._access$200(recentMenuView)));
-            RecentMenuView._access$300(recentMenuView).scrollToNearestMotionlessPosition();
+            AsyncTaskExecutorHelper.getEventBus().post(new ShowMemoryAndDockEvent(RecentMenuView.showDockWhenHiddenOf(recentMenuView)));
+            RecentMenuView.taskStackViewOf(recentMenuView).scrollToNearestMotionlessPosition();
         }
     }
 }
