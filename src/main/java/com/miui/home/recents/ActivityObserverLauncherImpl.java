@@ -26,7 +26,7 @@ public class ActivityObserverLauncherImpl implements ActivityObserverLauncher, R
     private static ActivityObserverLauncherImpl instance;
     private final List<ActivityObserverLauncher$ActivityObserverCallback> mCallbacks = new ArrayList<>();
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private final IMiuiActivityObserver mMiuiActivityObserver = new ActivityObserverLauncherImpl$1(this);
+    private final IMiuiActivityObserver mMiuiActivityObserver = new ActivityObserverLauncherImpl$TopActivityObserver(this);
     private ComponentName mTopActivity;
 
     public static ActivityObserverLauncherImpl getInstance() {
@@ -50,7 +50,7 @@ public class ActivityObserverLauncherImpl implements ActivityObserverLauncher, R
         new Handler(handlerThread.getLooper()).post(this);
     }
 
-    // Accessors used by the observer class ActivityObserverLauncherImpl$1.
+    // Accessors used by the observer class ActivityObserverLauncherImpl$TopActivityObserver.
     static ComponentName setTopActivityOf(ActivityObserverLauncherImpl impl, ComponentName topActivity) {
         impl.mTopActivity = topActivity;
         return topActivity;

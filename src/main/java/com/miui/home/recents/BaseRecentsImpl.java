@@ -34,9 +34,9 @@ public class BaseRecentsImpl {
     private int mSystemUiStateFlags;
 
     private final Context mContext;
-    /** The main thread's handler; the user-switch receiver (BaseRecentsImpl$16) does its work here. */
+    /** The main thread's handler; the user-switch receiver (BaseRecentsImpl$UserSwitchReceiver) does its work here. */
     final Handler mHandler = new Handler(Looper.getMainLooper());
-    /** Global "hide_gesture_line": the gesture strip shows no line (BaseRecentsImpl$10). */
+    /** Global "hide_gesture_line": the gesture strip shows no line (BaseRecentsImpl$HideGestureLineObserver). */
     volatile boolean mHideGestureLine;
     /** The foreground user is another one than this app's (set on each user switch). */
     private boolean mIsInAnotherPro;
@@ -53,26 +53,26 @@ public class BaseRecentsImpl {
         mContext = Application.getInstance();
         ScreenPinnedHelper.INSTANCE.registerPinContentObserver(mContext);
         mHideGestureLine = MiuiSettingsUtils.getGlobalBoolean(mContext.getContentResolver(), "hide_gesture_line");
-        mContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor("hide_gesture_line"), false, new BaseRecentsImpl$10(this, mHandler));
+        mContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor("hide_gesture_line"), false, new BaseRecentsImpl$HideGestureLineObserver(this, mHandler));
         // The gesture windows follow the forced immersive bar and the full-screen gesture setting alike.
-        BaseRecentsImpl$12 fsgWindowObserver = new BaseRecentsImpl$12(this, mHandler);
+        BaseRecentsImpl$FsgWindowObserver fsgWindowObserver = new BaseRecentsImpl$FsgWindowObserver(this, mHandler);
         mContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor(MiuiSettingsUtils.FORCE_IMMERSIVE_NAV_BAR), false, fsgWindowObserver);
         mContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor("force_fsg_nav_bar"), false, fsgWindowObserver);
         // Setup completing: the helper follows it, and the windows' observer reads it itself before they follow it.
         UserSetupCompleteHelper.regisUserSetupComplete(mHandler);
         mContext.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("user_setup_complete"), false, fsgWindowObserver);
-        mContext.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("navigation_mode"), false, new BaseRecentsImpl$13(this, mHandler));
-        mContext.getContentResolver().registerContentObserver(Settings.System.getUriFor("elderly_mode"), false, new BaseRecentsImpl$14(this, mHandler));
+        mContext.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("navigation_mode"), false, new BaseRecentsImpl$NavigationModeObserver(this, mHandler));
+        mContext.getContentResolver().registerContentObserver(Settings.System.getUriFor("elderly_mode"), false, new BaseRecentsImpl$ElderlyModeObserver(this, mHandler));
         DisplayManager displayManager = mContext.getSystemService(DisplayManager.class);
         if (displayManager != null) {
-            displayManager.registerDisplayListener(new BaseRecentsImpl$3(this), mHandler);
+            displayManager.registerDisplayListener(new BaseRecentsImpl$DisplayChangeListener(this), mHandler);
         }
         updateDisplayCount(false);
-        ActivityObserverLauncherImpl.getInstance().addCallback(new BaseRecentsImpl$11(this));
-        SpecialFDeviceGestureHelper.getInstance().setFoldedStateCallBack(new BaseRecentsImpl$7(this));
+        ActivityObserverLauncherImpl.getInstance().addCallback(new BaseRecentsImpl$ActivityResumedCallback(this));
+        SpecialFDeviceGestureHelper.getInstance().setFoldedStateCallBack(new BaseRecentsImpl$FoldStateCallback(this));
         IntentFilter filter = new IntentFilter("android.intent.action.USER_SWITCHED");
         filter.addAction("android.intent.action.USER_PRESENT");
-        mContext.registerReceiver(new BaseRecentsImpl$16(this), filter);
+        mContext.registerReceiver(new BaseRecentsImpl$UserSwitchReceiver(this), filter);
     }
 
     /** The running launcher's gesture strip while it is shown (takes the gestures); else null. */

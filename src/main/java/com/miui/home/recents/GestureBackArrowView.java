@@ -11,9 +11,9 @@ import android.view.View;
 
 /**
  * The arrow that follows the back gesture at the screen's side edge. It fades in when the gesture
- * starts and out when it ends (the alpha animation, GestureBackArrowView$2); once the gesture has
+ * starts and out when it ends (the alpha animation, GestureBackArrowView$AlphaUpdateListener); once the gesture has
  * gone far enough to act (ready state BACK or RECENT) it grows a little, a progress the ready
- * animation (GestureBackArrowView$4) drives and that stops when the state falls back to NONE.
+ * animation (GestureBackArrowView$ReadyProgressUpdateListener) drives and that stops when the state falls back to NONE.
  */
 public class GestureBackArrowView extends View {
     private static final int ALPHA_DURATION = 150;
@@ -42,7 +42,7 @@ public class GestureBackArrowView extends View {
         mPaint.setStrokeWidth(4f * getResources().getDisplayMetrics().density);
         mPaint.setAlpha(0);
         mReadyAnimator.setDuration(READY_DURATION);
-        mReadyAnimator.addUpdateListener(new GestureBackArrowView$4(this));
+        mReadyAnimator.addUpdateListener(new GestureBackArrowView$ReadyProgressUpdateListener(this));
     }
 
     /** Fades the arrow in (show) or out from where its alpha is now. */
@@ -55,7 +55,7 @@ public class GestureBackArrowView extends View {
         }
         mAlphaAnimator = ValueAnimator.ofInt(mArrowAlpha, show ? 255 : 0);
         mAlphaAnimator.setDuration(ALPHA_DURATION);
-        mAlphaAnimator.addUpdateListener(new GestureBackArrowView$2(this, show));
+        mAlphaAnimator.addUpdateListener(new GestureBackArrowView$AlphaUpdateListener(this, show));
         mAlphaAnimator.start();
     }
 

@@ -6,7 +6,7 @@ import com.miui.home.launcher.LauncherAppTransitionManager;
 /**
  * The app transitions of a running Launcher: what an app's window animation does to the
  * launcher's own views (QuickstepAppTransitionManagerImpl adds recents and the gestures). When
- * the windows' animation is over (LauncherAppTransitionManagerImpl$1), the launcher's content is
+ * the windows' animation is over (LauncherAppTransitionManagerImpl$ContentResetListener), the launcher's content is
  * shown again as it was.
  */
 public abstract class LauncherAppTransitionManagerImpl extends LauncherAppTransitionManager {

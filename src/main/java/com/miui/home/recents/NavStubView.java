@@ -122,7 +122,7 @@ public class NavStubView extends View {
     final Runnable mHalfAppEnterRecentsRunnale = () -> onRecentsEntered(true);
     /** Brings the running task back after a quick switch that landed on it. */
     final Runnable mResumeLastTaskRunnable = () -> resetTouchState("resumeLastTask");
-    final ViewTreeObserver.OnGlobalLayoutListener mTaskStackViewLayoutListener = new NavStubView$7(this);
+    final ViewTreeObserver.OnGlobalLayoutListener mTaskStackViewLayoutListener = new NavStubView$TaskStackViewLayoutListener(this);
     final Handler mTopWindowCropHandler = new TopWindowCropHandler(this, Looper.getMainLooper());
     private RectFSpringAnim mAppToHomeAnim;
     private FloatingIconView mFloatingIconView;
@@ -135,17 +135,17 @@ public class NavStubView extends View {
     private final RectF mCurrentRect = new RectF();
     private boolean mInLastStepNeedResetSoscLaunchMode;
 
-    // ---- The split screen ("sosc") side of the gesture, shared with NavStubView$14/$18/$25/$32 ----
+    // ---- The split screen ("sosc") side of the gesture, shared with NavStubView$GestureThreadHalfAppToHomeListener/$FinishAndHideLeashRunnable/$LastStepFinishRunnable/$StartTopWindowListener ----
 
     /** The recents animation of the split screen gesture; null while none runs. */
     RecentsAnimationListenerImpl mCurrentSoscAnimTarget;
     /** The controller of that animation, handed on when a split's top window is started. */
     com.android.systemui.shared.recents.system.RecentsAnimationControllerCompat mCurrentAnimControllerStub;
-    /** Starts the split's top window (NavStubView$32). */
+    /** Starts the split's top window (NavStubView$StartTopWindowListener). */
     GestureSoscController mPerformSOSCController;
     /** The gesture ended at once, with a fling: the split's animation finishes quickly. */
     boolean mIsQuickFinish;
-    /** The half app's window flying home from the gesture's side (NavStubView$14 listens). */
+    /** The half app's window flying home from the gesture's side (NavStubView$GestureThreadHalfAppToHomeListener listens). */
     RectFSpringAnim mAppToHomeAnim2;
     /** The launcher's animations running along with the gesture's window. */
     AnimatorSet mCurrentAnimatorSet;
@@ -336,7 +336,7 @@ public class NavStubView extends View {
         RectF start = mCurrentRect.isEmpty() ? windowRect() : new RectF(mCurrentRect);
         mAppToHomeAnim = new RectFSpringAnim(start, iconRect(target), startRadius, endRadius, startAlpha, 1f);
         mAppToHomeAnim.addOnUpdateListener(new _$$Lambda$NavStubView$tuKrx30ugyRBfpSfI4b9XOo28iA(this, homeRotation, displayRotation));
-        mAppToHomeAnim.addAnimatorListener(new NavStubView$16(this, target, mFloatingIconView));
+        mAppToHomeAnim.addAnimatorListener(new NavStubView$AppToHomeListener(this, target, mFloatingIconView));
         mAppToHomeAnim.start();
     }
 
@@ -355,7 +355,7 @@ public class NavStubView extends View {
     void startAppToHomeAnimFromGesture(LaunchAppAndBackHomeAnimTarget target) {
         mAppToHomeAnim = new RectFSpringAnim(windowRect(), iconRect(target), 0f,
                 target != null ? target.getIconRadius() : 0f, 1f, 1f);
-        mAppToHomeAnim.addAnimatorListener(new NavStubView$13(this, target));
+        mAppToHomeAnim.addAnimatorListener(new NavStubView$GestureThreadAppToHomeListener(this, target));
         mAppToHomeAnim.startInGestureThread();
     }
 
@@ -376,7 +376,7 @@ public class NavStubView extends View {
                 target != null ? target.getIconRadius() : 0f, startAlpha, 1f);
         mAppToHomeAnim.addOnUpdateListener(new _$$Lambda$NavStubView$OjspKz_QGboWsSM5A4AGbvb_vEM(this, target, mFloatingIconView,
                 homeRotation, displayRotation, isVerticalSplit(), mInitSplitProgress));
-        mAppToHomeAnim.addAnimatorListener(new NavStubView$17(this, target, mFloatingIconView));
+        mAppToHomeAnim.addAnimatorListener(new NavStubView$HalfAppToHomeListener(this, target, mFloatingIconView));
         mAppToHomeAnim.start();
     }
 
@@ -686,13 +686,13 @@ public class NavStubView extends View {
     }
 
     /**
-     * The card that stood in for the full-screen window settles as a card (NavStubView$4): its
+     * The card that stood in for the full-screen window settles as a card (NavStubView$CardSettleUpdateListener): its
      * header comes back, its corners round from startRadius to taskViewRadius and its thumbnail
      * opens from startRatio to all of it.
      */
     void startTaskViewToCardAnim(TaskView taskView, float startFullscreenProgress, float startRadius, int taskViewRadius, float startRatio) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.addUpdateListener(new NavStubView$4(this, startFullscreenProgress, taskView, startRadius, taskViewRadius, startRatio));
+        animator.addUpdateListener(new NavStubView$CardSettleUpdateListener(this, startFullscreenProgress, taskView, startRadius, taskViewRadius, startRatio));
         animator.start();
     }
 
@@ -722,7 +722,7 @@ public class NavStubView extends View {
         }
     }
 
-    /** The recents cards were loaded afresh (NavStubView$7): the running card stays hidden. */
+    /** The recents cards were loaded afresh (NavStubView$TaskStackViewLayoutListener): the running card stays hidden. */
     void onReLoadTaskFinished() {
         mIsRecentsViewLoaded = recentsView() != null;
     }
@@ -774,7 +774,7 @@ public class NavStubView extends View {
         }
     }
 
-    /** Scrolls the stack to the card at targetIndex as a quick switch, then lands on it (NavStubView$20/21 end it). */
+    /** Scrolls the stack to the card at targetIndex as a quick switch, then lands on it (NavStubView$QuickSwitchListener/$HalfQuickSwitchListener end it). */
     RectFSpringAnim performAppToApp(int targetIndex) {
         RecentsView recentsView = recentsView();
         if (recentsView == null) {
@@ -908,10 +908,10 @@ public class NavStubView extends View {
         }
     }
 
-    /** From where the running card stands now to full alpha and size (NavStubView$27). */
+    /** From where the running card stands now to full alpha and size (NavStubView$RunningCardRestoreUpdateListener). */
     void animateSplitHalfAppTaskToHalfView(float startAlpha, float startScale) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.addUpdateListener(new NavStubView$27(this, startAlpha, startScale));
+        animator.addUpdateListener(new NavStubView$RunningCardRestoreUpdateListener(this, startAlpha, startScale));
         animator.start();
     }
 
@@ -1070,12 +1070,12 @@ public class NavStubView extends View {
         resetTaskView();
     }
 
-    /** From recents to home (NavStubView$29 finishes it). */
+    /** From recents to home (NavStubView$RecentsToHomeRunnable finishes it). */
     void performRecentsToHome() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$29(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$RecentsToHomeRunnable(this));
     }
 
-    /** The home animation: the launcher fades back in, leaving overview at its end (NavStubView$28). */
+    /** The home animation: the launcher fades back in, leaving overview at its end (NavStubView$HomeAnimationListener). */
     void startHomeAnimation() {
         View view = launcherView();
         if (view == null) {
@@ -1085,13 +1085,13 @@ public class NavStubView extends View {
         boolean inOverview = mUIController.isInState(LauncherState.OVERVIEW);
         ValueAnimator animator = ValueAnimator.ofFloat(view.getAlpha(), 1f);
         animator.addUpdateListener(a -> view.setAlpha((float) a.getAnimatedValue()));
-        animator.addListener(new NavStubView$28(this, inOverview));
+        animator.addListener(new NavStubView$HomeAnimationListener(this, inOverview));
         animator.start();
     }
 
-    /** Stops the overview from coming back by itself (NavStubView$9) once the gesture left it. */
+    /** Stops the overview from coming back by itself (NavStubView$DisableOverviewRestoreRunnable) once the gesture left it. */
     void disableOverviewRestore() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$9(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$DisableOverviewRestoreRunnable(this));
     }
 
     @Override
@@ -1135,7 +1135,7 @@ public class NavStubView extends View {
                 // System UI draws the gesture line pulled up by the swipe's share of the screen.
                 mStubProgress = Math.max(0f, Math.min(1f, (mDownY - event.getRawY())
                         / getResources().getDisplayMetrics().heightPixels));
-                post(new NavStubView$6(this));
+                post(new NavStubView$GestureLineProgressRunnable(this));
                 return true;
             case MotionEvent.ACTION_UP:
                 if (mVelocityTracker != null) {

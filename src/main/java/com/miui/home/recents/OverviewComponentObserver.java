@@ -41,7 +41,7 @@ public final class OverviewComponentObserver {
                 OverviewComponentObserver.this.updateOverviewTargets();
             }
         };
-        this.mOtherHomeAppUpdateReceiver = new OverviewComponentObserver$2(this);
+        this.mOtherHomeAppUpdateReceiver = new OverviewComponentObserver$OtherHomeAppUpdateReceiver(this);
         this.mOtherHomeAppUpdateReceiverRegisterLock = new Object();
         this.mConfigChangesMap = new SparseIntArray();
         this.mContext = context;

@@ -80,10 +80,10 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
 
     /**
      * The launcher's part of an app's window closing to it: the launcher's content grows back to
-     * full size as the window goes and is put back at the end (LauncherAppTransitionManagerImpl$1).
+     * full size as the window goes and is put back at the end (LauncherAppTransitionManagerImpl$ContentResetListener).
      * While recents shows, the overview does so, and the closing task's card turns from the
      * window's full-screen form back into a card; both are put back at the end
-     * (QuickstepAppTransitionManagerImpl$4).
+     * (QuickstepAppTransitionManagerImpl$TaskWindowAnimEndListener).
      */
     private Animator createWallpaperOpenAnimation(RemoteAnimationTargetCompat[] appTargets) {
         RecentsContainer container = mLauncher.getRecentsContainer();
@@ -101,10 +101,10 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
         });
         if (taskView != null) {
             RecentsView recentsView = container.getRecentsView();
-            anim.addListener(new QuickstepAppTransitionManagerImpl$4(taskView, mLauncher, true, taskView.getVisibility(),
+            anim.addListener(new QuickstepAppTransitionManagerImpl$TaskWindowAnimEndListener(taskView, mLauncher, true, taskView.getVisibility(),
                     false, recentsView.getVisibility(), recentsView));
         } else {
-            anim.addListener(new LauncherAppTransitionManagerImpl$1(this, appTargets, mLauncher));
+            anim.addListener(new LauncherAppTransitionManagerImpl$ContentResetListener(this, appTargets, mLauncher));
         }
         return anim;
     }

@@ -8,7 +8,7 @@ import com.miui.home.recents.util.MotionPauseDetector;
 
 /**
  * Takes the navigation gesture while an app is pinned to the screen: going home or to recents is
- * barred then, and a swipe up from the bottom edge that stops and holds (ScreenPinnedInputConsumer$1
+ * barred then, and a swipe up from the bottom edge that stops and holds (ScreenPinnedInputConsumer$MotionPauseListener
  * hears the pause) ends the pinning instead.
  */
 public class ScreenPinnedInputConsumer {
@@ -27,7 +27,7 @@ public class ScreenPinnedInputConsumer {
         mMinDistance = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, MIN_DISTANCE_DP,
                 context.getResources().getDisplayMetrics());
         mMotionPauseDetector = new MotionPauseDetector(PAUSE_SPEED_DP * density / 1000f, PAUSE_HOLD_MS);
-        mMotionPauseDetector.setOnMotionPauseListener(new ScreenPinnedInputConsumer$1(this));
+        mMotionPauseDetector.setOnMotionPauseListener(new ScreenPinnedInputConsumer$MotionPauseListener(this));
     }
 
     public void onMotionEvent(MotionEvent ev) {

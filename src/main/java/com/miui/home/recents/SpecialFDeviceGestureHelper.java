@@ -6,7 +6,7 @@ import android.util.Log;
  * The gesture side of a device with a small outer screen (a flip device): while it is folded the
  * full-screen gestures of the big screen stop. It follows the fold state SpecialDeviceFoldManager
  * reports to its listeners and hands each change on to the one FoldedStateCallBack the recents
- * side sets (BaseRecentsImpl$7).
+ * side sets (BaseRecentsImpl$FoldStateCallback).
  */
 public class SpecialFDeviceGestureHelper implements SpecialDeviceFoldManager.FoldedStateListener {
     private static final String TAG = "SpecialFDeviceGestureHelper";

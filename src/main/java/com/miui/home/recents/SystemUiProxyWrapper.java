@@ -16,7 +16,7 @@ import com.miui.home.recents.util.MainThreadInitializedObject;
 
 /**
  * The launcher's side of system UI: holds the shell's binders that system UI hands over when it
- * initializes the recents service (TouchInteractionService$1.onInitialize), one wrapper per
+ * initializes the recents service (TouchInteractionService$OverviewProxyBinder.onInitialize), one wrapper per
  * process, made on the main thread from the first bundle; and passes the launcher's requests
  * (assistant, screen pinning, the focused notification's animation) on to system UI.
  */
@@ -45,7 +45,7 @@ public class SystemUiProxyWrapper {
         if (recentTasks != null) {
             // The recents model reloads whenever the shell's recent tasks change.
             try {
-                recentTasks.registerRecentTasksListener(new SystemUiProxyWrapper$1(this));
+                recentTasks.registerRecentTasksListener(new SystemUiProxyWrapper$RecentTasksListener(this));
             } catch (android.os.RemoteException e) {
                 Log.w(TAG, "registerRecentTasksListener", e);
             }

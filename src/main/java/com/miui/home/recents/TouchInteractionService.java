@@ -13,7 +13,7 @@ import com.miui.home.recents.util.Executors;
 
 /**
  * The recents service system UI binds (declared in the manifest): onBind hands out the overview
- * proxy binder (TouchInteractionService$1), whose calls reach the recents side of the app
+ * proxy binder (TouchInteractionService$OverviewProxyBinder), whose calls reach the recents side of the app
  * (BaseRecentsImpl, which works on the running Launcher). It keeps the system UI state flags
  * system UI last reported.
  */
@@ -26,9 +26,9 @@ public class TouchInteractionService extends Service {
     public static final Executors.MainThreadExecutor GESTURE_EXECUTOR = Executors.MAIN_EXECUTOR;
 
     private static volatile int sSystemUiStateFlags;
-    private final TouchInteractionService$1 mMyBinder = new TouchInteractionService$1(this);
+    private final TouchInteractionService$OverviewProxyBinder mMyBinder = new TouchInteractionService$OverviewProxyBinder(this);
     /** Hears the user's unlock when the service starts before it (see onCreate). */
-    private final TouchInteractionService$2 mUserUnlockedReceiver = new TouchInteractionService$2(this);
+    private final TouchInteractionService$UserUnlockedReceiver mUserUnlockedReceiver = new TouchInteractionService$UserUnlockedReceiver(this);
     private boolean mUserUnlockedReceiverRegistered;
     private int mSystemUiStateFlags;
 

@@ -8,11 +8,11 @@ import android.content.Intent;
  * the same values.
  */
 public final class _$$Lambda$BaseRecentsImpl$16$IXtHLzAg78ET2BQiLLATDjT85Q0 implements Runnable {
-    private final BaseRecentsImpl$16 f$0;
+    private final BaseRecentsImpl$UserSwitchReceiver f$0;
     private final Intent f$1;
     private final Context f$2;
 
-    public _$$Lambda$BaseRecentsImpl$16$IXtHLzAg78ET2BQiLLATDjT85Q0(BaseRecentsImpl$16 outer, Intent intent, Context context) {
+    public _$$Lambda$BaseRecentsImpl$16$IXtHLzAg78ET2BQiLLATDjT85Q0(BaseRecentsImpl$UserSwitchReceiver outer, Intent intent, Context context) {
         this.f$0 = outer;
         this.f$1 = intent;
         this.f$2 = context;

@@ -5,10 +5,10 @@ import com.miui.home.launcher.Launcher;
 
 /**
  * Runnable that carries the targets and the Launcher from onAnimationEnd to the handler on
- * LauncherAppTransitionManagerImpl$1.
+ * LauncherAppTransitionManagerImpl$ContentResetListener.
  */
 public final class _$$Lambda$LauncherAppTransitionManagerImpl$1$cd_KnOQ7y7OslEG26u4YtYz_suE implements Runnable {
-    private final LauncherAppTransitionManagerImpl$1 f$0;
+    private final LauncherAppTransitionManagerImpl$ContentResetListener f$0;
     /**
      * The array reference is stored as given and not copied, so any edit to its elements before
      * run() is seen by the handler.
@@ -16,7 +16,7 @@ public final class _$$Lambda$LauncherAppTransitionManagerImpl$1$cd_KnOQ7y7OslEG2
     private final RemoteAnimationTargetCompat[] f$1;
     private final Launcher f$2;
 
-    public _$$Lambda$LauncherAppTransitionManagerImpl$1$cd_KnOQ7y7OslEG26u4YtYz_suE(LauncherAppTransitionManagerImpl$1 outer, RemoteAnimationTargetCompat[] remoteAnimationTargetCompatArr, Launcher launcher) {
+    public _$$Lambda$LauncherAppTransitionManagerImpl$1$cd_KnOQ7y7OslEG26u4YtYz_suE(LauncherAppTransitionManagerImpl$ContentResetListener outer, RemoteAnimationTargetCompat[] remoteAnimationTargetCompatArr, Launcher launcher) {
         this.f$0 = outer;
         this.f$1 = remoteAnimationTargetCompatArr;
         this.f$2 = launcher;

@@ -3,7 +3,7 @@ package com.miui.home.recents;
 import com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget;
 
 /**
- * Only the animation target is captured. The handler is static, so no NavStubView$13 instance is
+ * Only the animation target is captured. The handler is static, so no NavStubView$GestureThreadAppToHomeListener instance is
  * kept alive.
  */
 public final class _$$Lambda$NavStubView$13$pkXnbGuKEatPHtbz8_U0EC8i2uo implements Runnable {
@@ -15,6 +15,6 @@ public final class _$$Lambda$NavStubView$13$pkXnbGuKEatPHtbz8_U0EC8i2uo implemen
 
     @Override
     public final void run() {
-        NavStubView$13.hideTargetIcon(this.f$0);
+        NavStubView$GestureThreadAppToHomeListener.hideTargetIcon(this.f$0);
     }
 }

@@ -3,7 +3,7 @@ package com.miui.home.recents;
 import com.miui.home.recents.views.FloatingIconView;
 
 /**
- * Only the FloatingIconView is captured. The static handler holds no reference to NavStubView$16.
+ * Only the FloatingIconView is captured. The static handler holds no reference to NavStubView$AppToHomeListener.
  */
 public final class _$$Lambda$NavStubView$16$P_nEaTj_Q44BaKFWrkMud_jZON8 implements Runnable {
     private final FloatingIconView f$0;
@@ -14,6 +14,6 @@ public final class _$$Lambda$NavStubView$16$P_nEaTj_Q44BaKFWrkMud_jZON8 implemen
 
     @Override
     public final void run() {
-        NavStubView$16.forceFloatingIconToEnd(this.f$0);
+        NavStubView$AppToHomeListener.forceFloatingIconToEnd(this.f$0);
     }
 }

@@ -29,6 +29,6 @@ public final class _$$Lambda$QuickstepAppTransitionManagerImpl$4$HPJrVs3sRdkEiGz
 
     @Override
     public final void run() {
-        QuickstepAppTransitionManagerImpl$4.restoreVisibility(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6);
+        QuickstepAppTransitionManagerImpl$TaskWindowAnimEndListener.restoreVisibility(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6);
     }
 }

@@ -195,7 +195,7 @@ public class RecentsTest {
                 context.getPackageManager().resolveService(bind, 0).serviceInfo.name);
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             IBinder binder = Robolectric.setupService(TouchInteractionService.class).onBind(bind);
-            assertEquals("TouchInteractionService$1", binder.getClass().getName().replaceAll(".*\\.", ""));
+            assertEquals("TouchInteractionService$OverviewProxyBinder", binder.getClass().getName().replaceAll(".*\\.", ""));
             IOverviewProxy proxy = IOverviewProxy$Stub.asInterface(binder);
 
             Bundle shell = new Bundle();

@@ -47,7 +47,7 @@ public class SystemUiLifecycleTest {
 
     private static boolean recentsSideSetUp(Application app) {
         return shadowOf(app).getRegisteredReceivers().stream()
-                .anyMatch(w -> w.broadcastReceiver instanceof BaseRecentsImpl$16);
+                .anyMatch(w -> w.broadcastReceiver instanceof BaseRecentsImpl$UserSwitchReceiver);
     }
 
     @Test

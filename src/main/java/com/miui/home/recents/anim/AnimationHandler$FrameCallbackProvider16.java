@@ -13,7 +13,7 @@ class FrameCallbackProvider16 extends AnimationFrameCallbackProvider
         // Choreographer.getInstance() is per-thread and needs a Looper. Construct this on a looper
         // thread, because frames are delivered there.
         this.mChoreographer = Choreographer.getInstance();
-        this.mChoreographerCallback = new AnimationHandler$FrameCallbackProvider16$1(this);
+        this.mChoreographerCallback = new AnimationHandler$FrameCallbackProvider16$ChoreographerCallback(this);
     }
     
     @Override

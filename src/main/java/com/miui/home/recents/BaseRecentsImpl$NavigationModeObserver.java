@@ -1,0 +1,34 @@
+package com.miui.home.recents;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+import android.provider.Settings;
+import android.util.Log;
+
+import com.miui.launcher.utils.MiuiSettingsUtils;
+
+class BaseRecentsImpl$NavigationModeObserver extends ContentObserver {
+    final BaseRecentsImpl this$0;
+
+    BaseRecentsImpl$NavigationModeObserver(BaseRecentsImpl baseRecentsImpl, Handler handler) {
+        super(handler);
+        this.this$0 = baseRecentsImpl;
+    }
+
+    @Override // android.database.ContentObserver
+    public void onChange(boolean selfChange) {
+        if (BaseRecentsImpl.contextOf(this.this$0) != null) {
+            // Skipped whenever isMiuiOptOn reports true for this resolver.
+            if (!MiuiSettingsUtils.isMiuiOptOn(BaseRecentsImpl.contextOf(this.this$0).getContentResolver())) {
+                String navigationMode = Settings.Secure.getString(BaseRecentsImpl.contextOf(this.this$0).getContentResolver(), "navigation_mode");
+                StringBuilder sb = new StringBuilder();
+                sb.append("mNavigationModeObserver onChange: NAVIGATION_MODE ");
+                sb.append(navigationMode);
+                Log.d("RecentsImpl", sb.toString());
+                // Mirrors navigation_mode into force_fsg_nav_bar: "2" (gesture navigation in
+                // Android) writes true, and any other value or null writes false.
+                MiuiSettingsUtils.putBooleanToGlobal(BaseRecentsImpl.contextOf(this.this$0).getContentResolver(), "force_fsg_nav_bar", "2".equals(navigationMode));
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.miui.home.recents.anim;
+
+import android.view.Choreographer;
+
+/** The Choreographer's frame goes to the provider's dispatcher. */
+class AnimationHandler$FrameCallbackProvider16$ChoreographerCallback implements Choreographer.FrameCallback {
+    final FrameCallbackProvider16 this$0;
+
+    AnimationHandler$FrameCallbackProvider16$ChoreographerCallback(FrameCallbackProvider16 provider) {
+        this.this$0 = provider;
+    }
+
+    @Override
+    public void doFrame(long frameTimeNanos) {
+        this.this$0.mDispatcher.dispatchAnimationFrame();
+    }
+}
