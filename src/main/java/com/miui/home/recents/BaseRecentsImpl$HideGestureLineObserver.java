@@ -18,7 +18,7 @@ class BaseRecentsImpl$HideGestureLineObserver extends ContentObserver {
         // The setting is read on this observer's handler thread, while the view is updated only on
         // the gesture executor.
         this.this$0.mHideGestureLine = MiuiSettingsUtils.getGlobalBoolean(BaseRecentsImpl.contextOf(this.this$0).getContentResolver(), "hide_gesture_line");
-        TouchInteractionService.GESTURE_EXECUTOR.getHandler().post(new _$$Lambda$BaseRecentsImpl$10$Ld_G3hbkZjqZQMjJdRfzs198qqM(this));
+        TouchInteractionService.GESTURE_EXECUTOR.getHandler().post(new BaseRecentsImpl$HideGestureLineObserver$ApplyRunnable(this));
     }
 
     /** The gesture-executor step of onChange: the strip takes the new setting. */

@@ -26,7 +26,7 @@ class BaseRecentsImpl$UserSwitchReceiver extends BroadcastReceiver {
     final void onReceive$___twin___(Context context, Intent intent) {
         // Work is posted to mHandler, so the trace section covers only the posting, not the
         // handling.
-        this.this$0.mHandler.post(new _$$Lambda$BaseRecentsImpl$16$IXtHLzAg78ET2BQiLLATDjT85Q0(this, intent, context));
+        this.this$0.mHandler.post(new BaseRecentsImpl$UserSwitchReceiver$HandleRunnable(this, intent, context));
     }
 
     /** The main-thread step of onReceive. */

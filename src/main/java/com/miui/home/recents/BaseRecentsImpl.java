@@ -121,7 +121,7 @@ public class BaseRecentsImpl {
     }
 
     private void createAndAddNavStubView() {
-        TouchInteractionService.GESTURE_EXECUTOR.getHandler().post(new _$$Lambda$BaseRecentsImpl$1RvvhMqIxH7JvrCDl5d6k65AU7o(this));
+        TouchInteractionService.GESTURE_EXECUTOR.getHandler().post(new BaseRecentsImpl$ShowNavStubViewRunnable(this));
     }
 
     /** Shows the running launcher's gesture strip, with the gesture line as the setting says. */
@@ -135,7 +135,7 @@ public class BaseRecentsImpl {
     }
 
     private void hideNavStubView() {
-        TouchInteractionService.GESTURE_EXECUTOR.getHandler().post(new _$$Lambda$BaseRecentsImpl$tu8iKwZxnd1Z4_O37sYk9p6F6kk(this));
+        TouchInteractionService.GESTURE_EXECUTOR.getHandler().post(new BaseRecentsImpl$HideNavStubViewRunnable(this));
     }
 
     /** Hides the gesture strip: it takes no gestures until shown again. */
@@ -151,7 +151,7 @@ public class BaseRecentsImpl {
     }
 
     private void showBackStubWindow(boolean visible) {
-        mHandler.post(new _$$Lambda$BaseRecentsImpl$9HzYdY0JaPS7UqbPraLJibB2gTk(this, visible));
+        mHandler.post(new BaseRecentsImpl$BackStubWindowVisibilityRunnable(this, visible));
     }
 
     public void applyBackStubWindowVisibility(boolean visible) {
@@ -159,7 +159,7 @@ public class BaseRecentsImpl {
     }
 
     private void clearBackStubWindow() {
-        mHandler.post(new _$$Lambda$BaseRecentsImpl$S_RssoHM_3zagd0VcQMokHJJY2k(this));
+        mHandler.post(new BaseRecentsImpl$ClearBackStubWindowRunnable(this));
     }
 
     /** The system's back gesture no longer shows over the launcher. */
@@ -177,7 +177,7 @@ public class BaseRecentsImpl {
         boolean changed = count != mDisplayCount;
         mDisplayCount = count;
         if (changed || force) {
-            mHandler.post(new _$$Lambda$BaseRecentsImpl$JJ3QOlfqlqzQDRPpUgChar9ZCqI(this));
+            mHandler.post(new BaseRecentsImpl$DisplayCountChangedRunnable(this));
         }
     }
 

@@ -123,7 +123,7 @@ public class CloseShortcutIconUtils {
             // An unlisted component collects the relatives of every key in its package. For
             // example, another com.android.contacts activity gets both PeopleActivity and
             // TwelveKeyDialer. Their order follows HashMap iteration and is not fixed.
-            sRelativeComponent.forEach(new _$$Lambda$CloseShortcutIconUtils$kigWXuJNlL7sdJPFxv1CIQmpHVU(componentName, arrayList));
+            sRelativeComponent.forEach(new CloseShortcutIconUtils$SamePackageRelativesCollector(componentName, arrayList));
         }
         if (!arrayList.isEmpty()) {
             Log.d(TAG, "getRelativeComponent, relative components=" + arrayList);

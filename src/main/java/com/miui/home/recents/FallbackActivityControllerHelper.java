@@ -50,7 +50,7 @@ public final class FallbackActivityControllerHelper implements ActivityControlHe
     public AnimationFactory prepareRecentsUI(RecentsActivity recentsActivity, boolean activityVisible, boolean animateActivity, Consumer<AnimatorPlaybackController> consumer) {
         // Already visible: the returned factory does nothing and the consumer is never called.
         if (activityVisible) {
-            return _$$Lambda$FallbackActivityControllerHelper$iMkKskMXqOyorFBNs8dKGEkl1Dw.INSTANCE;
+            return FallbackActivityControllerHelper$NoAnimationFactory.INSTANCE;
         }
         RecentsView rv = (RecentsView) recentsActivity.getOverviewPanel();
         // The view starts hidden. The controller then fades it from 0 to 1 and slides the task

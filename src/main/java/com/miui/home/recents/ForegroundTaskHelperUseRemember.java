@@ -104,7 +104,7 @@ public class ForegroundTaskHelperUseRemember extends ForegroundTaskHelper {
         if (baseComponent == null || taskKey == null) {
             Log.e(TAG, "clearForegroundSmallWindow: baseComponent or taskKey is null, return");
         } else {
-            this.mSmallWindowInfoSet.removeIf(new _$$Lambda$ForegroundTaskHelperUseRemember$hR_FDgSN5Pd5oy1BVc6MyeLGFx8(baseComponent, taskKey));
+            this.mSmallWindowInfoSet.removeIf(new ForegroundTaskHelperUseRemember$SamePackageAndUserFilter(baseComponent, taskKey));
         }
     }
 

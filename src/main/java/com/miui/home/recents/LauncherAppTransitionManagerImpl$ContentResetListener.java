@@ -29,7 +29,7 @@ class LauncherAppTransitionManagerImpl$ContentResetListener extends AnimatorList
     @Override
     public void onAnimationEnd(Animator animation) {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(
-                new _$$Lambda$LauncherAppTransitionManagerImpl$1$cd_KnOQ7y7OslEG26u4YtYz_suE(this, val$targets, val$launcher));
+                new LauncherAppTransitionManagerImpl$ContentResetListener$ResetRunnable(this, val$targets, val$launcher));
     }
 
     /** The main-thread step of onAnimationEnd. */

@@ -44,7 +44,7 @@ public class LauncherInitListener implements ActivityControlHelper.ActivityInitL
         boolean wasVisible = before != null && before.hasWindowFocus();
         // The Launcher animates its own views, so the system plays no window animation of its own.
         Bundle options = ActivityOptions.makeCustomAnimation(context, 0, 0).toBundle();
-        ShellTransitionCallback start = new _$$Lambda$LauncherInitListener$exwhJwqOk9d7eQyodEBCUrrdAWY(context, intent, options);
+        ShellTransitionCallback start = new LauncherInitListener$StartActivityCallback(context, intent, options);
         Runnable startAndWait = () -> {
             start.onFinish();
             handler.post(() -> onLauncherStarted(animProvider, wasVisible));

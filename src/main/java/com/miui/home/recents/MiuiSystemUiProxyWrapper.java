@@ -27,7 +27,7 @@ public class MiuiSystemUiProxyWrapper extends SystemUiProxyWrapper {
     private IBinder mSystemUiBinder;
 
     public MiuiSystemUiProxyWrapper() {
-        mSystemUiProxyDeathRecipient = new _$$Lambda$MiuiSystemUiProxyWrapper$5bzGHuESjEhwlDt0k0wbBOztTCo(this);
+        mSystemUiProxyDeathRecipient = new MiuiSystemUiProxyWrapper$SystemUiDeathRecipient(this);
     }
 
     /**

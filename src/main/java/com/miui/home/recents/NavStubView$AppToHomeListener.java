@@ -33,7 +33,7 @@ class NavStubView$AppToHomeListener implements RectFSpringAnim.RectFSpringAnimLi
 
     @Override
     public void onAnimationCancel(RectFSpringAnim anim) {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$16$P_nEaTj_Q44BaKFWrkMud_jZON8(floatingIconView));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$AppToHomeListener$ForceToEndRunnable(floatingIconView));
     }
 
     /** A null view is ignored. */

@@ -38,7 +38,7 @@ class AppToRecentsAnimatorListenerAdapter extends AnimatorListenerAdapter {
         this.navStubView.setIsRecentsAnimRunning(false);
         this.navStubView.onEnterRecentsAnimEnd();
         // Posted to the main thread; the surface work in finishRecentsEnter runs there.
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$AppToRecentsAnimatorListenerAdapter$0YK4iuHY3a_evoFjyrSnB__edQk(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$AppToRecentsAnimatorListenerAdapter$FinishRecentsEnterRunnable(this));
         AsyncTaskExecutorHelper.getEventBus().post(this.navStubView.mGestureEndEvent);
         this.navStubView.onGestureAnimEnd();
         TraceUtils.endSection();

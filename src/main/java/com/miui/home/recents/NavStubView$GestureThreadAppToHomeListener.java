@@ -20,7 +20,7 @@ class NavStubView$GestureThreadAppToHomeListener implements RectFSpringAnim.Rect
     @Override
     public void onAnimationStart(RectFSpringAnim anim) {
         navStubView.setIsAnimatingToLauncher(true);
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$13$pkXnbGuKEatPHtbz8_U0EC8i2uo(icon));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$GestureThreadAppToHomeListener$HideIconRunnable(icon));
     }
 
     /** A null target is ignored; the icon is hidden by alpha and told the window is coming. */

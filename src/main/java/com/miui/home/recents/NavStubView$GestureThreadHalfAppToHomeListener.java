@@ -123,7 +123,7 @@ class NavStubView$GestureThreadHalfAppToHomeListener implements RectFSpringAnim.
         }
         // Finishes the half-app-to-home state before the icon reset is queued on the main thread.
         this.navStubView.finishHalfAppToHome(true);
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$14$jkZgbNC874bJnOb6yS_0IZk3k1Y(this, this.icon, this.targetView));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$GestureThreadHalfAppToHomeListener$EndRunnable(this, this.icon, this.targetView));
         TraceUtils.endSection();
     }
 }

@@ -28,7 +28,7 @@ class HalfAppToRecentsInHalfSplitAnimatorListenerAdapter extends AnimatorListene
 
     public void onAnimationEnd(Animator animation) {
         this.navStubView.setIsRecentsAnimRunning(false);
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$HalfAppToRecentsInHalfSplitAnimatorListenerAdapter$qY5fNT3e3Bpm9jv6doZZ6vRYwLI(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$HalfAppToRecentsInHalfSplitAnimatorListenerAdapter$EnterRecentsRunnable(this));
         this.navStubView.onEnterRecentsAnimEnd();
         AsyncTaskExecutorHelper.getEventBus().post(this.navStubView.mGestureEndEvent);
         // Unlike the plain half variant, the launch-process end is reported on every end.

@@ -70,7 +70,7 @@ public class NavStubView extends View {
         mMinDistance = dp(MIN_DISTANCE_DP);
         mAssistHelper = new FsGestureAssistHelper(context);
         mScreenPinnedInputConsumer = new ScreenPinnedInputConsumer(context);
-        getViewTreeObserver().addOnGlobalLayoutListener(new _$$Lambda$NavStubView$x58Kwwoyq1H10kQY5zqinR64cU0(this));
+        getViewTreeObserver().addOnGlobalLayoutListener(new NavStubView$OrientationLayoutListener(this));
     }
 
     /** The strip comes with a launcher: it shows only as the gesture setting and the recents side say (BaseRecentsImpl). */
@@ -186,7 +186,7 @@ public class NavStubView extends View {
     void commonHomeTouchFromDown() {
         mUIController = Application.getLauncher();
         mIsFromLauncher = mUIController != null;
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$hVnvnWHfdZ7RVC9RUjvo_iSYVlc(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$HomeTouchFromDownRunnable(this));
     }
 
     void readGestureStartState() {
@@ -209,7 +209,7 @@ public class NavStubView extends View {
 
     /** System UI's state changed: an assistant gesture it now turns off is dropped. */
     public void onSystemUiFlagsChanged() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$vEADcrZsybmpIFX39cOMJBPI8ho(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$SystemUiFlagsChangedRunnable(this));
     }
 
     void dropDisabledAssistantGesture() {
@@ -220,7 +220,7 @@ public class NavStubView extends View {
 
     /** A test for touches: whether the event falls inside the view's bounds on the screen. */
     static Predicate<MotionEvent> isTouchInside(View view) {
-        return new _$$Lambda$NavStubView$USLMf1boCFlWCbJhW19JaH6GnLw(view);
+        return new NavStubView$TouchInsidePredicate(view);
     }
 
     static boolean isEventInsideView(View view, MotionEvent event) {
@@ -232,7 +232,7 @@ public class NavStubView extends View {
 
     /** The swipe stopped and holds: recents is about to open, its listeners hear so. */
     void enterHomeHoldState() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$0yQfp2RAwtN8i3I2KkKHLaY425Q(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$EnterHomeHoldStateRunnable(this));
     }
 
     void postEnterRecentsHoldStateEvent() {
@@ -247,7 +247,7 @@ public class NavStubView extends View {
 
     /** An app's window is touched: the launcher under it starts hidden and a little small. */
     void initLauncherViewStateForAppTouch() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$EkBMTGN114MLQjK2mt04htARQTA(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$InitLauncherViewForAppTouchRunnable(this));
     }
 
     void hideLauncherViewForAppTouch() {
@@ -265,7 +265,7 @@ public class NavStubView extends View {
     }
 
     void resetLauncherView() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$KO_H0tBYRsfEKkO9GPDPm8AAxHo(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$ResetLauncherViewRunnable(this));
     }
 
     void resetLauncherViewNow() {
@@ -281,7 +281,7 @@ public class NavStubView extends View {
             mHomeFadeAnim.cancel();
         }
         mHomeFadeAnim = ValueAnimator.ofFloat(0f, 1f);
-        mHomeFadeAnim.addUpdateListener(new _$$Lambda$NavStubView$CNP_MySy3jT1dOoIH17GFTbZrRI(this, startAlpha, startScale, endScale));
+        mHomeFadeAnim.addUpdateListener(new NavStubView$HomeFadeOutUpdateListener(this, startAlpha, startScale, endScale));
         mHomeFadeAnim.start();
     }
 
@@ -292,7 +292,7 @@ public class NavStubView extends View {
 
     /** The launcher comes back in, from wherever its alpha and scale stand, to full. */
     void startHomeFadeInAnim() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$LH5u5h6ZoE4_QF51gyzCHakOSG0(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$HomeFadeInRunnable(this));
     }
 
     void animateHomeFadeIn() {
@@ -326,7 +326,7 @@ public class NavStubView extends View {
      * copy of the icon stands for the window over the launcher while it flies.
      */
     void startAppToHomeAnim(float startRadius, int homeRotation, LaunchAppAndBackHomeAnimTarget target, float startAlpha, int displayRotation) {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$5uxjFNJDZnisH2NwnrT9P5zrpuQ(this, startRadius, homeRotation, target, startAlpha, displayRotation));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$StartAppToHomeAnimRunnable(this, startRadius, homeRotation, target, startAlpha, displayRotation));
     }
 
     void startAppToHomeAnimOnMainThread(float startRadius, int homeRotation, LaunchAppAndBackHomeAnimTarget target, float startAlpha, int displayRotation) {
@@ -335,7 +335,7 @@ public class NavStubView extends View {
         // A window another animation has moved (a launch continued by the gesture) starts where it stands.
         RectF start = mCurrentRect.isEmpty() ? windowRect() : new RectF(mCurrentRect);
         mAppToHomeAnim = new RectFSpringAnim(start, iconRect(target), startRadius, endRadius, startAlpha, 1f);
-        mAppToHomeAnim.addOnUpdateListener(new _$$Lambda$NavStubView$tuKrx30ugyRBfpSfI4b9XOo28iA(this, homeRotation, displayRotation));
+        mAppToHomeAnim.addOnUpdateListener(new NavStubView$AppToHomeUpdateListener(this, homeRotation, displayRotation));
         mAppToHomeAnim.addAnimatorListener(new NavStubView$AppToHomeListener(this, target, mFloatingIconView));
         mAppToHomeAnim.start();
     }
@@ -349,7 +349,7 @@ public class NavStubView extends View {
 
     /** As startAppToHomeAnim, started from the gesture's side with the gesture thread's listener. */
     void startAppToHomeInGestureThread(LaunchAppAndBackHomeAnimTarget target) {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$1vVf6eROJiwm5WyT2B_LVIMiXSM(this, target));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$StartAppToHomeInGestureThreadRunnable(this, target));
     }
 
     void startAppToHomeAnimFromGesture(LaunchAppAndBackHomeAnimTarget target) {
@@ -361,12 +361,12 @@ public class NavStubView extends View {
 
     /** A half split app's window goes home: as startAppToHomeAnim, with the half app's listener. */
     void startHalfAppToHomeAnim(float startRadius, int homeRotation, LaunchAppAndBackHomeAnimTarget target, float startAlpha, int displayRotation) {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$qsyGd4356gL8f0mHSIpedEVoBWg(this, startRadius, homeRotation, target, startAlpha, displayRotation));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$BeginHalfAppToHomeRunnable(this, startRadius, homeRotation, target, startAlpha, displayRotation));
     }
 
     void beginHalfAppToHome(float startRadius, int homeRotation, LaunchAppAndBackHomeAnimTarget target, float startAlpha, int displayRotation) {
         mIsHalfScreenGestureProgress = true;
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$I2UKdXu0GZHKzaSIngG7I8tg050(this, target, startAlpha, homeRotation, displayRotation));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$StartHalfAppToHomeAnimRunnable(this, target, startAlpha, homeRotation, displayRotation));
     }
 
     void startHalfAppToHomeAnimOnMainThread(LaunchAppAndBackHomeAnimTarget target, float startAlpha, int homeRotation, int displayRotation) {
@@ -374,7 +374,7 @@ public class NavStubView extends View {
         RectF start = halfWindowRect();
         mAppToHomeAnim = new RectFSpringAnim(start, iconRect(target), 0f,
                 target != null ? target.getIconRadius() : 0f, startAlpha, 1f);
-        mAppToHomeAnim.addOnUpdateListener(new _$$Lambda$NavStubView$OjspKz_QGboWsSM5A4AGbvb_vEM(this, target, mFloatingIconView,
+        mAppToHomeAnim.addOnUpdateListener(new NavStubView$HalfAppToHomeUpdateListener(this, target, mFloatingIconView,
                 homeRotation, displayRotation, isVerticalSplit(), mInitSplitProgress));
         mAppToHomeAnim.addAnimatorListener(new NavStubView$HalfAppToHomeListener(this, target, mFloatingIconView));
         mAppToHomeAnim.start();
@@ -479,7 +479,7 @@ public class NavStubView extends View {
 
     /** The window reached its icon: the floating icon goes, the launcher is home. */
     void finishAppToHome() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$aGTZjzboKLlmVKCIDv448u79t04(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$FinishAppToHomeRunnable(this));
     }
 
     void finishFloatingIconAndAppToHome() {
@@ -491,7 +491,7 @@ public class NavStubView extends View {
     }
 
     void commonFinishAppToHome() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$G0FhHyOYd4EeJPKfdRzLnMU8FP4(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$CommonFinishAppToHomeRunnable(this));
     }
 
     void commonFinishAppToHomeOnMainThread() {
@@ -607,7 +607,7 @@ public class NavStubView extends View {
 
     /** Half app to recents without split: the half app's card is shown in recents. */
     void performHalfAppToRecentsNormal() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$_fs5Bd6icqEDovo8UmnLl61wLUE(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$HalfAppToRecentsNormalRunnable(this));
     }
 
     void enterRecentsFromHalfApp() {
@@ -618,14 +618,14 @@ public class NavStubView extends View {
     // ---- Recents cards during the gesture ----
 
     void resetTaskView() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$8UIiZ4FC_D5zdFj03VG8RumtlY8(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$ResetTaskViewsRunnable(this));
     }
 
     void resetTaskViewsOnMainThread() {
         RecentsView recentsView = recentsView();
         if (recentsView != null) {
             for (TaskView taskView : recentsView.getTaskStackView().getTaskViews()) {
-                TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$l4aurw3_FwHb1H5Rl3n_18ThxVM(taskView));
+                TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$ResetOneTaskViewRunnable(taskView));
             }
         }
     }
@@ -649,7 +649,7 @@ public class NavStubView extends View {
      */
     void updateTaskViewNew(boolean isQuickSwitch, RectF windowRect, Runnable endRunnable, boolean hideRunning, int runningIndex,
             float scroll, boolean isLastStep, float otherAlpha, float otherScale, boolean animate) {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$7P_qCpBPmIWNONWQAonc3CQh_bs(this, isQuickSwitch,
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$UpdateTaskViewNewRunnable(this, isQuickSwitch,
                 windowRect, endRunnable, hideRunning, runningIndex, scroll, isLastStep, otherAlpha, otherScale, animate));
     }
 
@@ -698,7 +698,7 @@ public class NavStubView extends View {
 
     /** The task's screenshot arrived: its card (and its split partner's) shows it. */
     void switchToScreenshot(ThumbnailData thumbnail, ThumbnailData secondThumbnail, int taskId) {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$fBepqhmQWkDMbNR09Lm0d3rqaHI(this, thumbnail, secondThumbnail, taskId));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$SwitchToScreenshotRunnable(this, thumbnail, secondThumbnail, taskId));
     }
 
     void switchToScreenshotOnMainThread(ThumbnailData thumbnail, ThumbnailData secondThumbnail, int taskId) {
@@ -783,7 +783,7 @@ public class NavStubView extends View {
         TaskStackView stack = recentsView.getTaskStackView();
         float start = stack.getStackScroll();
         RectFSpringAnim anim = new RectFSpringAnim(windowRect(), windowRect(), 0f, 0f, 1f, 1f);
-        anim.addOnUpdateListener(new _$$Lambda$NavStubView$dz_o5wXFDqdF0uwW5sJlESxadFI(this, start,
+        anim.addOnUpdateListener(new NavStubView$AppToAppUpdateListener(this, start,
                 stack.getScrollForTaskView(targetIndex), mRunningTaskIndex, 1f));
         mIsAppToAppAnimRunning = true;
         anim.start();
@@ -922,7 +922,7 @@ public class NavStubView extends View {
     void startToDragAnim(LaunchAppAndBackHomeAnimTarget target, RectF dragRect) {
         mFloatingIconView = addFloatingIcon(target);
         RectFSpringAnim anim = new RectFSpringAnim(halfWindowRect(), dragRect, 0f, 0f, 1f, 1f);
-        anim.addOnUpdateListener(new _$$Lambda$NavStubView$IS3HtEFWZf_WFkySwg__QbfdMBs(this));
+        anim.addOnUpdateListener(new NavStubView$DragAnimUpdateListener(this));
         anim.start();
     }
 

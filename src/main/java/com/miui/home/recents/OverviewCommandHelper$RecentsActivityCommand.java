@@ -80,7 +80,7 @@ class OverviewCommandHelper$RecentsActivityCommand<T extends BaseActivity> imple
         // 150, not 250.
         if (elapsedTime < ((long) 200)) {
             OverviewCommandHelper.mainThreadExecutorOf(this.mOverviewCommandHelper).getHandler().postDelayed(
-                    new _$$Lambda$OverviewCommandHelper$RecentsActivityCommand$StF_r0ONGF4ZZTo1rS_SAQLamjc(recentsView, elapsedTime), 100);
+                    new OverviewCommandHelper$RecentsActivityCommand$StartTaskOrHomeRunnable(recentsView, elapsedTime), 100);
         } else {
             recentsView.startTaskOrHome(elapsedTime);
         }

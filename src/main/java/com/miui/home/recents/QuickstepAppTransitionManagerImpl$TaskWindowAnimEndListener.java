@@ -36,7 +36,7 @@ class QuickstepAppTransitionManagerImpl$TaskWindowAnimEndListener extends Animat
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$4$HPJrVs3sRdkEiGzzZacUnc9dKMI(
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new QuickstepAppTransitionManagerImpl$TaskWindowAnimEndListener$RestoreVisibilityRunnable(
                 val$taskView, val$launcher, val$restoreTaskView, val$taskViewVisibility, val$restoreRecentsView,
                 val$recentsViewVisibility, val$recentsView));
     }

@@ -141,7 +141,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
      */
     @Override
     public void resetContentView() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$GUYhL4JuDhJzDEiUX18c6gelkQY(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new QuickstepAppTransitionManagerImpl$ResetContentViewRunnable(this));
     }
 
     public void resetDragLayerView() {
@@ -150,7 +150,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
 
     /** The same for the recents overview, after an app opened from it. */
     public void resetRecentsContentView() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$SB8LB6PS0vckoIxf7myELVsYL_A(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new QuickstepAppTransitionManagerImpl$ResetRecentsContentViewRunnable(this));
     }
 
     public void resetRecentsContainerView() {
@@ -174,7 +174,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
      */
     public static void openAnimUpdate(LaunchAppAndBackHomeAnimTarget target, float progress) {
         if (target != null) {
-            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$M0mWr1Lki0A6eeJ3YK8oPgsQQf0(target, progress));
+            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new QuickstepAppTransitionManagerImpl$OpenAnimIconFadeRunnable(target, progress));
         }
     }
 
@@ -259,7 +259,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
         }
         target.onEnterHomeAnimStart();
         TouchInteractionService.MAIN_THREAD_EXECUTOR.getHandler().postDelayed(
-                new _$$Lambda$QuickstepAppTransitionManagerImpl$kLZHvCTPZTEZoHm3_DVIWJvKAXI(this, target), durationMs);
+                new QuickstepAppTransitionManagerImpl$ClosingWindowEndRunnable(this, target), durationMs);
     }
 
     public void showIconAndFinishEnterHome(LaunchAppAndBackHomeAnimTarget target) {
@@ -301,7 +301,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(
-                            new _$$Lambda$QuickstepAppTransitionManagerImpl$WallpaperOpenLauncherAnimationRunner$PfuU5DSl_Lvyfms2GEAIDtC9p7Y(
+                            new QuickstepAppTransitionManagerImpl$WallpaperOpenLauncherAnimationRunner$FinishRunnable(
                                     WallpaperOpenLauncherAnimationRunner.this, result));
                 }
             });
@@ -319,7 +319,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
         }
 
         void finishResultOnMainThread(LauncherAnimationRunner$AnimationResult result) {
-            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$AlEeBxjHFsy1SRWRXeztzuuTMeo(result));
+            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new QuickstepAppTransitionManagerImpl$FinishResultRunnable(result));
         }
     }
 }

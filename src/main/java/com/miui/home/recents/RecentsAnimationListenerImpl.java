@@ -116,7 +116,7 @@ public class RecentsAnimationListenerImpl implements RecentsAnimationListener {
      * thread, the gesture's split controller hears of it, then the animation ends.
      */
     public void finishSoscController(boolean isQuickFinish, boolean toRecents, boolean sendUserLeaveHint) {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$RecentsAnimationListenerImpl$1FrhisZAMhTzNyb2Ac3UGRtPTeA(
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new RecentsAnimationListenerImpl$FinishSoscControllerRunnable(
                 this, isQuickFinish ? GESTURE_TYPE_SINGLE_FLING : GESTURE_TYPE_NONE, toRecents, sendUserLeaveHint));
     }
 
@@ -126,7 +126,7 @@ public class RecentsAnimationListenerImpl implements RecentsAnimationListener {
 
     /** As finishSoscController, off the main thread (the launcher's helper thread). */
     public void finishSoscControllerAsync(boolean isQuickFinish, boolean toRecents, boolean sendUserLeaveHint) {
-        Executors.UI_HELPER_EXECUTOR.execute(new _$$Lambda$RecentsAnimationListenerImpl$ldRrd4SZ4KIMkVOZvUpZmehwr00(
+        Executors.UI_HELPER_EXECUTOR.execute(new RecentsAnimationListenerImpl$FinishSoscControllerAsyncRunnable(
                 this, isQuickFinish ? GESTURE_TYPE_SINGLE_FLING : GESTURE_TYPE_NONE, toRecents, sendUserLeaveHint));
     }
 
@@ -145,7 +145,7 @@ public class RecentsAnimationListenerImpl implements RecentsAnimationListener {
      * the app: once it is past, the app's keyboard goes away. Applied on the helper thread.
      */
     public void setWindowThresholdCrossed(boolean crossed) {
-        Executors.UI_HELPER_EXECUTOR.execute(new _$$Lambda$RecentsAnimationListenerImpl$OUHAoaZ3dsLYdwbT2OmqO2EJjU0(this, crossed));
+        Executors.UI_HELPER_EXECUTOR.execute(new RecentsAnimationListenerImpl$WindowThresholdCrossedRunnable(this, crossed));
     }
 
     void applyWindowThresholdCrossed(boolean crossed) {

@@ -204,7 +204,7 @@ public class RecentsSoscStateHelper implements GestureSoscController.GestureProg
         Log.d("RecentsSoscStateHelper", "onRecentsVisibleBoundChanged: bound = " + this.mRecentsVisibleBound + " isAnim = " + needAnim);
         // Listeners run later on the main thread and read mRecentsVisibleBound at that time, so a
         // newer bound replaces one that has not been delivered yet.
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$RecentsSoscStateHelper$CKd2__pH5i4RwtjWT1SWHuUg6tU(this, needAnim, taskListChanged));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new RecentsSoscStateHelper$VisibleBoundChangedRunnable(this, needAnim, taskListChanged));
     }
 
     /** The main-thread step of onRecentsVisibleBoundChanged. */

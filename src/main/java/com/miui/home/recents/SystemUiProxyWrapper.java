@@ -24,7 +24,7 @@ public class SystemUiProxyWrapper {
     private static final String TAG = "SystemUiProxyWrapper";
 
     public static final MainThreadInitializedObject<SystemUiProxyWrapper, Bundle> INSTANCE =
-            new MainThreadInitializedObject<>(_$$Lambda$SystemUiProxyWrapper$9hQJDBFbbF2O39p42OCGvdsSVlo.INSTANCE);
+            new MainThreadInitializedObject<>(SystemUiProxyWrapper$WrapperProvider.INSTANCE);
 
     private IShellTransitions mShellTransitions;
     private boolean mFocusNotifyAnimating;

@@ -299,7 +299,7 @@ public class ThreeGestureSplitController implements RecentsAnimationListenerImpl
         // The detector is registered as the launcher's current animation before the spring starts.
         launcher.getStateManager().setCurrentAnimation(detector);
         detector.addAnimation(anim);
-        detector.addEndRunnable(new _$$Lambda$ThreeGestureSplitController$AlEeBxjHFsy1SRWRXeztzuuTMeo(result));
+        detector.addEndRunnable(new ThreeGestureSplitController$FinishResultRunnable(result));
         detector.startDetect();
         anim.startInGestureThread();
     }

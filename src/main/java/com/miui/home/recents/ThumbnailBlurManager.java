@@ -16,7 +16,7 @@ public class ThumbnailBlurManager {
     public ThumbnailBlurManager() {
         AsyncTaskExecutorHelper.execParallel(
                 TaskStackViewLayoutStylePreferenceFragment::queryPrivacyThumbnailBlurAction,
-                new _$$Lambda$ThumbnailBlurManager$Qrs_FXNCLxdxph81t04_d1sTblM(this),
+                new ThumbnailBlurManager$BlurActionConsumer(this),
                 null);
     }
 

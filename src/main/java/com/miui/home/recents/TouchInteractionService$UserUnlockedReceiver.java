@@ -17,7 +17,7 @@ class TouchInteractionService$UserUnlockedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$TouchInteractionService$2$H_suGmf857GaTXloIDj21PgE8L4(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new TouchInteractionService$UserUnlockedReceiver$InitRunnable(this));
     }
 
     /** The main-thread step of onReceive. */

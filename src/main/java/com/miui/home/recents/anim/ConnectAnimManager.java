@@ -421,7 +421,7 @@ public class ConnectAnimManager {
                         getFinishCallback().setConnectAnimRunning(false);
                     }
                 });
-        mAnim.addOnUpdateListener(new _$$Lambda$ConnectAnimManager$BXzIe1AigxD5seL0RkguYPfqr_U(this, navStubView));
+        mAnim.addOnUpdateListener(new ConnectAnimManager$ConnectAnimUpdateListener(this, navStubView));
         // Order matters here. The running flag is set first, then the breakable manager is handed
         // mAnim and breaks the previous anim, and only then does mAnim start on the main thread.
         getFinishCallback().setConnectAnimRunning(true);

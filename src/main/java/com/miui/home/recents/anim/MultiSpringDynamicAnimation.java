@@ -83,7 +83,7 @@ public class MultiSpringDynamicAnimation implements AnimationFrameCallback {
             return false;
         }
         boolean[] results = {true};
-        forEachSpringBundle(new _$$Lambda$MultiSpringDynamicAnimation$E6Ij15478fCtx8yr2M_rhU1zDN0(this, frameTime, results));
+        forEachSpringBundle(new MultiSpringDynamicAnimation$SpringFrameStep(this, frameTime, results));
         mLastFrameTime = frameTime;
         for (Runnable listener : new ArrayList<>(mUpdateListeners)) {
             listener.run();

@@ -131,7 +131,7 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
         mMistakeTouch = initCheckboxPreferenceItem("fsg_mistake_touch", o -> { setMistakeTouchEnable((boolean) o); });
         mAssistGesture = initCheckboxPreferenceItem("fsg_assist_enable", o -> { setAssistGestureEnable((boolean) o); });
         mHideGestureLine = initCheckboxPreferenceItem("navigation_hide_gesture_line",
-                new _$$Lambda$NavigationBarTypePreferenceFragment$WKStR96ijiIxvvaadY55J0IdmcI(this));
+                new NavigationBarTypePreferenceFragment$HideGestureLineChangeConsumer(this));
         mAppSwitchFeature = initCheckboxPreferenceItem("navigation_appswitch_anim", o -> { setAppSwitchFeatureEnable((boolean) o); });
     }
 
@@ -169,7 +169,7 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
 
     private void initGuidePreferences() {
         mHomeGuide = initClickPreference("navigation_guide_home",
-                new _$$Lambda$NavigationBarTypePreferenceFragment$zN6bEjdHB7fi6e9SEPEHF6Oo5xQ(this));
+                new NavigationBarTypePreferenceFragment$HomeGuideRunnable(this));
         mRecentGuide = initClickPreference("navigation_guide_recent", () -> {
             AnalyticsUtils.trackClickSingleTurorialEvent("recents");
             Intent startRecentGuideIntent = new Intent("com.miui.systemui.fsgesture.home");
@@ -178,7 +178,7 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
             startActivity(startRecentGuideIntent);
         });
         mBackGuide = initClickPreference("navigation_guide_back",
-                new _$$Lambda$NavigationBarTypePreferenceFragment$d_hec78IlsuK758cYxTn6g7N4bQ(this));
+                new NavigationBarTypePreferenceFragment$BackGuideRunnable(this));
         mAppMenuGuide = initClickPreference("navigation_guide_app_menu", () -> {
             AnalyticsUtils.trackClickSingleTurorialEvent("in_app_function");
             Intent startAppMenuGuideIntent = new Intent("com.miui.systemui.fsgesture.menu");
@@ -216,7 +216,7 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
         Preference preference = findPreference(prefKey);
         if (preference != null) {
             // A missing key returns null with no listener attached.
-            preference.setOnPreferenceClickListener(new _$$Lambda$NavigationBarTypePreferenceFragment$_Tud__K1SXA0hEjvfVObKMTlVDw(runnable));
+            preference.setOnPreferenceClickListener(new NavigationBarTypePreferenceFragment$RunnableClickListener(runnable));
         }
         return preference;
     }
@@ -257,7 +257,7 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
      */
     private void asyncSetCheckboxPreferenceCheckedStatus(CheckBoxPreference preference, Supplier<Boolean> supplier) {
         AsyncTaskExecutorHelper.execParallel(context -> supplier.get(),
-                new _$$Lambda$NavigationBarTypePreferenceFragment$g7bzjzTNpqkv__rmU6L6Nb5axa8(preference), null);
+                new NavigationBarTypePreferenceFragment$SetCheckedConsumer(preference), null);
     }
 
     static void setPreferenceChecked(CheckBoxPreference preference, Boolean isChecked) {
@@ -274,7 +274,7 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
     }
 
     private void updateNavigationPosition() {
-        AsyncTaskExecutorHelper.<Void, Integer>execParallel(new _$$Lambda$NavigationBarTypePreferenceFragment$gjzRgTi6fIneov6FjkV8WqlrYgM(this), res -> {
+        AsyncTaskExecutorHelper.<Void, Integer>execParallel(new NavigationBarTypePreferenceFragment$NavigationPositionReader(this), res -> {
             // -1 leaves the shown value untouched. 1 maps to left and 2 to right, and every other
             // result shows bottom.
             if (-1 == res.intValue()) {
@@ -308,7 +308,7 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
             asyncSetCheckboxPreferenceCheckedStatus(mHideGestureLine, () -> com.miui.home.recents.util.Utilities.isHideGestureLine(mContext));
         } else {
             asyncSetCheckboxPreferenceCheckedStatus(mAppSwitchFeature,
-                    new _$$Lambda$NavigationBarTypePreferenceFragment$yo_DVycuhBxUcFL9doO_EeLED_8(this));
+                    new NavigationBarTypePreferenceFragment$AppSwitchEnabledSupplier(this));
         }
     }
 

@@ -33,7 +33,7 @@ public class TaskStackViewLayoutStylePreferenceFragment extends PreferenceFragme
     private void initPrivacyThumbnailBlurPref() {
         AsyncTaskExecutorHelper.execParallel(
                 TaskStackViewLayoutStylePreferenceFragment::queryPrivacyThumbnailBlurAction,
-                new _$$Lambda$TaskStackViewLayoutStylePreferenceFragment$aUa8AaKiVy8cFS6IFfFjP6LE2pY(this),
+                new TaskStackViewLayoutStylePreferenceFragment$BlurActionConsumer(this),
                 null
         );
     }

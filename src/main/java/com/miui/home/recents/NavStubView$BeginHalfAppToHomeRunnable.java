@@ -1,0 +1,30 @@
+package com.miui.home.recents;
+
+import com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget;
+
+public final class NavStubView$BeginHalfAppToHomeRunnable implements Runnable {
+    private final NavStubView navStubView;
+    private final float startRadius;
+    private final int homeRotation;
+    private final LaunchAppAndBackHomeAnimTarget target;
+    private final float startAlpha;
+    private final int displayRotation;
+
+    /**
+     * The order is float, int, target, float, int. The float and int pairs share types, so a
+     * swapped pair at the call site still type-checks.
+     */
+    public NavStubView$BeginHalfAppToHomeRunnable(NavStubView navStubView, float startRadius, int homeRotation, LaunchAppAndBackHomeAnimTarget target, float startAlpha, int displayRotation) {
+        this.navStubView = navStubView;
+        this.startRadius = startRadius;
+        this.homeRotation = homeRotation;
+        this.target = target;
+        this.startAlpha = startAlpha;
+        this.displayRotation = displayRotation;
+    }
+
+    @Override
+    public final void run() {
+        this.navStubView.beginHalfAppToHome(this.startRadius, this.homeRotation, this.target, this.startAlpha, this.displayRotation);
+    }
+}
