@@ -34,9 +34,9 @@ public class BaseRecentsImpl {
     private int mSystemUiStateFlags;
 
     private final Context mContext;
-    /** The main thread's handler; the user-switch receiver (BaseRecentsImpl$16) does its work here. */
+    /** The main thread's handler; the user-switch receiver (BaseRecentsImpl$UserSwitchReceiver) does its work here. */
     final Handler mHandler = new Handler(Looper.getMainLooper());
-    /** Global "hide_gesture_line": the gesture strip shows no line (BaseRecentsImpl$10). */
+    /** Global "hide_gesture_line": the gesture strip shows no line (BaseRecentsImpl$HideGestureLineObserver). */
     volatile boolean mHideGestureLine;
     /** The foreground user is another one than this app's (set on each user switch). */
     private boolean mIsInAnotherPro;
@@ -53,26 +53,26 @@ public class BaseRecentsImpl {
         mContext = Application.getInstance();
         ScreenPinnedHelper.INSTANCE.registerPinContentObserver(mContext);
         mHideGestureLine = MiuiSettingsUtils.getGlobalBoolean(mContext.getContentResolver(), "hide_gesture_line");
-        mContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor("hide_gesture_line"), false, new BaseRecentsImpl$10(this, mHandler));
+        mContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor("hide_gesture_line"), false, new BaseRecentsImpl$HideGestureLineObserver(this, mHandler));
         // The gesture windows follow the forced immersive bar and the full-screen gesture setting alike.
-        BaseRecentsImpl$12 fsgWindowObserver = new BaseRecentsImpl$12(this, mHandler);
+        BaseRecentsImpl$FsgWindowObserver fsgWindowObserver = new BaseRecentsImpl$FsgWindowObserver(this, mHandler);
         mContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor(MiuiSettingsUtils.FORCE_IMMERSIVE_NAV_BAR), false, fsgWindowObserver);
         mContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor("force_fsg_nav_bar"), false, fsgWindowObserver);
         // Setup completing: the helper follows it, and the windows' observer reads it itself before they follow it.
         UserSetupCompleteHelper.regisUserSetupComplete(mHandler);
         mContext.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("user_setup_complete"), false, fsgWindowObserver);
-        mContext.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("navigation_mode"), false, new BaseRecentsImpl$13(this, mHandler));
-        mContext.getContentResolver().registerContentObserver(Settings.System.getUriFor("elderly_mode"), false, new BaseRecentsImpl$14(this, mHandler));
+        mContext.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("navigation_mode"), false, new BaseRecentsImpl$NavigationModeObserver(this, mHandler));
+        mContext.getContentResolver().registerContentObserver(Settings.System.getUriFor("elderly_mode"), false, new BaseRecentsImpl$ElderlyModeObserver(this, mHandler));
         DisplayManager displayManager = mContext.getSystemService(DisplayManager.class);
         if (displayManager != null) {
-            displayManager.registerDisplayListener(new BaseRecentsImpl$3(this), mHandler);
+            displayManager.registerDisplayListener(new BaseRecentsImpl$DisplayChangeListener(this), mHandler);
         }
         updateDisplayCount(false);
-        ActivityObserverLauncherImpl.getInstance().addCallback(new BaseRecentsImpl$11(this));
-        SpecialFDeviceGestureHelper.getInstance().setFoldedStateCallBack(new BaseRecentsImpl$7(this));
+        ActivityObserverLauncherImpl.getInstance().addCallback(new BaseRecentsImpl$ActivityResumedCallback(this));
+        SpecialFDeviceGestureHelper.getInstance().setFoldedStateCallBack(new BaseRecentsImpl$FoldStateCallback(this));
         IntentFilter filter = new IntentFilter("android.intent.action.USER_SWITCHED");
         filter.addAction("android.intent.action.USER_PRESENT");
-        mContext.registerReceiver(new BaseRecentsImpl$16(this), filter);
+        mContext.registerReceiver(new BaseRecentsImpl$UserSwitchReceiver(this), filter);
     }
 
     /** The running launcher's gesture strip while it is shown (takes the gestures); else null. */
@@ -121,11 +121,11 @@ public class BaseRecentsImpl {
     }
 
     private void createAndAddNavStubView() {
-        TouchInteractionService.GESTURE_EXECUTOR.getHandler().post(new _$$Lambda$BaseRecentsImpl$1RvvhMqIxH7JvrCDl5d6k65AU7o(this));
+        TouchInteractionService.GESTURE_EXECUTOR.getHandler().post(new BaseRecentsImpl$ShowNavStubViewRunnable(this));
     }
 
     /** Shows the running launcher's gesture strip, with the gesture line as the setting says. */
-    public void _lambda$createAndAddNavStubView$3$BaseRecentsImpl() {
+    public void showLauncherNavStubView() {
         Launcher launcher = Application.getLauncher();
         NavStubView view = launcher != null ? launcher.findViewById(R.id.nav_stub_view) : null;
         if (view != null) {
@@ -135,11 +135,11 @@ public class BaseRecentsImpl {
     }
 
     private void hideNavStubView() {
-        TouchInteractionService.GESTURE_EXECUTOR.getHandler().post(new _$$Lambda$BaseRecentsImpl$tu8iKwZxnd1Z4_O37sYk9p6F6kk(this));
+        TouchInteractionService.GESTURE_EXECUTOR.getHandler().post(new BaseRecentsImpl$HideNavStubViewRunnable(this));
     }
 
     /** Hides the gesture strip: it takes no gestures until shown again. */
-    public void _lambda$hideNavStubView$6$BaseRecentsImpl() {
+    public void hideNavStubViewOnGestureThread() {
         NavStubView view = getNavStubView();
         if (view != null) {
             view.setVisibility(View.GONE);
@@ -151,19 +151,19 @@ public class BaseRecentsImpl {
     }
 
     private void showBackStubWindow(boolean visible) {
-        mHandler.post(new _$$Lambda$BaseRecentsImpl$9HzYdY0JaPS7UqbPraLJibB2gTk(this, visible));
+        mHandler.post(new BaseRecentsImpl$BackStubWindowVisibilityRunnable(this, visible));
     }
 
-    public void _lambda$showBackStubWindow$10$BaseRecentsImpl(boolean visible) {
+    public void applyBackStubWindowVisibility(boolean visible) {
         updateFsgWindowVisibilityState(visible, "typefrom_recents");
     }
 
     private void clearBackStubWindow() {
-        mHandler.post(new _$$Lambda$BaseRecentsImpl$S_RssoHM_3zagd0VcQMokHJJY2k(this));
+        mHandler.post(new BaseRecentsImpl$ClearBackStubWindowRunnable(this));
     }
 
     /** The system's back gesture no longer shows over the launcher. */
-    public void _lambda$clearBackStubWindow$8$BaseRecentsImpl() {
+    public void hideBackStubWindowNow() {
         updateFsgWindowVisibilityState(false, "typefrom_recents");
     }
 
@@ -177,11 +177,11 @@ public class BaseRecentsImpl {
         boolean changed = count != mDisplayCount;
         mDisplayCount = count;
         if (changed || force) {
-            mHandler.post(new _$$Lambda$BaseRecentsImpl$JJ3QOlfqlqzQDRPpUgChar9ZCqI(this));
+            mHandler.post(new BaseRecentsImpl$DisplayCountChangedRunnable(this));
         }
     }
 
-    public void _lambda$updateDisplayCount$0$BaseRecentsImpl() {
+    public void adaptToTopActivityForDisplays() {
         Log.d(TAG, "updateDisplayCount displays=" + mDisplayCount);
         adaptToTopActivity(false);
     }
@@ -218,68 +218,68 @@ public class BaseRecentsImpl {
         adaptToTopActivity(false);
     }
 
-    static Context _access$200(BaseRecentsImpl impl) {
+    static Context contextOf(BaseRecentsImpl impl) {
         return impl.mContext;
     }
 
-    static void _access$400(BaseRecentsImpl impl, boolean force) {
+    static void updateDisplayCountOf(BaseRecentsImpl impl, boolean force) {
         impl.updateDisplayCount(force);
     }
 
-    static void _access$900(BaseRecentsImpl impl) {
+    static void hideNavStubViewOf(BaseRecentsImpl impl) {
         impl.hideNavStubView();
     }
 
-    static void _access$1000(BaseRecentsImpl impl) {
+    static void clearBackStubWindowOf(BaseRecentsImpl impl) {
         impl.clearBackStubWindow();
     }
 
-    static void _access$1100(BaseRecentsImpl impl) {
+    static void hideRecentsOnFoldOf(BaseRecentsImpl impl) {
         impl.hideRecentsOnFold();
     }
 
-    static boolean _access$1200(BaseRecentsImpl impl) {
+    static boolean isUseFsGestureNavBarOf(BaseRecentsImpl impl) {
         return impl.isUseFsGestureNavBar();
     }
 
-    static boolean _access$1300(BaseRecentsImpl impl) {
+    static boolean isInAnotherProOf(BaseRecentsImpl impl) {
         return impl.mIsInAnotherPro;
     }
 
-    static boolean _access$1302(BaseRecentsImpl impl, boolean inAnotherPro) {
+    static boolean setInAnotherProOf(BaseRecentsImpl impl, boolean inAnotherPro) {
         impl.mIsInAnotherPro = inAnotherPro;
         return inAnotherPro;
     }
 
-    static boolean _access$1400(BaseRecentsImpl impl) {
+    static boolean isUserSetupCompleteOf(BaseRecentsImpl impl) {
         return impl.isUserSetupComplete();
     }
 
-    static void _access$1500(BaseRecentsImpl impl) {
+    static void createAndAddNavStubViewOf(BaseRecentsImpl impl) {
         impl.createAndAddNavStubView();
     }
 
-    static void _access$1600(BaseRecentsImpl impl) {
+    static void addBackStubWindowOf(BaseRecentsImpl impl) {
         impl.addBackStubWindow();
     }
 
-    static NavStubView _access$1800(BaseRecentsImpl impl) {
+    static NavStubView navStubViewOf(BaseRecentsImpl impl) {
         return impl.getNavStubView();
     }
 
-    static boolean _access$1900(BaseRecentsImpl impl, Intent intent) {
+    static boolean isSameAsLastResumedOf(BaseRecentsImpl impl, Intent intent) {
         return impl.isSameAsLastResumed(intent);
     }
 
-    static void _access$2000(BaseRecentsImpl impl) {
+    static void updateFsgWindowStateOf(BaseRecentsImpl impl) {
         impl.updateFsgWindowState();
     }
 
-    static void _access$2100(BaseRecentsImpl impl, boolean enable) {
+    static void setFsGestureModeOf(BaseRecentsImpl impl, boolean enable) {
         impl.setFsGestureMode(enable);
     }
 
-    static boolean _access$2400(BaseRecentsImpl impl) {
+    static boolean isUseMiuiHomeAsDefaultHomeOf(BaseRecentsImpl impl) {
         return impl.mIsUseMiuiHomeAsDefaultHome;
     }
 

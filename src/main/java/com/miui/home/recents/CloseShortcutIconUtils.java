@@ -123,7 +123,7 @@ public class CloseShortcutIconUtils {
             // An unlisted component collects the relatives of every key in its package. For
             // example, another com.android.contacts activity gets both PeopleActivity and
             // TwelveKeyDialer. Their order follows HashMap iteration and is not fixed.
-            sRelativeComponent.forEach(new _$$Lambda$CloseShortcutIconUtils$kigWXuJNlL7sdJPFxv1CIQmpHVU(componentName, arrayList));
+            sRelativeComponent.forEach(new CloseShortcutIconUtils$SamePackageRelativesCollector(componentName, arrayList));
         }
         if (!arrayList.isEmpty()) {
             Log.d(TAG, "getRelativeComponent, relative components=" + arrayList);
@@ -132,7 +132,7 @@ public class CloseShortcutIconUtils {
     }
 
     /** One step of getRelativeComponent's walk over the map: relatives of a key in the same package are added. */
-    static void _lambda$getRelativeComponent$0(ComponentName componentName, List list, ComponentName componentName2, List list2) {
+    static void addRelativesOfEntry(ComponentName componentName, List list, ComponentName componentName2, List list2) {
         addIfSamePackage(componentName, list, componentName2, list2);
     }
 

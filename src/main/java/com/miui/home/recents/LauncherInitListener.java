@@ -44,7 +44,7 @@ public class LauncherInitListener implements ActivityControlHelper.ActivityInitL
         boolean wasVisible = before != null && before.hasWindowFocus();
         // The Launcher animates its own views, so the system plays no window animation of its own.
         Bundle options = ActivityOptions.makeCustomAnimation(context, 0, 0).toBundle();
-        ShellTransitionCallback start = new _$$Lambda$LauncherInitListener$exwhJwqOk9d7eQyodEBCUrrdAWY(context, intent, options);
+        ShellTransitionCallback start = new LauncherInitListener$StartActivityCallback(context, intent, options);
         Runnable startAndWait = () -> {
             start.onFinish();
             handler.post(() -> onLauncherStarted(animProvider, wasVisible));
@@ -58,7 +58,7 @@ public class LauncherInitListener implements ActivityControlHelper.ActivityInitL
     }
 
     /** The start itself, once no shell transition is running any more. */
-    static void _lambda$registerAndStartActivity$2(Context context, Intent intent, Bundle options) {
+    static void startActivityNow(Context context, Intent intent, Bundle options) {
         context.startActivity(intent, options);
     }
 

@@ -70,7 +70,7 @@ public class NavStubView extends View {
         mMinDistance = dp(MIN_DISTANCE_DP);
         mAssistHelper = new FsGestureAssistHelper(context);
         mScreenPinnedInputConsumer = new ScreenPinnedInputConsumer(context);
-        getViewTreeObserver().addOnGlobalLayoutListener(new _$$Lambda$NavStubView$x58Kwwoyq1H10kQY5zqinR64cU0(this));
+        getViewTreeObserver().addOnGlobalLayoutListener(new NavStubView$OrientationLayoutListener(this));
     }
 
     /** The strip comes with a launcher: it shows only as the gesture setting and the recents side say (BaseRecentsImpl). */
@@ -122,7 +122,7 @@ public class NavStubView extends View {
     final Runnable mHalfAppEnterRecentsRunnale = () -> onRecentsEntered(true);
     /** Brings the running task back after a quick switch that landed on it. */
     final Runnable mResumeLastTaskRunnable = () -> resetTouchState("resumeLastTask");
-    final ViewTreeObserver.OnGlobalLayoutListener mTaskStackViewLayoutListener = new NavStubView$7(this);
+    final ViewTreeObserver.OnGlobalLayoutListener mTaskStackViewLayoutListener = new NavStubView$TaskStackViewLayoutListener(this);
     final Handler mTopWindowCropHandler = new TopWindowCropHandler(this, Looper.getMainLooper());
     private RectFSpringAnim mAppToHomeAnim;
     private FloatingIconView mFloatingIconView;
@@ -135,17 +135,17 @@ public class NavStubView extends View {
     private final RectF mCurrentRect = new RectF();
     private boolean mInLastStepNeedResetSoscLaunchMode;
 
-    // ---- The split screen ("sosc") side of the gesture, shared with NavStubView$14/$18/$25/$32 ----
+    // ---- The split screen ("sosc") side of the gesture, shared with NavStubView$GestureThreadHalfAppToHomeListener/$FinishAndHideLeashRunnable/$LastStepFinishRunnable/$StartTopWindowListener ----
 
     /** The recents animation of the split screen gesture; null while none runs. */
     RecentsAnimationListenerImpl mCurrentSoscAnimTarget;
     /** The controller of that animation, handed on when a split's top window is started. */
     com.android.systemui.shared.recents.system.RecentsAnimationControllerCompat mCurrentAnimControllerStub;
-    /** Starts the split's top window (NavStubView$32). */
+    /** Starts the split's top window (NavStubView$StartTopWindowListener). */
     GestureSoscController mPerformSOSCController;
     /** The gesture ended at once, with a fling: the split's animation finishes quickly. */
     boolean mIsQuickFinish;
-    /** The half app's window flying home from the gesture's side (NavStubView$14 listens). */
+    /** The half app's window flying home from the gesture's side (NavStubView$GestureThreadHalfAppToHomeListener listens). */
     RectFSpringAnim mAppToHomeAnim2;
     /** The launcher's animations running along with the gesture's window. */
     AnimatorSet mCurrentAnimatorSet;
@@ -186,10 +186,10 @@ public class NavStubView extends View {
     void commonHomeTouchFromDown() {
         mUIController = Application.getLauncher();
         mIsFromLauncher = mUIController != null;
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$hVnvnWHfdZ7RVC9RUjvo_iSYVlc(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$HomeTouchFromDownRunnable(this));
     }
 
-    void _lambda$commonHomeTouchFromDown$62$NavStubView() {
+    void readGestureStartState() {
         mRunningTaskInfo = RecentsModel.getInstance(getContext()).getRunningTask();
         mRunningBaseTaskId = mRunningTaskInfo != null ? mRunningTaskInfo.taskId : -1;
         mIsRecentsViewLoaded = recentsView() != null;
@@ -202,17 +202,17 @@ public class NavStubView extends View {
     }
 
     /** The layout changed: the orientation may have turned. */
-    void _lambda$new$64$NavStubView() {
+    void updateIsHorizontalScreen() {
         isHorizontalScreen = getResources().getConfiguration().orientation
                 == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /** System UI's state changed: an assistant gesture it now turns off is dropped. */
     public void onSystemUiFlagsChanged() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$vEADcrZsybmpIFX39cOMJBPI8ho(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$SystemUiFlagsChangedRunnable(this));
     }
 
-    void _lambda$onSystemUiFlagsChanged$11$NavStubView() {
+    void dropDisabledAssistantGesture() {
         if (mIsAssistantGesture && FsGestureAssistHelper.isAssistantGestureDisabled(TouchInteractionService.getSystemUiStateFlags())) {
             mIsAssistantGesture = false;
         }
@@ -220,10 +220,10 @@ public class NavStubView extends View {
 
     /** A test for touches: whether the event falls inside the view's bounds on the screen. */
     static Predicate<MotionEvent> isTouchInside(View view) {
-        return new _$$Lambda$NavStubView$USLMf1boCFlWCbJhW19JaH6GnLw(view);
+        return new NavStubView$TouchInsidePredicate(view);
     }
 
-    static boolean _lambda$USLMf1boCFlWCbJhW19JaH6GnLw(View view, MotionEvent event) {
+    static boolean isEventInsideView(View view, MotionEvent event) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         return event.getRawX() >= location[0] && event.getRawX() < location[0] + view.getWidth()
@@ -232,10 +232,10 @@ public class NavStubView extends View {
 
     /** The swipe stopped and holds: recents is about to open, its listeners hear so. */
     void enterHomeHoldState() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$0yQfp2RAwtN8i3I2KkKHLaY425Q(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$EnterHomeHoldStateRunnable(this));
     }
 
-    void _lambda$enterHomeHoldState$65$NavStubView() {
+    void postEnterRecentsHoldStateEvent() {
         AsyncTaskExecutorHelper.getEventBus().post(new FsGestureEnterRecentsHoldStateEvent());
     }
 
@@ -247,10 +247,10 @@ public class NavStubView extends View {
 
     /** An app's window is touched: the launcher under it starts hidden and a little small. */
     void initLauncherViewStateForAppTouch() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$EkBMTGN114MLQjK2mt04htARQTA(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$InitLauncherViewForAppTouchRunnable(this));
     }
 
-    void _lambda$initLauncherViewStateForAppTouch$21$NavStubView() {
+    void hideLauncherViewForAppTouch() {
         setLauncherViewState(0f, 0.9f);
     }
 
@@ -265,10 +265,10 @@ public class NavStubView extends View {
     }
 
     void resetLauncherView() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$KO_H0tBYRsfEKkO9GPDPm8AAxHo(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$ResetLauncherViewRunnable(this));
     }
 
-    void _lambda$resetLauncherView$23$NavStubView() {
+    void resetLauncherViewNow() {
         if (mHomeFadeAnim != null) {
             mHomeFadeAnim.cancel();
         }
@@ -281,21 +281,21 @@ public class NavStubView extends View {
             mHomeFadeAnim.cancel();
         }
         mHomeFadeAnim = ValueAnimator.ofFloat(0f, 1f);
-        mHomeFadeAnim.addUpdateListener(new _$$Lambda$NavStubView$CNP_MySy3jT1dOoIH17GFTbZrRI(this, startAlpha, startScale, endScale));
+        mHomeFadeAnim.addUpdateListener(new NavStubView$HomeFadeOutUpdateListener(this, startAlpha, startScale, endScale));
         mHomeFadeAnim.start();
     }
 
-    void _lambda$startHomeFadeOutAnim$2$NavStubView(float startAlpha, float startScale, float endScale, ValueAnimator animator) {
+    void onHomeFadeOutUpdate(float startAlpha, float startScale, float endScale, ValueAnimator animator) {
         float fraction = animator.getAnimatedFraction();
         setLauncherViewState(startAlpha * (1f - fraction), startScale + (endScale - startScale) * fraction);
     }
 
     /** The launcher comes back in, from wherever its alpha and scale stand, to full. */
     void startHomeFadeInAnim() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$LH5u5h6ZoE4_QF51gyzCHakOSG0(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$HomeFadeInRunnable(this));
     }
 
-    void _lambda$startHomeFadeInAnim$1$NavStubView() {
+    void animateHomeFadeIn() {
         if (mHomeFadeAnim != null) {
             mHomeFadeAnim.cancel();
         }
@@ -326,22 +326,22 @@ public class NavStubView extends View {
      * copy of the icon stands for the window over the launcher while it flies.
      */
     void startAppToHomeAnim(float startRadius, int homeRotation, LaunchAppAndBackHomeAnimTarget target, float startAlpha, int displayRotation) {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$5uxjFNJDZnisH2NwnrT9P5zrpuQ(this, startRadius, homeRotation, target, startAlpha, displayRotation));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$StartAppToHomeAnimRunnable(this, startRadius, homeRotation, target, startAlpha, displayRotation));
     }
 
-    void _lambda$startAppToHomeAnim$31$NavStubView(float startRadius, int homeRotation, LaunchAppAndBackHomeAnimTarget target, float startAlpha, int displayRotation) {
+    void startAppToHomeAnimOnMainThread(float startRadius, int homeRotation, LaunchAppAndBackHomeAnimTarget target, float startAlpha, int displayRotation) {
         mFloatingIconView = addFloatingIcon(target);
         float endRadius = target != null ? target.getIconRadius() : startRadius;
         // A window another animation has moved (a launch continued by the gesture) starts where it stands.
         RectF start = mCurrentRect.isEmpty() ? windowRect() : new RectF(mCurrentRect);
         mAppToHomeAnim = new RectFSpringAnim(start, iconRect(target), startRadius, endRadius, startAlpha, 1f);
-        mAppToHomeAnim.addOnUpdateListener(new _$$Lambda$NavStubView$tuKrx30ugyRBfpSfI4b9XOo28iA(this, homeRotation, displayRotation));
-        mAppToHomeAnim.addAnimatorListener(new NavStubView$16(this, target, mFloatingIconView));
+        mAppToHomeAnim.addOnUpdateListener(new NavStubView$AppToHomeUpdateListener(this, homeRotation, displayRotation));
+        mAppToHomeAnim.addAnimatorListener(new NavStubView$AppToHomeListener(this, target, mFloatingIconView));
         mAppToHomeAnim.start();
     }
 
     /** One frame: the floating icon takes the rect, unless home and display disagree on rotation. */
-    void _lambda$startAppToHomeAnim$32$NavStubView(int homeRotation, int displayRotation, RectF rect, float progress, float radius, float alpha) {
+    void onAppToHomeAnimUpdate(int homeRotation, int displayRotation, RectF rect, float progress, float radius, float alpha) {
         if (homeRotation == displayRotation) {
             placeFloatingIcon(mFloatingIconView, rect, alpha);
         }
@@ -349,34 +349,34 @@ public class NavStubView extends View {
 
     /** As startAppToHomeAnim, started from the gesture's side with the gesture thread's listener. */
     void startAppToHomeInGestureThread(LaunchAppAndBackHomeAnimTarget target) {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$1vVf6eROJiwm5WyT2B_LVIMiXSM(this, target));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$StartAppToHomeInGestureThreadRunnable(this, target));
     }
 
-    void _lambda$startAppToHomeInGestureThread$37$NavStubView(LaunchAppAndBackHomeAnimTarget target) {
+    void startAppToHomeAnimFromGesture(LaunchAppAndBackHomeAnimTarget target) {
         mAppToHomeAnim = new RectFSpringAnim(windowRect(), iconRect(target), 0f,
                 target != null ? target.getIconRadius() : 0f, 1f, 1f);
-        mAppToHomeAnim.addAnimatorListener(new NavStubView$13(this, target));
+        mAppToHomeAnim.addAnimatorListener(new NavStubView$GestureThreadAppToHomeListener(this, target));
         mAppToHomeAnim.startInGestureThread();
     }
 
     /** A half split app's window goes home: as startAppToHomeAnim, with the half app's listener. */
     void startHalfAppToHomeAnim(float startRadius, int homeRotation, LaunchAppAndBackHomeAnimTarget target, float startAlpha, int displayRotation) {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$qsyGd4356gL8f0mHSIpedEVoBWg(this, startRadius, homeRotation, target, startAlpha, displayRotation));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$BeginHalfAppToHomeRunnable(this, startRadius, homeRotation, target, startAlpha, displayRotation));
     }
 
-    void _lambda$startHalfAppToHomeAnim$34$NavStubView(float startRadius, int homeRotation, LaunchAppAndBackHomeAnimTarget target, float startAlpha, int displayRotation) {
+    void beginHalfAppToHome(float startRadius, int homeRotation, LaunchAppAndBackHomeAnimTarget target, float startAlpha, int displayRotation) {
         mIsHalfScreenGestureProgress = true;
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$I2UKdXu0GZHKzaSIngG7I8tg050(this, target, startAlpha, homeRotation, displayRotation));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$StartHalfAppToHomeAnimRunnable(this, target, startAlpha, homeRotation, displayRotation));
     }
 
-    void _lambda$startHalfAppToHomeAnim$36$NavStubView(LaunchAppAndBackHomeAnimTarget target, float startAlpha, int homeRotation, int displayRotation) {
+    void startHalfAppToHomeAnimOnMainThread(LaunchAppAndBackHomeAnimTarget target, float startAlpha, int homeRotation, int displayRotation) {
         mFloatingIconView = addFloatingIcon(target);
         RectF start = halfWindowRect();
         mAppToHomeAnim = new RectFSpringAnim(start, iconRect(target), 0f,
                 target != null ? target.getIconRadius() : 0f, startAlpha, 1f);
-        mAppToHomeAnim.addOnUpdateListener(new _$$Lambda$NavStubView$OjspKz_QGboWsSM5A4AGbvb_vEM(this, target, mFloatingIconView,
+        mAppToHomeAnim.addOnUpdateListener(new NavStubView$HalfAppToHomeUpdateListener(this, target, mFloatingIconView,
                 homeRotation, displayRotation, isVerticalSplit(), mInitSplitProgress));
-        mAppToHomeAnim.addAnimatorListener(new NavStubView$17(this, target, mFloatingIconView));
+        mAppToHomeAnim.addAnimatorListener(new NavStubView$HalfAppToHomeListener(this, target, mFloatingIconView));
         mAppToHomeAnim.start();
     }
 
@@ -384,7 +384,7 @@ public class NavStubView extends View {
      * One frame of a half app going home: the floating view takes the rect, clipped on the split's
      * axis to what is left of the half (the split share grows from initSplitProgress to 1).
      */
-    void _lambda$startHalfAppToHomeInGestureThread$40$NavStubView(LaunchAppAndBackHomeAnimTarget target, View targetView, int homeRotation,
+    void onHalfAppToHomeAnimUpdate(LaunchAppAndBackHomeAnimTarget target, View targetView, int homeRotation,
             int displayRotation, boolean isVerticalClip, float initSplitProgress, RectF rect, float progress, float radius, float alpha) {
         if (homeRotation != displayRotation || !(targetView instanceof FloatingIconView)) {
             return;
@@ -412,7 +412,7 @@ public class NavStubView extends View {
             currentAnimatorSet.cancel();
         }
         if (mFloatingIconView != null) {
-            _lambda$startHalfAppToHomeInGestureThread$40$NavStubView(null, mFloatingIconView, 0, 0, isVerticalClip,
+            onHalfAppToHomeAnimUpdate(null, mFloatingIconView, 0, 0, isVerticalClip,
                     initSplitProgress, startRect, 0f, 0f, 1f);
         }
         if (!isFromLauncher) {
@@ -479,10 +479,10 @@ public class NavStubView extends View {
 
     /** The window reached its icon: the floating icon goes, the launcher is home. */
     void finishAppToHome() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$aGTZjzboKLlmVKCIDv448u79t04(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$FinishAppToHomeRunnable(this));
     }
 
-    void _lambda$finishAppToHome$43$NavStubView() {
+    void finishFloatingIconAndAppToHome() {
         if (mFloatingIconView != null) {
             mFloatingIconView.fastFinish();
             mFloatingIconView = null;
@@ -491,13 +491,13 @@ public class NavStubView extends View {
     }
 
     void commonFinishAppToHome() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$G0FhHyOYd4EeJPKfdRzLnMU8FP4(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$CommonFinishAppToHomeRunnable(this));
     }
 
-    void _lambda$commonFinishAppToHome$45$NavStubView() {
+    void commonFinishAppToHomeOnMainThread() {
         setIsAnimatingToLauncher(false);
         mAppToHomeAnim = null;
-        _lambda$resetLauncherView$23$NavStubView();
+        resetLauncherViewNow();
         StateBroadcastUtils.sendStateBroadcast(getContext(), "toHome", "gesture");
         resetTouchState("finishAppToHome");
     }
@@ -607,10 +607,10 @@ public class NavStubView extends View {
 
     /** Half app to recents without split: the half app's card is shown in recents. */
     void performHalfAppToRecentsNormal() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$_fs5Bd6icqEDovo8UmnLl61wLUE(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$HalfAppToRecentsNormalRunnable(this));
     }
 
-    void _lambda$performHalfAppToRecentsNormal$49$NavStubView() {
+    void enterRecentsFromHalfApp() {
         startRecentsHeaderFollow();
         mHalfAppEnterRecentsRunnale.run();
     }
@@ -618,20 +618,20 @@ public class NavStubView extends View {
     // ---- Recents cards during the gesture ----
 
     void resetTaskView() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$8UIiZ4FC_D5zdFj03VG8RumtlY8(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$ResetTaskViewsRunnable(this));
     }
 
-    void _lambda$resetTaskView$7$NavStubView() {
+    void resetTaskViewsOnMainThread() {
         RecentsView recentsView = recentsView();
         if (recentsView != null) {
             for (TaskView taskView : recentsView.getTaskStackView().getTaskViews()) {
-                TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$l4aurw3_FwHb1H5Rl3n_18ThxVM(taskView));
+                TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$ResetOneTaskViewRunnable(taskView));
             }
         }
     }
 
     /** A card back where its stack lays it: no translation, full size, shown. */
-    static void _lambda$resetTaskView$5(TaskView taskView) {
+    static void resetTaskViewLayout(TaskView taskView) {
         taskView.setTranslationX(0f);
         taskView.setTranslationY(0f);
         taskView.setScaleX(1f);
@@ -649,11 +649,11 @@ public class NavStubView extends View {
      */
     void updateTaskViewNew(boolean isQuickSwitch, RectF windowRect, Runnable endRunnable, boolean hideRunning, int runningIndex,
             float scroll, boolean isLastStep, float otherAlpha, float otherScale, boolean animate) {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$7P_qCpBPmIWNONWQAonc3CQh_bs(this, isQuickSwitch,
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$UpdateTaskViewNewRunnable(this, isQuickSwitch,
                 windowRect, endRunnable, hideRunning, runningIndex, scroll, isLastStep, otherAlpha, otherScale, animate));
     }
 
-    void _lambda$updateTaskViewNew$4$NavStubView(boolean isQuickSwitch, RectF windowRect, Runnable endRunnable, boolean hideRunning,
+    void updateTaskViewNewOnMainThread(boolean isQuickSwitch, RectF windowRect, Runnable endRunnable, boolean hideRunning,
             int runningIndex, float scroll, boolean isLastStep, float otherAlpha, float otherScale, boolean animate) {
         RecentsView recentsView = recentsView();
         if (recentsView == null) {
@@ -686,22 +686,22 @@ public class NavStubView extends View {
     }
 
     /**
-     * The card that stood in for the full-screen window settles as a card (NavStubView$4): its
+     * The card that stood in for the full-screen window settles as a card (NavStubView$CardSettleUpdateListener): its
      * header comes back, its corners round from startRadius to taskViewRadius and its thumbnail
      * opens from startRatio to all of it.
      */
     void startTaskViewToCardAnim(TaskView taskView, float startFullscreenProgress, float startRadius, int taskViewRadius, float startRatio) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.addUpdateListener(new NavStubView$4(this, startFullscreenProgress, taskView, startRadius, taskViewRadius, startRatio));
+        animator.addUpdateListener(new NavStubView$CardSettleUpdateListener(this, startFullscreenProgress, taskView, startRadius, taskViewRadius, startRatio));
         animator.start();
     }
 
     /** The task's screenshot arrived: its card (and its split partner's) shows it. */
     void switchToScreenshot(ThumbnailData thumbnail, ThumbnailData secondThumbnail, int taskId) {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$fBepqhmQWkDMbNR09Lm0d3rqaHI(this, thumbnail, secondThumbnail, taskId));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$SwitchToScreenshotRunnable(this, thumbnail, secondThumbnail, taskId));
     }
 
-    void _lambda$switchToScreenshot$59$NavStubView(ThumbnailData thumbnail, ThumbnailData secondThumbnail, int taskId) {
+    void switchToScreenshotOnMainThread(ThumbnailData thumbnail, ThumbnailData secondThumbnail, int taskId) {
         RecentsView recentsView = recentsView();
         if (recentsView == null) {
             return;
@@ -722,7 +722,7 @@ public class NavStubView extends View {
         }
     }
 
-    /** The recents cards were loaded afresh (NavStubView$7): the running card stays hidden. */
+    /** The recents cards were loaded afresh (NavStubView$TaskStackViewLayoutListener): the running card stays hidden. */
     void onReLoadTaskFinished() {
         mIsRecentsViewLoaded = recentsView() != null;
     }
@@ -764,7 +764,7 @@ public class NavStubView extends View {
      * One frame of the quick switch: the stack scrolls from startScroll to endScroll with the
      * spring's progress, and the running card fades by startAlpha toward alpha.
      */
-    void _lambda$performAppToApp$52$NavStubView(float startScroll, float endScroll, int runningIndex, float startAlpha,
+    void onAppToAppAnimUpdate(float startScroll, float endScroll, int runningIndex, float startAlpha,
             RectF rect, float progress, float radius, float alpha) {
         scrollTaskStackTo(startScroll + (endScroll - startScroll) * progress);
         RecentsView recentsView = recentsView();
@@ -774,7 +774,7 @@ public class NavStubView extends View {
         }
     }
 
-    /** Scrolls the stack to the card at targetIndex as a quick switch, then lands on it (NavStubView$20/21 end it). */
+    /** Scrolls the stack to the card at targetIndex as a quick switch, then lands on it (NavStubView$QuickSwitchListener/$HalfQuickSwitchListener end it). */
     RectFSpringAnim performAppToApp(int targetIndex) {
         RecentsView recentsView = recentsView();
         if (recentsView == null) {
@@ -783,7 +783,7 @@ public class NavStubView extends View {
         TaskStackView stack = recentsView.getTaskStackView();
         float start = stack.getStackScroll();
         RectFSpringAnim anim = new RectFSpringAnim(windowRect(), windowRect(), 0f, 0f, 1f, 1f);
-        anim.addOnUpdateListener(new _$$Lambda$NavStubView$dz_o5wXFDqdF0uwW5sJlESxadFI(this, start,
+        anim.addOnUpdateListener(new NavStubView$AppToAppUpdateListener(this, start,
                 stack.getScrollForTaskView(targetIndex), mRunningTaskIndex, 1f));
         mIsAppToAppAnimRunning = true;
         anim.start();
@@ -791,7 +791,7 @@ public class NavStubView extends View {
     }
 
     /** The half app's card lands at rect in the stack, at index. */
-    void _lambda$performHalfAppToHalfApp$53$NavStubView(RectF rect, int index, TaskView taskView) {
+    void placeHalfAppTaskView(RectF rect, int index, TaskView taskView) {
         if (taskView != null) {
             taskView.setTranslationX(rect.left - taskView.getLeft());
             taskView.setTranslationY(rect.top - taskView.getTop());
@@ -804,7 +804,7 @@ public class NavStubView extends View {
      * One frame of half app to half app: the stack scrolls from startScroll to endScroll, and the
      * target card grows from startScale to full.
      */
-    void _lambda$performHalfAppToHalfApp$55$NavStubView(float startScroll, float endScroll, int index, TaskView taskView, float startScale,
+    void onHalfAppToHalfAppAnimUpdate(float startScroll, float endScroll, int index, TaskView taskView, float startScale,
             RectF rect, float progress, float radius, float alpha) {
         scrollTaskStackTo(startScroll + (endScroll - startScroll) * progress);
         if (taskView != null) {
@@ -908,10 +908,10 @@ public class NavStubView extends View {
         }
     }
 
-    /** From where the running card stands now to full alpha and size (NavStubView$27). */
+    /** From where the running card stands now to full alpha and size (NavStubView$RunningCardRestoreUpdateListener). */
     void animateSplitHalfAppTaskToHalfView(float startAlpha, float startScale) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.addUpdateListener(new NavStubView$27(this, startAlpha, startScale));
+        animator.addUpdateListener(new NavStubView$RunningCardRestoreUpdateListener(this, startAlpha, startScale));
         animator.start();
     }
 
@@ -922,11 +922,11 @@ public class NavStubView extends View {
     void startToDragAnim(LaunchAppAndBackHomeAnimTarget target, RectF dragRect) {
         mFloatingIconView = addFloatingIcon(target);
         RectFSpringAnim anim = new RectFSpringAnim(halfWindowRect(), dragRect, 0f, 0f, 1f, 1f);
-        anim.addOnUpdateListener(new _$$Lambda$NavStubView$IS3HtEFWZf_WFkySwg__QbfdMBs(this));
+        anim.addOnUpdateListener(new NavStubView$DragAnimUpdateListener(this));
         anim.start();
     }
 
-    void _lambda$startToDragAnim$25$NavStubView(RectF rect, float progress, float radius, float alpha) {
+    void onDragAnimUpdate(RectF rect, float progress, float radius, float alpha) {
         placeFloatingIcon(mFloatingIconView, rect, alpha);
     }
 
@@ -1054,7 +1054,7 @@ public class NavStubView extends View {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
             setIsAnimatingToLauncher(false);
             mAppToHomeAnim = null;
-            _lambda$resetLauncherView$23$NavStubView();
+            resetLauncherViewNow();
             com.android.systemui.shared.recents.utilities.RemoteAnimationFinishCallbackManager.getInstance()
                     .executeFinishCallback(false, null, null);
             resetTouchState("closingAnimConnectEnd");
@@ -1070,12 +1070,12 @@ public class NavStubView extends View {
         resetTaskView();
     }
 
-    /** From recents to home (NavStubView$29 finishes it). */
+    /** From recents to home (NavStubView$RecentsToHomeRunnable finishes it). */
     void performRecentsToHome() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$29(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$RecentsToHomeRunnable(this));
     }
 
-    /** The home animation: the launcher fades back in, leaving overview at its end (NavStubView$28). */
+    /** The home animation: the launcher fades back in, leaving overview at its end (NavStubView$HomeAnimationListener). */
     void startHomeAnimation() {
         View view = launcherView();
         if (view == null) {
@@ -1085,13 +1085,13 @@ public class NavStubView extends View {
         boolean inOverview = mUIController.isInState(LauncherState.OVERVIEW);
         ValueAnimator animator = ValueAnimator.ofFloat(view.getAlpha(), 1f);
         animator.addUpdateListener(a -> view.setAlpha((float) a.getAnimatedValue()));
-        animator.addListener(new NavStubView$28(this, inOverview));
+        animator.addListener(new NavStubView$HomeAnimationListener(this, inOverview));
         animator.start();
     }
 
-    /** Stops the overview from coming back by itself (NavStubView$9) once the gesture left it. */
+    /** Stops the overview from coming back by itself (NavStubView$DisableOverviewRestoreRunnable) once the gesture left it. */
     void disableOverviewRestore() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$9(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$DisableOverviewRestoreRunnable(this));
     }
 
     @Override
@@ -1135,7 +1135,7 @@ public class NavStubView extends View {
                 // System UI draws the gesture line pulled up by the swipe's share of the screen.
                 mStubProgress = Math.max(0f, Math.min(1f, (mDownY - event.getRawY())
                         / getResources().getDisplayMetrics().heightPixels));
-                post(new NavStubView$6(this));
+                post(new NavStubView$GestureLineProgressRunnable(this));
                 return true;
             case MotionEvent.ACTION_UP:
                 if (mVelocityTracker != null) {

@@ -80,10 +80,10 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
 
     /**
      * The launcher's part of an app's window closing to it: the launcher's content grows back to
-     * full size as the window goes and is put back at the end (LauncherAppTransitionManagerImpl$1).
+     * full size as the window goes and is put back at the end (LauncherAppTransitionManagerImpl$ContentResetListener).
      * While recents shows, the overview does so, and the closing task's card turns from the
      * window's full-screen form back into a card; both are put back at the end
-     * (QuickstepAppTransitionManagerImpl$4).
+     * (QuickstepAppTransitionManagerImpl$TaskWindowAnimEndListener).
      */
     private Animator createWallpaperOpenAnimation(RemoteAnimationTargetCompat[] appTargets) {
         RecentsContainer container = mLauncher.getRecentsContainer();
@@ -101,10 +101,10 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
         });
         if (taskView != null) {
             RecentsView recentsView = container.getRecentsView();
-            anim.addListener(new QuickstepAppTransitionManagerImpl$4(taskView, mLauncher, true, taskView.getVisibility(),
+            anim.addListener(new QuickstepAppTransitionManagerImpl$TaskWindowAnimEndListener(taskView, mLauncher, true, taskView.getVisibility(),
                     false, recentsView.getVisibility(), recentsView));
         } else {
-            anim.addListener(new LauncherAppTransitionManagerImpl$1(this, appTargets, mLauncher));
+            anim.addListener(new LauncherAppTransitionManagerImpl$ContentResetListener(this, appTargets, mLauncher));
         }
         return anim;
     }
@@ -141,19 +141,19 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
      */
     @Override
     public void resetContentView() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$GUYhL4JuDhJzDEiUX18c6gelkQY(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new QuickstepAppTransitionManagerImpl$ResetContentViewRunnable(this));
     }
 
-    public void _lambda$resetContentView$14$QuickstepAppTransitionManagerImpl() {
+    public void resetDragLayerView() {
         resetView(mLauncher.getDragLayer());
     }
 
     /** The same for the recents overview, after an app opened from it. */
     public void resetRecentsContentView() {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$SB8LB6PS0vckoIxf7myELVsYL_A(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new QuickstepAppTransitionManagerImpl$ResetRecentsContentViewRunnable(this));
     }
 
-    public void _lambda$resetRecentsContentView$8$QuickstepAppTransitionManagerImpl() {
+    public void resetRecentsContainerView() {
         RecentsContainer container = mLauncher.getRecentsContainer();
         if (container != null) {
             resetView(container);
@@ -174,7 +174,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
      */
     public static void openAnimUpdate(LaunchAppAndBackHomeAnimTarget target, float progress) {
         if (target != null) {
-            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$M0mWr1Lki0A6eeJ3YK8oPgsQQf0(target, progress));
+            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new QuickstepAppTransitionManagerImpl$OpenAnimIconFadeRunnable(target, progress));
         }
     }
 
@@ -242,7 +242,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
         view.setAlpha(Math.max(0f, Math.min(1f, 1f - progress)));
     }
 
-    static void _lambda$openAnimUpdate$5(LaunchAppAndBackHomeAnimTarget target, float progress) {
+    static void fadeIconByProgress(LaunchAppAndBackHomeAnimTarget target, float progress) {
         View icon = target.getIconImageView();
         if (icon != null) {
             icon.setAlpha(Math.max(0f, Math.min(1f, 1f - progress)));
@@ -259,10 +259,10 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
         }
         target.onEnterHomeAnimStart();
         TouchInteractionService.MAIN_THREAD_EXECUTOR.getHandler().postDelayed(
-                new _$$Lambda$QuickstepAppTransitionManagerImpl$kLZHvCTPZTEZoHm3_DVIWJvKAXI(this, target), durationMs);
+                new QuickstepAppTransitionManagerImpl$ClosingWindowEndRunnable(this, target), durationMs);
     }
 
-    public void _lambda$startClosingWindowAnimators$11$QuickstepAppTransitionManagerImpl(LaunchAppAndBackHomeAnimTarget target) {
+    public void showIconAndFinishEnterHome(LaunchAppAndBackHomeAnimTarget target) {
         View icon = target.getIconImageView();
         if (icon != null) {
             icon.setAlpha(1f);
@@ -271,7 +271,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
     }
 
     /** A remote transition is over: its windows go back to the window manager. */
-    static void _lambda$AlEeBxjHFsy1SRWRXeztzuuTMeo(LauncherAnimationRunner$AnimationResult result) {
+    static void finishAnimationResult(LauncherAnimationRunner$AnimationResult result) {
         result.finish();
     }
 
@@ -301,7 +301,7 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(
-                            new _$$Lambda$QuickstepAppTransitionManagerImpl$WallpaperOpenLauncherAnimationRunner$PfuU5DSl_Lvyfms2GEAIDtC9p7Y(
+                            new QuickstepAppTransitionManagerImpl$WallpaperOpenLauncherAnimationRunner$FinishRunnable(
                                     WallpaperOpenLauncherAnimationRunner.this, result));
                 }
             });
@@ -318,8 +318,8 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
             return new RemoteAnimationTargetSet(appTargets, RemoteAnimationTargetCompat.MODE_OPENING).getFirstTarget() != null;
         }
 
-        void _lambda$onCreateAnimation$0$QuickstepAppTransitionManagerImpl$WallpaperOpenLauncherAnimationRunner(LauncherAnimationRunner$AnimationResult result) {
-            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$AlEeBxjHFsy1SRWRXeztzuuTMeo(result));
+        void finishResultOnMainThread(LauncherAnimationRunner$AnimationResult result) {
+            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new QuickstepAppTransitionManagerImpl$FinishResultRunnable(result));
         }
     }
 }

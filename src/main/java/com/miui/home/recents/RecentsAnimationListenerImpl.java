@@ -116,21 +116,21 @@ public class RecentsAnimationListenerImpl implements RecentsAnimationListener {
      * thread, the gesture's split controller hears of it, then the animation ends.
      */
     public void finishSoscController(boolean isQuickFinish, boolean toRecents, boolean sendUserLeaveHint) {
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$RecentsAnimationListenerImpl$1FrhisZAMhTzNyb2Ac3UGRtPTeA(
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new RecentsAnimationListenerImpl$FinishSoscControllerRunnable(
                 this, isQuickFinish ? GESTURE_TYPE_SINGLE_FLING : GESTURE_TYPE_NONE, toRecents, sendUserLeaveHint));
     }
 
-    void _lambda$finishSoscController$5$RecentsAnimationListenerImpl(int gestureType, boolean toRecents, boolean sendUserLeaveHint) {
+    void finishSoscControllerOnMainThread(int gestureType, boolean toRecents, boolean sendUserLeaveHint) {
         finishSoscControllerNow(gestureType, toRecents, sendUserLeaveHint);
     }
 
     /** As finishSoscController, off the main thread (the launcher's helper thread). */
     public void finishSoscControllerAsync(boolean isQuickFinish, boolean toRecents, boolean sendUserLeaveHint) {
-        Executors.UI_HELPER_EXECUTOR.execute(new _$$Lambda$RecentsAnimationListenerImpl$ldRrd4SZ4KIMkVOZvUpZmehwr00(
+        Executors.UI_HELPER_EXECUTOR.execute(new RecentsAnimationListenerImpl$FinishSoscControllerAsyncRunnable(
                 this, isQuickFinish ? GESTURE_TYPE_SINGLE_FLING : GESTURE_TYPE_NONE, toRecents, sendUserLeaveHint));
     }
 
-    void _lambda$finishSoscControllerAsync$3$RecentsAnimationListenerImpl(int gestureType, boolean toRecents, boolean sendUserLeaveHint) {
+    void finishSoscControllerOnHelperThread(int gestureType, boolean toRecents, boolean sendUserLeaveHint) {
         finishSoscControllerNow(gestureType, toRecents, sendUserLeaveHint);
     }
 
@@ -145,10 +145,10 @@ public class RecentsAnimationListenerImpl implements RecentsAnimationListener {
      * the app: once it is past, the app's keyboard goes away. Applied on the helper thread.
      */
     public void setWindowThresholdCrossed(boolean crossed) {
-        Executors.UI_HELPER_EXECUTOR.execute(new _$$Lambda$RecentsAnimationListenerImpl$OUHAoaZ3dsLYdwbT2OmqO2EJjU0(this, crossed));
+        Executors.UI_HELPER_EXECUTOR.execute(new RecentsAnimationListenerImpl$WindowThresholdCrossedRunnable(this, crossed));
     }
 
-    void _lambda$setWindowThresholdCrossed$6$RecentsAnimationListenerImpl(boolean crossed) {
+    void applyWindowThresholdCrossed(boolean crossed) {
         if (crossed && !mWindowThresholdCrossed) {
             hideCurrentInputMethod();
         }

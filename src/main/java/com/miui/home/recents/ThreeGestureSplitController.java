@@ -299,13 +299,13 @@ public class ThreeGestureSplitController implements RecentsAnimationListenerImpl
         // The detector is registered as the launcher's current animation before the spring starts.
         launcher.getStateManager().setCurrentAnimation(detector);
         detector.addAnimation(anim);
-        detector.addEndRunnable(new _$$Lambda$ThreeGestureSplitController$AlEeBxjHFsy1SRWRXeztzuuTMeo(result));
+        detector.addEndRunnable(new ThreeGestureSplitController$FinishResultRunnable(result));
         detector.startDetect();
         anim.startInGestureThread();
     }
 
     /** The split animation is over: the windows go back to the window manager. */
-    static void _lambda$AlEeBxjHFsy1SRWRXeztzuuTMeo(LauncherAnimationRunner$AnimationResult result) {
+    static void finishAnimationResult(LauncherAnimationRunner$AnimationResult result) {
         result.finish();
     }
 

@@ -16,12 +16,12 @@ public class ThumbnailBlurManager {
     public ThumbnailBlurManager() {
         AsyncTaskExecutorHelper.execParallel(
                 TaskStackViewLayoutStylePreferenceFragment::queryPrivacyThumbnailBlurAction,
-                new _$$Lambda$ThumbnailBlurManager$Qrs_FXNCLxdxph81t04_d1sTblM(this),
+                new ThumbnailBlurManager$BlurActionConsumer(this),
                 null);
     }
 
     /** The lookup's answer, on the main thread. */
-    public void _lambda$new$1$ThumbnailBlurManager(String action) {
+    public void setPrivacyThumbnailBlurAction(String action) {
         mPrivacyThumbnailBlurAction = action;
     }
 

@@ -13,7 +13,7 @@ import com.miui.home.recents.util.Executors;
 
 /**
  * The recents service system UI binds (declared in the manifest): onBind hands out the overview
- * proxy binder (TouchInteractionService$1), whose calls reach the recents side of the app
+ * proxy binder (TouchInteractionService$OverviewProxyBinder), whose calls reach the recents side of the app
  * (BaseRecentsImpl, which works on the running Launcher). It keeps the system UI state flags
  * system UI last reported.
  */
@@ -26,9 +26,9 @@ public class TouchInteractionService extends Service {
     public static final Executors.MainThreadExecutor GESTURE_EXECUTOR = Executors.MAIN_EXECUTOR;
 
     private static volatile int sSystemUiStateFlags;
-    private final TouchInteractionService$1 mMyBinder = new TouchInteractionService$1(this);
+    private final TouchInteractionService$OverviewProxyBinder mMyBinder = new TouchInteractionService$OverviewProxyBinder(this);
     /** Hears the user's unlock when the service starts before it (see onCreate). */
-    private final TouchInteractionService$2 mUserUnlockedReceiver = new TouchInteractionService$2(this);
+    private final TouchInteractionService$UserUnlockedReceiver mUserUnlockedReceiver = new TouchInteractionService$UserUnlockedReceiver(this);
     private boolean mUserUnlockedReceiverRegistered;
     private int mSystemUiStateFlags;
 
@@ -86,24 +86,24 @@ public class TouchInteractionService extends Service {
     }
 
     /** The recents side the proxy's overview calls go to; made by the Application on first use. */
-    public static BaseRecentsImpl _access$000(TouchInteractionService service) {
+    public static BaseRecentsImpl recentsImplOf(TouchInteractionService service) {
         return Application.getInstance().getRecentsImpl();
     }
 
-    public static int _access$102(TouchInteractionService service, int flags) {
+    public static int setSystemUiStateFlagsOf(TouchInteractionService service, int flags) {
         service.mSystemUiStateFlags = flags;
         return flags;
     }
 
-    public static void _access$200(TouchInteractionService service) {
+    public static void onSystemUiFlagsChangedOf(TouchInteractionService service) {
         service.onSystemUiFlagsChanged();
     }
 
-    public static void _access$300(TouchInteractionService service, Runnable then) {
+    public static void onInitializedOf(TouchInteractionService service, Runnable then) {
         service.onInitialized(then);
     }
 
-    public static void _access$400(TouchInteractionService service) {
+    public static void initWhenUserUnlockedOf(TouchInteractionService service) {
         service.initWhenUserUnlocked();
     }
 

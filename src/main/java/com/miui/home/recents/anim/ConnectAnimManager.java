@@ -421,7 +421,7 @@ public class ConnectAnimManager {
                         getFinishCallback().setConnectAnimRunning(false);
                     }
                 });
-        mAnim.addOnUpdateListener(new _$$Lambda$ConnectAnimManager$BXzIe1AigxD5seL0RkguYPfqr_U(this, navStubView));
+        mAnim.addOnUpdateListener(new ConnectAnimManager$ConnectAnimUpdateListener(this, navStubView));
         // Order matters here. The running flag is set first, then the breakable manager is handed
         // mAnim and breaks the previous anim, and only then does mAnim start on the main thread.
         getFinishCallback().setConnectAnimRunning(true);
@@ -435,7 +435,7 @@ public class ConnectAnimManager {
      * the dim follow currentRect. The three floats are the frame's progress, corner radius and
      * alpha, named here as the open update reads them.
      */
-    public void _lambda$connectRemoteAnim$0$ConnectAnimManager(NavStubView navStubView, RectF currentRect, float alpha, float spacing, float openScale) {
+    public void onConnectAnimUpdate(NavStubView navStubView, RectF currentRect, float alpha, float spacing, float openScale) {
         // 任务位置已由navStubView更新时为true
         boolean useRecent = false;
         boolean isFromLauncher = false;

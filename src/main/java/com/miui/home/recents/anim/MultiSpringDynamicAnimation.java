@@ -83,7 +83,7 @@ public class MultiSpringDynamicAnimation implements AnimationFrameCallback {
             return false;
         }
         boolean[] results = {true};
-        forEachSpringBundle(new _$$Lambda$MultiSpringDynamicAnimation$E6Ij15478fCtx8yr2M_rhU1zDN0(this, frameTime, results));
+        forEachSpringBundle(new MultiSpringDynamicAnimation$SpringFrameStep(this, frameTime, results));
         mLastFrameTime = frameTime;
         for (Runnable listener : new ArrayList<>(mUpdateListeners)) {
             listener.run();
@@ -95,7 +95,7 @@ public class MultiSpringDynamicAnimation implements AnimationFrameCallback {
     }
 
     /** One spring's step of a frame: results[0] stays true only while every spring rests. */
-    public void _lambda$doAnimationFrame$1$MultiSpringDynamicAnimation(long frameTime, boolean[] results, SpringBundle springBundle) {
+    public void doSpringBundleFrame(long frameTime, boolean[] results, SpringBundle springBundle) {
         if (!springBundle.doAnimationFrame(frameTime - mLastFrameTime)) {
             results[0] = false;
         }

@@ -131,12 +131,12 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
         mMistakeTouch = initCheckboxPreferenceItem("fsg_mistake_touch", o -> { setMistakeTouchEnable((boolean) o); });
         mAssistGesture = initCheckboxPreferenceItem("fsg_assist_enable", o -> { setAssistGestureEnable((boolean) o); });
         mHideGestureLine = initCheckboxPreferenceItem("navigation_hide_gesture_line",
-                new _$$Lambda$NavigationBarTypePreferenceFragment$WKStR96ijiIxvvaadY55J0IdmcI(this));
+                new NavigationBarTypePreferenceFragment$HideGestureLineChangeConsumer(this));
         mAppSwitchFeature = initCheckboxPreferenceItem("navigation_appswitch_anim", o -> { setAppSwitchFeatureEnable((boolean) o); });
     }
 
     /** The line is hidden or shown; hiding it may offer the quick-switch guide. */
-    public void _lambda$initSettingPreferences$4$NavigationBarTypePreferenceFragment(Object o) {
+    public void onHideGestureLineChanged(Object o) {
         boolean isChecked = (boolean) o;
         setHideGestureLine(isChecked);
         // The learn dialog appears only when the line is being hidden, quick switch is
@@ -149,7 +149,7 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
     }
 
     /** The home gesture's tutorial. */
-    public void _lambda$initGuidePreferences$5$NavigationBarTypePreferenceFragment() {
+    public void startHomeGuide() {
         AnalyticsUtils.trackClickSingleTurorialEvent("home");
         Intent startHomeGuideIntent = new Intent("com.miui.systemui.fsgesture.home");
         startHomeGuideIntent.putExtra("DEMO_TYPE", "DEMO_TO_HOME");
@@ -158,7 +158,7 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
     }
 
     /** The back gesture's tutorial, from its first step. */
-    public void _lambda$initGuidePreferences$7$NavigationBarTypePreferenceFragment() {
+    public void startBackGuide() {
         AnalyticsUtils.trackClickSingleTurorialEvent("back");
         Intent startBackGuideIntent = new Intent("com.miui.systemui.fsgesture.back");
         startBackGuideIntent.putExtra("DEMO_TYPE", "FSG_BACK_GESTURE");
@@ -169,7 +169,7 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
 
     private void initGuidePreferences() {
         mHomeGuide = initClickPreference("navigation_guide_home",
-                new _$$Lambda$NavigationBarTypePreferenceFragment$zN6bEjdHB7fi6e9SEPEHF6Oo5xQ(this));
+                new NavigationBarTypePreferenceFragment$HomeGuideRunnable(this));
         mRecentGuide = initClickPreference("navigation_guide_recent", () -> {
             AnalyticsUtils.trackClickSingleTurorialEvent("recents");
             Intent startRecentGuideIntent = new Intent("com.miui.systemui.fsgesture.home");
@@ -178,7 +178,7 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
             startActivity(startRecentGuideIntent);
         });
         mBackGuide = initClickPreference("navigation_guide_back",
-                new _$$Lambda$NavigationBarTypePreferenceFragment$d_hec78IlsuK758cYxTn6g7N4bQ(this));
+                new NavigationBarTypePreferenceFragment$BackGuideRunnable(this));
         mAppMenuGuide = initClickPreference("navigation_guide_app_menu", () -> {
             AnalyticsUtils.trackClickSingleTurorialEvent("in_app_function");
             Intent startAppMenuGuideIntent = new Intent("com.miui.systemui.fsgesture.menu");
@@ -216,13 +216,13 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
         Preference preference = findPreference(prefKey);
         if (preference != null) {
             // A missing key returns null with no listener attached.
-            preference.setOnPreferenceClickListener(new _$$Lambda$NavigationBarTypePreferenceFragment$_Tud__K1SXA0hEjvfVObKMTlVDw(runnable));
+            preference.setOnPreferenceClickListener(new NavigationBarTypePreferenceFragment$RunnableClickListener(runnable));
         }
         return preference;
     }
 
     /** Runs the row's action; returning true marks the click as handled. */
-    static boolean _lambda$initClickPreference$11(Runnable runnable, Preference preference) {
+    static boolean runClickAction(Runnable runnable, Preference preference) {
         runnable.run();
         return true;
     }
@@ -257,10 +257,10 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
      */
     private void asyncSetCheckboxPreferenceCheckedStatus(CheckBoxPreference preference, Supplier<Boolean> supplier) {
         AsyncTaskExecutorHelper.execParallel(context -> supplier.get(),
-                new _$$Lambda$NavigationBarTypePreferenceFragment$g7bzjzTNpqkv__rmU6L6Nb5axa8(preference), null);
+                new NavigationBarTypePreferenceFragment$SetCheckedConsumer(preference), null);
     }
 
-    static void _lambda$asyncSetCheckboxPreferenceCheckedStatus$21(CheckBoxPreference preference, Boolean isChecked) {
+    static void setPreferenceChecked(CheckBoxPreference preference, Boolean isChecked) {
         preference.setChecked(isChecked);
     }
 
@@ -274,7 +274,7 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
     }
 
     private void updateNavigationPosition() {
-        AsyncTaskExecutorHelper.<Void, Integer>execParallel(new _$$Lambda$NavigationBarTypePreferenceFragment$gjzRgTi6fIneov6FjkV8WqlrYgM(this), res -> {
+        AsyncTaskExecutorHelper.<Void, Integer>execParallel(new NavigationBarTypePreferenceFragment$NavigationPositionReader(this), res -> {
             // -1 leaves the shown value untouched. 1 maps to left and 2 to right, and every other
             // result shows bottom.
             if (-1 == res.intValue()) {
@@ -290,11 +290,11 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
         }, null);
     }
 
-    public Integer _lambda$updateNavigationPosition$23$NavigationBarTypePreferenceFragment(Void ignored) {
+    public Integer readNavigationPosition(Void ignored) {
         return NavigationUtils.getNavigationPosition(getContext());
     }
 
-    public Boolean _lambda$updateSettingPreferencesCheckedState$19$NavigationBarTypePreferenceFragment() {
+    public Boolean readAppSwitchFeatureEnable() {
         return isAppSwitchFeatureEnable();
     }
 
@@ -308,7 +308,7 @@ public class NavigationBarTypePreferenceFragment extends PreferenceFragment
             asyncSetCheckboxPreferenceCheckedStatus(mHideGestureLine, () -> com.miui.home.recents.util.Utilities.isHideGestureLine(mContext));
         } else {
             asyncSetCheckboxPreferenceCheckedStatus(mAppSwitchFeature,
-                    new _$$Lambda$NavigationBarTypePreferenceFragment$yo_DVycuhBxUcFL9doO_EeLED_8(this));
+                    new NavigationBarTypePreferenceFragment$AppSwitchEnabledSupplier(this));
         }
     }
 
