@@ -28,11 +28,11 @@ public class ApplicationsMessage {
 
     private final Launcher mLauncher;
     private final Map<String, String> mMessages = new ConcurrentHashMap<>();
-    private final ApplicationsMessage$1 mObserver;
+    private final ApplicationsMessage$MessagesChangeObserver mObserver;
 
     public ApplicationsMessage(Launcher launcher) {
         mLauncher = launcher;
-        mObserver = new ApplicationsMessage$1(this, new Handler(Looper.getMainLooper()));
+        mObserver = new ApplicationsMessage$MessagesChangeObserver(this, new Handler(Looper.getMainLooper()));
         launcher.getContentResolver().registerContentObserver(LauncherSettings.Favorites.CONTENT_URI, true, mObserver);
     }
 

@@ -3,9 +3,9 @@ package com.miui.home.launcher;
 import java.util.function.Consumer;
 
 final public class ApplicationsMessageChangeConsumer implements Consumer {
-	private final ApplicationsMessage$1 listener;
+	private final ApplicationsMessage$MessagesChangeObserver listener;
 
-	public ApplicationsMessageChangeConsumer(ApplicationsMessage$1 listener) {
+	public ApplicationsMessageChangeConsumer(ApplicationsMessage$MessagesChangeObserver listener) {
 		this.listener = listener;
 	}
 

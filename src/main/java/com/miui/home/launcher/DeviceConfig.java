@@ -302,7 +302,7 @@ public class DeviceConfig {
     /**
      * Whether the back gesture shows over the launcher while it is in editing (or another state
      * off the plain workspace): so when this app handles recents and the full-screen gestures
-     * itself; otherwise the launcher's window focus alone decides (Launcher$74).
+     * itself; otherwise the launcher's window focus alone decides (Launcher$NotifyBackGestureStatus).
      */
     public static boolean showBackGestureInEditingMode() {
         return isSupportRecentsAndFsGesture();

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * (ThumbnailMeasureController). Its entries open the home screen's menu (LauncherMenuDialog), which
  * shows over the bottom, and the widget list (WidgetThumbnailView), and add a screen after the last; the entry's thumbnail shows selected while that menu shows. The row shows
  * with its entries growing in and hides with a fade, after which the launcher drops its entries
- * (Launcher$11); they are made again when it shows.
+ * (Launcher$ThumbnailHideListener); they are made again when it shows.
  */
 public class EditingEntryThumbnailView extends ThumbnailView {
     private static final long HIDE_DURATION = 200L;

@@ -19,7 +19,7 @@ import com.miui.home.R;
  * (R.id.folder_content); a tapped item starts as it does on the home screen. A big folder also
  * offers the switch of its predicted apps (R.id.app_predict_switch). An item dragged over it while
  * it is open goes in. It grows in when it opens, the folder icon's preview fading meanwhile
- * (Folder$2), and fades out when it closes.
+ * (Folder$OpenAnimationListener), and fades out when it closes.
  */
 public class Folder extends LinearLayout implements DropTarget {
     public static final int DEFAULT_FOLDER_OPEN_DURATION = 300;
@@ -106,7 +106,7 @@ public class Folder extends LinearLayout implements DropTarget {
     /** Grows in from a little smaller, fading in. */
     void animateOpen() {
         runAnimation(0.0f, 1.0f, DEFAULT_FOLDER_OPEN_DURATION, null);
-        mAnimator.addListener(new Folder$2(this));
+        mAnimator.addListener(new Folder$OpenAnimationListener(this));
         mAnimator.start();
     }
 

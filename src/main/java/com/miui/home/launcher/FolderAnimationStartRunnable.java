@@ -1,12 +1,12 @@
 package com.miui.home.launcher;
 
 /**
- * Defers the Folder$2 listener's animation-start work to a later run.
+ * Defers the Folder$OpenAnimationListener listener's animation-start work to a later run.
  */
 final public class FolderAnimationStartRunnable implements Runnable{
-	private final Folder$2 listener;
+	private final Folder$OpenAnimationListener listener;
 
-	public FolderAnimationStartRunnable(Folder$2 listener) {
+	public FolderAnimationStartRunnable(Folder$OpenAnimationListener listener) {
 		this.listener = listener;
 	}
 

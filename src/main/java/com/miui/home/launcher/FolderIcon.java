@@ -295,7 +295,7 @@ public class FolderIcon extends ItemIcon implements DropTarget {
 
     /**
      * The folder opened or closed: its preview fades out or back in, the icon drawn through a
-     * layer meanwhile (FolderIcon$3 ends that).
+     * layer meanwhile (FolderIcon$PreviewFadeEndListener ends that).
      */
     public void animateShowPreview(boolean show) {
         View preview = getPreviewContainerView();
@@ -303,7 +303,7 @@ public class FolderIcon extends ItemIcon implements DropTarget {
         ValueAnimator animator = ValueAnimator.ofFloat(preview.getAlpha(), getFolderPreviewAlpha(show));
         animator.setDuration(PREVIEW_FADE_DURATION);
         animator.addUpdateListener(a -> preview.setAlpha((Float) a.getAnimatedValue()));
-        animator.addListener(new FolderIcon$3(this, show));
+        animator.addListener(new FolderIcon$PreviewFadeEndListener(this, show));
         animator.start();
     }
 

@@ -1,12 +1,12 @@
 package com.miui.home.launcher;
 
 /**
- * Defers the FolderIcon$3 listener's animation-end work to a later run.
+ * Defers the FolderIcon$PreviewFadeEndListener listener's animation-end work to a later run.
  */
 final public class FolderIconAnimationEndRunnable implements Runnable{
-	private final FolderIcon$3 listener;
+	private final FolderIcon$PreviewFadeEndListener listener;
 
-	public FolderIconAnimationEndRunnable(FolderIcon$3 listener) {
+	public FolderIconAnimationEndRunnable(FolderIcon$PreviewFadeEndListener listener) {
 		this.listener = listener;
 	}
 

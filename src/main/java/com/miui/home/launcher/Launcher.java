@@ -148,8 +148,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     private LauncherStateManager mStateManager;
     private UserPresentAnimationCompatComplex mUserPresentAnimation;
     UnlockAnimationStateMachine mUnlockAnimationStateMachine;
-    /** The system broadcasts this launcher reacts to (Launcher$47 hands them to Launcher$47$1). */
-    private final Launcher$47 mReceiver = new Launcher$47(this);
+    /** The system broadcasts this launcher reacts to (Launcher$SystemBroadcastReceiver hands them to Launcher$SystemBroadcastReceiver$HandleBroadcast). */
+    private final Launcher$SystemBroadcastReceiver mReceiver = new Launcher$SystemBroadcastReceiver(this);
     private boolean mIsVisible;
     /** The launcher's app-transition animation helper; none is made in this build yet. */
     private IInterface mAppTransitionAnimationHelper;
@@ -200,16 +200,16 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     static final int EDIT_STATE_MULTI_SELECT = 8;
     private int mEditingState = EDIT_STATE_NONE;
     /**
-     * The editing entry at the bottom of the screens in editing; Launcher$11 drops its entries
+     * The editing entry at the bottom of the screens in editing; Launcher$ThumbnailHideListener drops its entries
      * once its hide animation ends. The panel that slides down and the view that fades in with
-     * the screens as it goes (Launcher$14, $15) belong to panels editing doesn't show in this
+     * the screens as it goes (Launcher$SlideDownThumbnailHideListener, Launcher$SlideDownThumbnailFadeUpdater) belong to panels editing doesn't show in this
      * build, so none is made.
      */
     private EditingEntryThumbnailView mThumbnailView;
     private ThumbnailView mSlideDownThumbnailView;
     private View mFadeInView;
     private final DragController mDragController = new DragController(this);
-    /** True while the workspace fills the cell a deleted item left (Launcher$63). */
+    /** True while the workspace fills the cell a deleted item left (Launcher$FillEmptyCell). */
     private boolean mIsFillingEmptyCell;
     /** The overlay's (minus-one screen's) last scroll progress, and whether it came to rest open. */
     private float mOverlayScrollProgress;
@@ -218,21 +218,21 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     private final ArrayList<ContentObserver> mContentObservers = new ArrayList<>();
     private final Launcher$ModuleMessageHandler mModuleMessageHandler = new Launcher$ModuleMessageHandler(this);
     private final Launcher$DeleteCellScreenMessageHandler mDeleteCellScreenMessageHandler = new Launcher$DeleteCellScreenMessageHandler(this);
-    /** The system animation setting as last read (Launcher$37). */
+    /** The system animation setting as last read (Launcher$SystemAnimationObserver). */
     private boolean mIsSystemAnimationOpen;
     /** The gesture settings the feed page (the new home) follows, and whether it may show. */
     private LauncherGestureSettings mGestureSettings;
     private boolean mNewHomeSupported;
-    /** What showStatusBar last asked for; Launcher$53 asks for it again. */
+    /** What showStatusBar last asked for; Launcher$ReapplyStatusBar asks for it again. */
     private boolean mIsStatusBarShown = true;
     /** Starts the app of a tapped item (Launcher$PerformLaunchAction). */
     private final Launcher$PerformLaunchAction mPerformLaunchAction = new Launcher$PerformLaunchAction(this);
     /** Set when an item's app is started from the home screen. */
     private boolean mIsLaunchingApp;
-    /** System UI's full-screen gesture service (bound by Launcher$83, connected in Launcher$81). */
+    /** System UI's full-screen gesture service (bound by Launcher$BindFsGestureService, connected in Launcher$FsGestureConnection). */
     private IFsGestureService mFsGestureService;
     private boolean mIsFsGestureServiceBound;
-    private final ServiceConnection mFsGestureConnection = new Launcher$81(this);
+    private final ServiceConnection mFsGestureConnection = new Launcher$FsGestureConnection(this);
     /** The token the gesture service keeps for this launcher. */
     private final Binder mFsGestureCallback = new Binder();
     /** The launcher's widget host; it hears the widgets' updates while the launcher lives. */
@@ -283,7 +283,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
         mDesktopWallpaperManager = new DesktopWallpaperManager(this);
         mHandler.post(new LauncherCreateRunnable(this));
-        mHandler.post(new Launcher$83(this));
+        mHandler.post(new Launcher$BindFsGestureService(this));
         // The user's agreement to the privacy policy reaches the privacy server once.
         PrivacyManager.reportPrivacyDataIfNeeded();
         if (RussiaPreInstallUtils.isRussiaRom()) {
@@ -387,7 +387,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mLauncherCallbacks.onDetachedFromWindow();
     }
 
-    /** The actions Launcher$47$1 handles. */
+    /** The actions Launcher$SystemBroadcastReceiver$HandleBroadcast handles. */
     private static IntentFilter makeBroadcastFilter() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.USER_PRESENT");
@@ -605,12 +605,12 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /**
-     * Whether the system's back gesture should show over the launcher: Launcher$74 works it out
+     * Whether the system's back gesture should show over the launcher: Launcher$NotifyBackGestureStatus works it out
      * on the main thread's next turn and tells the full-screen gesture service (bound by
-     * Launcher$83).
+     * Launcher$BindFsGestureService).
      */
     public void notifyBackGestureStatus() {
-        mHandler.post(new Launcher$74(this));
+        mHandler.post(new Launcher$NotifyBackGestureStatus(this));
     }
 
     /** An activity started from a gesture has come up: the gesture windows match the new top. */
@@ -904,7 +904,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
                             .performEnterEditMode(mWorkspace, reason);
                 }
             } else {
-                mThumbnailView.hideWithAnim(new Launcher$11(this));
+                mThumbnailView.hideWithAnim(new Launcher$ThumbnailHideListener(this));
             }
         }
         AsyncTaskExecutorHelper.getEventBus().post(
@@ -1143,15 +1143,15 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mIsSystemAnimationOpen = MiuiSettingsUtils.isSystemAnimationOpen(this, true);
         mGestureSettings = new LauncherGestureSettings(this);
         updateNewHomeSupport();
-        registerObserver(Settings.System.getUriFor(MiuiSettingsUtils.KEY_SCREEN_ZOOM_LEVEL), false, new Launcher$24(this, mHandler));
-        registerObserver(Settings.System.getUriFor(MiuiSettingsUtils.MIUI_HOME_LOCK_SCREEN_CELLS), false, new Launcher$28(this, mHandler));
-        registerObserver(ContactsContract.Contacts.CONTENT_URI, true, new Launcher$33(this, mHandler));
-        registerObserver(MiuiSettingsUtils.getSystemAnimationObserverUri(), false, new Launcher$37(this, mHandler));
-        registerObserver(Settings.System.getUriFor(MiuiSettingsUtils.LOCK_WALLPAPER_PROVIDER_AUTHORITY), false, new Launcher$38(this, mHandler));
+        registerObserver(Settings.System.getUriFor(MiuiSettingsUtils.KEY_SCREEN_ZOOM_LEVEL), false, new Launcher$ScreenZoomLevelObserver(this, mHandler));
+        registerObserver(Settings.System.getUriFor(MiuiSettingsUtils.MIUI_HOME_LOCK_SCREEN_CELLS), false, new Launcher$LockScreenCellsObserver(this, mHandler));
+        registerObserver(ContactsContract.Contacts.CONTENT_URI, true, new Launcher$ContactsObserver(this, mHandler));
+        registerObserver(MiuiSettingsUtils.getSystemAnimationObserverUri(), false, new Launcher$SystemAnimationObserver(this, mHandler));
+        registerObserver(Settings.System.getUriFor(MiuiSettingsUtils.LOCK_WALLPAPER_PROVIDER_AUTHORITY), false, new Launcher$LockWallpaperProviderObserver(this, mHandler));
         registerObserver(Settings.System.getUriFor(
-                LauncherGestureController.formatKey("launcher_slideup_gesture")), false, new Launcher$41(this, mHandler));
-        registerObserver(Settings.System.getUriFor("elderly_mode"), false, new Launcher$44(this, mHandler));
-        registerObserver(Settings.System.getUriFor("miui_home_double_tap_to_lock"), false, new Launcher$30(this, mHandler));
+                LauncherGestureController.formatKey("launcher_slideup_gesture")), false, new Launcher$SlideUpGestureObserver(this, mHandler));
+        registerObserver(Settings.System.getUriFor("elderly_mode"), false, new Launcher$ElderlyModeObserver(this, mHandler));
+        registerObserver(Settings.System.getUriFor("miui_home_double_tap_to_lock"), false, new Launcher$DoubleTapToLockObserver(this, mHandler));
         AsyncTaskExecutorHelper.getEventBus().register(mModuleMessageHandler);
         AsyncTaskExecutorHelper.getEventBus().register(mDeleteCellScreenMessageHandler);
         AsyncTaskExecutorHelper.getEventBus().register(this);
@@ -1253,7 +1253,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /**
-     * The loading animation (Launcher$56) finished: the items load. The provider fills a new
+     * The loading animation (Launcher$LoadAfterAnimationListener) finished: the items load. The provider fills a new
      * database from the default workspace by itself, so the flag is only logged.
      */
     private void startLoaderAfterLoadingAnimation(boolean loadDefaultWorkspace) {
@@ -1517,7 +1517,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         return dot < 0 ? null : className.substring(dot);
     }
 
-    /** The loaded shortcuts titled name; Launcher$66 keeps those of the app that asked (sender). */
+    /** The loaded shortcuts titled name; Launcher$RemoveSenderShortcuts keeps those of the app that asked (sender). */
     static ArrayList<ShortcutInfo> _access$8100(Launcher launcher, String sender, String name) {
         ArrayList<ShortcutInfo> shortcuts = new ArrayList<>();
         for (ShortcutInfo shortcut : launcher.getAllLoadedShortcut()) {
@@ -1529,10 +1529,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         return shortcuts;
     }
 
-    /** The removed shortcuts left their cells empty: each is filled as the auto-fill setting says (Launcher$63). */
+    /** The removed shortcuts left their cells empty: each is filled as the auto-fill setting says (Launcher$FillEmptyCell). */
     static void _access$8200(Launcher launcher, ArrayList<ShortcutInfo> removed) {
         for (ShortcutInfo shortcut : removed) {
-            launcher.mHandler.post(new Launcher$63(launcher, shortcut));
+            launcher.mHandler.post(new Launcher$FillEmptyCell(launcher, shortcut));
         }
     }
 

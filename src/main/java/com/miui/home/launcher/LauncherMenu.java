@@ -43,7 +43,7 @@ public class LauncherMenu extends LinearLayout {
         findViewById(R.id.menu_transition_effect).setOnClickListener(v -> new TransitionEffectMenuDialog()
                 .show(mLauncher.getFragmentManager(), "TransitionEffectMenuDialog"));
         mLockCellsSwitch = findViewById(R.id.menu_lock_cells_switch);
-        findViewById(R.id.menu_lock_cells).setOnClickListener(new LauncherMenu$5(this));
+        findViewById(R.id.menu_lock_cells).setOnClickListener(new LauncherMenu$LockCellsClickListener(this));
         initCellSetting();
     }
 
@@ -89,7 +89,7 @@ public class LauncherMenu extends LinearLayout {
     public void onShow() {
         mLockCellsSwitch.setOnCheckedChangeListener(null);
         mLockCellsSwitch.setChecked(Utilities.isScreenCellsLocked());
-        mLockCellsSwitch.setOnCheckedChangeListener(new LauncherMenu$7(this));
+        mLockCellsSwitch.setOnCheckedChangeListener(new LauncherMenu$LockCellsCheckedListener(this));
         int current = mCellOptions.indexOf(currentCellsSize());
         if (current >= 0) {
             mCellSpinner.setSelection(current, false);

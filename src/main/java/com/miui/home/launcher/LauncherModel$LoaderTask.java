@@ -54,7 +54,7 @@ class LauncherModel$LoaderTask implements Runnable {
                 mCallbacks.bindAllApplications(apps, categories);
             }
         });
-        mModel.getUiHandler().post(new LauncherModel$LoaderTask$9(this, mCallbacks, startTime));
+        mModel.getUiHandler().post(new LauncherModel$LoaderTask$FinishBindingSavedItems(this, mCallbacks, startTime));
     }
 
     private ArrayList<ItemInfo> loadWorkspace() {

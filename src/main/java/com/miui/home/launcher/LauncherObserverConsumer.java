@@ -3,9 +3,9 @@ package com.miui.home.launcher;
 import java.util.function.Consumer;
 
 final public class LauncherObserverConsumer implements Consumer {
-	private final Launcher$28 observer;
+	private final Launcher$LockScreenCellsObserver observer;
 
-	public LauncherObserverConsumer(Launcher$28 observer) {
+	public LauncherObserverConsumer(Launcher$LockScreenCellsObserver observer) {
 		this.observer = observer;
 	}
 

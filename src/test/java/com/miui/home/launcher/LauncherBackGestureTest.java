@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The running launcher binds system UI's gesture service and registers with it, and tells it
- * whether the back gesture shows over it (Launcher$74): with full-screen gestures on and this app
+ * whether the back gesture shows over it (Launcher$NotifyBackGestureStatus): with full-screen gestures on and this app
  * not the recents provider, the status is the launcher's window focus; with gestures off, none is
  * sent.
  */

@@ -219,7 +219,7 @@ public class LauncherBroadcastTest {
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
             Launcher._access$5000(launcher).goToState(LauncherState.OVERVIEW, false);
-            new Launcher$47(launcher).onReceive(launcher, new Intent("com.example.UNKNOWN"));
+            new Launcher$SystemBroadcastReceiver(launcher).onReceive(launcher, new Intent("com.example.UNKNOWN"));
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(launcher.isInState(LauncherState.OVERVIEW));
             assertFalse(keyguardWasAnswered());

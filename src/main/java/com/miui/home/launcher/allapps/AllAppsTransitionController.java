@@ -30,7 +30,7 @@ public class AllAppsTransitionController implements LauncherStateManager.StateHa
         mLauncher = launcher;
         mTouchSlop = ViewConfiguration.get(launcher).getScaledTouchSlop();
         launcher.getStateManager().addStateListener(this);
-        launcher.getStateManager().addStateListener(new AllAppsContainerView$1(launcher.getAppsView()));
+        launcher.getStateManager().addStateListener(new AllAppsContainerView$QuickSearchStateListener(launcher.getAppsView()));
     }
 
     private static boolean showsDrawer(LauncherState state) {

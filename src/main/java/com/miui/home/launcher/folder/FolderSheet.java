@@ -7,7 +7,7 @@ import com.miui.home.launcher.FolderInfo;
 import com.miui.home.launcher.Launcher;
 
 /**
- * The sheet a folder opens in, and whether it shows (the back-gesture status, Launcher$74, reads
+ * The sheet a folder opens in, and whether it shows (the back-gesture status, Launcher$NotifyBackGestureStatus, reads
  * that).
  */
 public class FolderSheet {

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * The clear button gadget: shows how much of the memory is in use (percent) and, tapped, sweeps
  * the number down, asks the activity manager to stop the apps running in the background, and
- * shows what is in use after (ClearButton$3$1$1).
+ * shows what is in use after (ClearButton$SweepEndListener).
  */
 public class ClearButton extends Gadget {
     private static final long COUNT_DURATION = 300L;
@@ -57,11 +57,11 @@ public class ClearButton extends Gadget {
         count.start();
     }
 
-    /** The tap: the number sweeps down to 0; its end clears the memory (ClearButton$3$1$1). */
+    /** The tap: the number sweeps down to 0; its end clears the memory (ClearButton$SweepEndListener). */
     private void clearMemory() {
         ValueAnimator sweep = ValueAnimator.ofInt(mMemoryUsed, 0).setDuration(COUNT_DURATION);
         sweep.addUpdateListener(animation -> showMemoryUsed((Integer) animation.getAnimatedValue()));
-        sweep.addListener(new ClearButton$3$1$1(this, mMemoryUsed));
+        sweep.addListener(new ClearButton$SweepEndListener(this, mMemoryUsed));
         sweep.start();
     }
 

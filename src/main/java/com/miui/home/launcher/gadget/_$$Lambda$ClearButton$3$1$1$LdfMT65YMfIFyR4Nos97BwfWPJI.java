@@ -3,12 +3,12 @@ package com.miui.home.launcher.gadget;
 import java.util.function.Function;
 
 /**
- * Function that passes each Void input to the captured ClearButton$3$1$1 and returns its result.
+ * Function that passes each Void input to the captured ClearButton$SweepEndListener and returns its result.
  */
 public final class _$$Lambda$ClearButton$3$1$1$LdfMT65YMfIFyR4Nos97BwfWPJI implements Function {
-    private final ClearButton$3$1$1 f$0;
+    private final ClearButton$SweepEndListener f$0;
 
-    public _$$Lambda$ClearButton$3$1$1$LdfMT65YMfIFyR4Nos97BwfWPJI(ClearButton$3$1$1 clearButton$3$1$1) {
+    public _$$Lambda$ClearButton$3$1$1$LdfMT65YMfIFyR4Nos97BwfWPJI(ClearButton$SweepEndListener clearButton$3$1$1) {
         this.f$0 = clearButton$3$1$1;
     }
 

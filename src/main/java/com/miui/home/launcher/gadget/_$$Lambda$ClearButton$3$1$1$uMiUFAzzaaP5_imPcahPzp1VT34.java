@@ -4,13 +4,13 @@ import java.util.function.Consumer;
 
 /**
  * Consumer that passes the int fixed at construction, together with each Integer it receives, to
- * the captured ClearButton$3$1$1.
+ * the captured ClearButton$SweepEndListener.
  */
 public final class _$$Lambda$ClearButton$3$1$1$uMiUFAzzaaP5_imPcahPzp1VT34 implements Consumer {
-    private final ClearButton$3$1$1 f$0;
+    private final ClearButton$SweepEndListener f$0;
     private final int f$1;
 
-    public _$$Lambda$ClearButton$3$1$1$uMiUFAzzaaP5_imPcahPzp1VT34(ClearButton$3$1$1 clearButton$3$1$1, int i) {
+    public _$$Lambda$ClearButton$3$1$1$uMiUFAzzaaP5_imPcahPzp1VT34(ClearButton$SweepEndListener clearButton$3$1$1, int i) {
         this.f$0 = clearButton$3$1$1;
         this.f$1 = i;
     }

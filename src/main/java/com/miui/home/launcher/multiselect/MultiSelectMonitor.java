@@ -31,7 +31,7 @@ public class MultiSelectMonitor {
     private static MultiSelectMonitor sInstance;
 
     private final ArrayList<ShortcutInfo> mCheckedShortcuts = new ArrayList<>();
-    private final Object[] mHandlers = {new MultiSelectMonitor$4(this), new MultiSelectMonitor$CurrentScreenIdHandler(this),
+    private final Object[] mHandlers = {new MultiSelectMonitor$EditStateHandler(this), new MultiSelectMonitor$CurrentScreenIdHandler(this),
             new MultiSelectMonitor$DefaultScreenPreviewVisibilityHandler(this), new MultiSelectMonitor$LauncherBottomMenuHandler(this)};
     private int mEditState;
     private boolean mIsBottomMenuShow;
@@ -112,13 +112,13 @@ public class MultiSelectMonitor {
 
     /** The package's items leave the picks (its uninstall started). */
     public void uncheckShortcutsOfPackage(String packageName) {
-        new ArrayList<>(mCheckedShortcuts).stream().filter(new MultiSelectMonitor$3(this, packageName))
-                .forEach(new MultiSelectMonitor$2(this));
+        new ArrayList<>(mCheckedShortcuts).stream().filter(new MultiSelectMonitor$PackageNameFilter(this, packageName))
+                .forEach(new MultiSelectMonitor$UncheckShortcut(this));
     }
 
     /** Nothing is picked any more; the icons show it at once. */
     public void clearAllCheckedItems() {
-        mCheckedShortcuts.forEach(new MultiSelectMonitor$1(this));
+        mCheckedShortcuts.forEach(new MultiSelectMonitor$ClearCheckedFlag(this));
         mCheckedShortcuts.clear();
         forEachIcon(icon -> icon.setChecked(false, false));
         updateTopMenu();

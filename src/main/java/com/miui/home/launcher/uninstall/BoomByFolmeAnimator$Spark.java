@@ -6,7 +6,7 @@ import android.graphics.Paint;
 /**
  * One spark of a burst: a round dot of the icon's colour that, as its progress (mVisPer) goes
  * from 0 to 1, flies from the centre out along its angle to its distance while its radius and
- * alpha fall to nothing (BoomByFolmeAnimator$Spark$3 sets them).
+ * alpha fall to nothing (BoomByFolmeAnimator$Spark$VisibilityProperty sets them).
  */
 class BoomByFolmeAnimator$Spark {
     private final BoomByFolmeAnimator mAnimator;
@@ -19,7 +19,7 @@ class BoomByFolmeAnimator$Spark {
     final float mInitRadius;
     float mAlpha;
     final float mInitAlpha = 1.0f;
-    final BoomByFolmeAnimator$Spark$3 mVisProperty = new BoomByFolmeAnimator$Spark$3(this, "visPer");
+    final BoomByFolmeAnimator$Spark$VisibilityProperty mVisProperty = new BoomByFolmeAnimator$Spark$VisibilityProperty(this, "visPer");
 
     BoomByFolmeAnimator$Spark(BoomByFolmeAnimator animator, int color, double angle, float distance, float radius) {
         mAnimator = animator;

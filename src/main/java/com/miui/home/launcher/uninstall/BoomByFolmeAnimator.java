@@ -14,7 +14,7 @@ import miuix.animation.base.AnimConfig;
 /**
  * Bursts an icon into sparks: a ring of dots in the icon's colours flies out from where its
  * centre was, shrinking and fading as it goes. Each spark is a Folme transition of its progress
- * (BoomByFolmeAnimator$Spark$3, 0 to 1); the sparks are drawn as this drawable on the overlay of
+ * (BoomByFolmeAnimator$Spark$VisibilityProperty, 0 to 1); the sparks are drawn as this drawable on the overlay of
  * the host (the launcher's drag layer). When the last spark ends, the drawable leaves the overlay
  * and the end runnable runs.
  */

@@ -46,7 +46,7 @@ class DeleteObserver extends PackageDeleteObserverDelegate {
                 LauncherSettings.deletePackage(launcher, packageName, shortcutInfo.getUser());
             } else if (ScreenUtils.isAlreadyInstalled(packageName, launcher.getApplicationContext())) {
                 Log.d("UninstallController", "delete failed and restore apps icon");
-                launcher.runOnUiThread(new UninstallController$DeleteObserver$1(this, launcher));
+                launcher.runOnUiThread(new UninstallController$DeleteObserver$RestoreIcon(this, launcher));
             } else {
                 Log.d("UninstallController", "app is not already installed");
             }

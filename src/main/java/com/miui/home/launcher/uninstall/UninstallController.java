@@ -124,7 +124,7 @@ public class UninstallController {
         }
         if (itemInfo instanceof ShortcutInfo && !((ShortcutInfo) itemInfo).isApplicatoin()
                 && MARKET_PACKAGE.equals(itemInfo.getPackageName())) {
-            BackgroundThread.post(new UninstallController$3(this));
+            BackgroundThread.post(new UninstallController$NotifyMarketShortcutDeleted(this));
         }
         if (itemInfo instanceof RemoteShortcutInfo && itemInfo.itemType == 15) {
             // an app the folder offered: the folder's preinstall manager reports it and drops it
@@ -167,21 +167,21 @@ public class UninstallController {
 
     /**
      * The dialog that asks to uninstall the apps (a second time when there are several);
-     * confirming bursts their icons, then uninstalls them (UninstallController$5).
+     * confirming bursts their icons, then uninstalls them (UninstallController$UninstallAppsConsumer).
      */
     public static DeleteDialog createUninstallDialog(Launcher launcher, List<ShortcutInfo> apps) {
         DeleteDialog dialog = new DeleteDialog(launcher, apps);
-        dialog.setPositiveConsumer(new UninstallController$5(launcher));
+        dialog.setPositiveConsumer(new UninstallController$UninstallAppsConsumer(launcher));
         return dialog;
     }
 
     /**
      * The dialog that asks to take the apps' icons away while the apps stay installed;
-     * confirming bursts their icons, then hides the apps (UninstallController$1).
+     * confirming bursts their icons, then hides the apps (UninstallController$HideAppsConsumer).
      */
     public RemoveDialog createHideAppsDialog(List<ShortcutInfo> apps) {
         RemoveDialog dialog = new RemoveDialog(mLauncher, apps);
-        dialog.setPositiveConsumer(new UninstallController$1(this, mLauncher));
+        dialog.setPositiveConsumer(new UninstallController$HideAppsConsumer(this, mLauncher));
         return dialog;
     }
 

@@ -24,7 +24,7 @@ public class BoostRtHelper {
 
     /**
      * The render thread is the one that draws view's window; without one only the main thread is
-     * boosted. The request runs on the background thread; BoostRtHelper$2 asks for 2000 ms, the
+     * boosted. The request runs on the background thread; BoostRtHelper$TurboSchedThreads asks for 2000 ms, the
      * length the one caller passes as durationMs.
      */
     public void boostMainThreadAndRenderThread(long durationMs, View view) {
@@ -32,7 +32,7 @@ public class BoostRtHelper {
         // The main thread's id is the process id.
         int[] threadIds = renderThreadId > 0
                 ? new int[]{Process.myPid(), renderThreadId} : new int[]{Process.myPid()};
-        BackgroundThread.post(new BoostRtHelper$2(this, threadIds));
+        BackgroundThread.post(new BoostRtHelper$TurboSchedThreads(this, threadIds));
     }
 
     /**

@@ -17,13 +17,13 @@ public abstract class ItemInfoMatcher {
      * Matches exactly the items that the given matcher does not.
      */
     public static ItemInfoMatcher not(ItemInfoMatcher matcher) {
-        return new ItemInfoMatcher$3(matcher);
+        return new ItemInfoMatcher$Not(matcher);
     }
 
     /**
      * Matches the items of the given user whose component is in one of the packages.
      */
     public static ItemInfoMatcher ofPackages(HashSet<String> packageNames, UserHandle user) {
-        return new ItemInfoMatcher$7(packageNames, user);
+        return new ItemInfoMatcher$PackagesAndUser(packageNames, user);
     }
 }

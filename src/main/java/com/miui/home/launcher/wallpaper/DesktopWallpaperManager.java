@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Keeps the running launcher readable on its wallpaper. It hears of wallpaper changes from the
  * system's broadcasts (WallpaperBroadcastReceiver), from the platform wallpaper service's callback
  * (MiuiWallpaperManagerCallback) and from the setting that records a live wallpaper (observer
- * DesktopWallpaperManager$3). Each time it reads the wallpaper's colours on the background thread;
+ * DesktopWallpaperManager$LiveWallpaperObserver). Each time it reads the wallpaper's colours on the background thread;
  * when the home screen should now show for a light wallpaper instead of a dark one (or back), the
  * launcher's views and the listeners added here are told, on the main thread.
  */
@@ -42,7 +42,7 @@ public class DesktopWallpaperManager {
         filter.addAction("miui.gallery.action.WALLPAPER_CHANGED");
         filter.addAction("android.intent.action.UPDATE_DESKTOP_VIDEO_WALLPAPER");
         launcher.registerReceiver(mReceiver, filter, Context.RECEIVER_EXPORTED);
-        mLiveWallpaperObserver = new DesktopWallpaperManager$3(this, BackgroundThread.getHandler());
+        mLiveWallpaperObserver = new DesktopWallpaperManager$LiveWallpaperObserver(this, BackgroundThread.getHandler());
         launcher.getContentResolver().registerContentObserver(
                 Settings.System.getUriFor(MiuiSettingsUtils.CURRENT_LIVE_WALLPAPER_PACKAGENAME), false, mLiveWallpaperObserver);
         WallpaperManagerCompat.getInstance(launcher).initMiuiWallpaperManager(new MiuiWallpaperManagerCallback(this));

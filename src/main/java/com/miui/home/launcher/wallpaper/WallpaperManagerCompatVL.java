@@ -62,7 +62,7 @@ public class WallpaperManagerCompatVL extends WallpaperManagerCompat {
      */
     @Override
     public void sendWallpaperCommand(IBinder windowToken, String command, int x, int y) {
-        BackgroundThread.post(new WallpaperManagerCompatVL$1(this, new WeakReference<>(windowToken), command, x, y));
+        BackgroundThread.post(new WallpaperManagerCompatVL$SendWallpaperCommand(this, new WeakReference<>(windowToken), command, x, y));
     }
 
     /** Below T there is no platform service: the broadcasts alone tell of changes. */

@@ -22,7 +22,7 @@ class RecommendController$FolderRecommendAnimStateMessageHandler {
     private Runnable mPendingRunnable;
 
     /** The second parameter is the compiler's access marker for the private constructor; it is always null. */
-    RecommendController$FolderRecommendAnimStateMessageHandler(RecommendController recommendController, RecommendController$1 accessMarker) {
+    RecommendController$FolderRecommendAnimStateMessageHandler(RecommendController recommendController, RecommendController$OtherThanRemovedFilter accessMarker) {
         this.this$0 = recommendController;
     }
 

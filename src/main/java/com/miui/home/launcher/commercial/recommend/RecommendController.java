@@ -97,7 +97,7 @@ public abstract class RecommendController {
     }
 
     protected RecommendController(FolderInfo folderInfo) {
-        this.mRefreshRunnable = new RecommendController$2(this);
+        this.mRefreshRunnable = new RecommendController$RefreshRunnable(this);
         // This is the application context, not the folder's activity, so the controller can
         // outlive an activity without holding it.
         this.mContext = Application.getInstance();
@@ -199,7 +199,7 @@ public abstract class RecommendController {
             this.mRecommendAppsAdapter.remove(shortcutInfo);
         }
         if (this.mRecommendInfoList != null) {
-            Utilities.filterCollection(this.mRecommendInfoList, new RecommendController$1(this, shortcutInfo));
+            Utilities.filterCollection(this.mRecommendInfoList, new RecommendController$OtherThanRemovedFilter(this, shortcutInfo));
         }
         // Runs only after the item has left the contents, the adapter and the info list, so
         // subclasses see the updated state.

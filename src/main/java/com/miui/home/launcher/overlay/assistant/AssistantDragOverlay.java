@@ -48,7 +48,7 @@ public class AssistantDragOverlay implements DragSource {
     private final Launcher mLauncher;
     private final LauncherClient mClient;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private final AssistantDragOverlay$3 mDragEndListener = new AssistantDragOverlay$3(this);
+    private final AssistantDragOverlay$DragEndListener mDragEndListener = new AssistantDragOverlay$DragEndListener(this);
     private AssistantDragCallback mDragCallback;
     private boolean mServiceConnected;
     private float mScrollProgress;

@@ -6,10 +6,10 @@ import com.miui.home.launcher.DragObject;
  * Runnable form of onDragCompletedInternal, holding the drag object captured at construction.
  */
 public final class AssistantDragOverlayDragCompletedRunnable implements Runnable {
-    private final AssistantDragOverlay$3 target;
+    private final AssistantDragOverlay$DragEndListener target;
     private final DragObject dragObject;
 
-    public AssistantDragOverlayDragCompletedRunnable(AssistantDragOverlay$3 target, DragObject dragObject) {
+    public AssistantDragOverlayDragCompletedRunnable(AssistantDragOverlay$DragEndListener target, DragObject dragObject) {
         this.target = target;
         this.dragObject = dragObject;
     }

@@ -43,7 +43,7 @@ public class GlobalPreinstallableFolderShortcutsAdapter extends BasePreinstallFo
     /** Shows the apps (on the main thread), leaving out those installed now. */
     public void setData(List<FolderPreinstallAdInfoWrapper> items) {
         List<FolderPreinstallAdInfoWrapper> shown = new ArrayList<>(items);
-        CommercialCommons.filterByLauncherApps(shown, new GlobalPreinstallableFolderShortcutsAdapter$1(this));
+        CommercialCommons.filterByLauncherApps(shown, new GlobalPreinstallableFolderShortcutsAdapter$PackageExtractor(this));
         clearPreinstallAds();
         mShowingPreinstallList.addAll(shown);
         notifyDataSetChanged();

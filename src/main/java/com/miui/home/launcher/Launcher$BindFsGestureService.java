@@ -1,0 +1,29 @@
+package com.miui.home.launcher;
+
+import android.content.Intent;
+import android.util.Log;
+
+class Launcher$BindFsGestureService implements Runnable {
+    final Launcher outer;
+
+    Launcher$BindFsGestureService(final Launcher launcher) {
+        this.outer = launcher;
+    }
+
+    @Override
+    public void run() {
+        // A destroyed launcher must not bind.
+        if (this.outer.isDestroyed()) {
+            return;
+        }
+        final Intent intent = new Intent("com.android.systemui.fsgesture.FsGestureService");
+        intent.setPackage("com.android.systemui");
+        // Explicit bind to the system UI package; flag 1 is Context.BIND_AUTO_CREATE. The result
+        // is kept and logged.
+        Launcher._access$9802(this.outer, this.outer.bindService(intent, Launcher._access$9900(this.outer), 1));
+        final StringBuilder sb = new StringBuilder();
+        sb.append("is service connected: ");
+        sb.append(Launcher._access$9800(this.outer));
+        Log.d("Launcher", sb.toString());
+    }
+}

@@ -1,0 +1,20 @@
+package com.miui.home.launcher;
+
+import com.miui.home.launcher.compat.UserPresentLoadingAnimation;
+
+class Launcher$LoadAfterAnimationListener implements UserPresentLoadingAnimation.LoadingAnimationListener {
+    final Launcher outer;
+    final boolean val$loadDefaultWorkspace;
+
+    Launcher$LoadAfterAnimationListener(final Launcher launcher, final boolean val$loadDefaultWorkspace) {
+        this.outer = launcher;
+        this.val$loadDefaultWorkspace = val$loadDefaultWorkspace;
+    }
+
+    @Override
+    public void onAnimationFinish() {
+        // Loading continues only after the animation finishes, keeping the captured
+        // default-workspace flag.
+        Launcher._access$7500(this.outer, this.val$loadDefaultWorkspace);
+    }
+}

@@ -1,0 +1,66 @@
+package com.miui.home.launcher;
+
+import android.util.Log;
+
+import com.miui.home.launcher.folder.FolderSheet;
+import com.miui.home.recents.GestureSoscController;
+import com.miui.launcher.utils.SdkVersion;
+
+class Launcher$NotifyBackGestureStatus implements Runnable {
+    final Launcher outer;
+
+    Launcher$NotifyBackGestureStatus(final Launcher launcher) {
+        this.outer = launcher;
+    }
+
+    @Override
+    public void run() {
+        final boolean usingFsGesture = DeviceConfig.usingFsGesture();
+        final boolean showBackGestureInEditingMode = DeviceConfig.showBackGestureInEditingMode();
+        final StringBuilder sb = new StringBuilder();
+        sb.append("notifyBackGestureStatus:run usingFsGesture=");
+        sb.append(usingFsGesture);
+        sb.append("   show=");
+        sb.append(showBackGestureInEditingMode);
+        sb.append("   focus=");
+        sb.append(Launcher._access$8600(this.outer));
+        sb.append("   pause=");
+        sb.append(Launcher._access$8700(this.outer));
+        Log.e("Launcher", sb.toString());
+        // Acts only with full-screen gestures and either a bound gesture service or Android R and
+        // above.
+        if ((Launcher._access$8800(this.outer) != null || SdkVersion.ATLEAST_R) && usingFsGesture) {
+            if (showBackGestureInEditingMode) {
+                // In this mode the update runs only when _access$8600 holds or _access$8700 does
+                // not.
+                if (Launcher._access$8600(this.outer) || !Launcher._access$8700(this.outer)) {
+                    if (this.outer.isInState(LauncherState.OVERVIEW) && this.outer.getRecentsContainer() != null && this.outer.getRecentsContainer().isInLandscapeOverview()) {
+                        // Landscape overview is reported with its own type string instead of the
+                        // flag.
+                        Launcher._access$8900(this.outer, true, "typefrom_landscape_overview");
+                    }
+                    else {
+                        final Launcher launcher = this.outer;
+                        boolean b = true;
+                        // The flag is false only on the plain workspace with no folder sheet and
+                        // no unminimised half split.
+                        if (!launcher.isInNormalEditing() && !this.outer.isFolderShowing() && !this.outer.isInState(LauncherState.FEED_STATE) && !this.outer.isInState(LauncherState.ALL_APPS) && !this.outer.isInState(LauncherState.OVERVIEW) && !this.outer.isInState(LauncherState.FEED_OVERLAY_STATE) && !this.outer.isWidgetThumbnailViewShowing()) {
+                            if (FolderSheet.isFolderSheetViewShow || GestureSoscController.getInstance().isHalfSplitAndNotMinimize()) {
+                                b = true;
+                            }
+                            else {
+                                b = false;
+                            }
+                        }
+                        Launcher._access$9000(launcher, b);
+                    }
+                }
+            }
+            else {
+                // Without back gesture in editing mode, the flag simply mirrors _access$8600.
+                final Launcher outer = this.outer;
+                Launcher._access$9000(outer, Launcher._access$8600(outer));
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.miui.home.launcher;
+
+class Launcher$ReapplyStatusBar implements Runnable {
+    final Launcher outer;
+
+    Launcher$ReapplyStatusBar(final Launcher launcher) {
+        this.outer = launcher;
+    }
+
+    @Override
+    public void run() {
+        // Reapplies the status bar state held by _access$7200.
+        this.outer.showStatusBar(Launcher._access$7200(this.outer));
+    }
+}

@@ -1,0 +1,24 @@
+package com.miui.home.launcher;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * The Launcher's receiver of system broadcasts (unlock, screen off, lock wallpaper requests,
+ * region, time zone and shortcut changes...). It hands each intent to a Launcher$SystemBroadcastReceiver$HandleBroadcast, which acts
+ * on it on the Launcher's main thread.
+ */
+class Launcher$SystemBroadcastReceiver extends BroadcastReceiver {
+    final Launcher this$0;
+
+    Launcher$SystemBroadcastReceiver(final Launcher this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        final Intent tmpIntent = intent;
+        this.this$0.runOnUiThread(new Launcher$SystemBroadcastReceiver$HandleBroadcast(this, tmpIntent, context));
+    }
+}

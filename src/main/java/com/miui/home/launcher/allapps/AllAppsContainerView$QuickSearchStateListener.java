@@ -1,0 +1,39 @@
+package com.miui.home.launcher.allapps;
+
+import com.mi.globallauncher.manager.BranchInterface;
+import com.miui.home.launcher.LauncherState;
+import com.miui.home.launcher.LauncherStateManager;
+
+/**
+ * Hears the launcher's states for the drawer: once the drawer is fully in, its search box takes
+ * the focus (with the keyboard) when the user has quick search on.
+ */
+final class AllAppsContainerView$QuickSearchStateListener implements LauncherStateManager.StateListener {
+    final AllAppsContainerView this$0;
+
+    AllAppsContainerView$QuickSearchStateListener(AllAppsContainerView view) {
+        this.this$0 = view;
+    }
+
+    @Override
+    public void onStateTransitionStart(LauncherState state) {
+    }
+
+    @Override
+    public void onStateTransitionComplete(LauncherState state) {
+        if (state == LauncherState.ALL_APPS) {
+            enterQuickSearchIfNeeded();
+        }
+    }
+
+    /** Posted, so the box takes the focus once the drawer has laid itself out. */
+    private void enterQuickSearchIfNeeded() {
+        if (BranchInterface.branchSearchIns().isQuickSearchOpen()) {
+            this$0.post(new _$$Lambda$AllAppsContainerView$1$KK4BFFEHsHxKf7Dub8FL5D0UtT0(this));
+        }
+    }
+
+    void _lambda$enterQuickSearchIfNeeded$0$AllAppsContainerView$1() {
+        this$0.getSearchBarController().focusSearchField();
+    }
+}

@@ -1,0 +1,39 @@
+package com.miui.home.launcher.gadget;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.util.Log;
+
+import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+
+/**
+ * The end of the clear button's sweep: the background apps are stopped off the UI thread, then
+ * the memory in use after shows, counted up from 0, and the log tells how much was freed.
+ */
+public class ClearButton$SweepEndListener extends AnimatorListenerAdapter {
+    private final ClearButton mClearButton;
+    /** The percent in use when the tap came. */
+    private final int mMemoryUsedBefore;
+
+    public ClearButton$SweepEndListener(ClearButton clearButton, int memoryUsedBefore) {
+        mClearButton = clearButton;
+        mMemoryUsedBefore = memoryUsedBefore;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        AsyncTaskExecutorHelper.execParallel(new _$$Lambda$ClearButton$3$1$1$LdfMT65YMfIFyR4Nos97BwfWPJI(this),
+                new _$$Lambda$ClearButton$3$1$1$uMiUFAzzaaP5_imPcahPzp1VT34(this, mMemoryUsedBefore), null);
+    }
+
+    /** Off the UI thread: stops the background apps; gives the percent in use after. */
+    public Integer _lambda$onAnimationEnd$0$ClearButton$3$1$1(Void unused) {
+        ClearButton.killBackgroundProcesses(mClearButton.getContext());
+        return ClearButton.getMemoryUsedPercent(mClearButton.getContext());
+    }
+
+    public void _lambda$onAnimationEnd$1$ClearButton$3$1$1(int memoryUsedBefore, Integer memoryUsedAfter) {
+        Log.i("Launcher.ClearButton", "memory in use " + memoryUsedBefore + "% -> " + memoryUsedAfter + "%");
+        mClearButton._lambda$refreshMemoryUsed$1$ClearButton(null, memoryUsedAfter);
+    }
+}
