@@ -48,7 +48,7 @@ public class AllAppsCategoryContainer extends LinearLayout {
         super.onFinishInflate();
         mLauncher = (Launcher) getContext();
         mTabs = findViewById(R.id.category_tabs);
-        mTabs.setOnFocusChangeListener(new _$$Lambda$AllAppsCategoryContainer$V3PAcSEfvGGDiJ8vnnKJbntEfYw(this));
+        mTabs.setOnFocusChangeListener(new AllAppsCategoryContainer$TabsFocusListener(this));
         mStringCache.loadStrings(getContext());
     }
 

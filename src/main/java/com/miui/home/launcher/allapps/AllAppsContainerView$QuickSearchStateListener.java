@@ -29,7 +29,7 @@ final class AllAppsContainerView$QuickSearchStateListener implements LauncherSta
     /** Posted, so the box takes the focus once the drawer has laid itself out. */
     private void enterQuickSearchIfNeeded() {
         if (BranchInterface.branchSearchIns().isQuickSearchOpen()) {
-            this$0.post(new _$$Lambda$AllAppsContainerView$1$KK4BFFEHsHxKf7Dub8FL5D0UtT0(this));
+            this$0.post(new AllAppsContainerView$QuickSearchStateListener$FocusSearchField(this));
         }
     }
 

@@ -179,7 +179,7 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void submitList(List<AdapterItem> items, boolean colorFiltered) {
         mNeedReverse = mApps.hasFilter();
         mScrollToTopOnCommit = colorFiltered;
-        mDiffer.submitList(items, new _$$Lambda$AllAppsGridAdapter$MXK1bXtexRx7JG011U8aJL4g40U(this));
+        mDiffer.submitList(items, new AllAppsGridAdapter$ListCommittedAction(this));
     }
 
     /** The new list is in: the apps of a picked colour show from their first. */
@@ -227,10 +227,10 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView text = (TextView) inflater.inflate(R.layout.all_apps_text_item, parent, false);
         text.setTextColor(getTextColor());
         if (viewType == SEARCH_MARKET_VIEW_TYPE) {
-            text.setOnClickListener(new _$$Lambda$AllAppsGridAdapter$jhKRaKLrD8p7Dal0G6GPgguu_9c(this));
+            text.setOnClickListener(new AllAppsGridAdapter$MarketSearchClickListener(this));
         } else if (viewType == EDIT_GRID_VIEW_TYPE) {
             // posted, so the press shows before the drawer gives way to its settings
-            text.setOnClickListener(v -> v.post(new _$$Lambda$AllAppsGridAdapter$tHmzikkxNNYl6C7IJ9oXQQCjmN8(this)));
+            text.setOnClickListener(v -> v.post(new AllAppsGridAdapter$OpenSettingsAction(this)));
         } else if (viewType == EMPTY_SEARCH_VIEW_TYPE) {
             text.setGravity(Gravity.CENTER);
         }

@@ -110,7 +110,7 @@ public class AllAppsStore {
 
     /** The app's icons shown in the drawer show, or stop showing, that it is newly installed. */
     public void updateTitleTip(AppInfo app) {
-        updateAllIcons(app, new _$$Lambda$AllAppsStore$8k3XA1NleuanxbFgETMFngar2d4(app));
+        updateAllIcons(app, new AllAppsStore$UpdateTitleTipAction(app));
     }
 
     static void _lambda$updateTitleTip$0(AppInfo app, ShortcutIcon shortcutIcon) {
@@ -119,7 +119,7 @@ public class AllAppsStore {
 
     /** The app's icons shown in the drawer show its message (e.g. a count); null hides it. */
     public void updateMessage(AppInfo app, String message) {
-        updateAllIcons(app, new _$$Lambda$AllAppsStore$Ps023ecWHe_tji3oSA4yNO_iSfM(app, message));
+        updateAllIcons(app, new AllAppsStore$UpdateMessageAction(app, message));
     }
 
     static void _lambda$updateMessage$1(AppInfo app, String message, ShortcutIcon shortcutIcon) {

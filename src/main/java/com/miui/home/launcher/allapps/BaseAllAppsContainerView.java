@@ -70,7 +70,7 @@ public abstract class BaseAllAppsContainerView extends LinearLayout implements D
         mSearchContainer = findViewById(R.id.search_container);
         mSearchBarController = new AllAppsSearchBarController();
         mSearchBarController.initialize(mSearchInput, this, mLauncher.getAllAppsStore());
-        mSearchInput.setOnFocusChangeListener(new _$$Lambda$BaseAllAppsContainerView$SqWnaprLoerBBCtDxyNB_2waL_k(this));
+        mSearchInput.setOnFocusChangeListener(new BaseAllAppsContainerView$SearchFocusListener(this));
         mCategoryContainer.setOnMainPageCreated(() -> mColorFilterContainerView.setApps(mCategoryContainer.getMainAppsList()));
         applyColorMode();
     }
@@ -179,7 +179,7 @@ public abstract class BaseAllAppsContainerView extends LinearLayout implements D
     /** An app dragged out of the drawer was dropped (or not): its icon comes back into the list. */
     @Override
     public void onDropCompleted(View target, DragObject dragObject, boolean success) {
-        post(new _$$Lambda$BaseAllAppsContainerView$nwItNozYOO7kfJfnTgP0Sc0Ub6s(dragObject));
+        post(new BaseAllAppsContainerView$ShowOriginalViewAction(dragObject));
     }
 
     static void _lambda$onDropBack$1(DragObject dragObject) {
@@ -196,7 +196,7 @@ public abstract class BaseAllAppsContainerView extends LinearLayout implements D
         Observable.fromCallable(() -> colorTypesOf(apps, force))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new _$$Lambda$BaseAllAppsContainerView$zy8Rl1j7Zi3prPThu_BI5yIrYm0(this, selected, force));
+                .subscribe(new BaseAllAppsContainerView$ColorTypesFoundConsumer(this, selected, force));
     }
 
     private static TreeSet<Integer> colorTypesOf(List<AppInfo> apps, boolean force) {
@@ -233,7 +233,7 @@ public abstract class BaseAllAppsContainerView extends LinearLayout implements D
             return types;
         }).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new _$$Lambda$BaseAllAppsContainerView$0wHGOw4i8e48L4Dptv6QKJ_LsfQ(this));
+                .subscribe(new BaseAllAppsContainerView$ColorTypesConsumer(this));
     }
 
     void _lambda$refreshColorFilterContainerView$4$BaseAllAppsContainerView(TreeSet<Integer> types) {

@@ -722,7 +722,7 @@ public abstract class BaseAlphabeticalAppsList implements AllAppsStore.OnUpdateL
     public void appendAutoSuggestResult(BranchAutoSuggestResult result) {
         // The supplier hands out the live mAdapterItems, so the manager edits it in place before
         // the refresh below.
-        BranchAppListDataManager.getInstance().appendAutoSuggestResult(result, new _$$Lambda$BaseAlphabeticalAppsList$mLIAe4Cx8fJuvqdDeZ_WbBcZuco(this));
+        BranchAppListDataManager.getInstance().appendAutoSuggestResult(result, new BaseAlphabeticalAppsList$AutoSuggestItems(this));
 
         refreshRecyclerView();
     }
@@ -743,7 +743,7 @@ public abstract class BaseAlphabeticalAppsList implements AllAppsStore.OnUpdateL
                             lastFastScrollerSectionInfo.fastScrollToItem = result;
                         }
                     }
-                }, new _$$Lambda$BaseAlphabeticalAppsList$HDKPnaGe3uIy90scvYdivuHl59o(this));
+                }, new BaseAlphabeticalAppsList$BranchLocalSearchItems(this));
 
     }
 
@@ -775,7 +775,7 @@ public abstract class BaseAlphabeticalAppsList implements AllAppsStore.OnUpdateL
             @Override
             public void onNewItemAppend(int pos, AdapterItem newItem) {
             }
-        }, new _$$Lambda$BaseAlphabeticalAppsList$ygg_mWOppKL34xCaX49dXknSxhQ(this));
+        }, new BaseAlphabeticalAppsList$BranchSearchItems(this));
     }
 
     /** The live list of items the Branch results are added to (the three append calls hand it out). */

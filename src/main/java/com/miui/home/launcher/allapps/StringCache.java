@@ -24,7 +24,7 @@ public class StringCache {
     private static String getUpdatableEnterpriseSting(Context context, String key, int defaultStringId) {
         DevicePolicyManager dpm = context.getSystemService(DevicePolicyManager.class);
         try {
-            return dpm.getResources().getString(key, new _$$Lambda$StringCache$BfF7qI6b_aRgp8oeOdHav9nPl9c(context, defaultStringId));
+            return dpm.getResources().getString(key, new StringCache$DefaultStringSupplier(context, defaultStringId));
         } catch (RuntimeException e) {
             Log.w("StringCache", "no enterprise string " + key, e);
             return _lambda$getUpdatableEnterpriseSting$0(context, defaultStringId);

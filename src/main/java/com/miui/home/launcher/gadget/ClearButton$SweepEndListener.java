@@ -22,8 +22,8 @@ public class ClearButton$SweepEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        AsyncTaskExecutorHelper.execParallel(new _$$Lambda$ClearButton$3$1$1$LdfMT65YMfIFyR4Nos97BwfWPJI(this),
-                new _$$Lambda$ClearButton$3$1$1$uMiUFAzzaaP5_imPcahPzp1VT34(this, mMemoryUsedBefore), null);
+        AsyncTaskExecutorHelper.execParallel(new ClearButton$SweepEndListener$ClearMemoryTask(this),
+                new ClearButton$SweepEndListener$ShowMemoryFreed(this, mMemoryUsedBefore), null);
     }
 
     /** Off the UI thread: stops the background apps; gives the percent in use after. */

@@ -45,7 +45,7 @@ public class ClearButton extends Gadget {
     public void refreshMemoryUsed(Animator.AnimatorListener listener) {
         Context context = getContext();
         AsyncTaskExecutorHelper.execParallel(unused -> getMemoryUsedPercent(context),
-                new _$$Lambda$ClearButton$S9Ug4pjSsPuJ1HGX53hl2llQHkY(this, listener), null);
+                new ClearButton$CountToMemoryUsed(this, listener), null);
     }
 
     public void _lambda$refreshMemoryUsed$1$ClearButton(Animator.AnimatorListener listener, Integer memoryUsed) {

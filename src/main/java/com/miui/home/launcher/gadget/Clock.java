@@ -19,7 +19,7 @@ public class Clock extends Gadget {
     private final BroadcastReceiver mTimeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            post(new _$$Lambda$Clock$3Ely00aSXHSrIL7OGrOKytVVVBM(Clock.this));
+            post(new Clock$UpdateTimeAction(Clock.this));
         }
     };
     private boolean mRegistered;

@@ -29,7 +29,7 @@ public class MaMlPendingHostView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        post(new _$$Lambda$MaMlPendingHostView$lVfyzzVDkvhmzGM5rFE8LfabILY(this));
+        post(new MaMlPendingHostView$ShowProgressAction(this));
     }
 
     public void _lambda$onAttachedToWindow$0$MaMlPendingHostView() {

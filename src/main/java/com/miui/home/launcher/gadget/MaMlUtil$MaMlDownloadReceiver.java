@@ -28,7 +28,7 @@ public class MaMlUtil$MaMlDownloadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         MamlDownloadStatus status = MamlDownloadStatus.fromIntent(intent);
-        mHandler.post(new _$$Lambda$MaMlUtil$MaMlDownloadReceiver$jmLRoyZxsWSuGba8CWd24GYLcw0(this, context, status));
+        mHandler.post(new MaMlUtil$MaMlDownloadReceiver$ApplyStatusAction(this, context, status));
     }
 
     static void _lambda$onReceive$1(MaMlUtil$MaMlDownloadReceiver receiver, Context context, MamlDownloadStatus status) {
@@ -44,8 +44,8 @@ public class MaMlUtil$MaMlDownloadReceiver extends BroadcastReceiver {
         Launcher launcher = Application.getLauncher();
         List<MaMlWidgetInfo> widgets = new ArrayList<>();
         if (launcher != null) {
-            _$$Lambda$MaMlUtil$MaMlDownloadReceiver$clhHnQN2unMlqT3pm_JOzzVvdlM ofProduct =
-                    new _$$Lambda$MaMlUtil$MaMlDownloadReceiver$clhHnQN2unMlqT3pm_JOzzVvdlM(productId);
+            MaMlUtil$MaMlDownloadReceiver$ProductFilter ofProduct =
+                    new MaMlUtil$MaMlDownloadReceiver$ProductFilter(productId);
             for (MaMlWidgetInfo info : launcher.boundItemsOf(MaMlWidgetInfo.class)) {
                 if (ofProduct.test(info)) {
                     widgets.add(info);
@@ -56,7 +56,7 @@ public class MaMlUtil$MaMlDownloadReceiver extends BroadcastReceiver {
     }
 
     void onDownloadProgress(String productId, int progress) {
-        widgetsOf(productId).forEach(new _$$Lambda$MaMlUtil$MaMlDownloadReceiver$Yaf3M0hxB5bcJBhr6yw4wy_wXr0(progress));
+        widgetsOf(productId).forEach(new MaMlUtil$MaMlDownloadReceiver$SetDownloadProgress(progress));
     }
 
     static void _lambda$onDownloadProgress$3(int progress, MaMlWidgetInfo info) {

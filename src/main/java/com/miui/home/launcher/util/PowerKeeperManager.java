@@ -23,7 +23,7 @@ public class PowerKeeperManager {
      * Reports off the calling thread, so a touch handler never waits on it.
      */
     public void notifyPowerKeeperGesture(Status status) {
-        BackgroundThread.post(new _$$Lambda$PowerKeeperManager$fcPdk6_YeV64gEVMUEPSTK8CpIA(this, status));
+        BackgroundThread.post(new PowerKeeperManager$LogGestureStatus(this, status));
     }
 
     void _lambda$notifyPowerKeeperGesture$0$PowerKeeperManager(Status status) {

@@ -93,7 +93,7 @@ class LayerAdaptiveIconDrawable$AnimatingLayer extends LayerAdaptiveIconDrawable
     public void resetBackAnim() {
         // The reset is posted rather than run inline, so it always happens on the main thread,
         // whichever thread calls this method.
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$LayerAdaptiveIconDrawable$AnimatingLayer$O6nDXo_PA8CuviST1k8LPh2j5_E(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new LayerAdaptiveIconDrawable$AnimatingLayer$ResetBackAnimAction(this));
     }
 
     @Override

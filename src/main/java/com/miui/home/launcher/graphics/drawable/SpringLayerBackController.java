@@ -28,13 +28,13 @@ public class SpringLayerBackController {
     }
 
     public void prepareBackAnim(LayerAdaptiveIconDrawable drawable) {
-        processBackAnim(drawable, _$$Lambda$SpringLayerBackController$QDjazoqzBLdjBoDH0npBr2kltp4.INSTANCE);
+        processBackAnim(drawable, SpringLayerBackController$PrepareBackAnim.INSTANCE);
     }
 
     public void updateBackAnim(LayerAdaptiveIconDrawable drawable, String var, float value) {
         // Each call builds a new consumer holding var and value, whereas prepare and reset reuse
         // shared stateless instances.
-        _$$Lambda$SpringLayerBackController$i0UZAgJfsPU4fd_VWWgxKj6yU_4 updater = new _$$Lambda$SpringLayerBackController$i0UZAgJfsPU4fd_VWWgxKj6yU_4(var, value);
+        SpringLayerBackController$UpdateBackAnim updater = new SpringLayerBackController$UpdateBackAnim(var, value);
         processBackAnim(drawable, updater);
     }
 
@@ -43,6 +43,6 @@ public class SpringLayerBackController {
     }
 
     public void resetBackAnim(LayerAdaptiveIconDrawable drawable) {
-        processBackAnim(drawable, _$$Lambda$SpringLayerBackController$sQG_z_2o3yKqdcuBJerEF_5iYrE.INSTANCE);
+        processBackAnim(drawable, SpringLayerBackController$ResetBackAnim.INSTANCE);
     }
 }
