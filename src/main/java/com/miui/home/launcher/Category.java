@@ -130,7 +130,7 @@ public final class Category {
      * selection text rather than bound as arguments.
      */
     public static void removeEmptyCategory(ContentResolver contentResolver, Collection<Integer> categoryIds) {
-        contentResolver.delete(CONTENT_URI, "categoryId NOT IN (" + LauncherCategory._access$000(categoryIds) + ")", null);
+        contentResolver.delete(CONTENT_URI, "categoryId NOT IN (" + LauncherCategory.joinCategoryIds(categoryIds) + ")", null);
     }
 
     /**

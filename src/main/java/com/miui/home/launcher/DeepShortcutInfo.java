@@ -16,7 +16,7 @@ public class DeepShortcutInfo extends ShortcutInfo {
         Uri uri = InstallShortcutReceiver.addItemOnNewScreen(launcher.getContentResolver(), getLable(), mIntent.toUri(0), itemType);
         if (uri != null) {
             id = ContentUris.parseId(uri);
-            Launcher._access$3200(launcher).startLoader();
+            Launcher.modelOf(launcher).startLoader();
         }
     }
 }

@@ -20,7 +20,7 @@ class Launcher$AddDeepShortcut implements Runnable {
     public void run() {
         // Item type 14 is requested; null means no shortcut was built, and nothing is added or
         // logged.
-        final DeepShortcutInfo deepShortcutInfo = (DeepShortcutInfo) Launcher._access$3200(this.outer).getShortcutInfo(this.val$intent, null, 14);
+        final DeepShortcutInfo deepShortcutInfo = (DeepShortcutInfo) Launcher.modelOf(this.outer).getShortcutInfo(this.val$intent, null, 14);
         if (deepShortcutInfo != null) {
             // The icon package comes from the shortcut detail and is set before the item is added.
             deepShortcutInfo.setIconPackage(this.val$detail.getPackage());

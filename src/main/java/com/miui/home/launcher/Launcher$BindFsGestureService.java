@@ -20,10 +20,10 @@ class Launcher$BindFsGestureService implements Runnable {
         intent.setPackage("com.android.systemui");
         // Explicit bind to the system UI package; flag 1 is Context.BIND_AUTO_CREATE. The result
         // is kept and logged.
-        Launcher._access$9802(this.outer, this.outer.bindService(intent, Launcher._access$9900(this.outer), 1));
+        Launcher.setFsGestureServiceBoundOf(this.outer, this.outer.bindService(intent, Launcher.fsGestureConnectionOf(this.outer), 1));
         final StringBuilder sb = new StringBuilder();
         sb.append("is service connected: ");
-        sb.append(Launcher._access$9800(this.outer));
+        sb.append(Launcher.isFsGestureServiceBoundOf(this.outer));
         Log.d("Launcher", sb.toString());
     }
 }

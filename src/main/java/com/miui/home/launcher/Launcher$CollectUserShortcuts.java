@@ -27,9 +27,9 @@ class Launcher$CollectUserShortcuts extends ResultRunnable<ArrayList<ShortcutInf
 
     @Override
     public void run() {
-        final String classNameSuffix = Launcher._access$8500(this.outer, this.val$cn);
+        final String classNameSuffix = Launcher.classNameSuffixOf(this.outer, this.val$cn);
         final ArrayList<ShortcutInfo> list = new ArrayList<ShortcutInfo>();
-        for (final ShortcutInfo shortcutInfo : (HashSet<ShortcutInfo>) (HashSet) Launcher._access$3700(this.outer)) {
+        for (final ShortcutInfo shortcutInfo : (HashSet<ShortcutInfo>) (HashSet) Launcher.loadedShortcutsCopyOf(this.outer)) {
             final int userId = shortcutInfo.getUserId();
             if (shortcutInfo.mIntent == null) {
                 continue;
@@ -52,7 +52,7 @@ class Launcher$CollectUserShortcuts extends ResultRunnable<ArrayList<ShortcutInf
                 list.add(shortcutInfo);
             }
             else {
-                // Otherwise the class must end with the suffix from _access$8500; suffix .Main
+                // Otherwise the class must end with the suffix from classNameSuffixOf; suffix .Main
                 // matches a.b.Main but not a.b.MainX.
                 if (TextUtils.isEmpty(classNameSuffix) || TextUtils.isEmpty(shortcutInfo.mIntent.getComponent().getClassName()) || !shortcutInfo.mIntent.getComponent().getClassName().endsWith(classNameSuffix)) {
                     continue;

@@ -19,10 +19,10 @@ class Launcher$ContactsObserver extends ContentObserver {
             return;
         }
         // Feeds a synthetic package-changed intent for the contacts package into the receiver from
-        // _access$3200, so its entries reload as if after an update.
+        // modelOf, so its entries reload as if after an update.
         final Intent intent = new Intent("android.intent.action.PACKAGE_CHANGED");
         intent.putExtra("android.intent.extra.PACKAGES", "com.android.contacts");
         intent.setData(Uri.fromParts("package", "com.android.contacts", null));
-        Launcher._access$3200(this.outer).onReceive(this.outer, intent);
+        Launcher.modelOf(this.outer).onReceive(this.outer, intent);
     }
 }

@@ -18,7 +18,7 @@ public class Launcher$DeleteCellScreenMessageHandler {
     public void onMessageEvent(DeleteCellScreenMessage message) {
         // Delivered on the main thread; only the before-delete phase resets the animation.
         if (message.getDeleteTime() == DeleteCellScreenMessage.BEFORE_DELETE) {
-            Launcher._access$7600(this.outer).resetAnimation();
+            Launcher.userPresentAnimationOf(this.outer).resetAnimation();
         }
 
     }

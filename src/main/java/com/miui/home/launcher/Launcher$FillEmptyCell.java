@@ -14,16 +14,16 @@ class Launcher$FillEmptyCell implements Runnable {
     @Override
     public void run() {
         // Filling is skipped while a drag is in progress, so cells are not rearranged under it.
-        if (Launcher._access$7800(this.outer).isDragging()) {
+        if (Launcher.dragControllerOf(this.outer).isDragging()) {
             final StringBuilder sb = new StringBuilder();
             sb.append("Fail to fill empty cell, because it is dragging :");
-            sb.append(Launcher._access$7800(this.outer).isDragging());
+            sb.append(Launcher.dragControllerOf(this.outer).isDragging());
             Log.d("Launcher", sb.toString());
             return;
         }
-        // _access$7902 is true only for the duration of the fill.
-        Launcher._access$7902(this.outer, true);
-        Launcher._access$1800(this.outer).fillEmptyCellAuto(this.val$deletedInfo);
-        Launcher._access$7902(this.outer, false);
+        // setFillingEmptyCellOf is true only for the duration of the fill.
+        Launcher.setFillingEmptyCellOf(this.outer, true);
+        Launcher.workspaceOf(this.outer).fillEmptyCellAuto(this.val$deletedInfo);
+        Launcher.setFillingEmptyCellOf(this.outer, false);
     }
 }

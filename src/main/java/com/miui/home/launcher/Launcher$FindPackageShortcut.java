@@ -18,11 +18,11 @@ class Launcher$FindPackageShortcut extends ResultRunnable<ShortcutInfo> {
     @Override
     public void run() {
         // An empty set yields null; when nothing matches, setResult is never called.
-        if (Launcher._access$3700(this.outer).isEmpty()) {
+        if (Launcher.loadedShortcutsCopyOf(this.outer).isEmpty()) {
             this.setResult(null);
             return;
         }
-        for (final ShortcutInfo shortcutInfo : (HashSet<ShortcutInfo>) (HashSet) Launcher._access$3700(this.outer)) {
+        for (final ShortcutInfo shortcutInfo : (HashSet<ShortcutInfo>) (HashSet) Launcher.loadedShortcutsCopyOf(this.outer)) {
             if (!TextUtils.equals(shortcutInfo.getPackageName(), this.val$packageName)) {
                 continue;
             }

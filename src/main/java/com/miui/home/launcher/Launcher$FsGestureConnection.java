@@ -17,10 +17,10 @@ class Launcher$FsGestureConnection implements ServiceConnection {
 
     public void onServiceConnected(final ComponentName componentName, final IBinder binder) {
         // asInterface can give null; registration and status notification are then skipped.
-        Launcher._access$8802(this.outer, IFsGestureService.Stub.asInterface(binder));
-        if (Launcher._access$8800(this.outer) != null) {
+        Launcher.setFsGestureServiceOf(this.outer, IFsGestureService.Stub.asInterface(binder));
+        if (Launcher.fsGestureServiceOf(this.outer) != null) {
             try {
-                Launcher._access$8800(this.outer).registerCallback("com.miui.home", Launcher._access$9500(this.outer));
+                Launcher.fsGestureServiceOf(this.outer).registerCallback("com.miui.home", Launcher.fsGestureCallbackOf(this.outer));
                 this.outer.notifyBackGestureStatus();
             }
             catch (RemoteException ex) {
@@ -31,8 +31,8 @@ class Launcher$FsGestureConnection implements ServiceConnection {
     }
 
     public void onServiceDisconnected(final ComponentName componentName) {
-        // Disconnect leaves cleanup to _access$9600.
-        Launcher._access$9600(this.outer);
+        // Disconnect leaves cleanup to clearFsGestureServiceOf.
+        Launcher.clearFsGestureServiceOf(this.outer);
         Log.e("Launcher", "\u8fde\u63a5Service \u5931\u8d25");
     }
 }

@@ -13,25 +13,25 @@ class LauncherOverlayCallbacksImpl implements LauncherOverlayCallbacks {
 
     @Override
     public void onScrollChanged(float progress) {
-        // A null _access$1800 drops the update without storing the progress.
-        if (Launcher._access$1800(this.outer) != null) {
+        // A null workspaceOf drops the update without storing the progress.
+        if (Launcher.workspaceOf(this.outer) != null) {
             // Repeated values are ignored; the stored progress updates only after handling.
-            if (Float.compare(Launcher._access$10000(this.outer), progress) != 0) {
+            if (Float.compare(Launcher.overlayScrollProgressOf(this.outer), progress) != 0) {
                 StringBuilder builder = new StringBuilder();
                 builder.append("LauncherOverlayCallbacksImpl_onScrollChanged:");
                 builder.append(progress);
                 Log.d("Launcher", builder.toString());
-                Launcher._access$1800(this.outer).onOverlayScrollChanged(progress);
+                Launcher.workspaceOf(this.outer).onOverlayScrollChanged(progress);
                 // Exactly 1 or 0 ends the scroll, recording whether the overlay is fully open.
                 if (Float.compare(1.0F, progress) == 0) {
-                    Launcher._access$10102(this.outer, true);
+                    Launcher.setOverlayOpenedOf(this.outer, true);
                     this.outer.onOverlayScrollEnd();
                 } else if (Float.compare(0.0F, progress) == 0) {
-                    Launcher._access$10102(this.outer, false);
+                    Launcher.setOverlayOpenedOf(this.outer, false);
                     this.outer.onOverlayScrollEnd();
                 }
 
-                Launcher._access$10002(this.outer, progress);
+                Launcher.setOverlayScrollProgressOf(this.outer, progress);
             }
 
         }

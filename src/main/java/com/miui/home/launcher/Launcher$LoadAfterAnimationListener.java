@@ -15,6 +15,6 @@ class Launcher$LoadAfterAnimationListener implements UserPresentLoadingAnimation
     public void onAnimationFinish() {
         // Loading continues only after the animation finishes, keeping the captured
         // default-workspace flag.
-        Launcher._access$7500(this.outer, this.val$loadDefaultWorkspace);
+        Launcher.callStartLoaderAfterLoadingAnimation(this.outer, this.val$loadDefaultWorkspace);
     }
 }

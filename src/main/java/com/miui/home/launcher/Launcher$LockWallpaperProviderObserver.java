@@ -26,11 +26,11 @@ class Launcher$LockWallpaperProviderObserver extends ContentObserver {
         final String string = sb.toString();
         PortableUtils.updateCurrentWallpaperInfo(this.outer, "", string);
         final String lockWallpaperProvider = WallpaperUtils.getLockWallpaperProvider(this.outer);
-        // Without a provider, _access$4000 runs only when wallpaper backup is unsupported; the
+        // Without a provider, callRestoreLockScreenSrc runs only when wallpaper backup is unsupported; the
         // none_provider value does nothing further.
         if (lockWallpaperProvider == null) {
             if (!ApplicationConfig.isWallpaperSupportBackup()) {
-                Launcher._access$4000(this.outer);
+                Launcher.callRestoreLockScreenSrc(this.outer);
             }
         }
         else if (!lockWallpaperProvider.equals("com.miui.home.none_provider")) {
@@ -39,7 +39,7 @@ class Launcher$LockWallpaperProviderObserver extends ContentObserver {
             if (!ApplicationConfig.isWallpaperSupportBackup() && WallpaperUtils.isDefaultLockStyle()) {
                 WallpaperUtils.backupLockScreenSrc(this.outer);
             }
-            Launcher._access$4100(this.outer, true);
+            Launcher.callUpdateLockWallpaper(this.outer, true);
         }
     }
 }

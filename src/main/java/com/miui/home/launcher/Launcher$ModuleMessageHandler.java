@@ -16,9 +16,9 @@ public class Launcher$ModuleMessageHandler {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ModuleLoadMessage message) {
-        // Acts only when _access$10300 holds and the newhome module loaded successfully.
-        if (Launcher._access$10300(this.outer) && message.isSuccess() && TextUtils.equals("com.miui.newhome", message.getModule())) {
-            Launcher._access$4200(this.outer);
+        // Acts only when isSlideUpContentCenterOf holds and the newhome module loaded successfully.
+        if (Launcher.isSlideUpContentCenterOf(this.outer) && message.isSuccess() && TextUtils.equals("com.miui.newhome", message.getModule())) {
+            Launcher.callUpdateNewHomeSupport(this.outer);
             this.outer.addOrRemoveNewHome();
         }
     }

@@ -23,21 +23,21 @@ class Launcher$NotifyBackGestureStatus implements Runnable {
         sb.append("   show=");
         sb.append(showBackGestureInEditingMode);
         sb.append("   focus=");
-        sb.append(Launcher._access$8600(this.outer));
+        sb.append(Launcher.callHasWindowFocus(this.outer));
         sb.append("   pause=");
-        sb.append(Launcher._access$8700(this.outer));
+        sb.append(Launcher.isNotResumedOf(this.outer));
         Log.e("Launcher", sb.toString());
         // Acts only with full-screen gestures and either a bound gesture service or Android R and
         // above.
-        if ((Launcher._access$8800(this.outer) != null || SdkVersion.ATLEAST_R) && usingFsGesture) {
+        if ((Launcher.fsGestureServiceOf(this.outer) != null || SdkVersion.ATLEAST_R) && usingFsGesture) {
             if (showBackGestureInEditingMode) {
-                // In this mode the update runs only when _access$8600 holds or _access$8700 does
+                // In this mode the update runs only when callHasWindowFocus holds or isNotResumedOf does
                 // not.
-                if (Launcher._access$8600(this.outer) || !Launcher._access$8700(this.outer)) {
+                if (Launcher.callHasWindowFocus(this.outer) || !Launcher.isNotResumedOf(this.outer)) {
                     if (this.outer.isInState(LauncherState.OVERVIEW) && this.outer.getRecentsContainer() != null && this.outer.getRecentsContainer().isInLandscapeOverview()) {
                         // Landscape overview is reported with its own type string instead of the
                         // flag.
-                        Launcher._access$8900(this.outer, true, "typefrom_landscape_overview");
+                        Launcher.callChangeBackGestureStatus(this.outer, true, "typefrom_landscape_overview");
                     }
                     else {
                         final Launcher launcher = this.outer;
@@ -52,14 +52,14 @@ class Launcher$NotifyBackGestureStatus implements Runnable {
                                 b = false;
                             }
                         }
-                        Launcher._access$9000(launcher, b);
+                        Launcher.callChangeBackGestureStatusWithoutType(launcher, b);
                     }
                 }
             }
             else {
-                // Without back gesture in editing mode, the flag simply mirrors _access$8600.
+                // Without back gesture in editing mode, the flag simply mirrors callHasWindowFocus.
                 final Launcher outer = this.outer;
-                Launcher._access$9000(outer, Launcher._access$8600(outer));
+                Launcher.callChangeBackGestureStatusWithoutType(outer, Launcher.callHasWindowFocus(outer));
             }
         }
     }

@@ -46,10 +46,10 @@ class Launcher$PerformLaunchAction implements Runnable {
     @Override
     public void run() {
         if (this.mIntent != null) {
-            // When _access$6600 is false, the fields stay set.
-            if (Launcher._access$6600(this.outer, this.mIntent)) {
-                // _access$402 is set before the launch, even a deferred one.
-                Launcher._access$402(this.outer, true);
+            // When callCanLaunch is false, the fields stay set.
+            if (Launcher.callCanLaunch(this.outer, this.mIntent)) {
+                // setLaunchingAppOf is set before the launch, even a deferred one.
+                Launcher.setLaunchingAppOf(this.outer, true);
                 // Fields are read when the deferred launch runs, so a set() in between changes
                 // what launches.
                 if (!Utilities.atLeastAndroidU() || !RemoteAnimationFinishCallbackManager.getInstance().mainAnimNoFinishClear()) {

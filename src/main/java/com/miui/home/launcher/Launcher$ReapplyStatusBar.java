@@ -9,7 +9,7 @@ class Launcher$ReapplyStatusBar implements Runnable {
 
     @Override
     public void run() {
-        // Reapplies the status bar state held by _access$7200.
-        this.outer.showStatusBar(Launcher._access$7200(this.outer));
+        // Reapplies the status bar state held by isStatusBarShownOf.
+        this.outer.showStatusBar(Launcher.isStatusBarShownOf(this.outer));
     }
 }

@@ -22,7 +22,7 @@ class Launcher$RemoveSenderShortcuts implements Runnable {
     public void run() {
         // Only shortcuts whose icon package equals the sender are deleted; an empty sender removes
         // none, yet both unbind calls still run with an empty list.
-        final ArrayList<ShortcutInfo> shortcuts = Launcher._access$8100(this.outer, this.val$sender, this.val$name);
+        final ArrayList<ShortcutInfo> shortcuts = Launcher.shortcutsTitledOf(this.outer, this.val$sender, this.val$name);
         final ArrayList<ShortcutInfo> list = new ArrayList<ShortcutInfo>();
         for (final ShortcutInfo shortcutInfo : shortcuts) {
             if (!TextUtils.isEmpty(this.val$sender) && this.val$sender.equals(shortcutInfo.getIconPackage())) {
@@ -31,6 +31,6 @@ class Launcher$RemoveSenderShortcuts implements Runnable {
             }
         }
         this.outer.bindShortcutsRemoved(list);
-        Launcher._access$8200(this.outer, list);
+        Launcher.fillEmptyCellsOf(this.outer, list);
     }
 }

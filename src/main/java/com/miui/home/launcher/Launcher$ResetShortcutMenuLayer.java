@@ -14,7 +14,7 @@ class Launcher$ResetShortcutMenuLayer implements Runnable {
         // Resets alpha and scale to 1 only where recents with full-screen gestures is unsupported.
         if (!DeviceConfig.isSupportRecentsAndFsGesture()) {
             Log.d("Launcher", "reset shortcutMenuLayer alpha and scale");
-            Launcher._access$9400(this.outer, 1.0f, 1.0f);
+            Launcher.setShortcutMenuLayerAlphaScaleOf(this.outer, 1.0f, 1.0f);
         }
     }
 }

@@ -11,6 +11,6 @@ class Launcher$ShowFolderAWhile$OpenFolder implements Runnable {
     public void run() {
         this.parent.this$0.openFolder((FolderInfo) this.parent.val$folderParent.getTag(), this.parent.val$folderParent);
         // The follow-up is delayed by the folder open duration plus the captured interval.
-        Launcher._access$500(this.parent.this$0).postDelayed(new Launcher$ShowFolderAWhile$OpenFolder$CloseFolder(this), Folder.DEFAULT_FOLDER_OPEN_DURATION + this.parent.val$interval);
+        Launcher.handlerOf(this.parent.this$0).postDelayed(new Launcher$ShowFolderAWhile$OpenFolder$CloseFolder(this), Folder.DEFAULT_FOLDER_OPEN_DURATION + this.parent.val$interval);
     }
 }

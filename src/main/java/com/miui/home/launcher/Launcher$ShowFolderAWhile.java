@@ -20,6 +20,6 @@ class Launcher$ShowFolderAWhile implements Runnable {
 
     @Override
     public void run() {
-        Launcher._access$500(this.this$0).post(new Launcher$ShowFolderAWhile$OpenFolder(this));
+        Launcher.handlerOf(this.this$0).post(new Launcher$ShowFolderAWhile$OpenFolder(this));
     }
 }

@@ -14,11 +14,11 @@ class Launcher$SlideDownThumbnailHideListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(final Animator animator) {
         // Restores the alpha and translation that the update listener changed, then hides the view
         // (8 is View.GONE) and reports it hidden.
-        Launcher._access$2400(this.outer).setAlpha(1.0f);
-        Launcher._access$2400(this.outer).setTranslationY(0.0f);
-        Launcher._access$1800(this.outer).setAlpha(1.0f);
-        Launcher._access$2500(this.outer).setAlpha(1.0f);
-        Launcher._access$2400(this.outer).setVisibility(8);
-        Launcher._access$2400(this.outer).onShow(false);
+        Launcher.slideDownThumbnailViewOf(this.outer).setAlpha(1.0f);
+        Launcher.slideDownThumbnailViewOf(this.outer).setTranslationY(0.0f);
+        Launcher.workspaceOf(this.outer).setAlpha(1.0f);
+        Launcher.fadeInViewOf(this.outer).setAlpha(1.0f);
+        Launcher.slideDownThumbnailViewOf(this.outer).setVisibility(8);
+        Launcher.slideDownThumbnailViewOf(this.outer).onShow(false);
     }
 }

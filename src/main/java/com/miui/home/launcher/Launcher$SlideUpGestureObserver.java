@@ -17,8 +17,8 @@ class Launcher$SlideUpGestureObserver extends ContentObserver {
             return;
         }
         // Settings are refreshed first so the new-home add or remove decision sees current values.
-        Launcher._access$3500(this.outer).refreshSettings();
-        Launcher._access$4200(this.outer);
+        Launcher.gestureSettingsOf(this.outer).refreshSettings();
+        Launcher.callUpdateNewHomeSupport(this.outer);
         this.outer.addOrRemoveNewHome();
     }
 }

@@ -12,6 +12,6 @@ class Launcher$SnapToScreenAction implements Runnable {
     @Override
     public void run() {
         // The index is fixed when this runnable is created, not when it runs.
-        Launcher._access$1800(this.outer).snapToScreen(this.val$snapToScreenIndex);
+        Launcher.workspaceOf(this.outer).snapToScreen(this.val$snapToScreenIndex);
     }
 }

@@ -20,6 +20,6 @@ class Launcher$SystemAnimationObserver extends ContentObserver {
         }
         // Caches the system animation setting on each change, with true as second argument;
         // ignored after destroy.
-        Launcher._access$3902(this.outer, MiuiSettingsUtils.isSystemAnimationOpen(this.outer.getApplicationContext(), true));
+        Launcher.setSystemAnimationOpenOf(this.outer, MiuiSettingsUtils.isSystemAnimationOpen(this.outer.getApplicationContext(), true));
     }
 }

@@ -30,14 +30,14 @@ class Launcher$SystemBroadcastReceiver$HandleBroadcast implements Runnable {
     }
 
     public void _lambda$run$0$Launcher$47$1(Intent intent) {
-        Launcher._access$5600(this.parent.this$0, intent);
+        Launcher.callUpdateShortcut(this.parent.this$0, intent);
     }
 
     @Override
     public void run() {
         if ("android.intent.action.USER_PRESENT".equals(this.val$tmpIntent.getAction())) {
-            Launcher._access$4100(this.parent.this$0, false);
-            Launcher._access$4700(this.parent.this$0);
+            Launcher.callUpdateLockWallpaper(this.parent.this$0, false);
+            Launcher.callOnUserPresent(this.parent.this$0);
             this.parent.this$0.mUnlockAnimationStateMachine.onUserPresent();
             // Back gesture status is re-sent only for full-screen gestures without recents support
             // while a feed or assistant overlay is shown.
@@ -46,14 +46,14 @@ class Launcher$SystemBroadcastReceiver$HandleBroadcast implements Runnable {
             }
         }
         else if ("android.intent.action.SCREEN_OFF".equals(this.val$tmpIntent.getAction())) {
-            // On screen off an open folder closes without animation, unless _access$4800 or
-            // _access$4900 holds or editing is active.
-            if (!Launcher._access$4800(this.parent.this$0) && this.parent.this$0.isFolderShowing() && !Launcher._access$4900(this.parent.this$0) && !this.parent.this$0.isInEditing()) {
+            // On screen off an open folder closes without animation, unless callIsFolderAnimating or
+            // callIsDragging holds or editing is active.
+            if (!Launcher.callIsFolderAnimating(this.parent.this$0) && this.parent.this$0.isFolderShowing() && !Launcher.callIsDragging(this.parent.this$0) && !this.parent.this$0.isInEditing()) {
                 this.parent.this$0.closeFolder(false);
             }
             if (this.parent.this$0.isInState(LauncherState.OVERVIEW)) {
                 // Overview drops to the normal state, unanimated, before the screen returns.
-                Launcher._access$5000(this.parent.this$0).goToState(LauncherState.NORMAL, false);
+                Launcher.stateManagerOf(this.parent.this$0).goToState(LauncherState.NORMAL, false);
             }
             this.parent.this$0.mUnlockAnimationStateMachine.onScreenOffFromReceiver();
             AppPredictHelper.INSTANCE.getAppPredictFromService(true);
@@ -104,14 +104,14 @@ class Launcher$SystemBroadcastReceiver$HandleBroadcast implements Runnable {
             }
             else if (this.val$tmpIntent.hasExtra("showTime")) {
                 final long longExtra = this.val$tmpIntent.getLongExtra("showTime", 0L);
-                Launcher._access$5100(this.parent.this$0, longExtra);
+                Launcher.callOnLockWallpaperShowTime(this.parent.this$0, longExtra);
             }
             else {
-                Launcher._access$4100(this.parent.this$0, true);
+                Launcher.callUpdateLockWallpaper(this.parent.this$0, true);
             }
         }
         else if ("miui.intent.action.MIUI_REGION_CHANGED".equals(this.val$tmpIntent.getAction())) {
-            Launcher._access$3200(this.parent.this$0).forceReload(this.parent.this$0.getApplicationContext(), Launcher._access$5200(this.parent.this$0));
+            Launcher.modelOf(this.parent.this$0).forceReload(this.parent.this$0.getApplicationContext(), Launcher.isVisibleOf(this.parent.this$0));
         }
         else if ("my.intent.REBOOT_MIUIHOME".equals(this.val$tmpIntent.getAction())) {
             // Kills this process, so nothing after this call runs.
@@ -121,8 +121,8 @@ class Launcher$SystemBroadcastReceiver$HandleBroadcast implements Runnable {
             Utilities.clearApplicationUserData(this.val$context);
         }
         else if ("android.intent.action.USER_FOREGROUND".equals(this.val$tmpIntent.getAction())) {
-            Launcher._access$5300(this.parent.this$0);
-            Utilities.registerAppTransitionAnimationHelper(Application.getInstance(), Launcher._access$5400(this.parent.this$0));
+            Launcher.callOnUserForeground(this.parent.this$0);
+            Utilities.registerAppTransitionAnimationHelper(Application.getInstance(), Launcher.appTransitionAnimationHelperOf(this.parent.this$0));
         }
         else if ("com.android.launcher.action.UPDATE_SHORTCUT".equals(this.val$tmpIntent.getAction())) {
             // Shortcut updates are handled on the background thread with the same intent.
@@ -133,10 +133,10 @@ class Launcher$SystemBroadcastReceiver$HandleBroadcast implements Runnable {
             DeviceConfig.checkIsNetworkConnectedAsync();
         }
         else if ("android.intent.action.TIMEZONE_CHANGED".equals(this.val$tmpIntent.getAction())) {
-            Launcher._access$4500(this.parent.this$0, false);
+            Launcher.callRefreshTimeViews(this.parent.this$0, false);
         }
         else if ("miui.intent.action.ad.PREINSTALL_AD_UPDATING".equals(this.val$tmpIntent.getAction())) {
-            Launcher._access$5500(this.parent.this$0);
+            Launcher.callOnPreinstallAdUpdating(this.parent.this$0);
         }
         else if ("android.intent.action.BOOT_COMPLETED".equals(this.val$tmpIntent.getAction())) {
             SecurityHide.getSecurityHideItemsAsync();

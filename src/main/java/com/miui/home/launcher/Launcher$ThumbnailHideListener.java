@@ -11,9 +11,9 @@ class Launcher$ThumbnailHideListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(final Animation animation) {
-        // When the animation ends, the adapter from _access$2100 is reset; start and repeat need
+        // When the animation ends, the adapter from thumbnailViewOf is reset; start and repeat need
         // no handling.
-        Launcher._access$2100(this.outer).resetAdapter();
+        Launcher.thumbnailViewOf(this.outer).resetAdapter();
     }
 
     public void onAnimationRepeat(final Animation animation) {

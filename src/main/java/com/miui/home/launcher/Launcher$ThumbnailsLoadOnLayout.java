@@ -10,9 +10,9 @@ class Launcher$ThumbnailsLoadOnLayout implements ViewTreeObserver.OnGlobalLayout
     }
 
     public void onGlobalLayout() {
-        Launcher._access$3100(this.outer).loadThumbnails(false);
+        Launcher.editingThumbnailViewOf(this.outer).loadThumbnails(false);
         // The listener removes itself after the first layout, so thumbnails load once per
         // registration.
-        Launcher._access$3100(this.outer).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        Launcher.editingThumbnailViewOf(this.outer).getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

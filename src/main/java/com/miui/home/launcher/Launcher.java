@@ -948,7 +948,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         getShortcutMenuLayer().setLayerType(layerType, null);
     }
 
-    static void _access$4100(Launcher launcher, boolean force) {
+    static void callUpdateLockWallpaper(Launcher launcher, boolean force) {
         launcher.updateLockWallpaper(force);
     }
 
@@ -961,7 +961,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         Log.i(TAG, "updateLockWallpaper force=" + force + " provider=" + provider);
     }
 
-    static void _access$4500(Launcher launcher, boolean b) {
+    static void callRefreshTimeViews(Launcher launcher, boolean b) {
         launcher.refreshTimeViews(b);
     }
 
@@ -983,7 +983,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         return DualClockUtils.updateBackup(this, force);
     }
 
-    static void _access$4700(Launcher launcher) {
+    static void callOnUserPresent(Launcher launcher) {
         launcher.onUserPresent();
     }
 
@@ -992,7 +992,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         MamlUtils.setGlobalThreadPause(false);
     }
 
-    static boolean _access$4800(Launcher launcher) {
+    static boolean callIsFolderAnimating(Launcher launcher) {
         return launcher.isFolderAnimating();
     }
 
@@ -1001,7 +1001,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         return mFolderCling != null && mFolderCling.getFolder().isAnimating();
     }
 
-    static boolean _access$4900(Launcher launcher) {
+    static boolean callIsDragging(Launcher launcher) {
         return launcher.isDragging();
     }
 
@@ -1017,11 +1017,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         return mHotSeats;
     }
 
-    static LauncherStateManager _access$5000(Launcher launcher) {
+    static LauncherStateManager stateManagerOf(Launcher launcher) {
         return launcher.mStateManager;
     }
 
-    static void _access$5100(Launcher launcher, long showTime) {
+    static void callOnLockWallpaperShowTime(Launcher launcher, long showTime) {
         launcher.onLockWallpaperShowTime(showTime);
     }
 
@@ -1030,11 +1030,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         Log.i(TAG, "lock wallpaper showTime=" + showTime);
     }
 
-    static boolean _access$5200(Launcher launcher) {
+    static boolean isVisibleOf(Launcher launcher) {
         return launcher.mIsVisible;
     }
 
-    static void _access$5300(Launcher launcher) {
+    static void callOnUserForeground(Launcher launcher) {
         launcher.onUserForeground();
     }
 
@@ -1043,11 +1043,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mModel.startLoader();
     }
 
-    static IInterface _access$5400(Launcher launcher) {
+    static IInterface appTransitionAnimationHelperOf(Launcher launcher) {
         return launcher.mAppTransitionAnimationHelper;
     }
 
-    static void _access$5500(Launcher launcher) {
+    static void callOnPreinstallAdUpdating(Launcher launcher) {
         launcher.onPreinstallAdUpdating();
     }
 
@@ -1056,7 +1056,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mModel.startLoader();
     }
 
-    static void _access$5600(Launcher launcher, Intent intent) {
+    static void callUpdateShortcut(Launcher launcher, Intent intent) {
         launcher.updateShortcut(intent);
     }
 
@@ -1081,45 +1081,45 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
     }
 
-    static Handler _access$500(Launcher launcher) {
+    static Handler handlerOf(Launcher launcher) {
         return launcher.mHandler;
     }
 
-    static Workspace _access$1800(Launcher launcher) {
+    static Workspace workspaceOf(Launcher launcher) {
         return launcher.mWorkspace;
     }
 
-    static ThumbnailView _access$2100(Launcher launcher) {
+    static ThumbnailView thumbnailViewOf(Launcher launcher) {
         return launcher.mThumbnailView;
     }
 
-    static ThumbnailView _access$2400(Launcher launcher) {
+    static ThumbnailView slideDownThumbnailViewOf(Launcher launcher) {
         return launcher.mSlideDownThumbnailView;
     }
 
-    static View _access$2500(Launcher launcher) {
+    static View fadeInViewOf(Launcher launcher) {
         return launcher.mFadeInView;
     }
 
-    static DragController _access$7800(Launcher launcher) {
+    static DragController dragControllerOf(Launcher launcher) {
         return launcher.mDragController;
     }
 
-    static boolean _access$7902(Launcher launcher, boolean filling) {
+    static boolean setFillingEmptyCellOf(Launcher launcher, boolean filling) {
         launcher.mIsFillingEmptyCell = filling;
         return filling;
     }
 
-    static float _access$10000(Launcher launcher) {
+    static float overlayScrollProgressOf(Launcher launcher) {
         return launcher.mOverlayScrollProgress;
     }
 
-    static float _access$10002(Launcher launcher, float progress) {
+    static float setOverlayScrollProgressOf(Launcher launcher, float progress) {
         launcher.mOverlayScrollProgress = progress;
         return progress;
     }
 
-    static boolean _access$10102(Launcher launcher, boolean opened) {
+    static boolean setOverlayOpenedOf(Launcher launcher, boolean opened) {
         launcher.mIsOverlayOpened = opened;
         return opened;
     }
@@ -1190,20 +1190,20 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         AsyncTaskExecutorHelper.getEventBus().unregister(this);
     }
 
-    static ThumbnailView _access$3100(Launcher launcher) {
+    static ThumbnailView editingThumbnailViewOf(Launcher launcher) {
         return launcher.mThumbnailView;
     }
 
-    static LauncherGestureSettings _access$3500(Launcher launcher) {
+    static LauncherGestureSettings gestureSettingsOf(Launcher launcher) {
         return launcher.mGestureSettings;
     }
 
-    static boolean _access$3902(Launcher launcher, boolean open) {
+    static boolean setSystemAnimationOpenOf(Launcher launcher, boolean open) {
         launcher.mIsSystemAnimationOpen = open;
         return open;
     }
 
-    static void _access$4000(Launcher launcher) {
+    static void callRestoreLockScreenSrc(Launcher launcher) {
         launcher.restoreLockScreenSrc();
     }
 
@@ -1212,7 +1212,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         WallpaperUtils.restoreLockScreenSrc(this);
     }
 
-    static void _access$4200(Launcher launcher) {
+    static void callUpdateNewHomeSupport(Launcher launcher) {
         launcher.updateNewHomeSupport();
     }
 
@@ -1244,11 +1244,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
     }
 
-    static boolean _access$7200(Launcher launcher) {
+    static boolean isStatusBarShownOf(Launcher launcher) {
         return launcher.mIsStatusBarShown;
     }
 
-    static void _access$7500(Launcher launcher, boolean loadDefaultWorkspace) {
+    static void callStartLoaderAfterLoadingAnimation(Launcher launcher, boolean loadDefaultWorkspace) {
         launcher.startLoaderAfterLoadingAnimation(loadDefaultWorkspace);
     }
 
@@ -1261,25 +1261,25 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mModel.startLoader();
     }
 
-    static UserPresentAnimationCompatComplex _access$7600(Launcher launcher) {
+    static UserPresentAnimationCompatComplex userPresentAnimationOf(Launcher launcher) {
         return launcher.mUserPresentAnimation;
     }
 
     /** A module load matters only while the slide-up gesture is set to open the feed. */
-    static boolean _access$10300(Launcher launcher) {
+    static boolean isSlideUpContentCenterOf(Launcher launcher) {
         return launcher.mGestureSettings.isSlideUpContentCenter();
     }
 
-    static LauncherModel _access$3200(Launcher launcher) {
+    static LauncherModel modelOf(Launcher launcher) {
         return launcher.mModel;
     }
 
-    static boolean _access$402(Launcher launcher, boolean launching) {
+    static boolean setLaunchingAppOf(Launcher launcher, boolean launching) {
         launcher.mIsLaunchingApp = launching;
         return launching;
     }
 
-    static boolean _access$6600(Launcher launcher, Intent intent) {
+    static boolean callCanLaunch(Launcher launcher, Intent intent) {
         return launcher.canLaunch(intent);
     }
 
@@ -1506,19 +1506,19 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** Every loaded shortcut, as a set. */
-    static HashSet<ShortcutInfo> _access$3700(Launcher launcher) {
+    static HashSet<ShortcutInfo> loadedShortcutsCopyOf(Launcher launcher) {
         return new HashSet<>(launcher.getAllLoadedShortcut());
     }
 
     /** The class name of cn from its last dot on (".Main" for a.b.Main); null when it has no dot. */
-    static String _access$8500(Launcher launcher, ComponentName cn) {
+    static String classNameSuffixOf(Launcher launcher, ComponentName cn) {
         String className = cn.getClassName();
         int dot = className.lastIndexOf('.');
         return dot < 0 ? null : className.substring(dot);
     }
 
     /** The loaded shortcuts titled name; Launcher$RemoveSenderShortcuts keeps those of the app that asked (sender). */
-    static ArrayList<ShortcutInfo> _access$8100(Launcher launcher, String sender, String name) {
+    static ArrayList<ShortcutInfo> shortcutsTitledOf(Launcher launcher, String sender, String name) {
         ArrayList<ShortcutInfo> shortcuts = new ArrayList<>();
         for (ShortcutInfo shortcut : launcher.getAllLoadedShortcut()) {
             if (TextUtils.equals(name, shortcut.getTitle())) {
@@ -1530,7 +1530,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** The removed shortcuts left their cells empty: each is filled as the auto-fill setting says (Launcher$FillEmptyCell). */
-    static void _access$8200(Launcher launcher, ArrayList<ShortcutInfo> removed) {
+    static void fillEmptyCellsOf(Launcher launcher, ArrayList<ShortcutInfo> removed) {
         for (ShortcutInfo shortcut : removed) {
             launcher.mHandler.post(new Launcher$FillEmptyCell(launcher, shortcut));
         }
@@ -1557,28 +1557,28 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mWorkspace.trimScreensLeftBy(shortcuts);
     }
 
-    static boolean _access$8600(Launcher launcher) {
+    static boolean callHasWindowFocus(Launcher launcher) {
         return launcher.hasWindowFocus();
     }
 
-    static boolean _access$8700(Launcher launcher) {
+    static boolean isNotResumedOf(Launcher launcher) {
         return !launcher.isResumed();
     }
 
-    static IFsGestureService _access$8800(Launcher launcher) {
+    static IFsGestureService fsGestureServiceOf(Launcher launcher) {
         return launcher.mFsGestureService;
     }
 
-    static IFsGestureService _access$8802(Launcher launcher, IFsGestureService service) {
+    static IFsGestureService setFsGestureServiceOf(Launcher launcher, IFsGestureService service) {
         launcher.mFsGestureService = service;
         return service;
     }
 
-    static void _access$8900(Launcher launcher, boolean show, String typeFrom) {
+    static void callChangeBackGestureStatus(Launcher launcher, boolean show, String typeFrom) {
         launcher.changeBackGestureStatus(show, typeFrom);
     }
 
-    static void _access$9000(Launcher launcher, boolean show) {
+    static void callChangeBackGestureStatusWithoutType(Launcher launcher, boolean show) {
         launcher.changeBackGestureStatus(show, null);
     }
 
@@ -1594,32 +1594,32 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
     }
 
-    static void _access$9400(Launcher launcher, float alpha, float scale) {
+    static void setShortcutMenuLayerAlphaScaleOf(Launcher launcher, float alpha, float scale) {
         ShortcutMenuLayer layer = launcher.getShortcutMenuLayer();
         layer.setAlpha(alpha);
         layer.setScaleX(scale);
         layer.setScaleY(scale);
     }
 
-    static IBinder _access$9500(Launcher launcher) {
+    static IBinder fsGestureCallbackOf(Launcher launcher) {
         return launcher.mFsGestureCallback;
     }
 
     /** The gesture service went away; the binding brings it back when system UI restarts it. */
-    static void _access$9600(Launcher launcher) {
+    static void clearFsGestureServiceOf(Launcher launcher) {
         launcher.mFsGestureService = null;
     }
 
-    static boolean _access$9800(Launcher launcher) {
+    static boolean isFsGestureServiceBoundOf(Launcher launcher) {
         return launcher.mIsFsGestureServiceBound;
     }
 
-    static boolean _access$9802(Launcher launcher, boolean bound) {
+    static boolean setFsGestureServiceBoundOf(Launcher launcher, boolean bound) {
         launcher.mIsFsGestureServiceBound = bound;
         return bound;
     }
 
-    static ServiceConnection _access$9900(Launcher launcher) {
+    static ServiceConnection fsGestureConnectionOf(Launcher launcher) {
         return launcher.mFsGestureConnection;
     }
 
@@ -2052,7 +2052,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
         if (!removed.isEmpty()) {
             bindShortcutsRemoved(removed);
-            _access$8200(this, removed);
+            fillEmptyCellsOf(this, removed);
         }
     }
 
@@ -2071,7 +2071,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             ArrayList<ShortcutInfo> removed = new ArrayList<>();
             removed.add(shortcutInfo);
             bindShortcutsRemoved(removed);
-            _access$8200(this, removed);
+            fillEmptyCellsOf(this, removed);
         }
     }
 

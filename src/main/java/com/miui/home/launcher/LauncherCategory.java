@@ -39,7 +39,7 @@ public class LauncherCategory extends ContentProvider {
     }
 
     /** The ids as a comma-separated list for an IN (...) selection. */
-    static String _access$000(Collection<Integer> categoryIds) {
+    static String joinCategoryIds(Collection<Integer> categoryIds) {
         return TextUtils.join(",", categoryIds);
     }
 

@@ -17,12 +17,12 @@ class LauncherMenu$LockCellsCheckedListener implements CompoundButton.OnCheckedC
      * it when off, and finally records the choice for analytics.
      */
     public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        MiuiSettingsUtils.putBooleanToSystem(LauncherMenu._access$600(this.this$0).getContentResolver(), "miui_home_lock_screen_cells", b);
+        MiuiSettingsUtils.putBooleanToSystem(LauncherMenu.contextOf(this.this$0).getContentResolver(), "miui_home_lock_screen_cells", b);
         if (b) {
-            LauncherMenu._access$100(this.this$0).getShakeMonitor().stopMonitorIfNeed();
+            LauncherMenu.launcherOf(this.this$0).getShakeMonitor().stopMonitorIfNeed();
         }
         else {
-            LauncherMenu._access$100(this.this$0).getShakeMonitor().startMonitorIfNeed(null);
+            LauncherMenu.launcherOf(this.this$0).getShakeMonitor().startMonitorIfNeed(null);
         }
         AnalyticalDataCollector.trackHomeSettingSubLockLayout(b);
     }

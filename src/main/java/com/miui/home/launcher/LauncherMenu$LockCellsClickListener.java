@@ -12,6 +12,6 @@ class LauncherMenu$LockCellsClickListener implements View.OnClickListener
     
     public void onClick(final View view) {
         // Inverts the current checked state on every click; XOR with true is a plain negation.
-        LauncherMenu._access$400(this.this$0).setChecked(LauncherMenu._access$400(this.this$0).isChecked() ^ true);
+        LauncherMenu.lockCellsSwitchOf(this.this$0).setChecked(LauncherMenu.lockCellsSwitchOf(this.this$0).isChecked() ^ true);
     }
 }

@@ -96,15 +96,15 @@ public class LauncherMenu extends LinearLayout {
         }
     }
 
-    static Launcher _access$100(LauncherMenu menu) {
+    static Launcher launcherOf(LauncherMenu menu) {
         return menu.mLauncher;
     }
 
-    static CompoundButton _access$400(LauncherMenu menu) {
+    static CompoundButton lockCellsSwitchOf(LauncherMenu menu) {
         return menu.mLockCellsSwitch;
     }
 
-    static Context _access$600(LauncherMenu menu) {
+    static Context contextOf(LauncherMenu menu) {
         return menu.mContext;
     }
 }

@@ -29,7 +29,7 @@ public class UninstallDialog {
             ArrayList<ShortcutInfo> removed = new ArrayList<>();
             removed.add((ShortcutInfo) info);
             launcher.bindShortcutsRemoved(removed);
-            Launcher._access$8200(launcher, removed);
+            Launcher.fillEmptyCellsOf(launcher, removed);
         } else {
             // A folder or widget shows again as the model loads, after its row has gone; then the
             // screen it leaves empty goes.

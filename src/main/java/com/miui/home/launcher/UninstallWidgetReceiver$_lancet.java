@@ -15,7 +15,7 @@ class UninstallWidgetReceiver$_lancet {
         // Wraps onReceive in a trace section named after the intent action, so each broadcast
         // appears separately in system traces.
         Trace.beginSection("onReceive #" + intent.getAction());
-        UninstallWidgetReceiver._access$000(receiver, context, intent);
+        UninstallWidgetReceiver.callOnReceive(receiver, context, intent);
         Trace.endSection();
     }
 }

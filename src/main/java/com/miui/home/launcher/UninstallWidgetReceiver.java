@@ -26,7 +26,7 @@ public class UninstallWidgetReceiver extends BroadcastReceiver {
         UninstallWidgetReceiver$_lancet.com_miui_home_launcher_aop_BroadcastReceiverHooker_onReceive(this, context, intent);
     }
 
-    static void _access$000(UninstallWidgetReceiver receiver, Context context, Intent intent) {
+    static void callOnReceive(UninstallWidgetReceiver receiver, Context context, Intent intent) {
         receiver.onReceive$___twin___(context, intent);
     }
 

@@ -33,7 +33,7 @@ class WallpaperUtils$CopyLockWallpaper implements Runnable {
                 ThemeFileUtils.remove(this.src);
             }
             ThemeUtils.updateFilePermissionWithThemeContext("/data/system/theme/lock_wallpaper");
-            WallpaperUtils._access$000(this.autoChange);
+            WallpaperUtils.sendSetLockWallpaperResult(this.autoChange);
         }
     }
 }

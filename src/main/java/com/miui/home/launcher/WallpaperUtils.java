@@ -132,7 +132,7 @@ public class WallpaperUtils {
      * Tells the lock screen its wallpaper file (/data/system/theme/lock_wallpaper) was replaced;
      * autoChange: by a provider that changes it by itself rather than by the user.
      */
-    static void _access$000(boolean autoChange) {
+    static void sendSetLockWallpaperResult(boolean autoChange) {
         Intent intent = new Intent("com.miui.keyguard.setwallpaper");
         intent.putExtra("set_lock_wallpaper_result", true);
         intent.putExtra("autoChange", autoChange);

@@ -259,7 +259,7 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
                 || launcher.getDragController().isDragging()) {
             return false;
         }
-        LauncherGestureSettings gestures = Launcher._access$3500(launcher);
+        LauncherGestureSettings gestures = Launcher.gestureSettingsOf(launcher);
         if (up) {
             if (gestures.slideUpIsSearch()) {
                 launcher.startGlobalSearch("home_slide_up", null);

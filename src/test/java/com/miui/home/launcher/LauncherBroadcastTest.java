@@ -56,7 +56,7 @@ public class LauncherBroadcastTest {
     public void screenOffTakesTheOverviewBackToNormal() {
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
-            Launcher._access$5000(launcher).goToState(LauncherState.OVERVIEW, false);
+            Launcher.stateManagerOf(launcher).goToState(LauncherState.OVERVIEW, false);
             assertTrue(launcher.isInState(LauncherState.OVERVIEW));
             send(new Intent(Intent.ACTION_SCREEN_OFF));
             assertTrue(launcher.isInState(LauncherState.NORMAL));
@@ -218,7 +218,7 @@ public class LauncherBroadcastTest {
     public void unknownActionIsIgnored() {
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
-            Launcher._access$5000(launcher).goToState(LauncherState.OVERVIEW, false);
+            Launcher.stateManagerOf(launcher).goToState(LauncherState.OVERVIEW, false);
             new Launcher$SystemBroadcastReceiver(launcher).onReceive(launcher, new Intent("com.example.UNKNOWN"));
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(launcher.isInState(LauncherState.OVERVIEW));

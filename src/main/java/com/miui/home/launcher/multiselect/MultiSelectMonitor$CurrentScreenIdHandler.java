@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Any current screen id change calls _access$1300; the message contents are not read.
+ * Any current screen id change calls onCurrentScreenChanged; the message contents are not read.
  */
 public class MultiSelectMonitor$CurrentScreenIdHandler {
 	final MultiSelectMonitor mMonitor;
@@ -17,6 +17,6 @@ public class MultiSelectMonitor$CurrentScreenIdHandler {
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(CurrentScreenIdMessage currentScreenIdMessage) {
-		MultiSelectMonitor._access$1300(this.mMonitor);
+		MultiSelectMonitor.onCurrentScreenChanged(this.mMonitor);
 	}
 }

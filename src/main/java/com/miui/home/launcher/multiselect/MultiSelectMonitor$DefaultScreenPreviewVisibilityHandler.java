@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * On a preview visibility change, _access$1202 gets the new value first, then _access$700 runs.
+ * On a preview visibility change, setDefaultScreenPreviewVisibleOf gets the new value first, then callUpdateTopMenu runs.
  */
 public class MultiSelectMonitor$DefaultScreenPreviewVisibilityHandler {
 	final MultiSelectMonitor mMonitor;
@@ -17,7 +17,7 @@ public class MultiSelectMonitor$DefaultScreenPreviewVisibilityHandler {
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(DefaultScreenPreviewVisibilityMessage defaultScreenPreviewVisibilityMessage) {
-		MultiSelectMonitor._access$1202(this.mMonitor, defaultScreenPreviewVisibilityMessage.isVisible());
-		MultiSelectMonitor._access$700(this.mMonitor);
+		MultiSelectMonitor.setDefaultScreenPreviewVisibleOf(this.mMonitor, defaultScreenPreviewVisibilityMessage.isVisible());
+		MultiSelectMonitor.callUpdateTopMenu(this.mMonitor);
 	}
 }

@@ -21,22 +21,22 @@ public class MultiSelectMonitor$EditStateHandler extends EditStateChangedMessage
 	@Override
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(EditModeChangedMessage editModeChangedMessage) {
-		// The state checks below read through _access$800 only after _access$802 has run.
-		MultiSelectMonitor._access$802(this.mMonitor, editModeChangedMessage.getCurrentEditState());
+		// The state checks below read through editStateOf only after setEditStateOf has run.
+		MultiSelectMonitor.setEditStateOf(this.mMonitor, editModeChangedMessage.getCurrentEditState());
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append("EditStateChangedMessageHandler, state=");
-		stringBuilder.append(MultiSelectMonitor._access$800(this.mMonitor));
+		stringBuilder.append(MultiSelectMonitor.editStateOf(this.mMonitor));
 		Log.d("Launcher.MultiSelectMonitor", stringBuilder.toString());
-		// States 8 and 7 both call _access$700 and clear every checked item before their own
+		// States 8 and 7 both call callUpdateTopMenu and clear every checked item before their own
 		// follow-up call.
-		if (MultiSelectMonitor._access$800(this.mMonitor) == 8 || MultiSelectMonitor._access$800(this.mMonitor) == 7) {
-			MultiSelectMonitor._access$700(this.mMonitor);
+		if (MultiSelectMonitor.editStateOf(this.mMonitor) == 8 || MultiSelectMonitor.editStateOf(this.mMonitor) == 7) {
+			MultiSelectMonitor.callUpdateTopMenu(this.mMonitor);
 			this.mMonitor.clearAllCheckedItems();
 		}
-		if (MultiSelectMonitor._access$800(this.mMonitor) == 8) {
-			MultiSelectMonitor._access$900(this.mMonitor);
-		} else if (MultiSelectMonitor._access$800(this.mMonitor) == 7) {
-			MultiSelectMonitor._access$1000(this.mMonitor);
+		if (MultiSelectMonitor.editStateOf(this.mMonitor) == 8) {
+			MultiSelectMonitor.onPickingStarted(this.mMonitor);
+		} else if (MultiSelectMonitor.editStateOf(this.mMonitor) == 7) {
+			MultiSelectMonitor.onPickingEndedForEditing(this.mMonitor);
 		}
 	}
 }

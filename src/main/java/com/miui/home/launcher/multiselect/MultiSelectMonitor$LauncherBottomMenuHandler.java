@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * On a bottom menu change, _access$602 gets the show flag first, then _access$700 runs.
+ * On a bottom menu change, setBottomMenuShowOf gets the show flag first, then callUpdateTopMenu runs.
  */
 public class MultiSelectMonitor$LauncherBottomMenuHandler {
 	final MultiSelectMonitor mMonitor;
@@ -17,7 +17,7 @@ public class MultiSelectMonitor$LauncherBottomMenuHandler {
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(LauncherBottomMenuMessage launcherBottomMenuMessage) {
-		MultiSelectMonitor._access$602(this.mMonitor, launcherBottomMenuMessage.isShow());
-		MultiSelectMonitor._access$700(this.mMonitor);
+		MultiSelectMonitor.setBottomMenuShowOf(this.mMonitor, launcherBottomMenuMessage.isShow());
+		MultiSelectMonitor.callUpdateTopMenu(this.mMonitor);
 	}
 }

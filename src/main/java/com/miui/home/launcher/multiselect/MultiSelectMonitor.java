@@ -185,45 +185,45 @@ public class MultiSelectMonitor {
         }
     }
 
-    static int _access$800(MultiSelectMonitor monitor) {
+    static int editStateOf(MultiSelectMonitor monitor) {
         return monitor.mEditState;
     }
 
-    static int _access$802(MultiSelectMonitor monitor, int editState) {
+    static int setEditStateOf(MultiSelectMonitor monitor, int editState) {
         monitor.mEditState = editState;
         return editState;
     }
 
-    static void _access$700(MultiSelectMonitor monitor) {
+    static void callUpdateTopMenu(MultiSelectMonitor monitor) {
         monitor.updateTopMenu();
     }
 
     /** Picking started (state 8). */
-    static void _access$900(MultiSelectMonitor monitor) {
+    static void onPickingStarted(MultiSelectMonitor monitor) {
         if (monitor.mLauncher != null) {
             monitor.showCheckBoxes(true);
         }
     }
 
     /** Picking ended for editing (state 7). */
-    static void _access$1000(MultiSelectMonitor monitor) {
+    static void onPickingEndedForEditing(MultiSelectMonitor monitor) {
         if (monitor.mLauncher != null) {
             monitor.showCheckBoxes(false);
         }
     }
 
-    static boolean _access$602(MultiSelectMonitor monitor, boolean isShow) {
+    static boolean setBottomMenuShowOf(MultiSelectMonitor monitor, boolean isShow) {
         monitor.mIsBottomMenuShow = isShow;
         return isShow;
     }
 
-    static boolean _access$1202(MultiSelectMonitor monitor, boolean isVisible) {
+    static boolean setDefaultScreenPreviewVisibleOf(MultiSelectMonitor monitor, boolean isVisible) {
         monitor.mIsDefaultScreenPreviewVisible = isVisible;
         return isVisible;
     }
 
     /** Another screen shows: while picking, its icons show their picks. */
-    static void _access$1300(MultiSelectMonitor monitor) {
+    static void onCurrentScreenChanged(MultiSelectMonitor monitor) {
         if (monitor.mLauncher == null || !monitor.isInMultiSelectMode()) {
             return;
         }

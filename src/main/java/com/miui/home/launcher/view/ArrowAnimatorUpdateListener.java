@@ -10,11 +10,11 @@ class ArrowAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListene
     }
 
     /**
-     * Each frame pushes the animated float into the view through _access$302 and then requests a
+     * Each frame pushes the animated float into the view through setArrowBendOf and then requests a
      * redraw.
      */
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        HomeFeedArrowView._access$302(this.arrowView, ((Float) valueAnimator.getAnimatedValue()).floatValue());
+        HomeFeedArrowView.setArrowBendOf(this.arrowView, ((Float) valueAnimator.getAnimatedValue()).floatValue());
         this.arrowView.invalidate();
     }
 }

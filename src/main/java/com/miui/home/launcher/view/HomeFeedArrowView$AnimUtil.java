@@ -27,10 +27,10 @@ class AnimUtil {
     }
 
     private void initFirstAnimator() {
-        // Created only once, so later calls keep the existing animator and skip the _access$302
+        // Created only once, so later calls keep the existing animator and skip the setArrowBendOf
         // write.
         if (this.mFirstAnimator == null) {
-            HomeFeedArrowView._access$302(this.arrowView, 10.0f);
+            HomeFeedArrowView.setArrowBendOf(this.arrowView, 10.0f);
             this.mFirstAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f, 0.0f});
             this.mFirstAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -48,8 +48,8 @@ class AnimUtil {
         this.mEndAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                HomeFeedArrowView._access$400(AnimUtil.this.arrowView).setAlpha(0);
-                HomeFeedArrowView._access$1200(AnimUtil.this.arrowView).setAlpha(intValue);
+                HomeFeedArrowView.arrowPaintOf(AnimUtil.this.arrowView).setAlpha(0);
+                HomeFeedArrowView.linePaintOf(AnimUtil.this.arrowView).setAlpha(intValue);
                 // The listener gets alpha as a fraction, for example 128 → about 0.502. A
                 // translate of 0 with true resets the raised views.
                 AnimUtil.this.mAlphaUpdateListener.onAlphaUpdate(((float) intValue) / 255.0f);
@@ -74,7 +74,7 @@ class AnimUtil {
         ofInt.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                HomeFeedArrowView._access$400(AnimUtil.this.arrowView).setAlpha(intValue);
+                HomeFeedArrowView.arrowPaintOf(AnimUtil.this.arrowView).setAlpha(intValue);
                 AnimUtil.this.mAlphaUpdateListener.onAlphaUpdate(((float) intValue) / 255.0f);
                 AnimUtil.this.mAlphaUpdateListener.onTranslateY(0.0f, true);
                 AnimUtil.this.arrowView.invalidate();

@@ -77,16 +77,16 @@ public class HomeFeedArrowView extends View {
         canvas.drawLine(cx, tipY, cx + half, y, mArrowPaint);
     }
 
-    static float _access$302(HomeFeedArrowView view, float bend) {
+    static float setArrowBendOf(HomeFeedArrowView view, float bend) {
         view.mArrowBend = bend;
         return bend;
     }
 
-    static Paint _access$400(HomeFeedArrowView view) {
+    static Paint arrowPaintOf(HomeFeedArrowView view) {
         return view.mArrowPaint;
     }
 
-    static Paint _access$1200(HomeFeedArrowView view) {
+    static Paint linePaintOf(HomeFeedArrowView view) {
         return view.mLinePaint;
     }
 }

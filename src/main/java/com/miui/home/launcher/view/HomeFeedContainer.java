@@ -19,7 +19,7 @@ public class HomeFeedContainer extends FrameLayout {
         mLauncher = Launcher.getLauncher(this);
     }
 
-    static Launcher _access$200(HomeFeedContainer container) {
+    static Launcher launcherOf(HomeFeedContainer container) {
         return container.mLauncher;
     }
 }

@@ -16,6 +16,6 @@ class DesktopWallpaperManager$LiveWallpaperObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        DesktopWallpaperManager._access$600(wallpaperManager, DesktopWallpaperManager._access$300(wallpaperManager));
+        DesktopWallpaperManager.callAdaptHomeToWallpaper(wallpaperManager, DesktopWallpaperManager.launcherOf(wallpaperManager));
     }
 }

@@ -89,11 +89,11 @@ public class DesktopWallpaperManager {
         }
     }
 
-    static Context _access$300(DesktopWallpaperManager manager) {
+    static Context launcherOf(DesktopWallpaperManager manager) {
         return manager.mLauncher;
     }
 
-    static void _access$600(DesktopWallpaperManager manager, Context context) {
+    static void callAdaptHomeToWallpaper(DesktopWallpaperManager manager, Context context) {
         manager.adaptHomeToWallpaper(context);
     }
 }

@@ -16,7 +16,7 @@ class RecommendController$RefreshRunnable implements Runnable {
     public void run() {
         this.this$0.clearContents();
         for (RecommendInfo info : this.this$0.getFilteredRecommendInfoList()) {
-            this.this$0.add(RecommendController._access$000(info, this.this$0.getFolderInfo().id));
+            this.this$0.add(RecommendController.callBuildCommercialRemoteShortCutInfo(info, this.this$0.getFolderInfo().id));
         }
         this.this$0.preloadRecommendAppsIcon();
         this.this$0.refresh();

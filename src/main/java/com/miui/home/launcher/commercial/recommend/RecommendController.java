@@ -551,7 +551,7 @@ public abstract class RecommendController {
         return cinfo;
     }
 
-    static CommercialRemoteShortcutInfo _access$000(RecommendInfo info, long container) {
+    static CommercialRemoteShortcutInfo callBuildCommercialRemoteShortCutInfo(RecommendInfo info, long container) {
         return buildCommercialRemoteShortCutInfo(info, container);
     }
 
