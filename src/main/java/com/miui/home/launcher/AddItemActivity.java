@@ -28,7 +28,7 @@ public class AddItemActivity extends Activity {
         BackgroundThread.postAtFrontOfQueue(new AddItemActivityWidgetRunnable(this, widgetInfo, launcher));
     }
 
-    public void _lambda$setupWidget$2$AddItemActivity(AppWidgetProviderInfo widgetInfo, Launcher launcher) {
+    public void addPinnedWidget(AppWidgetProviderInfo widgetInfo, Launcher launcher) {
         if (!Utilities.hasAddShortcutPermission(AddItemActivity.this, widgetInfo.provider.getPackageName())) {
             Log.e("AddItemActivity-PinShortcutRequestUtils", "add widget failed, " + widgetInfo.provider.getPackageName() + " has no permission");
             return;

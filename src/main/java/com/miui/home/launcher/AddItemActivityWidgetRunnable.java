@@ -19,6 +19,6 @@ final public class AddItemActivityWidgetRunnable implements Runnable{
 	}
 
 	public final void run() {
-		this.activity._lambda$setupWidget$2$AddItemActivity(this.info, this.launcher);
+		this.activity.addPinnedWidget(this.info, this.launcher);
 	}
 }

@@ -225,7 +225,7 @@ public class AnalyticalDataCollector {
     }
 
     /** The position of the clicked shortcut among its folder's contents; -1 when it isn't there. */
-    public static int _lambda$getClickIndexInFolder$1(ShortcutInfo info, Launcher launcher, FolderInfo folderInfo) {
+    public static int indexInFolder(ShortcutInfo info, Launcher launcher, FolderInfo folderInfo) {
         return folderInfo.getContents().indexOf(info);
     }
 

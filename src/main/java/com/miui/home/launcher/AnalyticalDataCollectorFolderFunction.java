@@ -17,6 +17,6 @@ final public class AnalyticalDataCollectorFolderFunction implements Function{
 	 * ClassCastException.
 	 */
 	public final Object apply(Object obj) {
-		return AnalyticalDataCollector._lambda$getClickIndexInFolder$1(this.info, this.launcher, (FolderInfo) obj);
+		return AnalyticalDataCollector.indexInFolder(this.info, this.launcher, (FolderInfo) obj);
 	}
 }

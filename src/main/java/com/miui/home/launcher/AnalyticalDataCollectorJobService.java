@@ -580,7 +580,7 @@ public class AnalyticalDataCollectorJobService extends JobService {
         return true;
     }
 
-    public void _lambda$onStartJob$0$AnalyticalDataCollectorJobService(JobParameters jobParameters) {
+    public void collectForJob(JobParameters jobParameters) {
         collectAnalyticalData(jobParameters);
     }
 

@@ -16,6 +16,6 @@ final public class AnalyticalDataCollectorJobServiceRunnable implements Runnable
 	}
 
 	public final void run() {
-		this.service._lambda$onStartJob$0$AnalyticalDataCollectorJobService(this.parameters);
+		this.service.collectForJob(this.parameters);
 	}
 }

@@ -88,7 +88,7 @@ public class Application extends android.app.Application {
     public void startActivity(Context context, Intent intent, android.view.View view) {
         Launcher launcher = mLauncher;
         if (launcher != null) {
-            _lambda$startActivity$5(launcher, intent, view);
+            startActivityThroughLauncher(launcher, intent, view);
             return;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -99,7 +99,7 @@ public class Application extends android.app.Application {
      * The start through the running Launcher, growing out of the view; also what
      * ApplicationStartActivityCallback runs once a shell transition has finished.
      */
-    static void _lambda$startActivity$5(Launcher launcher, Intent intent, android.view.View view) {
+    static void startActivityThroughLauncher(Launcher launcher, Intent intent, android.view.View view) {
         launcher.startActivity(intent, null, view);
     }
 

@@ -21,6 +21,6 @@ final public class ApplicationStartActivityCallback implements ShellTransitionCa
 	 * transition ends.
 	 */
 	public final void onFinish() {
-		Application._lambda$startActivity$5(this.launcher, this.intent, this.view);
+		Application.startActivityThroughLauncher(this.launcher, this.intent, this.view);
 	}
 }

@@ -20,7 +20,7 @@ class ApplicationsMessage$MessagesChangeObserver extends ContentObserver {
         this$0.getMessagePackages().forEach(new ApplicationsMessageChangeConsumer(this));
     }
 
-    void _lambda$onChange$1$ApplicationsMessage$1(String packageName) {
+    void updateMessageOf(String packageName) {
         this$0.updateMessage(packageName);
     }
 }

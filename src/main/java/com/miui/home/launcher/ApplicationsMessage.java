@@ -83,7 +83,7 @@ public class ApplicationsMessage {
     }
 
     /** A sum of 0 hides the folder's message. */
-    static void _lambda$updateFolderMessage$3(FolderIcon folderIcon, Integer count) {
+    static void showFolderMessageCount(FolderIcon folderIcon, Integer count) {
         folderIcon.setMessage(count > 0 ? String.valueOf(count) : null);
     }
 
@@ -95,7 +95,7 @@ public class ApplicationsMessage {
         }
 
         /** A broadcast that names no package is dropped. */
-        void _lambda$onReceive$2$ApplicationsMessage$MessageReceiver(Intent intent) {
+        void handleMessageBroadcast(Intent intent) {
             Uri data = intent.getData();
             String packageName = data == null ? null : data.getSchemeSpecificPart();
             if (TextUtils.isEmpty(packageName)) {

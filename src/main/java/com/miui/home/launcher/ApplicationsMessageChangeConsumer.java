@@ -13,6 +13,6 @@ final public class ApplicationsMessageChangeConsumer implements Consumer {
 	 * Each element must be a String or null; any other type throws ClassCastException.
 	 */
 	public final void accept(Object obj) {
-		this.listener._lambda$onChange$1$ApplicationsMessage$1((String) obj);
+		this.listener.updateMessageOf((String) obj);
 	}
 }

@@ -12,6 +12,6 @@ final public class ApplicationsMessageFolderConsumer implements Consumer{
 	 * Elements must be Integer or null; any other type throws ClassCastException.
 	 */
 	public final void accept(Object obj) {
-		ApplicationsMessage._lambda$updateFolderMessage$3(this.icon, (Integer) obj);
+		ApplicationsMessage.showFolderMessageCount(this.icon, (Integer) obj);
 	}
 }

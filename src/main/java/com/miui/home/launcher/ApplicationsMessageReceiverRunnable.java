@@ -16,6 +16,6 @@ final public class ApplicationsMessageReceiverRunnable implements Runnable {
 	}
 
 	public final void run() {
-		this.receiver._lambda$onReceive$2$ApplicationsMessage$MessageReceiver(this.intent);
+		this.receiver.handleMessageBroadcast(this.intent);
 	}
 }

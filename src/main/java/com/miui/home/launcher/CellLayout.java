@@ -298,7 +298,7 @@ public class CellLayout extends ViewGroup implements DropTarget {
         }
     }
 
-    static void _lambda$quickShowOrHideAllShortcutsCheckBox$2(boolean show, ShortcutIcon icon) {
+    static void showCheckBoxQuickly(boolean show, ShortcutIcon icon) {
         icon.showCheckBox(show, false);
     }
 
@@ -334,7 +334,7 @@ public class CellLayout extends ViewGroup implements DropTarget {
         }
     }
 
-    static void _lambda$setEditMode$1(boolean editMode, com.miui.home.launcher.interfaces.IEditable editable) {
+    static void setEditModeOf(boolean editMode, com.miui.home.launcher.interfaces.IEditable editable) {
         editable.setEditMode(editMode);
     }
 

@@ -13,6 +13,6 @@ final public class CellLayoutCheckBoxConsumer implements Consumer {
 	}
 
 	public final void accept(Object obj) {
-		CellLayout._lambda$quickShowOrHideAllShortcutsCheckBox$2(this.mShow, (ShortcutIcon) obj);
+		CellLayout.showCheckBoxQuickly(this.mShow, (ShortcutIcon) obj);
 	}
 }

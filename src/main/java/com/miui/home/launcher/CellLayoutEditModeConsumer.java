@@ -15,6 +15,6 @@ final public class CellLayoutEditModeConsumer implements Consumer{
 	}
 
 	public final void accept(Object obj) {
-		CellLayout._lambda$setEditMode$1(this.editMode, (IEditable) obj);
+		CellLayout.setEditModeOf(this.editMode, (IEditable) obj);
 	}
 }

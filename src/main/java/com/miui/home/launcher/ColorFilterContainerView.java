@@ -96,7 +96,7 @@ public class ColorFilterContainerView extends LinearLayout {
         }
     }
 
-    static void _lambda$selectColor$1(AlphabeticalAppsList apps, int color) {
+    static void filterAppsWithColorOf(AlphabeticalAppsList apps, int color) {
         apps.filterAppsWithColor(color);
     }
 

@@ -15,6 +15,6 @@ final public class ColorFilterSelectColorRunnable implements Runnable{
 	}
 
 	public final void run() {
-		ColorFilterContainerView._lambda$selectColor$1(this.mApps, this.finalColor);
+		ColorFilterContainerView.filterAppsWithColorOf(this.mApps, this.finalColor);
 	}
 }

@@ -665,7 +665,7 @@ public class DeviceConfig {
      * Keeps the enabled accessibility services that give feedback of a type in feedbackTypeMask
      * (AccessibilityServiceInfo.FEEDBACK_*).
      */
-    public static boolean _lambda$checkIsAccessibilityEnabledAsync$3(int feedbackTypeMask, AccessibilityServiceInfo info) {
+    public static boolean givesFeedbackOfType(int feedbackTypeMask, AccessibilityServiceInfo info) {
         return (info.feedbackType & feedbackTypeMask) != 0;
     }
 
@@ -674,7 +674,7 @@ public class DeviceConfig {
      * enabledServices when the installed accessibility service of that component gives feedback of
      * a type in feedbackTypeMask.
      */
-    public static void _lambda$checkIsAccessibilityEnabledAsync$6(List enabledServices, int feedbackTypeMask, String flattenedComponent) {
+    public static void addIfGivesFeedbackOfType(List enabledServices, int feedbackTypeMask, String flattenedComponent) {
         ComponentName component = ComponentName.unflattenFromString(flattenedComponent);
         if (component == null) {
             return;
@@ -683,7 +683,7 @@ public class DeviceConfig {
         for (AccessibilityServiceInfo info : manager.getInstalledAccessibilityServiceList()) {
             ServiceInfo serviceInfo = info.getResolveInfo().serviceInfo;
             if (component.equals(new ComponentName(serviceInfo.packageName, serviceInfo.name))) {
-                if (_lambda$checkIsAccessibilityEnabledAsync$3(feedbackTypeMask, info)
+                if (givesFeedbackOfType(feedbackTypeMask, info)
                         && !enabledServices.contains(flattenedComponent)) {
                     enabledServices.add(flattenedComponent);
                 }
@@ -698,7 +698,7 @@ public class DeviceConfig {
      * of the values whose defaults changed with 15 (PreferenceUtils.setIsOnUpgradeMiui15). Its
      * writes commit at once, so it runs off the main thread.
      */
-    public static void _lambda$resolveMiuiVersionAndCheckUpgrade$11(Context context) {
+    public static void checkMiuiVersionUpgrade(Context context) {
         float version = Utilities.parseMiuiVersion(SystemProperties.get("ro.miui.ui.version.name", ""));
         if (version <= 0.0f) {
             // A system without a version name has nothing to upgrade from.

@@ -16,6 +16,6 @@ final public class DeviceConfigAccessibilityConsumer implements Consumer {
 	public final void accept(Object obj) {
 		// Every String element is passed along with the same list and int captured at
 		// construction.
-		DeviceConfig._lambda$checkIsAccessibilityEnabledAsync$6(this.list, this.i, (String) obj);
+		DeviceConfig.addIfGivesFeedbackOfType(this.list, this.i, (String) obj);
 	}
 }

@@ -15,6 +15,6 @@ final public class DeviceConfigAccessibilityPredicate implements Predicate {
 	public final boolean test(Object obj) {
 		// Elements must be AccessibilityServiceInfo, and each one is tested against the int fixed
 		// at construction.
-		return DeviceConfig._lambda$checkIsAccessibilityEnabledAsync$3(this.i, (AccessibilityServiceInfo) obj);
+		return DeviceConfig.givesFeedbackOfType(this.i, (AccessibilityServiceInfo) obj);
 	}
 }

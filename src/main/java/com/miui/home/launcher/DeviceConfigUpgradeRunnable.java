@@ -14,6 +14,6 @@ final public class DeviceConfigUpgradeRunnable implements Runnable{
 
 	@Override
 	public final void run() {
-		DeviceConfig._lambda$resolveMiuiVersionAndCheckUpgrade$11(context);
+		DeviceConfig.checkMiuiVersionUpgrade(context);
 	}
 }

@@ -55,7 +55,7 @@ public class DragController {
         }
     }
 
-    static void _lambda$setEachDragViewMinDropAnimationDuration$0(int duration, DragView dragView) {
+    static void setMinDropAnimationDurationOf(int duration, DragView dragView) {
         dragView.setMinDropAnimationDuration(duration);
     }
 

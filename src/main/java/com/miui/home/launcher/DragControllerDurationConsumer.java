@@ -13,6 +13,6 @@ final public class DragControllerDurationConsumer implements Consumer {
 	public final void accept(Object obj) {
 		// Applies the same minimum drop duration to each DragView; a non-DragView element throws
 		// ClassCastException.
-		DragController._lambda$setEachDragViewMinDropAnimationDuration$0(this.minDropAnimationDuration, (DragView) obj);
+		DragController.setMinDropAnimationDurationOf(this.minDropAnimationDuration, (DragView) obj);
 	}
 }

@@ -64,7 +64,7 @@ public class DragView extends ImageView {
         return spring;
     }
 
-    public static void _lambda$createSpringAnimation$3(Consumer consumer, DynamicAnimation dynamicAnimation, float value, float velocity) {
+    public static void acceptSpringValue(Consumer consumer, DynamicAnimation dynamicAnimation, float value, float velocity) {
         consumer.accept(value);
     }
 
@@ -90,7 +90,7 @@ public class DragView extends ImageView {
         post(new DragViewRemoveRunnable(this));
     }
 
-    public void _lambda$remove$4$DragView() {
+    public void removeFromParent() {
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) {
             parent.removeView(this);

@@ -11,6 +11,6 @@ final public class DragViewRemoveRunnable implements Runnable {
 	}
 
 	public final void run() {
-		this.dragView._lambda$remove$4$DragView();
+		this.dragView.removeFromParent();
 	}
 }

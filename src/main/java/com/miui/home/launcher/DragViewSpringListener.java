@@ -16,6 +16,6 @@ final public class DragViewSpringListener implements DynamicAnimation.OnAnimatio
 	 * the captured consumer.
 	 */
 	public final void onAnimationUpdate(DynamicAnimation dynamicAnimation, float value, float velocity) {
-        DragView._lambda$createSpringAnimation$3(this.consumer, dynamicAnimation, value, velocity);
+        DragView.acceptSpringValue(this.consumer, dynamicAnimation, value, velocity);
     }
 }

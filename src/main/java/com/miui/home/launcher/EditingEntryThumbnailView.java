@@ -86,7 +86,7 @@ public class EditingEntryThumbnailView extends ThumbnailView {
         folmes.forEach(new EditingEntryThumbnailViewFolmeConsumer(this));
     }
 
-    public void _lambda$showWithFolmeAnim$0$EditingEntryThumbnailView(IFolme folme) {
+    public void showWithScaleAnim(IFolme folme) {
         folme.visible().setScale(0.8f, IVisibleStyle$VisibleType.HIDE).setHide().show(new AnimConfig());
     }
 

@@ -16,6 +16,6 @@ final public class EditingEntryThumbnailViewFolmeConsumer implements Consumer {
 	 * ClassCastException.
 	 */
 	public final void accept(Object obj) {
-		this.editingEntryThumbnailView._lambda$showWithFolmeAnim$0$EditingEntryThumbnailView((IFolme) obj);
+		this.editingEntryThumbnailView.showWithScaleAnim((IFolme) obj);
 	}
 }

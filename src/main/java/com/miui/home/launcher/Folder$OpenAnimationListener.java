@@ -25,7 +25,7 @@ class Folder$OpenAnimationListener extends AnimatorListenerAdapter {
         this$0.setAnimating(false);
     }
 
-    void _lambda$onAnimationStart$0$Folder$2() {
+    void notifyOpenAnimationStarted() {
         this$0.onOpenAnimationStarted();
     }
 }

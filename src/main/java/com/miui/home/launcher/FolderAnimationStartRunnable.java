@@ -11,6 +11,6 @@ final public class FolderAnimationStartRunnable implements Runnable{
 	}
 
 	public final void run() {
-		this.listener._lambda$onAnimationStart$0$Folder$2();
+		this.listener.notifyOpenAnimationStarted();
 	}
 }

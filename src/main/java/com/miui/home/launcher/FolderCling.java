@@ -44,7 +44,7 @@ public class FolderCling extends FrameLayout {
     }
 
     /** The user turned the open folder's recommendations on or off. */
-    public void _lambda$onFinishInflate$0$FolderCling(CompoundButton compoundButton, boolean isChecked) {
+    public void onRecommendSwitchChanged(CompoundButton compoundButton, boolean isChecked) {
         FolderInfo folderInfo = getOpenedFolderInfo();
         if (folderInfo != null && isChecked != folderInfo.getRecommendController().isRecommendSwitchOn()) {
             folderInfo.getRecommendController().setRecommendSwitchOn(isChecked);

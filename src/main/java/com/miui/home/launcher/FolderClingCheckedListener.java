@@ -13,6 +13,6 @@ final public class FolderClingCheckedListener implements CompoundButton.OnChecke
 	 * Fires on every checked change, and the button and its new state pass straight through.
 	 */
 	public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-		this.folderCling._lambda$onFinishInflate$0$FolderCling(compoundButton, isChecked);
+		this.folderCling.onRecommendSwitchChanged(compoundButton, isChecked);
 	}
 }

@@ -22,7 +22,7 @@ class FolderIcon$PreviewFadeEndListener extends AnimatorListenerAdapter {
         this$0.post(new FolderIconAnimationEndRunnable(this));
     }
 
-    void _lambda$onAnimationEnd$0$FolderIcon$3() {
+    void settlePreview() {
         this$0.setLayerType(android.view.View.LAYER_TYPE_NONE, null);
         this$0.showPreview(val$show);
     }

@@ -112,13 +112,13 @@ public class FolderIcon extends ItemIcon implements DropTarget {
     }
 
     /** The folder's background was loaded: the icon shows it as the wallpaper's colours say. */
-    static void _lambda$fromXml$3(FolderIcon icon, Drawable drawable) {
+    static void setFolderBackgroundOf(FolderIcon icon, Drawable drawable) {
         icon.mFolderBackground = drawable;
         icon.onWallpaperColorChanged();
     }
 
     /** A dragged item has been held over the folder a moment: the finger feels it. */
-    public void _lambda$new$0$FolderIcon() {
+    public void performDragHoldFeedback() {
         performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
     }
 

@@ -11,6 +11,6 @@ final public class FolderIconAnimationEndRunnable implements Runnable{
 	}
 
 	public final void run() {
-		this.listener._lambda$onAnimationEnd$0$FolderIcon$3();
+		this.listener.settlePreview();
 	}
 }

@@ -13,6 +13,6 @@ final public class FolderIconDrawableConsumer implements Consumer{
 
 	public final void accept(Object obj) {
 		// The handler is static, so the target icon must be captured here rather than implied.
-		FolderIcon._lambda$fromXml$3(this.icon, (Drawable) obj);
+		FolderIcon.setFolderBackgroundOf(this.icon, (Drawable) obj);
 	}
 }

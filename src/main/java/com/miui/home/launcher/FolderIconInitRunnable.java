@@ -11,6 +11,6 @@ final public class FolderIconInitRunnable implements Runnable{
 	}
 
 	public final void run() {
-		this.icon._lambda$new$0$FolderIcon();
+		this.icon.performDragHoldFeedback();
 	}
 }

@@ -18,7 +18,7 @@ public class IconReorganizeMonitor extends BroadcastReceiver {
         mHandler.post(new IconReorganizeMonitorRunnable(this, context));
     }
 
-    public void _lambda$onReceive$1$IconReorganizeMonitor(Context context) {
+    public void arrangeLauncherCurrentScreen(Context context) {
         Launcher launcher = Application.getLauncher();
         if (launcher != null && launcher.getWorkspace() != null) {
             launcher.getWorkspace().arrangeCurrentScreen();

@@ -15,6 +15,6 @@ final public class IconReorganizeMonitorRunnable implements Runnable {
 	}
 
 	public final void run() {
-		this.iconReorganizeMonitor._lambda$onReceive$1$IconReorganizeMonitor(this.context);
+		this.iconReorganizeMonitor.arrangeLauncherCurrentScreen(this.context);
 	}
 }

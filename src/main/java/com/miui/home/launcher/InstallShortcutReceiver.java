@@ -35,7 +35,7 @@ public class InstallShortcutReceiver {
      * granted all the same, since the shortcut is there. A new one is granted once its row is in
      * the favorites table.
      */
-    public static void _lambda$checkToAddShortcut$0(String sendPackage, Context context, Intent data, PinItemRequestCompat request, int itemType, InstallShortcutListener listener) {
+    public static void addShortcutIfNew(String sendPackage, Context context, Intent data, PinItemRequestCompat request, int itemType, InstallShortcutListener listener) {
         Intent shortcutIntent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class);
         if (shortcutIntent == null) {
             Log.e(TAG, "add shortcut failed, " + sendPackage + " gave no shortcut intent");

@@ -31,6 +31,6 @@ final public class InstallShortcutReceiverRunnable implements Runnable {
 	}
 
 	public final void run() {
-		InstallShortcutReceiver._lambda$checkToAddShortcut$0(this.name, this.context, this.intent, this.request, this.value, this.listener);
+		InstallShortcutReceiver.addShortcutIfNew(this.name, this.context, this.intent, this.request, this.value, this.listener);
 	}
 }

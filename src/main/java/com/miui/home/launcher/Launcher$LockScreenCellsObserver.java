@@ -29,7 +29,7 @@ class Launcher$LockScreenCellsObserver extends ContentObserver {
     }
 
     /** The refreshed lock state reaches the launcher (on the main thread). */
-    public void _lambda$onChange$1$Launcher$28(Object o) {
+    public void onScreenCellsLockRefreshed(Object o) {
         this.outer.onScreenCellLocked(Utilities.isScreenCellsLocked());
     }
 }

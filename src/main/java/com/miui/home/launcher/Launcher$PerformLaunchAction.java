@@ -65,7 +65,7 @@ class Launcher$PerformLaunchAction implements Runnable {
         }
     }
 
-    public void _lambda$run$0$Launcher$PerformLaunchAction() {
+    public void launchOnMainThread() {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
             this.outer.startActivity(this.mIntent, this.mTag, this.mView);
             reset();

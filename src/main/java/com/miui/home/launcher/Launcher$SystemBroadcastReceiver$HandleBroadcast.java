@@ -29,7 +29,7 @@ class Launcher$SystemBroadcastReceiver$HandleBroadcast implements Runnable {
         this.val$context = val$context;
     }
 
-    public void _lambda$run$0$Launcher$47$1(Intent intent) {
+    public void updateShortcut(Intent intent) {
         Launcher.callUpdateShortcut(this.parent.this$0, intent);
     }
 

@@ -473,7 +473,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mHandler.post(new LauncherShowStatusBarRunnable(this, show));
     }
 
-    public void _lambda$showStatusBar$34$Launcher(boolean show) {
+    public void applyStatusBarShown(boolean show) {
         WindowInsetsController controller = getWindow().getInsetsController();
         if (controller == null) {
             return;
@@ -505,7 +505,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         getMainLooper().dump(new LauncherPrinterPrintln(writer), prefix);
     }
 
-    static void _lambda$Z2NtIIfW6UZqUgiVBM1fNETGPS8(PrintWriter writer, String line) {
+    static void printLine(PrintWriter writer, String line) {
         writer.println(line);
     }
 
@@ -574,7 +574,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
      * The fold screen mode changed: the parts that follow dark mode (the overlays, through the
      * launcher callbacks) take it again. As LauncherDarkModeFunction's Kotlin function it gives Unit.
      */
-    public Object _lambda$updateDarkModeIfScreenModeChange$78$Launcher() {
+    public Object notifyDarkModeChanged() {
         mLauncherCallbacks.onDarkModeChanged();
         return Unit.INSTANCE;
     }
@@ -589,7 +589,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** A spring's frame (LauncherSpringUpdateListener): its value is the window's alpha. */
-    static void _lambda$8fxjfdpJa1wlHPvgpSbLjGDnOe0(Launcher launcher, float alpha) {
+    static void setWindowAlphaOf(Launcher launcher, float alpha) {
         launcher.setLauncherWindowAlpha(alpha);
     }
 
@@ -927,7 +927,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
      * (LauncherShowingItemCallable): its visible bounds in the window go into rect; the answer is
      * whether it shows at all.
      */
-    public Object _lambda$getShowingItem$62$Launcher(IBackAnimView backAnimView, Rect rect) {
+    public Object getShowingRect(IBackAnimView backAnimView, Rect rect) {
         View view = backAnimView.getBackAnimView();
         return view != null && view.isShown() && view.getGlobalVisibleRect(rect);
     }
@@ -979,7 +979,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
      * (DualClockUtils.updateBackup; all of them when forced, else the stale ones), giving whether
      * any was replaced. The argument is unused (LauncherReloadClockFunction passes null).
      */
-    public Object _lambda$reloadClockIfNeed$26$Launcher(boolean force, Void unused) {
+    public Object updateClockBackups(boolean force, Void unused) {
         return DualClockUtils.updateBackup(this, force);
     }
 
@@ -1331,17 +1331,17 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         if (waitsForRemoteAnimation()) {
             RemoteAnimationFinishCallbackManager.getInstance().executeFinishCallback(true, null, new LauncherStartActivityRunnable(this, intent, options));
         } else {
-            _lambda$startActivity$81$Launcher(intent, options);
+            superStartActivity(intent, options);
         }
     }
 
-    public void _lambda$startActivity$81$Launcher(Intent intent, Bundle options) {
+    public void superStartActivity(Intent intent, Bundle options) {
         super.startActivity(intent, options);
     }
 
     /** The same start, for LauncherStartActivityCallback once a shell transition has finished. */
-    public void _lambda$startActivity$82$Launcher(Intent intent, Bundle options) {
-        _lambda$startActivity$81$Launcher(intent, options);
+    public void startActivityAfterTransition(Intent intent, Bundle options) {
+        superStartActivity(intent, options);
     }
 
     @Override
@@ -1349,11 +1349,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         if (waitsForRemoteAnimation()) {
             RemoteAnimationFinishCallbackManager.getInstance().executeFinishCallback(true, null, new LauncherStartActivityForResultRunnable(this, requestCode, intent, options));
         } else {
-            _lambda$startActivityForResult$32$Launcher(requestCode, intent, options);
+            superStartActivityForResult(requestCode, intent, options);
         }
     }
 
-    public void _lambda$startActivityForResult$32$Launcher(int requestCode, Intent intent, Bundle options) {
+    public void superStartActivityForResult(int requestCode, Intent intent, Bundle options) {
         super.startActivityForResult(intent, requestCode, options);
     }
 
@@ -1376,7 +1376,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
     }
 
-    public void _lambda$startIntentSender$79$Launcher(IntentSender sender, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, Bundle options) {
+    public void superStartIntentSender(IntentSender sender, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, Bundle options) {
         try {
             super.startIntentSender(sender, fillInIntent, flagsMask, flagsValues, extraFlags, options);
         } catch (IntentSender.SendIntentException e) {
@@ -1398,7 +1398,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** The bound widget is the removed one: the same widget id (the model's copy is another object). */
-    static boolean _lambda$removeAppWidget$17(LauncherAppWidgetInfo removed, LauncherAppWidgetInfo bound) {
+    static boolean isSameAppWidget(LauncherAppWidgetInfo removed, LauncherAppWidgetInfo bound) {
         return bound.appWidgetId == removed.appWidgetId;
     }
 
@@ -1415,7 +1415,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** The bound MaML widget is the removed one: the same item id. */
-    static boolean _lambda$removeMaMl$19(MaMlWidgetInfo removed, MaMlWidgetInfo bound) {
+    static boolean isSameMaMl(MaMlWidgetInfo removed, MaMlWidgetInfo bound) {
         return bound.id == removed.id;
     }
 
@@ -1447,7 +1447,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
      * Installs the widget's app: its own download link when it has one, else the app store's page
      * of the widget provider's package.
      */
-    public void _lambda$installWidget$56$Launcher(LauncherAppWidgetInfo launcherAppWidgetInfo, DialogInterface dialogInterface, int which) {
+    public void installWidgetApp(LauncherAppWidgetInfo launcherAppWidgetInfo, DialogInterface dialogInterface, int which) {
         String uri = launcherAppWidgetInfo.downloadUri;
         if (TextUtils.isEmpty(uri) && launcherAppWidgetInfo.providerName != null) {
             uri = "market://details?id=" + launcherAppWidgetInfo.providerName.getPackageName();
@@ -1463,7 +1463,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
     }
 
-    public void _lambda$removeAppWidget$18$Launcher(LauncherAppWidgetInfo launcherAppWidgetInfo) {
+    public void deleteRemovedAppWidgetId(LauncherAppWidgetInfo launcherAppWidgetInfo) {
         new AppWidgetHost(this, InstallWidgetReceiver.APPWIDGET_HOST_ID).deleteAppWidgetId(launcherAppWidgetInfo.appWidgetId);
     }
 
@@ -1472,7 +1472,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mHandler.post(new LauncherUserPresentRunnable(this));
     }
 
-    public void _lambda$afterShowUserPresentAnimation$46$Launcher() {
+    public void reApplyStateAfterUserPresent() {
         mStateManager.reApplyState();
     }
 
@@ -1482,7 +1482,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** An app shown without a label (it was not ready when the items loaded) loads the items again. */
-    public void _lambda$checkAllAppsLabel$51$Launcher() {
+    public void reloadIfLabelMissing() {
         for (ShortcutInfo shortcut : getAllLoadedShortcut()) {
             if (shortcut.isApplicatoin() && TextUtils.isEmpty(shortcut.getTitle())) {
                 Log.i(TAG, "checkAllAppsLabel: no label for " + shortcut.getPackageName());
@@ -1493,7 +1493,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** The apps hidden in the POCO launcher came over: the items load again without them. */
-    public void _lambda$initPocoHideAppsTransfer$5$Launcher() {
+    public void reloadAfterHideAppsTransfer() {
         mModel.startLoader();
     }
 
@@ -1501,7 +1501,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
      * The hidden apps handed over in a transfer from the POCO launcher: the list kept in
      * HideAppList (flattened components separated by ";"), read anew on each call.
      */
-    public String _lambda$initPocoHideAppsTransfer$7$Launcher() {
+    public String hideAppString() {
         return HideAppList.getHideAppString(this);
     }
 
@@ -1623,7 +1623,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         return launcher.mFsGestureConnection;
     }
 
-    public void _lambda$onCreate$1$Launcher() {
+    public void callInitLauncher() {
         initLauncher();
     }
 
@@ -1631,7 +1631,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mHandler.post(new LauncherInitRunnable(this));
     }
 
-    public void _lambda$initLauncher$8$Launcher() {
+    public void startModelLoader() {
         mModel.startLoader();
     }
 
@@ -2032,7 +2032,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
     }
 
-    static boolean _lambda$bindMamlWidgetUpdate$54(String appWidgetProviderPackage, MaMlWidgetInfo info) {
+    static boolean isMaMlOfPackage(String appWidgetProviderPackage, MaMlWidgetInfo info) {
         return appWidgetProviderPackage != null && appWidgetProviderPackage.equals(info.getPackageName());
     }
 
@@ -2057,17 +2057,17 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** The shortcut is the removed app's: the same package, for the same user. */
-    public boolean _lambda$bindAppsRemoved$69$Launcher(AppInfo appInfo, ShortcutInfo shortcutInfo) {
+    public boolean isShortcutOfApp(AppInfo appInfo, ShortcutInfo shortcutInfo) {
         return appInfo.getPackageName() != null && appInfo.getPackageName().equals(shortcutInfo.getPackageName())
                 && appInfo.getUser().equals(shortcutInfo.getUser());
     }
 
     /**
-     * One shortcut against one removed app: when it is that app's ($69), it leaves the home screen
+     * One shortcut against one removed app: when it is that app's (isShortcutOfApp), it leaves the home screen
      * as bindAppsRemoved takes a removed app's shortcuts away, and its cell fills as auto-fill says.
      */
-    public void _lambda$bindAppsRemoved$70$Launcher(AppInfo appInfo, ShortcutInfo shortcutInfo) {
-        if (_lambda$bindAppsRemoved$69$Launcher(appInfo, shortcutInfo)) {
+    public void removeShortcutOfApp(AppInfo appInfo, ShortcutInfo shortcutInfo) {
+        if (isShortcutOfApp(appInfo, shortcutInfo)) {
             ArrayList<ShortcutInfo> removed = new ArrayList<>();
             removed.add(shortcutInfo);
             bindShortcutsRemoved(removed);
@@ -2076,7 +2076,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** Adds the shortcut's package name to names (LauncherPackageNamesConsumer, one shortcut at a time). */
-    static void _lambda$getPackageNames$43(ArrayList<String> names, ShortcutInfo shortcutInfo) {
+    static void addPackageName(ArrayList<String> names, ShortcutInfo shortcutInfo) {
         names.add(shortcutInfo.getPackageName());
     }
 

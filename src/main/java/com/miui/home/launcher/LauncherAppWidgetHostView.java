@@ -67,7 +67,7 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView {
      * The default view in between drops the inflated layout, so the remote views are inflated
      * anew rather than reapplied to it.
      */
-    public void _lambda$reInflate$0$LauncherAppWidgetHostView() {
+    public void inflateAnew() {
         RemoteViews remoteViews = mRemoteViews;
         super.updateAppWidget(null);
         updateAppWidget(remoteViews);

@@ -11,6 +11,6 @@ final public class LauncherAppWidgetHostViewReInflateRunnable implements Runnabl
 	}
 
 	public final void run() {
-		this.view._lambda$reInflate$0$LauncherAppWidgetHostView();
+		this.view.inflateAnew();
 	}
 }

@@ -14,6 +14,6 @@ final public class LauncherAppWidgetPredicate implements Predicate {
 	 * a ClassCastException follows.
 	 */
 	public final boolean test(Object obj) {
-		return Launcher._lambda$removeAppWidget$17(this.launcherAppWidgetInfo, (com.miui.home.launcher.LauncherAppWidgetInfo) obj);
+		return Launcher.isSameAppWidget(this.launcherAppWidgetInfo, (com.miui.home.launcher.LauncherAppWidgetInfo) obj);
 	}
 }

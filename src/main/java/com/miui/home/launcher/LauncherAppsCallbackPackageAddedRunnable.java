@@ -14,6 +14,6 @@ final public class LauncherAppsCallbackPackageAddedRunnable implements Runnable{
 	}
 
 	public final void run() {
-		this.callback._lambda$onPackageAdded$1$LauncherModel$LauncherAppsCallback(this.packageName);
+		this.callback.reloadForAddedPackage(this.packageName);
 	}
 }

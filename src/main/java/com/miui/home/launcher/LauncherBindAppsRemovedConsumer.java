@@ -16,6 +16,6 @@ final public class LauncherBindAppsRemovedConsumer implements Consumer{
 	 * ClassCastException.
 	 */
 	public final void accept(Object obj) {
-		this.launcher._lambda$bindAppsRemoved$70$Launcher(this.appInfo, (ShortcutInfo) obj);
+		this.launcher.removeShortcutOfApp(this.appInfo, (ShortcutInfo) obj);
 	}
 }

@@ -11,6 +11,6 @@ final public class LauncherCheckAllAppsLabelRunnable implements Runnable {
 	}
 
 	public final void run() {
-		this.launcher._lambda$checkAllAppsLabel$51$Launcher();
+		this.launcher.reloadIfLabelMissing();
 	}
 }

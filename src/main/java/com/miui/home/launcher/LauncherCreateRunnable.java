@@ -11,6 +11,6 @@ final public class LauncherCreateRunnable implements Runnable{
 	}
 
 	public final void run() {
-		this.launcher._lambda$onCreate$1$Launcher();
+		this.launcher.callInitLauncher();
 	}
 }

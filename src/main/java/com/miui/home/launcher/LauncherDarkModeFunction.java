@@ -13,6 +13,6 @@ final public class LauncherDarkModeFunction implements Function0{
 	 * As a Kotlin Function0 it takes no argument and returns the launcher method's result.
 	 */
 	public final Object invoke() {
-		return this.launcher._lambda$updateDarkModeIfScreenModeChange$78$Launcher();
+		return this.launcher.notifyDarkModeChanged();
 	}
 }

@@ -11,6 +11,6 @@ final public class LauncherInitRunnable implements Runnable{
 	}
 
 	public final void run() {
-		this.launcher._lambda$initLauncher$8$Launcher();
+		this.launcher.startModelLoader();
 	}
 }

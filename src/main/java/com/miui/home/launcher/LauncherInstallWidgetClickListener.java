@@ -16,6 +16,6 @@ final public class LauncherInstallWidgetClickListener implements DialogInterface
 	 * widget info fixed at construction.
 	 */
 	public final void onClick(DialogInterface dialogInterface, int i) {
-		this.launcher._lambda$installWidget$56$Launcher(this.launcherAppWidgetInfo, dialogInterface, i);
+		this.launcher.installWidgetApp(this.launcherAppWidgetInfo, dialogInterface, i);
 	}
 }

@@ -16,6 +16,6 @@ final public class LauncherMamlPredicate implements Predicate{
 	 * throw ClassCastException.
 	 */
 	public final boolean test(Object obj) {
-		return Launcher._lambda$bindMamlWidgetUpdate$54(this.mamlWidgetPkg, (MaMlWidgetInfo) obj);
+		return Launcher.isMaMlOfPackage(this.mamlWidgetPkg, (MaMlWidgetInfo) obj);
 	}
 }

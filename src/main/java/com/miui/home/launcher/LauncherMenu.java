@@ -75,7 +75,7 @@ public class LauncherMenu extends LinearLayout {
     }
 
     /** A touch on the grid size while the layout is locked is taken here: it says why, and nothing opens. */
-    public boolean _lambda$initCellSetting$0$LauncherMenu(View view, MotionEvent motionEvent) {
+    public boolean onCellSettingTouch(View view, MotionEvent motionEvent) {
         if (!Utilities.isScreenCellsLocked()) {
             return false;
         }

@@ -15,6 +15,6 @@ final public class LauncherMenuTouchListener implements View.OnTouchListener {
 	 * consumed.
 	 */
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
-		return this.launcherMenu._lambda$initCellSetting$0$LauncherMenu(view, motionEvent);
+		return this.launcherMenu.onCellSettingTouch(view, motionEvent);
 	}
 }

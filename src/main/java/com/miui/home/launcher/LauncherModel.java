@@ -164,7 +164,7 @@ public class LauncherModel extends BroadcastReceiver {
             }
         }
 
-        public void _lambda$onPackageAdded$1$LauncherModel$LauncherAppsCallback(String packageName) {
+        public void reloadForAddedPackage(String packageName) {
             Log.i("LauncherModel", "package added: " + packageName);
             startLoader();
         }
@@ -430,19 +430,19 @@ public class LauncherModel extends BroadcastReceiver {
      * One item of an icon resize: its new values (the entry's value) go to its favorites row (the
      * entry's key, the item's id) by an operation added to the list that is applied together.
      */
-    static void _lambda$resizeAppIconDatabaseWhitUICallback$5(ArrayList list, Map.Entry entry) {
+    static void addResizeUpdate(ArrayList list, Map.Entry entry) {
         list.add(ContentProviderOperation.newUpdate(LauncherSettings.Favorites.CONTENT_URI)
                 .withSelection("_id=?", new String[]{String.valueOf(entry.getKey())})
                 .withValues((ContentValues) entry.getValue()).build());
     }
 
     /** The icon resize is written: the UI callback runs; it has no result to take. */
-    static void _lambda$resizeAppIconDatabaseWhitUICallback$6(Consumer consumer) {
+    static void runIconResizeCallback(Consumer consumer) {
         consumer.accept(null);
     }
 
     /** The folder resize is written: the UI callback takes the number the resize passed on. */
-    static void _lambda$resizeFolderDatabaseWhitUICallback$3(Consumer consumer, int i) {
+    static void runFolderResizeCallback(Consumer consumer, int i) {
         consumer.accept(i);
     }
 }

@@ -15,6 +15,6 @@ final public class LauncherModelEntryConsumer implements Consumer {
 	 * Elements must be Map.Entry, and each one is passed with the same captured list.
 	 */
 	public final void accept(Object obj) {
-		LauncherModel._lambda$resizeAppIconDatabaseWhitUICallback$5(this.list, (Map.Entry) obj);
+		LauncherModel.addResizeUpdate(this.list, (Map.Entry) obj);
 	}
 }

@@ -15,6 +15,6 @@ final public class LauncherModelFolderResizeRunnable implements Runnable{
 	 * Both the consumer and the int are fixed when this runnable is built.
 	 */
 	public final void run() {
-		LauncherModel._lambda$resizeFolderDatabaseWhitUICallback$3(this.consumer, this.i);
+		LauncherModel.runFolderResizeCallback(this.consumer, this.i);
 	}
 }

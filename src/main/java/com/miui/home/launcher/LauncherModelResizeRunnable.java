@@ -13,6 +13,6 @@ final public class LauncherModelResizeRunnable implements Runnable{
 	 * Hands the captured consumer to the static resize step.
 	 */
 	public final void run() {
-		LauncherModel._lambda$resizeAppIconDatabaseWhitUICallback$6(this.consumer);
+		LauncherModel.runIconResizeCallback(this.consumer);
 	}
 }

@@ -13,6 +13,6 @@ final public class LauncherObserverConsumer implements Consumer {
 	 * There is no cast here, so any element, including null, reaches the observer unchanged.
 	 */
 	public final void accept(Object obj) {
-		this.observer._lambda$onChange$1$Launcher$28(obj);
+		this.observer.onScreenCellsLockRefreshed(obj);
 	}
 }

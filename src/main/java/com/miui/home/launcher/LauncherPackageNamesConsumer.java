@@ -14,6 +14,6 @@ final public class LauncherPackageNamesConsumer implements Consumer {
 	 * Each ShortcutInfo is handled with the same list captured at construction.
 	 */
 	public final void accept(Object obj) {
-		Launcher._lambda$getPackageNames$43(this.names, (ShortcutInfo) obj);
+		Launcher.addPackageName(this.names, (ShortcutInfo) obj);
 	}
 }

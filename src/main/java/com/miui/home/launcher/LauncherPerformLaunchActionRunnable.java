@@ -11,6 +11,6 @@ final public class LauncherPerformLaunchActionRunnable implements Runnable {
 	}
 
 	public final void run() {
-		this.action._lambda$run$0$Launcher$PerformLaunchAction();
+		this.action.launchOnMainThread();
 	}
 }

@@ -11,6 +11,6 @@ final public class LauncherPocoHideRunnable implements Runnable {
 	}
 
 	public final void run() {
-		this.launcher._lambda$initPocoHideAppsTransfer$5$Launcher();
+		this.launcher.reloadAfterHideAppsTransfer();
 	}
 }

@@ -13,6 +13,6 @@ final public class LauncherPocoHideSupplier implements Supplier {
 	 * Each get() calls the launcher again, because the result is not cached here.
 	 */
 	public final Object get() {
-		return this.launcher._lambda$initPocoHideAppsTransfer$7$Launcher();
+		return this.launcher.hideAppString();
 	}
 }

@@ -15,6 +15,6 @@ final public class LauncherPrinterPrintln implements Printer{
 	 * Each printed line goes to the writer captured here, with one call per line.
 	 */
 	public final void println(String line) {
-		Launcher._lambda$Z2NtIIfW6UZqUgiVBM1fNETGPS8(this.writer, line);
+		Launcher.printLine(this.writer, line);
 	}
 }

@@ -46,7 +46,7 @@ public class LauncherProvider extends ContentProvider {
             new LauncherProviderUpgradeRunnable(this, db).run();
         }
 
-        void _lambda$onUpgrade$0$LauncherProvider$DatabaseHelper(SQLiteDatabase db) {
+        void upgradeRealScreen(SQLiteDatabase db) {
             new UpgradeLayoutHelper().updateRealScreen(db);
         }
 

@@ -15,6 +15,6 @@ final public class LauncherProviderUpgradeRunnable implements Runnable{
 	}
 
 	public final void run() {
-		this.helper._lambda$onUpgrade$0$LauncherProvider$DatabaseHelper(this.database);
+		this.helper.upgradeRealScreen(this.database);
 	}
 }

@@ -15,6 +15,6 @@ final public class LauncherReloadClockFunction implements Function {
 	 * The argument is cast to Void, so only null can be passed without a ClassCastException.
 	 */
 	public final Object apply(Object obj) {
-		return this.launcher._lambda$reloadClockIfNeed$26$Launcher(this.force, (Void) obj);
+		return this.launcher.updateClockBackups(this.force, (Void) obj);
 	}
 }

@@ -14,6 +14,6 @@ final public class LauncherRemoveAppWidgetRunnable implements Runnable {
 	}
 
 	public final void run() {
-		this.launcher._lambda$removeAppWidget$18$Launcher(this.launcherAppWidgetInfo);
+		this.launcher.deleteRemovedAppWidgetId(this.launcherAppWidgetInfo);
 	}
 }

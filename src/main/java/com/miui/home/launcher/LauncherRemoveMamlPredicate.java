@@ -16,6 +16,6 @@ final public class LauncherRemoveMamlPredicate implements Predicate{
 	 * ClassCastException.
 	 */
 	public final boolean test(Object obj) {
-		return Launcher._lambda$removeMaMl$19(this.mamlWidgetInfo, (MaMlWidgetInfo) obj);
+		return Launcher.isSameMaMl(this.mamlWidgetInfo, (MaMlWidgetInfo) obj);
 	}
 }

@@ -16,6 +16,6 @@ final public class LauncherRemovedShortcutPredicate implements Predicate{
 	 * ClassCastException.
 	 */
 	public final boolean test(Object obj) {
-		return this.launcher._lambda$bindAppsRemoved$69$Launcher(this.appInfo, (ShortcutInfo) obj);
+		return this.launcher.isShortcutOfApp(this.appInfo, (ShortcutInfo) obj);
 	}
 }

@@ -15,6 +15,6 @@ final public class LauncherRunIntentRunnable implements Runnable {
 	}
 
 	public final void run() {
-		this.receiver._lambda$run$0$Launcher$47$1(this.intent);
+		this.receiver.updateShortcut(this.intent);
 	}
 }

@@ -13,6 +13,6 @@ final public class LauncherShowStatusBarRunnable implements Runnable{
 	}
 
 	public final void run() {
-		this.launcher._lambda$showStatusBar$34$Launcher(this.expand);
+		this.launcher.applyStatusBarShown(this.expand);
 	}
 }

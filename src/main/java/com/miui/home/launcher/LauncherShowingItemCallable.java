@@ -19,6 +19,6 @@ final public class LauncherShowingItemCallable implements Callable{
 	 * Returns the launcher's value untouched; this call() declares no checked exceptions.
 	 */
 	public final Object call() {
-		return this.launcher._lambda$getShowingItem$62$Launcher(this.iBackAnimView, this.rect);
+		return this.launcher.getShowingRect(this.iBackAnimView, this.rect);
 	}
 }

@@ -13,6 +13,6 @@ final public class LauncherSpringUpdateListener implements SpringAnimator.Update
 	 * Called on each spring frame with the current value, which is passed through unchanged.
 	 */
 	public final void onAnimationUpdate(float f) {
-		Launcher._lambda$8fxjfdpJa1wlHPvgpSbLjGDnOe0(this.launcher, f);
+		Launcher.setWindowAlphaOf(this.launcher, f);
 	}
 }

@@ -21,6 +21,6 @@ final public class LauncherStartActivityCallback implements ShellTransitionCallb
 	 * construction.
 	 */
 	public final void onFinish() {
-		this.launcher._lambda$startActivity$82$Launcher(this.intent, this.bundle);
+		this.launcher.startActivityAfterTransition(this.intent, this.bundle);
 	}
 }

@@ -21,6 +21,6 @@ final public class LauncherStartActivityForResultRunnable implements Runnable{
 	 * order.
 	 */
 	public final void run() {
-		this.launcher._lambda$startActivityForResult$32$Launcher(this.requestCode, this.intent, this.bundle);
+		this.launcher.superStartActivityForResult(this.requestCode, this.intent, this.bundle);
 	}
 }

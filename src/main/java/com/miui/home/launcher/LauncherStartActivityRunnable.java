@@ -18,6 +18,6 @@ final public class LauncherStartActivityRunnable implements Runnable{
 	}
 
 	public final void run() {
-		this.launcher._lambda$startActivity$81$Launcher(this.intent, this.bundle);
+		this.launcher.superStartActivity(this.intent, this.bundle);
 	}
 }

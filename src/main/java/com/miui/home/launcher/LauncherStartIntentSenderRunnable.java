@@ -31,6 +31,6 @@ final public class LauncherStartIntentSenderRunnable implements Runnable{
 	 * flags values, extra flags, then options.
 	 */
 	public final void run() {
-		this.launcher._lambda$startIntentSender$79$Launcher(this.sender, this.intent, this.flagsMask, this.flagsValues, this.extraFlags, this.bundle);
+		this.launcher.superStartIntentSender(this.sender, this.intent, this.flagsMask, this.flagsValues, this.extraFlags, this.bundle);
 	}
 }

@@ -82,7 +82,7 @@ public class LauncherStateManager$AnimationConfig extends AnimatorListenerAdapte
         }
     }
 
-    static void _lambda$8v_ugi0eScLLHsXcxPNF7E11lgY(LauncherStateManager$AnimationConfig config) {
+    static void clearDetectorOf(LauncherStateManager$AnimationConfig config) {
         config.mDetector = null;
     }
 

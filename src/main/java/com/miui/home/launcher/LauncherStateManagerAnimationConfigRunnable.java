@@ -11,6 +11,6 @@ final public class LauncherStateManagerAnimationConfigRunnable implements Runnab
 	 * The handler is static, so the config it acts on must be captured here.
 	 */
 	public final void run() {
-		LauncherStateManager$AnimationConfig._lambda$8v_ugi0eScLLHsXcxPNF7E11lgY(this.config);
+		LauncherStateManager$AnimationConfig.clearDetectorOf(this.config);
 	}
 }

@@ -11,6 +11,6 @@ final public class LauncherUserPresentRunnable implements Runnable {
 	}
 
 	public final void run() {
-		this.launcher._lambda$afterShowUserPresentAnimation$46$Launcher();
+		this.launcher.reApplyStateAfterUserPresent();
 	}
 }

@@ -23,7 +23,7 @@ public class LauncherWidgetView extends FrameLayout {
         post(new LauncherWidgetViewProviderChangedRunnable(this, info));
     }
 
-    public void _lambda$onProviderChanged$1$LauncherWidgetView(LauncherAppWidgetInfo info) {
+    public void rebindWidget(LauncherAppWidgetInfo info) {
         setTag(info);
         mHostView.setAppWidget(info.appWidgetId, AppWidgetManager.getInstance(getContext()).getAppWidgetInfo(info.appWidgetId));
         mHostView.reInflate();

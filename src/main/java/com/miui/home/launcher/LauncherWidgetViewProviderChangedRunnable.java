@@ -13,6 +13,6 @@ final public class LauncherWidgetViewProviderChangedRunnable implements Runnable
 	}
 
 	public final void run() {
-		this.view._lambda$onProviderChanged$1$LauncherWidgetView(this.info);
+		this.view.rebindWidget(this.info);
 	}
 }

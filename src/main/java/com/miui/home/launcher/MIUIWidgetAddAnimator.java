@@ -79,7 +79,7 @@ public class MIUIWidgetAddAnimator {
     }
 
     /** The widget springs back to its normal size after its wave. */
-    static void _lambda$checkWave$1(AnimationWidget widget) {
+    static void springBack(AnimationWidget widget) {
         Folme.useAt(widget.view).state()
                 .setup("second")
                 .add(ViewProperty.SCALE_X, 1)

@@ -11,6 +11,6 @@ final public class MIUIWidgetAddAnimatorCheckWaveRunnable implements Runnable{
 	 * The check is static, so the widget it applies to is carried here.
 	 */
 	public final void run() {
-		MIUIWidgetAddAnimator._lambda$checkWave$1(this.widget);
+		MIUIWidgetAddAnimator.springBack(this.widget);
 	}
 }

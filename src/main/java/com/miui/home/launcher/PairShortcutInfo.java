@@ -57,7 +57,7 @@ public class PairShortcutInfo extends ShortcutInfo {
     }
 
     /** An app's icon is loaded: its image view shows it. */
-    public void _lambda$getPairIconAsync$1$PairShortcutInfo(ImageView imageView, Drawable drawable) {
+    public void showPairIcon(ImageView imageView, Drawable drawable) {
         imageView.setImageDrawable(drawable);
     }
 

@@ -19,6 +19,6 @@ final public class PairShortcutInfoIconConsumer implements Consumer {
 	 * ClassCastException.
 	 */
 	public final void accept(Object obj) {
-		this.pairShortcutInfo._lambda$getPairIconAsync$1$PairShortcutInfo(this.imageView, (Drawable) obj);
+		this.pairShortcutInfo.showPairIcon(this.imageView, (Drawable) obj);
 	}
 }

@@ -70,7 +70,7 @@ public class ProgressShortcutIcon extends ShortcutIcon {
     /**
      * Each "tick" advances uTime, which MAML receives in units of 60 ticks (120 ticks send 2.0).
      */
-    public void _lambda$new$0$ProgressShortcutIcon(String command, Double v1, String v2) {
+    public void onMamlCommand(String command, Double v1, String v2) {
         if (command.equals("tick") && mMamlDownloadView != null) {
             mUTime += 1.0f;
             mMamlDownloadView.putVariableNumber("uTime", (double) (mUTime / 60.0f));

@@ -14,6 +14,6 @@ final public class ProgressShortcutIconCommandListener implements MamlView.OnExt
 	 * null.
 	 */
 	public final void onCommand(String command, Double value, String argument) {
-		this.progressShortcutIcon._lambda$new$0$ProgressShortcutIcon(command, value, argument);
+		this.progressShortcutIcon.onMamlCommand(command, value, argument);
 	}
 }

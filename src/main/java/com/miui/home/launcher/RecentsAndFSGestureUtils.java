@@ -46,7 +46,7 @@ public class RecentsAndFSGestureUtils {
     }
 
     /** The platform took the change (done): the task shows it and it is counted; then runs on the main thread either way. */
-    public static void _lambda$lockOrUnlockApp$1(com.android.systemui.shared.recents.model.Task task, boolean lock, Runnable then, Boolean done) {
+    public static void onLockChangeDone(com.android.systemui.shared.recents.model.Task task, boolean lock, Runnable then, Boolean done) {
         if (Boolean.TRUE.equals(done)) {
             task.isLocked = lock;
             if (lock) {

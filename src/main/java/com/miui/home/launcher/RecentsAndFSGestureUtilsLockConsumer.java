@@ -20,6 +20,6 @@ final public class RecentsAndFSGestureUtilsLockConsumer implements Consumer{
 	 * construction.
 	 */
 	public final void accept(Object obj) {
-		RecentsAndFSGestureUtils._lambda$lockOrUnlockApp$1(this.task, this.lock, this.runnable, (Boolean) obj);
+		RecentsAndFSGestureUtils.onLockChangeDone(this.task, this.lock, this.runnable, (Boolean) obj);
 	}
 }

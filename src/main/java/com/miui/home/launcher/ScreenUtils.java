@@ -66,7 +66,7 @@ public class ScreenUtils {
      * One step of findActivities2Id, for each item id it found: the item's row leaves the
      * favorites table.
      */
-    static void _lambda$findActivities2Id$2(android.content.ContentResolver resolver, Long id) {
+    static void deleteItemRow(android.content.ContentResolver resolver, Long id) {
         resolver.delete(LauncherSettings.Favorites.CONTENT_URI, "_id=?", new String[]{String.valueOf(id)});
     }
 }

@@ -15,6 +15,6 @@ final public class ScreenUtilsActivityIdConsumer implements Consumer {
 	 * Each Long id is handled with the same captured ContentResolver.
 	 */
 	public final void accept(Object obj) {
-		ScreenUtils._lambda$findActivities2Id$2(this.resolver, (Long) obj);
+		ScreenUtils.deleteItemRow(this.resolver, (Long) obj);
 	}
 }

@@ -55,7 +55,7 @@ public class ScreenView extends ViewGroup {
         mScrollSpring.addUpdateListener(new ScreenViewSpringUpdateListener(this));
     }
 
-    public void _lambda$initScreenView$1$ScreenView(DynamicAnimation dynamicAnimation, float value, float velocity) {
+    public void onScrollSpringUpdate(DynamicAnimation dynamicAnimation, float value, float velocity) {
         scrollTo(Math.round(value), 0);
     }
 

@@ -13,6 +13,6 @@ final public class ScreenViewSpringUpdateListener implements DynamicAnimation.On
 	 * Called on each spring animation frame; the value and velocity reach the view unchanged.
 	 */
 	public final void onAnimationUpdate(DynamicAnimation dynamicAnimation, float value, float velocity) {
-		this.view._lambda$initScreenView$1$ScreenView(dynamicAnimation, value, velocity);
+		this.view.onScrollSpringUpdate(dynamicAnimation, value, velocity);
 	}
 }

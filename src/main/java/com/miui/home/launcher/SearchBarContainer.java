@@ -85,7 +85,7 @@ public class SearchBarContainer extends FrameLayout {
         BackgroundThread.post(new SearchBarContainerTrackShowRunnable(this));
     }
 
-    public void _lambda$trackShow$0$SearchBarContainer() {
+    public void trackSupport() {
         if (DeviceConfig.isHomeSupportSearchBar(getContext())) {
             AnalyticalDataCollector.trackSearchBarSupport();
         }

@@ -11,6 +11,6 @@ final public class SearchBarContainerTrackShowRunnable implements Runnable {
 	}
 
 	public final void run() {
-		this.container._lambda$trackShow$0$SearchBarContainer();
+		this.container.trackSupport();
 	}
 }

@@ -317,7 +317,7 @@ public class SearchBarDesktopLayout extends BackdropBlurRelativeLayout implement
             BackgroundThread.post(new SearchBarDesktopLayoutUpdateStyleRunnable(this));
         }
 
-        public void _lambda$onChange$1$SearchBarDesktopLayout$UpdateStyleObserver() {
+        public void reloadStyleData() {
             // The style data is reloaded off the main thread, and the refresh is posted back
             // because it touches child views.
             SearchBarStyleData.getInstance().initData(false);

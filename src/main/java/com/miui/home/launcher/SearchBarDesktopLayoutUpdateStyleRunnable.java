@@ -11,6 +11,6 @@ final public class SearchBarDesktopLayoutUpdateStyleRunnable implements Runnable
 	}
 
 	public final void run() {
-		this.observer._lambda$onChange$1$SearchBarDesktopLayout$UpdateStyleObserver();
+		this.observer.reloadStyleData();
 	}
 }

@@ -54,7 +54,7 @@ public class SearchBarStyleDataProvider extends ContentProvider {
         BackgroundThread.post(new SearchBarStyleDataProviderDeleteCacheRunnable(this, extras));
     }
 
-    public void _lambda$deleteCache$2$SearchBarStyleDataProvider(Bundle extras) {
+    public void clearCache(Bundle extras) {
         PreferenceUtils.getInstance().setSearchBarData("");
         File[] resources = new File(Application.getInstance().getDataDir(), "SearchBarResource").listFiles();
         if (resources != null) {

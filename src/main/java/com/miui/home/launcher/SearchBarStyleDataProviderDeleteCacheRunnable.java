@@ -15,6 +15,6 @@ final public class SearchBarStyleDataProviderDeleteCacheRunnable implements Runn
 	}
 
 	public final void run() {
-		this.provider._lambda$deleteCache$2$SearchBarStyleDataProvider(this.bundle);
+		this.provider.clearCache(this.bundle);
 	}
 }

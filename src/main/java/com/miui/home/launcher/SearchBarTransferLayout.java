@@ -68,7 +68,7 @@ public class SearchBarTransferLayout extends LinearLayout {
         }
     }
 
-    public void _lambda$onAttachedToWindow$0$SearchBarTransferLayout() {
+    public void refreshTransfer() {
         if (mObserver != null) {
             mObserver.onChange(false);
         }
@@ -78,7 +78,7 @@ public class SearchBarTransferLayout extends LinearLayout {
      * Runs on the background thread: finds the app the search goes to and posts it to the face's
      * observer. No app, or one that is not installed, leaves the face as it is.
      */
-    public static void _lambda$vKYaWcdtnqLgKrZYK4mUk9EGk_M(SearchBarTransferLayout layout) {
+    public static void findTransferApp(SearchBarTransferLayout layout) {
         TransferObserver observer = layout.mObserver;
         if (observer == null) {
             return;
@@ -120,7 +120,7 @@ public class SearchBarTransferLayout extends LinearLayout {
          * Shows the app (icon, name) and has a tap open the search there; left and top are where
          * the icon sits in the face, the start of the opening animation.
          */
-        public void _lambda$onChange$0$SearchBarTransferLayout$TransferObserver(String clickTarget, String packageName, Intent intent,
+        public void showTransferApp(String clickTarget, String packageName, Intent intent,
                                                                               String title, Drawable icon, String expId, int left, int top) {
             Log.d(TAG, "search goes to " + packageName + " (click target " + clickTarget + ", experiment " + expId + ")");
             mIcon.setImageDrawable(icon);
@@ -145,7 +145,7 @@ public class SearchBarTransferLayout extends LinearLayout {
                 v.post(new SearchBarTransferLayoutClickRunnable(this));
             }
 
-            public void _lambda$onClick$0$SearchBarTransferLayout$TransferObserver$TransferClickListener() {
+            public void openSearchApp() {
                 try {
                     getContext().startActivity(mIntent, ActivityOptions.makeScaleUpAnimation(SearchBarTransferLayout.this, mLeft, mTop, mIcon.getWidth(), mIcon.getHeight()).toBundle());
                 } catch (ActivityNotFoundException e) {

@@ -11,6 +11,6 @@ final public class SearchBarTransferLayoutAttachRunnable implements Runnable {
 	}
 
 	public final void run() {
-		this.layout._lambda$onAttachedToWindow$0$SearchBarTransferLayout();
+		this.layout.refreshTransfer();
 	}
 }

@@ -11,6 +11,6 @@ final public class SearchBarTransferLayoutClickRunnable implements Runnable {
 	}
 
 	public final void run() {
-		this.listener._lambda$onClick$0$SearchBarTransferLayout$TransferObserver$TransferClickListener();
+		this.listener.openSearchApp();
 	}
 }

@@ -36,6 +36,6 @@ final public class SearchBarTransferLayoutObserverChangeRunnable implements Runn
 	}
 
 	public final void run() {
-		this.observer._lambda$onChange$0$SearchBarTransferLayout$TransferObserver(this.first, this.second, this.intent, this.third, this.drawable, this.fourth, this.left, this.top);
+		this.observer.showTransferApp(this.first, this.second, this.intent, this.third, this.drawable, this.fourth, this.left, this.top);
 	}
 }

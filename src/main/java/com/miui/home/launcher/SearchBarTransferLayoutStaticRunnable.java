@@ -11,6 +11,6 @@ final public class SearchBarTransferLayoutStaticRunnable implements Runnable{
 	 * The target is static, so the layout to act on is passed explicitly.
 	 */
 	public final void run() {
-		SearchBarTransferLayout._lambda$vKYaWcdtnqLgKrZYK4mUk9EGk_M(this.layout);
+		SearchBarTransferLayout.findTransferApp(this.layout);
 	}
 }

@@ -25,7 +25,7 @@ public class SecretCodeBroadcastReceiver extends BroadcastReceiver {
         new Thread(new SecretCodeBroadcastReceiverCaptureHeapRunnable(context)).start();
     }
 
-    static void _lambda$captureHeap$0(Context context) {
+    static void dumpHeapOf(Context context) {
         new SecretCodeBroadcastReceiver().dumpHeap(context);
     }
 

@@ -13,6 +13,6 @@ final public class SecretCodeBroadcastReceiverCaptureHeapRunnable implements Run
 	}
 
 	public final void run() {
-		SecretCodeBroadcastReceiver._lambda$captureHeap$0(this.context);
+		SecretCodeBroadcastReceiver.dumpHeapOf(this.context);
 	}
 }

@@ -156,7 +156,7 @@ public class ShortcutIcon extends ItemIcon implements NewInstallAppIcon, com.miu
         });
     }
 
-    public void _lambda$initShowOrHideCheckBoxAnim$1$ShortcutIcon(ValueAnimator valueAnimator) {
+    public void onCheckBoxAnimUpdate(ValueAnimator valueAnimator) {
         float value = (Float) valueAnimator.getAnimatedValue();
         mCheckBox.setScaleX(value);
         mCheckBox.setScaleY(value);
@@ -205,7 +205,7 @@ public class ShortcutIcon extends ItemIcon implements NewInstallAppIcon, com.miu
         post(new ShortcutIconPostResetRunnable(this, runnable));
     }
 
-    public void _lambda$postResetBackAnim$3$ShortcutIcon(Runnable runnable) {
+    public void uncheckIfCheckBoxHidden(Runnable runnable) {
         if (!mCheckBoxShown) {
             mCheckBoxDrawable.startCheckAnimator(false, false);
             if (runnable != null) {

@@ -13,6 +13,6 @@ final public class ShortcutIconPostResetRunnable implements Runnable {
 	 * The wrapped runnable is passed on to the icon, not run here.
 	 */
 	public final void run() {
-		this.icon._lambda$postResetBackAnim$3$ShortcutIcon(this.runnable);
+		this.icon.uncheckIfCheckBoxHidden(this.runnable);
 	}
 }

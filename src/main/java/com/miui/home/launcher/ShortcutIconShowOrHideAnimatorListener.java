@@ -13,6 +13,6 @@ final public class ShortcutIconShowOrHideAnimatorListener implements ValueAnimat
 	 * Called on each animator frame, and the animator itself is handed to the icon.
 	 */
 	public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-		this.icon._lambda$initShowOrHideCheckBoxAnim$1$ShortcutIcon(valueAnimator);
+		this.icon.onCheckBoxAnimUpdate(valueAnimator);
 	}
 }

@@ -85,7 +85,7 @@ public class ShortcutMenuLayer extends FrameLayout {
 
     /**
      * A long press on the app's icon: its menu entries load off the main thread, then show next
-     * to the icon (_lambda$showShortcutMenu$1$ShortcutMenuLayer), above it in the lower half of
+     * to the icon (showMenuItems), above it in the lower half of
      * the layer, else below. The app's own shortcuts (LauncherApps) come first, each started
      * through LauncherApps; an app that can be uninstalled offers that last.
      */
@@ -128,7 +128,7 @@ public class ShortcutMenuLayer extends FrameLayout {
      * shown, and an item with no entries shows none. Entries of a menu closed (or replaced) while
      * they loaded are dropped.
      */
-    public void _lambda$showShortcutMenu$1$ShortcutMenuLayer(ItemInfo itemInfo, float[] pivot, boolean above, int[] iconPos, int iconHeight, AllShortcutMenuItems items) {
+    public void showMenuItems(ItemInfo itemInfo, float[] pivot, boolean above, int[] iconPos, int iconHeight, AllShortcutMenuItems items) {
         if (itemInfo != mMenuItem || mMenu != null) {
             return;
         }

@@ -29,6 +29,6 @@ final public class ShortcutMenuLayerShowConsumer implements Consumer {
 	 * Receives AllShortcutMenuItems; any other element type throws ClassCastException.
 	 */
 	public final void accept(Object obj) {
-		this.shortcutMenuLayer._lambda$showShortcutMenu$1$ShortcutMenuLayer(this.itemInfo, this.floatValues, this.flag, this.intValues, this.value, (AllShortcutMenuItems) obj);
+		this.shortcutMenuLayer.showMenuItems(this.itemInfo, this.floatValues, this.flag, this.intValues, this.value, (AllShortcutMenuItems) obj);
 	}
 }

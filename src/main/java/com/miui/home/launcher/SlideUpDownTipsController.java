@@ -155,7 +155,7 @@ public class SlideUpDownTipsController {
     }
 
     /** BACK (not its auto-repeat) dismisses the tips; default key handling still runs. */
-    static boolean _lambda$createTipsDialog$1(DialogInterface dialog, int keyCode, KeyEvent event) {
+    static boolean dismissOnBack(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             dialog.dismiss();
         }
@@ -163,7 +163,7 @@ public class SlideUpDownTipsController {
     }
 
     /** A dismissed tips dialog starts no animation any more. */
-    void _lambda$createTipsDialog$2$SlideUpDownTipsController(DialogInterface dialog) {
+    void onTipsDismissed(DialogInterface dialog) {
         removeAnimationRunnable();
     }
 

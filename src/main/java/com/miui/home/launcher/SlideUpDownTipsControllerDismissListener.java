@@ -13,6 +13,6 @@ final public class SlideUpDownTipsControllerDismissListener implements DialogInt
 	 * Fires on each dismissal of the dialog it is attached to, and that dialog is passed through.
 	 */
 	public final void onDismiss(DialogInterface dialogInterface) {
-		this.controller._lambda$createTipsDialog$2$SlideUpDownTipsController(dialogInterface);
+		this.controller.onTipsDismissed(dialogInterface);
 	}
 }

@@ -13,6 +13,6 @@ final public class SlideUpDownTipsControllerKeyListener implements DialogInterfa
 	private SlideUpDownTipsControllerKeyListener() {}
 
 	public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-		return SlideUpDownTipsController._lambda$createTipsDialog$1(dialogInterface, i, keyEvent);
+		return SlideUpDownTipsController.dismissOnBack(dialogInterface, i, keyEvent);
 	}
 }

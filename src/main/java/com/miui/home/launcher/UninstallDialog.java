@@ -19,7 +19,7 @@ public class UninstallDialog {
         MAIN_HANDLER.post(new UninstallDialogRemoveRunnable(info));
     }
 
-    static void _lambda$removeItem$0(ItemInfo info) {
+    static void deleteItemFromLauncher(ItemInfo info) {
         Launcher launcher = Application.getLauncher();
         if (launcher == null) {
             return;

@@ -11,6 +11,6 @@ final public class UninstallDialogRemoveRunnable implements Runnable {
 	}
 
 	public final void run() {
-		UninstallDialog._lambda$removeItem$0(this.info);
+		UninstallDialog.deleteItemFromLauncher(this.info);
 	}
 }

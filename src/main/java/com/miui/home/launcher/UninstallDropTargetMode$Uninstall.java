@@ -39,7 +39,7 @@ class UninstallDropTargetMode$Uninstall extends UninstallDropTargetMode {
     }
 
     /** A picked app is asked about when it can be uninstalled; a system app's refusal is told. */
-    static boolean _lambda$onClick$0(Launcher launcher, ShortcutInfo shortcutInfo) {
+    static boolean canUninstall(Launcher launcher, ShortcutInfo shortcutInfo) {
         return UninstallController.isUninstallValid(shortcutInfo, launcher, true);
     }
 

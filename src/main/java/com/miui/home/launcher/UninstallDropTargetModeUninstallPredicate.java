@@ -14,6 +14,6 @@ final public class UninstallDropTargetModeUninstallPredicate implements Predicat
 	 * ClassCastException.
 	 */
 	public final boolean test(Object obj) {
-		return UninstallDropTargetMode$Uninstall._lambda$onClick$0(this.launcher, (ShortcutInfo) obj);
+		return UninstallDropTargetMode$Uninstall.canUninstall(this.launcher, (ShortcutInfo) obj);
 	}
 }

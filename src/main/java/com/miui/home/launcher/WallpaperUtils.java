@@ -143,7 +143,7 @@ public class WallpaperUtils {
      * Draws a preview of the default screen: the wallpaper over the whole canvas (withWallpaper),
      * then each view of views where the workspace shows it, then the dock (withHotSeats) below.
      */
-    public static void _lambda$getDefaultScreenPreview$0(List views, Workspace workspace, Launcher launcher, boolean withWallpaper, boolean withHotSeats, Canvas canvas) {
+    public static void drawDefaultScreenPreview(List views, Workspace workspace, Launcher launcher, boolean withWallpaper, boolean withHotSeats, Canvas canvas) {
         if (withWallpaper) {
             Bitmap wallpaper = WallpaperManagerCompat.getInstance(launcher).getCurrentWallpaper();
             if (wallpaper != null) {

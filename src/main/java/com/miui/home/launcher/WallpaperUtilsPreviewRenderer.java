@@ -29,6 +29,6 @@ final public class WallpaperUtilsPreviewRenderer implements BitmapRenderer.Rende
 	 * are fixed at construction.
 	 */
 	public final void draw(Canvas canvas) {
-		WallpaperUtils._lambda$getDefaultScreenPreview$0(this.list, this.workspace, this.launcher, this.firstFlag, this.secondFlag, canvas);
+		WallpaperUtils.drawDefaultScreenPreview(this.list, this.workspace, this.launcher, this.firstFlag, this.secondFlag, canvas);
 	}
 }

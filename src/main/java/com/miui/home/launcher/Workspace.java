@@ -410,12 +410,12 @@ public class Workspace extends ScreenView implements DragSource, DropTarget {
     }
 
     /** Posted as WorkspaceStaticRunnable: the event bus hears the id of the screen shown again. */
-    static void _lambda$jyORq1dcn0TB98mra_NeDdEMgeo(Workspace workspace) {
+    static void onScreenChangedOf(Workspace workspace) {
         workspace.onScreenChanged();
     }
 
     /** onDropFromExternal's filter of the gadgets: those on the screen shown. */
-    public boolean _lambda$onDropFromExternal$4$Workspace(com.miui.home.launcher.gadget.Gadget gadget) {
+    public boolean isOnCurrentScreen(com.miui.home.launcher.gadget.Gadget gadget) {
         return gadget.getParent() != null && gadget.getParent() == getCurrentCellLayout();
     }
 

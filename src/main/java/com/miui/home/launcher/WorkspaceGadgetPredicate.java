@@ -15,6 +15,6 @@ final public class WorkspaceGadgetPredicate implements Predicate{
 	 * Each element must be a Gadget; any other type throws ClassCastException.
 	 */
 	public final boolean test(Object obj) {
-		return this.workspace._lambda$onDropFromExternal$4$Workspace((Gadget) obj);
+		return this.workspace.isOnCurrentScreen((Gadget) obj);
 	}
 }

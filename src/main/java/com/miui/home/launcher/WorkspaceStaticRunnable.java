@@ -11,6 +11,6 @@ final public class WorkspaceStaticRunnable implements Runnable{
 	 * The target is static, so the workspace is carried explicitly.
 	 */
 	public final void run() {
-		Workspace._lambda$jyORq1dcn0TB98mra_NeDdEMgeo(this.workspace);
+		Workspace.onScreenChangedOf(this.workspace);
 	}
 }

@@ -14,6 +14,6 @@ public final class AllAppsCategoryContainer$TabsFocusListener implements View.On
     }
 
     public final void onFocusChange(View view, boolean hasFocus) {
-        this.container._lambda$onFinishInflate$0$AllAppsCategoryContainer(view, hasFocus);
+        this.container.onTabsFocusChange(view, hasFocus);
     }
 }

@@ -53,7 +53,7 @@ public class AllAppsCategoryContainer extends LinearLayout {
     }
 
     /** The tabs' strip took the keyboard's focus: it goes on to the tab shown. */
-    void _lambda$onFinishInflate$0$AllAppsCategoryContainer(View view, boolean hasFocus) {
+    void onTabsFocusChange(View view, boolean hasFocus) {
         if (hasFocus && mSelected >= 0 && mSelected < mTabs.getChildCount()) {
             mTabs.getChildAt(mSelected).requestFocus();
         }

@@ -12,6 +12,6 @@ public final class AllAppsContainerView$QuickSearchStateListener$FocusSearchFiel
     }
 
     public final void run() {
-        this.listener._lambda$enterQuickSearchIfNeeded$0$AllAppsContainerView$1();
+        this.listener.focusDrawerSearchField();
     }
 }

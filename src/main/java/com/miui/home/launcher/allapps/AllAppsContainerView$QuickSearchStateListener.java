@@ -33,7 +33,7 @@ final class AllAppsContainerView$QuickSearchStateListener implements LauncherSta
         }
     }
 
-    void _lambda$enterQuickSearchIfNeeded$0$AllAppsContainerView$1() {
+    void focusDrawerSearchField() {
         this$0.getSearchBarController().focusSearchField();
     }
 }

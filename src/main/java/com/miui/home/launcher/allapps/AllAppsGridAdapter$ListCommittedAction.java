@@ -11,6 +11,6 @@ public final class AllAppsGridAdapter$ListCommittedAction implements Runnable {
     }
 
     public final void run() {
-        this.adapter._lambda$submitList$2$AllAppsGridAdapter();
+        this.adapter.onListCommitted();
     }
 }

@@ -13,6 +13,6 @@ public final class AllAppsGridAdapter$MarketSearchClickListener implements View.
     }
 
     public final void onClick(View view) {
-        this.adapter._lambda$onCreateViewHolder$1$AllAppsGridAdapter(view);
+        this.adapter.searchInMarket(view);
     }
 }

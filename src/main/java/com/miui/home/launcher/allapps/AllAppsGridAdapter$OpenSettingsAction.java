@@ -11,6 +11,6 @@ public final class AllAppsGridAdapter$OpenSettingsAction implements Runnable {
     }
 
     public final void run() {
-        this.adapter._lambda$onCreateViewHolder$0$AllAppsGridAdapter();
+        this.adapter.openAllAppsSettings();
     }
 }

@@ -183,7 +183,7 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /** The new list is in: the apps of a picked colour show from their first. */
-    void _lambda$submitList$2$AllAppsGridAdapter() {
+    void onListCommitted() {
         if (mScrollToTopOnCommit && mRecyclerView != null && getItemCount() > 0) {
             mRecyclerView.scrollToPosition(mNeedReverse ? getItemCount() - 1 : 0);
         }
@@ -238,12 +238,12 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /** The edit entry was tapped: the drawer's settings open. */
-    void _lambda$onCreateViewHolder$0$AllAppsGridAdapter() {
+    void openAllAppsSettings() {
         startActivity(new Intent("com.miui.home.action.ALL_APPS_SETTINGS").setPackage(mLauncher.getPackageName()));
     }
 
     /** The market search was tapped: the app store searches for what was typed. */
-    void _lambda$onCreateViewHolder$1$AllAppsGridAdapter(View view) {
+    void searchInMarket(View view) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + Uri.encode(mApps.getQuery()))));
     }
 

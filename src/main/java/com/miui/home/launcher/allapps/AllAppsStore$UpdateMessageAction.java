@@ -17,6 +17,6 @@ public final class AllAppsStore$UpdateMessageAction implements AllAppsStore.Icon
     }
 
     public final void apply(ShortcutIcon shortcutIcon) {
-        AllAppsStore._lambda$updateMessage$1(this.app, this.message, shortcutIcon);
+        AllAppsStore.setMessageOf(this.app, this.message, shortcutIcon);
     }
 }

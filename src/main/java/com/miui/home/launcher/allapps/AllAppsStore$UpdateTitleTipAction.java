@@ -14,6 +14,6 @@ public final class AllAppsStore$UpdateTitleTipAction implements AllAppsStore.Ico
     }
 
     public final void apply(ShortcutIcon shortcutIcon) {
-        AllAppsStore._lambda$updateTitleTip$0(this.app, shortcutIcon);
+        AllAppsStore.updateNewInstallIndicatorOf(this.app, shortcutIcon);
     }
 }

@@ -113,7 +113,7 @@ public class AllAppsStore {
         updateAllIcons(app, new AllAppsStore$UpdateTitleTipAction(app));
     }
 
-    static void _lambda$updateTitleTip$0(AppInfo app, ShortcutIcon shortcutIcon) {
+    static void updateNewInstallIndicatorOf(AppInfo app, ShortcutIcon shortcutIcon) {
         shortcutIcon.updateNewInstallIndicator(app.isNewInstalled());
     }
 
@@ -122,7 +122,7 @@ public class AllAppsStore {
         updateAllIcons(app, new AllAppsStore$UpdateMessageAction(app, message));
     }
 
-    static void _lambda$updateMessage$1(AppInfo app, String message, ShortcutIcon shortcutIcon) {
+    static void setMessageOf(AppInfo app, String message, ShortcutIcon shortcutIcon) {
         shortcutIcon.setMessage(message);
     }
 

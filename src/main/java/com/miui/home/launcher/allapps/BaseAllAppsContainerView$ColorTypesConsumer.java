@@ -16,6 +16,6 @@ public final class BaseAllAppsContainerView$ColorTypesConsumer implements Consum
     }
 
     public final void accept(Object obj) {
-        this.containerView._lambda$refreshColorFilterContainerView$4$BaseAllAppsContainerView((TreeSet) obj);
+        this.containerView.showColorTypes((TreeSet) obj);
     }
 }

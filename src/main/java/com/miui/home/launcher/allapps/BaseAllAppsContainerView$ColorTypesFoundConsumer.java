@@ -20,6 +20,6 @@ public final class BaseAllAppsContainerView$ColorTypesFoundConsumer implements C
     }
 
     public final void accept(Object obj) {
-        this.containerView._lambda$updateAppsColorInfo$2$BaseAllAppsContainerView(this.selected, this.force, (TreeSet) obj);
+        this.containerView.onColorTypesFound(this.selected, this.force, (TreeSet) obj);
     }
 }

@@ -14,6 +14,6 @@ public final class BaseAllAppsContainerView$SearchFocusListener implements View.
     }
 
     public final void onFocusChange(View view, boolean hasFocus) {
-        this.containerView._lambda$onFinishInflate$0$BaseAllAppsContainerView(view, hasFocus);
+        this.containerView.onSearchFocusChange(view, hasFocus);
     }
 }

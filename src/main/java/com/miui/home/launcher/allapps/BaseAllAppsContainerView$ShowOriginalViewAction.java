@@ -14,6 +14,6 @@ public final class BaseAllAppsContainerView$ShowOriginalViewAction implements Ru
     }
 
     public final void run() {
-        BaseAllAppsContainerView._lambda$onDropBack$1(this.dragObject);
+        BaseAllAppsContainerView.showOriginalView(this.dragObject);
     }
 }

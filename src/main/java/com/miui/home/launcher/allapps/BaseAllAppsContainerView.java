@@ -79,7 +79,7 @@ public abstract class BaseAllAppsContainerView extends LinearLayout implements D
      * The search box took or lost the focus: while it has it the colour chips give way; the
      * global launcher's search shows while the box is empty with the Branch search on.
      */
-    void _lambda$onFinishInflate$0$BaseAllAppsContainerView(View view, boolean hasFocus) {
+    void onSearchFocusChange(View view, boolean hasFocus) {
         boolean idle = mSearchBarController.getQuery().isEmpty();
         mColorFilterContainerView.changeSearchBarState(!hasFocus && idle);
         mSearchContainer.setVisibility(hasFocus && idle && BranchInterface.branchSearchIns().isBranchOpen() ? VISIBLE : GONE);
@@ -182,7 +182,7 @@ public abstract class BaseAllAppsContainerView extends LinearLayout implements D
         post(new BaseAllAppsContainerView$ShowOriginalViewAction(dragObject));
     }
 
-    static void _lambda$onDropBack$1(DragObject dragObject) {
+    static void showOriginalView(DragObject dragObject) {
         dragObject.getOriginalView().setVisibility(VISIBLE);
     }
 
@@ -213,7 +213,7 @@ public abstract class BaseAllAppsContainerView extends LinearLayout implements D
     }
 
     /** The colours found; a picked colour no app has any more is let go of. */
-    void _lambda$updateAppsColorInfo$2$BaseAllAppsContainerView(int selected, boolean force, TreeSet<Integer> types) {
+    void onColorTypesFound(int selected, boolean force, TreeSet<Integer> types) {
         mColorFilterContainerView.setColorTypes(types);
         if (selected != 0 && !types.contains(selected) && selected == mColorFilterContainerView.getSelectedColor()) {
             mColorFilterContainerView.selectColor(selected);
@@ -236,7 +236,7 @@ public abstract class BaseAllAppsContainerView extends LinearLayout implements D
                 .subscribe(new BaseAllAppsContainerView$ColorTypesConsumer(this));
     }
 
-    void _lambda$refreshColorFilterContainerView$4$BaseAllAppsContainerView(TreeSet<Integer> types) {
+    void showColorTypes(TreeSet<Integer> types) {
         mColorFilterContainerView.setColorTypes(types);
     }
 }

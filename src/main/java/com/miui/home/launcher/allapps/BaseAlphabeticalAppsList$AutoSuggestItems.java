@@ -16,6 +16,6 @@ public final class BaseAlphabeticalAppsList$AutoSuggestItems implements AppendAu
     }
 
     public final ArrayList adapterItems() {
-        return this.appsList._lambda$appendAutoSuggestResult$0$BaseAlphabeticalAppsList();
+        return this.appsList.autoSuggestItems();
     }
 }

@@ -16,6 +16,6 @@ public final class BaseAlphabeticalAppsList$BranchLocalSearchItems implements Cl
     }
 
     public final ArrayList adapterItems() {
-        return this.appsList._lambda$appendBranchLocalSearchResult$2$BaseAlphabeticalAppsList();
+        return this.appsList.branchLocalSearchItems();
     }
 }

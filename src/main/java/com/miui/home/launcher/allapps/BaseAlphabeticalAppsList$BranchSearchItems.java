@@ -16,6 +16,6 @@ public final class BaseAlphabeticalAppsList$BranchSearchItems implements ClearIt
     }
 
     public final ArrayList adapterItems() {
-        return this.appsList._lambda$appendBranchSearchResult$1$BaseAlphabeticalAppsList();
+        return this.appsList.branchSearchItems();
     }
 }

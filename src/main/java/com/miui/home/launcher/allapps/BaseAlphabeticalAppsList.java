@@ -779,15 +779,15 @@ public abstract class BaseAlphabeticalAppsList implements AllAppsStore.OnUpdateL
     }
 
     /** The live list of items the Branch results are added to (the three append calls hand it out). */
-    ArrayList<AdapterItem> _lambda$appendAutoSuggestResult$0$BaseAlphabeticalAppsList() {
+    ArrayList<AdapterItem> autoSuggestItems() {
         return mAdapterItems;
     }
 
-    ArrayList<AdapterItem> _lambda$appendBranchSearchResult$1$BaseAlphabeticalAppsList() {
+    ArrayList<AdapterItem> branchSearchItems() {
         return mAdapterItems;
     }
 
-    ArrayList<AdapterItem> _lambda$appendBranchLocalSearchResult$2$BaseAlphabeticalAppsList() {
+    ArrayList<AdapterItem> branchLocalSearchItems() {
         return mAdapterItems;
     }
 

@@ -18,6 +18,6 @@ public final class StringCache$DefaultStringSupplier implements Supplier {
     }
 
     public final Object get() {
-        return StringCache._lambda$getUpdatableEnterpriseSting$0(this.context, this.defaultStringId);
+        return StringCache.defaultString(this.context, this.defaultStringId);
     }
 }

@@ -27,11 +27,11 @@ public class StringCache {
             return dpm.getResources().getString(key, new StringCache$DefaultStringSupplier(context, defaultStringId));
         } catch (RuntimeException e) {
             Log.w("StringCache", "no enterprise string " + key, e);
-            return _lambda$getUpdatableEnterpriseSting$0(context, defaultStringId);
+            return defaultString(context, defaultStringId);
         }
     }
 
-    static String _lambda$getUpdatableEnterpriseSting$0(Context context, int defaultStringId) {
+    static String defaultString(Context context, int defaultStringId) {
         return context.getString(defaultStringId);
     }
 }

@@ -75,7 +75,7 @@ public class CommercialCommons {
         BackgroundThread.post(new CommercialCommonsLoadIconFromCNRunnable(new WeakReference<>(info), callback));
     }
 
-    public static void _lambda$loadIconFromCN$5(WeakReference reference, ImageCallback callback) {
+    public static void loadNetIcon(WeakReference reference, ImageCallback callback) {
         RemoteShortcutInfo info = (RemoteShortcutInfo) reference.get();
         if (info == null || TextUtils.isEmpty(info.getNetIconUrl())) {
             return;

@@ -20,6 +20,6 @@ public final class CommercialCommonsLoadIconFromCNRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CommercialCommons._lambda$loadIconFromCN$5(reference, callback);
+        CommercialCommons.loadNetIcon(reference, callback);
     }
 }

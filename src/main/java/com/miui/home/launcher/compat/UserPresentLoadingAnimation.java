@@ -41,7 +41,7 @@ public class UserPresentLoadingAnimation {
     }
 
     /** The deferred step: every item grows back in; with none, the animation is finished at once. */
-    public void _lambda$showAnimation$0$UserPresentLoadingAnimation() {
+    public void growItemsIn() {
         java.util.ArrayList<View> items = mLauncher.getShownItemViews();
         mRunningCount = items.size();
         if (mRunningCount == 0) {

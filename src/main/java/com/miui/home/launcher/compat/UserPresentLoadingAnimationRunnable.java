@@ -15,7 +15,7 @@ public final class UserPresentLoadingAnimationRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs the step on whichever thread this runnable is posted to.
-        animation._lambda$showAnimation$0$UserPresentLoadingAnimation();
+        animation.growItemsIn();
     }
 
 }

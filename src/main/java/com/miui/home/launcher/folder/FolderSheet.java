@@ -18,7 +18,7 @@ public class FolderSheet {
      * folder as its tag and shows in the parent it was inflated for, or over the launcher's drag
      * layer when none was given.
      */
-    public static void _lambda$show$0(FolderInfo folderInfo, Launcher launcher, View view, int layoutId, ViewGroup parent) {
+    public static void showInflated(FolderInfo folderInfo, Launcher launcher, View view, int layoutId, ViewGroup parent) {
         view.setTag(folderInfo);
         ViewGroup host = parent != null ? parent : launcher.getDragLayer();
         if (view.getParent() == null) {

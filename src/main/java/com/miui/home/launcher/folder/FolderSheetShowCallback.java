@@ -23,6 +23,6 @@ public final class FolderSheetShowCallback implements AsyncLayoutInflater.OnInfl
 
     @Override
     public final void onInflateFinished(View view, int i, ViewGroup viewGroup) {
-        FolderSheet._lambda$show$0(this.folderInfo, this.launcher, view, i, viewGroup);
+        FolderSheet.showInflated(this.folderInfo, this.launcher, view, i, viewGroup);
     }
 }

@@ -6,7 +6,7 @@ import java.util.function.Consumer;
 
 /**
  * Consumer that passes each Integer, together with the listener fixed at construction, to
- * _lambda$refreshMemoryUsed$1$ClearButton on the captured ClearButton.
+ * countToMemoryUsed on the captured ClearButton.
  */
 public final class ClearButton$CountToMemoryUsed implements Consumer {
     private final ClearButton clearButton;
@@ -19,6 +19,6 @@ public final class ClearButton$CountToMemoryUsed implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        this.clearButton._lambda$refreshMemoryUsed$1$ClearButton(this.listener, (Integer) obj);
+        this.clearButton.countToMemoryUsed(this.listener, (Integer) obj);
     }
 }

@@ -15,6 +15,6 @@ public final class ClearButton$SweepEndListener$ClearMemoryTask implements Funct
     @Override
     public final Object apply(Object obj) {
         // Any input other than null or a Void fails the cast with ClassCastException.
-        return this.listener._lambda$onAnimationEnd$0$ClearButton$3$1$1((Void) obj);
+        return this.listener.killAndMeasure((Void) obj);
     }
 }

@@ -17,6 +17,6 @@ public final class ClearButton$SweepEndListener$ShowMemoryFreed implements Consu
 
     @Override
     public final void accept(Object obj) {
-        this.listener._lambda$onAnimationEnd$1$ClearButton$3$1$1(this.memoryUsedBefore, (Integer) obj);
+        this.listener.showMemoryFreed(this.memoryUsedBefore, (Integer) obj);
     }
 }

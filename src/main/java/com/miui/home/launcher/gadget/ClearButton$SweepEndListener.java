@@ -27,13 +27,13 @@ public class ClearButton$SweepEndListener extends AnimatorListenerAdapter {
     }
 
     /** Off the UI thread: stops the background apps; gives the percent in use after. */
-    public Integer _lambda$onAnimationEnd$0$ClearButton$3$1$1(Void unused) {
+    public Integer killAndMeasure(Void unused) {
         ClearButton.killBackgroundProcesses(mClearButton.getContext());
         return ClearButton.getMemoryUsedPercent(mClearButton.getContext());
     }
 
-    public void _lambda$onAnimationEnd$1$ClearButton$3$1$1(int memoryUsedBefore, Integer memoryUsedAfter) {
+    public void showMemoryFreed(int memoryUsedBefore, Integer memoryUsedAfter) {
         Log.i("Launcher.ClearButton", "memory in use " + memoryUsedBefore + "% -> " + memoryUsedAfter + "%");
-        mClearButton._lambda$refreshMemoryUsed$1$ClearButton(null, memoryUsedAfter);
+        mClearButton.countToMemoryUsed(null, memoryUsedAfter);
     }
 }

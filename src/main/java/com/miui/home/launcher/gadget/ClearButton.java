@@ -48,7 +48,7 @@ public class ClearButton extends Gadget {
                 new ClearButton$CountToMemoryUsed(this, listener), null);
     }
 
-    public void _lambda$refreshMemoryUsed$1$ClearButton(Animator.AnimatorListener listener, Integer memoryUsed) {
+    public void countToMemoryUsed(Animator.AnimatorListener listener, Integer memoryUsed) {
         ValueAnimator count = ValueAnimator.ofInt(mMemoryUsed, memoryUsed).setDuration(COUNT_DURATION);
         count.addUpdateListener(animation -> showMemoryUsed((Integer) animation.getAnimatedValue()));
         if (listener != null) {

@@ -1,7 +1,7 @@
 package com.miui.home.launcher.gadget;
 
 /**
- * Runnable that calls _lambda$registerReceiver$0$Clock on the captured Clock each time it runs.
+ * Runnable that calls onTimeChanged on the captured Clock each time it runs.
  */
 public final class Clock$UpdateTimeAction implements Runnable {
     private final Clock clock;
@@ -12,6 +12,6 @@ public final class Clock$UpdateTimeAction implements Runnable {
 
     @Override
     public final void run() {
-        this.clock._lambda$registerReceiver$0$Clock();
+        this.clock.onTimeChanged();
     }
 }

@@ -63,7 +63,7 @@ public class Clock extends Gadget {
     }
 
     /** The time changed: the clock shows it. */
-    public void _lambda$registerReceiver$0$Clock() {
+    public void onTimeChanged() {
         updateTime();
     }
 

@@ -18,6 +18,6 @@ public final class ConfigableGadget$BackupManager$BackupReadyConsumer implements
     @Override
     public final void accept(Object obj) {
         // Any input other than null or a Boolean fails the cast.
-        this.backupManager._lambda$prepareBackup$1$ConfigableGadget$BackupManager(this.onReady, (Boolean) obj);
+        this.backupManager.onBackupPrepared(this.onReady, (Boolean) obj);
     }
 }

@@ -45,7 +45,7 @@ public class ConfigableGadget$BackupManager {
      * prepareBackup's end: the backup is ready (true) and the step waiting for it runs, or it
      * could not be made and that step is skipped.
      */
-    public void _lambda$prepareBackup$1$ConfigableGadget$BackupManager(Runnable onReady, Boolean ready) {
+    public void onBackupPrepared(Runnable onReady, Boolean ready) {
         if (Boolean.TRUE.equals(ready)) {
             onReady.run();
         } else {

@@ -1,7 +1,7 @@
 package com.miui.home.launcher.gadget;
 
 /**
- * Runnable that calls _lambda$onAttachedToWindow$0$MaMlPendingHostView on the captured view and
+ * Runnable that calls showProgress on the captured view and
  * keeps a strong reference to that view.
  */
 public final class MaMlPendingHostView$ShowProgressAction implements Runnable {
@@ -13,6 +13,6 @@ public final class MaMlPendingHostView$ShowProgressAction implements Runnable {
 
     @Override
     public final void run() {
-        this.view._lambda$onAttachedToWindow$0$MaMlPendingHostView();
+        this.view.showProgress();
     }
 }

@@ -32,7 +32,7 @@ public class MaMlPendingHostView extends FrameLayout {
         post(new MaMlPendingHostView$ShowProgressAction(this));
     }
 
-    public void _lambda$onAttachedToWindow$0$MaMlPendingHostView() {
+    public void showProgress() {
         mProgress.setText(mInfo.downloadProgress + "%");
     }
 }

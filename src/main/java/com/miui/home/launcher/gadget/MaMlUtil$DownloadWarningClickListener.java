@@ -16,6 +16,6 @@ public final class MaMlUtil$DownloadWarningClickListener implements DialogInterf
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        MaMlUtil._lambda$showDownloadMaMlWarningDialog$1(this.callback, dialogInterface, i);
+        MaMlUtil.onDownloadWarningClick(this.callback, dialogInterface, i);
     }
 }

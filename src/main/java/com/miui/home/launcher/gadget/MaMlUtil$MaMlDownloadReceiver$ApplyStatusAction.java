@@ -6,7 +6,7 @@ import com.miui.maml.widget.edit.MamlDownloadStatus;
 
 /**
  * Runnable that holds the receiver, context and download status captured at construction and
- * passes all three to _lambda$onReceive$1 whenever it runs.
+ * passes all three to applyStatus whenever it runs.
  */
 public final class MaMlUtil$MaMlDownloadReceiver$ApplyStatusAction implements Runnable {
     private final MaMlUtil$MaMlDownloadReceiver receiver;
@@ -21,6 +21,6 @@ public final class MaMlUtil$MaMlDownloadReceiver$ApplyStatusAction implements Ru
 
     @Override
     public final void run() {
-        MaMlUtil$MaMlDownloadReceiver._lambda$onReceive$1(this.receiver, this.context, this.status);
+        MaMlUtil$MaMlDownloadReceiver.applyStatus(this.receiver, this.context, this.status);
     }
 }

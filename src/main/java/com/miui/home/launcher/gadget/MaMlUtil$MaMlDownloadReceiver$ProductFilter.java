@@ -17,6 +17,6 @@ public final class MaMlUtil$MaMlDownloadReceiver$ProductFilter implements Predic
 
     @Override
     public final boolean test(Object obj) {
-        return MaMlUtil$MaMlDownloadReceiver._lambda$onDownloadStatusChange$4(this.productId, (MaMlWidgetInfo) obj);
+        return MaMlUtil$MaMlDownloadReceiver.isOfProduct(this.productId, (MaMlWidgetInfo) obj);
     }
 }

@@ -17,6 +17,6 @@ public final class MaMlUtil$MaMlDownloadReceiver$SetDownloadProgress implements 
 
     @Override
     public final void accept(Object obj) {
-        MaMlUtil$MaMlDownloadReceiver._lambda$onDownloadProgress$3(this.progress, (MaMlWidgetInfo) obj);
+        MaMlUtil$MaMlDownloadReceiver.setDownloadProgress(this.progress, (MaMlWidgetInfo) obj);
     }
 }

@@ -31,7 +31,7 @@ public class MaMlUtil$MaMlDownloadReceiver extends BroadcastReceiver {
         mHandler.post(new MaMlUtil$MaMlDownloadReceiver$ApplyStatusAction(this, context, status));
     }
 
-    static void _lambda$onReceive$1(MaMlUtil$MaMlDownloadReceiver receiver, Context context, MamlDownloadStatus status) {
+    static void applyStatus(MaMlUtil$MaMlDownloadReceiver receiver, Context context, MamlDownloadStatus status) {
         if (status.isDownloading()) {
             receiver.onDownloadProgress(status.getProductId(), status.getProgress());
         } else {
@@ -59,7 +59,7 @@ public class MaMlUtil$MaMlDownloadReceiver extends BroadcastReceiver {
         widgetsOf(productId).forEach(new MaMlUtil$MaMlDownloadReceiver$SetDownloadProgress(progress));
     }
 
-    static void _lambda$onDownloadProgress$3(int progress, MaMlWidgetInfo info) {
+    static void setDownloadProgress(int progress, MaMlWidgetInfo info) {
         info.downloadProgress = progress;
     }
 
@@ -75,7 +75,7 @@ public class MaMlUtil$MaMlDownloadReceiver extends BroadcastReceiver {
         }
     }
 
-    static boolean _lambda$onDownloadStatusChange$4(String productId, MaMlWidgetInfo info) {
+    static boolean isOfProduct(String productId, MaMlWidgetInfo info) {
         return !TextUtils.isEmpty(productId) && TextUtils.equals(productId, info.productId);
     }
 }

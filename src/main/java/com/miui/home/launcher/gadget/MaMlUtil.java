@@ -11,7 +11,7 @@ public class MaMlUtil {
      * A button of the download warning was tapped: the dialog goes, and the positive button goes
      * on with the download, any other leaves it.
      */
-    static void _lambda$showDownloadMaMlWarningDialog$1(MaMlUtil$DownloadDialogCallback callback, DialogInterface dialog, int which) {
+    static void onDownloadWarningClick(MaMlUtil$DownloadDialogCallback callback, DialogInterface dialog, int which) {
         dialog.dismiss();
         if (which == DialogInterface.BUTTON_POSITIVE) {
             callback.onConfirm();

@@ -99,7 +99,7 @@ public class MaMlWidgetView extends FrameLayout {
         post(new MaMlWidgetViewRequestUpdateRunnable(this));
     }
 
-    public void _lambda$requestUpdate$3$MaMlWidgetView() {
+    public void replaceHostView() {
         MaMlHostView old = mHostView;
         mHostView = new MaMlHostView(getContext(), ((MaMlWidgetInfo) getTag()).getResPath());
         addView(mHostView, 0);

@@ -1,7 +1,7 @@
 package com.miui.home.launcher.maml;
 
 /**
- * Wraps the widget view's _lambda$requestUpdate$3$MaMlWidgetView call so it can be posted or
+ * Wraps the widget view's replaceHostView call so it can be posted or
  * scheduled as a Runnable.
  */
 public final class MaMlWidgetViewRequestUpdateRunnable implements Runnable {
@@ -13,6 +13,6 @@ public final class MaMlWidgetViewRequestUpdateRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.widgetView._lambda$requestUpdate$3$MaMlWidgetView();
+        this.widgetView.replaceHostView();
     }
 }

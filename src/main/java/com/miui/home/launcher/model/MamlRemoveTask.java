@@ -61,7 +61,7 @@ public class MamlRemoveTask extends BaseModelUpdateTask {
     /**
      * The removed items leave the favorites table once the callbacks have been told of them.
      */
-    void _lambda$execute$0$MamlRemoveTask() {
+    void deleteRemovedItems() {
         LauncherSettings.deleteItems(Application.getInstance().getContentResolver(), mRemovedMamls);
     }
 }

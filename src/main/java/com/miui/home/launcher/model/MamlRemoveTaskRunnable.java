@@ -1,14 +1,14 @@
 package com.miui.home.launcher.model;
 
 /**
- * Runnable that forwards run to _lambda$execute$0$MamlRemoveTask on the given MamlRemoveTask.
+ * Runnable that forwards run to deleteRemovedItems on the given MamlRemoveTask.
  */
 public final class MamlRemoveTaskRunnable implements Runnable {
     private final MamlRemoveTask task;
 
     @Override
     public final void run() {
-        task._lambda$execute$0$MamlRemoveTask();
+        task.deleteRemovedItems();
     }
 
     public MamlRemoveTaskRunnable(MamlRemoveTask instance) {

@@ -54,7 +54,7 @@ public class PackageRemovedTask extends BaseModelUpdateTask {
      * The widget is the user's and the app widget service names the removed package as its
      * provider. A widget whose id the service no longer knows is left alone.
      */
-    boolean _lambda$execute$0$PackageRemovedTask(UserHandle user, LauncherAppWidgetInfo info) {
+    boolean isWidgetOfRemovedPackage(UserHandle user, LauncherAppWidgetInfo info) {
         AppWidgetProviderInfo provider = AppWidgetManager.getInstance(Application.getInstance())
                 .getAppWidgetInfo(info.appWidgetId);
         return user.equals(info.getUser()) && provider != null

@@ -21,6 +21,6 @@ public final class PackageRemovedTaskPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return task._lambda$execute$0$PackageRemovedTask(handle, (LauncherAppWidgetInfo) obj);
+        return task.isWidgetOfRemovedPackage(handle, (LauncherAppWidgetInfo) obj);
     }
 }

@@ -21,6 +21,6 @@ public final class MainThreadInitializedObject$GetOnMainThread implements Callab
      * Any exception from the target propagates to the caller of call().
      */
     public final Object call() throws Exception {
-        return this.initializedObject._lambda$get$0$MainThreadInitializedObject(this.context);
+        return this.initializedObject.getOnMainThread(this.context);
     }
 }

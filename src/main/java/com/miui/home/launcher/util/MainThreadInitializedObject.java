@@ -31,7 +31,7 @@ public class MainThreadInitializedObject<T> {
                     return Executors.MAIN_EXECUTOR.submit(new Callable<T>() {
                         @Override
                         public final T call() throws Exception {
-                            return MainThreadInitializedObject.this._lambda$get$0$MainThreadInitializedObject(context);
+                            return MainThreadInitializedObject.this.getOnMainThread(context);
                         }
                     }).get();
                 } catch (InterruptedException | ExecutionException e) {
@@ -51,7 +51,7 @@ public class MainThreadInitializedObject<T> {
      * Runs get again on the main thread, so the null check is repeated and queued background
      * callers don't create the value twice.
      */
-    T _lambda$get$0$MainThreadInitializedObject(Context context) throws Exception {
+    T getOnMainThread(Context context) throws Exception {
         return get(context);
     }
 }

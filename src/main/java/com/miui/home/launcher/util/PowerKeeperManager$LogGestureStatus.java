@@ -14,6 +14,6 @@ public final class PowerKeeperManager$LogGestureStatus implements Runnable {
     }
 
     public final void run() {
-        this.manager._lambda$notifyPowerKeeperGesture$0$PowerKeeperManager(this.status);
+        this.manager.logGestureStatus(this.status);
     }
 }

@@ -26,7 +26,7 @@ public class PowerKeeperManager {
         BackgroundThread.post(new PowerKeeperManager$LogGestureStatus(this, status));
     }
 
-    void _lambda$notifyPowerKeeperGesture$0$PowerKeeperManager(Status status) {
+    void logGestureStatus(Status status) {
         MiuiHomeLog.log(TAG, "gesture status " + status);
     }
 }

@@ -15,6 +15,6 @@ public final class WorkProfileHelper$DismissOnClick implements DialogInterface.O
      * Forwards the dialog and the clicked button index unchanged.
      */
     public final void onClick(DialogInterface dialogInterface, int i) {
-        WorkProfileHelper._lambda$showMoreThanAndroidR$0(dialogInterface, i);
+        WorkProfileHelper.dismissDialog(dialogInterface, i);
     }
 }

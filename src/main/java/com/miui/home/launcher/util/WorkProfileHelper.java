@@ -9,7 +9,7 @@ public class WorkProfileHelper {
     /**
      * The button of the dialog shown on Android R and later: closes the dialog.
      */
-    static void _lambda$showMoreThanAndroidR$0(DialogInterface dialogInterface, int which) {
+    static void dismissDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 }

@@ -10,6 +10,6 @@ public final class LayerAdaptiveIconDrawable$AnimatingLayer$ResetBackAnimAction 
 
     @Override
     public final void run() {
-        this.layer._lambda$resetBackAnim$0$LayerAdaptiveIconDrawable$AnimatingLayer();
+        this.layer.resetBackAnimNow();
     }
 }

@@ -47,7 +47,7 @@ class LayerAdaptiveIconDrawable$AnimatingLayer extends LayerAdaptiveIconDrawable
      * Runs on the main thread through resetBackAnim. It clears the flag, resets the base layer,
      * clears the child's maml state and makes the child the drawn drawable again.
      */
-    public void _lambda$resetBackAnim$0$LayerAdaptiveIconDrawable$AnimatingLayer() {
+    public void resetBackAnimNow() {
         this.mIsAnimating = false;
         super.resetBackAnim();
         MamlUtils.clearDrawable(getDrawable());

@@ -11,6 +11,6 @@ public final class SpringLayerBackController$PrepareBackAnim implements Consumer
 
     @Override
     public final void accept(LayerAdaptiveIconDrawable$Layer layer) {
-        SpringLayerBackController._lambda$QDjazoqzBLdjBoDH0npBr2kltp4(layer);
+        SpringLayerBackController.prepareBackAnimOf(layer);
     }
 }

@@ -11,6 +11,6 @@ public final class SpringLayerBackController$ResetBackAnim implements Consumer<L
 
     @Override
     public final void accept(LayerAdaptiveIconDrawable$Layer layer) {
-        SpringLayerBackController._lambda$sQG_z_2o3yKqdcuBJerEF_5iYrE(layer);
+        SpringLayerBackController.resetBackAnimOf(layer);
     }
 }

@@ -14,6 +14,6 @@ public final class SpringLayerBackController$UpdateBackAnim implements Consumer<
 
     @Override
     public final void accept(LayerAdaptiveIconDrawable$Layer layer) {
-        SpringLayerBackController._lambda$updateBackAnim$0(this.var, this.value, layer);
+        SpringLayerBackController.updateBackAnimOf(this.var, this.value, layer);
     }
 }

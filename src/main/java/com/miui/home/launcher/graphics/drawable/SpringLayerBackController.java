@@ -3,11 +3,11 @@ package com.miui.home.launcher.graphics.drawable;
 import java.util.function.Consumer;
 
 public class SpringLayerBackController {
-    public static void _lambda$QDjazoqzBLdjBoDH0npBr2kltp4(LayerAdaptiveIconDrawable$Layer layer) {
+    public static void prepareBackAnimOf(LayerAdaptiveIconDrawable$Layer layer) {
         layer.prepareBackAnim();
     }
 
-    public static void _lambda$sQG_z_2o3yKqdcuBJerEF_5iYrE(LayerAdaptiveIconDrawable$Layer layer) {
+    public static void resetBackAnimOf(LayerAdaptiveIconDrawable$Layer layer) {
         layer.resetBackAnim();
     }
 
@@ -38,7 +38,7 @@ public class SpringLayerBackController {
         processBackAnim(drawable, updater);
     }
 
-    static void _lambda$updateBackAnim$0(String var, float value, LayerAdaptiveIconDrawable$Layer layer) {
+    static void updateBackAnimOf(String var, float value, LayerAdaptiveIconDrawable$Layer layer) {
         layer.updateBackAnim(var, value);
     }
 

@@ -107,7 +107,7 @@ public class CNFolderPreinstallManager extends FolderPreinstallManager {
     }
 
     /** A loaded icon: the item keeps it, and the view showing the item shows it. */
-    static void _lambda$updateAdapter$1(RemoteShortcutInfo info, Drawable drawable) {
+    static void setLoadedIcon(RemoteShortcutInfo info, Drawable drawable) {
         info.setIconDrawable(drawable);
         ShortcutIcon icon = info.getBuddyIconView();
         if (icon != null) {
@@ -163,7 +163,7 @@ public class CNFolderPreinstallManager extends FolderPreinstallManager {
      * Reports the tap on list's item at index; when the service does not take it on itself, the
      * app's page in the store opens. time is when the tap happened.
      */
-    static void _lambda$handleClick$5(Context context, List list, int index, long time) {
+    static void reportClick(Context context, List list, int index, long time) {
         PreinstallAdInfo info = (PreinstallAdInfo) list.get(index);
         Log.d(TAG, "click " + info.getPackageName() + " at " + time);
         if (!PreinstallAdHelper.getInstance(context).handleClick(info)) {
@@ -176,7 +176,7 @@ public class CNFolderPreinstallManager extends FolderPreinstallManager {
         BackgroundThread.post(new OnAppStartDownloadTask(this));
     }
 
-    void _lambda$onAppStartDownload$6$CNFolderPreinstallManager() {
+    void reloadPreinstallApps() {
         loadPreinstallApps();
     }
 
@@ -192,7 +192,7 @@ public class CNFolderPreinstallManager extends FolderPreinstallManager {
         BackgroundThread.post(new OnPreinstallItemDeletedTask(this, packageName));
     }
 
-    void _lambda$onPreinstallItemDeleted$3$CNFolderPreinstallManager(String packageName) {
+    void dislikeAndRemove(String packageName) {
         for (PreinstallAdInfo info : infosOf(java.util.Collections.singletonList(packageName))) {
             PreinstallAdHelper.getInstance(mContext).handleDislike(info);
         }

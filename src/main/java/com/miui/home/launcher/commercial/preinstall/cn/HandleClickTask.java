@@ -22,6 +22,6 @@ public final class HandleClickTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        CNFolderPreinstallManager._lambda$handleClick$5(this.context, this.list, this.index, this.time);
+        CNFolderPreinstallManager.reportClick(this.context, this.list, this.index, this.time);
     }
 }

@@ -12,6 +12,6 @@ public final class OnAppStartDownloadTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.manager._lambda$onAppStartDownload$6$CNFolderPreinstallManager();
+        this.manager.reloadPreinstallApps();
     }
 }

@@ -14,6 +14,6 @@ public final class OnPreinstallItemDeletedTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.manager._lambda$onPreinstallItemDeleted$3$CNFolderPreinstallManager(this.packageName);
+        this.manager.dislikeAndRemove(this.packageName);
     }
 }

@@ -19,6 +19,6 @@ public final class UpdateAdapterIconConsumer implements Consumer {
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        CNFolderPreinstallManager._lambda$updateAdapter$1(this.info, (Drawable) obj);
+        CNFolderPreinstallManager.setLoadedIcon(this.info, (Drawable) obj);
     }
 }
