@@ -28,11 +28,11 @@ public class ApplicationsMessage {
 
     private final Launcher mLauncher;
     private final Map<String, String> mMessages = new ConcurrentHashMap<>();
-    private final ApplicationsMessage$1 mObserver;
+    private final ApplicationsMessage$MessagesChangeObserver mObserver;
 
     public ApplicationsMessage(Launcher launcher) {
         mLauncher = launcher;
-        mObserver = new ApplicationsMessage$1(this, new Handler(Looper.getMainLooper()));
+        mObserver = new ApplicationsMessage$MessagesChangeObserver(this, new Handler(Looper.getMainLooper()));
         launcher.getContentResolver().registerContentObserver(LauncherSettings.Favorites.CONTENT_URI, true, mObserver);
     }
 
@@ -83,7 +83,7 @@ public class ApplicationsMessage {
     }
 
     /** A sum of 0 hides the folder's message. */
-    static void _lambda$updateFolderMessage$3(FolderIcon folderIcon, Integer count) {
+    static void showFolderMessageCount(FolderIcon folderIcon, Integer count) {
         folderIcon.setMessage(count > 0 ? String.valueOf(count) : null);
     }
 
@@ -95,7 +95,7 @@ public class ApplicationsMessage {
         }
 
         /** A broadcast that names no package is dropped. */
-        void _lambda$onReceive$2$ApplicationsMessage$MessageReceiver(Intent intent) {
+        void handleMessageBroadcast(Intent intent) {
             Uri data = intent.getData();
             String packageName = data == null ? null : data.getSchemeSpecificPart();
             if (TextUtils.isEmpty(packageName)) {

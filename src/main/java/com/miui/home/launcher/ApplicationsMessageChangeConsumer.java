@@ -3,9 +3,9 @@ package com.miui.home.launcher;
 import java.util.function.Consumer;
 
 final public class ApplicationsMessageChangeConsumer implements Consumer {
-	private final ApplicationsMessage$1 listener;
+	private final ApplicationsMessage$MessagesChangeObserver listener;
 
-	public ApplicationsMessageChangeConsumer(ApplicationsMessage$1 listener) {
+	public ApplicationsMessageChangeConsumer(ApplicationsMessage$MessagesChangeObserver listener) {
 		this.listener = listener;
 	}
 
@@ -13,6 +13,6 @@ final public class ApplicationsMessageChangeConsumer implements Consumer {
 	 * Each element must be a String or null; any other type throws ClassCastException.
 	 */
 	public final void accept(Object obj) {
-		this.listener._lambda$onChange$1$ApplicationsMessage$1((String) obj);
+		this.listener.updateMessageOf((String) obj);
 	}
 }

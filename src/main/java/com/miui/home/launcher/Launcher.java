@@ -148,8 +148,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     private LauncherStateManager mStateManager;
     private UserPresentAnimationCompatComplex mUserPresentAnimation;
     UnlockAnimationStateMachine mUnlockAnimationStateMachine;
-    /** The system broadcasts this launcher reacts to (Launcher$47 hands them to Launcher$47$1). */
-    private final Launcher$47 mReceiver = new Launcher$47(this);
+    /** The system broadcasts this launcher reacts to (Launcher$SystemBroadcastReceiver hands them to Launcher$SystemBroadcastReceiver$HandleBroadcast). */
+    private final Launcher$SystemBroadcastReceiver mReceiver = new Launcher$SystemBroadcastReceiver(this);
     private boolean mIsVisible;
     /** The launcher's app-transition animation helper; none is made in this build yet. */
     private IInterface mAppTransitionAnimationHelper;
@@ -200,16 +200,16 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     static final int EDIT_STATE_MULTI_SELECT = 8;
     private int mEditingState = EDIT_STATE_NONE;
     /**
-     * The editing entry at the bottom of the screens in editing; Launcher$11 drops its entries
+     * The editing entry at the bottom of the screens in editing; Launcher$ThumbnailHideListener drops its entries
      * once its hide animation ends. The panel that slides down and the view that fades in with
-     * the screens as it goes (Launcher$14, $15) belong to panels editing doesn't show in this
+     * the screens as it goes (Launcher$SlideDownThumbnailHideListener, Launcher$SlideDownThumbnailFadeUpdater) belong to panels editing doesn't show in this
      * build, so none is made.
      */
     private EditingEntryThumbnailView mThumbnailView;
     private ThumbnailView mSlideDownThumbnailView;
     private View mFadeInView;
     private final DragController mDragController = new DragController(this);
-    /** True while the workspace fills the cell a deleted item left (Launcher$63). */
+    /** True while the workspace fills the cell a deleted item left (Launcher$FillEmptyCell). */
     private boolean mIsFillingEmptyCell;
     /** The overlay's (minus-one screen's) last scroll progress, and whether it came to rest open. */
     private float mOverlayScrollProgress;
@@ -218,21 +218,21 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     private final ArrayList<ContentObserver> mContentObservers = new ArrayList<>();
     private final Launcher$ModuleMessageHandler mModuleMessageHandler = new Launcher$ModuleMessageHandler(this);
     private final Launcher$DeleteCellScreenMessageHandler mDeleteCellScreenMessageHandler = new Launcher$DeleteCellScreenMessageHandler(this);
-    /** The system animation setting as last read (Launcher$37). */
+    /** The system animation setting as last read (Launcher$SystemAnimationObserver). */
     private boolean mIsSystemAnimationOpen;
     /** The gesture settings the feed page (the new home) follows, and whether it may show. */
     private LauncherGestureSettings mGestureSettings;
     private boolean mNewHomeSupported;
-    /** What showStatusBar last asked for; Launcher$53 asks for it again. */
+    /** What showStatusBar last asked for; Launcher$ReapplyStatusBar asks for it again. */
     private boolean mIsStatusBarShown = true;
     /** Starts the app of a tapped item (Launcher$PerformLaunchAction). */
     private final Launcher$PerformLaunchAction mPerformLaunchAction = new Launcher$PerformLaunchAction(this);
     /** Set when an item's app is started from the home screen. */
     private boolean mIsLaunchingApp;
-    /** System UI's full-screen gesture service (bound by Launcher$83, connected in Launcher$81). */
+    /** System UI's full-screen gesture service (bound by Launcher$BindFsGestureService, connected in Launcher$FsGestureConnection). */
     private IFsGestureService mFsGestureService;
     private boolean mIsFsGestureServiceBound;
-    private final ServiceConnection mFsGestureConnection = new Launcher$81(this);
+    private final ServiceConnection mFsGestureConnection = new Launcher$FsGestureConnection(this);
     /** The token the gesture service keeps for this launcher. */
     private final Binder mFsGestureCallback = new Binder();
     /** The launcher's widget host; it hears the widgets' updates while the launcher lives. */
@@ -283,7 +283,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
         mDesktopWallpaperManager = new DesktopWallpaperManager(this);
         mHandler.post(new LauncherCreateRunnable(this));
-        mHandler.post(new Launcher$83(this));
+        mHandler.post(new Launcher$BindFsGestureService(this));
         // The user's agreement to the privacy policy reaches the privacy server once.
         PrivacyManager.reportPrivacyDataIfNeeded();
         if (RussiaPreInstallUtils.isRussiaRom()) {
@@ -387,7 +387,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mLauncherCallbacks.onDetachedFromWindow();
     }
 
-    /** The actions Launcher$47$1 handles. */
+    /** The actions Launcher$SystemBroadcastReceiver$HandleBroadcast handles. */
     private static IntentFilter makeBroadcastFilter() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.USER_PRESENT");
@@ -473,7 +473,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mHandler.post(new LauncherShowStatusBarRunnable(this, show));
     }
 
-    public void _lambda$showStatusBar$34$Launcher(boolean show) {
+    public void applyStatusBarShown(boolean show) {
         WindowInsetsController controller = getWindow().getInsetsController();
         if (controller == null) {
             return;
@@ -505,7 +505,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         getMainLooper().dump(new LauncherPrinterPrintln(writer), prefix);
     }
 
-    static void _lambda$Z2NtIIfW6UZqUgiVBM1fNETGPS8(PrintWriter writer, String line) {
+    static void printLine(PrintWriter writer, String line) {
         writer.println(line);
     }
 
@@ -574,7 +574,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
      * The fold screen mode changed: the parts that follow dark mode (the overlays, through the
      * launcher callbacks) take it again. As LauncherDarkModeFunction's Kotlin function it gives Unit.
      */
-    public Object _lambda$updateDarkModeIfScreenModeChange$78$Launcher() {
+    public Object notifyDarkModeChanged() {
         mLauncherCallbacks.onDarkModeChanged();
         return Unit.INSTANCE;
     }
@@ -589,7 +589,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** A spring's frame (LauncherSpringUpdateListener): its value is the window's alpha. */
-    static void _lambda$8fxjfdpJa1wlHPvgpSbLjGDnOe0(Launcher launcher, float alpha) {
+    static void setWindowAlphaOf(Launcher launcher, float alpha) {
         launcher.setLauncherWindowAlpha(alpha);
     }
 
@@ -605,12 +605,12 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /**
-     * Whether the system's back gesture should show over the launcher: Launcher$74 works it out
+     * Whether the system's back gesture should show over the launcher: Launcher$NotifyBackGestureStatus works it out
      * on the main thread's next turn and tells the full-screen gesture service (bound by
-     * Launcher$83).
+     * Launcher$BindFsGestureService).
      */
     public void notifyBackGestureStatus() {
-        mHandler.post(new Launcher$74(this));
+        mHandler.post(new Launcher$NotifyBackGestureStatus(this));
     }
 
     /** An activity started from a gesture has come up: the gesture windows match the new top. */
@@ -904,7 +904,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
                             .performEnterEditMode(mWorkspace, reason);
                 }
             } else {
-                mThumbnailView.hideWithAnim(new Launcher$11(this));
+                mThumbnailView.hideWithAnim(new Launcher$ThumbnailHideListener(this));
             }
         }
         AsyncTaskExecutorHelper.getEventBus().post(
@@ -927,7 +927,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
      * (LauncherShowingItemCallable): its visible bounds in the window go into rect; the answer is
      * whether it shows at all.
      */
-    public Object _lambda$getShowingItem$62$Launcher(IBackAnimView backAnimView, Rect rect) {
+    public Object getShowingRect(IBackAnimView backAnimView, Rect rect) {
         View view = backAnimView.getBackAnimView();
         return view != null && view.isShown() && view.getGlobalVisibleRect(rect);
     }
@@ -948,7 +948,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         getShortcutMenuLayer().setLayerType(layerType, null);
     }
 
-    static void _access$4100(Launcher launcher, boolean force) {
+    static void callUpdateLockWallpaper(Launcher launcher, boolean force) {
         launcher.updateLockWallpaper(force);
     }
 
@@ -961,7 +961,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         Log.i(TAG, "updateLockWallpaper force=" + force + " provider=" + provider);
     }
 
-    static void _access$4500(Launcher launcher, boolean b) {
+    static void callRefreshTimeViews(Launcher launcher, boolean b) {
         launcher.refreshTimeViews(b);
     }
 
@@ -979,11 +979,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
      * (DualClockUtils.updateBackup; all of them when forced, else the stale ones), giving whether
      * any was replaced. The argument is unused (LauncherReloadClockFunction passes null).
      */
-    public Object _lambda$reloadClockIfNeed$26$Launcher(boolean force, Void unused) {
+    public Object updateClockBackups(boolean force, Void unused) {
         return DualClockUtils.updateBackup(this, force);
     }
 
-    static void _access$4700(Launcher launcher) {
+    static void callOnUserPresent(Launcher launcher) {
         launcher.onUserPresent();
     }
 
@@ -992,7 +992,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         MamlUtils.setGlobalThreadPause(false);
     }
 
-    static boolean _access$4800(Launcher launcher) {
+    static boolean callIsFolderAnimating(Launcher launcher) {
         return launcher.isFolderAnimating();
     }
 
@@ -1001,7 +1001,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         return mFolderCling != null && mFolderCling.getFolder().isAnimating();
     }
 
-    static boolean _access$4900(Launcher launcher) {
+    static boolean callIsDragging(Launcher launcher) {
         return launcher.isDragging();
     }
 
@@ -1017,11 +1017,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         return mHotSeats;
     }
 
-    static LauncherStateManager _access$5000(Launcher launcher) {
+    static LauncherStateManager stateManagerOf(Launcher launcher) {
         return launcher.mStateManager;
     }
 
-    static void _access$5100(Launcher launcher, long showTime) {
+    static void callOnLockWallpaperShowTime(Launcher launcher, long showTime) {
         launcher.onLockWallpaperShowTime(showTime);
     }
 
@@ -1030,11 +1030,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         Log.i(TAG, "lock wallpaper showTime=" + showTime);
     }
 
-    static boolean _access$5200(Launcher launcher) {
+    static boolean isVisibleOf(Launcher launcher) {
         return launcher.mIsVisible;
     }
 
-    static void _access$5300(Launcher launcher) {
+    static void callOnUserForeground(Launcher launcher) {
         launcher.onUserForeground();
     }
 
@@ -1043,11 +1043,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mModel.startLoader();
     }
 
-    static IInterface _access$5400(Launcher launcher) {
+    static IInterface appTransitionAnimationHelperOf(Launcher launcher) {
         return launcher.mAppTransitionAnimationHelper;
     }
 
-    static void _access$5500(Launcher launcher) {
+    static void callOnPreinstallAdUpdating(Launcher launcher) {
         launcher.onPreinstallAdUpdating();
     }
 
@@ -1056,7 +1056,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mModel.startLoader();
     }
 
-    static void _access$5600(Launcher launcher, Intent intent) {
+    static void callUpdateShortcut(Launcher launcher, Intent intent) {
         launcher.updateShortcut(intent);
     }
 
@@ -1082,45 +1082,45 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
     }
 
-    static Handler _access$500(Launcher launcher) {
+    static Handler handlerOf(Launcher launcher) {
         return launcher.mHandler;
     }
 
-    static Workspace _access$1800(Launcher launcher) {
+    static Workspace workspaceOf(Launcher launcher) {
         return launcher.mWorkspace;
     }
 
-    static ThumbnailView _access$2100(Launcher launcher) {
+    static ThumbnailView thumbnailViewOf(Launcher launcher) {
         return launcher.mThumbnailView;
     }
 
-    static ThumbnailView _access$2400(Launcher launcher) {
+    static ThumbnailView slideDownThumbnailViewOf(Launcher launcher) {
         return launcher.mSlideDownThumbnailView;
     }
 
-    static View _access$2500(Launcher launcher) {
+    static View fadeInViewOf(Launcher launcher) {
         return launcher.mFadeInView;
     }
 
-    static DragController _access$7800(Launcher launcher) {
+    static DragController dragControllerOf(Launcher launcher) {
         return launcher.mDragController;
     }
 
-    static boolean _access$7902(Launcher launcher, boolean filling) {
+    static boolean setFillingEmptyCellOf(Launcher launcher, boolean filling) {
         launcher.mIsFillingEmptyCell = filling;
         return filling;
     }
 
-    static float _access$10000(Launcher launcher) {
+    static float overlayScrollProgressOf(Launcher launcher) {
         return launcher.mOverlayScrollProgress;
     }
 
-    static float _access$10002(Launcher launcher, float progress) {
+    static float setOverlayScrollProgressOf(Launcher launcher, float progress) {
         launcher.mOverlayScrollProgress = progress;
         return progress;
     }
 
-    static boolean _access$10102(Launcher launcher, boolean opened) {
+    static boolean setOverlayOpenedOf(Launcher launcher, boolean opened) {
         launcher.mIsOverlayOpened = opened;
         return opened;
     }
@@ -1144,15 +1144,15 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mIsSystemAnimationOpen = MiuiSettingsUtils.isSystemAnimationOpen(this, true);
         mGestureSettings = new LauncherGestureSettings(this);
         updateNewHomeSupport();
-        registerObserver(Settings.System.getUriFor(MiuiSettingsUtils.KEY_SCREEN_ZOOM_LEVEL), false, new Launcher$24(this, mHandler));
-        registerObserver(Settings.System.getUriFor(MiuiSettingsUtils.MIUI_HOME_LOCK_SCREEN_CELLS), false, new Launcher$28(this, mHandler));
-        registerObserver(ContactsContract.Contacts.CONTENT_URI, true, new Launcher$33(this, mHandler));
-        registerObserver(MiuiSettingsUtils.getSystemAnimationObserverUri(), false, new Launcher$37(this, mHandler));
-        registerObserver(Settings.System.getUriFor(MiuiSettingsUtils.LOCK_WALLPAPER_PROVIDER_AUTHORITY), false, new Launcher$38(this, mHandler));
+        registerObserver(Settings.System.getUriFor(MiuiSettingsUtils.KEY_SCREEN_ZOOM_LEVEL), false, new Launcher$ScreenZoomLevelObserver(this, mHandler));
+        registerObserver(Settings.System.getUriFor(MiuiSettingsUtils.MIUI_HOME_LOCK_SCREEN_CELLS), false, new Launcher$LockScreenCellsObserver(this, mHandler));
+        registerObserver(ContactsContract.Contacts.CONTENT_URI, true, new Launcher$ContactsObserver(this, mHandler));
+        registerObserver(MiuiSettingsUtils.getSystemAnimationObserverUri(), false, new Launcher$SystemAnimationObserver(this, mHandler));
+        registerObserver(Settings.System.getUriFor(MiuiSettingsUtils.LOCK_WALLPAPER_PROVIDER_AUTHORITY), false, new Launcher$LockWallpaperProviderObserver(this, mHandler));
         registerObserver(Settings.System.getUriFor(
-                LauncherGestureController.formatKey("launcher_slideup_gesture")), false, new Launcher$41(this, mHandler));
-        registerObserver(Settings.System.getUriFor("elderly_mode"), false, new Launcher$44(this, mHandler));
-        registerObserver(Settings.System.getUriFor("miui_home_double_tap_to_lock"), false, new Launcher$30(this, mHandler));
+                LauncherGestureController.formatKey("launcher_slideup_gesture")), false, new Launcher$SlideUpGestureObserver(this, mHandler));
+        registerObserver(Settings.System.getUriFor("elderly_mode"), false, new Launcher$ElderlyModeObserver(this, mHandler));
+        registerObserver(Settings.System.getUriFor("miui_home_double_tap_to_lock"), false, new Launcher$DoubleTapToLockObserver(this, mHandler));
         AsyncTaskExecutorHelper.getEventBus().register(mModuleMessageHandler);
         AsyncTaskExecutorHelper.getEventBus().register(mDeleteCellScreenMessageHandler);
         AsyncTaskExecutorHelper.getEventBus().register(this);
@@ -1191,20 +1191,20 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         AsyncTaskExecutorHelper.getEventBus().unregister(this);
     }
 
-    static ThumbnailView _access$3100(Launcher launcher) {
+    static ThumbnailView editingThumbnailViewOf(Launcher launcher) {
         return launcher.mThumbnailView;
     }
 
-    static LauncherGestureSettings _access$3500(Launcher launcher) {
+    static LauncherGestureSettings gestureSettingsOf(Launcher launcher) {
         return launcher.mGestureSettings;
     }
 
-    static boolean _access$3902(Launcher launcher, boolean open) {
+    static boolean setSystemAnimationOpenOf(Launcher launcher, boolean open) {
         launcher.mIsSystemAnimationOpen = open;
         return open;
     }
 
-    static void _access$4000(Launcher launcher) {
+    static void callRestoreLockScreenSrc(Launcher launcher) {
         launcher.restoreLockScreenSrc();
     }
 
@@ -1213,7 +1213,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         WallpaperUtils.restoreLockScreenSrc(this);
     }
 
-    static void _access$4200(Launcher launcher) {
+    static void callUpdateNewHomeSupport(Launcher launcher) {
         launcher.updateNewHomeSupport();
     }
 
@@ -1245,16 +1245,16 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
     }
 
-    static boolean _access$7200(Launcher launcher) {
+    static boolean isStatusBarShownOf(Launcher launcher) {
         return launcher.mIsStatusBarShown;
     }
 
-    static void _access$7500(Launcher launcher, boolean loadDefaultWorkspace) {
+    static void callStartLoaderAfterLoadingAnimation(Launcher launcher, boolean loadDefaultWorkspace) {
         launcher.startLoaderAfterLoadingAnimation(loadDefaultWorkspace);
     }
 
     /**
-     * The loading animation (Launcher$56) finished: the items load. The provider fills a new
+     * The loading animation (Launcher$LoadAfterAnimationListener) finished: the items load. The provider fills a new
      * database from the default workspace by itself, so the flag is only logged.
      */
     private void startLoaderAfterLoadingAnimation(boolean loadDefaultWorkspace) {
@@ -1262,25 +1262,25 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mModel.startLoader();
     }
 
-    static UserPresentAnimationCompatComplex _access$7600(Launcher launcher) {
+    static UserPresentAnimationCompatComplex userPresentAnimationOf(Launcher launcher) {
         return launcher.mUserPresentAnimation;
     }
 
     /** A module load matters only while the slide-up gesture is set to open the feed. */
-    static boolean _access$10300(Launcher launcher) {
+    static boolean isSlideUpContentCenterOf(Launcher launcher) {
         return launcher.mGestureSettings.isSlideUpContentCenter();
     }
 
-    static LauncherModel _access$3200(Launcher launcher) {
+    static LauncherModel modelOf(Launcher launcher) {
         return launcher.mModel;
     }
 
-    static boolean _access$402(Launcher launcher, boolean launching) {
+    static boolean setLaunchingAppOf(Launcher launcher, boolean launching) {
         launcher.mIsLaunchingApp = launching;
         return launching;
     }
 
-    static boolean _access$6600(Launcher launcher, Intent intent) {
+    static boolean callCanLaunch(Launcher launcher, Intent intent) {
         return launcher.canLaunch(intent);
     }
 
@@ -1332,17 +1332,17 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         if (waitsForRemoteAnimation()) {
             RemoteAnimationFinishCallbackManager.getInstance().executeFinishCallback(true, null, new LauncherStartActivityRunnable(this, intent, options));
         } else {
-            _lambda$startActivity$81$Launcher(intent, options);
+            superStartActivity(intent, options);
         }
     }
 
-    public void _lambda$startActivity$81$Launcher(Intent intent, Bundle options) {
+    public void superStartActivity(Intent intent, Bundle options) {
         super.startActivity(intent, options);
     }
 
     /** The same start, for LauncherStartActivityCallback once a shell transition has finished. */
-    public void _lambda$startActivity$82$Launcher(Intent intent, Bundle options) {
-        _lambda$startActivity$81$Launcher(intent, options);
+    public void startActivityAfterTransition(Intent intent, Bundle options) {
+        superStartActivity(intent, options);
     }
 
     @Override
@@ -1350,11 +1350,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         if (waitsForRemoteAnimation()) {
             RemoteAnimationFinishCallbackManager.getInstance().executeFinishCallback(true, null, new LauncherStartActivityForResultRunnable(this, requestCode, intent, options));
         } else {
-            _lambda$startActivityForResult$32$Launcher(requestCode, intent, options);
+            superStartActivityForResult(requestCode, intent, options);
         }
     }
 
-    public void _lambda$startActivityForResult$32$Launcher(int requestCode, Intent intent, Bundle options) {
+    public void superStartActivityForResult(int requestCode, Intent intent, Bundle options) {
         super.startActivityForResult(intent, requestCode, options);
     }
 
@@ -1377,7 +1377,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
     }
 
-    public void _lambda$startIntentSender$79$Launcher(IntentSender sender, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, Bundle options) {
+    public void superStartIntentSender(IntentSender sender, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, Bundle options) {
         try {
             super.startIntentSender(sender, fillInIntent, flagsMask, flagsValues, extraFlags, options);
         } catch (IntentSender.SendIntentException e) {
@@ -1399,7 +1399,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** The bound widget is the removed one: the same widget id (the model's copy is another object). */
-    static boolean _lambda$removeAppWidget$17(LauncherAppWidgetInfo removed, LauncherAppWidgetInfo bound) {
+    static boolean isSameAppWidget(LauncherAppWidgetInfo removed, LauncherAppWidgetInfo bound) {
         return bound.appWidgetId == removed.appWidgetId;
     }
 
@@ -1416,7 +1416,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** The bound MaML widget is the removed one: the same item id. */
-    static boolean _lambda$removeMaMl$19(MaMlWidgetInfo removed, MaMlWidgetInfo bound) {
+    static boolean isSameMaMl(MaMlWidgetInfo removed, MaMlWidgetInfo bound) {
         return bound.id == removed.id;
     }
 
@@ -1448,7 +1448,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
      * Installs the widget's app: its own download link when it has one, else the app store's page
      * of the widget provider's package.
      */
-    public void _lambda$installWidget$56$Launcher(LauncherAppWidgetInfo launcherAppWidgetInfo, DialogInterface dialogInterface, int which) {
+    public void installWidgetApp(LauncherAppWidgetInfo launcherAppWidgetInfo, DialogInterface dialogInterface, int which) {
         String uri = launcherAppWidgetInfo.downloadUri;
         if (TextUtils.isEmpty(uri) && launcherAppWidgetInfo.providerName != null) {
             uri = "market://details?id=" + launcherAppWidgetInfo.providerName.getPackageName();
@@ -1464,7 +1464,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
     }
 
-    public void _lambda$removeAppWidget$18$Launcher(LauncherAppWidgetInfo launcherAppWidgetInfo) {
+    public void deleteRemovedAppWidgetId(LauncherAppWidgetInfo launcherAppWidgetInfo) {
         new AppWidgetHost(this, InstallWidgetReceiver.APPWIDGET_HOST_ID).deleteAppWidgetId(launcherAppWidgetInfo.appWidgetId);
     }
 
@@ -1473,7 +1473,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mHandler.post(new LauncherUserPresentRunnable(this));
     }
 
-    public void _lambda$afterShowUserPresentAnimation$46$Launcher() {
+    public void reApplyStateAfterUserPresent() {
         mStateManager.reApplyState();
     }
 
@@ -1483,7 +1483,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** An app shown without a label (it was not ready when the items loaded) loads the items again. */
-    public void _lambda$checkAllAppsLabel$51$Launcher() {
+    public void reloadIfLabelMissing() {
         for (ShortcutInfo shortcut : getAllLoadedShortcut()) {
             if (shortcut.isApplicatoin() && TextUtils.isEmpty(shortcut.getTitle())) {
                 Log.i(TAG, "checkAllAppsLabel: no label for " + shortcut.getPackageName());
@@ -1494,7 +1494,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** The apps hidden in the POCO launcher came over: the items load again without them. */
-    public void _lambda$initPocoHideAppsTransfer$5$Launcher() {
+    public void reloadAfterHideAppsTransfer() {
         mModel.startLoader();
     }
 
@@ -1502,24 +1502,24 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
      * The hidden apps handed over in a transfer from the POCO launcher: the list kept in
      * HideAppList (flattened components separated by ";"), read anew on each call.
      */
-    public String _lambda$initPocoHideAppsTransfer$7$Launcher() {
+    public String hideAppString() {
         return HideAppList.getHideAppString(this);
     }
 
     /** Every loaded shortcut, as a set. */
-    static HashSet<ShortcutInfo> _access$3700(Launcher launcher) {
+    static HashSet<ShortcutInfo> loadedShortcutsCopyOf(Launcher launcher) {
         return new HashSet<>(launcher.getAllLoadedShortcut());
     }
 
     /** The class name of cn from its last dot on (".Main" for a.b.Main); null when it has no dot. */
-    static String _access$8500(Launcher launcher, ComponentName cn) {
+    static String classNameSuffixOf(Launcher launcher, ComponentName cn) {
         String className = cn.getClassName();
         int dot = className.lastIndexOf('.');
         return dot < 0 ? null : className.substring(dot);
     }
 
-    /** The loaded shortcuts titled name; Launcher$66 keeps those of the app that asked (sender). */
-    static ArrayList<ShortcutInfo> _access$8100(Launcher launcher, String sender, String name) {
+    /** The loaded shortcuts titled name; Launcher$RemoveSenderShortcuts keeps those of the app that asked (sender). */
+    static ArrayList<ShortcutInfo> shortcutsTitledOf(Launcher launcher, String sender, String name) {
         ArrayList<ShortcutInfo> shortcuts = new ArrayList<>();
         for (ShortcutInfo shortcut : launcher.getAllLoadedShortcut()) {
             if (TextUtils.equals(name, shortcut.getTitle())) {
@@ -1530,10 +1530,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         return shortcuts;
     }
 
-    /** The removed shortcuts left their cells empty: each is filled as the auto-fill setting says (Launcher$63). */
-    static void _access$8200(Launcher launcher, ArrayList<ShortcutInfo> removed) {
+    /** The removed shortcuts left their cells empty: each is filled as the auto-fill setting says (Launcher$FillEmptyCell). */
+    static void fillEmptyCellsOf(Launcher launcher, ArrayList<ShortcutInfo> removed) {
         for (ShortcutInfo shortcut : removed) {
-            launcher.mHandler.post(new Launcher$63(launcher, shortcut));
+            launcher.mHandler.post(new Launcher$FillEmptyCell(launcher, shortcut));
         }
     }
 
@@ -1558,28 +1558,28 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mWorkspace.trimScreensLeftBy(shortcuts);
     }
 
-    static boolean _access$8600(Launcher launcher) {
+    static boolean callHasWindowFocus(Launcher launcher) {
         return launcher.hasWindowFocus();
     }
 
-    static boolean _access$8700(Launcher launcher) {
+    static boolean isNotResumedOf(Launcher launcher) {
         return !launcher.isResumed();
     }
 
-    static IFsGestureService _access$8800(Launcher launcher) {
+    static IFsGestureService fsGestureServiceOf(Launcher launcher) {
         return launcher.mFsGestureService;
     }
 
-    static IFsGestureService _access$8802(Launcher launcher, IFsGestureService service) {
+    static IFsGestureService setFsGestureServiceOf(Launcher launcher, IFsGestureService service) {
         launcher.mFsGestureService = service;
         return service;
     }
 
-    static void _access$8900(Launcher launcher, boolean show, String typeFrom) {
+    static void callChangeBackGestureStatus(Launcher launcher, boolean show, String typeFrom) {
         launcher.changeBackGestureStatus(show, typeFrom);
     }
 
-    static void _access$9000(Launcher launcher, boolean show) {
+    static void callChangeBackGestureStatusWithoutType(Launcher launcher, boolean show) {
         launcher.changeBackGestureStatus(show, null);
     }
 
@@ -1595,36 +1595,36 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
     }
 
-    static void _access$9400(Launcher launcher, float alpha, float scale) {
+    static void setShortcutMenuLayerAlphaScaleOf(Launcher launcher, float alpha, float scale) {
         ShortcutMenuLayer layer = launcher.getShortcutMenuLayer();
         layer.setAlpha(alpha);
         layer.setScaleX(scale);
         layer.setScaleY(scale);
     }
 
-    static IBinder _access$9500(Launcher launcher) {
+    static IBinder fsGestureCallbackOf(Launcher launcher) {
         return launcher.mFsGestureCallback;
     }
 
     /** The gesture service went away; the binding brings it back when system UI restarts it. */
-    static void _access$9600(Launcher launcher) {
+    static void clearFsGestureServiceOf(Launcher launcher) {
         launcher.mFsGestureService = null;
     }
 
-    static boolean _access$9800(Launcher launcher) {
+    static boolean isFsGestureServiceBoundOf(Launcher launcher) {
         return launcher.mIsFsGestureServiceBound;
     }
 
-    static boolean _access$9802(Launcher launcher, boolean bound) {
+    static boolean setFsGestureServiceBoundOf(Launcher launcher, boolean bound) {
         launcher.mIsFsGestureServiceBound = bound;
         return bound;
     }
 
-    static ServiceConnection _access$9900(Launcher launcher) {
+    static ServiceConnection fsGestureConnectionOf(Launcher launcher) {
         return launcher.mFsGestureConnection;
     }
 
-    public void _lambda$onCreate$1$Launcher() {
+    public void callInitLauncher() {
         initLauncher();
     }
 
@@ -1632,7 +1632,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mHandler.post(new LauncherInitRunnable(this));
     }
 
-    public void _lambda$initLauncher$8$Launcher() {
+    public void startModelLoader() {
         mModel.startLoader();
     }
 
@@ -2033,7 +2033,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
     }
 
-    static boolean _lambda$bindMamlWidgetUpdate$54(String appWidgetProviderPackage, MaMlWidgetInfo info) {
+    static boolean isMaMlOfPackage(String appWidgetProviderPackage, MaMlWidgetInfo info) {
         return appWidgetProviderPackage != null && appWidgetProviderPackage.equals(info.getPackageName());
     }
 
@@ -2053,31 +2053,31 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
         if (!removed.isEmpty()) {
             bindShortcutsRemoved(removed);
-            _access$8200(this, removed);
+            fillEmptyCellsOf(this, removed);
         }
     }
 
     /** The shortcut is the removed app's: the same package, for the same user. */
-    public boolean _lambda$bindAppsRemoved$69$Launcher(AppInfo appInfo, ShortcutInfo shortcutInfo) {
+    public boolean isShortcutOfApp(AppInfo appInfo, ShortcutInfo shortcutInfo) {
         return appInfo.getPackageName() != null && appInfo.getPackageName().equals(shortcutInfo.getPackageName())
                 && appInfo.getUser().equals(shortcutInfo.getUser());
     }
 
     /**
-     * One shortcut against one removed app: when it is that app's ($69), it leaves the home screen
+     * One shortcut against one removed app: when it is that app's (isShortcutOfApp), it leaves the home screen
      * as bindAppsRemoved takes a removed app's shortcuts away, and its cell fills as auto-fill says.
      */
-    public void _lambda$bindAppsRemoved$70$Launcher(AppInfo appInfo, ShortcutInfo shortcutInfo) {
-        if (_lambda$bindAppsRemoved$69$Launcher(appInfo, shortcutInfo)) {
+    public void removeShortcutOfApp(AppInfo appInfo, ShortcutInfo shortcutInfo) {
+        if (isShortcutOfApp(appInfo, shortcutInfo)) {
             ArrayList<ShortcutInfo> removed = new ArrayList<>();
             removed.add(shortcutInfo);
             bindShortcutsRemoved(removed);
-            _access$8200(this, removed);
+            fillEmptyCellsOf(this, removed);
         }
     }
 
     /** Adds the shortcut's package name to names (LauncherPackageNamesConsumer, one shortcut at a time). */
-    static void _lambda$getPackageNames$43(ArrayList<String> names, ShortcutInfo shortcutInfo) {
+    static void addPackageName(ArrayList<String> names, ShortcutInfo shortcutInfo) {
         names.add(shortcutInfo.getPackageName());
     }
 

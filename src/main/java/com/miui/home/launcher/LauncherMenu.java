@@ -43,7 +43,7 @@ public class LauncherMenu extends LinearLayout {
         findViewById(R.id.menu_transition_effect).setOnClickListener(v -> new TransitionEffectMenuDialog()
                 .show(mLauncher.getFragmentManager(), "TransitionEffectMenuDialog"));
         mLockCellsSwitch = findViewById(R.id.menu_lock_cells_switch);
-        findViewById(R.id.menu_lock_cells).setOnClickListener(new LauncherMenu$5(this));
+        findViewById(R.id.menu_lock_cells).setOnClickListener(new LauncherMenu$LockCellsClickListener(this));
         initCellSetting();
     }
 
@@ -75,7 +75,7 @@ public class LauncherMenu extends LinearLayout {
     }
 
     /** A touch on the grid size while the layout is locked is taken here: it says why, and nothing opens. */
-    public boolean _lambda$initCellSetting$0$LauncherMenu(View view, MotionEvent motionEvent) {
+    public boolean onCellSettingTouch(View view, MotionEvent motionEvent) {
         if (!Utilities.isScreenCellsLocked()) {
             return false;
         }
@@ -89,22 +89,22 @@ public class LauncherMenu extends LinearLayout {
     public void onShow() {
         mLockCellsSwitch.setOnCheckedChangeListener(null);
         mLockCellsSwitch.setChecked(Utilities.isScreenCellsLocked());
-        mLockCellsSwitch.setOnCheckedChangeListener(new LauncherMenu$7(this));
+        mLockCellsSwitch.setOnCheckedChangeListener(new LauncherMenu$LockCellsCheckedListener(this));
         int current = mCellOptions.indexOf(currentCellsSize());
         if (current >= 0) {
             mCellSpinner.setSelection(current, false);
         }
     }
 
-    static Launcher _access$100(LauncherMenu menu) {
+    static Launcher launcherOf(LauncherMenu menu) {
         return menu.mLauncher;
     }
 
-    static CompoundButton _access$400(LauncherMenu menu) {
+    static CompoundButton lockCellsSwitchOf(LauncherMenu menu) {
         return menu.mLockCellsSwitch;
     }
 
-    static Context _access$600(LauncherMenu menu) {
+    static Context contextOf(LauncherMenu menu) {
         return menu.mContext;
     }
 }

@@ -3,9 +3,9 @@ package com.miui.home.launcher;
 import java.util.function.Consumer;
 
 final public class LauncherObserverConsumer implements Consumer {
-	private final Launcher$28 observer;
+	private final Launcher$LockScreenCellsObserver observer;
 
-	public LauncherObserverConsumer(Launcher$28 observer) {
+	public LauncherObserverConsumer(Launcher$LockScreenCellsObserver observer) {
 		this.observer = observer;
 	}
 
@@ -13,6 +13,6 @@ final public class LauncherObserverConsumer implements Consumer {
 	 * There is no cast here, so any element, including null, reaches the observer unchanged.
 	 */
 	public final void accept(Object obj) {
-		this.observer._lambda$onChange$1$Launcher$28(obj);
+		this.observer.onScreenCellsLockRefreshed(obj);
 	}
 }

@@ -19,7 +19,7 @@ public class UninstallDialog {
         MAIN_HANDLER.post(new UninstallDialogRemoveRunnable(info));
     }
 
-    static void _lambda$removeItem$0(ItemInfo info) {
+    static void deleteItemFromLauncher(ItemInfo info) {
         Launcher launcher = Application.getLauncher();
         if (launcher == null) {
             return;
@@ -29,7 +29,7 @@ public class UninstallDialog {
             ArrayList<ShortcutInfo> removed = new ArrayList<>();
             removed.add((ShortcutInfo) info);
             launcher.bindShortcutsRemoved(removed);
-            Launcher._access$8200(launcher, removed);
+            Launcher.fillEmptyCellsOf(launcher, removed);
         } else {
             // A folder or widget shows again as the model loads, after its row has gone; then the
             // screen it leaves empty goes.

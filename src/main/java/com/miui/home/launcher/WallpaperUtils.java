@@ -132,7 +132,7 @@ public class WallpaperUtils {
      * Tells the lock screen its wallpaper file (/data/system/theme/lock_wallpaper) was replaced;
      * autoChange: by a provider that changes it by itself rather than by the user.
      */
-    static void _access$000(boolean autoChange) {
+    static void sendSetLockWallpaperResult(boolean autoChange) {
         Intent intent = new Intent("com.miui.keyguard.setwallpaper");
         intent.putExtra("set_lock_wallpaper_result", true);
         intent.putExtra("autoChange", autoChange);
@@ -143,7 +143,7 @@ public class WallpaperUtils {
      * Draws a preview of the default screen: the wallpaper over the whole canvas (withWallpaper),
      * then each view of views where the workspace shows it, then the dock (withHotSeats) below.
      */
-    public static void _lambda$getDefaultScreenPreview$0(List views, Workspace workspace, Launcher launcher, boolean withWallpaper, boolean withHotSeats, Canvas canvas) {
+    public static void drawDefaultScreenPreview(List views, Workspace workspace, Launcher launcher, boolean withWallpaper, boolean withHotSeats, Canvas canvas) {
         if (withWallpaper) {
             Bitmap wallpaper = WallpaperManagerCompat.getInstance(launcher).getCurrentWallpaper();
             if (wallpaper != null) {

@@ -48,12 +48,12 @@ public class AllAppsCategoryContainer extends LinearLayout {
         super.onFinishInflate();
         mLauncher = (Launcher) getContext();
         mTabs = findViewById(R.id.category_tabs);
-        mTabs.setOnFocusChangeListener(new _$$Lambda$AllAppsCategoryContainer$V3PAcSEfvGGDiJ8vnnKJbntEfYw(this));
+        mTabs.setOnFocusChangeListener(new AllAppsCategoryContainer$TabsFocusListener(this));
         mStringCache.loadStrings(getContext());
     }
 
     /** The tabs' strip took the keyboard's focus: it goes on to the tab shown. */
-    void _lambda$onFinishInflate$0$AllAppsCategoryContainer(View view, boolean hasFocus) {
+    void onTabsFocusChange(View view, boolean hasFocus) {
         if (hasFocus && mSelected >= 0 && mSelected < mTabs.getChildCount()) {
             mTabs.getChildAt(mSelected).requestFocus();
         }

@@ -179,11 +179,11 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void submitList(List<AdapterItem> items, boolean colorFiltered) {
         mNeedReverse = mApps.hasFilter();
         mScrollToTopOnCommit = colorFiltered;
-        mDiffer.submitList(items, new _$$Lambda$AllAppsGridAdapter$MXK1bXtexRx7JG011U8aJL4g40U(this));
+        mDiffer.submitList(items, new AllAppsGridAdapter$ListCommittedAction(this));
     }
 
     /** The new list is in: the apps of a picked colour show from their first. */
-    void _lambda$submitList$2$AllAppsGridAdapter() {
+    void onListCommitted() {
         if (mScrollToTopOnCommit && mRecyclerView != null && getItemCount() > 0) {
             mRecyclerView.scrollToPosition(mNeedReverse ? getItemCount() - 1 : 0);
         }
@@ -227,10 +227,10 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView text = (TextView) inflater.inflate(R.layout.all_apps_text_item, parent, false);
         text.setTextColor(getTextColor());
         if (viewType == SEARCH_MARKET_VIEW_TYPE) {
-            text.setOnClickListener(new _$$Lambda$AllAppsGridAdapter$jhKRaKLrD8p7Dal0G6GPgguu_9c(this));
+            text.setOnClickListener(new AllAppsGridAdapter$MarketSearchClickListener(this));
         } else if (viewType == EDIT_GRID_VIEW_TYPE) {
             // posted, so the press shows before the drawer gives way to its settings
-            text.setOnClickListener(v -> v.post(new _$$Lambda$AllAppsGridAdapter$tHmzikkxNNYl6C7IJ9oXQQCjmN8(this)));
+            text.setOnClickListener(v -> v.post(new AllAppsGridAdapter$OpenSettingsAction(this)));
         } else if (viewType == EMPTY_SEARCH_VIEW_TYPE) {
             text.setGravity(Gravity.CENTER);
         }
@@ -238,12 +238,12 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /** The edit entry was tapped: the drawer's settings open. */
-    void _lambda$onCreateViewHolder$0$AllAppsGridAdapter() {
+    void openAllAppsSettings() {
         startActivity(new Intent("com.miui.home.action.ALL_APPS_SETTINGS").setPackage(mLauncher.getPackageName()));
     }
 
     /** The market search was tapped: the app store searches for what was typed. */
-    void _lambda$onCreateViewHolder$1$AllAppsGridAdapter(View view) {
+    void searchInMarket(View view) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + Uri.encode(mApps.getQuery()))));
     }
 

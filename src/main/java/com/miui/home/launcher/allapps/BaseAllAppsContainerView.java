@@ -70,7 +70,7 @@ public abstract class BaseAllAppsContainerView extends LinearLayout implements D
         mSearchContainer = findViewById(R.id.search_container);
         mSearchBarController = new AllAppsSearchBarController();
         mSearchBarController.initialize(mSearchInput, this, mLauncher.getAllAppsStore());
-        mSearchInput.setOnFocusChangeListener(new _$$Lambda$BaseAllAppsContainerView$SqWnaprLoerBBCtDxyNB_2waL_k(this));
+        mSearchInput.setOnFocusChangeListener(new BaseAllAppsContainerView$SearchFocusListener(this));
         mCategoryContainer.setOnMainPageCreated(() -> mColorFilterContainerView.setApps(mCategoryContainer.getMainAppsList()));
         applyColorMode();
     }
@@ -79,7 +79,7 @@ public abstract class BaseAllAppsContainerView extends LinearLayout implements D
      * The search box took or lost the focus: while it has it the colour chips give way; the
      * global launcher's search shows while the box is empty with the Branch search on.
      */
-    void _lambda$onFinishInflate$0$BaseAllAppsContainerView(View view, boolean hasFocus) {
+    void onSearchFocusChange(View view, boolean hasFocus) {
         boolean idle = mSearchBarController.getQuery().isEmpty();
         mColorFilterContainerView.changeSearchBarState(!hasFocus && idle);
         mSearchContainer.setVisibility(hasFocus && idle && BranchInterface.branchSearchIns().isBranchOpen() ? VISIBLE : GONE);
@@ -179,10 +179,10 @@ public abstract class BaseAllAppsContainerView extends LinearLayout implements D
     /** An app dragged out of the drawer was dropped (or not): its icon comes back into the list. */
     @Override
     public void onDropCompleted(View target, DragObject dragObject, boolean success) {
-        post(new _$$Lambda$BaseAllAppsContainerView$nwItNozYOO7kfJfnTgP0Sc0Ub6s(dragObject));
+        post(new BaseAllAppsContainerView$ShowOriginalViewAction(dragObject));
     }
 
-    static void _lambda$onDropBack$1(DragObject dragObject) {
+    static void showOriginalView(DragObject dragObject) {
         dragObject.getOriginalView().setVisibility(VISIBLE);
     }
 
@@ -196,7 +196,7 @@ public abstract class BaseAllAppsContainerView extends LinearLayout implements D
         Observable.fromCallable(() -> colorTypesOf(apps, force))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new _$$Lambda$BaseAllAppsContainerView$zy8Rl1j7Zi3prPThu_BI5yIrYm0(this, selected, force));
+                .subscribe(new BaseAllAppsContainerView$ColorTypesFoundConsumer(this, selected, force));
     }
 
     private static TreeSet<Integer> colorTypesOf(List<AppInfo> apps, boolean force) {
@@ -213,7 +213,7 @@ public abstract class BaseAllAppsContainerView extends LinearLayout implements D
     }
 
     /** The colours found; a picked colour no app has any more is let go of. */
-    void _lambda$updateAppsColorInfo$2$BaseAllAppsContainerView(int selected, boolean force, TreeSet<Integer> types) {
+    void onColorTypesFound(int selected, boolean force, TreeSet<Integer> types) {
         mColorFilterContainerView.setColorTypes(types);
         if (selected != 0 && !types.contains(selected) && selected == mColorFilterContainerView.getSelectedColor()) {
             mColorFilterContainerView.selectColor(selected);
@@ -233,10 +233,10 @@ public abstract class BaseAllAppsContainerView extends LinearLayout implements D
             return types;
         }).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new _$$Lambda$BaseAllAppsContainerView$0wHGOw4i8e48L4Dptv6QKJ_LsfQ(this));
+                .subscribe(new BaseAllAppsContainerView$ColorTypesConsumer(this));
     }
 
-    void _lambda$refreshColorFilterContainerView$4$BaseAllAppsContainerView(TreeSet<Integer> types) {
+    void showColorTypes(TreeSet<Integer> types) {
         mColorFilterContainerView.setColorTypes(types);
     }
 }

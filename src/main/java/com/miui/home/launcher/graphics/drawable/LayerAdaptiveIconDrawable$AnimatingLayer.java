@@ -47,7 +47,7 @@ class LayerAdaptiveIconDrawable$AnimatingLayer extends LayerAdaptiveIconDrawable
      * Runs on the main thread through resetBackAnim. It clears the flag, resets the base layer,
      * clears the child's maml state and makes the child the drawn drawable again.
      */
-    public void _lambda$resetBackAnim$0$LayerAdaptiveIconDrawable$AnimatingLayer() {
+    public void resetBackAnimNow() {
         this.mIsAnimating = false;
         super.resetBackAnim();
         MamlUtils.clearDrawable(getDrawable());
@@ -93,7 +93,7 @@ class LayerAdaptiveIconDrawable$AnimatingLayer extends LayerAdaptiveIconDrawable
     public void resetBackAnim() {
         // The reset is posted rather than run inline, so it always happens on the main thread,
         // whichever thread calls this method.
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$LayerAdaptiveIconDrawable$AnimatingLayer$O6nDXo_PA8CuviST1k8LPh2j5_E(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new LayerAdaptiveIconDrawable$AnimatingLayer$ResetBackAnimAction(this));
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.miui.home.launcher.graphics.drawable;
 import java.util.function.Consumer;
 
 public class SpringLayerBackController {
-    public static void _lambda$QDjazoqzBLdjBoDH0npBr2kltp4(LayerAdaptiveIconDrawable$Layer layer) {
+    public static void prepareBackAnimOf(LayerAdaptiveIconDrawable$Layer layer) {
         layer.prepareBackAnim();
     }
 
-    public static void _lambda$sQG_z_2o3yKqdcuBJerEF_5iYrE(LayerAdaptiveIconDrawable$Layer layer) {
+    public static void resetBackAnimOf(LayerAdaptiveIconDrawable$Layer layer) {
         layer.resetBackAnim();
     }
 
@@ -28,21 +28,21 @@ public class SpringLayerBackController {
     }
 
     public void prepareBackAnim(LayerAdaptiveIconDrawable drawable) {
-        processBackAnim(drawable, _$$Lambda$SpringLayerBackController$QDjazoqzBLdjBoDH0npBr2kltp4.INSTANCE);
+        processBackAnim(drawable, SpringLayerBackController$PrepareBackAnim.INSTANCE);
     }
 
     public void updateBackAnim(LayerAdaptiveIconDrawable drawable, String var, float value) {
         // Each call builds a new consumer holding var and value, whereas prepare and reset reuse
         // shared stateless instances.
-        _$$Lambda$SpringLayerBackController$i0UZAgJfsPU4fd_VWWgxKj6yU_4 updater = new _$$Lambda$SpringLayerBackController$i0UZAgJfsPU4fd_VWWgxKj6yU_4(var, value);
+        SpringLayerBackController$UpdateBackAnim updater = new SpringLayerBackController$UpdateBackAnim(var, value);
         processBackAnim(drawable, updater);
     }
 
-    static void _lambda$updateBackAnim$0(String var, float value, LayerAdaptiveIconDrawable$Layer layer) {
+    static void updateBackAnimOf(String var, float value, LayerAdaptiveIconDrawable$Layer layer) {
         layer.updateBackAnim(var, value);
     }
 
     public void resetBackAnim(LayerAdaptiveIconDrawable drawable) {
-        processBackAnim(drawable, _$$Lambda$SpringLayerBackController$sQG_z_2o3yKqdcuBJerEF_5iYrE.INSTANCE);
+        processBackAnim(drawable, SpringLayerBackController$ResetBackAnim.INSTANCE);
     }
 }

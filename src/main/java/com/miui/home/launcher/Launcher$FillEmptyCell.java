@@ -1,0 +1,29 @@
+package com.miui.home.launcher;
+
+import android.util.Log;
+
+class Launcher$FillEmptyCell implements Runnable {
+    final Launcher outer;
+    final ItemInfo val$deletedInfo;
+
+    Launcher$FillEmptyCell(final Launcher launcher, final ItemInfo val$deletedInfo) {
+        this.outer = launcher;
+        this.val$deletedInfo = val$deletedInfo;
+    }
+
+    @Override
+    public void run() {
+        // Filling is skipped while a drag is in progress, so cells are not rearranged under it.
+        if (Launcher.dragControllerOf(this.outer).isDragging()) {
+            final StringBuilder sb = new StringBuilder();
+            sb.append("Fail to fill empty cell, because it is dragging :");
+            sb.append(Launcher.dragControllerOf(this.outer).isDragging());
+            Log.d("Launcher", sb.toString());
+            return;
+        }
+        // setFillingEmptyCellOf is true only for the duration of the fill.
+        Launcher.setFillingEmptyCellOf(this.outer, true);
+        Launcher.workspaceOf(this.outer).fillEmptyCellAuto(this.val$deletedInfo);
+        Launcher.setFillingEmptyCellOf(this.outer, false);
+    }
+}
