@@ -24,11 +24,11 @@ public class PrivacyManager {
         observer.onChange(false);
     }
 
-    /** Reports the privacy agreement unless it already reached the server (PrivacyManager$1). */
+    /** Reports the privacy agreement unless it already reached the server (PrivacyManager$AgreementReporter). */
     public static void reportPrivacyDataIfNeeded() {
         if (application == null || PrivacyPreferenceUtils.getInstance().isPrivacyDataReported()) {
             return;
         }
-        new AsyncFetchFirebaseId(application, new PrivacyManager$1()).fetch();
+        new AsyncFetchFirebaseId(application, new PrivacyManager$AgreementReporter()).fetch();
     }
 }

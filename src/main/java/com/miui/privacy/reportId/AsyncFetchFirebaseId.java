@@ -15,11 +15,11 @@ public class AsyncFetchFirebaseId {
         this.mCallback = callback;
     }
 
-    static AsyncFetchFirebaseId$AsyncFetchFirebaseIdCallback _access$000(AsyncFetchFirebaseId fetcher) {
+    static AsyncFetchFirebaseId$AsyncFetchFirebaseIdCallback getCallback(AsyncFetchFirebaseId fetcher) {
         return fetcher.mCallback;
     }
 
     public void fetch() {
-        FirebaseAppInstanceId.getFromRemote(mContext, new AsyncFetchFirebaseId$1(this));
+        FirebaseAppInstanceId.getFromRemote(mContext, new AsyncFetchFirebaseId$CallbackForwarder(this));
     }
 }

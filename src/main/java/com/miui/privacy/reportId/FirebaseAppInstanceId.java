@@ -12,11 +12,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public class FirebaseAppInstanceId {
     public static void getFromRemote(Context context, AsyncFetchFirebaseId$AsyncFetchFirebaseIdCallback callback) {
         FirebaseAnalytics.getInstance(context).getAppInstanceId()
-                .addOnCompleteListener(new _$$Lambda$FirebaseAppInstanceId$Q5X5WXJ0fkZXv0PSaa96JY_tA2M(callback));
+                .addOnCompleteListener(new FirebaseAppInstanceId$IdTaskListener(callback));
     }
 
     /** The task ended: a non-empty id succeeds, anything else fails with the reason. */
-    static void _lambda$getFromRemote$0(AsyncFetchFirebaseId$AsyncFetchFirebaseIdCallback callback, Task task) {
+    static void onIdTaskComplete(AsyncFetchFirebaseId$AsyncFetchFirebaseIdCallback callback, Task task) {
         if (task.isSuccessful() && !TextUtils.isEmpty((String) task.getResult())) {
             callback.onSucceed((String) task.getResult());
         } else {

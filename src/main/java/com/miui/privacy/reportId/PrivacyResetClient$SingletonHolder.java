@@ -6,7 +6,7 @@ class SingletonHolder {
     */
    private static final PrivacyResetClient INSTANCE = new PrivacyResetClient(null);
 
-   static PrivacyResetClient access$100() {
+   static PrivacyResetClient getInstance() {
       return INSTANCE;
    }
 }

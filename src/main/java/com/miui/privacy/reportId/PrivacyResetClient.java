@@ -56,7 +56,7 @@ public class PrivacyResetClient {
         JsonObject body = new JsonObject();
         body.addProperty("privacyVersion", version);
         body.addProperty("appInstanceId", instanceId);
-        PrivacyResetClient client = SingletonHolder.access$100();
+        PrivacyResetClient client = SingletonHolder.getInstance();
         client.mBaseUrl = Settings.Global.getString(context.getContentResolver(), KEY_SERVER_URL);
         return client.mApi.reportPrivacyAgreement(query, RequestBody.create(body.toString(), JSON));
     }

@@ -11,19 +11,19 @@ import com.miui.privacy.utils.PrivacyPreferenceUtils;
  * Called with the result of fetching the Firebase instance id. On success, the privacy agreement
  * is reported under that id.
  */
-class PrivacyManager$1 implements AsyncFetchFirebaseId$AsyncFetchFirebaseIdCallback {
+class PrivacyManager$AgreementReporter implements AsyncFetchFirebaseId$AsyncFetchFirebaseIdCallback {
    /**
     * Runs only when the report emits a result. This is the only place that marks the privacy data
     * as reported.
     */
-   static void _lambda$onSucceed$0(Result result) throws Exception {
+   static void onReportResult(Result result) throws Exception {
       PrivacyPreferenceUtils.getInstance().setPrivacyDataReported(true);
    }
 
    /**
     * A failed report is only logged, so the reported flag stays unset.
     */
-   static void _lambda$onSucceed$1(Throwable throwable) throws Exception {
+   static void onReportError(Throwable throwable) throws Exception {
       StringBuilder builder = new StringBuilder();
       builder.append("throwable: ");
       builder.append(throwable.getMessage());
@@ -33,7 +33,7 @@ class PrivacyManager$1 implements AsyncFetchFirebaseId$AsyncFetchFirebaseIdCallb
    @Override
    public void onSucceed(String instanceId) {
       Log.e("ResetClient", "success");
-      PrivacyResetClient.reportPrivacyAgreement(PrivacyManager.application, "5_2", instanceId).subscribe(_$$Lambda$PrivacyManager$1$LxF_ERxLpzRf0kLzcBZ2HbolyJ4.INSTANCE, _$$Lambda$PrivacyManager$1$6Tzz2jg3kYxLCSMuXtxHoEl3fd8.INSTANCE);
+      PrivacyResetClient.reportPrivacyAgreement(PrivacyManager.application, "5_2", instanceId).subscribe(PrivacyManager$MarkDataReported.INSTANCE, PrivacyManager$LogReportFailure.INSTANCE);
    }
 
    @Override
