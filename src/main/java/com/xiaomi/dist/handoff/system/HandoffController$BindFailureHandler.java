@@ -6,15 +6,15 @@ import com.xiaomi.dist.utils.ExecutorHelper$ExceptionHandler;
  * Exception handler tied to one HandoffController, so failures during async binding reach that
  * instance.
  */
-public final class _$$Lambda$HandoffController$SZXPE6O1D_m7sZB9dkPQb8YyII0 implements ExecutorHelper$ExceptionHandler {
-    private final HandoffController f$0;
+public final class HandoffController$BindFailureHandler implements ExecutorHelper$ExceptionHandler {
+    private final HandoffController controller;
 
-    public _$$Lambda$HandoffController$SZXPE6O1D_m7sZB9dkPQb8YyII0(HandoffController handoffController) {
-        this.f$0 = handoffController;
+    public HandoffController$BindFailureHandler(HandoffController handoffController) {
+        this.controller = handoffController;
     }
 
     @Override
     public final void handleException(Throwable throwable) {
-        this.f$0._lambda$bindHandoffServiceAsync$19$HandoffController(throwable);
+        this.controller.onBindFailed(throwable);
     }
 }

@@ -5,14 +5,14 @@ import com.xiaomi.dist.utils.ExecutorHelper$ExceptionHandler;
 /**
  * Stateless exception handler for starting a transfer to local, shared through INSTANCE.
  */
-public final class _$$Lambda$HandoffController$fFtWIIpoWGdBXNdwYR3NftgX7Q8 implements ExecutorHelper$ExceptionHandler {
-    public static final _$$Lambda$HandoffController$fFtWIIpoWGdBXNdwYR3NftgX7Q8 INSTANCE = new _$$Lambda$HandoffController$fFtWIIpoWGdBXNdwYR3NftgX7Q8();
+public final class HandoffController$LogTransferFailure implements ExecutorHelper$ExceptionHandler {
+    public static final HandoffController$LogTransferFailure INSTANCE = new HandoffController$LogTransferFailure();
 
-    private _$$Lambda$HandoffController$fFtWIIpoWGdBXNdwYR3NftgX7Q8() {
+    private HandoffController$LogTransferFailure() {
     }
 
     @Override
     public final void handleException(Throwable throwable) {
-        HandoffController._lambda$startTransferSessionToLocal$8(throwable);
+        HandoffController.logTransferFailure(throwable);
     }
 }

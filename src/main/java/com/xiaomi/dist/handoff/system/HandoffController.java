@@ -37,7 +37,7 @@ class HandoffController implements ServiceStartReceiver$Callback {
     private static final long APP_META_TIMEOUT_MS = 2000;
     private final Context mContext;
     private final ServiceExecutor<IHandoffControlService> mServiceExecutor;
-    private volatile HandoffController$2 mListenerWrapper;
+    private volatile HandoffController$ListenerWrapper mListenerWrapper;
     private volatile int mListenerId = -1;
     private volatile boolean mReleased;
 
@@ -63,26 +63,26 @@ class HandoffController implements ServiceStartReceiver$Callback {
 
     /** Binds the (restarted) service and registers the listener with it again. */
     void restoreState() {
-        bindHandoffServiceAsync(new _$$Lambda$HandoffController$IctJhspynuU3Gy6R8VaBuAkpsbg(this));
+        bindHandoffServiceAsync(new HandoffController$RestoreListener(this));
     }
 
     private void bindHandoffServiceAsync(ExecutorHelper$TaskHolder<IHandoffControlService> task) {
-        mServiceExecutor.execute(task, new _$$Lambda$HandoffController$SZXPE6O1D_m7sZB9dkPQb8YyII0(this), null);
+        mServiceExecutor.execute(task, new HandoffController$BindFailureHandler(this), null);
     }
 
-    void _lambda$bindHandoffServiceAsync$19$HandoffController(Throwable throwable) {
+    void onBindFailed(Throwable throwable) {
         Log.e(TAG, "bind handoff service failed", throwable);
         mListenerId = -1;
     }
 
-    void _lambda$restoreState$21$HandoffController(IHandoffControlService service) {
-        HandoffController$2 wrapper = mListenerWrapper;
+    void restoreListener(IHandoffControlService service) {
+        HandoffController$ListenerWrapper wrapper = mListenerWrapper;
         if (wrapper != null) {
             try {
                 mListenerId = service.registerActiveLocalHandoffTaskListener(wrapper);
                 Log.i(TAG, "listener restored: %d", mListenerId);
             } catch (RemoteException e) {
-                _lambda$bindHandoffServiceAsync$19$HandoffController(e);
+                onBindFailed(e);
             }
         }
     }
@@ -97,7 +97,7 @@ class HandoffController implements ServiceStartReceiver$Callback {
     /** The listener (replacing any earlier one) hears the active tasks on handler; the answer is its id. */
     CompletableFuture<ResultDescriptor<Integer>> registerLocalHandoffSessionListener(ActiveLocalHandoffTaskListener listener, Handler handler) {
         CompletableFuture<ResultDescriptor<Integer>> future = new CompletableFuture<>();
-        HandoffController$2 wrapper = new HandoffController$2(this, listener, handler);
+        HandoffController$ListenerWrapper wrapper = new HandoffController$ListenerWrapper(this, listener, handler);
         mListenerWrapper = wrapper;
         mServiceExecutor.execute(service -> {
             mListenerId = service.registerActiveLocalHandoffTaskListener(wrapper);
@@ -107,27 +107,27 @@ class HandoffController implements ServiceStartReceiver$Callback {
     }
 
     void unregisterLocalHandoffSessionListener(ActiveLocalHandoffTaskListener listener) {
-        HandoffController$2 wrapper = mListenerWrapper;
-        if (wrapper == null || wrapper.val$listener != listener) {
+        HandoffController$ListenerWrapper wrapper = mListenerWrapper;
+        if (wrapper == null || wrapper.listener != listener) {
             return;
         }
-        mServiceExecutor.execute(new _$$Lambda$HandoffController$c_iUsQeYBbvG2jcoGLpVKFX_pSQ(this),
-                _$$Lambda$HandoffController$H75McsY_GjM7EGKA5tDmYOQk83s.INSTANCE, null);
+        mServiceExecutor.execute(new HandoffController$UnregisterListener(this),
+                HandoffController$LogUnregisterFailure.INSTANCE, null);
     }
 
-    void _lambda$unregisterLocalHandoffSessionListener$5$HandoffController(IHandoffControlService service) {
+    void unregisterListener(IHandoffControlService service) {
         mListenerWrapper = null;
         if (mListenerId >= 0) {
             try {
                 service.unregisterActiveLocalHandoffTaskListener(mListenerId);
             } catch (RemoteException e) {
-                _lambda$unregisterLocalHandoffSessionListener$6(e);
+                logUnregisterFailure(e);
             }
             mListenerId = -1;
         }
     }
 
-    static void _lambda$unregisterLocalHandoffSessionListener$6(Throwable throwable) {
+    static void logUnregisterFailure(Throwable throwable) {
         Log.e(TAG, "unregisterLocalHandoffSessionListener failed", throwable);
     }
 
@@ -143,16 +143,16 @@ class HandoffController implements ServiceStartReceiver$Callback {
             public void onError(int code, String reason) {
                 callback.onError(code, reason);
             }
-        }), _$$Lambda$HandoffController$fFtWIIpoWGdBXNdwYR3NftgX7Q8.INSTANCE, null);
+        }), HandoffController$LogTransferFailure.INSTANCE, null);
     }
 
-    static void _lambda$startTransferSessionToLocal$8(Throwable throwable) {
+    static void logTransferFailure(Throwable throwable) {
         Log.e(TAG, "startTransferSessionToLocal failed", throwable);
     }
 
     /** The active tasks again, to the listener, e.g. after an app was removed. */
     void refreshLocalHandoffTasks() {
-        HandoffController$2 wrapper = mListenerWrapper;
+        HandoffController$ListenerWrapper wrapper = mListenerWrapper;
         if (wrapper != null) {
             mServiceExecutor.execute(service -> wrapper.onLocalHandoffTaskUpdate(service.queryActiveLocalHandoffTask()),
                     throwable -> Log.e(TAG, "refresh failed", throwable), null);

@@ -33,17 +33,17 @@ class HandoffControllerManager {
 
     void registerLocalHandoffSessionListener(ActiveLocalHandoffTaskListener listener, Handler handler) {
         if (mPackageReceiver == null) {
-            mPackageReceiver = PackageReceiver.register(mContext, new _$$Lambda$HandoffControllerManager$FCalM_cxzbbehmMnn86sgvN0zfk(this));
+            mPackageReceiver = PackageReceiver.register(mContext, new HandoffControllerManager$PackageRemovedCallback(this));
         }
         mController.registerLocalHandoffSessionListener(listener, handler)
-                .whenComplete(new _$$Lambda$HandoffControllerManager$heQTqbX6PV4EUFeGM6GWDHl_UCA(this));
+                .whenComplete(new HandoffControllerManager$LogRegisterResult(this));
     }
 
-    void _lambda$registerLocalHandoffSessionListener$1$HandoffControllerManager(String packageName) {
+    void onPackageRemoved(String packageName) {
         mController.refreshLocalHandoffTasks();
     }
 
-    void _lambda$registerLocalHandoffSessionListener$2$HandoffControllerManager(ResultDescriptor result, Throwable throwable) {
+    void logRegisterResult(ResultDescriptor result, Throwable throwable) {
         if (throwable != null) {
             Log.e(TAG, "register listener failed", throwable);
         } else {
