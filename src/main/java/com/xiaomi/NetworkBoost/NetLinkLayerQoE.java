@@ -16,7 +16,7 @@ public final class NetLinkLayerQoE implements Parcelable {
         mFigures = source.readBundle(NetLinkLayerQoE.class.getClassLoader());
     }
 
-    static NetLinkLayerQoE _access$000(Parcel source) {
+    static NetLinkLayerQoE fromParcel(Parcel source) {
         return new NetLinkLayerQoE(source);
     }
 

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 public final class ParcelCreator implements Parcelable.Creator<NetLinkLayerQoE> {
     @Override
     public NetLinkLayerQoE createFromParcel(Parcel source) {
-        return NetLinkLayerQoE._access$000(source);
+        return NetLinkLayerQoE.fromParcel(source);
     }
 
     @Override

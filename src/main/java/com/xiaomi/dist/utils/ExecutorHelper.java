@@ -30,7 +30,7 @@ public final class ExecutorHelper {
 
     /** Runs the task on the worker; it is cancelled (interrupted) once past its timeout. */
     public static Future<?> post(Task task) {
-        return postTimeoutRunnable(new ExecutorHelper$2(task));
+        return postTimeoutRunnable(new ExecutorHelper$TimeoutTaskAdapter(task));
     }
 
     private static Future<?> postTimeoutRunnable(ExecutorHelper$TimeoutRunnable runnable) {

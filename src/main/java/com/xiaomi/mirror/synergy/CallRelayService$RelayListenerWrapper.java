@@ -14,14 +14,14 @@ class RelayListenerWrapper extends ICallRelayListener$Stub {
     RelayListenerWrapper() {
     }
 
-    public static CallRelayListener access$100(RelayListenerWrapper wrapper) {
+    public static CallRelayListener getListener(RelayListenerWrapper wrapper) {
         return wrapper.mListener;
     }
 
     /**
      * Stores the listener and returns it, so a caller can assign and use it in one expression.
      */
-    public static CallRelayListener access$102(RelayListenerWrapper wrapper, CallRelayListener listener) {
+    public static CallRelayListener setListener(RelayListenerWrapper wrapper, CallRelayListener listener) {
         wrapper.mListener = listener;
         return listener;
     }

@@ -33,7 +33,7 @@ public class CallRelayService {
     }
 
     public boolean registerCallRelayListener(CallRelayListener listener) {
-        RelayListenerWrapper.access$102(mListenerWrapper, listener);
+        RelayListenerWrapper.setListener(mListenerWrapper, listener);
         ICallRelayService service = getService();
         if (service == null) {
             return false;
@@ -77,7 +77,7 @@ public class CallRelayService {
 
     /** Lets the relay go; the listener hears nothing more. */
     public void release() {
-        RelayListenerWrapper.access$102(mListenerWrapper, null);
+        RelayListenerWrapper.setListener(mListenerWrapper, null);
         ICallRelayService service = mService;
         mService = null;
         if (service != null) {

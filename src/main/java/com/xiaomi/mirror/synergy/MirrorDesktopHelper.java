@@ -20,7 +20,7 @@ import java.util.Map;
  * announces two things on its URIs: the desktop changed (its size, orientation, seat, or whether
  * it shows: {@link #DESKTOP_INFO_URI}) and an app was opened from it ({@link #APP_OPEN_URI}).
  * Each announcement is tracked under its event number (901, 905, see the observers
- * MirrorDesktopHelper$2 and $5); after a change the helper reads the desktop anew
+ * MirrorDesktopHelper$DesktopInfoObserver and $AppOpenObserver); after a change the helper reads the desktop anew
  * ("getMirrorDesktopInfo"), so later events say whether the desktop shows. The Launcher registers
  * it while it lives.
  */
@@ -36,15 +36,15 @@ public class MirrorDesktopHelper {
     public MirrorDesktopHelper(Context context) {
         mContext = context;
         Handler handler = new Handler(Looper.getMainLooper());
-        mDesktopObserver = new MirrorDesktopHelper$2(this, handler);
-        mAppOpenObserver = new MirrorDesktopHelper$5(this, handler);
+        mDesktopObserver = new MirrorDesktopHelper$DesktopInfoObserver(this, handler);
+        mAppOpenObserver = new MirrorDesktopHelper$AppOpenObserver(this, handler);
     }
 
-    static void _access$000(MirrorDesktopHelper helper, int eventId) {
+    static void trackEvent(MirrorDesktopHelper helper, int eventId) {
         helper.trackMirrorEvent(eventId);
     }
 
-    static void _access$100(MirrorDesktopHelper helper) {
+    static void refreshDesktopInfo(MirrorDesktopHelper helper) {
         helper.updateDesktopInfo();
     }
 

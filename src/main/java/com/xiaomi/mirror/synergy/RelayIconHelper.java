@@ -21,19 +21,19 @@ public class RelayIconHelper {
     private WeakReference<RelayIconCallback> mCallback;
     private RelayIconObserver mObserver;
 
-    static boolean _access$000(RelayIconHelper helper) {
+    static boolean isRegistered(RelayIconHelper helper) {
         return helper.mRegistered;
     }
 
-    static WeakReference<RelayIconCallback> _access$100(RelayIconHelper helper) {
+    static WeakReference<RelayIconCallback> getCallback(RelayIconHelper helper) {
         return helper.mCallback;
     }
 
-    static Uri _access$400() {
+    static Uri getRelayIconUri() {
         return RELAY_ICON_URI;
     }
 
-    static RelayIcon _access$500(RelayIconHelper helper, Context context, Uri uri) {
+    static RelayIcon queryRelayIcon(RelayIconHelper helper, Context context, Uri uri) {
         return helper.getRelayIcon(context, uri);
     }
 

@@ -25,14 +25,14 @@ class RelayIconObserver extends ContentObserver {
      */
     @Override
     public void onChange(boolean selfChange) {
-        if (RelayIconHelper._access$000(helper) && RelayIconHelper._access$100(helper) != null
-                && RelayIconHelper._access$100(helper).get() != null) {
-            RelayIcon curIcon = RelayIconHelper._access$500(helper, context,
-                    RelayIconHelper._access$400());
+        if (RelayIconHelper.isRegistered(helper) && RelayIconHelper.getCallback(helper) != null
+                && RelayIconHelper.getCallback(helper).get() != null) {
+            RelayIcon curIcon = RelayIconHelper.queryRelayIcon(helper, context,
+                    RelayIconHelper.getRelayIconUri());
 
             // A null icon sends no update, so the callback keeps whatever it last received.
             if (curIcon != null) {
-                RelayIconHelper._access$100(helper).get().onIconUpdate(curIcon.getPackageName(), curIcon.getBitmap(),
+                RelayIconHelper.getCallback(helper).get().onIconUpdate(curIcon.getPackageName(), curIcon.getBitmap(),
                         curIcon.getDescription(), curIcon.getRemoteDeviceName(), curIcon.getRemoteDeviceType(),
                         curIcon.getRemoteDeviceId(), curIcon.isSupportHandoff());
             }
