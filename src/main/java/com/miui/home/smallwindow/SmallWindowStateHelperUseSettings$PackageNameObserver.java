@@ -3,10 +3,10 @@ package com.miui.home.smallwindow;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-class SmallWindowStateHelperUseSettings$2 extends ContentObserver {
+class SmallWindowStateHelperUseSettings$PackageNameObserver extends ContentObserver {
     final SmallWindowStateHelperUseSettings helper;
     
-    SmallWindowStateHelperUseSettings$2(SmallWindowStateHelperUseSettings helper, Handler handler) {
+    SmallWindowStateHelperUseSettings$PackageNameObserver(SmallWindowStateHelperUseSettings helper, Handler handler) {
         super(handler);
         this.helper = helper;
     }

@@ -8,16 +8,16 @@ import miui.app.MiuiFreeFormManager;
  * The user the small window's app runs for: the open small window of that package; -10000 when
  * none is open for it.
  */
-class SmallWindowStateHelperUseSettings$3 implements Callable<Integer> {
+class SmallWindowStateHelperUseSettings$SmallWindowUserIdQuery implements Callable<Integer> {
     final SmallWindowStateHelperUseSettings helper;
 
-    SmallWindowStateHelperUseSettings$3(SmallWindowStateHelperUseSettings helper) {
+    SmallWindowStateHelperUseSettings$SmallWindowUserIdQuery(SmallWindowStateHelperUseSettings helper) {
         this.helper = helper;
     }
 
     @Override
     public Integer call() {
-        String packageName = SmallWindowStateHelperUseSettings.access$100(this.helper);
+        String packageName = SmallWindowStateHelperUseSettings.getSmallWindowPackageName(this.helper);
         for (MiuiFreeFormManager.MiuiFreeFormStackInfo info : this.helper.getAllSmallWindows()) {
             if (packageName != null && packageName.equals(info.packageName)) {
                 return info.userId;

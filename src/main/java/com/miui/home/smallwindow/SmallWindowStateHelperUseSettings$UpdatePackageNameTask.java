@@ -8,10 +8,10 @@ import android.util.Log;
  * Reads freeform_package_name on the helper's background thread; a non-empty name is also kept
  * as the last valid one, which outlives the window.
  */
-class SmallWindowStateHelperUseSettings$5 implements Runnable {
+class SmallWindowStateHelperUseSettings$UpdatePackageNameTask implements Runnable {
     final SmallWindowStateHelperUseSettings helper;
 
-    SmallWindowStateHelperUseSettings$5(SmallWindowStateHelperUseSettings helper) {
+    SmallWindowStateHelperUseSettings$UpdatePackageNameTask(SmallWindowStateHelperUseSettings helper) {
         this.helper = helper;
     }
 
@@ -19,9 +19,9 @@ class SmallWindowStateHelperUseSettings$5 implements Runnable {
     public void run() {
         try {
             String packageName = Settings.Secure.getString(this.helper.mContext.getContentResolver(), "freeform_package_name");
-            SmallWindowStateHelperUseSettings.access$102(this.helper, packageName == null ? "" : packageName);
+            SmallWindowStateHelperUseSettings.setSmallWindowPackageName(this.helper, packageName == null ? "" : packageName);
             if (!TextUtils.isEmpty(packageName)) {
-                SmallWindowStateHelperUseSettings.access$202(this.helper, packageName);
+                SmallWindowStateHelperUseSettings.setLastValidSmallWindowPackageName(this.helper, packageName);
             }
         } catch (Exception e) {
             Log.e("SmallWindowStateHelper", "updateSmallWindowPackageName error", e);

@@ -1,10 +1,10 @@
 package com.miui.home.smallwindow;
 
 /** Reads freeform_window_state on the helper's background thread. */
-class SmallWindowStateHelperUseSettings$4 implements Runnable {
+class SmallWindowStateHelperUseSettings$UpdateStateTask implements Runnable {
     final SmallWindowStateHelperUseSettings helper;
 
-    SmallWindowStateHelperUseSettings$4(SmallWindowStateHelperUseSettings helper) {
+    SmallWindowStateHelperUseSettings$UpdateStateTask(SmallWindowStateHelperUseSettings helper) {
         this.helper = helper;
     }
 

@@ -2,10 +2,10 @@ package com.miui.home.smallwindow;
 
 import java.util.Iterator;
 
-class SmallWindowStateHelperUseSettings$1$1 implements Runnable {
-    final SmallWindowStateHelperUseSettings$1 observer;
+class SmallWindowStateHelperUseSettings$WindowStateObserver$NotifyStateChange implements Runnable {
+    final SmallWindowStateHelperUseSettings$WindowStateObserver observer;
     
-    SmallWindowStateHelperUseSettings$1$1(SmallWindowStateHelperUseSettings$1 observer) {
+    SmallWindowStateHelperUseSettings$WindowStateObserver$NotifyStateChange(SmallWindowStateHelperUseSettings$WindowStateObserver observer) {
         this.observer = observer;
     }
     

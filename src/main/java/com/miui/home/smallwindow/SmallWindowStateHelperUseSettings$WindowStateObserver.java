@@ -3,10 +3,10 @@ package com.miui.home.smallwindow;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-class SmallWindowStateHelperUseSettings$1 extends ContentObserver {
+class SmallWindowStateHelperUseSettings$WindowStateObserver extends ContentObserver {
     final SmallWindowStateHelperUseSettings helper;
     
-    SmallWindowStateHelperUseSettings$1(SmallWindowStateHelperUseSettings helper, Handler handler) {
+    SmallWindowStateHelperUseSettings$WindowStateObserver(SmallWindowStateHelperUseSettings helper, Handler handler) {
         super(handler);
         this.helper = helper;
     }
@@ -17,6 +17,6 @@ class SmallWindowStateHelperUseSettings$1 extends ContentObserver {
      */
     @Override
     public void onChange(boolean selfChange) {
-        this.helper.mBackgroundExecutor.submit(new SmallWindowStateHelperUseSettings$1$1(this));
+        this.helper.mBackgroundExecutor.submit(new SmallWindowStateHelperUseSettings$WindowStateObserver$NotifyStateChange(this));
     }
 }

@@ -39,16 +39,16 @@ public class SmallWindowStateHelperUseSettings extends SmallWindowStateHelper {
     }
 
     // Accessors used by the background tasks of this helper
-    static String access$100(SmallWindowStateHelperUseSettings helper) {
+    static String getSmallWindowPackageName(SmallWindowStateHelperUseSettings helper) {
         return helper.mSmallWindowPackageName;
     }
 
-    static String access$102(SmallWindowStateHelperUseSettings helper, String smallWindowPackageName) {
+    static String setSmallWindowPackageName(SmallWindowStateHelperUseSettings helper, String smallWindowPackageName) {
         helper.mSmallWindowPackageName = smallWindowPackageName;
         return smallWindowPackageName;
     }
 
-    static String access$202(SmallWindowStateHelperUseSettings helper, String lastValidSmallWindowPackageName) {
+    static String setLastValidSmallWindowPackageName(SmallWindowStateHelperUseSettings helper, String lastValidSmallWindowPackageName) {
         helper.mLastValidSmallWindowPackageName = lastValidSmallWindowPackageName;
         return lastValidSmallWindowPackageName;
     }
@@ -58,7 +58,7 @@ public class SmallWindowStateHelperUseSettings extends SmallWindowStateHelper {
      * timeout, interruption or any failure, the task is cancelled.
      */
     private int getSmallWindowUserId() {
-        FutureTask<Integer> futureTask = new FutureTask<>(new SmallWindowStateHelperUseSettings$3(this));
+        FutureTask<Integer> futureTask = new FutureTask<>(new SmallWindowStateHelperUseSettings$SmallWindowUserIdQuery(this));
         AsyncTaskExecutorHelper.getParallelExecutor().execute(futureTask);
         try {
             int smallWindowUserId = futureTask.get(500, TimeUnit.MILLISECONDS).intValue();
@@ -73,7 +73,7 @@ public class SmallWindowStateHelperUseSettings extends SmallWindowStateHelper {
     }
 
     final void updateSmallWindowPackageNameInBackground() {
-        this.mBackgroundExecutor.submit(new SmallWindowStateHelperUseSettings$5(this));
+        this.mBackgroundExecutor.submit(new SmallWindowStateHelperUseSettings$UpdatePackageNameTask(this));
     }
 
     public boolean canEnterMiniSmallWindow() {
@@ -105,8 +105,8 @@ public class SmallWindowStateHelperUseSettings extends SmallWindowStateHelper {
         super.init(context, isRestrictSystemApp, isSmallscreenSpecialPadDevice, isForceRestrictSmallWindow, notifyMiniWindowToGoHome);
         // Both observers also watch descendant URIs. The Handler is bound to the looper of the
         // thread calling init, so that thread must have one.
-        context.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("freeform_window_state"), true, new SmallWindowStateHelperUseSettings$1(this, new Handler()));
-        context.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("freeform_package_name"), true, new SmallWindowStateHelperUseSettings$2(this, new Handler()));
+        context.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("freeform_window_state"), true, new SmallWindowStateHelperUseSettings$WindowStateObserver(this, new Handler()));
+        context.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("freeform_package_name"), true, new SmallWindowStateHelperUseSettings$PackageNameObserver(this, new Handler()));
         // Observers report only later changes, so the initial values are read once here.
         updateSmallWindowStateInBackground();
         updateSmallWindowPackageNameInBackground();
@@ -149,6 +149,6 @@ public class SmallWindowStateHelperUseSettings extends SmallWindowStateHelper {
     }
 
     public void updateSmallWindowStateInBackground() {
-        this.mBackgroundExecutor.submit(new SmallWindowStateHelperUseSettings$4(this));
+        this.mBackgroundExecutor.submit(new SmallWindowStateHelperUseSettings$UpdateStateTask(this));
     }
 }
