@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Builds each spec through its Parcel constructor, which must read fields in the order they were
  * written.
  */
-class MiuiAppTransitionAnimationSpec$1 implements Parcelable.Creator<MiuiAppTransitionAnimationSpec> {
+class MiuiAppTransitionAnimationSpec$ParcelCreator implements Parcelable.Creator<MiuiAppTransitionAnimationSpec> {
     @Override
     public MiuiAppTransitionAnimationSpec createFromParcel(Parcel parcel) {
         return new MiuiAppTransitionAnimationSpec(parcel);

@@ -8,11 +8,11 @@ import android.os.Parcelable;
 /**
  * What the window manager's app-transition helper (IMiuiAppTransitionAnimationHelper.getSpec)
  * answers for a package's task: the picture the transition starts from and where on screen it
- * is. Either may be absent. It crosses processes as a Parcel; MiuiAppTransitionAnimationSpec$1
+ * is. Either may be absent. It crosses processes as a Parcel; MiuiAppTransitionAnimationSpec$ParcelCreator
  * reads it back through the Parcel constructor, which reads in the order writeToParcel writes.
  */
 public class MiuiAppTransitionAnimationSpec implements Parcelable {
-    public static final Parcelable.Creator<MiuiAppTransitionAnimationSpec> CREATOR = new MiuiAppTransitionAnimationSpec$1();
+    public static final Parcelable.Creator<MiuiAppTransitionAnimationSpec> CREATOR = new MiuiAppTransitionAnimationSpec$ParcelCreator();
 
     public final Bitmap mBitmap;
     public final Rect mRect;

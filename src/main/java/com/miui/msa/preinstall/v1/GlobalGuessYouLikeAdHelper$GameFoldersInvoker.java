@@ -13,12 +13,12 @@ import java.util.Map;
 /**
  * Asks the remote service for game folder names built from folderInfoMap.
  */
-class GlobalGuessYouLikeAdHelper$7 extends RemoteMethodInvoker<List<String>, IGlobalGuessYouLikeAd> {
+class GlobalGuessYouLikeAdHelper$GameFoldersInvoker extends RemoteMethodInvoker<List<String>, IGlobalGuessYouLikeAd> {
    final GlobalGuessYouLikeAdHelper helper;
    final Map folderInfoMap;
    final boolean isNotFirst;
 
-   GlobalGuessYouLikeAdHelper$7(GlobalGuessYouLikeAdHelper helper, Context context, Class serviceClass, Map folderInfoMap, boolean isNotFirst) {
+   GlobalGuessYouLikeAdHelper$GameFoldersInvoker(GlobalGuessYouLikeAdHelper helper, Context context, Class serviceClass, Map folderInfoMap, boolean isNotFirst) {
       super(context, serviceClass);
       this.helper = helper;
       this.folderInfoMap = folderInfoMap;

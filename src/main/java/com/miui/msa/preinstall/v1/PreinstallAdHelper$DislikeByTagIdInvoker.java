@@ -5,12 +5,12 @@ import android.util.Log;
 
 import com.miui.msa.internal.common.aidl.RemoteMethodInvoker;
 
-class PreinstallAdHelper$6 extends RemoteMethodInvoker<Void, IPreinstallAd> {
+class PreinstallAdHelper$DislikeByTagIdInvoker extends RemoteMethodInvoker<Void, IPreinstallAd> {
    final PreinstallAdHelper helper;
    final PreinstallAdInfo info;
    final String tagId;
 
-   PreinstallAdHelper$6(PreinstallAdHelper helper, Context context, Class serviceClass, PreinstallAdInfo info, String tagId) {
+   PreinstallAdHelper$DislikeByTagIdInvoker(PreinstallAdHelper helper, Context context, Class serviceClass, PreinstallAdInfo info, String tagId) {
       super(context, serviceClass);
       this.helper = helper;
       this.info = info;

@@ -98,6 +98,6 @@ public class PreinstallAdHelper {
     }
 
     public void handleDislikeByTagId(PreinstallAdInfo info, String tagId) {
-        new PreinstallAdHelper$6(this, mContext, IPreinstallAd.class, info, tagId).invoke();
+        new PreinstallAdHelper$DislikeByTagIdInvoker(this, mContext, IPreinstallAd.class, info, tagId).invoke();
     }
 }
