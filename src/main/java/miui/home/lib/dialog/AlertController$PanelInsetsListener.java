@@ -8,11 +8,11 @@ import android.view.WindowInsets;
  * become the panel's bottom margin. The change is posted, as it lays the panel out again and the
  * insets arrive while the window is being laid out.
  */
-class AlertController$7 implements View.OnApplyWindowInsetsListener {
-    final AlertController this$0;
+class AlertController$PanelInsetsListener implements View.OnApplyWindowInsetsListener {
+    final AlertController controller;
 
-    AlertController$7(AlertController controller) {
-        this.this$0 = controller;
+    AlertController$PanelInsetsListener(AlertController controller) {
+        this.controller = controller;
     }
 
     @Override
@@ -21,8 +21,8 @@ class AlertController$7 implements View.OnApplyWindowInsetsListener {
         return v.onApplyWindowInsets(insets);
     }
 
-    public void _lambda$onApplyWindowInsets$0$AlertController$7(WindowInsets insets) {
-        View panel = this$0.getPanel();
+    public void applyPanelInsets(WindowInsets insets) {
+        View panel = controller.getPanel();
         if (panel == null || !(panel.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams)) {
             return;
         }

@@ -19,7 +19,7 @@ import com.miui.home.R;
  * Lays out an AlertDialog (R.layout.alert_dialog): the title, the message, a custom view or a
  * list, and the positive and negative buttons; a part that is not set stays hidden. A button
  * tells its listener, then dismisses the dialog. The panel keeps clear of the system bars and the
- * keyboard (AlertController$7).
+ * keyboard (AlertController$PanelInsetsListener).
  */
 public class AlertController {
     private final Context mContext;
@@ -57,7 +57,7 @@ public class AlertController {
         mButtonNegative = mWindow.findViewById(R.id.button2);
         mButtonPositive.setOnClickListener(v -> onButtonClick(mButtonPositiveListener, DialogInterface.BUTTON_POSITIVE));
         mButtonNegative.setOnClickListener(v -> onButtonClick(mButtonNegativeListener, DialogInterface.BUTTON_NEGATIVE));
-        mWindow.getDecorView().setOnApplyWindowInsetsListener(new AlertController$7(this));
+        mWindow.getDecorView().setOnApplyWindowInsetsListener(new AlertController$PanelInsetsListener(this));
         setupTitle();
         setupContent();
         setupButtons();

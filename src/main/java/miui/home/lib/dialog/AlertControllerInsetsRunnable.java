@@ -6,15 +6,15 @@ import android.view.WindowInsets;
  * Carries the captured insets to the owner's lambda body when the runnable runs.
  */
 public final class AlertControllerInsetsRunnable implements Runnable {
-    private final AlertController$7 owner;
+    private final AlertController$PanelInsetsListener owner;
     private final WindowInsets insets;
 
-    public AlertControllerInsetsRunnable(AlertController$7 owner, WindowInsets insets) {
+    public AlertControllerInsetsRunnable(AlertController$PanelInsetsListener owner, WindowInsets insets) {
         this.owner = owner;
         this.insets = insets;
     }
 
     public final void run() {
-        this.owner._lambda$onApplyWindowInsets$0$AlertController$7(this.insets);
+        this.owner.applyPanelInsets(this.insets);
     }
 }

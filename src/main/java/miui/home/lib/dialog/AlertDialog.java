@@ -85,7 +85,7 @@ public class AlertDialog extends Dialog {
     }
 
     /** The dismiss animation ended: the dialog goes. */
-    public void _lambda$new$0$AlertDialog() {
+    public void onDismissAnimEnd() {
         mDismissing = false;
         super.dismiss();
     }

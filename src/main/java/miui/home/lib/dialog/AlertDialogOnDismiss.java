@@ -13,6 +13,6 @@ public final class AlertDialogOnDismiss implements DialogAnimHelper$OnDismiss {
      * Called when the dismiss animation ends. It forwards to the dialog's lambda body.
      */
     public final void end() {
-        this.dialog._lambda$new$0$AlertDialog();
+        this.dialog.onDismissAnimEnd();
     }
 }
