@@ -39,7 +39,7 @@ public class RenderVsyncUpdater implements Choreographer.FrameCallback {
     }
 
     /** On the main thread: the next frame is asked for. */
-    static void _lambda$gFkqXHuGu3gegvMkSlSn1AwYyQk(RenderVsyncUpdater updater) {
+    static void requestFrame(RenderVsyncUpdater updater) {
         updater.scheduleFrame();
     }
 

@@ -11,6 +11,6 @@ public final class RenderVsyncUpdaterRunnable implements Runnable {
     }
 
     public final void run() {
-        RenderVsyncUpdater._lambda$gFkqXHuGu3gegvMkSlSn1AwYyQk(this.updater);
+        RenderVsyncUpdater.requestFrame(this.updater);
     }
 }

@@ -25,6 +25,6 @@ public final class BranchLinkClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    BranchSearchResultUtils._lambda$setupBranchItemView$0(view, result, listener, v);
+    BranchSearchResultUtils.onBranchItemClick(view, result, listener, v);
   }
 }

@@ -19,6 +19,6 @@ public final class BranchLocalSearchCompleteTask implements Runnable {
   @Override
   public final void run() {
     // Result may be whatever was passed in, including null.
-    BranchSearchAlgorithm.LocalBranchSearchEvents._lambda$onBranchLocalSearchComplete$0(algorithm, result);
+    BranchSearchAlgorithm.LocalBranchSearchEvents.deliverLocalSearchResult(algorithm, result);
   }
 }

@@ -104,11 +104,11 @@ public class BranchSearchAlgorithm {
             mAlgorithm.mMainHandler.post(new BranchSearchErrorTask(mAlgorithm));
         }
 
-        static void _lambda$onBranchLocalSearchComplete$0(BranchSearchAlgorithm algorithm, BranchLocalSearchResult result) {
+        static void deliverLocalSearchResult(BranchSearchAlgorithm algorithm, BranchLocalSearchResult result) {
             algorithm.onBranchLocalSearchComplete(result);
         }
 
-        static void _lambda$onBranchSearchError$1(BranchSearchAlgorithm algorithm) {
+        static void deliverSearchError(BranchSearchAlgorithm algorithm) {
             algorithm.onBranchSearchError();
         }
     }

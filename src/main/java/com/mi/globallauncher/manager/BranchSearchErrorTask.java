@@ -16,6 +16,6 @@ public final class BranchSearchErrorTask implements Runnable {
 
   @Override
   public final void run() {
-    BranchSearchAlgorithm.LocalBranchSearchEvents._lambda$onBranchSearchError$1(algorithm);
+    BranchSearchAlgorithm.LocalBranchSearchEvents.deliverSearchError(algorithm);
   }
 }

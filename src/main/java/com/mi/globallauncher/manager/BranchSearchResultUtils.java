@@ -13,7 +13,7 @@ public class BranchSearchResultUtils {
         itemView.setOnClickListener(new BranchLinkClickListener(itemView, result, listener));
     }
 
-    static void _lambda$setupBranchItemView$0(View view, BranchLinkResult result, View.OnClickListener listener, View v) {
+    static void onBranchItemClick(View view, BranchLinkResult result, View.OnClickListener listener, View v) {
         result.open(view.getContext());
         if (listener != null) {
             listener.onClick(v);

@@ -16,6 +16,6 @@ public final class BranchSettingClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // The clicked view is passed through unchanged; the manager decides what the setting change
     // does.
-    manager._lambda$branchSettingChange$1$BranchSettingManager(v);
+    manager.cancelPrivacyDialog(v);
   }
 }

@@ -128,11 +128,11 @@ class BranchSettingManager implements IBranchSettingManager {
     }
 
     public void onCancelClicked(View v) {
-        _lambda$branchSettingChange$1$BranchSettingManager(v);
+        cancelPrivacyDialog(v);
     }
 
     /** The privacy dialog's cancel button (BranchSettingClickListener). */
-    void _lambda$branchSettingChange$1$BranchSettingManager(View v) {
+    void cancelPrivacyDialog(View v) {
         // The switch is set before dismiss() so the dismiss listener sees false.
         BranchInterface.branchSearchIns().setBranchSwitchOn(false);
         mBranchPrivacyDialog.dismiss();

@@ -14,6 +14,6 @@ public final class MaskClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SearchResultMaskView._lambda$setOnClickListener$2(listener, v);
+        SearchResultMaskView.notifyCloseClick(listener, v);
     }
 }

@@ -16,6 +16,6 @@ public final class MaskNoItemClickListener implements CustomListView.OnNoItemCli
 
     @Override
     public final void onNoItemClicked() {
-        SearchResultMaskView._lambda$setOnClickListener$1(listener);
+        SearchResultMaskView.notifyNoItemClick(listener);
     }
 }

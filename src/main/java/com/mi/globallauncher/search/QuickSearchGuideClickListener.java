@@ -14,6 +14,6 @@ public final class QuickSearchGuideClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        holder._lambda$updateView$0$SearchResultMaskAdapter$QuickSearchGuideViewHolder(v);
+        holder.selectAllApps(v);
     }
 }

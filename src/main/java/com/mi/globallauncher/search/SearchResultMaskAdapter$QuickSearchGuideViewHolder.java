@@ -73,7 +73,7 @@ class SearchResultMaskAdapter$QuickSearchGuideViewHolder extends ViewHolder {
         quickSearchCheckBox.setChecked(false);
     }
 
-    public void _lambda$updateView$0$SearchResultMaskAdapter$QuickSearchGuideViewHolder(View view) {
+    public void selectAllApps(View view) {
         onAllAppsContainerClick(view);
     }
 

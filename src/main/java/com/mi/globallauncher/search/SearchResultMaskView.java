@@ -325,11 +325,11 @@ public class SearchResultMaskView extends RelativeLayout {
         mCloseBtn.setOnClickListener(new MaskClickListener(l));
     }
 
-    static void _lambda$setOnClickListener$1(OnClickListener l) {
+    static void notifyNoItemClick(OnClickListener l) {
         l.onClick(null);
     }
 
-    static void _lambda$setOnClickListener$2(OnClickListener l, View view) {
+    static void notifyCloseClick(OnClickListener l, View view) {
         l.onClick(view);
     }
 
