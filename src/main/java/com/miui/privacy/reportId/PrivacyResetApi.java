@@ -1,9 +1,9 @@
 package com.miui.privacy.reportId;
 
-import com.miui.mmetma.mods.http.Body;
-import com.miui.mmetma.mods.http.Headers;
-import com.miui.mmetma.mods.http.POST;
-import com.miui.mmetma.mods.http.QueryMap;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 import com.miui.privacy.bean.Result;
 
 import io.reactivex.Observable;

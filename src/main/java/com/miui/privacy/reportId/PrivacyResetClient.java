@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.miui.mmetma.mods.http.Headers;
-import com.miui.mmetma.mods.http.POST;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 import com.miui.privacy.bean.Result;
 
 import io.reactivex.Observable;
