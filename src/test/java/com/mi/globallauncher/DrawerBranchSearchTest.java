@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * J33: with the Branch search switched on, a query in the drawer's search box that no app's label
+ * With the Branch search switched on, a query in the drawer's search box that no app's label
  * holds goes to the search SDK's local search, whose finds show as rows of the drawer; when it
  * finds nothing the drawer shows its empty search. A tap on a find starts the app. Each query
  * also goes to the SDK's auto-suggest, whose suggested queries show as rows.

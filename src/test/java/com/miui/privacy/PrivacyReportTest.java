@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J37: the running launcher reports the user's privacy agreement once to the privacy server (a
+ * The running launcher reports the user's privacy agreement once to the privacy server (a
  * loopback server the setting points at) under the Firebase app instance id; crash reports follow
  * the upload_log_pref setting.
  */

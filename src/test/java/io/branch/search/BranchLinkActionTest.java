@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J33: a remote result's link actions, read from the server's json, open the app only while it
+ * A remote result's link actions, read from the server's json, open the app only while it
  * is installed; a type the SDK doesn't know fails the whole action.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J33: the Branch search SDK, started by the Launcher while the Branch search is switched on,
+ * The Branch search SDK, started by the Launcher while the Branch search is switched on,
  * indexes the installed apps and finds them by part of their label, and asks the Branch server
  * (a stand-in on loopback) for suggestions over its encrypted protocol; its ping job sends
  * analytics there. Once the user opted in, it loads the server's SQL bundles, whose queries give

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J38: the mirror provider's calls and announcements (remote broadcasts, photo taking, the mirrored desktop's events) against a provider stand-in. */
+/** The mirror provider's calls and announcements (remote broadcasts, photo taking, the mirrored desktop's events) against a provider stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MirrorSynergyTest {
     /** The mirror's provider: broadcasts to a named device go out (0); it keeps the photo callback. */

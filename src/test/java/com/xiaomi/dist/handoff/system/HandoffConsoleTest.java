@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J38: the handoff console against the handoff service and the app meta provider stand-ins. */
+/** The handoff console against the handoff service and the app meta provider stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class HandoffConsoleTest {
     private final FakeHandoffService mService = new FakeHandoffService();
