@@ -205,7 +205,7 @@ public class SetXListPreference
      * contain the android:id/title TextView. Returning false also skips setting the gravity.
      */
     private boolean initArrowColor(View view) {
-        if (view.getForegroundTintList() == null && Build.VERSION.SDK_INT >= 23) {
+        if (view.getForegroundTintList() == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ColorStateList textColors = ((TextView) view.findViewById(getContext().getResources().getIdentifier("title", "id", "android"))).getTextColors();
             ColorStateList createColorStateList;
             // With an arrow color, the enabled state uses it and other states take the title's

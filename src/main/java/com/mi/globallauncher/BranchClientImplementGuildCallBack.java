@@ -1,6 +1,7 @@
 package com.mi.globallauncher;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -30,7 +31,7 @@ class BranchClientImplementGuildCallBack implements IBranchGuildCallBack {
     }
 
     public boolean appsViewVisibility() {
-        return Application.getLauncher().getAppsView().getVisibility() == 0;
+        return Application.getLauncher().getAppsView().getVisibility() == View.VISIBLE;
     }
 
     public TapTargetView showGuide() {

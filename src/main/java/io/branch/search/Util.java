@@ -168,7 +168,7 @@ public class Util {
     public static Locale getLocale(Context context) {
         // getLocales exists from API 24. Entry 0 is the user's top preference.
         @SuppressWarnings("deprecation") Locale res =
-                (Build.VERSION.SDK_INT >= 24) ? context.getResources()
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? context.getResources()
                 .getConfiguration().getLocales().get(0) : context.getResources()
                 .getConfiguration().locale;
         return res;

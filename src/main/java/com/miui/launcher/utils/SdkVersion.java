@@ -7,9 +7,9 @@ import android.os.Build;
  */
 public class SdkVersion {
     /**
-     * 34 is the API level of U, written as a literal.
+     * 34 is the API level of U.
      */
-    public static final boolean ATLEAST_U = android.os.Build.VERSION.SDK_INT >= 34;
+    public static final boolean ATLEAST_U = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     public static final boolean ATLEAST_T = android.os.Build.VERSION.SDK_INT >=
             Build.VERSION_CODES.S_V2;
     public static final boolean ATLEAST_S = android.os.Build.VERSION.SDK_INT >=

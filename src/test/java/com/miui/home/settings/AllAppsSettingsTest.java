@@ -81,7 +81,7 @@ public class AllAppsSettingsTest {
     public void theSearchSwitchStartsTheSdkOnceTheTermsAreAccepted() {
         ShadowSystemProperties.override("ro.miui.region", "IN");
         android.content.Context context = RuntimeEnvironment.getApplication();
-        context.createDeviceProtectedStorageContext().getSharedPreferences("commercial_pref", 0).edit()
+        context.createDeviceProtectedStorageContext().getSharedPreferences("commercial_pref", android.content.Context.MODE_PRIVATE).edit()
                 .putBoolean("open_drawer_by_default", true).putBoolean("miui_branch_cloud_config", true).commit();
         TestApps.installDefaultLayoutApps();
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
