@@ -332,7 +332,7 @@ public class SetXListPreference
         int size = myDependents.size();
         updateExpandButton(disable);
         for (int i = 0; i < size; i++) {
-            Preference preference = (Preference) myDependents.get(i);
+            Preference preference = myDependents.get(i);
             Preference preference2;
             if (preference instanceof SetXListPreference) {
                 SetXListPreference setXListPreference = (SetXListPreference) preference;

@@ -31,7 +31,7 @@ public interface IForegroundWindowListener extends IInterface {
             data.enforceInterface("miui.process.IForegroundWindowListener");
             // An int flag precedes the parcelable. Zero means null info, and nonzero means a
             // ForegroundInfo follows.
-            onForegroundWindowChanged(data.readInt() != 0 ? (ForegroundInfo) ForegroundInfo.CREATOR.createFromParcel(data) : null);
+            onForegroundWindowChanged(data.readInt() != 0 ? ForegroundInfo.CREATOR.createFromParcel(data) : null);
             return true;
         }
     }

@@ -83,6 +83,6 @@ public class EncryptHelper {
         if (!this.mEncryptedAESKeys.containsKey(publicKey)) {
             this.mEncryptedAESKeys.put(publicKey, Base64.encodeToString(RSAUtil.encrypt(this.mAESSecretKey, publicKey), 2));
         }
-        return (String) this.mEncryptedAESKeys.get(publicKey);
+        return this.mEncryptedAESKeys.get(publicKey);
     }
 }

@@ -154,8 +154,8 @@ public class AutoInstallParserHelp {
             Log.d("AutoInstallParserHelp", "not found pai config apk");
             return;
         }
-        String pkg = (String) apkInfo.first;
-        Resources r = (Resources) apkInfo.second;
+        String pkg = apkInfo.first;
+        Resources r = apkInfo.second;
         // getIdentifier returns 0 when no such resource exists.
         int paiTrackFileId = r.getIdentifier("mi_preload_track_file_info", "raw", pkg);
         if (paiTrackFileId == 0) {

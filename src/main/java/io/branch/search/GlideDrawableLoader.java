@@ -80,7 +80,7 @@ public class GlideDrawableLoader extends DrawableLoader {
 
         GlideRequestListener glideRequestListener = new GlideRequestListener(this, imageView, imageUrl);
 
-        RequestBuilder<Drawable> serverUri = (RequestBuilder<Drawable>)Glide.with(imageView.getContext())
+        RequestBuilder<Drawable> serverUri = Glide.with(imageView.getContext())
                 .asDrawable()
                 .placeholder(null)
                 .load(imageUrl)
@@ -100,7 +100,7 @@ public class GlideDrawableLoader extends DrawableLoader {
             RequestBuilder<Drawable> backupUri = Glide.with(imageView.getContext()).load(new ImageUrlModel(backupUrl, imageUrl.key));
             requestBuilder = serverUri.error(backupUri);
         } else if (defaultDrawable != null) {
-            requestBuilder =  (RequestBuilder<Drawable>)serverUri.error(defaultDrawable);
+            requestBuilder =  serverUri.error(defaultDrawable);
         }
 
         requestBuilder.into(imageView);

@@ -23,7 +23,7 @@ public class ResultObserver implements Observer<List<ContentRecord>> {
                 // Every pending item is processed against the same record list and table type.
                 List<PendingItem> pendingItems = (List<PendingItem>) (List) owner.pendingItems.getItems();
                 for (PendingItem item : pendingItems) {
-                    TableType forType = (TableType) owner.key.getKey();
+                    TableType forType = owner.key.getKey();
                     SQLiteManager.processRecords(owner.manager, forType, last, item);
                 }
             }

@@ -75,7 +75,7 @@ public interface ResultParser<T, R> {
             if (c.isNull(c.getColumnIndex("user_id"))) {
                 userHandle = android.os.Process.myUserHandle();
             } else {
-                UserManager userManager = (UserManager) branchSearch2.getContext().getSystemService(UserManager.class);
+                UserManager userManager = branchSearch2.getContext().getSystemService(UserManager.class);
                 //noinspection ConstantConditions
                 userHandle = userManager.getUserForSerialNumber(c.getInt(c.getColumnIndex("user_id")));
             }

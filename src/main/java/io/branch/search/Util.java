@@ -153,7 +153,7 @@ public class Util {
         if (user == null) {
             return isAppInstalled(context, packageName);
         } else {
-            LauncherApps launcherApps = (LauncherApps) context.getSystemService(LauncherApps.class);
+            LauncherApps launcherApps = context.getSystemService(LauncherApps.class);
             return !launcherApps.getActivityList(packageName, user).isEmpty();
         }
     }
@@ -188,7 +188,7 @@ public class Util {
             String packageName,
             UserHandle user) {
         if (TextUtils.isEmpty(packageName)) return false;
-        LauncherApps launcherApps = (LauncherApps) context.getSystemService(LauncherApps.class);
+        LauncherApps launcherApps = context.getSystemService(LauncherApps.class);
         if (launcherApps == null) {
             BranchLogger.logMessage("Util.openApp", "launcherApps == null, should never happen");
             return false;

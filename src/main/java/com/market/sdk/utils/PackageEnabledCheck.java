@@ -10,7 +10,7 @@ class PackageEnabledCheck extends Singleton<Boolean> {
 
     @Override
     protected Boolean create() {
-        String packageName = (String) Utils.getPackageNameHolder().get();
+        String packageName = Utils.getPackageNameHolder().get();
         if (TextUtils.isEmpty(packageName)) {
             return Boolean.valueOf(false);
         }

@@ -157,8 +157,8 @@ public class CommercialWebViewActivity extends Activity {
         if (!TextUtils.isEmpty(mTitle)) {
             setTitle(mTitle);
         }
-        mWebView = (WebView) findViewById(R.id.branch_web);
-        mProgressBar = (ProgressBar) findViewById(R.id.progress_bar_load);
+        mWebView = findViewById(R.id.branch_web);
+        mProgressBar = findViewById(R.id.progress_bar_load);
         mWebView.setWebViewClient(mWebViewClient);
         mWebView.setWebChromeClient(mWebChromeClient);
         mWebView.setOnKeyListener(comWebViewOnKeyListener);

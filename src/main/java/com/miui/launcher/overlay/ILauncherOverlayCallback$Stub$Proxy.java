@@ -49,7 +49,7 @@ class Proxy implements ILauncherOverlayCallback
             reply.readException();
             Bundle result;
             if (reply.readInt() != 0) {
-                result = (Bundle)Bundle.CREATOR.createFromParcel(reply);
+                result = Bundle.CREATOR.createFromParcel(reply);
             }
             else {
                 result = null;

@@ -37,7 +37,7 @@ public class BlurUtils {
     }
 
     private static float lerp(float startValue, float endValue, float fraction) {
-        return (float) (startValue + (endValue - startValue) * fraction);
+        return startValue + (endValue - startValue) * fraction;
     }
 
     private static void setBlur(Object viewRootImplObj, float ratio, int mode, Consumer<Float> callback) {

@@ -79,7 +79,7 @@ public class ToggleManagerUtils {
             Iterator iterator = sListeners.iterator();
             while (iterator.hasNext()) {
                 WeakReference<MiuiToggleChangedListener> reference = (WeakReference) iterator.next();
-                if (((MiuiToggleChangedListener) reference.get()) == listener) {
+                if (reference.get() == listener) {
                     sListeners.remove(reference);
                     break;
                 }

@@ -199,7 +199,7 @@ public abstract class ISoScSplitScreen$Stub extends Binder implements ISoScSplit
                     data.enforceInterface(descriptor);
                     // createTypedArray yields null when the sender wrote a length of -1, so the
                     // implementation may receive a null array.
-                    RemoteAnimationTarget[] _result = onGoingToRecentsLegacy((RemoteAnimationTarget[]) data.createTypedArray(RemoteAnimationTarget.CREATOR));
+                    RemoteAnimationTarget[] _result = onGoingToRecentsLegacy(data.createTypedArray(RemoteAnimationTarget.CREATOR));
                     // Only codes 14, 15 and 24 write to reply. The other cases leave it empty, so
                     // callers of those codes get neither a result nor an exception status.
                     reply.writeNoException();
@@ -210,7 +210,7 @@ public abstract class ISoScSplitScreen$Stub extends Binder implements ISoScSplit
                 }
                 case 15: {
                     data.enforceInterface(descriptor);
-                    RemoteAnimationTarget[] _result = onStartingSplitLegacy((RemoteAnimationTarget[]) data.createTypedArray(RemoteAnimationTarget.CREATOR));
+                    RemoteAnimationTarget[] _result = onStartingSplitLegacy(data.createTypedArray(RemoteAnimationTarget.CREATOR));
                     reply.writeNoException();
                     reply.writeTypedArray(_result, 1);
                     return true;

@@ -75,12 +75,12 @@ public interface ISoScSplitScreenListener extends IInterface {
                     // Each parcelable is preceded by an int marker: 0 means null and nothing
                     // follows, nonzero means the object's data follows. The parcel carries no
                     // field tags, so these reads must mirror the proxy's writes one for one.
-                    Rect topBounds = data.readInt() != 0 ? (Rect) Rect.CREATOR.createFromParcel(data) : null;
-                    Rect bottomBounds = data.readInt() != 0 ? (Rect) Rect.CREATOR.createFromParcel(data) : null;
-                    Rect fullBounds = data.readInt() != 0 ? (Rect) Rect.CREATOR.createFromParcel(data) : null;
+                    Rect topBounds = data.readInt() != 0 ? Rect.CREATOR.createFromParcel(data) : null;
+                    Rect bottomBounds = data.readInt() != 0 ? Rect.CREATOR.createFromParcel(data) : null;
+                    Rect fullBounds = data.readInt() != 0 ? Rect.CREATOR.createFromParcel(data) : null;
                     int dndRating = data.readInt();
-                    RunningTaskInfo taskInfo1 = data.readInt() != 0 ? (RunningTaskInfo) RunningTaskInfo.CREATOR.createFromParcel(data) : null;
-                    RunningTaskInfo taskInfo2 = data.readInt() != 0 ? (RunningTaskInfo) RunningTaskInfo.CREATOR.createFromParcel(data) : null;
+                    RunningTaskInfo taskInfo1 = data.readInt() != 0 ? RunningTaskInfo.CREATOR.createFromParcel(data) : null;
+                    RunningTaskInfo taskInfo2 = data.readInt() != 0 ? RunningTaskInfo.CREATOR.createFromParcel(data) : null;
                     if (data.readInt() != 0) {
                         flag = true;
                     }
@@ -92,9 +92,9 @@ public interface ISoScSplitScreenListener extends IInterface {
                     return true;
                 } else if (code == 4) {
                     data.enforceInterface(DESCRIPTOR);
-                    Rect topBounds = data.readInt() != 0 ? (Rect) Rect.CREATOR.createFromParcel(data) : null;
-                    Rect bottomBounds = data.readInt() != 0 ? (Rect) Rect.CREATOR.createFromParcel(data) : null;
-                    Rect fullBounds = data.readInt() != 0 ? (Rect) Rect.CREATOR.createFromParcel(data) : null;
+                    Rect topBounds = data.readInt() != 0 ? Rect.CREATOR.createFromParcel(data) : null;
+                    Rect bottomBounds = data.readInt() != 0 ? Rect.CREATOR.createFromParcel(data) : null;
+                    Rect fullBounds = data.readInt() != 0 ? Rect.CREATOR.createFromParcel(data) : null;
                     int activityType = data.readInt();
                     boolean firstFlag = data.readInt() != 0;
                     if (data.readInt() != 0) {

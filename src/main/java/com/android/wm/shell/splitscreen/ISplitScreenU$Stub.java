@@ -140,7 +140,7 @@ public abstract class ISplitScreenU$Stub extends Binder implements ISplitScreenU
                     int readInt = data.readInt();
                     int readInt2 = data.readInt();
                     if (data.readInt() != 0) {
-                        bundle = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        bundle = Bundle.CREATOR.createFromParcel(data);
                     }
                     startTask(readInt, readInt2, bundle);
                     return true;
@@ -150,10 +150,10 @@ public abstract class ISplitScreenU$Stub extends Binder implements ISplitScreenU
                     String readString3 = data.readString();
                     int readInt3 = data.readInt();
                     if (data.readInt() != 0) {
-                        bundle = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        bundle = Bundle.CREATOR.createFromParcel(data);
                     }
                     if (data.readInt() != 0) {
-                        userHandle = (UserHandle) UserHandle.CREATOR.createFromParcel(data);
+                        userHandle = UserHandle.CREATOR.createFromParcel(data);
                     }
                     // The InstanceId is always the last field in the cases that carry one. A 0
                     // flag passes null to the method.
@@ -163,15 +163,15 @@ public abstract class ISplitScreenU$Stub extends Binder implements ISplitScreenU
                 case 10:
                     data.enforceInterface("com.android.wm.shell.splitscreen.ISplitScreen");
                     if (data.readInt() != 0) {
-                        pendingIntent = (PendingIntent) PendingIntent.CREATOR.createFromParcel(data);
+                        pendingIntent = PendingIntent.CREATOR.createFromParcel(data);
                     }
                     int readInt4 = data.readInt();
                     if (data.readInt() != 0) {
-                        intent = (Intent) Intent.CREATOR.createFromParcel(data);
+                        intent = Intent.CREATOR.createFromParcel(data);
                     }
                     int readInt5 = data.readInt();
                     if (data.readInt() != 0) {
-                        bundle = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        bundle = Bundle.CREATOR.createFromParcel(data);
                     }
                     if (data.readInt() != 0) instanceId = getInstanceId(data);
                     startIntent(pendingIntent, readInt4, intent, readInt5, bundle, instanceId);
@@ -180,11 +180,11 @@ public abstract class ISplitScreenU$Stub extends Binder implements ISplitScreenU
                     data.enforceInterface("com.android.wm.shell.splitscreen.ISplitScreen");
                     int readInt6 = data.readInt();
                     if (data.readInt() != 0) {
-                        bundle = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        bundle = Bundle.CREATOR.createFromParcel(data);
                     }
                     int readInt7 = data.readInt();
                     if (data.readInt() != 0) {
-                        bundle2 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        bundle2 = Bundle.CREATOR.createFromParcel(data);
                     }
                     int readInt8 = data.readInt();
                     // The float is read right after the third int and before the transition, the
@@ -201,28 +201,28 @@ public abstract class ISplitScreenU$Stub extends Binder implements ISplitScreenU
                     data.enforceInterface("com.android.wm.shell.splitscreen.ISplitScreen");
                     int readInt9 = data.readInt();
                     if (data.readInt() != 0) {
-                        bundle = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        bundle = Bundle.CREATOR.createFromParcel(data);
                     }
                     int readInt10 = data.readInt();
                     if (data.readInt() != 0) {
-                        bundle2 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        bundle2 = Bundle.CREATOR.createFromParcel(data);
                     }
                     int readInt11 = data.readInt();
                     float readFloat2 = data.readFloat();
-                    if (data.readInt() != 0) remoteAnimationAdapter = (RemoteAnimationAdapter) RemoteAnimationAdapter.CREATOR.createFromParcel(data);
+                    if (data.readInt() != 0) remoteAnimationAdapter = RemoteAnimationAdapter.CREATOR.createFromParcel(data);
                     if (data.readInt() != 0) instanceId = getInstanceId(data);
                     startTasksWithLegacyTransition(readInt9, bundle, readInt10, bundle2, readInt11, readFloat2, remoteAnimationAdapter, instanceId);
                     return true;
                 case 13:
                     data.enforceInterface("com.android.wm.shell.splitscreen.ISplitScreen");
-                    if (data.readInt() != 0) pendingIntent = (PendingIntent) PendingIntent.CREATOR.createFromParcel(data);
+                    if (data.readInt() != 0) pendingIntent = PendingIntent.CREATOR.createFromParcel(data);
                     int readInt12 = data.readInt();
-                    if (data.readInt() != 0) bundle = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                    if (data.readInt() != 0) bundle = Bundle.CREATOR.createFromParcel(data);
                     int readInt13 = data.readInt();
-                    if (data.readInt() != 0) bundle2 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                    if (data.readInt() != 0) bundle2 = Bundle.CREATOR.createFromParcel(data);
                     int readInt14 = data.readInt();
                     float readFloat3 = data.readFloat();
-                    if (data.readInt() != 0) remoteAnimationAdapter = (RemoteAnimationAdapter) RemoteAnimationAdapter.CREATOR.createFromParcel(data);
+                    if (data.readInt() != 0) remoteAnimationAdapter = RemoteAnimationAdapter.CREATOR.createFromParcel(data);
                     if (data.readInt() != 0) instanceId = getInstanceId(data);
                     startIntentAndTaskWithLegacyTransition(pendingIntent, readInt12, bundle, readInt13, bundle2, readInt14, readFloat3, remoteAnimationAdapter, instanceId);
                     return true;
@@ -230,7 +230,7 @@ public abstract class ISplitScreenU$Stub extends Binder implements ISplitScreenU
                     data.enforceInterface("com.android.wm.shell.splitscreen.ISplitScreen");
                     // A null array may arrive; createTypedArray reads the length and the
                     // per-element flags written by writeTypedArray.
-                    RemoteAnimationTarget[] onGoingToRecentsLegacy = onGoingToRecentsLegacy((RemoteAnimationTarget[]) data.createTypedArray(RemoteAnimationTarget.CREATOR));
+                    RemoteAnimationTarget[] onGoingToRecentsLegacy = onGoingToRecentsLegacy(data.createTypedArray(RemoteAnimationTarget.CREATOR));
                     // Cases 14 and 15 are the only ones that write to reply. The exception header
                     // has to come before the result so the caller's readException succeeds.
                     reply.writeNoException();
@@ -240,7 +240,7 @@ public abstract class ISplitScreenU$Stub extends Binder implements ISplitScreenU
                     return true;
                 case 15:
                     data.enforceInterface("com.android.wm.shell.splitscreen.ISplitScreen");
-                    RemoteAnimationTarget[] onStartingSplitLegacy = onStartingSplitLegacy((RemoteAnimationTarget[]) data.createTypedArray(RemoteAnimationTarget.CREATOR));
+                    RemoteAnimationTarget[] onStartingSplitLegacy = onStartingSplitLegacy(data.createTypedArray(RemoteAnimationTarget.CREATOR));
                     reply.writeNoException();
                     reply.writeTypedArray(onStartingSplitLegacy, 1);
                     return true;
@@ -249,33 +249,33 @@ public abstract class ISplitScreenU$Stub extends Binder implements ISplitScreenU
                     // Case 16 has no int between the ShortcutInfo and the first Bundle, unlike the
                     // intent-based cases that read one after the PendingIntent.
                     if (data.readInt() != 0) {
-                        shortcutInfo = (ShortcutInfo) ShortcutInfo.CREATOR.createFromParcel(data);
+                        shortcutInfo = ShortcutInfo.CREATOR.createFromParcel(data);
                     }
                     if (data.readInt() != 0) {
-                        bundle = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        bundle = Bundle.CREATOR.createFromParcel(data);
                     }
                     int readInt15 = data.readInt();
                     if (data.readInt() != 0) {
-                        bundle2 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        bundle2 = Bundle.CREATOR.createFromParcel(data);
                     }
                     int readInt16 = data.readInt();
                     float readFloat4 = data.readFloat();
-                    if (data.readInt() != 0) remoteAnimationAdapter = (RemoteAnimationAdapter) RemoteAnimationAdapter.CREATOR.createFromParcel(data);
+                    if (data.readInt() != 0) remoteAnimationAdapter = RemoteAnimationAdapter.CREATOR.createFromParcel(data);
                     if (data.readInt() != 0) instanceId = getInstanceId(data);
                     startShortcutAndTaskWithLegacyTransition(shortcutInfo, bundle, readInt15, bundle2, readInt16, readFloat4, remoteAnimationAdapter, instanceId);
                     return true;
                 case 17:
                     data.enforceInterface("com.android.wm.shell.splitscreen.ISplitScreen");
                     if (data.readInt() != 0) {
-                        pendingIntent = (PendingIntent) PendingIntent.CREATOR.createFromParcel(data);
+                        pendingIntent = PendingIntent.CREATOR.createFromParcel(data);
                     }
                     int readInt17 = data.readInt();
                     if (data.readInt() != 0) {
-                        bundle = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        bundle = Bundle.CREATOR.createFromParcel(data);
                     }
                     int readInt18 = data.readInt();
                     if (data.readInt() != 0) {
-                        bundle2 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        bundle2 = Bundle.CREATOR.createFromParcel(data);
                     }
                     int readInt19 = data.readInt();
                     float readFloat5 = data.readFloat();
@@ -286,14 +286,14 @@ public abstract class ISplitScreenU$Stub extends Binder implements ISplitScreenU
                 case 18:
                     data.enforceInterface("com.android.wm.shell.splitscreen.ISplitScreen");
                     if (data.readInt() != 0) {
-                        shortcutInfo = (ShortcutInfo) ShortcutInfo.CREATOR.createFromParcel(data);
+                        shortcutInfo = ShortcutInfo.CREATOR.createFromParcel(data);
                     }
                     if (data.readInt() != 0) {
-                        bundle = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        bundle = Bundle.CREATOR.createFromParcel(data);
                     }
                     int readInt20 = data.readInt();
                     if (data.readInt() != 0) {
-                        bundle2 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        bundle2 = Bundle.CREATOR.createFromParcel(data);
                     }
                     int readInt21 = data.readInt();
                     float readFloat6 = data.readFloat();
@@ -306,28 +306,28 @@ public abstract class ISplitScreenU$Stub extends Binder implements ISplitScreenU
                     // Each of the two launch targets is read as a PendingIntent, an int, a
                     // ShortcutInfo and a Bundle, in that order. A 0 flag makes any of them null.
                     if (data.readInt() != 0) {
-                        pendingIntent = (PendingIntent) PendingIntent.CREATOR.createFromParcel(data);
+                        pendingIntent = PendingIntent.CREATOR.createFromParcel(data);
                     }
                     int readInt22 = data.readInt();
                     if (data.readInt() != 0) {
-                        shortcutInfo = (ShortcutInfo) ShortcutInfo.CREATOR.createFromParcel(data);
+                        shortcutInfo = ShortcutInfo.CREATOR.createFromParcel(data);
                     }
                     if (data.readInt() != 0) {
-                        bundle = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        bundle = Bundle.CREATOR.createFromParcel(data);
                     }
                     if (data.readInt() != 0) {
-                        pendingIntent2 = (PendingIntent) PendingIntent.CREATOR.createFromParcel(data);
+                        pendingIntent2 = PendingIntent.CREATOR.createFromParcel(data);
                     }
                     int readInt23 = data.readInt();
                     if (data.readInt() != 0) {
-                        shortcutInfo2 = (ShortcutInfo) ShortcutInfo.CREATOR.createFromParcel(data);
+                        shortcutInfo2 = ShortcutInfo.CREATOR.createFromParcel(data);
                     }
                     if (data.readInt() != 0) {
-                        bundle2 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        bundle2 = Bundle.CREATOR.createFromParcel(data);
                     }
                     int readInt24 = data.readInt();
                     float readFloat7 = data.readFloat();
-                    if (data.readInt() != 0) remoteAnimationAdapter = (RemoteAnimationAdapter) RemoteAnimationAdapter.CREATOR.createFromParcel(data);
+                    if (data.readInt() != 0) remoteAnimationAdapter = RemoteAnimationAdapter.CREATOR.createFromParcel(data);
                     if (data.readInt() != 0) instanceId = getInstanceId(data);
                     startIntentsWithLegacyTransition(pendingIntent, readInt22, shortcutInfo, bundle, pendingIntent2, readInt23, shortcutInfo2, bundle2, readInt24, readFloat7, remoteAnimationAdapter, instanceId);
                     return true;
@@ -336,16 +336,16 @@ public abstract class ISplitScreenU$Stub extends Binder implements ISplitScreenU
                     // Case 20 reads no int after either PendingIntent. Each intent is followed
                     // directly by its Bundle.
                     if (data.readInt() != 0) {
-                        pendingIntent = (PendingIntent) PendingIntent.CREATOR.createFromParcel(data);
+                        pendingIntent = PendingIntent.CREATOR.createFromParcel(data);
                     }
                     if (data.readInt() != 0) {
-                        bundle = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        bundle = Bundle.CREATOR.createFromParcel(data);
                     }
                     if (data.readInt() != 0) {
-                        pendingIntent2 = (PendingIntent) PendingIntent.CREATOR.createFromParcel(data);
+                        pendingIntent2 = PendingIntent.CREATOR.createFromParcel(data);
                     }
                     if (data.readInt() != 0) {
-                        bundle2 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        bundle2 = Bundle.CREATOR.createFromParcel(data);
                     }
                     int readInt25 = data.readInt();
                     float readFloat8 = data.readFloat();

@@ -49,7 +49,7 @@ class PersistentLauncherOverlayConnection extends LauncherOverlayConnection
     private LauncherClient getClient() {
         LauncherClient launcherClient;
         if (this.mLauncherClient != null) {
-            launcherClient = (LauncherClient)this.mLauncherClient.get();
+            launcherClient = this.mLauncherClient.get();
         }
         else {
             launcherClient = null;

@@ -45,7 +45,7 @@ public interface IPreinstallAd extends IInterface {
             IInterface localInterface = binder.queryLocalInterface("com.miui.msa.preinstall.v1.IPreinstallAd");
             // Inside the same process the local object is returned and called directly. Otherwise
             // calls are marshalled through IPreinstallAd$Stub$Proxy.
-            return (IPreinstallAd)(localInterface != null && localInterface instanceof IPreinstallAd?(IPreinstallAd)localInterface:new IPreinstallAd$Stub$Proxy(binder));
+            return (localInterface != null && localInterface instanceof IPreinstallAd?(IPreinstallAd)localInterface:new IPreinstallAd$Stub$Proxy(binder));
          }
       }
 
@@ -76,7 +76,7 @@ public interface IPreinstallAd extends IInterface {
             // A leading 0 int marks a null info. Any other value means a PreinstallAdInfo follows
             // in the parcel.
             if(0 != data.readInt()) {
-               clickInfo = (PreinstallAdInfo)PreinstallAdInfo.CREATOR.createFromParcel(data);
+               clickInfo = PreinstallAdInfo.CREATOR.createFromParcel(data);
             }
 
             boolean handled = this.handleClick(clickInfo);
@@ -87,7 +87,7 @@ public interface IPreinstallAd extends IInterface {
             data.enforceInterface("com.miui.msa.preinstall.v1.IPreinstallAd");
             PreinstallAdInfo dislikeInfo = null;
             if(0 != data.readInt()) {
-               dislikeInfo = (PreinstallAdInfo)PreinstallAdInfo.CREATOR.createFromParcel(data);
+               dislikeInfo = PreinstallAdInfo.CREATOR.createFromParcel(data);
             }
 
             this.handleDislike(dislikeInfo);
@@ -103,7 +103,7 @@ public interface IPreinstallAd extends IInterface {
             data.enforceInterface("com.miui.msa.preinstall.v1.IPreinstallAd");
             PreinstallAdInfo tagDislikeInfo = null;
             if(0 != data.readInt()) {
-               tagDislikeInfo = (PreinstallAdInfo)PreinstallAdInfo.CREATOR.createFromParcel(data);
+               tagDislikeInfo = PreinstallAdInfo.CREATOR.createFromParcel(data);
             }
 
             // The info is unparcelled before tagId is read, matching the proxy's write order.

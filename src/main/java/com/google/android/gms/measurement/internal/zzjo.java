@@ -11,7 +11,7 @@ final class zzjo implements Runnable {
   @Override
   public final void run() {
     // Clears the service interface before the second call runs.
-    zzir.zza((zzir) zza.zza, (zzei) null);
+    zzir.zza(zza.zza, (zzei) null);
     zzir.zzb(zza.zza);
   }
 }

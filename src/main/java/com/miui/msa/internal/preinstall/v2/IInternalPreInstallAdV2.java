@@ -47,7 +47,7 @@ public interface IInternalPreInstallAdV2 extends IInterface {
                 IInterface iin = obj.queryLocalInterface("com.miui.msa.internal.preinstall.v2.IInternalPreInstallAdV2");
                 // A caller in the same process gets the stub itself with no marshalling. Any other
                 // caller goes through a proxy over the binder.
-                return (IInternalPreInstallAdV2) (iin != null && iin instanceof IInternalPreInstallAdV2 ? (IInternalPreInstallAdV2) iin : new IInternalPreInstallAdV2$Stub$Proxy(obj));
+                return (iin != null && iin instanceof IInternalPreInstallAdV2 ? (IInternalPreInstallAdV2) iin : new IInternalPreInstallAdV2$Stub$Proxy(obj));
             }
         }
 
@@ -66,7 +66,7 @@ public interface IInternalPreInstallAdV2 extends IInterface {
                     // A leading int of 0 marks a null parcelable, and any other value means the
                     // object follows.
                     if (0 != data.readInt()) {
-                        _arg0 = (FolderInfo) FolderInfo.CREATOR.createFromParcel(data);
+                        _arg0 = FolderInfo.CREATOR.createFromParcel(data);
                     } else {
                         _arg0 = null;
                     }
@@ -88,7 +88,7 @@ public interface IInternalPreInstallAdV2 extends IInterface {
                     data.enforceInterface("com.miui.msa.internal.preinstall.v2.IInternalPreInstallAdV2");
                     FolderRecommendAdInfo _arg0_1_new;
                     if (0 != data.readInt()) {
-                        _arg0_1_new = (FolderRecommendAdInfo) FolderRecommendAdInfo.CREATOR.createFromParcel(data);
+                        _arg0_1_new = FolderRecommendAdInfo.CREATOR.createFromParcel(data);
                     } else {
                         _arg0_1_new = null;
                     }
