@@ -294,15 +294,13 @@ public class MyXSeekBarPreference extends Preference implements SeekBar.OnSeekBa
     private int translateProgressToSeekBar(int p) {
         // Converts a user value to a bar position. Integer division truncates toward zero, so with
         // min 10 and step 5 a value of 27 becomes (27 - 10) / 5 = 3, which maps back to 25.
-        final int res = (p - mMin) / mStep;
-        return res;
+        return (p - mMin) / mStep;
     }
 
     private int translateProgressToUser(int p) {
         // Inverse of translateProgressToSeekBar. With min 10 and step 5, position 3 gives 3 * 5 +
         // 10 = 25.
-        final int res = p * mStep + mMin;
-        return res;
+        return p * mStep + mMin;
     }
 
     private void updateProperties(View view) {
@@ -356,8 +354,7 @@ public class MyXSeekBarPreference extends Preference implements SeekBar.OnSeekBa
     }
 
     public OnLongClickListener getOnLongClickListener() {
-        OnLongClickListener l = mMyXPreference.mOnLongClickListener;
-        return l;
+        return mMyXPreference.mOnLongClickListener;
     }
 
     @Override

@@ -59,11 +59,7 @@ public class SetXListPreference
         if (attributeValue != null) {
             attributeValue = attributeValue.trim();
             if (!attributeValue.isEmpty()) {
-                StringBuilder sb = new StringBuilder();
-                sb.append(";");
-                sb.append(attributeValue);
-                sb.append(";");
-                string = sb.toString();
+                string = ";" + attributeValue + ";";
             }
         }
         mEnableDependentsValues = string;
@@ -263,11 +259,7 @@ public class SetXListPreference
         if (mEnableDependentsValues == null || str == null || str.isEmpty()) {
             return true;
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append(";");
-        sb.append(str);
-        sb.append(";");
-        return mEnableDependentsValues.contains(sb.toString()) ^ true;
+        return mEnableDependentsValues.contains(";" + str + ";") ^ true;
     }
 
     /**

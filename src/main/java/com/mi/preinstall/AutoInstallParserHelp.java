@@ -142,10 +142,7 @@ public class AutoInstallParserHelp {
      * handed to MiuiInit.copyPreinstallPAITrackingFile.
      */
     public static void copyPAIToSystem(Context context) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("copyPAIToSystem()  called  ((^_^))>>>>   )  and context : ");
-        sb.append(context);
-        Log.d("AutoInstallParserHelp", sb.toString());
+        Log.d("AutoInstallParserHelp", "copyPAIToSystem()  called  ((^_^))>>>>   )  and context : " + context);
         if (context == null) {
             return;
         }
@@ -159,10 +156,7 @@ public class AutoInstallParserHelp {
         // getIdentifier returns 0 when no such resource exists.
         int paiTrackFileId = r.getIdentifier("mi_preload_track_file_info", "raw", pkg);
         if (paiTrackFileId == 0) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("mi_preload_track_file_info not found in package: ");
-            sb2.append(pkg);
-            Log.d("AutoInstallParserHelp", sb2.toString());
+            Log.d("AutoInstallParserHelp", "mi_preload_track_file_info not found in package: " + pkg);
             return;
         }
         // A null or unparsable index gives an empty list, which is rejected below.
@@ -180,12 +174,7 @@ public class AutoInstallParserHelp {
                     Log.d("AutoInstallParserHelp", "copyPAIFileToSystem: paiFile res error");
                 } else {
                     String fileContent = inputStream2String(r.openRawResource(paiFileRedId));
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append("copyPAIFileToSystem: pai: ");
-                    sb3.append(paiMode);
-                    sb3.append("; content: ");
-                    sb3.append(fileContent);
-                    Log.d("AutoInstallParserHelp", sb3.toString());
+                    Log.d("AutoInstallParserHelp", "copyPAIFileToSystem: pai: " + paiMode + "; content: " + fileContent);
                     if (!(TextUtils.isEmpty(paiMode.outfile) || TextUtils.isEmpty(paiMode.type))) {
                         callStaticMethod("miui.os.MiuiInit", "copyPreinstallPAITrackingFile", new Class[]{String.class, String.class, String.class}, paiMode.type, paiMode.outfile, fileContent);
                     }
@@ -249,10 +238,7 @@ public class AutoInstallParserHelp {
         try {
             packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("NameNotFound ");
-            sb.append(packageName);
-            Log.e("AutoInstallParserHelp", sb.toString());
+            Log.e("AutoInstallParserHelp", "NameNotFound " + packageName);
             packageInfo = null;
         }
         return packageInfo != null;

@@ -24,10 +24,7 @@ class PrivacyManager$AgreementReporter implements AsyncFetchFirebaseId$AsyncFetc
     * A failed report is only logged, so the reported flag stays unset.
     */
    static void onReportError(Throwable throwable) throws Exception {
-      StringBuilder builder = new StringBuilder();
-      builder.append("throwable: ");
-      builder.append(throwable.getMessage());
-      Log.e("ResetClient", builder.toString());
+      Log.e("ResetClient", "throwable: " + throwable.getMessage());
    }
 
    @Override
@@ -38,9 +35,6 @@ class PrivacyManager$AgreementReporter implements AsyncFetchFirebaseId$AsyncFetc
 
    @Override
    public void onFailed(String message) {
-      StringBuilder builder = new StringBuilder();
-      builder.append("firebase app instance id : ");
-      builder.append(message);
-      Log.d("reportFirebaseId", builder.toString());
+      Log.d("reportFirebaseId", "firebase app instance id : " + message);
    }
 }

@@ -173,10 +173,7 @@ public class IconCustomizeFragment extends PreferenceFragment implements Prefere
                     str = call.getString("iconTitle");
                 }
             } catch (RemoteException e) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("exception=");
-                sb.append(e.toString());
-                Log.w("IconCustomizeFragment", sb.toString());
+                Log.w("IconCustomizeFragment", "exception=" + e.toString());
             } finally {
                 contentProviderClient.release();
             }

@@ -33,6 +33,6 @@ class StatusBarHandler extends Handler {
         if (msg.obj instanceof Runnable) {
             ((Runnable)msg.obj).run();
         }
-        Log.d("StatusBarController", (new StringBuilder()).append("handleMessage: flag ").append(Integer.toHexString(msg.what)).append("  disable ").append(msg.arg1 == 1).toString());
+        Log.d("StatusBarController", "handleMessage: flag " + Integer.toHexString(msg.what) + "  disable " + (msg.arg1 == 1));
     }
 }

@@ -94,10 +94,7 @@ class PersistentLauncherOverlayConnection extends LauncherOverlayConnection
     @Override
     public void onServiceConnected(final ComponentName componentName, final IBinder binder) {
         super.onServiceConnected(componentName, binder);
-        final StringBuilder sb = new StringBuilder();
-        sb.append("onServiceConnected:");
-        sb.append(componentName);
-        Log.d("LauncherClient.PersistentConnection", sb.toString());
+        Log.d("LauncherClient.PersistentConnection", "onServiceConnected:" + componentName);
         this.setOverlay(ILauncherOverlay$Stub.asInterface(binder));
     }
     
