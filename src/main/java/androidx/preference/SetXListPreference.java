@@ -59,11 +59,7 @@ public class SetXListPreference
         if (attributeValue != null) {
             attributeValue = attributeValue.trim();
             if (!attributeValue.isEmpty()) {
-                StringBuilder sb = new StringBuilder();
-                sb.append(";");
-                sb.append(attributeValue);
-                sb.append(";");
-                string = sb.toString();
+                string = ";" + attributeValue + ";";
             }
         }
         mEnableDependentsValues = string;
@@ -205,7 +201,7 @@ public class SetXListPreference
      * contain the android:id/title TextView. Returning false also skips setting the gravity.
      */
     private boolean initArrowColor(View view) {
-        if (view.getForegroundTintList() == null && Build.VERSION.SDK_INT >= 23) {
+        if (view.getForegroundTintList() == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ColorStateList textColors = ((TextView) view.findViewById(getContext().getResources().getIdentifier("title", "id", "android"))).getTextColors();
             ColorStateList createColorStateList;
             // With an arrow color, the enabled state uses it and other states take the title's
@@ -263,11 +259,7 @@ public class SetXListPreference
         if (mEnableDependentsValues == null || str == null || str.isEmpty()) {
             return true;
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append(";");
-        sb.append(str);
-        sb.append(";");
-        return mEnableDependentsValues.contains(sb.toString()) ^ true;
+        return mEnableDependentsValues.contains(";" + str + ";") ^ true;
     }
 
     /**
@@ -332,7 +324,7 @@ public class SetXListPreference
         int size = myDependents.size();
         updateExpandButton(disable);
         for (int i = 0; i < size; i++) {
-            Preference preference = (Preference) myDependents.get(i);
+            Preference preference = myDependents.get(i);
             Preference preference2;
             if (preference instanceof SetXListPreference) {
                 SetXListPreference setXListPreference = (SetXListPreference) preference;

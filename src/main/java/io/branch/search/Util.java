@@ -153,7 +153,7 @@ public class Util {
         if (user == null) {
             return isAppInstalled(context, packageName);
         } else {
-            LauncherApps launcherApps = (LauncherApps) context.getSystemService(LauncherApps.class);
+            LauncherApps launcherApps = context.getSystemService(LauncherApps.class);
             return !launcherApps.getActivityList(packageName, user).isEmpty();
         }
     }
@@ -168,7 +168,7 @@ public class Util {
     public static Locale getLocale(Context context) {
         // getLocales exists from API 24. Entry 0 is the user's top preference.
         @SuppressWarnings("deprecation") Locale res =
-                (Build.VERSION.SDK_INT >= 24) ? context.getResources()
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? context.getResources()
                 .getConfiguration().getLocales().get(0) : context.getResources()
                 .getConfiguration().locale;
         return res;
@@ -188,7 +188,7 @@ public class Util {
             String packageName,
             UserHandle user) {
         if (TextUtils.isEmpty(packageName)) return false;
-        LauncherApps launcherApps = (LauncherApps) context.getSystemService(LauncherApps.class);
+        LauncherApps launcherApps = context.getSystemService(LauncherApps.class);
         if (launcherApps == null) {
             BranchLogger.logMessage("Util.openApp", "launcherApps == null, should never happen");
             return false;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.miui.mmetma.mods.http.Headers;
-import com.miui.mmetma.mods.http.POST;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 import com.miui.privacy.bean.Result;
 
 import io.reactivex.Observable;
@@ -56,7 +56,7 @@ public class PrivacyResetClient {
         JsonObject body = new JsonObject();
         body.addProperty("privacyVersion", version);
         body.addProperty("appInstanceId", instanceId);
-        PrivacyResetClient client = SingletonHolder.access$100();
+        PrivacyResetClient client = SingletonHolder.getInstance();
         client.mBaseUrl = Settings.Global.getString(context.getContentResolver(), KEY_SERVER_URL);
         return client.mApi.reportPrivacyAgreement(query, RequestBody.create(body.toString(), JSON));
     }
