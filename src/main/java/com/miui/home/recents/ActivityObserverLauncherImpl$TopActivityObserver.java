@@ -10,17 +10,17 @@ import java.util.List;
  * the top one, and the callbacks hear of it on the main thread.
  */
 class ActivityObserverLauncherImpl$TopActivityObserver extends IMiuiActivityObserver.Stub {
-    final ActivityObserverLauncherImpl this$0;
+    final ActivityObserverLauncherImpl impl;
 
     ActivityObserverLauncherImpl$TopActivityObserver(ActivityObserverLauncherImpl impl) {
-        this.this$0 = impl;
+        this.impl = impl;
     }
 
     @Override
     public void activityResumed(Intent intent) {
-        ActivityObserverLauncherImpl.setTopActivityOf(this.this$0, intent != null ? intent.getComponent() : null);
-        ActivityObserverLauncherImpl.mainHandlerOf(this.this$0).post(() -> {
-            List<ActivityObserverLauncher$ActivityObserverCallback> callbacks = ActivityObserverLauncherImpl.callbacksOf(this.this$0);
+        ActivityObserverLauncherImpl.setTopActivityOf(this.impl, intent != null ? intent.getComponent() : null);
+        ActivityObserverLauncherImpl.mainHandlerOf(this.impl).post(() -> {
+            List<ActivityObserverLauncher$ActivityObserverCallback> callbacks = ActivityObserverLauncherImpl.callbacksOf(this.impl);
             synchronized (callbacks) {
                 for (ActivityObserverLauncher$ActivityObserverCallback callback : callbacks) {
                     callback.activityResumed(intent);

@@ -6,21 +6,21 @@ import android.hardware.display.DisplayManager;
  * Any added, removed or changed display calls updateDisplayCountOf with true; the display id is not used.
  */
 class BaseRecentsImpl$DisplayChangeListener implements DisplayManager.DisplayListener {
-    final BaseRecentsImpl this$0;
+    final BaseRecentsImpl impl;
 
     BaseRecentsImpl$DisplayChangeListener(BaseRecentsImpl baseRecentsImpl) {
-        this.this$0 = baseRecentsImpl;
+        this.impl = baseRecentsImpl;
     }
 
     public void onDisplayAdded(int displayId) {
-        BaseRecentsImpl.updateDisplayCountOf(this.this$0, true);
+        BaseRecentsImpl.updateDisplayCountOf(this.impl, true);
     }
 
     public void onDisplayRemoved(int displayId) {
-        BaseRecentsImpl.updateDisplayCountOf(this.this$0, true);
+        BaseRecentsImpl.updateDisplayCountOf(this.impl, true);
     }
 
     public void onDisplayChanged(int displayId) {
-        BaseRecentsImpl.updateDisplayCountOf(this.this$0, true);
+        BaseRecentsImpl.updateDisplayCountOf(this.impl, true);
     }
 }

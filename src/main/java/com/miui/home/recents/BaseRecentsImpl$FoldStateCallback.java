@@ -3,10 +3,10 @@ package com.miui.home.recents;
 import android.util.Log;
 
 class BaseRecentsImpl$FoldStateCallback implements SpecialFDeviceGestureHelper.FoldedStateCallBack {
-    final BaseRecentsImpl this$0;
+    final BaseRecentsImpl impl;
 
     BaseRecentsImpl$FoldStateCallback(BaseRecentsImpl baseRecentsImpl) {
-        this.this$0 = baseRecentsImpl;
+        this.impl = baseRecentsImpl;
     }
 
     @Override // com.miui.home.recents.SpecialFDeviceGestureHelper$FoldedStateCallBack
@@ -14,10 +14,10 @@ class BaseRecentsImpl$FoldStateCallback implements SpecialFDeviceGestureHelper.F
         Log.d("RecentsImpl", "SpecialFDeviceGestureHelper#onFold");
         // Runs the same pair as a switch to another user, then stops screen pinning before
         // hideRecentsOnFoldOf.
-        BaseRecentsImpl.hideNavStubViewOf(this.this$0);
-        BaseRecentsImpl.clearBackStubWindowOf(this.this$0);
+        BaseRecentsImpl.hideNavStubViewOf(this.impl);
+        BaseRecentsImpl.clearBackStubWindowOf(this.impl);
         ScreenPinnedHelper.INSTANCE.stopScreenPinning(false);
-        BaseRecentsImpl.hideRecentsOnFoldOf(this.this$0);
+        BaseRecentsImpl.hideRecentsOnFoldOf(this.impl);
     }
 
     @Override // com.miui.home.recents.SpecialFDeviceGestureHelper$FoldedStateCallBack
@@ -25,16 +25,16 @@ class BaseRecentsImpl$FoldStateCallback implements SpecialFDeviceGestureHelper.F
         Log.d("RecentsImpl", "SpecialFDeviceGestureHelper#onExpand");
         // The view is added only when isUseFsGestureNavBarOf and isUserSetupCompleteOf are true and isInAnotherProOf is
         // false; otherwise the fold pair runs.
-        if (!BaseRecentsImpl.isUseFsGestureNavBarOf(this.this$0) || BaseRecentsImpl.isInAnotherProOf(this.this$0) || !BaseRecentsImpl.isUserSetupCompleteOf(this.this$0)) {
-            BaseRecentsImpl.hideNavStubViewOf(this.this$0);
-            BaseRecentsImpl.clearBackStubWindowOf(this.this$0);
+        if (!BaseRecentsImpl.isUseFsGestureNavBarOf(this.impl) || BaseRecentsImpl.isInAnotherProOf(this.impl) || !BaseRecentsImpl.isUserSetupCompleteOf(this.impl)) {
+            BaseRecentsImpl.hideNavStubViewOf(this.impl);
+            BaseRecentsImpl.clearBackStubWindowOf(this.impl);
         } else {
             Log.d("RecentsImpl", "navstubview will be added: mSFDeviceGestureHelper onExpand");
-            BaseRecentsImpl.createAndAddNavStubViewOf(this.this$0);
-            BaseRecentsImpl.addBackStubWindowOf(this.this$0);
-            this.this$0.adaptToTopActivity();
+            BaseRecentsImpl.createAndAddNavStubViewOf(this.impl);
+            BaseRecentsImpl.addBackStubWindowOf(this.impl);
+            this.impl.adaptToTopActivity();
         }
         // Reached on both paths.
-        this.this$0.notifyOnExpand();
+        this.impl.notifyOnExpand();
     }
 }

@@ -7,11 +7,11 @@ import android.provider.Settings;
 import android.util.Log;
 
 class BaseRecentsImpl$FsgWindowObserver extends ContentObserver {
-    final BaseRecentsImpl this$0;
+    final BaseRecentsImpl impl;
 
     BaseRecentsImpl$FsgWindowObserver(BaseRecentsImpl baseRecentsImpl, Handler handler) {
         super(handler);
-        this.this$0 = baseRecentsImpl;
+        this.impl = baseRecentsImpl;
     }
 
     /** Setup completing: the helper's value is read here first, whichever observer the system tells first. */
@@ -25,11 +25,11 @@ class BaseRecentsImpl$FsgWindowObserver extends ContentObserver {
 
     @Override // android.database.ContentObserver
     public void onChange(boolean selfChange) {
-        Log.w("RecentsImpl", "mForceImmersiveNavBarListener    onChange    mIsInAnotherPro=" + BaseRecentsImpl.isInAnotherProOf(this.this$0));
+        Log.w("RecentsImpl", "mForceImmersiveNavBarListener    onChange    mIsInAnotherPro=" + BaseRecentsImpl.isInAnotherProOf(this.impl));
         // Acts only while the value logged as mIsInAnotherPro is false; otherwise the change is
         // logged and ignored.
-        if (!BaseRecentsImpl.isInAnotherProOf(this.this$0)) {
-            BaseRecentsImpl.updateFsgWindowStateOf(this.this$0);
+        if (!BaseRecentsImpl.isInAnotherProOf(this.impl)) {
+            BaseRecentsImpl.updateFsgWindowStateOf(this.impl);
         }
     }
 }

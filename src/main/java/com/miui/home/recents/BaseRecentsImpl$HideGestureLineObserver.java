@@ -6,18 +6,18 @@ import android.os.Handler;
 import com.miui.launcher.utils.MiuiSettingsUtils;
 
 class BaseRecentsImpl$HideGestureLineObserver extends ContentObserver {
-    final BaseRecentsImpl this$0;
+    final BaseRecentsImpl impl;
 
     BaseRecentsImpl$HideGestureLineObserver(BaseRecentsImpl baseRecentsImpl, Handler handler) {
         super(handler);
-        this.this$0 = baseRecentsImpl;
+        this.impl = baseRecentsImpl;
     }
 
     @Override // android.database.ContentObserver
     public void onChange(boolean selfChange) {
         // The setting is read on this observer's handler thread, while the view is updated only on
         // the gesture executor.
-        this.this$0.mHideGestureLine = MiuiSettingsUtils.getGlobalBoolean(BaseRecentsImpl.contextOf(this.this$0).getContentResolver(), "hide_gesture_line");
+        this.impl.mHideGestureLine = MiuiSettingsUtils.getGlobalBoolean(BaseRecentsImpl.contextOf(this.impl).getContentResolver(), "hide_gesture_line");
         TouchInteractionService.GESTURE_EXECUTOR.getHandler().post(new BaseRecentsImpl$HideGestureLineObserver$ApplyRunnable(this));
     }
 
@@ -25,8 +25,8 @@ class BaseRecentsImpl$HideGestureLineObserver extends ContentObserver {
     public void applyHideGestureLine() {
         // Checked again inside the posted task, since the value can be null by the time it
         // runs.
-        if (BaseRecentsImpl.navStubViewOf(this.this$0) != null) {
-            BaseRecentsImpl.navStubViewOf(this.this$0).setHideGestureLine(this.this$0.mHideGestureLine);
+        if (BaseRecentsImpl.navStubViewOf(this.impl) != null) {
+            BaseRecentsImpl.navStubViewOf(this.impl).setHideGestureLine(this.impl.mHideGestureLine);
         }
     }
 }

@@ -9,10 +9,10 @@ import com.miui.launcher.utils.LauncherUtils;
 import com.miui.launcher.utils.MiuiSettingsUtils;
 
 class BaseRecentsImpl$UserSwitchReceiver extends BroadcastReceiver {
-    final BaseRecentsImpl this$0;
+    final BaseRecentsImpl impl;
 
     BaseRecentsImpl$UserSwitchReceiver(BaseRecentsImpl baseRecentsImpl) {
-        this.this$0 = baseRecentsImpl;
+        this.impl = baseRecentsImpl;
     }
 
     /**
@@ -26,7 +26,7 @@ class BaseRecentsImpl$UserSwitchReceiver extends BroadcastReceiver {
     final void onReceive$___twin___(Context context, Intent intent) {
         // Work is posted to mHandler, so the trace section covers only the posting, not the
         // handling.
-        this.this$0.mHandler.post(new BaseRecentsImpl$UserSwitchReceiver$HandleRunnable(this, intent, context));
+        this.impl.mHandler.post(new BaseRecentsImpl$UserSwitchReceiver$HandleRunnable(this, intent, context));
     }
 
     /** The main-thread step of onReceive. */
@@ -35,12 +35,12 @@ class BaseRecentsImpl$UserSwitchReceiver extends BroadcastReceiver {
             // The cached recents plan is cleared on every user switch, before any of the
             // checks below.
             RecentsModel.getInstance(context).clearRecentsTaskLoadPlan();
-            if (BaseRecentsImpl.isUseMiuiHomeAsDefaultHomeOf(this.this$0)) {
+            if (BaseRecentsImpl.isUseMiuiHomeAsDefaultHomeOf(this.impl)) {
                 // -1 when the extra is missing; that differs from the current id and so counts
                 // as another user.
                 int switchedUserId = intent.getIntExtra("android.intent.extra.user_handle", -1);
                 int currentUserId = LauncherUtils.getUserId(android.os.Process.myUserHandle());
-                BaseRecentsImpl baseRecentsImpl = this.this$0;
+                BaseRecentsImpl baseRecentsImpl = this.impl;
                 boolean inAnotherUser = false;
                 if (currentUserId != switchedUserId) {
                     inAnotherUser = true;
@@ -49,19 +49,19 @@ class BaseRecentsImpl$UserSwitchReceiver extends BroadcastReceiver {
                 // In folded mode the view changes are skipped entirely, but the flag above is
                 // still updated.
                 if (!SpecialFDeviceGestureHelper.getInstance().isInSFDeviceFoldedMode()) {
-                    if (!BaseRecentsImpl.isInAnotherProOf(this.this$0)) {
-                        if (MiuiSettingsUtils.getGlobalBoolean(BaseRecentsImpl.contextOf(this.this$0).getContentResolver(), "force_fsg_nav_bar")) {
+                    if (!BaseRecentsImpl.isInAnotherProOf(this.impl)) {
+                        if (MiuiSettingsUtils.getGlobalBoolean(BaseRecentsImpl.contextOf(this.impl).getContentResolver(), "force_fsg_nav_bar")) {
                             try {
                                 // The view is added only when absent, while addBackStubWindowOf runs
                                 // in both cases.
-                                if (BaseRecentsImpl.navStubViewOf(this.this$0) == null) {
+                                if (BaseRecentsImpl.navStubViewOf(this.impl) == null) {
                                     StringBuilder sb = new StringBuilder();
                                     sb.append("navstubview will be added: mReceiver Intent.ACTION_USER_SWITCHED userid: ");
                                     sb.append(currentUserId);
                                     Log.d("RecentsImpl", sb.toString());
-                                    BaseRecentsImpl.createAndAddNavStubViewOf(this.this$0);
+                                    BaseRecentsImpl.createAndAddNavStubViewOf(this.impl);
                                 }
-                                BaseRecentsImpl.addBackStubWindowOf(this.this$0);
+                                BaseRecentsImpl.addBackStubWindowOf(this.impl);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -69,8 +69,8 @@ class BaseRecentsImpl$UserSwitchReceiver extends BroadcastReceiver {
                     } else {
                         // Same pair of calls, in the same order, that onFold uses.
                         try {
-                            BaseRecentsImpl.hideNavStubViewOf(this.this$0);
-                            BaseRecentsImpl.clearBackStubWindowOf(this.this$0);
+                            BaseRecentsImpl.hideNavStubViewOf(this.impl);
+                            BaseRecentsImpl.clearBackStubWindowOf(this.impl);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -79,7 +79,7 @@ class BaseRecentsImpl$UserSwitchReceiver extends BroadcastReceiver {
             }
         } else if ("android.intent.action.USER_PRESENT".equals(intent.getAction())) {
             // After unlock the layout is matched to the current top activity.
-            this.this$0.adaptToTopActivity();
+            this.impl.adaptToTopActivity();
         }
     }
 }

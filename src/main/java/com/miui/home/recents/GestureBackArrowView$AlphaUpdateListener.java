@@ -4,23 +4,23 @@ import android.animation.ValueAnimator;
 import android.animation.ValueAnimator.AnimatorUpdateListener;
 
 class GestureBackArrowView$AlphaUpdateListener implements AnimatorUpdateListener {
-    final /* synthetic */ GestureBackArrowView this$0;
-    final /* synthetic */ boolean val$show;
+    final /* synthetic */ GestureBackArrowView arrowView;
+    final /* synthetic */ boolean show;
 
-    GestureBackArrowView$AlphaUpdateListener(GestureBackArrowView this$0, boolean show) {
-        this.this$0 = this$0;
-        this.val$show = show;
+    GestureBackArrowView$AlphaUpdateListener(GestureBackArrowView arrowView, boolean show) {
+        this.arrowView = arrowView;
+        this.show = show;
     }
 
     public void onAnimationUpdate(ValueAnimator animation) {
         int alpha = ((Integer) animation.getAnimatedValue()).intValue();
-        GestureBackArrowView.paintOf(this.this$0).setAlpha(alpha);
-        this.this$0.invalidate();
+        GestureBackArrowView.paintOf(this.arrowView).setAlpha(alpha);
+        this.arrowView.invalidate();
         // setArrowShownOf gets false only when a hide animation reaches alpha 0; a show animation
         // passing 0 skips it.
-        if (alpha == 0 && !this.val$show) {
-            GestureBackArrowView.setArrowShownOf(this.this$0, false);
+        if (alpha == 0 && !this.show) {
+            GestureBackArrowView.setArrowShownOf(this.arrowView, false);
         }
-        GestureBackArrowView.setArrowAlphaOf(this.this$0, alpha);
+        GestureBackArrowView.setArrowAlphaOf(this.arrowView, alpha);
     }
 }

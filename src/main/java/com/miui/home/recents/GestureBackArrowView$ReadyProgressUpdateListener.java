@@ -4,18 +4,18 @@ import android.animation.ValueAnimator;
 import android.animation.ValueAnimator.AnimatorUpdateListener;
 
 class GestureBackArrowView$ReadyProgressUpdateListener implements AnimatorUpdateListener {
-    final /* synthetic */ GestureBackArrowView this$0;
+    final /* synthetic */ GestureBackArrowView arrowView;
 
-    GestureBackArrowView$ReadyProgressUpdateListener(GestureBackArrowView this$0) {
-        this.this$0 = this$0;
+    GestureBackArrowView$ReadyProgressUpdateListener(GestureBackArrowView arrowView) {
+        this.arrowView = arrowView;
     }
 
     public void onAnimationUpdate(ValueAnimator animation) {
         // Every frame in READY_STATE_NONE cancels readyAnimatorOf, yet the frame value is still stored
         // below.
-        if (GestureBackArrowView.readyStateOf(this.this$0) == ReadyState.READY_STATE_NONE) {
-            GestureBackArrowView.readyAnimatorOf(this.this$0).cancel();
+        if (GestureBackArrowView.readyStateOf(this.arrowView) == ReadyState.READY_STATE_NONE) {
+            GestureBackArrowView.readyAnimatorOf(this.arrowView).cancel();
         }
-        GestureBackArrowView.setReadyProgressOf(this.this$0, ((Float) animation.getAnimatedValue()).floatValue());
+        GestureBackArrowView.setReadyProgressOf(this.arrowView, ((Float) animation.getAnimatedValue()).floatValue());
     }
 }

@@ -15,28 +15,28 @@ import java.util.Arrays;
  * this transition manager.
  */
 class LauncherAppTransitionManagerImpl$ContentResetListener extends AnimatorListenerAdapter {
-    final LauncherAppTransitionManagerImpl this$0;
-    final RemoteAnimationTargetCompat[] val$targets;
-    final Launcher val$launcher;
+    final LauncherAppTransitionManagerImpl manager;
+    final RemoteAnimationTargetCompat[] targets;
+    final Launcher launcher;
 
     LauncherAppTransitionManagerImpl$ContentResetListener(LauncherAppTransitionManagerImpl manager, RemoteAnimationTargetCompat[] targets,
             Launcher launcher) {
-        this.this$0 = manager;
-        this.val$targets = targets;
-        this.val$launcher = launcher;
+        this.manager = manager;
+        this.targets = targets;
+        this.launcher = launcher;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(
-                new LauncherAppTransitionManagerImpl$ContentResetListener$ResetRunnable(this, val$targets, val$launcher));
+                new LauncherAppTransitionManagerImpl$ContentResetListener$ResetRunnable(this, targets, launcher));
     }
 
     /** The main-thread step of onAnimationEnd. */
     public void resetContentViewIfStillUsed(RemoteAnimationTargetCompat[] targets, Launcher launcher) {
         Log.d("LauncherAppTransition", "window animation end, targets=" + (targets == null ? 0 : targets.length));
-        if (launcher.getAppTransitionManager() == this$0) {
-            this$0.resetContentView();
+        if (launcher.getAppTransitionManager() == manager) {
+            manager.resetContentView();
         }
     }
 }

@@ -15,30 +15,30 @@ import com.miui.home.recents.views.TaskView;
  * thread.
  */
 class QuickstepAppTransitionManagerImpl$TaskWindowAnimEndListener extends AnimatorListenerAdapter {
-    final TaskView val$taskView;
-    final Launcher val$launcher;
-    final boolean val$restoreTaskView;
-    final int val$taskViewVisibility;
-    final boolean val$restoreRecentsView;
-    final int val$recentsViewVisibility;
-    final RecentsView val$recentsView;
+    final TaskView taskView;
+    final Launcher launcher;
+    final boolean restoreTaskView;
+    final int taskViewVisibility;
+    final boolean restoreRecentsView;
+    final int recentsViewVisibility;
+    final RecentsView recentsView;
 
     QuickstepAppTransitionManagerImpl$TaskWindowAnimEndListener(TaskView taskView, Launcher launcher, boolean restoreTaskView,
             int taskViewVisibility, boolean restoreRecentsView, int recentsViewVisibility, RecentsView recentsView) {
-        this.val$taskView = taskView;
-        this.val$launcher = launcher;
-        this.val$restoreTaskView = restoreTaskView;
-        this.val$taskViewVisibility = taskViewVisibility;
-        this.val$restoreRecentsView = restoreRecentsView;
-        this.val$recentsViewVisibility = recentsViewVisibility;
-        this.val$recentsView = recentsView;
+        this.taskView = taskView;
+        this.launcher = launcher;
+        this.restoreTaskView = restoreTaskView;
+        this.taskViewVisibility = taskViewVisibility;
+        this.restoreRecentsView = restoreRecentsView;
+        this.recentsViewVisibility = recentsViewVisibility;
+        this.recentsView = recentsView;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new QuickstepAppTransitionManagerImpl$TaskWindowAnimEndListener$RestoreVisibilityRunnable(
-                val$taskView, val$launcher, val$restoreTaskView, val$taskViewVisibility, val$restoreRecentsView,
-                val$recentsViewVisibility, val$recentsView));
+                taskView, launcher, restoreTaskView, taskViewVisibility, restoreRecentsView,
+                recentsViewVisibility, recentsView));
     }
 
     /**

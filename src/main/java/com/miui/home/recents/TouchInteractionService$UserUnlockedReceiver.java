@@ -9,10 +9,10 @@ import android.content.Intent;
  * recents side is set up on the main thread once the user has unlocked.
  */
 class TouchInteractionService$UserUnlockedReceiver extends BroadcastReceiver {
-    final TouchInteractionService this$0;
+    final TouchInteractionService touchInteractionService;
 
     TouchInteractionService$UserUnlockedReceiver(TouchInteractionService touchInteractionService) {
-        this.this$0 = touchInteractionService;
+        this.touchInteractionService = touchInteractionService;
     }
 
     @Override
@@ -22,6 +22,6 @@ class TouchInteractionService$UserUnlockedReceiver extends BroadcastReceiver {
 
     /** The main-thread step of onReceive. */
     public void initWhenUserUnlockedOnMainThread() {
-        TouchInteractionService.initWhenUserUnlockedOf(this.this$0);
+        TouchInteractionService.initWhenUserUnlockedOf(this.touchInteractionService);
     }
 }

@@ -7,17 +7,17 @@ import android.os.SystemClock;
  * time, and while any remains the next frame is asked for.
  */
 class AnimationHandler$AnimationCallbackDispatcher {
-    final AnimationHandler this$0;
+    final AnimationHandler animationHandler;
 
     AnimationHandler$AnimationCallbackDispatcher(AnimationHandler animationHandler) {
-        this.this$0 = animationHandler;
+        this.animationHandler = animationHandler;
     }
 
     void dispatchAnimationFrame() {
-        this.this$0.mCurrentFrameTime = SystemClock.uptimeMillis();
-        this.this$0.doAnimationFrame(this.this$0.mCurrentFrameTime);
-        if (this.this$0.hasCallbacks()) {
-            this.this$0.getProvider().postFrameCallback();
+        this.animationHandler.mCurrentFrameTime = SystemClock.uptimeMillis();
+        this.animationHandler.doAnimationFrame(this.animationHandler.mCurrentFrameTime);
+        if (this.animationHandler.hasCallbacks()) {
+            this.animationHandler.getProvider().postFrameCallback();
         }
     }
 }

@@ -4,14 +4,14 @@ import android.view.Choreographer;
 
 /** The Choreographer's frame goes to the provider's dispatcher. */
 class AnimationHandler$FrameCallbackProvider16$ChoreographerCallback implements Choreographer.FrameCallback {
-    final FrameCallbackProvider16 this$0;
+    final FrameCallbackProvider16 provider;
 
     AnimationHandler$FrameCallbackProvider16$ChoreographerCallback(FrameCallbackProvider16 provider) {
-        this.this$0 = provider;
+        this.provider = provider;
     }
 
     @Override
     public void doFrame(long frameTimeNanos) {
-        this.this$0.mDispatcher.dispatchAnimationFrame();
+        this.provider.mDispatcher.dispatchAnimationFrame();
     }
 }
