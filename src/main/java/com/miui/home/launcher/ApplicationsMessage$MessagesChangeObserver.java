@@ -8,19 +8,19 @@ import android.os.Handler;
  * icons then show the message of every package that has one again.
  */
 class ApplicationsMessage$MessagesChangeObserver extends ContentObserver {
-    final ApplicationsMessage this$0;
+    final ApplicationsMessage applicationsMessage;
 
-    ApplicationsMessage$MessagesChangeObserver(ApplicationsMessage this$0, Handler handler) {
+    ApplicationsMessage$MessagesChangeObserver(ApplicationsMessage applicationsMessage, Handler handler) {
         super(handler);
-        this.this$0 = this$0;
+        this.applicationsMessage = applicationsMessage;
     }
 
     @Override
     public void onChange(boolean selfChange) {
-        this$0.getMessagePackages().forEach(new ApplicationsMessageChangeConsumer(this));
+        applicationsMessage.getMessagePackages().forEach(new ApplicationsMessageChangeConsumer(this));
     }
 
     void updateMessageOf(String packageName) {
-        this$0.updateMessage(packageName);
+        applicationsMessage.updateMessage(packageName);
     }
 }

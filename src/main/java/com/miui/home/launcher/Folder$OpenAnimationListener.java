@@ -8,24 +8,24 @@ import android.animation.AnimatorListenerAdapter;
  * UI thread's next turn after it starts, the folder icon's preview fades.
  */
 class Folder$OpenAnimationListener extends AnimatorListenerAdapter {
-    final Folder this$0;
+    final Folder folder;
 
-    Folder$OpenAnimationListener(Folder this$0) {
-        this.this$0 = this$0;
+    Folder$OpenAnimationListener(Folder folder) {
+        this.folder = folder;
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        this$0.setAnimating(true);
-        this$0.post(new FolderAnimationStartRunnable(this));
+        folder.setAnimating(true);
+        folder.post(new FolderAnimationStartRunnable(this));
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this$0.setAnimating(false);
+        folder.setAnimating(false);
     }
 
     void notifyOpenAnimationStarted() {
-        this$0.onOpenAnimationStarted();
+        folder.onOpenAnimationStarted();
     }
 }

@@ -9,21 +9,21 @@ import android.animation.AnimatorListenerAdapter;
  * going.
  */
 class FolderIcon$PreviewFadeEndListener extends AnimatorListenerAdapter {
-    final FolderIcon this$0;
-    final boolean val$show;
+    final FolderIcon folderIcon;
+    final boolean show;
 
-    FolderIcon$PreviewFadeEndListener(FolderIcon this$0, boolean val$show) {
-        this.this$0 = this$0;
-        this.val$show = val$show;
+    FolderIcon$PreviewFadeEndListener(FolderIcon folderIcon, boolean show) {
+        this.folderIcon = folderIcon;
+        this.show = show;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this$0.post(new FolderIconAnimationEndRunnable(this));
+        folderIcon.post(new FolderIconAnimationEndRunnable(this));
     }
 
     void settlePreview() {
-        this$0.setLayerType(android.view.View.LAYER_TYPE_NONE, null);
-        this$0.showPreview(val$show);
+        folderIcon.setLayerType(android.view.View.LAYER_TYPE_NONE, null);
+        folderIcon.showPreview(show);
     }
 }

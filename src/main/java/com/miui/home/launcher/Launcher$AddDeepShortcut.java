@@ -7,24 +7,24 @@ import com.miui.launcher.common.ShortcutInfoCompat;
 
 class Launcher$AddDeepShortcut implements Runnable {
     final Launcher outer;
-    final ShortcutInfoCompat val$detail;
-    final Intent val$intent;
+    final ShortcutInfoCompat detail;
+    final Intent intent;
 
-    Launcher$AddDeepShortcut(final Launcher launcher, final Intent val$intent, final ShortcutInfoCompat val$detail) {
+    Launcher$AddDeepShortcut(final Launcher launcher, final Intent intent, final ShortcutInfoCompat detail) {
         this.outer = launcher;
-        this.val$intent = val$intent;
-        this.val$detail = val$detail;
+        this.intent = intent;
+        this.detail = detail;
     }
 
     @Override
     public void run() {
         // Item type 14 is requested; null means no shortcut was built, and nothing is added or
         // logged.
-        final DeepShortcutInfo deepShortcutInfo = (DeepShortcutInfo) Launcher.modelOf(this.outer).getShortcutInfo(this.val$intent, null, 14);
+        final DeepShortcutInfo deepShortcutInfo = (DeepShortcutInfo) Launcher.modelOf(this.outer).getShortcutInfo(this.intent, null, 14);
         if (deepShortcutInfo != null) {
             // The icon package comes from the shortcut detail and is set before the item is added.
-            deepShortcutInfo.setIconPackage(this.val$detail.getPackage());
-            Log.d("Launcher", String.format("checkUserDeepShortcuts, add deepShortcut(%s, %s, %s)", this.val$detail.getUserHandle(), this.val$detail.getPackage(), this.val$detail.getId()));
+            deepShortcutInfo.setIconPackage(this.detail.getPackage());
+            Log.d("Launcher", String.format("checkUserDeepShortcuts, add deepShortcut(%s, %s, %s)", this.detail.getUserHandle(), this.detail.getPackage(), this.detail.getId()));
             deepShortcutInfo.addToLauncher(this.outer);
         }
     }

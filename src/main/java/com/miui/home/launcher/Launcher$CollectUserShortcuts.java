@@ -9,25 +9,25 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
- * Collects one user's shortcuts whose item type is in val$itemTypeList, skipping pair icons and
+ * Collects one user's shortcuts whose item type is in itemTypeList, skipping pair icons and
  * items without a component.
  */
 class Launcher$CollectUserShortcuts extends ResultRunnable<ArrayList<ShortcutInfo>> {
     final Launcher outer;
-    final ComponentName val$cn;
-    final ArrayList val$itemTypeList;
-    final int val$userId;
+    final ComponentName cn;
+    final ArrayList itemTypeList;
+    final int targetUserId;
 
-    Launcher$CollectUserShortcuts(final Launcher launcher, final ComponentName val$cn, final int val$userId, final ArrayList val$itemTypeList) {
+    Launcher$CollectUserShortcuts(final Launcher launcher, final ComponentName cn, final int targetUserId, final ArrayList itemTypeList) {
         this.outer = launcher;
-        this.val$cn = val$cn;
-        this.val$userId = val$userId;
-        this.val$itemTypeList = val$itemTypeList;
+        this.cn = cn;
+        this.targetUserId = targetUserId;
+        this.itemTypeList = itemTypeList;
     }
 
     @Override
     public void run() {
-        final String classNameSuffix = Launcher.classNameSuffixOf(this.outer, this.val$cn);
+        final String classNameSuffix = Launcher.classNameSuffixOf(this.outer, this.cn);
         final ArrayList<ShortcutInfo> list = new ArrayList<ShortcutInfo>();
         for (final ShortcutInfo shortcutInfo : (HashSet<ShortcutInfo>) (HashSet) Launcher.loadedShortcutsCopyOf(this.outer)) {
             final int userId = shortcutInfo.getUserId();
@@ -37,10 +37,10 @@ class Launcher$CollectUserShortcuts extends ResultRunnable<ArrayList<ShortcutInf
             if (shortcutInfo.mIntent.getComponent() == null) {
                 continue;
             }
-            if (userId != this.val$userId) {
+            if (userId != this.targetUserId) {
                 continue;
             }
-            if (!this.val$itemTypeList.contains(shortcutInfo.itemType)) {
+            if (!this.itemTypeList.contains(shortcutInfo.itemType)) {
                 continue;
             }
             if (shortcutInfo.isPairIcon()) {
@@ -48,7 +48,7 @@ class Launcher$CollectUserShortcuts extends ResultRunnable<ArrayList<ShortcutInf
             }
             // A match is the exact component, or the same package when the query class name is
             // empty.
-            if (this.val$cn.equals(shortcutInfo.mIntent.getComponent()) || (this.val$cn.getPackageName().equals(shortcutInfo.mIntent.getComponent().getPackageName()) && TextUtils.isEmpty(this.val$cn.getClassName()))) {
+            if (this.cn.equals(shortcutInfo.mIntent.getComponent()) || (this.cn.getPackageName().equals(shortcutInfo.mIntent.getComponent().getPackageName()) && TextUtils.isEmpty(this.cn.getClassName()))) {
                 list.add(shortcutInfo);
             }
             else {

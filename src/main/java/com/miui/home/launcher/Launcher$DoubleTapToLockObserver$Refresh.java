@@ -12,6 +12,6 @@ class Launcher$DoubleTapToLockObserver$Refresh implements Runnable {
     @Override
     public void run() {
         // Uses the application context, not the activity, for the refresh.
-        Utilities.refreshDoubleTapLock(this.parent.this$0.getApplicationContext());
+        Utilities.refreshDoubleTapLock(this.parent.launcher.getApplicationContext());
     }
 }

@@ -10,11 +10,11 @@ import com.miui.home.launcher.common.BackgroundThread;
  * launcher's copy of it is refreshed in the background (Launcher$DoubleTapToLockObserver$Refresh).
  */
 class Launcher$DoubleTapToLockObserver extends ContentObserver {
-    final Launcher this$0;
+    final Launcher launcher;
 
-    Launcher$DoubleTapToLockObserver(final Launcher this$0, final Handler handler) {
+    Launcher$DoubleTapToLockObserver(final Launcher launcher, final Handler handler) {
         super(handler);
-        this.this$0 = this$0;
+        this.launcher = launcher;
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.util.Log;
 
 class Launcher$FillEmptyCell implements Runnable {
     final Launcher outer;
-    final ItemInfo val$deletedInfo;
+    final ItemInfo deletedInfo;
 
-    Launcher$FillEmptyCell(final Launcher launcher, final ItemInfo val$deletedInfo) {
+    Launcher$FillEmptyCell(final Launcher launcher, final ItemInfo deletedInfo) {
         this.outer = launcher;
-        this.val$deletedInfo = val$deletedInfo;
+        this.deletedInfo = deletedInfo;
     }
 
     @Override
@@ -23,7 +23,7 @@ class Launcher$FillEmptyCell implements Runnable {
         }
         // setFillingEmptyCellOf is true only for the duration of the fill.
         Launcher.setFillingEmptyCellOf(this.outer, true);
-        Launcher.workspaceOf(this.outer).fillEmptyCellAuto(this.val$deletedInfo);
+        Launcher.workspaceOf(this.outer).fillEmptyCellAuto(this.deletedInfo);
         Launcher.setFillingEmptyCellOf(this.outer, false);
     }
 }

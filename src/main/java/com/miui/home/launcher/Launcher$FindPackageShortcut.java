@@ -8,11 +8,11 @@ import java.util.HashSet;
 
 class Launcher$FindPackageShortcut extends ResultRunnable<ShortcutInfo> {
     final Launcher outer;
-    final String val$packageName;
+    final String packageName;
 
-    Launcher$FindPackageShortcut(final Launcher launcher, final String val$packageName) {
+    Launcher$FindPackageShortcut(final Launcher launcher, final String packageName) {
         this.outer = launcher;
-        this.val$packageName = val$packageName;
+        this.packageName = packageName;
     }
 
     @Override
@@ -23,7 +23,7 @@ class Launcher$FindPackageShortcut extends ResultRunnable<ShortcutInfo> {
             return;
         }
         for (final ShortcutInfo shortcutInfo : (HashSet<ShortcutInfo>) (HashSet) Launcher.loadedShortcutsCopyOf(this.outer)) {
-            if (!TextUtils.equals(shortcutInfo.getPackageName(), this.val$packageName)) {
+            if (!TextUtils.equals(shortcutInfo.getPackageName(), this.packageName)) {
                 continue;
             }
             // The first item with the package and item type 17 wins; set iteration order decides

@@ -4,17 +4,17 @@ import com.miui.home.launcher.compat.UserPresentLoadingAnimation;
 
 class Launcher$LoadAfterAnimationListener implements UserPresentLoadingAnimation.LoadingAnimationListener {
     final Launcher outer;
-    final boolean val$loadDefaultWorkspace;
+    final boolean loadDefaultWorkspace;
 
-    Launcher$LoadAfterAnimationListener(final Launcher launcher, final boolean val$loadDefaultWorkspace) {
+    Launcher$LoadAfterAnimationListener(final Launcher launcher, final boolean loadDefaultWorkspace) {
         this.outer = launcher;
-        this.val$loadDefaultWorkspace = val$loadDefaultWorkspace;
+        this.loadDefaultWorkspace = loadDefaultWorkspace;
     }
 
     @Override
     public void onAnimationFinish() {
         // Loading continues only after the animation finishes, keeping the captured
         // default-workspace flag.
-        Launcher.callStartLoaderAfterLoadingAnimation(this.outer, this.val$loadDefaultWorkspace);
+        Launcher.callStartLoaderAfterLoadingAnimation(this.outer, this.loadDefaultWorkspace);
     }
 }

@@ -2,16 +2,16 @@ package com.miui.home.launcher;
 
 class Launcher$NotifyFolderChanged implements Runnable {
     final Launcher outer;
-    final FolderInfo val$info;
+    final FolderInfo info;
 
-    Launcher$NotifyFolderChanged(final Launcher launcher, final FolderInfo val$info) {
+    Launcher$NotifyFolderChanged(final Launcher launcher, final FolderInfo info) {
         this.outer = launcher;
-        this.val$info = val$info;
+        this.info = info;
     }
 
     @Override
     public void run() {
         // Notifies the folder's listeners when this runnable runs.
-        this.val$info.notifyDataSetChanged();
+        this.info.notifyDataSetChanged();
     }
 }

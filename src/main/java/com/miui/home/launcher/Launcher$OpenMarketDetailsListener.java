@@ -7,18 +7,18 @@ import android.net.Uri;
 
 class Launcher$OpenMarketDetailsListener implements DialogInterface.OnClickListener {
     final Launcher outer;
-    final String val$pkgName;
+    final String pkgName;
 
-    Launcher$OpenMarketDetailsListener(final Launcher launcher, final String val$pkgName) {
+    Launcher$OpenMarketDetailsListener(final Launcher launcher, final String pkgName) {
         this.outer = launcher;
-        this.val$pkgName = val$pkgName;
+        this.pkgName = pkgName;
     }
 
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
         final StringBuilder sb = new StringBuilder();
         sb.append("market://details?id=");
-        sb.append(this.val$pkgName);
+        sb.append(this.pkgName);
         final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(sb.toString()));
         intent.setClassName("com.xiaomi.market", "com.xiaomi.market.ui.AppDetailActivity");
         try {

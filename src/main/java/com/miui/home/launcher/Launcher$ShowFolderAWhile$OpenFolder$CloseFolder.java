@@ -12,6 +12,6 @@ class Launcher$ShowFolderAWhile$OpenFolder$CloseFolder implements Runnable {
 
     @Override
     public void run() {
-        this.parent.parent.this$0.closeFolder();
+        this.parent.parent.launcher.closeFolder();
     }
 }

@@ -9,8 +9,8 @@ class Launcher$ShowFolderAWhile$OpenFolder implements Runnable {
 
     @Override
     public void run() {
-        this.parent.this$0.openFolder((FolderInfo) this.parent.val$folderParent.getTag(), this.parent.val$folderParent);
+        this.parent.launcher.openFolder((FolderInfo) this.parent.folderParent.getTag(), this.parent.folderParent);
         // The follow-up is delayed by the folder open duration plus the captured interval.
-        Launcher.handlerOf(this.parent.this$0).postDelayed(new Launcher$ShowFolderAWhile$OpenFolder$CloseFolder(this), Folder.DEFAULT_FOLDER_OPEN_DURATION + this.parent.val$interval);
+        Launcher.handlerOf(this.parent.launcher).postDelayed(new Launcher$ShowFolderAWhile$OpenFolder$CloseFolder(this), Folder.DEFAULT_FOLDER_OPEN_DURATION + this.parent.interval);
     }
 }

@@ -8,18 +8,18 @@ import android.view.View;
  * (Launcher$ShowFolderAWhile$OpenFolder$CloseFolder).
  */
 class Launcher$ShowFolderAWhile implements Runnable {
-    final Launcher this$0;
-    final View val$folderParent;
-    final long val$interval;
+    final Launcher launcher;
+    final View folderParent;
+    final long interval;
 
-    Launcher$ShowFolderAWhile(final Launcher this$0, final View val$folderParent, final long val$interval) {
-        this.this$0 = this$0;
-        this.val$folderParent = val$folderParent;
-        this.val$interval = val$interval;
+    Launcher$ShowFolderAWhile(final Launcher launcher, final View folderParent, final long interval) {
+        this.launcher = launcher;
+        this.folderParent = folderParent;
+        this.interval = interval;
     }
 
     @Override
     public void run() {
-        Launcher.handlerOf(this.this$0).post(new Launcher$ShowFolderAWhile$OpenFolder(this));
+        Launcher.handlerOf(this.launcher).post(new Launcher$ShowFolderAWhile$OpenFolder(this));
     }
 }

@@ -13,17 +13,17 @@ import java.io.InputStream;
  * thread; then tells the keyguard the result, with the request's wallpaper json.
  */
 class Launcher$SystemBroadcastReceiver$HandleBroadcast$SetLockWallpaperTask extends AsyncTask<Uri, Void, Boolean> {
-    final Launcher$SystemBroadcastReceiver$HandleBroadcast this$1;
-    final String val$wallpaperInfo;
+    final Launcher$SystemBroadcastReceiver$HandleBroadcast parent;
+    final String wallpaperInfo;
 
-    Launcher$SystemBroadcastReceiver$HandleBroadcast$SetLockWallpaperTask(final Launcher$SystemBroadcastReceiver$HandleBroadcast this$1, final String val$wallpaperInfo) {
-        this.this$1 = this$1;
-        this.val$wallpaperInfo = val$wallpaperInfo;
+    Launcher$SystemBroadcastReceiver$HandleBroadcast$SetLockWallpaperTask(final Launcher$SystemBroadcastReceiver$HandleBroadcast parent, final String wallpaperInfo) {
+        this.parent = parent;
+        this.wallpaperInfo = wallpaperInfo;
     }
 
     @Override
     protected Boolean doInBackground(final Uri... uris) {
-        final Launcher launcher = this.this$1.parent.this$0;
+        final Launcher launcher = this.parent.parent.launcher;
         try (InputStream in = launcher.getContentResolver().openInputStream(uris[0])) {
             // A uri that opens no stream sets nothing and reports failure.
             if (in == null) {
@@ -41,7 +41,7 @@ class Launcher$SystemBroadcastReceiver$HandleBroadcast$SetLockWallpaperTask exte
     protected void onPostExecute(final Boolean result) {
         final Intent intent = new Intent("com.miui.keyguard.setwallpaper");
         intent.putExtra("set_lock_wallpaper_result", result);
-        intent.putExtra("wallpaperInfo", this.val$wallpaperInfo);
-        this.this$1.parent.this$0.sendBroadcast(intent);
+        intent.putExtra("wallpaperInfo", this.wallpaperInfo);
+        this.parent.parent.launcher.sendBroadcast(intent);
     }
 }

@@ -10,15 +10,15 @@ import android.content.Intent;
  * on it on the Launcher's main thread.
  */
 class Launcher$SystemBroadcastReceiver extends BroadcastReceiver {
-    final Launcher this$0;
+    final Launcher launcher;
 
-    Launcher$SystemBroadcastReceiver(final Launcher this$0) {
-        this.this$0 = this$0;
+    Launcher$SystemBroadcastReceiver(final Launcher launcher) {
+        this.launcher = launcher;
     }
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
         final Intent tmpIntent = intent;
-        this.this$0.runOnUiThread(new Launcher$SystemBroadcastReceiver$HandleBroadcast(this, tmpIntent, context));
+        this.launcher.runOnUiThread(new Launcher$SystemBroadcastReceiver$HandleBroadcast(this, tmpIntent, context));
     }
 }

@@ -6,10 +6,10 @@ import com.miui.launcher.utils.MiuiSettingsUtils;
 
 class LauncherMenu$LockCellsCheckedListener implements CompoundButton.OnCheckedChangeListener
 {
-    final LauncherMenu this$0;
+    final LauncherMenu launcherMenu;
     
-    LauncherMenu$LockCellsCheckedListener(final LauncherMenu this$0) {
-        this.this$0 = this$0;
+    LauncherMenu$LockCellsCheckedListener(final LauncherMenu launcherMenu) {
+        this.launcherMenu = launcherMenu;
     }
     
     /**
@@ -17,12 +17,12 @@ class LauncherMenu$LockCellsCheckedListener implements CompoundButton.OnCheckedC
      * it when off, and finally records the choice for analytics.
      */
     public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        MiuiSettingsUtils.putBooleanToSystem(LauncherMenu.contextOf(this.this$0).getContentResolver(), "miui_home_lock_screen_cells", b);
+        MiuiSettingsUtils.putBooleanToSystem(LauncherMenu.contextOf(this.launcherMenu).getContentResolver(), "miui_home_lock_screen_cells", b);
         if (b) {
-            LauncherMenu.launcherOf(this.this$0).getShakeMonitor().stopMonitorIfNeed();
+            LauncherMenu.launcherOf(this.launcherMenu).getShakeMonitor().stopMonitorIfNeed();
         }
         else {
-            LauncherMenu.launcherOf(this.this$0).getShakeMonitor().startMonitorIfNeed(null);
+            LauncherMenu.launcherOf(this.launcherMenu).getShakeMonitor().startMonitorIfNeed(null);
         }
         AnalyticalDataCollector.trackHomeSettingSubLockLayout(b);
     }

@@ -4,14 +4,14 @@ import android.view.View;
 
 class LauncherMenu$LockCellsClickListener implements View.OnClickListener
 {
-    final LauncherMenu this$0;
+    final LauncherMenu launcherMenu;
     
-    LauncherMenu$LockCellsClickListener(final LauncherMenu this$0) {
-        this.this$0 = this$0;
+    LauncherMenu$LockCellsClickListener(final LauncherMenu launcherMenu) {
+        this.launcherMenu = launcherMenu;
     }
     
     public void onClick(final View view) {
         // Inverts the current checked state on every click; XOR with true is a plain negation.
-        LauncherMenu.lockCellsSwitchOf(this.this$0).setChecked(LauncherMenu.lockCellsSwitchOf(this.this$0).isChecked() ^ true);
+        LauncherMenu.lockCellsSwitchOf(this.launcherMenu).setChecked(LauncherMenu.lockCellsSwitchOf(this.launcherMenu).isChecked() ^ true);
     }
 }

@@ -10,39 +10,39 @@ import java.util.List;
 
 class LauncherModel$LoaderTask$RestoreProgressUpdate implements Runnable
 {
-    final LauncherModel$LoaderTask this$0;
-    final String val$cloudBackupPackageName;
-    final Runnable val$endWaiting;
-    final List val$packageNames;
-    final String val$title;
-    final List val$uris;
+    final LauncherModel$LoaderTask loaderTask;
+    final String cloudBackupPackageName;
+    final Runnable endWaiting;
+    final List packageNames;
+    final String title;
+    final List uris;
     
-    LauncherModel$LoaderTask$RestoreProgressUpdate(final LauncherModel$LoaderTask this$0, final Runnable val$endWaiting, final String val$cloudBackupPackageName, final List val$packageNames, final List val$uris, final String val$title) {
-        this.this$0 = this$0;
-        this.val$endWaiting = val$endWaiting;
-        this.val$cloudBackupPackageName = val$cloudBackupPackageName;
-        this.val$packageNames = val$packageNames;
-        this.val$uris = val$uris;
-        this.val$title = val$title;
+    LauncherModel$LoaderTask$RestoreProgressUpdate(final LauncherModel$LoaderTask loaderTask, final Runnable endWaiting, final String cloudBackupPackageName, final List packageNames, final List uris, final String title) {
+        this.loaderTask = loaderTask;
+        this.endWaiting = endWaiting;
+        this.cloudBackupPackageName = cloudBackupPackageName;
+        this.packageNames = packageNames;
+        this.uris = uris;
+        this.title = title;
     }
     
     @Override
     public void run() {
         // Waiting ends before the early return, so it ends even when there is no cloud backup
         // package.
-        this.val$endWaiting.run();
-        if (TextUtils.isEmpty(this.val$cloudBackupPackageName)) {
+        this.endWaiting.run();
+        if (TextUtils.isEmpty(this.cloudBackupPackageName)) {
             return;
         }
-        final int size = this.val$packageNames.size();
+        final int size = this.packageNames.size();
         final ProgressManager manager = ProgressManager.getManager(Application.getLauncherApplication().getApplicationContext());
         // Names and uris are read at the same index, so uris must be at least as long as
         // packageNames.
         for (int i = 0; i < size; ++i) {
-            final String s = (String)this.val$packageNames.get(i);
-            final Uri uri = (Uri)this.val$uris.get(i);
-            final ProgressUpdateParams progressUpdateParams = new ProgressUpdateParams(s, this.val$cloudBackupPackageName, -1);
-            progressUpdateParams.setTitle(this.val$title);
+            final String s = (String)this.packageNames.get(i);
+            final Uri uri = (Uri)this.uris.get(i);
+            final ProgressUpdateParams progressUpdateParams = new ProgressUpdateParams(s, this.cloudBackupPackageName, -1);
+            progressUpdateParams.setTitle(this.title);
             progressUpdateParams.setIconUri(uri);
             int n;
             // Only the last item passes true, so the flag is sent once per batch. With three

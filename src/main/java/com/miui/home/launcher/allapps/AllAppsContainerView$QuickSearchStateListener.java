@@ -9,10 +9,10 @@ import com.miui.home.launcher.LauncherStateManager;
  * the focus (with the keyboard) when the user has quick search on.
  */
 final class AllAppsContainerView$QuickSearchStateListener implements LauncherStateManager.StateListener {
-    final AllAppsContainerView this$0;
+    final AllAppsContainerView containerView;
 
     AllAppsContainerView$QuickSearchStateListener(AllAppsContainerView view) {
-        this.this$0 = view;
+        this.containerView = view;
     }
 
     @Override
@@ -29,11 +29,11 @@ final class AllAppsContainerView$QuickSearchStateListener implements LauncherSta
     /** Posted, so the box takes the focus once the drawer has laid itself out. */
     private void enterQuickSearchIfNeeded() {
         if (BranchInterface.branchSearchIns().isQuickSearchOpen()) {
-            this$0.post(new AllAppsContainerView$QuickSearchStateListener$FocusSearchField(this));
+            containerView.post(new AllAppsContainerView$QuickSearchStateListener$FocusSearchField(this));
         }
     }
 
     void focusDrawerSearchField() {
-        this$0.getSearchBarController().focusSearchField();
+        containerView.getSearchBarController().focusSearchField();
     }
 }

@@ -8,19 +8,19 @@ import com.miui.home.launcher.ShortcutInfo;
  * where it was and the user is told.
  */
 class UninstallController$DeleteObserver$RestoreIcon implements Runnable {
-    final DeleteObserver this$0;
-    final Launcher val$launcher;
+    final DeleteObserver observer;
+    final Launcher launcher;
 
     UninstallController$DeleteObserver$RestoreIcon(DeleteObserver observer, Launcher launcher) {
-        this.this$0 = observer;
-        this.val$launcher = launcher;
+        this.observer = observer;
+        this.launcher = launcher;
     }
 
     @Override
     public void run() {
-        ShortcutInfo shortcutInfo = this$0.mShortcutInfoRef.get();
+        ShortcutInfo shortcutInfo = observer.mShortcutInfoRef.get();
         if (shortcutInfo != null) {
-            UninstallController.restoreItem(val$launcher, shortcutInfo);
+            UninstallController.restoreItem(launcher, shortcutInfo);
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.miui.home.launcher.util;
 
 class FlagOp$RemoveFlag extends FlagOp {
-    final int val$flag;
+    final int flag;
 
     FlagOp$RemoveFlag(int flag) {
         super(null);
-        this.val$flag = flag;
+        this.flag = flag;
     }
 
     public int apply(int flags) {
         // flag ^ -1 equals ~flag, so only the given bits are cleared. For example, flag 0b0100
         // applied to 0b0110 gives 0b0010.
-        return (this.val$flag ^ -1) & flags;
+        return (this.flag ^ -1) & flags;
     }
 }

@@ -8,18 +8,18 @@ import com.miui.home.launcher.ItemInfo;
 import java.util.HashSet;
 
 class ItemInfoMatcher$PackagesAndUser extends ItemInfoMatcher {
-    final HashSet val$packageNames;
-    final UserHandle val$user;
+    final HashSet packageNames;
+    final UserHandle user;
 
     ItemInfoMatcher$PackagesAndUser(HashSet packageNames, UserHandle user) {
-        this.val$packageNames = packageNames;
-        this.val$user = user;
+        this.packageNames = packageNames;
+        this.user = user;
     }
 
     @Override
     public boolean matches(ItemInfo info, ComponentName cn) {
         // Both the package and the user must match. The package is read from cn, so a null cn
         // throws NullPointerException.
-        return this.val$packageNames.contains(cn.getPackageName()) && info.getUser().equals(this.val$user);
+        return this.packageNames.contains(cn.getPackageName()) && info.getUser().equals(this.user);
     }
 }

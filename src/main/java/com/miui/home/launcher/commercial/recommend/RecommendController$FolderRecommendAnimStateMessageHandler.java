@@ -17,13 +17,13 @@ class RecommendController$FolderRecommendAnimStateMessageHandler {
     private static final int ANIM_STATE_SHOW_START = 0;
     private static final int ANIM_STATE_SHOW_END = 1;
 
-    final RecommendController this$0;
+    final RecommendController recommendController;
     private boolean mIsShowAnimRunning;
     private Runnable mPendingRunnable;
 
     /** The second parameter is the compiler's access marker for the private constructor; it is always null. */
     RecommendController$FolderRecommendAnimStateMessageHandler(RecommendController recommendController, RecommendController$OtherThanRemovedFilter accessMarker) {
-        this.this$0 = recommendController;
+        this.recommendController = recommendController;
     }
 
     /** Listens for the animation while bound; unbinding runs what waited, as no animation will end it now. */

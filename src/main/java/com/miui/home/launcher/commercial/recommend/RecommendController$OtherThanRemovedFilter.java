@@ -12,16 +12,16 @@ import java.util.function.Predicate;
  * and app id.
  */
 class RecommendController$OtherThanRemovedFilter implements Predicate<RecommendInfo> {
-    final RecommendController this$0;
-    final CommercialRemoteShortcutInfo val$shortcutInfo;
+    final RecommendController recommendController;
+    final CommercialRemoteShortcutInfo shortcutInfo;
 
     RecommendController$OtherThanRemovedFilter(RecommendController recommendController, CommercialRemoteShortcutInfo shortcutInfo) {
-        this.this$0 = recommendController;
-        this.val$shortcutInfo = shortcutInfo;
+        this.recommendController = recommendController;
+        this.shortcutInfo = shortcutInfo;
     }
 
     @Override
     public boolean test(RecommendInfo recommendInfo) {
-        return !(TextUtils.equals(this.val$shortcutInfo.getPackageName(), recommendInfo.getPackageName()) && TextUtils.equals(recommendInfo.getId(), this.val$shortcutInfo.getAppId()));
+        return !(TextUtils.equals(this.shortcutInfo.getPackageName(), recommendInfo.getPackageName()) && TextUtils.equals(recommendInfo.getId(), this.shortcutInfo.getAppId()));
     }
 }

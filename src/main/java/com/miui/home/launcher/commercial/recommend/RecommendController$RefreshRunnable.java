@@ -6,19 +6,19 @@ package com.miui.home.launcher.commercial.recommend;
  * items (their icons loading while the folder is open), and the screen shows them.
  */
 class RecommendController$RefreshRunnable implements Runnable {
-    final RecommendController this$0;
+    final RecommendController recommendController;
 
     RecommendController$RefreshRunnable(RecommendController recommendController) {
-        this.this$0 = recommendController;
+        this.recommendController = recommendController;
     }
 
     @Override
     public void run() {
-        this.this$0.clearContents();
-        for (RecommendInfo info : this.this$0.getFilteredRecommendInfoList()) {
-            this.this$0.add(RecommendController.callBuildCommercialRemoteShortCutInfo(info, this.this$0.getFolderInfo().id));
+        this.recommendController.clearContents();
+        for (RecommendInfo info : this.recommendController.getFilteredRecommendInfoList()) {
+            this.recommendController.add(RecommendController.callBuildCommercialRemoteShortCutInfo(info, this.recommendController.getFolderInfo().id));
         }
-        this.this$0.preloadRecommendAppsIcon();
-        this.this$0.refresh();
+        this.recommendController.preloadRecommendAppsIcon();
+        this.recommendController.refresh();
     }
 }

@@ -8,11 +8,11 @@ import com.miui.home.launcher.DragObject;
  * once the drop has settled (posted, after the drop's own work on the main thread).
  */
 class AssistantDragOverlay$DragEndListener implements DragController.DragListener {
-    final AssistantDragOverlay this$0;
+    final AssistantDragOverlay assistantDragOverlay;
     private DragObject mDragObject;
 
     AssistantDragOverlay$DragEndListener(AssistantDragOverlay overlay) {
-        this$0 = overlay;
+        assistantDragOverlay = overlay;
     }
 
     @Override
@@ -22,11 +22,11 @@ class AssistantDragOverlay$DragEndListener implements DragController.DragListene
 
     @Override
     public void onDragEnd() {
-        this$0.getMainHandler().post(new AssistantDragOverlayDragCompletedRunnable(this, mDragObject));
+        assistantDragOverlay.getMainHandler().post(new AssistantDragOverlayDragCompletedRunnable(this, mDragObject));
         mDragObject = null;
     }
 
     void onDragCompletedInternal(DragObject dragObject) {
-        this$0.onDragCompleted(dragObject);
+        assistantDragOverlay.onDragCompleted(dragObject);
     }
 }
