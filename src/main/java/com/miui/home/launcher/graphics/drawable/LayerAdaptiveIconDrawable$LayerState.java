@@ -21,11 +21,11 @@ class LayerAdaptiveIconDrawable$LayerState extends Drawable.ConstantState {
         this.mComponentName = componentName;
     }
 
-    static Drawable access$1000(LayerAdaptiveIconDrawable$LayerState state) {
+    static Drawable backgroundOf(LayerAdaptiveIconDrawable$LayerState state) {
         return state.mBackground;
     }
 
-    static Drawable access$1100(LayerAdaptiveIconDrawable$LayerState state) {
+    static Drawable foregroundOf(LayerAdaptiveIconDrawable$LayerState state) {
         return state.mForeground;
     }
 

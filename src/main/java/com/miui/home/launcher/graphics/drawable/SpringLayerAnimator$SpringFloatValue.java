@@ -44,15 +44,15 @@ class SpringLayerAnimator$SpringFloatValue {
         this.mSpring.addEndListener(endListener);
     }
 
-    static boolean access$000(SpringLayerAnimator$SpringFloatValue value) {
+    static boolean callIsRunning(SpringLayerAnimator$SpringFloatValue value) {
         return value.isRunning();
     }
 
-    static void access$100(SpringLayerAnimator$SpringFloatValue value, float start, float end, float velocity) {
+    static void callSetValues(SpringLayerAnimator$SpringFloatValue value, float start, float end, float velocity) {
         value.setValues(start, end, velocity);
     }
 
-    static void access$200(SpringLayerAnimator$SpringFloatValue value) {
+    static void callCancel(SpringLayerAnimator$SpringFloatValue value) {
         value.cancel();
     }
 

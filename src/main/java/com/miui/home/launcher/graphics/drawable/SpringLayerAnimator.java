@@ -19,16 +19,16 @@ public class SpringLayerAnimator implements DynamicAnimation.OnAnimationUpdateLi
     /** Springs the value from from to to, starting at rest. */
     void animateTo(float from, float to) {
         mCurrentValue = from;
-        SpringLayerAnimator$SpringFloatValue.access$100(mValue, from, to, 0.0f);
+        SpringLayerAnimator$SpringFloatValue.callSetValues(mValue, from, to, 0.0f);
         mValue.start();
     }
 
     boolean isRunning() {
-        return SpringLayerAnimator$SpringFloatValue.access$000(mValue);
+        return SpringLayerAnimator$SpringFloatValue.callIsRunning(mValue);
     }
 
     void cancel() {
-        SpringLayerAnimator$SpringFloatValue.access$200(mValue);
+        SpringLayerAnimator$SpringFloatValue.callCancel(mValue);
     }
 
     public float getValue() {
