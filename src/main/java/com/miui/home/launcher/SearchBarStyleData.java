@@ -85,13 +85,13 @@ public class SearchBarStyleData {
         return searchBarCloudTestResponseBean;
     }
 
-    private SearchBarTestResponseBean2 getProviderData() {
+    private SearchBarProviderResponseBean getProviderData() {
         Gson gson = new Gson();
         String data = PreferenceUtils.getInstance().getSearchBarData();
         Log.d("SearchBarStyleData", "check provider data: " + data);
-        SearchBarTestResponseBean2 searchBarProviderResponseBean = null;
+        SearchBarProviderResponseBean searchBarProviderResponseBean = null;
         if (!TextUtils.isEmpty(data)) {
-            searchBarProviderResponseBean = gson.fromJson(data, SearchBarTestResponseBean2.class);
+            searchBarProviderResponseBean = gson.fromJson(data, SearchBarProviderResponseBean.class);
         }
         return searchBarProviderResponseBean;
     }
@@ -163,7 +163,7 @@ public class SearchBarStyleData {
         return false;
     }
 
-    private boolean handleJumpDataFromProvider(SearchBarTestResponseBean2 searchBarProviderResponseBean) {
+    private boolean handleJumpDataFromProvider(SearchBarProviderResponseBean searchBarProviderResponseBean) {
         SearchBarJumpBean jumpBean = searchBarProviderResponseBean.getJump();
         if (!TextUtils.isEmpty(jumpBean.getJumpUri())) {
             if (mIsSupportQuickSearchBox && mIsSupportBrowser) {
@@ -216,7 +216,7 @@ public class SearchBarStyleData {
         MiuiSettingsUtils.setSearchBarTestCode(Application.getInstance(), mStyle != null && mStyle.isShowSetting() ? mStyle.getExpId() : "");
     }
 
-    private void handleStyleDataFromProvider(SearchBarTestResponseBean2 searchBarProviderResponseBean) {
+    private void handleStyleDataFromProvider(SearchBarProviderResponseBean searchBarProviderResponseBean) {
         SearchBarStyleBean styleBean = searchBarProviderResponseBean.getStyle();
         if (styleBean != null) {
             mStyle = styleBean;
@@ -253,7 +253,7 @@ public class SearchBarStyleData {
         updateDataTime();
         refreshTargetSupport();
 
-        SearchBarTestResponseBean2 searchBarProviderResponseBean = getProviderData();
+        SearchBarProviderResponseBean searchBarProviderResponseBean = getProviderData();
         SearchBarTestResponseBean cloudTestResponse = getCloudData();
 
         if (searchBarProviderResponseBean != null && cloudTestResponse != null) {
@@ -289,7 +289,7 @@ public class SearchBarStyleData {
         handleExpInfo();
     }
 
-    private void initDataForProvider(SearchBarTestResponseBean2 searchBarProviderResponseBean) {
+    private void initDataForProvider(SearchBarProviderResponseBean searchBarProviderResponseBean) {
         long now = System.currentTimeMillis();
         // Provider data counts only when now lies within [startTime, endTime], inclusive, in epoch
         // milliseconds. Outside that window everything is reset.

@@ -15,7 +15,7 @@ import java.io.File;
 
 /**
  * Where the search app hands the home screen's search bar its style and click target
- * (SearchBarTestResponseBean2 as JSON), through call():
+ * (SearchBarProviderResponseBean as JSON), through call():
  * "updateCache" with the JSON in the extra "data" keeps it and restyles the bar at once;
  * "deleteCache" forgets it and the resources kept for it (dataDir/SearchBarResource), in the
  * background, and the bar goes back to its own look. The bar reads the data through

@@ -39,8 +39,8 @@ object MarketCustomizeIconManager {
     /** The launcher came to the front: the params are checked after a short wait, once. */
     @JvmStatic
     fun onLauncherResume() {
-        handler.removeCallbacks(MarketCustomizeIconManagerOnLauncherResume1)
-        handler.postDelayed(MarketCustomizeIconManagerOnLauncherResume1, REFRESH_DELAY_MS)
+        handler.removeCallbacks(MarketCustomizeIconRefresh)
+        handler.postDelayed(MarketCustomizeIconRefresh, REFRESH_DELAY_MS)
     }
 
     /** Drops the params whose icon window is over. */

@@ -20,7 +20,7 @@ import java.util.function.Consumer
  * UninstallDialogViewContainer), a positive and a negative button and, for an uninstall, the
  * link that reports the app as risky. The app items among the items are the second list: they
  * are what the user is asked about (and what is reported); the other items go with them. The
- * buttons' listeners are bound when the dialog shows (BaseUninstallDialogInit1), and the
+ * buttons' listeners are bound when the dialog shows (BaseUninstallDialogShowListener), and the
  * subclass decides what each does; the positive consumer gets the items that go.
  */
 abstract class BaseUninstallDialog(context: Context, allShortcutInfos: List<ShortcutInfo>) {
@@ -40,14 +40,14 @@ abstract class BaseUninstallDialog(context: Context, allShortcutInfos: List<Shor
         }
         mDialogView = LayoutInflater.from(context).inflate(R.layout.uninstall_dialog, null) as UninstallDialogViewContainer
         mDialogView!!.reportButton.apply {
-            setOnClickListener(BaseUninstallDialogInitInlinedApplyLambda1(allShortcutInfos, this, context))
+            setOnClickListener(BaseUninstallDialogReportClickListener(allShortcutInfos, this, context))
         }
         dialog = AlertDialog.Builder(context)
             .setView(mDialogView)
             .setPositiveButton(R.string.uninstall_dialog_confirm, null)
             .setNegativeButton(android.R.string.cancel, null)
             .create()
-        dialog.setOnShowListener(BaseUninstallDialogInit1(this))
+        dialog.setOnShowListener(BaseUninstallDialogShowListener(this))
         dialog.setOnDismissListener(DialogInterface.OnDismissListener { onDismiss() })
     }
 

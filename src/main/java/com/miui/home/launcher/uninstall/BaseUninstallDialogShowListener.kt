@@ -3,7 +3,7 @@ package com.miui.home.launcher.uninstall
 import android.content.DialogInterface
 import com.miui.home.library.utils.AsyncTaskExecutorHelper
 
-internal class BaseUninstallDialogInit1(val dialog: BaseUninstallDialog) : DialogInterface.OnShowListener {
+internal class BaseUninstallDialogShowListener(val dialog: BaseUninstallDialog) : DialogInterface.OnShowListener {
     override fun onShow(dialogInterface: DialogInterface?) {
         // The check keeps a dialog shown again from being registered twice, which EventBus rejects
         // with an exception.

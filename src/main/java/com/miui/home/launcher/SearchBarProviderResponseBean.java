@@ -5,7 +5,7 @@ package com.miui.home.launcher;
  * (JSON, read with Gson): valid from startTime to endTime (ms, inclusive); updateTime tells it
  * apart from the cloud's experiment data, the newer of the two wins.
  */
-class SearchBarTestResponseBean2 {
+class SearchBarProviderResponseBean {
     private SearchBarStyleData.SearchBarStyleBean style;
     private SearchBarStyleData.SearchBarJumpBean jump;
     private long startTime;

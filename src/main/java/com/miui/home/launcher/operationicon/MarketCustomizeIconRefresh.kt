@@ -3,7 +3,7 @@ package com.miui.home.launcher.operationicon
 /**
  * A stateless singleton, so the same instance can be posted or removed any number of times.
  */
-object MarketCustomizeIconManagerOnLauncherResume1 : Runnable {
+object MarketCustomizeIconRefresh : Runnable {
     override fun run() {
         MarketCustomizeIconManager.refreshCustomizeIcon()
     }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.miui.home.launcher.ShortcutInfo
 import com.miui.home.launcher.util.RiskAppReporter
 
-internal class BaseUninstallDialogInitInlinedApplyLambda1
+internal class BaseUninstallDialogReportClickListener
     (private val allShortcutInfos: List<ShortcutInfo>,
      private val mReportButton: TextView,
      private val context: Context) : View.OnClickListener {
