@@ -103,7 +103,7 @@ public class ShortcutIcon extends ItemIcon implements NewInstallAppIcon, com.miu
     public void setMessage(String message) {
         if (mMessage == null) {
             mMessage = new android.widget.TextView(getContext());
-            ((ViewGroup) mIconContainer).addView(mMessage, new FrameLayout.LayoutParams(
+            mIconContainer.addView(mMessage, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
         mMessage.setText(message);
@@ -124,7 +124,7 @@ public class ShortcutIcon extends ItemIcon implements NewInstallAppIcon, com.miu
         mCheckBox = new ImageView(getContext());
         mCheckBox.setImageDrawable(mCheckBoxDrawable);
         mCheckBox.setVisibility(GONE);
-        ((ViewGroup) mIconContainer).addView(mCheckBox, new FrameLayout.LayoutParams(
+        mIconContainer.addView(mCheckBox, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         initShowOrHideCheckBoxAnim();
     }

@@ -50,14 +50,14 @@ public abstract class LauncherCellCount {
         for (Map.Entry<String, Integer> entry : sRowsAndColumns.entrySet()) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(" ");
-            stringBuilder.append((String) entry.getKey());
+            stringBuilder.append(entry.getKey());
             stringBuilder.append("=");
             writer.print(stringBuilder.toString());
             // getInteger throws if the id is missing from this context's resources.
-            writer.print(resources.getInteger(((Integer) entry.getValue()).intValue()));
+            writer.print(resources.getInteger(entry.getValue().intValue()));
             stringBuilder = new StringBuilder();
             stringBuilder.append(" ");
-            stringBuilder.append((String) entry.getKey());
+            stringBuilder.append(entry.getKey());
             stringBuilder.append("Cover=");
             writer.print(stringBuilder.toString());
             writer.print(DeviceConfig.getThemeValues().mIntegers.containsKey(entry.getValue()));

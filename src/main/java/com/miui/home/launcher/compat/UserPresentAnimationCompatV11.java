@@ -60,16 +60,16 @@ public class UserPresentAnimationCompatV11 extends UserPresentAnimationCompatCom
         float stiffness = SpringAnimator.stiffnessConvert(0.5f + Math.min(((distance * 1.0f) / 8000), 0.2f));
         SpringForce springForce = SpringAnimator.getSpringForce(0.0f, dampingRatio, stiffness);
         // Rests at translation 0. Distance 600 starts it 750 px down.
-        final SpringAnimation translationYAnim = (SpringAnimation) new SpringAnimation(view, DynamicAnimation.TRANSLATION_Y)
+        final SpringAnimation translationYAnim = new SpringAnimation(view, DynamicAnimation.TRANSLATION_Y)
                 .setSpring(springForce).setStartValue(startVelocity * 1.5f);
         // Upward kick, also using integer division. Distance 600 gives -8333.
         translationYAnim.setStartVelocity(-5000000 / distance);
         // Alpha and both scales share one spring that rests at 1.
         springForce = SpringAnimator.getSpringForce(1.0f, dampingRatio, stiffness);
-        final SpringAnimation alphaAnim = (SpringAnimation) new SpringAnimation(view, DynamicAnimation.ALPHA).setSpring(springForce).setStartValue(0.0f);
-        final SpringAnimation scaleXAnim = (SpringAnimation) new SpringAnimation(view, DynamicAnimation.SCALE_X).setSpring(springForce)
+        final SpringAnimation alphaAnim = new SpringAnimation(view, DynamicAnimation.ALPHA).setSpring(springForce).setStartValue(0.0f);
+        final SpringAnimation scaleXAnim = new SpringAnimation(view, DynamicAnimation.SCALE_X).setSpring(springForce)
                 .setStartValue(startValue);
-        final SpringAnimation scaleYAnim = (SpringAnimation) new SpringAnimation(view, DynamicAnimation.SCALE_Y).setSpring(springForce)
+        final SpringAnimation scaleYAnim = new SpringAnimation(view, DynamicAnimation.SCALE_Y).setSpring(springForce)
                 .setStartValue(startValue);
         // Views within 480 px get no delay. Distance 800 waits 20 ms.
         long delay = Math.max(0, distance / 16 - 30);
@@ -83,7 +83,7 @@ public class UserPresentAnimationCompatV11 extends UserPresentAnimationCompatCom
             ItemIcon itemIcon = (ItemIcon) view;
             if (itemIcon.getTitleContainer() != null) {
                 SpringForce titleSpringForce = SpringAnimator.getSpringForce(1.0f, 0.9f, SpringAnimator.stiffnessConvert(0.7f));
-                final SpringAnimation titleAlphaAnim = (SpringAnimation) new SpringAnimation(itemIcon.getTitleContainer(), DynamicAnimation.ALPHA)
+                final SpringAnimation titleAlphaAnim = new SpringAnimation(itemIcon.getTitleContainer(), DynamicAnimation.ALPHA)
                         .setSpring(titleSpringForce).setStartValue(0.0f);
                 // The title fades in with its own spring after twice the icon's delay.
                 Utilities.useViewToPostDelay(() -> {

@@ -60,7 +60,7 @@ public class FlexboxItemContainer extends FrameLayout implements WallpaperUtils.
             this.mAnimator.cancel();
             // Starting from the current scale lets a cancelled animation carry on from where it
             // stopped instead of jumping. Repeated calls with the same target do nothing.
-            this.mAnimator.setFloatValues(new float[]{((Float) SCALE_PROPERTY.get(this)).floatValue(), targetScale});
+            this.mAnimator.setFloatValues(new float[]{SCALE_PROPERTY.get(this).floatValue(), targetScale});
             this.mAnimator.start();
             this.mTargetScale = targetScale;
         }

@@ -355,7 +355,7 @@ public class HotSeatsList implements HotSeatsListRecentsAppProvider.RecommendCon
 
     public AdapterItem getItem(int position) {
         // Reads the list the differ last applied, which may not yet match mAdapterItems.
-        return (AdapterItem) this.mDifferList.getCurrentList().get(position);
+        return this.mDifferList.getCurrentList().get(position);
     }
 
     public int getItemCount() {

@@ -107,7 +107,7 @@ public class MarketAutoInstallRepository {
                     sb2.append(time);
                     sb2.append("000");
                     String realBody = EncryptUtil.decrypt(sb2.toString(), body);
-                    MarketAutoInstallResponseBean bean = (MarketAutoInstallResponseBean) new Gson().fromJson(realBody, MarketAutoInstallResponseBean.class);
+                    MarketAutoInstallResponseBean bean = new Gson().fromJson(realBody, MarketAutoInstallResponseBean.class);
                     if (bean != null) {
                         if (!TextUtils.isEmpty(bean.url)) {
                             emitter.onNext(bean.url);

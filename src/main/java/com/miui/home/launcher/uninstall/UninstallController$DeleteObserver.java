@@ -35,8 +35,8 @@ class DeleteObserver extends PackageDeleteObserverDelegate {
     }
 
     public void onPackageDeleted(String packageName, int result) {
-        Launcher launcher = (Launcher) this.mLauncherRef.get();
-        ShortcutInfo shortcutInfo = (ShortcutInfo) this.mShortcutInfoRef.get();
+        Launcher launcher = this.mLauncherRef.get();
+        ShortcutInfo shortcutInfo = this.mShortcutInfoRef.get();
         // Listeners are notified even after the references were cleared, so they may receive null.
         UninstallController.notifyDeleted(shortcutInfo);
         if (!(launcher == null || shortcutInfo == null)) {

@@ -25,7 +25,7 @@ public class DeviceStateManager {
     public static final Integer STATE_FOLDED = 0;
 
     public static Integer getCurrentState() {
-        return (Integer) ReflectUtils.callObjectMethod(getDeviceStateManager(), Integer.class, "getCurrentState", null);
+        return ReflectUtils.callObjectMethod(getDeviceStateManager(), Integer.class, "getCurrentState", null);
     }
 
     public static Object getDeviceStateManager() {

@@ -19,7 +19,7 @@ class HomeFeedContainerArrowListener implements HomeFeedArrowView.AlphaUpdateLis
      * only while the seek bar is shown.
      */
     public void onAlphaUpdate(float f) {
-        Workspace workspace = ((Launcher) HomeFeedContainer.launcherOf(this.container)).getWorkspace();
+        Workspace workspace = HomeFeedContainer.launcherOf(this.container).getWorkspace();
         if (workspace.isShowScreenSeekBar()) {
             View screenIndicator = workspace.getScreenIndicator();
             f = 1.0f - f;
@@ -35,7 +35,7 @@ class HomeFeedContainerArrowListener implements HomeFeedArrowView.AlphaUpdateLis
      * may be absent.
      */
     public void onTranslateY(float f, boolean z) {
-        Launcher launcher = (Launcher) HomeFeedContainer.launcherOf(this.container);
+        Launcher launcher = HomeFeedContainer.launcherOf(this.container);
         if (z) {
             SearchBarContainer searchBarContainer = launcher.getSearchBarContainer();
             if (searchBarContainer != null) {

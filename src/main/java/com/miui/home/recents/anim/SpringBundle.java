@@ -39,7 +39,7 @@ public class SpringBundle {
             mVelocity = state.mVelocity;
         }
         if (state == null || SpringAnimationReflectUtils.isAtEquilibrium(mSpring, mValue, mVelocity)) {
-            mValue = (float) mSpring.getFinalPosition();
+            mValue = mSpring.getFinalPosition();
             mVelocity = 0f;
             return true;
         }

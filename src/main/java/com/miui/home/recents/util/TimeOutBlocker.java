@@ -29,7 +29,7 @@ public class TimeOutBlocker {
         if (TIME_OUT_SESSIONS.containsKey(event)) {
             Pair<Handler, Runnable> oldSession = (Pair) TIME_OUT_SESSIONS.get(event);
             if (!(oldSession == null || oldSession.first == null)) {
-                ((Handler) oldSession.first).removeCallbacks((Runnable) oldSession.second);
+                oldSession.first.removeCallbacks(oldSession.second);
             }
         }
         Runnable runnable = () -> TIME_OUT_SESSIONS.remove(event);

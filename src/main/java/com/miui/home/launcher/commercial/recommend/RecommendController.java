@@ -64,7 +64,7 @@ public abstract class RecommendController {
         }
 
         public void run() {
-            Launcher launcher = (Launcher) this.mLauncherWeakReference.get();
+            Launcher launcher = this.mLauncherWeakReference.get();
             if (launcher != null) {
                 launcher.getFolderCling().updateRecommendScreenVisibility(true);
             }
@@ -383,7 +383,7 @@ public abstract class RecommendController {
         if (this.mRecommendInfoList == null || this.mRecommendInfoList.isEmpty()) {
             return null;
         }
-        return (RecommendInfo) this.mRecommendInfoList.get(0);
+        return this.mRecommendInfoList.get(0);
     }
 
     public void onGuessDataReceived(List recommendInfoList) {

@@ -85,7 +85,7 @@ public class FeedLauncherClient extends OverlayLauncherClient {
         super.setOverlay(overlay);
         // The overlay opens only if it is non-null, an open was requested, and the launcher still
         // allows sliding up.
-        if (overlay != null && isShowOverlayWhenConnected && this.mLauncher != null && FeedOverlaySwipeController.canSlidingUp((Launcher) this.mLauncher.get())) {
+        if (overlay != null && isShowOverlayWhenConnected && this.mLauncher != null && FeedOverlaySwipeController.canSlidingUp(this.mLauncher.get())) {
             showOverlay(1);
         }
         // Cleared whether or not the overlay was shown, so one request affects only the next
