@@ -51,8 +51,7 @@ public class AppStatusProvider extends ContentProvider {
     
     public int delete(Uri uri, String where, String[] selectionArgs) {
         String table = checkUriAndGetTableName(uri);
-        final int count = mDB.delete(table, where, selectionArgs);
-        return count;
+        return mDB.delete(table, where, selectionArgs);
     }
 
     public String getType(Uri uri) {
@@ -82,8 +81,7 @@ public class AppStatusProvider extends ContentProvider {
 
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String table = checkUriAndGetTableName(uri);
-        final int count = mDB.update(table, values, selection, selectionArgs);
-        return count;
+        return mDB.update(table, values, selection, selectionArgs);
     }
     
     static {

@@ -21,9 +21,6 @@ class Launcher$BindFsGestureService implements Runnable {
         // Explicit bind to the system UI package; flag 1 is Context.BIND_AUTO_CREATE. The result
         // is kept and logged.
         Launcher.setFsGestureServiceBoundOf(this.outer, this.outer.bindService(intent, Launcher.fsGestureConnectionOf(this.outer), 1));
-        final StringBuilder sb = new StringBuilder();
-        sb.append("is service connected: ");
-        sb.append(Launcher.isFsGestureServiceBoundOf(this.outer));
-        Log.d("Launcher", sb.toString());
+        Log.d("Launcher", "is service connected: " + Launcher.isFsGestureServiceBoundOf(this.outer));
     }
 }

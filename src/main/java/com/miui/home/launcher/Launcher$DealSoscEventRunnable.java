@@ -18,12 +18,9 @@ class DealSoscEventRunnable implements Runnable {
 
     @Override
     public void run() {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("SOSC#");
-        stringBuilder.append(this.mView.getClass().getSimpleName());
         // Section is named SOSC#<view class>, e.g. SOSC#Foo; an exception from onSoscEvent skips
         // endSection and leaves it open.
-        Trace.beginSection(stringBuilder.toString());
+        Trace.beginSection("SOSC#" + this.mView.getClass().getSimpleName());
         this.mView.onSoscEvent(this.mLastEvent, this.mSoscEvent);
         Trace.endSection();
     }

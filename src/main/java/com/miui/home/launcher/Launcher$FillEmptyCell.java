@@ -15,10 +15,7 @@ class Launcher$FillEmptyCell implements Runnable {
     public void run() {
         // Filling is skipped while a drag is in progress, so cells are not rearranged under it.
         if (Launcher.dragControllerOf(this.outer).isDragging()) {
-            final StringBuilder sb = new StringBuilder();
-            sb.append("Fail to fill empty cell, because it is dragging :");
-            sb.append(Launcher.dragControllerOf(this.outer).isDragging());
-            Log.d("Launcher", sb.toString());
+            Log.d("Launcher", "Fail to fill empty cell, because it is dragging :" + Launcher.dragControllerOf(this.outer).isDragging());
             return;
         }
         // setFillingEmptyCellOf is true only for the duration of the fill.

@@ -17,10 +17,7 @@ class LauncherOverlayCallbacksImpl implements LauncherOverlayCallbacks {
         if (Launcher.workspaceOf(this.outer) != null) {
             // Repeated values are ignored; the stored progress updates only after handling.
             if (Float.compare(Launcher.overlayScrollProgressOf(this.outer), progress) != 0) {
-                StringBuilder builder = new StringBuilder();
-                builder.append("LauncherOverlayCallbacksImpl_onScrollChanged:");
-                builder.append(progress);
-                Log.d("Launcher", builder.toString());
+                Log.d("Launcher", "LauncherOverlayCallbacksImpl_onScrollChanged:" + progress);
                 Launcher.workspaceOf(this.outer).onOverlayScrollChanged(progress);
                 // Exactly 1 or 0 ends the scroll, recording whether the overlay is fully open.
                 if (Float.compare(1.0F, progress) == 0) {

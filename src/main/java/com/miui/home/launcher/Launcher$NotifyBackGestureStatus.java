@@ -17,16 +17,7 @@ class Launcher$NotifyBackGestureStatus implements Runnable {
     public void run() {
         final boolean usingFsGesture = DeviceConfig.usingFsGesture();
         final boolean showBackGestureInEditingMode = DeviceConfig.showBackGestureInEditingMode();
-        final StringBuilder sb = new StringBuilder();
-        sb.append("notifyBackGestureStatus:run usingFsGesture=");
-        sb.append(usingFsGesture);
-        sb.append("   show=");
-        sb.append(showBackGestureInEditingMode);
-        sb.append("   focus=");
-        sb.append(Launcher.callHasWindowFocus(this.outer));
-        sb.append("   pause=");
-        sb.append(Launcher.isNotResumedOf(this.outer));
-        Log.e("Launcher", sb.toString());
+        Log.e("Launcher", "notifyBackGestureStatus:run usingFsGesture=" + usingFsGesture + "   show=" + showBackGestureInEditingMode + "   focus=" + Launcher.callHasWindowFocus(this.outer) + "   pause=" + Launcher.isNotResumedOf(this.outer));
         // Acts only with full-screen gestures and either a bound gesture service or Android R and
         // above.
         if ((Launcher.fsGestureServiceOf(this.outer) != null || SdkVersion.ATLEAST_R) && usingFsGesture) {

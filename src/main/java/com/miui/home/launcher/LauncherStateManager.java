@@ -323,8 +323,7 @@ public class LauncherStateManager {
 
     public boolean isAnimInPlayBack() {
         // True only when both a current animation and a playback controller exist.
-        boolean ret = LauncherStateManager$AnimationConfig.getCurrentAnimation(mConfig) == null || mConfig.playbackController == null ? false : true;
-        return ret;
+        return LauncherStateManager$AnimationConfig.getCurrentAnimation(mConfig) == null || mConfig.playbackController == null ? false : true;
     }
 
     public void prepareForAtomicAnimation(LauncherState fromState, LauncherState toState, AnimatorSetBuilder builder) {

@@ -66,8 +66,7 @@ public class LayoutCommandParser {
     }
 
     private static boolean isRedmiButNotHighEndSeries() {
-        boolean isRedmiButNotHighEndSeries = PhoneModelUtils.isRedmiSeries() && !PhoneModelUtils.isRedmiKSeries() && !PhoneModelUtils.isRedmiXSeries();
-        return isRedmiButNotHighEndSeries;
+        return PhoneModelUtils.isRedmiSeries() && !PhoneModelUtils.isRedmiKSeries() && !PhoneModelUtils.isRedmiXSeries();
     }
 
     private static boolean isValidApp(String packageName, String className) {

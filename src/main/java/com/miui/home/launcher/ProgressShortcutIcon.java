@@ -107,10 +107,7 @@ public class ProgressShortcutIcon extends ShortcutIcon {
     private void destroyDownloadMaml() {
         resetIconImage();
         if (mMamlDownloadView != null) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(" destroyDownloadMaml");
-            stringBuilder.append(mMamlDownloadView.hashCode());
-            Log.i("ProgressShortcutIcon", stringBuilder.toString());
+            Log.i("ProgressShortcutIcon", " destroyDownloadMaml" + mMamlDownloadView.hashCode());
             mMamlDownloadView.onDestroy();
             mMamlDownloadView = null;
         }
@@ -160,10 +157,7 @@ public class ProgressShortcutIcon extends ShortcutIcon {
                 if (mIconImageView instanceof ProgressIconImageView) {
                     ((ProgressIconImageView) mIconImageView).setIsDrawMaml(true);
                 }
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("inflate Maml viewstub success ");
-                stringBuilder.append(mMamlDownloadView.hashCode());
-                Log.d("ProgressShortcutIcon", stringBuilder.toString());
+                Log.d("ProgressShortcutIcon", "inflate Maml viewstub success " + mMamlDownloadView.hashCode());
                 inflate = true;
             }
             if (mMamlDownloadView != null) {

@@ -313,8 +313,7 @@ public class SearchBarStyleData {
 
         // 6 * 3600 * 1000 = 21,600,000 ms, which still fits in int arithmetic before it is
         // compared with the long difference.
-        boolean isPast6hours = System.currentTimeMillis() - lastUpdateTime > 6 * 3600 * 1000;
-        return isPast6hours;
+        return System.currentTimeMillis() - lastUpdateTime > 6 * 3600 * 1000;
     }
 
     private void refreshTargetSupport() {

@@ -12,10 +12,7 @@ class BaseRecentsImpl$UserSwitchReceiver$_lancet {
     @Insert(value = "onReceive")
     @TargetClass(value = "android.content.BroadcastReceiver", scope = Scope.LEAF)
     static void com_miui_home_launcher_aop_BroadcastReceiverHooker_onReceive(BaseRecentsImpl$UserSwitchReceiver receiver, Context context, Intent intent) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("onReceive #");
-        sb.append(intent.getAction());
-        Trace.beginSection(sb.toString());
+        Trace.beginSection("onReceive #" + intent.getAction());
         receiver.onReceive$___twin___(context, intent);
         Trace.endSection();
     }

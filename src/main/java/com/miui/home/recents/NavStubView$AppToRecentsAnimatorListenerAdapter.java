@@ -24,7 +24,7 @@ class AppToRecentsAnimatorListenerAdapter extends AnimatorListenerAdapter {
         navStubView.setIsAppToRecentsAnimEnd(false);
         mEndHandled = false;
         // Opens the trace section that onAnimationEnd closes.
-        TraceUtils.beginSection(new StringBuilder().append("MHWAnimation#  ").append("AppToRecentsAnimFromGesture").append("  # ").append("AppToRecentsAnimatorListenerAdapter").append(":NavStubView").toString());
+        TraceUtils.beginSection("MHWAnimation#  " + "AppToRecentsAnimFromGesture" + "  # " + "AppToRecentsAnimatorListenerAdapter" + ":NavStubView");
         navStubView.setIsRecentsAnimRunning(true);
         LaunchAppAndBackHomeAnimTarget animTarget = ConnectAnimManager.getInstance().getRemoteAnimTarget();
         if (animTarget != null) {

@@ -18,15 +18,7 @@ class NavStubView$FinishAndHideLeashRunnable implements Runnable {
 
     public void run() {
         this.navStubView.finish(true, null);
-        String str = NavStubView.TAG;
-        StringBuilder stringBuilder =  new StringBuilder();
-        stringBuilder.append("onAnimationEnd reset leash");
-        stringBuilder.append(" atLeastAndroidU = ");
-        boolean atLeastAndroidU = Utilities.atLeastAndroidU();
-        stringBuilder.append(atLeastAndroidU);
-        stringBuilder.append(", hasMergeFinishCallback = ");
-        stringBuilder.append(RemoteAnimationFinishCallbackManager.getInstance().hasMergeFinishCallback());
-        Log.e(str, stringBuilder.toString());
+        Log.e(NavStubView.TAG, "onAnimationEnd reset leash" + " atLeastAndroidU = " + Utilities.atLeastAndroidU() + ", hasMergeFinishCallback = " + RemoteAnimationFinishCallbackManager.getInstance().hasMergeFinishCallback());
         if (Utilities.atLeastAndroidU()) {
             RemoteAnimationFinishCallbackManager.getInstance().executeFinishCallbackDirect();
             // The transaction is closed by try-with-resources. Any exception from the task lookup

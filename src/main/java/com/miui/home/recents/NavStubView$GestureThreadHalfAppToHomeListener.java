@@ -44,10 +44,7 @@ class NavStubView$GestureThreadHalfAppToHomeListener implements RectFSpringAnim.
      * then told the enter-home animation has started.
      */
     static void hideIcon(LaunchAppAndBackHomeAnimTarget launchAppAndBackHomeAnimTarget) {
-        StringBuilder stringBuilder2 =  new StringBuilder();
-        stringBuilder2.append("startHalfAppToHomeInGestureThread, mAppToHomeAnim2 start, hide icon=");
-        stringBuilder2.append(launchAppAndBackHomeAnimTarget);
-        Log.d(NavStubView.TAG, stringBuilder2.toString());
+        Log.d(NavStubView.TAG, "startHalfAppToHomeInGestureThread, mAppToHomeAnim2 start, hide icon=" + launchAppAndBackHomeAnimTarget);
         if (launchAppAndBackHomeAnimTarget != null) {
             launchAppAndBackHomeAnimTarget.getIconImageView().setAlpha(0f);
             launchAppAndBackHomeAnimTarget.onEnterHomeAnimStart();
@@ -55,7 +52,7 @@ class NavStubView$GestureThreadHalfAppToHomeListener implements RectFSpringAnim.
     }
 
     public void onAnimationStart(RectFSpringAnim anim) {
-        TraceUtils.beginSection(new StringBuilder().append("MHWAnimation#  ").append("AppToHomeAnimFromGesture").append("  # ").append("startHalfAppToHomeInGestureThread").append(":NavStubView").toString());
+        TraceUtils.beginSection("MHWAnimation#  " + "AppToHomeAnimFromGesture" + "  # " + "startHalfAppToHomeInGestureThread" + ":NavStubView");
         Log.d(NavStubView.TAG, "startHalfAppToHomeInGestureThread, mAppToHomeAnim2 start");
         // Uses the midpoint between the captured start rect and the animation's own start rect. It
         // is mapped from homeRotation into currentDisplayRotation before it drives the icon
@@ -78,7 +75,7 @@ class NavStubView$GestureThreadHalfAppToHomeListener implements RectFSpringAnim.
      * targetView.
      */
     public void restoreIconAndReleaseLayer(LaunchAppAndBackHomeAnimTarget launchAppAndBackHomeAnimTarget, View targetView) {
-        Log.d(NavStubView.TAG, new StringBuilder().append("startHalfAppToHomeInGestureThread").append(", mAppToHomeAnim2 end, reset icon=").append(launchAppAndBackHomeAnimTarget).toString());
+        Log.d(NavStubView.TAG, "startHalfAppToHomeInGestureThread" + ", mAppToHomeAnim2 end, reset icon=" + launchAppAndBackHomeAnimTarget);
         if (launchAppAndBackHomeAnimTarget != null) {
             navStubView.resetShortcutIconAlpha(launchAppAndBackHomeAnimTarget);
             launchAppAndBackHomeAnimTarget.onEnterHomeAnimFinish();
@@ -96,7 +93,7 @@ class NavStubView$GestureThreadHalfAppToHomeListener implements RectFSpringAnim.
     public void createFloatingIconLayer(LaunchAppAndBackHomeAnimTarget launchAppAndBackHomeAnimTarget) {
         navStubView.mFloatingIconLayer = FloatingIconLayer.getValidFloatingIconLayer(navStubView.mCurrentSoscAnimTarget.mRemoteAnimationTargetSet.getHomeSurfaceControlCompat(), launchAppAndBackHomeAnimTarget, false);
         boolean isHotseatAnimStart = navStubView.mAppToHomeAnim2 != null && navStubView.mAppToHomeAnim2.isStart();
-        Log.d(NavStubView.TAG, new StringBuilder().append("startHalfAppToHomeInGestureThread").append(", mAppToHomeAnim2 start, create mFloatingIconLayer=").append(navStubView.mFloatingIconLayer).append(", isStart=").append(isHotseatAnimStart).toString());
+        Log.d(NavStubView.TAG, "startHalfAppToHomeInGestureThread" + ", mAppToHomeAnim2 start, create mFloatingIconLayer=" + navStubView.mFloatingIconLayer + ", isStart=" + isHotseatAnimStart);
         if (navStubView.mFloatingIconLayer != null) {
             if (isHotseatAnimStart) {
                 navStubView.mFloatingIconLayer.drawIcon();

@@ -34,9 +34,9 @@ class NavStubView$HalfAppToHomeListener implements RectFSpringAnim.RectFSpringAn
     }
 
     public void onAnimationStart(RectFSpringAnim anim) {
-        TraceUtils.beginSection(new StringBuilder().append("MHWAnimation#  ").append("HalfAppToHomeAnimFromGesture").append("  # ").append("startHalfAppToHomeInMainThread").append(":NavStubView").toString());
+        TraceUtils.beginSection("MHWAnimation#  " + "HalfAppToHomeAnimFromGesture" + "  # " + "startHalfAppToHomeInMainThread" + ":NavStubView");
         navStubView.setIsAnimatingToLauncher(true);
-        Log.d(NavStubView.TAG, new StringBuilder().append("startHalfAppToHomeInMainThread").append(" mAppToHomeAnim2 start, icon=").append(this.icon_id).toString());
+        Log.d(NavStubView.TAG, "startHalfAppToHomeInMainThread" + " mAppToHomeAnim2 start, icon=" + this.icon_id);
         if (this.icon_id != null) {
             // The icon is made INVISIBLE only when the focused icon is not being shown. Alpha is
             // set to 0 in both cases.

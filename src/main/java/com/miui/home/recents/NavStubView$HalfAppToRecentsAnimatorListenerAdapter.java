@@ -19,7 +19,7 @@ class HalfAppToRecentsAnimatorListenerAdapter extends AnimatorListenerAdapter {
     private boolean mEndHandled;
 
     public void onAnimationStart(Animator animation) {
-        TraceUtils.beginSection(new StringBuilder().append("MHWAnimation#  ").append("HalfAppToRecentsAnimFromGesture").append("  # ").append("NavStubView$HalfAppToRecentsAnimatorListenerAdapter").toString());
+        TraceUtils.beginSection("MHWAnimation#  " + "HalfAppToRecentsAnimFromGesture" + "  # " + "NavStubView$HalfAppToRecentsAnimatorListenerAdapter");
         mEndHandled = false;
         this.navStubView.setIsRecentsAnimRunning(true);
     }

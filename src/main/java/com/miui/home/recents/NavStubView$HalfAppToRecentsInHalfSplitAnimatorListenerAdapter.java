@@ -19,7 +19,7 @@ class HalfAppToRecentsInHalfSplitAnimatorListenerAdapter extends AnimatorListene
     private boolean mEndHandled;
 
     public void onAnimationStart(Animator animation) {
-        TraceUtils.beginSection(new StringBuilder().append("MHWAnimation#  ").append("HalfAppToRecentsAnimFromGesture").append("  # ").append("NavStubView$HalfAppToRecentsAnimatorListenerAdapter").toString());
+        TraceUtils.beginSection("MHWAnimation#  " + "HalfAppToRecentsAnimFromGesture" + "  # " + "NavStubView$HalfAppToRecentsAnimatorListenerAdapter");
         this.navStubView.setIsRecentsAnimRunning(true);
         mEndHandled = false;
     }

@@ -50,10 +50,7 @@ class NavStubView$HalfQuickSwitchListener extends AnimatorListenerAdapter {
             taskView = this.navStubView.mUIController.getRecentsView().getTaskStackView().getTaskViewFromStackIndex(this.finalTaskIndex);
         }
         Context context = this.navStubView.getContext();
-        String str = "quickSwitchAnimEnd";
-        String str2 = "gesture";
-        String str3 = taskView == null ? "" : taskView.getTopPackageName();
-        StateBroadcastUtils.sendStateBroadcast(context, str, str2, str3);
+        StateBroadcastUtils.sendStateBroadcast(context, "quickSwitchAnimEnd", "gesture", taskView == null ? "" : taskView.getTopPackageName());
         // Same-task case: the running task is resumed, the blocks are lifted, and the state
         // returns to half recents.
         if (this.finalTaskIndex == this.finalRunningTaskIndex) {
@@ -66,9 +63,7 @@ class NavStubView$HalfQuickSwitchListener extends AnimatorListenerAdapter {
         } else {
             this.navStubView.postStartHalfNewTaskRunnable();
             boolean isFromGesture = this.navStubView.isFromGesture();
-            String str5 = this.navStubView.isHorizontalScreen ? "landscape" : "portrait";
-            String str6 = this.finalTaskIndex > this.navStubView.mRunningTaskIndex ? "right" : "left";
-            AnalyticalDataCollectorForRecents.sendQuickSwitchEvent(isFromGesture, str5, str6);
+            AnalyticalDataCollectorForRecents.sendQuickSwitchEvent(isFromGesture, this.navStubView.isHorizontalScreen ? "landscape" : "portrait", this.finalTaskIndex > this.navStubView.mRunningTaskIndex ? "right" : "left");
         }
 
         // Runs on both branches after a non-cancelled end.

@@ -77,11 +77,9 @@ class NavStubView$QuickSwitchListener extends AnimatorListenerAdapter {
             RemoteAnimationFinishCallbackManager.getInstance().setQuickSwitchApp(true);
             this.navStubView.postStartNewTaskRunnable();
             boolean isFromGesture = this.navStubView.isFromGesture();
-            String str2 = this.navStubView.isHorizontalScreen ? "landscape" : "portrait";
             // The direction compares against the current mRunningTaskIndex, not the captured
             // index. For example, target 3 and running 2 give "right".
-            String str3 = this.finalTaskIndex > this.navStubView.mRunningTaskIndex ? "right" : "left";
-            AnalyticalDataCollectorForRecents.sendQuickSwitchEvent(isFromGesture, str2, str3);
+            AnalyticalDataCollectorForRecents.sendQuickSwitchEvent(isFromGesture, this.navStubView.isHorizontalScreen ? "landscape" : "portrait", this.finalTaskIndex > this.navStubView.mRunningTaskIndex ? "right" : "left");
         }
         this.navStubView.mIsAppToAppAnimRunning = false;
         this.navStubView.onGestureAnimEnd();

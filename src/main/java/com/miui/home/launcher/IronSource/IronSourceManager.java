@@ -28,8 +28,7 @@ public class IronSourceManager {
         }
         // Being in the set is not enough. The app's recorded installer must also equal this exact
         // package name.
-        boolean z = sRecommendFolderAppPackageNames.contains(str) && TextUtils.equals("com.aura.oobe.xiaomi", Application.getInstance().getPackageManager().getInstallerPackageName(str));
-        return z;
+        return sRecommendFolderAppPackageNames.contains(str) && TextUtils.equals("com.aura.oobe.xiaomi", Application.getInstance().getPackageManager().getInstallerPackageName(str));
     }
 
     public static void loadIronSource() {

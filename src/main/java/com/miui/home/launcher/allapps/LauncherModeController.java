@@ -111,9 +111,7 @@ public class LauncherModeController {
     private static void onLauncherModeChanged() {
         enableAndResetCache();
         BaseSettingsSearchProvider.sendBroadcastForUpdateSearchResult(Application.getInstance());
-        StringBuilder append = new StringBuilder().append("LauncherMode changed, new mode=");
-        LauncherMode launcherMode = sCurrentMode;
-        MiuiHomeLog.log("LauncherModeController", append.append(launcherMode.getModeName()).toString());
+        MiuiHomeLog.log("LauncherModeController", "LauncherMode changed, new mode=" + sCurrentMode.getModeName());
         Launcher launcher = Application.getLauncher();
         if (launcher != null) {
             launcher.onLauncherModeChanged();

@@ -54,8 +54,7 @@ public class StorageMamlClockHelper {
         try {
             InputStreamReader reader = null;
             reader = new InputStreamReader(resolver.openInputStream(uri));
-            JsonReader jsonReader = new JsonReader(reader);
-            return jsonReader;
+            return new JsonReader(reader);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,8 +65,7 @@ public class StorageMamlClockHelper {
         try {
             BufferedReader bufferedReader = null;
             bufferedReader = new BufferedReader(new FileReader(file));
-            JsonReader jsonReader = new JsonReader(bufferedReader);
-            return jsonReader;
+            return new JsonReader(bufferedReader);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -87,20 +87,12 @@ public class DualClockUtils {
     public static boolean shouldUseDualClock() {
         boolean isDualClockEnable = isDualClockEnable(Application.getInstance());
         String str = "Launcher.DualClock";
-        StringBuilder sb = new StringBuilder();
-        sb.append("isDualClockEnable:");
-        sb.append(isDualClockEnable);
-        Log.d(str, sb.toString());
+        Log.d(str, "isDualClockEnable:" + isDualClockEnable);
         boolean z = false;
         if (isDualClockEnable) {
             TimeZone timeZone = Calendar.getInstance().getTimeZone();
             String dualClockResidentTimeZone = getDualClockResidentTimeZone(Application.getInstance());
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("current:");
-            sb2.append(timeZone.getID());
-            sb2.append(",resident:");
-            sb2.append(dualClockResidentTimeZone);
-            Log.d(str, sb2.toString());
+            Log.d(str, "current:" + timeZone.getID() + ",resident:" + dualClockResidentTimeZone);
             // True only when both zone IDs are non-empty and differ. For example, current
             // "Asia/Tokyo" with resident "Europe/Paris" gives true. Equal IDs or an unset resident
             // give false.
@@ -128,12 +120,9 @@ public class DualClockUtils {
             if (file.isDirectory()) {
                 File[] listFiles = file.listFiles();
                 if (listFiles != null) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("clock_changed_time_");
-                    sb.append(backupManager.getSizeDescript());
                     // The key is per size, "clock_changed_time_" plus the size descriptor. A
                     // missing key reads as 0, so nothing counts as stale unless forced.
-                    long clockLastModifiedTime = getClockLastModifiedTime(context, sb.toString());
+                    long clockLastModifiedTime = getClockLastModifiedTime(context, "clock_changed_time_" + backupManager.getSizeDescript());
                     long dualClockLastModifiedTime = getDualClockLastModifiedTime(context);
                     String backupNamePrefix = backupManager.getBackupNamePrefix();
                     for (File file2 : listFiles) {
@@ -152,18 +141,7 @@ public class DualClockUtils {
                                 // wanted, the theme lacks the file, and the dual-clock file
                                 // exists.
                                 boolean replaceToDualClock = (!shouldUseDualClock || exists || !isDualClockExits) ? replaceToThemeClock(file2, pathInTheme) : replaceToDualClock(file2, getDualClockFile(i));
-                                StringBuilder sb2 = new StringBuilder();
-                                sb2.append("shouldUseDualClock:");
-                                sb2.append(shouldUseDualClock);
-                                sb2.append(",hasThemeFile:");
-                                sb2.append(exists);
-                                sb2.append(",hasDualClockFile:");
-                                sb2.append(isDualClockExits);
-                                sb2.append(",result:");
-                                sb2.append(replaceToDualClock);
-                                sb2.append(",gadget:");
-                                sb2.append(i);
-                                Log.d("Launcher.DualClock", sb2.toString());
+                                Log.d("Launcher.DualClock", "shouldUseDualClock:" + shouldUseDualClock + ",hasThemeFile:" + exists + ",hasDualClockFile:" + isDualClockExits + ",result:" + replaceToDualClock + ",gadget:" + i);
                                 // Set once the delete succeeds, even if the copy or extract
                                 // failed. That result is only logged.
                                 z2 = true;

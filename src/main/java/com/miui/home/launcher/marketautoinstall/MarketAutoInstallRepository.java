@@ -103,10 +103,7 @@ public class MarketAutoInstallRepository {
                 long time = responseBean.header.time;
                 String body = responseBean.data;
                 if (body != null) {
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append(time);
-                    sb2.append("000");
-                    String realBody = EncryptUtil.decrypt(sb2.toString(), body);
+                    String realBody = EncryptUtil.decrypt(time + "000", body);
                     MarketAutoInstallResponseBean bean = new Gson().fromJson(realBody, MarketAutoInstallResponseBean.class);
                     if (bean != null) {
                         if (!TextUtils.isEmpty(bean.url)) {

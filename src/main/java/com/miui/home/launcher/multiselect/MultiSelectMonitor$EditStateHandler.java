@@ -23,10 +23,7 @@ public class MultiSelectMonitor$EditStateHandler extends EditStateChangedMessage
 	public void onMessageEvent(EditModeChangedMessage editModeChangedMessage) {
 		// The state checks below read through editStateOf only after setEditStateOf has run.
 		MultiSelectMonitor.setEditStateOf(this.mMonitor, editModeChangedMessage.getCurrentEditState());
-		StringBuilder stringBuilder = new StringBuilder();
-		stringBuilder.append("EditStateChangedMessageHandler, state=");
-		stringBuilder.append(MultiSelectMonitor.editStateOf(this.mMonitor));
-		Log.d("Launcher.MultiSelectMonitor", stringBuilder.toString());
+		Log.d("Launcher.MultiSelectMonitor", "EditStateChangedMessageHandler, state=" + MultiSelectMonitor.editStateOf(this.mMonitor));
 		// States 8 and 7 both call callUpdateTopMenu and clear every checked item before their own
 		// follow-up call.
 		if (MultiSelectMonitor.editStateOf(this.mMonitor) == 8 || MultiSelectMonitor.editStateOf(this.mMonitor) == 7) {

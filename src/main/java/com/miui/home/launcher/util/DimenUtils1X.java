@@ -23,38 +23,28 @@ public class DimenUtils1X {
     private static final BiFunction<Context, String, Integer>[] SUFFIX_JUDGES = new BiFunction[]{new BiFunction() {
         @Override
         public final Object apply(Object context, Object suffix) {
-            int identifier;
-            identifier = judgeFoldInLandscape((Context) context, (String) suffix);
-            return identifier;
+            return judgeFoldInLandscape((Context) context, (String) suffix);
         }
     }, new BiFunction() {
         @Override
         public final Object apply(Object context, Object suffix) {
-            int identifier;
-            identifier = judgeFoldIn((Context) context, (String) suffix);
-            return identifier;
+            return judgeFoldIn((Context) context, (String) suffix);
         }
     }, new BiFunction() {
         @Override
         public final Object apply(Object context, Object suffix) {
-            int identifier;
-            identifier = judgeFold((Context) context, (String) suffix);
-            return identifier;
+            return judgeFold((Context) context, (String) suffix);
         }
     }, new BiFunction() {
         @Override
         public final Object apply(Object context, Object suffix) {
-            int identifier;
-            identifier = judgeSpecialFold8((Context) context, (String) suffix);
-            return identifier;
+            return judgeSpecialFold8((Context) context, (String) suffix);
         }
     }, new BiFunction() {
         @Override
         public final Object apply(Object context, Object suffix) {
-            int identifier;
             // Has no device condition, so it is the final fallback.
-            identifier = getIdentifier((Context) context, (String) suffix);
-            return identifier;
+            return getIdentifier((Context) context, (String) suffix);
         }
     }};
 

@@ -19,11 +19,8 @@ class DesktopWallpaperManager$WallpaperBroadcastReceiver$_lancet {
     @Insert("onReceive")
     @TargetClass(scope = Scope.LEAF, value = "android.content.BroadcastReceiver")
     static void com_miui_home_launcher_aop_BroadcastReceiverHooker_onReceive(WallpaperBroadcastReceiver broadcastReceiver, Context context, Intent intent) {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("onReceive #");
-        stringBuilder.append(intent.getAction());
         // beginSection and endSection must pair on the same thread, so both stay in this one call.
-        Trace.beginSection(stringBuilder.toString());
+        Trace.beginSection("onReceive #" + intent.getAction());
         broadcastReceiver.doOnReceive(context, intent);
         Trace.endSection();
     }

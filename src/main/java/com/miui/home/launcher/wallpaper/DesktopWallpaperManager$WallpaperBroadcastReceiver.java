@@ -18,10 +18,7 @@ class WallpaperBroadcastReceiver extends BroadcastReceiver {
      */
     final void doOnReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("receive broadcast: ");
-        stringBuilder.append(action);
-        Log.d("Launcher_DesktopWallpaperManager", stringBuilder.toString());
+        Log.d("Launcher_DesktopWallpaperManager", "receive broadcast: " + action);
         if ("android.intent.action.WALLPAPER_CHANGED".equals(action) || "miui.gallery.action.WALLPAPER_CHANGED".equals(action) || "android.intent.action.UPDATE_DESKTOP_VIDEO_WALLPAPER".equals(action)) {
             wallpaperManager.adaptHomeToWallpaperAsync();
         }

@@ -92,10 +92,7 @@ public class WallpaperCompatLive extends WallpaperCompat {
             }
 
             if (previewBitmap != null) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("current wallpaper is:").append(livePaperClassName);
-                sb.append(", serviceName=").append(serviceName);
-                Log.d("Launcher_LiveWallpaper", sb.toString());
+                Log.d("Launcher_LiveWallpaper", "current wallpaper is:" + livePaperClassName + ", serviceName=" + serviceName);
                 return previewBitmap;
             }
         }

@@ -78,16 +78,7 @@ public class RotationHelper {
                     }
                 }
             }
-            StringBuilder sb = new StringBuilder();
-            sb.append("notifyChange activityFlags=");
-            sb.append(requestedOrientation);
-            sb.append(", mMultiWindowRotationRequest=");
-            sb.append(mMultiWindowRotationRequest);
-            sb.append(", mCurrentTransitionRequest=");
-            sb.append(mCurrentTransitionRequest);
-            sb.append(", mCurrentStateRequest=");
-            sb.append(mCurrentStateRequest);
-            Log.e("RotationHelper", sb.toString());
+            Log.e("RotationHelper", "notifyChange activityFlags=" + requestedOrientation + ", mMultiWindowRotationRequest=" + mMultiWindowRotationRequest + ", mCurrentTransitionRequest=" + mCurrentTransitionRequest + ", mCurrentStateRequest=" + mCurrentStateRequest);
             // The orientation is pushed only when it differs from the last pushed value, though
             // every call is logged.
             if (requestedOrientation != mLastActivityFlags) {
@@ -128,10 +119,7 @@ public class RotationHelper {
     }
 
     public void setCurrentTransitionRequest(int request) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("setCurrentTransitionRequest: request=");
-        sb.append(request);
-        Log.e("RotationHelper", sb.toString());
+        Log.e("RotationHelper", "setCurrentTransitionRequest: request=" + request);
         if (mCurrentTransitionRequest != request) {
             mCurrentTransitionRequest = request;
             notifyChange();
@@ -145,10 +133,7 @@ public class RotationHelper {
     }
 
     public void setCurrentStateRequest(int request) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("setCurrentStateRequest: request=");
-        sb.append(request);
-        Log.e("RotationHelper", sb.toString());
+        Log.e("RotationHelper", "setCurrentStateRequest: request=" + request);
         if (mCurrentStateRequest != request) {
             mCurrentStateRequest = request;
             notifyChange();

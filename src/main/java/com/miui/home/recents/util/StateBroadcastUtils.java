@@ -24,14 +24,7 @@ public class StateBroadcastUtils {
                 }
                 // The broadcast goes to all users, not just the current one.
                 context.sendBroadcastAsUser(intent, LauncherUtils.getAllUserHandle());
-                StringBuilder sb = new StringBuilder();
-                sb.append("sendFsStateBroadCast state=");
-                sb.append(state);
-                sb.append("   channel=");
-                sb.append(channel);
-                sb.append("   packageName=");
-                sb.append(packageName);
-                Log.e("StateBroadcastUtils", sb.toString());
+                Log.e("StateBroadcastUtils", "sendFsStateBroadCast state=" + state + "   channel=" + channel + "   packageName=" + packageName);
             }
         });
     }

@@ -305,11 +305,7 @@ public abstract class RecommendController {
                 MiuiHomeLog.log("RecommendController", "don't request, because folder is requesting now");
                 return false;
             } else if (isCachedDataExpired() || isRecommendDataTooFew()) {
-                String str = "RecommendController";
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("request, because ");
-                stringBuilder.append(isCachedDataExpired() ? "cached data expired" : "recommend data too few");
-                MiuiHomeLog.log(str, stringBuilder.toString());
+                MiuiHomeLog.log("RecommendController", "request, because " + (isCachedDataExpired() ? "cached data expired" : "recommend data too few"));
                 return true;
             }
             return false;
@@ -525,10 +521,7 @@ public abstract class RecommendController {
      * Whether this key exists decides if the user choice or the cloud default applies.
      */
     public String getRecommendSwitchSharedPreferencsKey() {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("key_enable_recommend_apps_view_");
-        stringBuilder.append(this.mFolderInfo.id);
-        return stringBuilder.toString();
+        return "key_enable_recommend_apps_view_" + this.mFolderInfo.id;
     }
 
     public void removeRecommendSwitchSharedPreference() {

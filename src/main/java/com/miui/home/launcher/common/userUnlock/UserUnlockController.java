@@ -50,13 +50,7 @@ public class UserUnlockController {
         // remove rather than get, so each queued task runs at most once and the user's entry is
         // dropped.
         List<UserUnlockBgTask> userUnlockBgTasks = (List) this.mUserHandleUserUnlockTaskHashMap.remove(who);
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("user(");
-        stringBuilder.append(who);
-        stringBuilder.append(") unlock, run its waiting task(size=");
-        stringBuilder.append(userUnlockBgTasks == null ? 0 : userUnlockBgTasks.size());
-        stringBuilder.append(")");
-        MiuiHomeLog.log("UserUnlockController", stringBuilder.toString());
+        MiuiHomeLog.log("UserUnlockController", "user(" + who + ") unlock, run its waiting task(size=" + (userUnlockBgTasks == null ? 0 : userUnlockBgTasks.size()) + ")");
         // Having no queued tasks for the user is normal and is logged as size 0.
         if (userUnlockBgTasks != null) {
             // Tasks are started in the order they were queued.
@@ -94,11 +88,7 @@ public class UserUnlockController {
                 // One receiver per locked profile, each registered for that user alone.
                 LauncherUtils.registerReceiverAsUser(context, userUnlockReceiver, user, intentFilter, null, null);
                 this.mUserUnlockBroadcastReceiverList.add(userUnlockReceiver);
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("register USER_UNLOCK broadcastReceiver for user(");
-                stringBuilder.append(user);
-                stringBuilder.append(")");
-                MiuiHomeLog.log("UserUnlockController", stringBuilder.toString());
+                MiuiHomeLog.log("UserUnlockController", "register USER_UNLOCK broadcastReceiver for user(" + user + ")");
             }
         }
     }
@@ -107,10 +97,7 @@ public class UserUnlockController {
         for (BroadcastReceiver receiver : this.mUserUnlockBroadcastReceiverList) {
             context.unregisterReceiver(receiver);
         }
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("unregister USER_UNLOCK broadcastReceiver, size=");
-        stringBuilder.append(this.mUserUnlockBroadcastReceiverList.size());
-        MiuiHomeLog.log("UserUnlockController", stringBuilder.toString());
+        MiuiHomeLog.log("UserUnlockController", "unregister USER_UNLOCK broadcastReceiver, size=" + this.mUserUnlockBroadcastReceiverList.size());
     }
 
     /**

@@ -16,7 +16,6 @@ public final class AssistantDragOverlayMainThreadCallable implements Callable {
 
     @Override
     public final Object call() {
-        Object result = AssistantDragOverlay.runOnMainThreadInternal(this.consumer);
-        return result;
+        return AssistantDragOverlay.runOnMainThreadInternal(this.consumer);
     }
 }
