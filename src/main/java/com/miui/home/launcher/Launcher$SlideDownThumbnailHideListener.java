@@ -2,6 +2,7 @@ package com.miui.home.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class Launcher$SlideDownThumbnailHideListener extends AnimatorListenerAdapter {
     final Launcher outer;
@@ -18,7 +19,7 @@ class Launcher$SlideDownThumbnailHideListener extends AnimatorListenerAdapter {
         Launcher.slideDownThumbnailViewOf(this.outer).setTranslationY(0.0f);
         Launcher.workspaceOf(this.outer).setAlpha(1.0f);
         Launcher.fadeInViewOf(this.outer).setAlpha(1.0f);
-        Launcher.slideDownThumbnailViewOf(this.outer).setVisibility(8);
+        Launcher.slideDownThumbnailViewOf(this.outer).setVisibility(View.GONE);
         Launcher.slideDownThumbnailViewOf(this.outer).onShow(false);
     }
 }

@@ -73,7 +73,7 @@ public abstract class LauncherDialog extends DialogFragment implements OnShowLis
                 }
             }
         } else if (!(this.mDialog.getWindow() == null || this.mDialog.getWindow().getDecorView().isShown())) {
-            this.mDialog.getWindow().getDecorView().setVisibility(0);
+            this.mDialog.getWindow().getDecorView().setVisibility(View.VISIBLE);
         }
         return this.mDialog;
     }

@@ -196,12 +196,12 @@ public class SearchBarDesktopLayout extends BackdropBlurRelativeLayout implement
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             // ACTION_DOWN resets both ends so each gesture is measured on its own.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 float x = ev.getRawX();
                 this.mStartX = x;
                 this.mEndX = x;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.mEndX = ev.getRawX();
                 // A horizontal slide beyond touch slop is not treated as a click
                 if (Math.abs(this.mEndX - this.mStartX) > MAX_SLIDING_DISTANCE_ON_CLICK) {

@@ -27,7 +27,7 @@ class WallpaperUtils$CopyLockWallpaper implements Runnable {
             // The old lock wallpaper is always deleted; below SDK 28 nothing replaces it, though
             // permissions are still updated.
             new File("/data/system/theme/lock_wallpaper").delete();
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 ThemeFileUtils.copy(this.src, "/data/system/theme/lock_wallpaper");
                 // The source is removed only after the copy call returns.
                 ThemeFileUtils.remove(this.src);

@@ -122,10 +122,10 @@ public class RecentsReceiver extends BroadcastReceiver {
 
                 // From SDK 31 the IDs are collected and passed to telecomKillRecentTasks in one
                 // call on the async executor. Older versions remove tasks one at a time below.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     ArrayList<Integer> allTaskIds = new ArrayList<>();
                     ArrayList<Integer> killTaskIds = new ArrayList<>();
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         addKillConfigDataOnT(list, allTaskIds, killTaskIds, whiteList);
                     } else {
                         addKillConfigDataOnS(list, allTaskIds, killTaskIds, whiteList);

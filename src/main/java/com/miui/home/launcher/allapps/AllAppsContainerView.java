@@ -27,7 +27,7 @@ public class AllAppsContainerView extends BaseAllAppsContainerView {
         super.onVisibilityChanged(view, i);
         // Fires only when this view becomes VISIBLE (0) on the main category page, with the color
         // filter enabled, the launcher search bar visible and the search container not visible.
-        if (i == 0 && this.mCategoryContainer.isInMainPage() && this.mColorFilterContainerView.isColorFilterEnabled() && this.mLauncher.getSearchBar().getVisibility() == 0 && this.mSearchContainer.getVisibility() != 0) {
+        if (i == View.VISIBLE && this.mCategoryContainer.isInMainPage() && this.mColorFilterContainerView.isColorFilterEnabled() && this.mLauncher.getSearchBar().getVisibility() == View.VISIBLE && this.mSearchContainer.getVisibility() != View.VISIBLE) {
             this.mColorFilterContainerView.changeSearchBarState(true);
         }
     }

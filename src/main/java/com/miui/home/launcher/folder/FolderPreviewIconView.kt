@@ -142,7 +142,7 @@ open class FolderPreviewIconView @JvmOverloads constructor(
         val action = event.actionMasked
         mClickDelegate.onViewTouchEvent(event, this)
         // Action 0 is ACTION_DOWN; pre-launch runs only for the big icon type.
-        if (action == 0 && mIconViewType == BIGICONVIEW) {
+        if (action == MotionEvent.ACTION_DOWN && mIconViewType == BIGICONVIEW) {
             PreLaunchAppUtil.preLaunchProcess(mBuddyInfo)
         }
         if (FolmeUtils.isEnable() && mClickDelegate.hasViewClickListeners()) {

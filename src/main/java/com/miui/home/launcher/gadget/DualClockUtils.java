@@ -67,7 +67,7 @@ public class DualClockUtils {
 
     public static boolean isSupportDualClock() {
         // True on API 28 and newer.
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     static boolean replaceToDualClock(File file, File file2) {

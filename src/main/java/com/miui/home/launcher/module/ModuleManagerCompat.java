@@ -72,7 +72,7 @@ public class ModuleManagerCompat {
 
     private void makeMiuiHomeLoadClassFirst(android.app.Application application) {
         // Below API 28, move the app's own dex elements to the front of the class loader's path list
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Object dexPathList = ClassLoaderCompat.getDexPathList(application.getClassLoader());
             if (dexPathList != null) {
                 Object[] elements = DexPathListCompat.getDexElements(dexPathList);

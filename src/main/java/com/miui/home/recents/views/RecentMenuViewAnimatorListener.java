@@ -2,6 +2,7 @@ package com.miui.home.recents.views;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 import com.miui.home.recents.messages.HideMemoryAndDockEvent;
@@ -24,7 +25,7 @@ class RecentMenuViewAnimatorListener extends AnimatorListenerAdapter {
                 RecentMenuView.taskViewOf(recentMenuView);
                 RecentMenuView.taskViewOf(recentMenuView).getHeaderView().setAlpha(1.0f);
             }
-            recentMenuView.setVisibility(8);
+            recentMenuView.setVisibility(View.GONE);
         }
     }
 
