@@ -6,6 +6,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.LauncherApps;
 import android.content.pm.PackageManager;
 
+import com.miui.home.launcher.common.Utilities;
+
 /**
  * Package and activity lookups for the home screen's items.
  */
@@ -58,7 +60,8 @@ public class ScreenUtils {
     public static CharSequence getProviderName(Context context, String packageName, android.os.UserHandle user) {
         android.content.pm.PackageManager pm = context.getPackageManager();
         try {
-            ApplicationInfo info = context.getSystemService(LauncherApps.class).getApplicationInfo(packageName, 0, user);
+            ApplicationInfo info = Utilities.ATLEAST_OREO ? context.getSystemService(LauncherApps.class).getApplicationInfo(packageName, 0, user)
+                    : pm.getApplicationInfo(packageName, 0);
             return info != null ? pm.getApplicationLabel(info) : packageName;
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return packageName;
