@@ -37,8 +37,7 @@ public class InstallShortcutReceiver {
      * the favorites table.
      */
     public static void addShortcutIfNew(String sendPackage, Context context, Intent data, PinItemRequestCompat request, int itemType, InstallShortcutListener listener) {
-        Intent shortcutIntent = Utilities.ATLEAST_T ? data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class)
-                : (Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        Intent shortcutIntent = Utilities.getShortcutIntent(data);
         if (shortcutIntent == null) {
             Log.e(TAG, "add shortcut failed, " + sendPackage + " gave no shortcut intent");
             if (listener != null) {

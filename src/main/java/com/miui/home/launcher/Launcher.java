@@ -1065,8 +1065,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
      * extra name as its title, and the items load again. A request without either is ignored.
      */
     private void updateShortcut(Intent intent) {
-        Intent shortcutIntent = Utilities.ATLEAST_T ? intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class)
-                : (Intent) intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        Intent shortcutIntent = Utilities.getShortcutIntent(intent);
         String name = intent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
         if (shortcutIntent == null || name == null) {
             Log.w(TAG, "updateShortcut: no shortcut intent or name");

@@ -267,8 +267,7 @@ public class LauncherModel extends BroadcastReceiver {
      * fallback icon is not kept.
      */
     public ShortcutInfo getShortcutInfo(Intent data, Bitmap fallbackIcon, int itemType) {
-        Intent intent = Utilities.ATLEAST_T ? data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class)
-                : (Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        Intent intent = Utilities.getShortcutIntent(data);
         if (intent == null) {
             return null;
         }

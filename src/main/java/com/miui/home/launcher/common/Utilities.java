@@ -256,6 +256,15 @@ public class Utilities {
     }
 
     /**
+     * The intent a shortcut's data carries (Intent.EXTRA_SHORTCUT_INTENT), read with the typed
+     * getter from Android T on and the untyped one before it.
+     */
+    public static Intent getShortcutIntent(Intent data) {
+        return ATLEAST_T ? data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class)
+                : (Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+    }
+
+    /**
      * True when packageName is signed with the same certificates as this app. A missing sender
      * never matches.
      */

@@ -128,9 +128,7 @@ public class WidgetThumbnailView extends FrameLayout implements WidgetDetailsCal
             return;
         }
         mPendingShortcutPlace = null;
-        Intent shortcut = data == null ? null : Utilities.ATLEAST_T
-                ? data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class)
-                : (Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        Intent shortcut = data == null ? null : Utilities.getShortcutIntent(data);
         if (resultCode != Activity.RESULT_OK || shortcut == null) {
             Log.i(TAG, "the shortcut maker made no shortcut");
             return;
