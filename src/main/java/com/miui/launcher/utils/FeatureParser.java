@@ -30,8 +30,9 @@ public class FeatureParser {
                         String name = type == XmlPullParser.START_TAG ? parser.getAttributeValue(null, "name") : null;
                         if (name != null) {
                             int next = parser.next();
-                            String text = next == XmlPullParser.TEXT ? parser.getText() : "";
+                            String text = "";
                             if (next == XmlPullParser.TEXT) {
+                                text = parser.getText();
                                 next = parser.next();
                             }
                             if (next == XmlPullParser.END_TAG) {
