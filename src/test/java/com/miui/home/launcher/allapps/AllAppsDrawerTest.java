@@ -110,6 +110,24 @@ public class AllAppsDrawerTest {
     }
 
     /** The titles the drawer shows, once it shows the expected number of apps. */
+    /**
+     * Opens the drawer and long-presses its Messages icon: the drag starts and the drawer gives way
+     * to the home screen, which the drag layer returned then carries the icon over.
+     */
+    private static DragLayer liftMessagesFromTheDrawer(Launcher launcher) {
+        launcher.getStateManager().goToState(LauncherState.ALL_APPS, false);
+        drawerTitles(launcher, 5);
+        DragLayer dragLayer = launcher.getDragLayer();
+        Rect from = new Rect();
+        dragLayer.getDescendantRectRelativeToSelf(TestApps.iconTitled(launcher.getAppsView(), "Messages"), from);
+        touch(dragLayer, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY());
+        idle(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100);
+        assertTrue(launcher.getDragController().isDragging());
+        idle(1000);
+        assertTrue(launcher.isInState(LauncherState.NORMAL));
+        return dragLayer;
+    }
+
     private static List<String> drawerTitles(Launcher launcher, int count) {
         assertTrue(TestApps.waitFor(() -> TestApps.titlesShown(launcher.getAppsView()).size() == count));
         return TestApps.titlesShown(launcher.getAppsView());
@@ -315,16 +333,7 @@ public class AllAppsDrawerTest {
     public void anAppDraggedOutOfTheDrawerLandsOnAnEmptyCellOfTheHomeScreen() {
         try (ActivityController<Launcher> c = startLauncher(true)) {
             Launcher launcher = c.get();
-            launcher.getStateManager().goToState(LauncherState.ALL_APPS, false);
-            drawerTitles(launcher, 5);
-            DragLayer dragLayer = launcher.getDragLayer();
-            Rect from = new Rect();
-            dragLayer.getDescendantRectRelativeToSelf(TestApps.iconTitled(launcher.getAppsView(), "Messages"), from);
-            touch(dragLayer, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY());
-            idle(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100);
-            assertTrue(launcher.getDragController().isDragging());
-            idle(1000);
-            assertTrue(launcher.isInState(LauncherState.NORMAL));
+            DragLayer dragLayer = liftMessagesFromTheDrawer(launcher);
 
             CellLayout screen = launcher.getWorkspace().getCurrentCellLayout();
             Rect r = new Rect();
@@ -351,13 +360,7 @@ public class AllAppsDrawerTest {
     public void anAppDraggedOutOfTheDrawerAndMovedAtOnceIsSavedWhereItWasMoved() {
         try (ActivityController<Launcher> c = startLauncher(true)) {
             Launcher launcher = c.get();
-            launcher.getStateManager().goToState(LauncherState.ALL_APPS, false);
-            drawerTitles(launcher, 5);
-            DragLayer dragLayer = launcher.getDragLayer();
-            Rect from = new Rect();
-            dragLayer.getDescendantRectRelativeToSelf(TestApps.iconTitled(launcher.getAppsView(), "Messages"), from);
-            touch(dragLayer, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY());
-            idle(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 1100);
+            DragLayer dragLayer = liftMessagesFromTheDrawer(launcher);
             CellLayout screen = launcher.getWorkspace().getCurrentCellLayout();
             Rect r = new Rect();
             dragLayer.getDescendantRectRelativeToSelf(screen, r);
