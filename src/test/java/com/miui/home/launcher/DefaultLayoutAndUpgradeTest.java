@@ -77,6 +77,20 @@ public class DefaultLayoutAndUpgradeTest {
     }
 
     @Test
+    public void upgradeStillCountsThreeScreensWhenOneHoldsAnEmptyFolder() {
+        writeOldDatabase(3);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(mContext.getDatabasePath("launcher.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("INSERT INTO favorites (_id, container, screen, cellX, cellY, spanX, spanY, itemType) VALUES (7, -100, 2, 2, 0, 1, 1, 2)");
+        db.close();
+        try (Cursor c = mResolver.query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"screen"}, "_id IN (1, 2)", null, null)) {
+            assertEquals(2, c.getCount());
+            while (c.moveToNext()) {
+                assertEquals(3, c.getInt(0));
+            }
+        }
+    }
+
+    @Test
     public void upgradeLeavesTwoScreensAlone() {
         writeOldDatabase(2);
         try (Cursor c = mResolver.query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"screen"}, "_id IN (1, 2)", null, null)) {

@@ -202,8 +202,8 @@ class UpgradeLayoutHelper {
             }
         }
 
-        // The same list is applied to three arrays. Folders and shortcuts match on id, screens
-        // match on screenId.
+        // The same list is applied to three arrays. Folders and shortcuts drop the entries with
+        // its ids; each screen's appCount loses the folders on it (matched on screenId).
         folderManager.removeItem(
             folders, removeFolderJson
         )

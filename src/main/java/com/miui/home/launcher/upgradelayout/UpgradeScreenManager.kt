@@ -76,11 +76,16 @@ class UpgradeScreenManager {
         }
     }
 
+    /**
+     * Takes the removed items off the appCount of the screen each sits on; the screens stay.
+     */
     fun removeItem(array: JsonArray, removeList: List<JsonElement>) {
-        array.removeAll { screen ->
-            removeList.any { item ->
-                item.asJsonObject["screenId"].asInt == screen.asJsonObject["screenId"].asInt
+        for (screen in array) {
+            val obj = screen.asJsonObject
+            val removed = removeList.count { item ->
+                item.asJsonObject["screenId"].asInt == obj["screenId"].asInt
             }
+            obj.addProperty("appCount", obj["appCount"].asInt - removed)
         }
     }
 
