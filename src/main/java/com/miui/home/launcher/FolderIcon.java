@@ -45,6 +45,8 @@ import miui.content.res.IconCustomizer;
 public class FolderIcon extends ItemIcon implements DropTarget {
     private static final float DRAG_ENTER_SCALE = 1.1f;
     private static final long DRAG_ENTER_DURATION = 150;
+    /** How long a dragged item is held over the folder before it opens. */
+    private static final long DRAG_OPEN_FOLDER_DELAY = 1600;
     private static final long PREVIEW_FADE_DURATION = 200;
     /** How much of the preview shows while the folder is open. */
     private static final float OPENED_PREVIEW_ALPHA = 0.3f;
@@ -390,6 +392,7 @@ public class FolderIcon extends ItemIcon implements DropTarget {
         if (isDropable(dragObject.getDragInfo())) {
             mIsDragingEnter = true;
             mIconContainer.animate().scaleX(DRAG_ENTER_SCALE).scaleY(DRAG_ENTER_SCALE).setDuration(DRAG_ENTER_DURATION).start();
+            postDelayed(mDragOpenFolder, DRAG_OPEN_FOLDER_DELAY);
             postDelayed(mPerformHapticRunnable, DRAG_ENTER_DURATION);
         }
     }

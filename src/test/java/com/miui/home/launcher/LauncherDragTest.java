@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLauncherApps;
 
 /**
  * A long-pressed item is dragged with the finger over the drag layer and dropped: on an empty
- * cell it moves there (also on a later screen or one shrunk for editing), on a folder it goes in, on another item it goes back; while the layout is
+ * cell it moves there (also on a later screen or one shrunk for editing), on a folder it goes in (held there, the folder opens), on another item it goes back; while the layout is
  * locked it isn't picked up. A long-pressed app shows its shortcut menu until the finger moves it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +188,27 @@ public class LauncherDragTest {
                         .map(info -> String.valueOf(info.title)).collect(java.util.stream.Collectors.toList())
                         .equals(Arrays.asList("Calculator", "Clock", "Messages"));
             }));
+        }
+    }
+
+    @Test
+    public void anItemHeldOverAFolderOpensIt() {
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            Launcher launcher = c.get();
+            TestApps.firstShownItem(launcher);
+            DragLayer dragLayer = launcher.getDragLayer();
+            int[] from = centerOf(dragLayer, launcher.getHotSeats().getChildAt(1, 0));
+            int[] target = cellCenter(launcher, launcher.getWorkspace().getCurrentCellLayout(), 0, 0);
+            touch(dragLayer, MotionEvent.ACTION_DOWN, from[0], from[1]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100));
+            touch(dragLayer, MotionEvent.ACTION_MOVE, target[0], target[1]);
+            touch(dragLayer, MotionEvent.ACTION_MOVE, target[0], target[1]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+            assertTrue(launcher.isFolderShowing());
+            touch(dragLayer, MotionEvent.ACTION_UP, target[0], target[1]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
     }
 
