@@ -56,11 +56,14 @@ public class LauncherSettings {
         }
     }
 
-    /** The app widget items (itemType 4) of the favorites table that the selection picks (all for null). */
+    /**
+     * The app widget items (itemType 4) of the favorites table that the selection picks (all for
+     * null), each with the provider its row names.
+     */
     public static ArrayList<LauncherAppWidgetInfo> queryAppWidgets(ContentResolver resolver, String selection, String[] selectionArgs) {
         ArrayList<LauncherAppWidgetInfo> widgets = new ArrayList<>();
         try (Cursor c = resolver.query(Favorites.CONTENT_URI,
-                new String[]{"_id", "appWidgetId", "container", "screen", "cellX", "cellY", "spanX", "spanY"},
+                new String[]{"_id", "appWidgetId", "container", "screen", "cellX", "cellY", "spanX", "spanY", "intent"},
                 selection == null ? "itemType=4" : "itemType=4 AND (" + selection + ")", selectionArgs, null)) {
             while (c != null && c.moveToNext()) {
                 LauncherAppWidgetInfo info = new LauncherAppWidgetInfo();
@@ -68,6 +71,11 @@ public class LauncherSettings {
                 info.itemType = 4;
                 info.appWidgetId = c.getInt(1);
                 info.readPosition(c, 2);
+                try {
+                    info.providerName = Intent.parseUri(c.getString(8), 0).getComponent();
+                } catch (Exception e) {
+                    // A row whose intent can't be parsed names no provider.
+                }
                 widgets.add(info);
             }
         }

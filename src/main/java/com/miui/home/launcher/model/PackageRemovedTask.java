@@ -2,6 +2,7 @@ package com.miui.home.launcher.model;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.os.UserHandle;
@@ -51,13 +52,15 @@ public class PackageRemovedTask extends BaseModelUpdateTask {
     }
 
     /**
-     * The widget is the user's and the app widget service names the removed package as its
-     * provider. A widget whose id the service no longer knows is left alone.
+     * The widget is the user's and its provider is the removed package: as the app widget service
+     * names it, or, once the service has dropped the id, as the widget's row names it. A widget
+     * neither names is left alone.
      */
     boolean isWidgetOfRemovedPackage(UserHandle user, LauncherAppWidgetInfo info) {
         AppWidgetProviderInfo provider = AppWidgetManager.getInstance(Application.getInstance())
                 .getAppWidgetInfo(info.appWidgetId);
-        return user.equals(info.getUser()) && provider != null
-                && mPackageName.equals(provider.provider.getPackageName());
+        ComponentName name = provider != null ? provider.provider : info.providerName;
+        return user.equals(info.getUser()) && name != null
+                && mPackageName.equals(name.getPackageName());
     }
 }

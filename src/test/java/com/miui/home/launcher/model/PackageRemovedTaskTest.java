@@ -27,13 +27,18 @@ import org.robolectric.android.controller.ActivityController;
 public class PackageRemovedTaskTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
 
-    private void addWidget(int appWidgetId, String providerPackage) {
-        if (providerPackage != null) {
-            AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
-            provider.provider = new ComponentName(providerPackage, providerPackage + ".WidgetProvider");
-            shadowOf(AppWidgetManager.getInstance(mContext)).putWidgetInfo(appWidgetId, provider);
-        }
+    /** A widget row naming the provider (none for null); the widget service knows its id if asked. */
+    private void addWidget(int appWidgetId, String providerPackage, boolean serviceKnowsIt) {
         ContentValues values = new ContentValues();
+        if (providerPackage != null) {
+            ComponentName name = new ComponentName(providerPackage, providerPackage + ".WidgetProvider");
+            values.put("intent", "#Intent;component=" + name.flattenToString() + ";end");
+            if (serviceKnowsIt) {
+                AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+                provider.provider = name;
+                shadowOf(AppWidgetManager.getInstance(mContext)).putWidgetInfo(appWidgetId, provider);
+            }
+        }
         values.put("itemType", 4);
         values.put("appWidgetId", appWidgetId);
         values.put("container", -100);
@@ -55,14 +60,17 @@ public class PackageRemovedTaskTest {
     @Test
     public void removedPackageTakesItsAppWidgetsButNotOthers() {
         TestApps.installDefaultLayoutApps();
-        addWidget(101, "com.example.weather");
-        addWidget(102, "com.example.notes");
-        // The widget service no longer knows this id: the row is left alone.
-        addWidget(103, null);
+        addWidget(101, "com.example.weather", true);
+        addWidget(102, "com.example.notes", true);
+        // The widget service has already dropped this one's id: its row names the provider.
+        addWidget(104, "com.example.weather", false);
+        // Neither the service nor the row names a provider: the row is left alone.
+        addWidget(103, null, false);
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.weather")));
 
             assertTrue(TestApps.waitFor(() -> widgetRows(101) == 0));
+            assertEquals(0, widgetRows(104));
             assertEquals(1, widgetRows(102));
             assertEquals(1, widgetRows(103));
         }
