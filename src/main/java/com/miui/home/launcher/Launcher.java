@@ -274,6 +274,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mUserPresentAnimation = UserPresentAnimationCompatComplex.create(this);
         mUnlockAnimationStateMachine = DeviceConfig.isFoldDevice() ? new UnlockAnimationStateMachineFold(this) : new UnlockAnimationStateMachine(this);
         registerReceiver(mReceiver, makeBroadcastFilter());
+        // Shortcut updates are taken only from apps that may install shortcuts.
+        registerReceiver(mReceiver, new IntentFilter("com.android.launcher.action.UPDATE_SHORTCUT"),
+                "com.android.launcher.permission.INSTALL_SHORTCUT", null);
         registerObservers();
         // The mirror's desktop events reach the tracker while the home screen lives.
         mMirrorDesktopHelper.register();
@@ -387,7 +390,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mLauncherCallbacks.onDetachedFromWindow();
     }
 
-    /** The actions Launcher$SystemBroadcastReceiver$HandleBroadcast handles. */
+    /**
+     * The actions Launcher$SystemBroadcastReceiver$HandleBroadcast handles, but the shortcut update,
+     * which onCreate registers apart, with the permission its senders hold.
+     */
     private static IntentFilter makeBroadcastFilter() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.USER_PRESENT");
@@ -398,7 +404,6 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         filter.addAction("my.intent.REBOOT_MIUIHOME");
         filter.addAction("com.xiaomi.mihomemanager.clearMiuiHome");
         filter.addAction("android.intent.action.USER_FOREGROUND");
-        filter.addAction("com.android.launcher.action.UPDATE_SHORTCUT");
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         filter.addAction("android.intent.action.TIMEZONE_CHANGED");
         filter.addAction("miui.intent.action.ad.PREINSTALL_AD_UPDATING");

@@ -2,7 +2,6 @@ package com.miui.home.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,35 +102,49 @@ public class LauncherBroadcastTest {
         }
     }
 
+    /** The column's value the database keeps for the Messages shortcut. */
+    private static String ofMessages(String column) {
+        try (Cursor cursor = context().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[]{column}, "intent LIKE ?", new String[]{"%com.android.mms/%"}, null)) {
+            assertTrue(cursor.moveToFirst());
+            return cursor.getString(0);
+        }
+    }
+
+    private static Intent renameMessages(String name) throws Exception {
+        return new Intent("com.android.launcher.action.UPDATE_SHORTCUT")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.parseUri(ofMessages("intent"), 0))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
+    }
+
+    /** Shortcut updates come from apps that may install shortcuts (the tests send as this app). */
+    private static void mayInstallShortcuts() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.android.launcher.permission.INSTALL_SHORTCUT");
+    }
+
     @Test
     public void updateShortcutRenamesTheShortcutOnTheHomeScreen() throws Exception {
         TestApps.installDefaultLayoutApps();
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             ViewGroup workspace = c.get().findViewById(R.id.drag_layer);
             assertTrue(TestApps.waitFor(() -> hasItem(workspace, "Messages")));
-            String intentUri;
-            try (Cursor cursor = context().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
-                    new String[]{"intent"}, "intent LIKE ?", new String[]{"%com.android.mms/%"}, null)) {
-                assertTrue(cursor.moveToFirst());
-                intentUri = cursor.getString(0);
-            }
-            assertNotNull(intentUri);
-            Intent update = new Intent("com.android.launcher.action.UPDATE_SHORTCUT")
-                    .putExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.parseUri(intentUri, 0))
-                    .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Texts");
-            send(update);
+            mayInstallShortcuts();
+            send(renameMessages("Texts"));
             assertTrue(TestApps.waitFor(() -> hasItem(workspace, "Texts")));
             assertFalse(hasItem(workspace, "Messages"));
         }
     }
 
     @Test
-    public void updateShortcutWithoutAShortcutIntentChangesNothing() {
+    public void updateShortcutWithoutAShortcutIntentOrFromAnAppThatMayNotInstallShortcutsChangesNothing() throws Exception {
         TestApps.installDefaultLayoutApps();
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             ViewGroup workspace = c.get().findViewById(R.id.drag_layer);
             assertTrue(TestApps.waitFor(() -> hasItem(workspace, "Messages")));
             ShadowLog.reset();
+            send(renameMessages("Texts"));
+            // Updates are handled in turn: once the later one is, the first had its chance.
+            mayInstallShortcuts();
             send(new Intent("com.android.launcher.action.UPDATE_SHORTCUT").putExtra(Intent.EXTRA_SHORTCUT_NAME, "Texts"));
             assertTrue(TestApps.waitFor(() -> {
                 for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Launcher")) {
@@ -141,6 +154,7 @@ public class LauncherBroadcastTest {
                 }
                 return false;
             }));
+            assertFalse("Texts".equals(ofMessages("title")));
             assertTrue(hasItem(workspace, "Messages"));
         }
     }
