@@ -105,6 +105,8 @@ public class ApplicationsMessage {
             String message = intent.getStringExtra(Intent.EXTRA_TEXT);
             if (TextUtils.isEmpty(message)) {
                 mMessages.remove(packageName);
+                // The observer refreshes only the packages that keep a message: this one shows the clearing here.
+                mLauncher.runOnUiThread(() -> updateMessage(packageName));
             } else {
                 mMessages.put(packageName, message);
             }

@@ -77,6 +77,37 @@ public class FolderTest {
     }
 
     /** A folder row on screen 0; items of the given apps ("package/class") go in it. */
+    /** Whether a text under the view that isn't hidden reads the given one. */
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof android.widget.TextView) {
+            return text.equals(((android.widget.TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aFolderShowsTheMessageOfAnAppInsideUntilTheAppClearsIt() {
+        TestApps.installDefaultLayoutApps();
+        try (ActivityController<Launcher> c = TestApps.startLauncher()) {
+            FolderIcon tools = tools(c.get());
+            // the receiver, as an app's message broadcast reaches it
+            ApplicationsMessage.MessageReceiver receiver = new ApplicationsMessage(c.get()).new MessageReceiver();
+            Intent message = new Intent().setData(Uri.parse("package:com.android.calculator2"));
+            receiver.onReceive(c.get(), new Intent(message).putExtra(Intent.EXTRA_TEXT, "3"));
+            assertTrue(waitFor(() -> shows(tools, "3")));
+            receiver.onReceive(c.get(), message);
+            assertTrue(waitFor(() -> !shows(tools, "3")));
+        }
+    }
+
     private static long insertFolder(String title, int itemType, int cellX, int cellY, int span, String... components) {
         ContentValues folder = new ContentValues();
         folder.put("title", title);
