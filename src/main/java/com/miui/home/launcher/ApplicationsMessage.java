@@ -33,7 +33,7 @@ public class ApplicationsMessage {
     public ApplicationsMessage(Launcher launcher) {
         mLauncher = launcher;
         mObserver = new ApplicationsMessage$MessagesChangeObserver(this, new Handler(Looper.getMainLooper()));
-        launcher.getContentResolver().registerContentObserver(LauncherSettings.Favorites.CONTENT_URI, true, mObserver);
+        launcher.registerObserver(LauncherSettings.Favorites.CONTENT_URI, true, mObserver);
     }
 
     /** The packages that have a message now. */

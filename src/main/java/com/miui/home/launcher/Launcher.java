@@ -1180,7 +1180,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         NoWordSettingHelper.INSTANCE.setSwitchingNoWordModel(false);
     }
 
-    private void registerObserver(Uri uri, boolean notifyForDescendants, ContentObserver observer) {
+    /** The observer hears the uri until the launcher is destroyed. */
+    void registerObserver(Uri uri, boolean notifyForDescendants, ContentObserver observer) {
         getContentResolver().registerContentObserver(uri, notifyForDescendants, observer);
         mContentObservers.add(observer);
     }

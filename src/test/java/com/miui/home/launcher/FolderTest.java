@@ -108,6 +108,22 @@ public class FolderTest {
         }
     }
 
+    private static boolean hearsTheItemsForFolderMessages() {
+        return shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .getContentObservers(LauncherSettings.Favorites.CONTENT_URI).stream()
+                .anyMatch(observer -> observer instanceof ApplicationsMessage$MessagesChangeObserver);
+    }
+
+    @Test
+    public void aDestroyedLauncherNoLongerHearsTheItemsForFolderMessages() {
+        TestApps.installDefaultLayoutApps();
+        ActivityController<Launcher> c = TestApps.startLauncher();
+        tools(c.get());
+        assertTrue(hearsTheItemsForFolderMessages());
+        c.pause().stop().destroy();
+        assertFalse(hearsTheItemsForFolderMessages());
+    }
+
     private static long insertFolder(String title, int itemType, int cellX, int cellY, int span, String... components) {
         ContentValues folder = new ContentValues();
         folder.put("title", title);
