@@ -33,7 +33,7 @@ public class ApplicationsMessage {
     public ApplicationsMessage(Launcher launcher) {
         mLauncher = launcher;
         mObserver = new ApplicationsMessage$MessagesChangeObserver(this, new Handler(Looper.getMainLooper()));
-        launcher.getContentResolver().registerContentObserver(LauncherSettings.Favorites.CONTENT_URI, true, mObserver);
+        launcher.registerObserver(LauncherSettings.Favorites.CONTENT_URI, true, mObserver);
     }
 
     /** The packages that have a message now. */
@@ -105,6 +105,8 @@ public class ApplicationsMessage {
             String message = intent.getStringExtra(Intent.EXTRA_TEXT);
             if (TextUtils.isEmpty(message)) {
                 mMessages.remove(packageName);
+                // The observer refreshes only the packages that keep a message: this one shows the clearing here.
+                mLauncher.runOnUiThread(() -> updateMessage(packageName));
             } else {
                 mMessages.put(packageName, message);
             }
