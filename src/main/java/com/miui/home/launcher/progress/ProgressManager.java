@@ -1,5 +1,6 @@
 package com.miui.home.launcher.progress;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,9 @@ import java.util.List;
  * are queued and handled together on the background thread when an update asks for it, so a
  * batch is handled once, at its last update; the batch then goes to the processor, which puts the
  * apps' progress icons on the home screen. One manager serves the application it was made for;
- * it hears the app stores' progress messages (ACTION_UPDATE_PROGRESS) from its start.
+ * it hears the app stores' progress messages (ACTION_UPDATE_PROGRESS) from its start, from
+ * senders that may install apps (INSTALL_PACKAGES, held by the stores and the backup that install
+ * them).
  */
 public class ProgressManager {
     private static final String TAG = "Launcher.ProgressManager";
@@ -49,7 +52,8 @@ public class ProgressManager {
     private ProgressManager(Context context) {
         mContext = context;
         mProcessor = new ApplicationProgressProcessor(context);
-        context.registerReceiver(mReceiver, new IntentFilter(ACTION_UPDATE_PROGRESS), Context.RECEIVER_EXPORTED);
+        context.registerReceiver(mReceiver, new IntentFilter(ACTION_UPDATE_PROGRESS),
+                Manifest.permission.INSTALL_PACKAGES, null, Context.RECEIVER_EXPORTED);
     }
 
     /** The manager of the context's application, made (and listening) on first use. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,6 +34,7 @@ public class MarketCustomizeIconTest {
     private void sendOperation(String packageName, long iconEnd) {
         String params = "{\"id\":\"op-" + packageName + "\",\"packageName\":\"" + packageName + "\",\"iconId\":\"icon7\","
                 + "\"operateId\":7,\"iconStartTimestamp\":0,\"iconEndTimestamp\":" + iconEnd + "}";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INSTALL_PACKAGES);
         mContext.sendBroadcast(new Intent(ProgressManager.ACTION_UPDATE_PROGRESS)
                 .putExtra("android.intent.extra.update_progress_key", packageName)
                 .putExtra("android.intent.extra.update_progress_status", 100)

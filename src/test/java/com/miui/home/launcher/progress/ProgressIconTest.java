@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +33,9 @@ public class ProgressIconTest {
     private static final String GAME = "com.example.game";
     private final Context mContext = RuntimeEnvironment.getApplication();
 
+    /** A progress message of an app store, which may install apps. */
     private void sendProgress(String packageName, int status) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INSTALL_PACKAGES);
         mContext.sendBroadcast(new Intent(ProgressManager.ACTION_UPDATE_PROGRESS)
                 .putExtra("android.intent.extra.update_progress_key", packageName)
                 .putExtra("android.intent.extra.update_progress_status", status)
@@ -89,17 +92,23 @@ public class ProgressIconTest {
     }
 
     @Test
-    public void progressOfAnInstalledAppOrOfNoPackageAddsNothing() {
+    public void progressOfAnInstalledAppOrOfNoPackageOrFromANonInstallerAddsNothing() {
         TestApps.installDefaultLayoutApps();
         try (ActivityController<Launcher> c = TestApps.startLauncher()) {
             Launcher launcher = c.get();
             int items = launcher.getAllItemViews().size();
             sendProgress("com.android.camera", 40);
             sendProgress("", 40);
+            // an app that may not install apps reports no progress
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.INSTALL_PACKAGES);
+            mContext.sendBroadcast(new Intent(ProgressManager.ACTION_UPDATE_PROGRESS)
+                    .putExtra("android.intent.extra.update_progress_key", "com.example.forged")
+                    .putExtra("android.intent.extra.update_progress_status", 40));
             sendProgress(GAME, 10);
             assertTrue(TestApps.waitFor(() -> iconOf(launcher, GAME) != null));
             assertEquals(items + 1, launcher.getAllItemViews().size());
             assertFalse(iconOf(launcher, "com.android.camera") instanceof ProgressShortcutIcon);
+            assertNull(iconOf(launcher, "com.example.forged"));
         }
     }
 }
