@@ -1,9 +1,11 @@
 package io.branch.search.internal.local.appUsage
 
+import android.Manifest
 import android.app.AppOpsManager
 import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.os.Process
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -115,7 +117,7 @@ class AppUsageMonitor @JvmOverloads constructor(
         fun hasUsageStatsPermission(context: Context): Boolean {
             val appOpsManager = context
                 .getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
-            // MODE_DEFAULT and any mode not listed fall to the last branch and count as granted.
+            // MODE_DEFAULT leaves it to the usage stats permission.
             return when (appOpsManager.checkOpNoThrow(
                 /* op = */ AppOpsManager.OPSTR_GET_USAGE_STATS,
                 /* uid = */ Process.myUid(),
@@ -124,6 +126,9 @@ class AppUsageMonitor @JvmOverloads constructor(
                 AppOpsManager.MODE_ALLOWED -> true // permission granted
                 AppOpsManager.MODE_IGNORED,
                 AppOpsManager.MODE_ERRORED -> false // permission denied
+                AppOpsManager.MODE_DEFAULT -> context.checkCallingOrSelfPermission(
+                    Manifest.permission.PACKAGE_USAGE_STATS
+                ) == PackageManager.PERMISSION_GRANTED
                 else -> true
             }
         }
