@@ -12,5 +12,5 @@ public abstract class AppUsageEventDao {
 
     public abstract void insert(List<AppUsageEvent> events);
 
-    public abstract void deleteBefore(int maxTimestamp);
+    public abstract void deleteBefore(long maxTimestamp);
 }

@@ -109,15 +109,15 @@ public class AppUsageEventDao_Impl extends AppUsageEventDao {
   }
 
   /**
-   * The int bound is widened to long. The shared statement is handed back in finally, after the
-   * transaction ends, even when the delete throws.
+   * The shared statement is handed back in finally, after the transaction ends, even when the
+   * delete throws.
    */
-  public void deleteBefore(int maxTimestamp) {
+  public void deleteBefore(long maxTimestamp) {
     final SupportSQLiteStatement stmt = deleteStatement.acquire();
     int argIndex = 1;
     database.beginTransaction();
     try {
-      stmt.bindLong(argIndex, (long)maxTimestamp);
+      stmt.bindLong(argIndex, maxTimestamp);
       stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {

@@ -80,15 +80,14 @@ public class AppUsageStatsDao_Impl extends AppUsageStatsDao {
   }
 
   /**
-   * The int timestamp is widened to long. The statement is released in finally after the
-   * transaction ends.
+   * The statement is released in finally after the transaction ends.
    */
-  public void deleteOlderThan(int timestamp) {
+  public void deleteOlderThan(long timestamp) {
     final SupportSQLiteStatement _stmt = deleteOlderStatement.acquire();
     int _argIndex = 1;
     database.beginTransaction();
     try {
-      _stmt.bindLong(_argIndex, (long)timestamp);
+      _stmt.bindLong(_argIndex, timestamp);
       _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
