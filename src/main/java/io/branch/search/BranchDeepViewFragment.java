@@ -24,7 +24,7 @@ public class BranchDeepViewFragment extends DialogFragment {
     private String imageUrl;
     private String queryId;
 
-    /** For the fragment manager when it recreates the fragment. */
+    /** For the fragment manager when it recreates the fragment; the fields come back from its arguments. */
     public BranchDeepViewFragment() {
     }
 
@@ -36,6 +36,28 @@ public class BranchDeepViewFragment extends DialogFragment {
         this.description = description;
         this.imageUrl = imageUrl;
         this.queryId = queryId;
+        Bundle args = new Bundle();
+        args.putParcelable("link", link);
+        args.putParcelableArrayList("actions", new ArrayList<>(actions));
+        args.putString("title", title);
+        args.putString("description", description);
+        args.putString("imageUrl", imageUrl);
+        args.putString("queryId", queryId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            link = args.getParcelable("link");
+            actions = args.getParcelableArrayList("actions");
+            title = args.getString("title");
+            description = args.getString("description");
+            imageUrl = args.getString("imageUrl");
+            queryId = args.getString("queryId");
+        }
     }
 
     @NonNull

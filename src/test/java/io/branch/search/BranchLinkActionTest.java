@@ -7,10 +7,15 @@ import static org.junit.Assert.fail;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.miui.home.TestApps;
 
@@ -20,25 +25,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A remote result's link actions, read from the server's json, open the app only while it
- * is installed; a type the SDK doesn't know fails the whole action.
+ * is installed; a type the SDK doesn't know fails the whole action. A deep view shows as a dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BranchLinkActionTest {
 
     @Test
     public void installedAppGroupLaunchesTheAppAndUnknownTypesAreRefused() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TestApps.install("com.example.notes", "com.example.notes.Main", "Notes");
-        ResolveInfo main = new ResolveInfo();
-        main.activityInfo = app.getPackageManager().resolveActivity(new Intent().setComponent(
-                new ComponentName("com.example.notes", "com.example.notes.Main")), 0).activityInfo;
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.notes"), main);
+        Application app = installNotes();
 
         String links = ",\"package\":\"com.example.notes\",\"links\":[{\"@type\":\"launch_intent\"}]}";
         LinkAction installed = LinkAction.fromJson(new JSONObject("{\"@type\":\"test_installed\"" + links));
@@ -63,13 +65,7 @@ public class BranchLinkActionTest {
 
     @Test
     public void aGroupSkipsAChildWhoseInstallCheckFails() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TestApps.install("com.example.notes", "com.example.notes.Main", "Notes");
-        ResolveInfo main = new ResolveInfo();
-        main.activityInfo = app.getPackageManager().resolveActivity(new Intent().setComponent(
-                new ComponentName("com.example.notes", "com.example.notes.Main")), 0).activityInfo;
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.notes"), main);
+        Application app = installNotes();
 
         // the store page is for the app not installed; installed, the app itself opens
         LinkAction group = LinkAction.fromJson(new JSONObject("{\"@type\":\"test_installed\",\"package\":\"com.example.notes\",\"links\":["
@@ -83,5 +79,42 @@ public class BranchLinkActionTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, started.getAction());
         assertEquals("com.example.notes", started.getComponent().getPackageName());
+    }
+
+    /** Shown over an activity that is then recreated, a deep view keeps its text and its button, which opens the app. */
+    @Test
+    public void aDeepViewKeepsItsTextAndButtonWhenTheActivityIsRecreated() throws Exception {
+        Application app = installNotes();
+        BranchSearch.init(app);
+        try (ActivityController<FragmentActivity> activity = Robolectric.buildActivity(FragmentActivity.class).setup()) {
+            LinkAction deepView = LinkAction.fromJson(new JSONObject("{\"@type\":\"deep_view\",\"title\":\"Notes\","
+                    + "\"description\":\"Your notes\",\"links\":[{\"@type\":\"launch_intent\"}]}"));
+            BranchLinkResult result = new BranchLinkResult("Notes", "", "", "com.example.notes",
+                    Collections.singletonList(deepView), "q1");
+            assertTrue(deepView.tryHandle(activity.get(), result, new DefaultBranchIntentHandler()).isHandled);
+
+            activity.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Your notes", shadowOf(dialog).getMessage());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("com.example.notes", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        } finally {
+            BranchSearch.shutdown();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Installs Notes, whose launcher activity the package manager resolves. */
+    private static Application installNotes() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApps.install("com.example.notes", "com.example.notes.Main", "Notes");
+        ResolveInfo main = new ResolveInfo();
+        main.activityInfo = app.getPackageManager().resolveActivity(new Intent().setComponent(
+                new ComponentName("com.example.notes", "com.example.notes.Main")), 0).activityInfo;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.notes"), main);
+        return app;
     }
 }
