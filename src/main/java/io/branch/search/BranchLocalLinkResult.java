@@ -38,7 +38,7 @@ public class BranchLocalLinkResult extends BranchBaseLinkResult {
         requestId = in.readString();
         resultId = in.readInt();
         appStoreId = in.readString();
-        user = in.readParcelable(UserHandle.class.getClassLoader(), UserHandle.class);
+        user = in.readParcelable(UserHandle.class.getClassLoader());
         String key = in.readString();
         imageKey = key == null ? null : ImageKey.valueOf(key);
     }
