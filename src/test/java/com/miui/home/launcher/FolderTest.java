@@ -16,8 +16,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.miui.apppredict.IAppPredictCallBack;
 import com.miui.apppredict.IAppPredict$Stub;
@@ -76,17 +78,16 @@ public class FolderTest {
         return Long.parseLong(uri.getLastPathSegment());
     }
 
-    /** A folder row on screen 0; items of the given apps ("package/class") go in it. */
     /** Whether a text under the view that isn't hidden reads the given one. */
     private static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
-        if (view instanceof android.widget.TextView) {
-            return text.equals(((android.widget.TextView) view).getText().toString());
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
         }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
                 return true;
             }
         }
@@ -124,6 +125,7 @@ public class FolderTest {
         assertFalse(hearsTheItemsForFolderMessages());
     }
 
+    /** A folder row on screen 0; items of the given apps ("package/class") go in it. */
     private static long insertFolder(String title, int itemType, int cellX, int cellY, int span, String... components) {
         ContentValues folder = new ContentValues();
         folder.put("title", title);
